@@ -1,0 +1,5 @@
+package com.heytap.connect_dns
+
+interface IWeight {
+    fun weight(): Int
+}

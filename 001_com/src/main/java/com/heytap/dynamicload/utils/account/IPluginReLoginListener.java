@@ -1,0 +1,6 @@
+package com.heytap.dynamicload.utils.account;
+
+public interface IPluginReLoginListener {
+    void onLoginSuccess();
+    void onLoginFail();
+}

@@ -1,0 +1,15 @@
+package com.heytap.http;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ResponseFormat {
+
+    String PROTO = "pb";
+    String JSON = "json";
+    String value() default "";
+}

@@ -1,0 +1,6 @@
+package com.heytap.httpdns.dns
+
+internal object DnsCombineLogicDnsIpServiceProceedClearExpireIpClosure : () -> Unit {
+    override fun invoke() {
+    }
+}

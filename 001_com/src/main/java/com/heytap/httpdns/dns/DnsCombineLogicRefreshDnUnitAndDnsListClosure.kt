@@ -1,0 +1,6 @@
+package com.heytap.httpdns.dns
+
+internal object DnsCombineLogicRefreshDnUnitAndDnsListClosure : () -> Unit {
+    override fun invoke() {
+    }
+}

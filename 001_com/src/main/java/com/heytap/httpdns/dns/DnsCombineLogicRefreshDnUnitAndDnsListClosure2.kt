@@ -1,0 +1,6 @@
+package com.heytap.httpdns.dns
+
+internal object DnsCombineLogicRefreshDnUnitAndDnsListClosure2 : () -> Unit {
+    override fun invoke() {
+    }
+}

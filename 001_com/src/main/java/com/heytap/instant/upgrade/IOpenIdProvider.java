@@ -1,0 +1,5 @@
+package com.heytap.instant.upgrade;
+
+public interface IOpenIdProvider {
+    String getOpenIdSync();
+}

@@ -1,0 +1,5 @@
+package com.heytap.iot.smarthome.server.service.bo;
+
+public abstract class BaseNetRequest {
+
+}

@@ -1,0 +1,4 @@
+package com.heytap.iot.smarthome.server.service.bo;
+
+public class DeviceNativeJump extends DeviceJumpResult {
+}

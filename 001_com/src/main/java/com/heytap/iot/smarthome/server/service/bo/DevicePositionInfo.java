@@ -1,0 +1,24 @@
+package com.heytap.iot.smarthome.server.service.bo;
+
+public class DevicePositionInfo extends Device {
+
+    private Integer position;
+
+    private Integer showType;
+
+    public Integer getPosition() {
+        return this.position;
+    }
+
+    public Integer getShowType() {
+        return this.showType;
+    }
+
+    public void setPosition(Integer position) {
+        this.position = position;
+    }
+
+    public void setShowType(Integer showType) {
+        this.showType = showType;
+    }
+}

@@ -1,0 +1,49 @@
+package com.heytap.iot.smarthome.server.service.bo;
+
+public class DeviceQuickAppInfoRequest extends BaseNetRequest {
+    private String category;
+    private String deviceId;
+    private String homeId;
+    private String quickAppPackageName;
+    private String series;
+
+    public String getCategory() {
+        return this.category;
+    }
+
+    public String getDeviceId() {
+        return this.deviceId;
+    }
+
+    public String getHomeId() {
+        return this.homeId;
+    }
+
+    public String getQuickAppPackageName() {
+        return this.quickAppPackageName;
+    }
+
+    public String getSeries() {
+        return this.series;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public void setHomeId(String homeId) {
+        this.homeId = homeId;
+    }
+
+    public void setQuickAppPackageName(String quickAppPackageName) {
+        this.quickAppPackageName = quickAppPackageName;
+    }
+
+    public void setSeries(String series) {
+        this.series = series;
+    }
+}

@@ -1,0 +1,5 @@
+package com.heytap.iot.smarthome.server.service.bo;
+
+import com.heytap.iot.smarthome.server.service.bo.client2server.DeviceRequest;
+
+public class DeviceStatusRequest extends DeviceRequest<DeviceProperty> {}

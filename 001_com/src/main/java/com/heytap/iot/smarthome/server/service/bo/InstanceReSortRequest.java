@@ -1,0 +1,17 @@
+package com.heytap.iot.smarthome.server.service.bo;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class InstanceReSortRequest implements Serializable {
+
+    private List<DevicePositionInfo> devices;
+
+    public List<DevicePositionInfo> getDevices() {
+        return devices;
+    }
+
+    public void setDevices(List<DevicePositionInfo> devices) {
+        this.devices = devices;
+    }
+}

@@ -1,0 +1,3 @@
+package com.heytap.iot.smarthome.server.service.bo;
+
+public class RoomNewResponse extends AbstractResponse {}

@@ -1,0 +1,27 @@
+package com.heytap.iot.smarthome.server.service.bo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RoomSortRequest {
+
+    private String homeId;
+    private List<String> roomIds = new ArrayList<>();
+
+    public String getHomeId() {
+        return homeId;
+    }
+
+    public List<String> getRoomIds() {
+        return roomIds;
+    }
+
+    public void setHomeId(String homeId) {
+        this.homeId = homeId;
+    }
+
+    public void setRoomIds(List<String> roomIds) {
+        this.roomIds.clear();
+        this.roomIds = roomIds;
+    }
+}

@@ -1,0 +1,56 @@
+package com.heytap.iot.smarthome.server.service.bo.auth;
+
+import com.heytap.iot.smarthome.server.service.bo.BaseNetRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DeviceSynExternalRequest extends BaseNetRequest {
+
+    private List<ExternPullDevice> devices = new ArrayList<>();
+
+    public List<ExternPullDevice> getDevices() {
+        return devices;
+    }
+
+    private String homeId;
+
+    private String roomId;
+
+    private String manufacturerCode;
+    private String targetOwnerSsoid;
+    public String getHomeId() {
+        return homeId;
+    }
+    public String getManufacturerCode() {
+        return manufacturerCode;
+    }
+
+    public String getRoomId() {
+        return roomId;
+    }
+
+    public String getTargetOwnerSsoid() {
+        return targetOwnerSsoid;
+    }
+
+    public void setDevices(List<ExternPullDevice> devices) {
+        this.devices = devices;
+    }
+
+    public void setHomeId(String homeId) {
+        this.homeId = homeId;
+    }
+
+    public void setManufacturerCode(String manufacturerCode) {
+        this.manufacturerCode = manufacturerCode;
+    }
+
+    public void setRoomId(String roomId) {
+        this.roomId = roomId;
+    }
+
+    public void setTargetOwnerSsoid(String targetOwnerSsoid) {
+        this.targetOwnerSsoid = targetOwnerSsoid;
+    }
+}

@@ -1,0 +1,7 @@
+package com.heytap.iot.smarthome.server.service.bo.config;
+
+import com.heytap.iot.smarthome.server.service.bo.AbstractResponse;
+
+public class DeviceBindResponse extends AbstractResponse {
+
+}

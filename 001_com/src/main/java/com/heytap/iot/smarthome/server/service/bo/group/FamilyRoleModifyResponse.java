@@ -1,0 +1,6 @@
+package com.heytap.iot.smarthome.server.service.bo.group;
+
+import com.heytap.iot.smarthome.server.service.bo.AbstractResponse;
+
+public class FamilyRoleModifyResponse extends AbstractResponse {
+}

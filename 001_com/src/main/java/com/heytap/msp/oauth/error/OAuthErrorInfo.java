@@ -1,0 +1,6 @@
+package com.heytap.msp.oauth.error;
+
+public interface OAuthErrorInfo {
+
+    String OAUTH_REQUEST_PARAMS_ERROR = "OAuth request params unavailable";
+}

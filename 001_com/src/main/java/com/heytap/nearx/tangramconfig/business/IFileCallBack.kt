@@ -1,0 +1,5 @@
+package com.heytap.nearx.tangramconfig.business
+
+interface IFileCallBack {
+    fun onFile(result: ConfigResult)
+}

@@ -1,0 +1,3 @@
+package com.heytap.nearx.uikit.internal.widget
+
+class Test

@@ -1,0 +1,6 @@
+package com.heytap.nearx.uikit.internal.widget.progress
+
+class NearHorizontalProgressBarTheme2 : NearHorizontalProgressBarDelegate {
+
+    override fun onSizeChanged(viewWidth: Int, viewHeight: Int): Int = 0
+}

@@ -1,0 +1,6 @@
+package com.heytap.nearx.uikit.internal.widget.progress
+
+class NearHorizontalProgressBarTheme3 : NearHorizontalProgressBarDelegate {
+
+    override fun onSizeChanged(viewWidth: Int, viewHeight: Int): Int = if (viewWidth >= viewHeight) viewHeight / 2 else viewWidth / 2
+}

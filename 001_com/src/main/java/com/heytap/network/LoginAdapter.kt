@@ -1,0 +1,5 @@
+package com.heytap.network
+
+interface LoginAdapter {
+    fun checkLogin(result: Any?)
+}

@@ -1,0 +1,3 @@
+package com.heytap.smarthome;
+
+public final class PlaceholderClassA {}

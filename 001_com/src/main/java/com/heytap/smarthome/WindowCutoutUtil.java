@@ -1,0 +1,10 @@
+package com.heytap.smarthome;
+
+import android.view.WindowManager;
+
+public final class WindowCutoutUtil {
+
+    public static void setLayoutInDisplayCutoutMode(WindowManager.LayoutParams params, int mode) {
+        params.layoutInDisplayCutoutMode = mode;
+    }
+}

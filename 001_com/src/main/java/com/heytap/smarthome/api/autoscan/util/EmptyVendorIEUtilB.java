@@ -1,0 +1,4 @@
+package com.heytap.smarthome.api.autoscan.util;
+
+public final class EmptyVendorIEUtilB {
+}

@@ -1,0 +1,5 @@
+package com.heytap.smarthome.base;
+
+public interface PageToEndListener {
+    void onPageToEnd(boolean isToEnd);
+}

@@ -1,0 +1,7 @@
+package com.heytap.smarthome.base;
+
+public final class R {
+
+    private R() {
+    }
+}

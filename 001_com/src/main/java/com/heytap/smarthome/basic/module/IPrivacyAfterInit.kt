@@ -1,0 +1,5 @@
+package com.heytap.smarthome.basic.module
+
+interface IPrivacyAfterInit {
+    fun uploadPrivacyRecordAfterInitDuid()
+}

@@ -1,0 +1,4 @@
+package com.heytap.smarthome.core.base;
+
+public interface ICrazyView extends SmartBaseView {
+}

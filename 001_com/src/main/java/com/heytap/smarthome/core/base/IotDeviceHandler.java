@@ -1,0 +1,11 @@
+package com.heytap.smarthome.core.base;
+
+import com.heytap.smarthome.ipc.listener.IQuickAppCallback;
+
+public interface IotDeviceHandler<T> extends IQuickAppCallback {
+
+    void onSucceed(T data);
+
+    void onFailed(int errorCode, String message);
+
+}

@@ -1,0 +1,5 @@
+package com.heytap.smarthome.core.base;
+
+public interface RetryQuest {
+    void retryQuest();
+}

@@ -1,0 +1,7 @@
+package com.heytap.smarthome.cpsdk.qrcode.entity;
+
+public class QrEntity {
+    // ssid used for this network configuration
+    String ssid;
+
+}

@@ -1,0 +1,5 @@
+package com.heytap.smarthome.debugger.presenter
+
+import android.app.Activity
+
+class VendorH5Presenter(context: Activity)

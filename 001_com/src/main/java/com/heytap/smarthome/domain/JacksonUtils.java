@@ -1,0 +1,4 @@
+package com.heytap.smarthome.domain;
+
+public class JacksonUtils {
+}

@@ -1,0 +1,32 @@
+package com.heytap.smarthome.domain.db;
+
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.heytap.smarthome.basic.provider.BaseDBProvider;
+import com.heytap.smarthome.basic.util.AppUtil;
+import com.heytap.smarthome.domain.openprovider.IoTOpenHelper;
+import com.heytap.smarthome.domain.openprovider.IoTOpenTable;
+
+public class IoTOpenBaseProvider extends BaseDBProvider {
+    private static IoTOpenBaseProvider sProvider;
+
+    public IoTOpenBaseProvider() {
+        super(AppUtil.getAppContext(), IoTOpenTable.AUTHORITY, IoTOpenTable.TableNames);
+    }
+
+    public static IoTOpenBaseProvider getInstance() {
+        if (sProvider == null) {
+            synchronized (IoTOpenBaseProvider.class) {
+                if (sProvider == null) {
+                    sProvider = new IoTOpenBaseProvider();
+                }
+            }
+        }
+        return sProvider;
+    }
+
+    @Override
+    public SQLiteOpenHelper getSQLiteOpenHelper() {
+        return IoTOpenHelper.getInstance();
+    }
+}

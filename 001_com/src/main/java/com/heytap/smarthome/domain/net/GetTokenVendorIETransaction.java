@@ -1,0 +1,99 @@
+package com.heytap.smarthome.domain.net;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.heytap.iot.smarthome.server.service.bo.AbstractResponse;
+import com.heytap.iot.smarthome.server.service.bo.externaccountinfo.AccountInfoExternalResponse;
+import com.heytap.smarthome.basic.util.LogUtil;
+import com.heytap.smarthome.domain.net.local.BaseTokenTransaction;
+import com.heytap.smarthome.network.application.util.NetHeaderUtil;
+import com.heytap.smarthome.network.application.util.UrlConfig;
+import com.heytap.smarthome.opensdk.okhttp.HttpsManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class GetTokenVendorIETransaction extends BaseTokenTransaction {
+    private String TAG = NetHelper.TAG + ".GetTokenVendorIE";
+    private Map<String, String> mGetMap = new HashMap<>();
+
+    public GetTokenVendorIETransaction(String clientId, String manufacturerCode) {
+        mGetMap.put("manufacturerCode", manufacturerCode);
+        if (!TextUtils.isEmpty(clientId)) {
+            mGetMap.put("clientId", clientId);
+        }
+    }
+
+    @Override
+    protected Object onTask() {
+        AccountInfoExternalResponse responseDto = null;
+        try {
+            Request.Builder builder;
+            Response responses;
+
+            Gson gson = new Gson();
+            OkHttpClient okClient = HttpsManager.getInstance().getClient();
+
+            builder = HttpsManager.getInstance().getRequestBuilder(true);
+            NetHeaderUtil.getHeaderMap(builder, getToken(), null, mGetMap);
+            builder.url(getUrl());
+            responses = okClient.newCall(builder.build()).execute();
+            if (responses != null) {
+                responseDto = gson.fromJson(new String(responses.body().bytes()), AccountInfoExternalResponse.class);
+                LogUtil.v(NetHelper.TAG, "responseDto:" + responseDto);
+                if (responseDto != null && responseDto.getCode() == 0) {
+                    notifySuccess(responseDto, 200);
+                    printSuccess(responseDto);
+                } else {
+                    if (responseDto != null) {
+                        notifyFailed(responseDto.getCode(), responseDto.getMsg());
+                        printFail(responseDto);
+                    } else {
+                        notifyFailed(0, responses.code());
+                        printFail(responseDto);
+                    }
+                }
+            } else {
+                notifyFailed(0, null);
+                printFail(null);
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+            LogUtil.e(TAG, "exception : " + e.getMessage() +", url="+getUrl());
+            notifyFailed(0, e);
+        }
+        return responseDto;
+    }
+
+    private void printFail(AbstractResponse responseDto) {
+        if (responseDto != null) {
+            LogUtil.e(TAG, "code : " + responseDto.getCode() + ", message=" + responseDto.getMsg() + ", url=" + getUrl());
+        } else {
+            LogUtil.e(TAG, "response null, url=" + getUrl());
+        }
+    }
+
+    private void printSuccess(AccountInfoExternalResponse responseDto) {
+        if (responseDto != null && responseDto.getData() != null) {
+            LogUtil.d(TAG, "GetTokenVendorIE success-isAccountRelated=" + responseDto.getData().getIsAccountRelated()
+                    + ",openId=" + responseDto.getData().getOpenId() + ",toKenManufacturer=" + responseDto.getData().getTokenManufacturer());
+        } else {
+            LogUtil.e(TAG, "GetTokenVendorIE responseDto null or responseDto.getData null");
+        }
+    }
+
+    private String getUrl() {
+        StringBuilder builder = new StringBuilder();
+        builder.append(UrlConfig.URL_BASE);
+        builder.append(UrlConfig.URL_VERSION);
+        builder.append("/external/account/info");
+        String url = UrlConfig.generateUrl(builder.toString(), mGetMap);
+        LogUtil.v(TAG, "request genUrl=" + url);
+        return url;
+    }
+}

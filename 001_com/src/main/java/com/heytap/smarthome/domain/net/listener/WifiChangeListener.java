@@ -1,0 +1,8 @@
+package com.heytap.smarthome.domain.net.listener;
+
+public interface WifiChangeListener {
+
+    void onWifiChangeSuccess(String ssidName);
+
+    void onWifiChangeFail(String reason);
+}

@@ -1,0 +1,5 @@
+package com.heytap.smarthome.event;
+
+public interface IEventObserver {
+    void onEventReceived(int stateId, Object obj);
+}

@@ -1,0 +1,4 @@
+package com.heytap.smarthome.heyplugin.entity;
+
+public final class EntityLima {
+}

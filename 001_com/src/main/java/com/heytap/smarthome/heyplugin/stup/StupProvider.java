@@ -1,0 +1,6 @@
+package com.heytap.smarthome.heyplugin.stup;
+
+import androidx.core.content.FileProvider;
+
+public class StupProvider extends FileProvider {
+}

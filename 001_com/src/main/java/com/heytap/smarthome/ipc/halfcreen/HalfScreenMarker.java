@@ -1,0 +1,4 @@
+package com.heytap.smarthome.ipc.halfcreen;
+
+public final class HalfScreenMarker {
+}

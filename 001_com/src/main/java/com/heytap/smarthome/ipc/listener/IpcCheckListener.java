@@ -1,0 +1,6 @@
+package com.heytap.smarthome.ipc.listener;
+
+public interface IpcCheckListener {
+    void checkLock();
+    void checkOver();
+}

@@ -1,0 +1,4 @@
+package com.heytap.smarthome.ipc.util;
+
+public final class WifiConnectHolder {
+}

@@ -1,0 +1,5 @@
+package com.heytap.smarthome.jsbridge;
+
+public interface IEvaluateJavascript {
+  void evaluateJavascript(String js);
+}

@@ -1,0 +1,7 @@
+package com.heytap.smarthome.jump;
+
+public final class JumpConstants {
+
+    public JumpConstants() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.heytap.smarthome.jumpnative.presenter;
+
+public interface IBasePresenter {
+
+    void attachView();
+
+    void detachView();
+}

@@ -1,0 +1,29 @@
+package com.heytap.smarthome.mall;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+
+import com.heytap.smarthome.BaseTabData;
+
+public class EmptyAndLoadingFragmentTabData extends BaseTabData {
+    private EmptyAndLoadingFragment mFragment;
+
+    @Override
+    public Fragment getFragment(Activity activity) {
+        if (mFragment == null) {
+            mFragment = new EmptyAndLoadingFragment();
+        }
+        return mFragment;
+    }
+
+    @Override
+    public String getTag() {
+        return MallFragmentTabData.TAB_TAG;
+    }
+
+    @Override
+    public boolean isAdded() {
+        return mFragment != null;
+    }
+}

@@ -1,0 +1,29 @@
+package com.heytap.smarthome.mall;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+
+import com.heytap.smarthome.BaseTabData;
+
+public class MallNoticeFragmentTabData extends BaseTabData {
+    private MallNoticeFragment mFragment;
+
+    @Override
+    public Fragment getFragment(Activity activity) {
+        if (mFragment == null) {
+            mFragment = new MallNoticeFragment();
+        }
+        return mFragment;
+    }
+
+    @Override
+    public String getTag() {
+        return MallFragmentTabData.TAB_TAG;
+    }
+
+    @Override
+    public boolean isAdded() {
+        return mFragment != null;
+    }
+}

@@ -1,0 +1,4 @@
+package com.heytap.smarthome.nativejump.module;
+
+public class NativeViewModelImpl {
+}

@@ -1,0 +1,5 @@
+package com.heytap.smarthome.net.basic.abstraction;
+
+public interface OnRequestResultThreadCallback extends OnRequestResultBasicCallback {
+
+}

@@ -1,0 +1,26 @@
+package com.heytap.smarthome.network.application.bo.request.group;
+
+public class HomeDetailRequest {
+    private String homeId;
+    private String ownerSsoid;
+
+    public String getHomeId() {
+        return this.homeId;
+    }
+
+    public String getOwnerSsoid() {
+        return this.ownerSsoid;
+    }
+
+    public void setHomeId(String homeId) {
+        this.homeId = homeId;
+    }
+
+    public void setOwnerSsoid(String ownerSsoid) {
+        this.ownerSsoid = ownerSsoid;
+    }
+
+    public String toString() {
+        return "HomeDetailRequest{, homeId='" + this.homeId + '\'' + '}';
+    }
+}

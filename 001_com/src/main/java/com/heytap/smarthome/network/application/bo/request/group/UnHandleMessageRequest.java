@@ -1,0 +1,31 @@
+package com.heytap.smarthome.network.application.bo.request.group;
+
+public class UnHandleMessageRequest {
+    private String homeId;
+    private String ssoid;
+
+    public UnHandleMessageRequest(String ssoid, String homeId) {
+        this.ssoid = ssoid;
+        this.homeId = homeId;
+    }
+
+    public String getHomeId() {
+        return this.homeId;
+    }
+
+    public String getSsoid() {
+        return this.ssoid;
+    }
+
+    public void setHomeId(String homeId) {
+        this.homeId = homeId;
+    }
+
+    public void setSsoid(String ssoid) {
+        this.ssoid = ssoid;
+    }
+
+    public String toString() {
+        return "UnHandleMessageRequest{, homeId='" + this.homeId + '\'' + '}';
+    }
+}

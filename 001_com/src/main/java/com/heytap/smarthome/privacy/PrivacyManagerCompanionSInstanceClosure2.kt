@@ -1,0 +1,8 @@
+package com.heytap.smarthome.privacy
+
+internal object PrivacyManagerCompanionSInstanceClosure2 : () -> PrivacyManager {
+
+    override fun invoke(): PrivacyManager {
+        return PrivacyManager()
+    }
+}

@@ -1,0 +1,7 @@
+package com.heytap.smarthome.privacy.abstraction
+
+interface IPrivacyUploadCallback {
+
+    fun onResult(isSuccess: Boolean)
+
+}

@@ -1,0 +1,10 @@
+package com.heytap.smarthome.privacy.ui.dialog.revertprivacy
+
+import com.heytap.smarthome.basic.util.AppUtil
+import com.heytap.smarthome.privacy.abstraction.IPrivacyUploadCallback
+
+class PrivacyUploadCallback : IPrivacyUploadCallback {
+    override fun onUploadResult(boolean: Boolean) {
+        AppUtil.exitApp(false)
+    }
+}

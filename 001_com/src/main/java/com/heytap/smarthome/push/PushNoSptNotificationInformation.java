@@ -1,0 +1,4 @@
+package com.heytap.smarthome.push;
+
+public class PushNoSptNotificationInformation extends NotificationInformation {
+}

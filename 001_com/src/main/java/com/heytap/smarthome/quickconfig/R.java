@@ -1,0 +1,6 @@
+package com.heytap.smarthome.quickconfig;
+
+public final class R {
+
+  private R() {}
+}

@@ -1,0 +1,7 @@
+package com.heytap.smarthome.routerbase.store;
+
+public interface IStoreCouponCallback {
+    void onFailure(Throwable th);
+
+    void onResponse(String str, int i);
+}

@@ -1,0 +1,5 @@
+package com.heytap.smarthome.scene;
+
+public interface OnSceneEditModeListener {
+    void changeMode(int i);
+}

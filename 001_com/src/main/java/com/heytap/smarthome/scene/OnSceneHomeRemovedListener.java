@@ -1,0 +1,5 @@
+package com.heytap.smarthome.scene;
+
+public interface OnSceneHomeRemovedListener {
+    void onHomeRemoved();
+}

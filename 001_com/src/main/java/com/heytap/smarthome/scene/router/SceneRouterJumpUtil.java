@@ -1,0 +1,4 @@
+package com.heytap.smarthome.scene.router;
+
+public class SceneRouterJumpUtil {
+}

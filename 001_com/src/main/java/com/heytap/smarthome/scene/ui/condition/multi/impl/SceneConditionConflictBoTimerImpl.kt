@@ -1,0 +1,81 @@
+package com.heytap.smarthome.scene.ui.condition.multi.impl
+
+import com.heytap.smarthome.basic.util.LogUtil
+import com.heytap.smarthome.network.application.bo.entity.scene.SceneConditionBo
+import com.heytap.smarthome.scene.data.DataConstants
+import com.heytap.smarthome.scene.ui.condition.multi.impl.default_.SceneConditionConflictBoDefaultImpl
+import com.heytap.smarthome.scene.ui.condition.multi.util.SceneConditionConflictUtil
+
+object SceneConditionConflictBoTimerImpl : SceneConditionConflictBoDefaultImpl() {
+
+    private val TAG = "SceneConditionConflictBoTimerImpl"
+
+    override fun belongToConditionType(): Byte {
+        return DataConstants.SCENE_CONDITION_TYPE_TIMER.toByte()
+    }
+
+    override fun isConditionConflictAndTrigger(): Boolean {
+        return true
+    }
+
+    // 检查触发条件冲突
+    override fun checkConflictAndTrigger(
+        checkedConditionBo: SceneConditionBo,
+        selectedConditionBo: SceneConditionBo
+    ): Boolean {
+        // 待选择的条件的类型也需要是 触发条件才冲突
+        // A B C三类条件只要两个以上触发，就需要互斥 或者逻辑
+        if (!SceneConditionConflictUtil.isConditionTypeTrigger(checkedConditionBo)) return false
+        if (!SceneConditionConflictUtil.isConditionTypeTrigger(selectedConditionBo)) return false
+        LogUtil.d(TAG, "checkConflictAndTrigger return true")
+        return true
+    }
+
+    override fun isConditionConflictOrEqual(): Boolean {
+        return true
+    }
+
+    override fun checkConflictOrEqual(
+        checkedConditionBo: SceneConditionBo,
+        selectedConditionBo: SceneConditionBo
+    ): Boolean {
+        if (checkedConditionBo.type?.toInt() != selectedConditionBo.type?.toInt()) return false
+        LogUtil.d(
+            TAG,
+            "checkConflictAndEqual checkedConditionBo.triggerCondition:${checkedConditionBo.triggerCondition}  selectedConditionBo.triggerCondition:${selectedConditionBo.triggerCondition}"
+        )
+        return selectedConditionBo.triggerCondition?.equals(checkedConditionBo.triggerCondition)
+            ?: false
+
+    }
+
+    override fun isConditionConflictAndEqual(): Boolean {
+        return true
+    }
+
+    override fun checkConflictAndEqual(
+        checkedConditionBo: SceneConditionBo,
+        selectedConditionBo: SceneConditionBo
+    ): Boolean {
+        LogUtil.d(
+            TAG,
+            "checkConflictAndEqual checkedConditionBo.type:${checkedConditionBo.type}  selectedConditionBo.type:${selectedConditionBo.type}"
+        )
+        return checkedConditionBo.type?.toInt() == selectedConditionBo.type?.toInt()
+    }
+
+    override fun isConditionConflictAndSelf(): Boolean {
+        return true
+    }
+
+    override fun checkConflictAndSelf(
+        checkedConditionBo: SceneConditionBo,
+        selectedConditionBo: SceneConditionBo
+    ): Boolean {
+        LogUtil.d(
+            TAG,
+            "checkConflictAndSelf belongToConditionType:${belongToConditionType()}  selectedConditionBo.type:${selectedConditionBo.type}"
+        )
+        return selectedConditionBo.type == belongToConditionType()
+    }
+}

@@ -1,0 +1,6 @@
+package com.heytap.smarthome.ui.main
+
+interface IMainPrivacyCallback {
+    fun onBeforePrivacy()
+    fun onAfterPrivacy()
+}

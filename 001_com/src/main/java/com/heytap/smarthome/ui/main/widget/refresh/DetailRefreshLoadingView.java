@@ -1,0 +1,154 @@
+package com.heytap.smarthome.ui.main.widget.refresh;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.EmbossMaskFilter;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.heytap.smarthome.R;
+
+public class DetailRefreshLoadingView extends ProgressBar {
+    public static final int MODE_PULL = 0;
+    public static final int MODE_ROTATE = 1;
+    public static final int MODE_FINISH = 2;
+
+    public static final long DURATION = 800;
+    private static final long START_ANGLE = 270;
+    private static final long FULL_ANGLE = 360;
+    private static final int INITIAL_LEFT = 0;
+    private static final int INITIAL_TOP = 0;
+    private int width = 0;
+    private int height = 0;
+    private int strokeWidth = 0;
+    private float mCenterX;
+    private float mCenterY;
+    private int color = 0;
+    private RectF arcBounds;
+    private Path arcPath;
+    private Paint paint;
+    private long rotateStartTime;
+    private long finishStartTime;
+    private float rotateAngle = 0;
+    private int rotateMode = MODE_PULL;
+
+    public DetailRefreshLoadingView(Context paramContext) {
+        this(paramContext, null);
+    }
+
+    public DetailRefreshLoadingView(Context paramContext, AttributeSet paramAttributeSet) {
+        this(paramContext, paramAttributeSet, 0);
+    }
+
+    public DetailRefreshLoadingView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
+        super(paramContext, paramAttributeSet, paramInt);
+        this.width = this.height = paramContext.getResources().getDimensionPixelSize(
+                R.dimen.NXcolor_loading_view_default_length);
+        this.strokeWidth = paramContext.getResources().getDimensionPixelSize(R.dimen.color_circle_loading_strokewidth);
+        this.color = paramContext.getResources().getColor(android.R.color.white);
+        initPaint();
+    }
+
+    public static float clamp(float x1, float x2, float x3) {
+        return Math.max(x1, Math.min(x2, x3));
+    }
+
+    private void initPaint() {
+        int i1 = this.strokeWidth;
+        int i2 = INITIAL_LEFT + i1;
+        int i3 = this.width - i1;
+        int i4 = INITIAL_TOP + i1;
+        int i5 = this.height - i1;
+        float f1 = i2;
+        float f2 = i4;
+        this.arcBounds = new RectF(f1, f2, i3, i5);
+        this.mCenterX = ((i3 - i2) / 2.0F + f1);
+        this.mCenterY = ((i5 - i4) / 2.0F + f2);
+        this.arcPath = new Path();
+        this.paint = new Paint();
+        EmbossMaskFilter localEmbossMaskFilter = new EmbossMaskFilter(new float[]{this.mCenterX, this.mCenterX, 200},
+                0.7F, 5.0F, 2.0F);
+        this.paint.setMaskFilter(localEmbossMaskFilter);
+        this.paint.setStyle(Paint.Style.STROKE);
+        this.paint.setStrokeWidth(this.strokeWidth);
+        this.paint.setAntiAlias(true);
+        this.paint.setDither(true);
+        this.paint.setColor(this.color);
+    }
+
+    private void updateFinishAnimation() {
+        long curTime = System.currentTimeMillis();
+        long l1 = curTime - this.finishStartTime;
+        if (l1 > DURATION) {
+            setVisibility(View.GONE);
+            return;
+        }
+
+        float timeProgress = clamp(0.0F, 1.0F, (float) l1 / (float) DURATION);
+
+        float f4 = timeProgress * 360.0F;
+        this.arcPath.reset();
+        this.arcPath.arcTo(this.arcBounds, (f4 + 270.0F) % 360.0F, (float) ((1.0F - timeProgress) * 360.0F * 0.9 + f4 * 0.1));
+        l1 = (System.currentTimeMillis() - rotateStartTime) % DURATION;
+        this.rotateAngle = (clamp(0.0F, 1.0F, (float) l1 / ((float) DURATION)) * 360.0F);
+
+        postOnAnimation(new Runnable() {
+            public void run() {
+                invalidate();
+            }
+        });
+    }
+
+    private void updateRotateAnimation() {
+        long l = (System.currentTimeMillis() - this.rotateStartTime) % DURATION;
+        this.rotateAngle = (clamp(0.0F, 1.0F, (float) l / (float) DURATION) * 360.0F);
+        postOnAnimation(new Runnable() {
+            public void run() {
+                invalidate();
+            }
+        });
+    }
+
+    public int getRotateMode() {
+        return this.rotateMode;
+    }
+
+    public void onDraw(Canvas paramCanvas) {
+        if (this.rotateMode == MODE_ROTATE) {
+            updateRotateAnimation();
+        } else if (this.rotateMode == MODE_FINISH) {
+            updateFinishAnimation();
+        }
+        paramCanvas.rotate(this.rotateAngle, this.mCenterX, this.mCenterY);
+        paramCanvas.drawPath(this.arcPath, this.paint);
+    }
+
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(this.width, this.height);
+    }
+
+    public void setPullProgress(float paramFloat) {
+        setVisibility(View.VISIBLE);
+        this.rotateMode = MODE_PULL;
+        this.rotateAngle = 0;
+        this.arcPath.reset();
+        this.arcPath.arcTo(this.arcBounds, START_ANGLE, (float) (360.0F * paramFloat * 0.9));
+        invalidate();
+    }
+
+    public void startFinish() {
+        this.rotateMode = MODE_FINISH;
+        this.finishStartTime = System.currentTimeMillis();
+        invalidate();
+    }
+
+    public void startRotate() {
+        this.rotateMode = MODE_ROTATE;
+        this.rotateStartTime = System.currentTimeMillis();
+        invalidate();
+    }
+}

@@ -1,0 +1,5 @@
+package com.heytap.smarthome.ui.main.widget.stick;
+
+public interface StageScrollListener {
+    public void onScrollStateChanged(int scrollState);
+}

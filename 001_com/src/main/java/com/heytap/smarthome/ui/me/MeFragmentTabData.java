@@ -1,0 +1,29 @@
+package com.heytap.smarthome.ui.me;
+
+import androidx.fragment.app.Fragment;
+
+import com.heytap.smarthome.BaseTabData;
+
+public class MeFragmentTabData extends BaseTabData{
+    public static final String TAG = "MeFragmentTabData";
+
+    private MeFragment fragment;
+
+    @Override
+    public Fragment getFragment() {
+        if(fragment == null){
+            fragment = new MeFragment();
+        }
+        return fragment;
+    }
+
+    @Override
+    public boolean isFragmentCreated() {
+        return fragment != null;
+    }
+
+    @Override
+    public String getTabTag() {
+        return TAG;
+    }
+}

@@ -1,0 +1,52 @@
+package com.heytap.smarthome.ui.quickconfig;
+
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.heytap.smarthome.base.BaseActivity;
+import com.heytap.smarthome.event.EventNotify;
+import com.heytap.smarthome.event.IEventObserver;
+import com.heytap.smarthome.mainrouter.R;
+
+public class QuickConfigApprovalActivity extends BaseActivity implements IEventObserver {
+    public static final String KEY_MANUFACTURECODE = "QuickConfigActivity.manufactureCode";
+    public static final String KEY_DEVICE_ID = "QuickConfigActivity.deviceId";
+
+    @Override
+    public void onCreate( @Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Fragment fragment = new QuickConfigApprovalQueryFragment();
+        Bundle argments = getIntent().getExtras();
+        if (argments == null) {
+            argments = new Bundle();
+        }
+        FrameLayout frameLayout = new FrameLayout(this);
+        frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        frameLayout.setId(R.id.container);
+        setContentView(frameLayout);
+        fragment.setArguments(argments);
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss();
+        EventNotify.getInstance().registerStateObserver(this, 511);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventNotify.getInstance().unregisterStateObserver(this, 511);
+    }
+
+    @Override
+    public void onEventReceived(int eventId, Object obj) {
+        if (isFinishing()) {
+            return;
+        }
+        if (eventId == 511) {
+            finish();
+            return;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.heytap.smarthome.ui.quickconfig;
+
+public final class QuickConfigHelper {
+}

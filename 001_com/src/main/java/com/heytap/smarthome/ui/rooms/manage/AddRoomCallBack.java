@@ -1,0 +1,5 @@
+package com.heytap.smarthome.ui.rooms.manage;
+
+public interface AddRoomCallBack {
+    void doAddRooms();
+}

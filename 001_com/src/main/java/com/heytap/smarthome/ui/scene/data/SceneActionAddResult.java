@@ -1,0 +1,19 @@
+package com.heytap.smarthome.ui.scene.data;
+
+import com.heytap.iot.smarthome.server.service.bo.scene.SceneActionBo;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class SceneActionAddResult implements Serializable{
+    private List<SceneActionBo> sceneActionBoList;
+
+
+    public List<SceneActionBo> getSceneActionBoList() {
+        return sceneActionBoList;
+    }
+
+    public void setSceneActionBoList(List<SceneActionBo> sceneActionBoList) {
+        this.sceneActionBoList = sceneActionBoList;
+    }
+}

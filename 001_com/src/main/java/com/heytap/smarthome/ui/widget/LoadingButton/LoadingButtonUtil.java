@@ -1,0 +1,4 @@
+package com.heytap.smarthome.ui.widget.LoadingButton;
+
+public final class LoadingButtonUtil {
+}

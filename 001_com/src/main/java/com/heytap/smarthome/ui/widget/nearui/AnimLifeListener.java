@@ -1,0 +1,5 @@
+package com.heytap.smarthome.ui.widget.nearui;
+
+public interface AnimLifeListener {
+    void theEndAnim();
+}

@@ -1,0 +1,4 @@
+package com.heytap.smarthome.util;
+
+public final class PlaceholderUtilAlt {
+}

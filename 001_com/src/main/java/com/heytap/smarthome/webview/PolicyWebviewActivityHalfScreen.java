@@ -1,0 +1,5 @@
+package com.heytap.smarthome.webview;
+
+public class PolicyWebviewActivityHalfScreen extends PolicyWebviewActivity {
+
+}

@@ -1,0 +1,4 @@
+package com.heytap.smarthome.webview;
+
+public final class WebViewPlaceholder {
+}

@@ -1,0 +1,5 @@
+package com.heytap.store.api
+
+interface IUpdateSelectedContent {
+  fun update(data: List<String?>)
+}

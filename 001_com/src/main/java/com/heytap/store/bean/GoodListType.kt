@@ -1,0 +1,6 @@
+package com.heytap.store.bean
+
+enum class GoodListType(val type: Int) {
+  VERTICAL(-2),
+  HORIZONTAL(-3)
+}

@@ -1,0 +1,5 @@
+package com.heytap.store.component.service;
+
+public interface ICartService {
+    Class getCartFragmentClass();
+}

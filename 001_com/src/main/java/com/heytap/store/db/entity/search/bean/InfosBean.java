@@ -1,0 +1,4 @@
+package com.heytap.store.db.entity.search.bean;
+
+public class InfosBean {
+}

@@ -1,0 +1,31 @@
+package com.heytap.store.home
+
+import android.widget.ImageView
+import kotlin.jvm.internal.MutablePropertyReference0
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
+
+internal class StoreHomeFragmentUpdateCartViewClosure2(fragment: StoreHomeFragment) :
+    MutablePropertyReference0(fragment){
+
+    override fun getOwner(): KDeclarationContainer {
+        return Reflection.getOrCreateKotlinClass(StoreHomeFragment::class.java)
+    }
+
+    override fun getName(): String {
+        return "cartView"
+    }
+
+    override fun getSignature(): String {
+        return "getCartView()Landroid/widget/ImageView;"
+    }
+
+    override fun get(): Any? {
+        return (receiver as StoreHomeFragment).cartView
+    }
+
+    override fun set(value: Any?) {
+        (receiver as StoreHomeFragment).cartView = value as ImageView?
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.heytap.store.homemodule.adapter.viewholder
+
+data class HomeRecycleAccessoriesData(
+    val fake: Int
+)

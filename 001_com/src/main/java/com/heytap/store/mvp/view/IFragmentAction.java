@@ -1,0 +1,10 @@
+package com.heytap.store.mvp.view;
+
+public interface IFragmentAction {
+
+    void loadPageData();
+
+    void scrollToTop();
+
+    void pullDownAndLoadPageData();
+}

@@ -1,0 +1,6 @@
+package com.heytap.store.mvp.view;
+
+public interface IRefreshAction {
+
+    void refresh();
+}

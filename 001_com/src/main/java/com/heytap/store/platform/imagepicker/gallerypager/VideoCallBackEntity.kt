@@ -1,0 +1,19 @@
+package com.heytap.store.platform.imagepicker.gallerypager
+
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.annotation.Keep
+import kotlinx.android.parcel.Parcelize
+
+@Keep
+@Parcelize
+data class VideoCallBackEntity(
+    var duration: Float?,
+    var playableDuration: Float?,
+    var videoPosition: Int?,
+    var state: Int?,
+    var bundle: Bundle?,
+    var bufferDuration: Float?,
+    var showProgress: Boolean = false,
+    var element: Pair<Float, Float>? = null
+) : Parcelable

@@ -1,0 +1,5 @@
+package com.heytap.store.platform.imagepicker.gallerypager
+
+interface ViewPagerScrollToLastRightListener {
+    fun scrollToLastRight()
+}

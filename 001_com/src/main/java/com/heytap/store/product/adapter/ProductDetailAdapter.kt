@@ -1,0 +1,3 @@
+package com.heytap.store.product.adapter
+
+private const val TAG = "ProductDetailAdapter"

@@ -1,0 +1,3 @@
+package com.heytap.store.product.adapter.gallery
+
+private const val TAG = "ProductGalleryViewHolde"

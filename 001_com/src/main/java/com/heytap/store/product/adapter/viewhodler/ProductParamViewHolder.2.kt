@@ -1,0 +1,3 @@
+package com.heytap.store.product.adapter.viewhodler
+
+private const val TAG = "ProductParamViewHolder"

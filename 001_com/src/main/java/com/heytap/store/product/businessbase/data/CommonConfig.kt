@@ -1,0 +1,6 @@
+package com.heytap.store.product.businessbase.data
+
+object CommonConfig {
+
+    var experimentId = ""
+}

@@ -1,0 +1,156 @@
+package com.heytap.store.product.businessbase.data.pb;
+
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
+
+import java.io.IOException;
+import java.util.List;
+
+import okio.ByteString;
+
+public final class SkuLive extends Message<SkuLive, SkuLive.Builder> {
+  public static final ProtoAdapter<SkuLive> ADAPTER = new ProtoAdapter_SkuLive();
+
+  private static final long serialVersionUID = 0L;
+
+  @WireField(
+      tag = 1,
+      adapter = "com.homestead.model.protobuf.Meta#ADAPTER"
+  )
+  public final Meta meta;
+
+  @WireField(
+      tag = 2,
+      adapter = "com.homestead.model.protobuf.SkuLiveDetails#ADAPTER",
+      label = WireField.Label.REPEATED
+  )
+  public final List<SkuLiveDetails> details;
+
+  public SkuLive(Meta meta, List<SkuLiveDetails> details) {
+    this(meta, details, ByteString.EMPTY);
+  }
+
+  public SkuLive(Meta meta, List<SkuLiveDetails> details, ByteString unknownFields) {
+    super(ADAPTER, unknownFields);
+    this.meta = meta;
+    this.details = Internal.immutableCopyOf("details", details);
+  }
+
+  @Override
+  public Builder newBuilder() {
+    Builder builder = new Builder();
+    builder.meta = meta;
+    builder.details = Internal.copyOf("details", details);
+    builder.addUnknownFields(unknownFields());
+    return builder;
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    if (other == this) return true;
+    if (!(other instanceof SkuLive)) return false;
+    SkuLive o = (SkuLive) other;
+    return unknownFields().equals(o.unknownFields())
+        && Internal.equals(meta, o.meta)
+        && details.equals(o.details);
+  }
+
+  @Override
+  public int hashCode() {
+    int result = hashCode;
+    if (result == 0) {
+      result = unknownFields().hashCode();
+      result = result * 37 + (meta != null ? meta.hashCode() : 0);
+      result = result * 37 + details.hashCode();
+      hashCode = result;
+    }
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    StringBuilder builder = new StringBuilder();
+    if (meta != null) builder.append(", meta=").append(meta);
+    if (!details.isEmpty()) builder.append(", details=").append(details);
+    return builder.replace(0, 2, "SkuLive{").append('}').toString();
+  }
+
+  public static final class Builder extends Message.Builder<SkuLive, Builder> {
+    public Meta meta;
+
+    public List<SkuLiveDetails> details;
+
+    public Builder() {
+      details = Internal.newMutableList();
+    }
+
+    public Builder meta(Meta meta) {
+      this.meta = meta;
+      return this;
+    }
+
+    public Builder details(List<SkuLiveDetails> details) {
+      Internal.checkElementsNotNull(details);
+      this.details = details;
+      return this;
+    }
+
+    @Override
+    public SkuLive build() {
+      return new SkuLive(meta, details, buildUnknownFields());
+    }
+  }
+
+  private static final class ProtoAdapter_SkuLive extends ProtoAdapter<SkuLive> {
+    ProtoAdapter_SkuLive() {
+      super(FieldEncoding.LENGTH_DELIMITED, SkuLive.class);
+    }
+
+    @Override
+    public int encodedSize(SkuLive value) {
+      return (value.meta != null ? Meta.ADAPTER.encodedSizeWithTag(1, value.meta) : 0)
+          + SkuLiveDetails.ADAPTER.asRepeated().encodedSizeWithTag(2, value.details)
+          + value.unknownFields().size();
+    }
+
+    @Override
+    public void encode(ProtoWriter writer, SkuLive value) throws IOException {
+      if (value.meta != null) Meta.ADAPTER.encodeWithTag(writer, 1, value.meta);
+      SkuLiveDetails.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.details);
+      writer.writeBytes(value.unknownFields());
+    }
+
+    @Override
+    public SkuLive decode(ProtoReader reader) throws IOException {
+      Builder builder = new Builder();
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
+        switch (tag) {
+          case 1: builder.meta(Meta.ADAPTER.decode(reader)); break;
+          case 2: builder.details.add(SkuLiveDetails.ADAPTER.decode(reader)); break;
+          default: {
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+            Object value = fieldEncoding.rawProtoAdapter().decode(reader);
+            builder.addUnknownField(tag, fieldEncoding, value);
+          }
+        }
+      }
+      reader.endMessage(token);
+      return builder.build();
+    }
+
+    @Override
+    public SkuLive redact(SkuLive value) {
+      Builder builder = value.newBuilder();
+      if (builder.meta != null) builder.meta = Meta.ADAPTER.redact(builder.meta);
+      Internal.redactElements(builder.details, SkuLiveDetails.ADAPTER);
+      builder.clearUnknownFields();
+      return builder.build();
+    }
+  }
+}

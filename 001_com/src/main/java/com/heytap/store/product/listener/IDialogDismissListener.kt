@@ -1,0 +1,8 @@
+package com.heytap.store.product.listener
+
+/**
+ * Dialog消失监听
+ */
+interface IDialogDismissListener {
+    fun onDismiss()
+}

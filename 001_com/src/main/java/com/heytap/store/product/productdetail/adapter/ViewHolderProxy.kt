@@ -1,0 +1,12 @@
+package com.heytap.store.product.productdetail.adapter
+
+import androidx.annotation.LayoutRes
+import androidx.databinding.ViewDataBinding
+import com.heytap.store.product.productdetail.adapter.holder.ItemViewHolder
+
+interface ViewHolderProxy {
+    @get:LayoutRes
+    val layoutId: Int
+
+    fun onBindViewHolder(holder: ItemViewHolder<ViewDataBinding>, position: Int)
+}

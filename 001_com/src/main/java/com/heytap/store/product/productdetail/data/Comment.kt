@@ -1,0 +1,6 @@
+package com.heytap.store.product.productdetail.data
+
+const val COMMON_CARD = "commoncard"
+const val SILVER_CARD = "silvercard"
+const val GOLD_CARD = "goldcard"
+const val DIAMOND_CARD = "diamondcard"

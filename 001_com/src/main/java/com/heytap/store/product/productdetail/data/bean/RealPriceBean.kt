@@ -1,0 +1,25 @@
+package com.heytap.store.product.productdetail.data.bean
+
+import com.heytap.store.product.businessbase.data.newdata.CouponVo
+
+data class RealPriceBean(
+    var price: String = "",
+    var name: String = "",
+    var type: Int = 0,
+    var status: Int = 0,
+    var coupon: CouponVo? = null
+) {
+    fun getShowPrice(): String {
+        return "￥$price"
+    }
+
+    fun getStatusText(): String {
+
+
+        return when (status) {
+            0 -> "领券"
+            1 -> "已领取"
+            else -> "已抢光"
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.heytap.store.product.productdetail.delegate.interfaces
+
+interface IProductRefresh {
+
+    fun refreshProductDetailData()
+
+    fun refreshCartCount(){
+
+    }
+
+}

@@ -1,0 +1,3 @@
+package com.heytap.store.product.ui
+
+private const val TAG = "ProductDetailFragment"

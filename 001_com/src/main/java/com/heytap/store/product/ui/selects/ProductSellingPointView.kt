@@ -1,0 +1,3 @@
+package com.heytap.store.product.ui.selects
+
+private const val TAG = "SellingPointView"

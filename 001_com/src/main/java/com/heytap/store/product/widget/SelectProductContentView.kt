@@ -1,0 +1,3 @@
+package com.heytap.store.product.widget
+
+private const val TAG = "SelectProductContentView"

@@ -1,0 +1,14 @@
+package com.heytap.store.product_support.dispatcher
+
+class PurchaseDispatcherFactory {
+    companion object {
+        fun createDispatcher(type: Int): PurchaseDispatcher =
+            when (type) {
+                PurchaseType.NORMAL.value -> NormalPurchaseDispatcher()
+                PurchaseType.CROWD_FUNDING.value -> CrowdFundingPurchaseDispatcher()
+                PurchaseType.GROUP_BUY.value -> GroupBuyPurchaseDispatcher()
+                PurchaseType.SEC_KILL.value -> SecKillPurchaseDispatcher()
+                else -> NormalPurchaseDispatcher()
+            }
+    }
+}

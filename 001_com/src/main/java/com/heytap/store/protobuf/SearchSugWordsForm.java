@@ -1,0 +1,154 @@
+package com.heytap.store.protobuf;
+
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
+
+import java.io.IOException;
+import java.util.List;
+
+import okio.ByteString;
+
+public final class SearchSugWordsForm extends Message<SearchSugWordsForm, SearchSugWordsForm.Builder> {
+    public static final ProtoAdapter<SearchSugWordsForm> ADAPTER = new ProtoAdapter_SearchSugWordsForm();
+
+    private static final long serialVersionUID = 0L;
+
+    @WireField(
+            tag = 1,
+            adapter = "com.homestead.model.protobuf.Meta#ADAPTER"
+    )
+    public final Meta meta;
+
+    @WireField(
+            tag = 2,
+            adapter = "com.squareup.wire.ProtoAdapter#STRING",
+            label = WireField.Label.REPEATED
+    )
+    public final List<String> words;
+
+    public SearchSugWordsForm(Meta meta, List<String> words) {
+        this(meta, words, ByteString.EMPTY);
+    }
+
+    public SearchSugWordsForm(Meta meta, List<String> words, ByteString unknownFields) {
+        super(ADAPTER, unknownFields);
+        this.meta = meta;
+        this.words = Internal.b("words", words);
+    }
+
+    @Override
+    public Builder newBuilder() {
+        Builder builder = new Builder();
+        builder.meta = meta;
+        builder.words = Internal.a("words", words);
+        builder.addUnknownFields(unknownFields());
+        return builder;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (other == this) return true;
+        if (!(other instanceof SearchSugWordsForm)) return false;
+        SearchSugWordsForm o = (SearchSugWordsForm) other;
+        return unknownFields().equals(o.unknownFields())
+                && Internal.b(meta, o.meta)
+                && words.equals(o.words);
+    }
+
+    @Override
+    public int hashCode() {
+        int result = hashCode;
+        if (result == 0) {
+            result = unknownFields().hashCode();
+            result = result * 37 + (meta != null ? meta.hashCode() : 0);
+            result = result * 37 + words.hashCode();
+            hashCode = result;
+        }
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = new StringBuilder();
+        if (meta != null) builder.append(", meta=").append(meta);
+        if (!words.isEmpty()) builder.append(", words=").append(words);
+        return builder.replace(0, 2, "SearchSugWordsForm{").append('}').toString();
+    }
+
+    public static final class Builder extends Message.Builder<SearchSugWordsForm, Builder> {
+        public Meta meta;
+
+        public List<String> words = Internal.a();
+
+        public Builder() {
+        }
+
+        public Builder meta(Meta meta) {
+            this.meta = meta;
+            return this;
+        }
+
+        public Builder words(List<String> words) {
+            Internal.a(words);
+            this.words = words;
+            return this;
+        }
+
+        @Override
+        public SearchSugWordsForm build() {
+            return new SearchSugWordsForm(meta, words, super.buildUnknownFields());
+        }
+    }
+
+    private static final class ProtoAdapter_SearchSugWordsForm extends ProtoAdapter<SearchSugWordsForm> {
+        ProtoAdapter_SearchSugWordsForm() {
+            super(FieldEncoding.LENGTH_DELIMITED, SearchSugWordsForm.class);
+        }
+
+        @Override
+        public int encodedSize(SearchSugWordsForm value) {
+            return (value.meta != null ? Meta.ADAPTER.encodedSizeWithTag(1, value.meta) : 0)
+                    + ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(2, value.words)
+                    + value.unknownFields().size();
+        }
+
+        @Override
+        public void encode(ProtoWriter writer, SearchSugWordsForm value) throws IOException {
+            if (value.meta != null) Meta.ADAPTER.encodeWithTag(writer, 1, value.meta);
+            ProtoAdapter.STRING.asRepeated().encodeWithTag(writer, 2, value.words);
+            writer.a(value.unknownFields());
+        }
+
+        @Override
+        public SearchSugWordsForm decode(ProtoReader reader) throws IOException {
+            Builder builder = new Builder();
+            long token = reader.a();
+            for (int tag; (tag = reader.b()) != -1; ) {
+                switch (tag) {
+                    case 1: builder.meta(Meta.ADAPTER.decode(reader)); break;
+                    case 2: builder.words.add(ProtoAdapter.STRING.decode(reader)); break;
+                    default: {
+                        FieldEncoding fieldEncoding = reader.c();
+                        Object value = fieldEncoding.rawProtoAdapter().decode(reader);
+                        builder.addUnknownField(tag, fieldEncoding, value);
+                    }
+                }
+            }
+            reader.a(token);
+            return builder.build();
+        }
+
+        @Override
+        public SearchSugWordsForm redact(SearchSugWordsForm value) {
+            Builder builder = value.newBuilder();
+            if (builder.meta != null) builder.meta = Meta.ADAPTER.redact(builder.meta);
+            builder.clearUnknownFields();
+            return builder.build();
+        }
+    }
+}

@@ -1,0 +1,312 @@
+package com.heytap.store.protobuf;
+
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
+
+import java.io.IOException;
+
+import okio.ByteString;
+
+public final class ShareCodeInfo extends Message<ShareCodeInfo, ShareCodeInfo.Builder> {
+  public static final ProtoAdapter<ShareCodeInfo> ADAPTER = new ProtoAdapter_ShareCodeInfo();
+
+  private static final long serialVersionUID = 0L;
+
+  public static final String DEFAULT_AVATARDEFAULT = "";
+
+  public static final String DEFAULT_USERNAME = "";
+
+  public static final String DEFAULT_TEXT = "";
+
+  public static final String DEFAULT_IMAGE = "";
+
+  public static final String DEFAULT_LINK = "";
+
+  public static final String DEFAULT_BUTTONTEXT = "";
+
+  /**
+   * 基础对象
+   */
+  @WireField(
+      tag = 1,
+      adapter = "com.homestead.model.protobuf.Meta#ADAPTER"
+  )
+  public final Meta meta;
+
+  /**
+   * 默认头像
+   */
+  @WireField(
+      tag = 2,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
+  )
+  public final String avatarDefault;
+
+  /**
+   * 用户名称
+   */
+  @WireField(
+      tag = 3,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
+  )
+  public final String userName;
+
+  /**
+   * 分享文案
+   */
+  @WireField(
+      tag = 4,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
+  )
+  public final String text;
+
+  /**
+   * 分享图片
+   */
+  @WireField(
+      tag = 5,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
+  )
+  public final String image;
+
+  /**
+   * 链接
+   */
+  @WireField(
+      tag = 6,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
+  )
+  public final String link;
+
+  /**
+   * 按钮文案
+   */
+  @WireField(
+      tag = 7,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
+  )
+  public final String buttonText;
+
+  public ShareCodeInfo(Meta meta, String avatarDefault, String userName, String text, String image,
+      String link, String buttonText) {
+    this(meta, avatarDefault, userName, text, image, link, buttonText, ByteString.EMPTY);
+  }
+
+  public ShareCodeInfo(Meta meta, String avatarDefault, String userName, String text, String image,
+      String link, String buttonText, ByteString unknownFields) {
+    super(ADAPTER, unknownFields);
+    this.meta = meta;
+    this.avatarDefault = avatarDefault;
+    this.userName = userName;
+    this.text = text;
+    this.image = image;
+    this.link = link;
+    this.buttonText = buttonText;
+  }
+
+  @Override
+  public Builder newBuilder() {
+    Builder builder = new Builder();
+    builder.meta = meta;
+    builder.avatarDefault = avatarDefault;
+    builder.userName = userName;
+    builder.text = text;
+    builder.image = image;
+    builder.link = link;
+    builder.buttonText = buttonText;
+    builder.addUnknownFields(unknownFields());
+    return builder;
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    if (other == this) return true;
+    if (!(other instanceof ShareCodeInfo)) return false;
+    ShareCodeInfo o = (ShareCodeInfo) other;
+    return unknownFields().equals(o.unknownFields())
+        && Internal.b(meta, o.meta)
+        && Internal.b(avatarDefault, o.avatarDefault)
+        && Internal.b(userName, o.userName)
+        && Internal.b(text, o.text)
+        && Internal.b(image, o.image)
+        && Internal.b(link, o.link)
+        && Internal.b(buttonText, o.buttonText);
+  }
+
+  @Override
+  public int hashCode() {
+    int result = hashCode;
+    if (result == 0) {
+      result = unknownFields().hashCode();
+      result = result * 37 + (meta != null ? meta.hashCode() : 0);
+      result = result * 37 + (avatarDefault != null ? avatarDefault.hashCode() : 0);
+      result = result * 37 + (userName != null ? userName.hashCode() : 0);
+      result = result * 37 + (text != null ? text.hashCode() : 0);
+      result = result * 37 + (image != null ? image.hashCode() : 0);
+      result = result * 37 + (link != null ? link.hashCode() : 0);
+      result = result * 37 + (buttonText != null ? buttonText.hashCode() : 0);
+      hashCode = result;
+    }
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    StringBuilder builder = new StringBuilder();
+    if (meta != null) builder.append(", meta=").append(meta);
+    if (avatarDefault != null) builder.append(", avatarDefault=").append(avatarDefault);
+    if (userName != null) builder.append(", userName=").append(userName);
+    if (text != null) builder.append(", text=").append(text);
+    if (image != null) builder.append(", image=").append(image);
+    if (link != null) builder.append(", link=").append(link);
+    if (buttonText != null) builder.append(", buttonText=").append(buttonText);
+    return builder.replace(0, 2, "ShareCodeInfo{").append('}').toString();
+  }
+
+  public static final class Builder extends Message.Builder<ShareCodeInfo, Builder> {
+    public Meta meta;
+
+    public String avatarDefault;
+
+    public String userName;
+
+    public String text;
+
+    public String image;
+
+    public String link;
+
+    public String buttonText;
+
+    public Builder() {
+    }
+
+    /**
+     * 基础对象
+     */
+    public Builder meta(Meta meta) {
+      this.meta = meta;
+      return this;
+    }
+
+    /**
+     * 默认头像
+     */
+    public Builder avatarDefault(String avatarDefault) {
+      this.avatarDefault = avatarDefault;
+      return this;
+    }
+
+    /**
+     * 用户名称
+     */
+    public Builder userName(String userName) {
+      this.userName = userName;
+      return this;
+    }
+
+    /**
+     * 分享文案
+     */
+    public Builder text(String text) {
+      this.text = text;
+      return this;
+    }
+
+    /**
+     * 分享图片
+     */
+    public Builder image(String image) {
+      this.image = image;
+      return this;
+    }
+
+    /**
+     * 链接
+     */
+    public Builder link(String link) {
+      this.link = link;
+      return this;
+    }
+
+    /**
+     * 按钮文案
+     */
+    public Builder buttonText(String buttonText) {
+      this.buttonText = buttonText;
+      return this;
+    }
+
+    @Override
+    public ShareCodeInfo build() {
+      return new ShareCodeInfo(meta, avatarDefault, userName, text, image, link, buttonText, super.buildUnknownFields());
+    }
+  }
+
+  private static final class ProtoAdapter_ShareCodeInfo extends ProtoAdapter<ShareCodeInfo> {
+    ProtoAdapter_ShareCodeInfo() {
+      super(FieldEncoding.LENGTH_DELIMITED, ShareCodeInfo.class);
+    }
+
+    @Override
+    public int encodedSize(ShareCodeInfo value) {
+      return (value.meta != null ? Meta.ADAPTER.encodedSizeWithTag(1, value.meta) : 0)
+          + (value.avatarDefault != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.avatarDefault) : 0)
+          + (value.userName != null ? ProtoAdapter.STRING.encodedSizeWithTag(3, value.userName) : 0)
+          + (value.text != null ? ProtoAdapter.STRING.encodedSizeWithTag(4, value.text) : 0)
+          + (value.image != null ? ProtoAdapter.STRING.encodedSizeWithTag(5, value.image) : 0)
+          + (value.link != null ? ProtoAdapter.STRING.encodedSizeWithTag(6, value.link) : 0)
+          + (value.buttonText != null ? ProtoAdapter.STRING.encodedSizeWithTag(7, value.buttonText) : 0)
+          + value.unknownFields().size();
+    }
+
+    @Override
+    public void encode(ProtoWriter writer, ShareCodeInfo value) throws IOException {
+      if (value.meta != null) Meta.ADAPTER.encodeWithTag(writer, 1, value.meta);
+      if (value.avatarDefault != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.avatarDefault);
+      if (value.userName != null) ProtoAdapter.STRING.encodeWithTag(writer, 3, value.userName);
+      if (value.text != null) ProtoAdapter.STRING.encodeWithTag(writer, 4, value.text);
+      if (value.image != null) ProtoAdapter.STRING.encodeWithTag(writer, 5, value.image);
+      if (value.link != null) ProtoAdapter.STRING.encodeWithTag(writer, 6, value.link);
+      if (value.buttonText != null) ProtoAdapter.STRING.encodeWithTag(writer, 7, value.buttonText);
+      writer.a(value.unknownFields());
+    }
+
+    @Override
+    public ShareCodeInfo decode(ProtoReader reader) throws IOException {
+      Builder builder = new Builder();
+      long token = reader.a();
+      int tag;
+      while ((tag = reader.b()) != -1) {
+        switch (tag) {
+          case 1: builder.meta(Meta.ADAPTER.decode(reader)); break;
+          case 2: builder.avatarDefault(ProtoAdapter.STRING.decode(reader)); break;
+          case 3: builder.userName(ProtoAdapter.STRING.decode(reader)); break;
+          case 4: builder.text(ProtoAdapter.STRING.decode(reader)); break;
+          case 5: builder.image(ProtoAdapter.STRING.decode(reader)); break;
+          case 6: builder.link(ProtoAdapter.STRING.decode(reader)); break;
+          case 7: builder.buttonText(ProtoAdapter.STRING.decode(reader)); break;
+          default: {
+            FieldEncoding fieldEncoding = reader.c();
+            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
+          }
+        }
+      }
+      reader.a(token);
+      return builder.build();
+    }
+
+    @Override
+    public ShareCodeInfo redact(ShareCodeInfo value) {
+      Builder builder = value.newBuilder();
+      if (builder.meta != null) builder.meta = Meta.ADAPTER.redact(builder.meta);
+      builder.clearUnknownFields();
+      return builder.build();
+    }
+  }
+}

@@ -1,0 +1,351 @@
+package com.heytap.store.protobuf.productdetail;
+
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
+
+import java.io.IOException;
+
+import okio.ByteString;
+
+public final class AdditionGoodsInfo extends Message<AdditionGoodsInfo, AdditionGoodsInfo.Builder> {
+    public static final ProtoAdapter<AdditionGoodsInfo> ADAPTER = new ProtoAdapter_AdditionGoodsInfo();
+
+    private static final long serialVersionUID = 0L;
+
+    public static final Long DEFAULT_GOODSSKUID = 0L;
+
+    public static final String DEFAULT_NAME = "";
+
+    public static final Double DEFAULT_ORIGINALPRICE = 0.0d;
+
+    public static final Double DEFAULT_PRICE = 0.0d;
+
+    public static final String DEFAULT_URL = "";
+
+    public static final Long DEFAULT_GOODSTOPCATEGORYID = 0L;
+
+    public static final Long DEFAULT_GOODSCATEGORYID = 0L;
+
+    public static final String DEFAULT_LINK = "";
+
+    /**
+     * 商品ID
+     */
+    @WireField(
+            tag = 1,
+            adapter = "com.squareup.wire.ProtoAdapter#INT64"
+    )
+    public final Long goodsSkuId;
+
+    /**
+     * 商品名称
+     */
+    @WireField(
+            tag = 2,
+            adapter = "com.squareup.wire.ProtoAdapter#STRING"
+    )
+    public final String name;
+
+    /**
+     * 原价
+     */
+    @WireField(
+            tag = 3,
+            adapter = "com.squareup.wire.ProtoAdapter#DOUBLE"
+    )
+    public final Double originalPrice;
+
+    /**
+     * 售价
+     */
+    @WireField(
+            tag = 4,
+            adapter = "com.squareup.wire.ProtoAdapter#DOUBLE"
+    )
+    public final Double price;
+
+    @WireField(
+            tag = 5,
+            adapter = "com.squareup.wire.ProtoAdapter#STRING"
+    )
+    public final String url;
+
+    /**
+     * 商品一级分类ID
+     */
+    @WireField(
+            tag = 6,
+            adapter = "com.squareup.wire.ProtoAdapter#INT64"
+    )
+    public final Long goodsTopCategoryId;
+
+    /**
+     * 商品分类ID
+     */
+    @WireField(
+            tag = 7,
+            adapter = "com.squareup.wire.ProtoAdapter#INT64"
+    )
+    public final Long goodsCategoryId;
+
+    /**
+     * 商品跳转链接
+     */
+    @WireField(
+            tag = 8,
+            adapter = "com.squareup.wire.ProtoAdapter#STRING"
+    )
+    public final String link;
+
+    public AdditionGoodsInfo(Long goodsSkuId, String name, Double originalPrice, Double price, String url, Long goodsTopCategoryId, Long goodsCategoryId, String link) {
+        this(goodsSkuId, name, originalPrice, price, url, goodsTopCategoryId, goodsCategoryId, link, ByteString.EMPTY);
+    }
+
+    public AdditionGoodsInfo(Long goodsSkuId, String name, Double originalPrice, Double price, String url, Long goodsTopCategoryId, Long goodsCategoryId, String link, ByteString unknownFields) {
+        super(ADAPTER, unknownFields);
+        this.goodsSkuId = goodsSkuId;
+        this.name = name;
+        this.originalPrice = originalPrice;
+        this.price = price;
+        this.url = url;
+        this.goodsTopCategoryId = goodsTopCategoryId;
+        this.goodsCategoryId = goodsCategoryId;
+        this.link = link;
+    }
+
+    @Override
+    public Builder newBuilder() {
+        Builder builder = new Builder();
+        builder.goodsSkuId = goodsSkuId;
+        builder.name = name;
+        builder.originalPrice = originalPrice;
+        builder.price = price;
+        builder.url = url;
+        builder.goodsTopCategoryId = goodsTopCategoryId;
+        builder.goodsCategoryId = goodsCategoryId;
+        builder.link = link;
+        builder.addUnknownFields(unknownFields());
+        return builder;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (other == this) return true;
+        if (!(other instanceof AdditionGoodsInfo)) return false;
+        AdditionGoodsInfo o = (AdditionGoodsInfo) other;
+        return unknownFields().equals(o.unknownFields())
+                && Internal.b(goodsSkuId, o.goodsSkuId)
+                && Internal.b(name, o.name)
+                && Internal.b(originalPrice, o.originalPrice)
+                && Internal.b(price, o.price)
+                && Internal.b(url, o.url)
+                && Internal.b(goodsTopCategoryId, o.goodsTopCategoryId)
+                && Internal.b(goodsCategoryId, o.goodsCategoryId)
+                && Internal.b(link, o.link);
+    }
+
+    @Override
+    public int hashCode() {
+        int result = hashCode;
+        if (result == 0) {
+            result = unknownFields().hashCode();
+            result = result * 37 + (goodsSkuId != null ? goodsSkuId.hashCode() : 0);
+            result = result * 37 + (name != null ? name.hashCode() : 0);
+            result = result * 37 + (originalPrice != null ? originalPrice.hashCode() : 0);
+            result = result * 37 + (price != null ? price.hashCode() : 0);
+            result = result * 37 + (url != null ? url.hashCode() : 0);
+            result = result * 37 + (goodsTopCategoryId != null ? goodsTopCategoryId.hashCode() : 0);
+            result = result * 37 + (goodsCategoryId != null ? goodsCategoryId.hashCode() : 0);
+            result = result * 37 + (link != null ? link.hashCode() : 0);
+            hashCode = result;
+        }
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = new StringBuilder();
+        if (goodsSkuId != null) builder.append(", goodsSkuId=").append(goodsSkuId);
+        if (name != null) builder.append(", name=").append(name);
+        if (originalPrice != null) builder.append(", originalPrice=").append(originalPrice);
+        if (price != null) builder.append(", price=").append(price);
+        if (url != null) builder.append(", url=").append(url);
+        if (goodsTopCategoryId != null) builder.append(", goodsTopCategoryId=").append(goodsTopCategoryId);
+        if (goodsCategoryId != null) builder.append(", goodsCategoryId=").append(goodsCategoryId);
+        if (link != null) builder.append(", link=").append(link);
+        return builder.replace(0, 2, "AdditionGoodsInfo{").append('}').toString();
+    }
+
+    public static final class Builder extends Message.Builder<AdditionGoodsInfo, Builder> {
+        public Long goodsSkuId;
+
+        public String name;
+
+        public Double originalPrice;
+
+        public Double price;
+
+        public String url;
+
+        public Long goodsTopCategoryId;
+
+        public Long goodsCategoryId;
+
+        public String link;
+
+        public Builder() {
+        }
+
+        /**
+         * 商品ID
+         */
+        public Builder goodsSkuId(Long goodsSkuId) {
+            this.goodsSkuId = goodsSkuId;
+            return this;
+        }
+
+        /**
+         * 商品名称
+         */
+        public Builder name(String name) {
+            this.name = name;
+            return this;
+        }
+
+        /**
+         * 原价
+         */
+        public Builder originalPrice(Double originalPrice) {
+            this.originalPrice = originalPrice;
+            return this;
+        }
+
+        /**
+         * 售价
+         */
+        public Builder price(Double price) {
+            this.price = price;
+            return this;
+        }
+
+        public Builder url(String url) {
+            this.url = url;
+            return this;
+        }
+
+        /**
+         * 商品一级分类ID
+         */
+        public Builder goodsTopCategoryId(Long goodsTopCategoryId) {
+            this.goodsTopCategoryId = goodsTopCategoryId;
+            return this;
+        }
+
+        /**
+         * 商品分类ID
+         */
+        public Builder goodsCategoryId(Long goodsCategoryId) {
+            this.goodsCategoryId = goodsCategoryId;
+            return this;
+        }
+
+        /**
+         * 商品跳转链接
+         */
+        public Builder link(String link) {
+            this.link = link;
+            return this;
+        }
+
+        @Override
+        public AdditionGoodsInfo build() {
+            return new AdditionGoodsInfo(goodsSkuId, name, originalPrice, price, url, goodsTopCategoryId, goodsCategoryId, link, super.buildUnknownFields());
+        }
+    }
+
+    private static final class ProtoAdapter_AdditionGoodsInfo extends ProtoAdapter<AdditionGoodsInfo> {
+        ProtoAdapter_AdditionGoodsInfo() {
+            super(FieldEncoding.LENGTH_DELIMITED, AdditionGoodsInfo.class);
+        }
+
+        @Override
+        public int encodedSize(AdditionGoodsInfo value) {
+            return (value.goodsSkuId != null ? ProtoAdapter.INT64.encodedSizeWithTag(1, value.goodsSkuId) : 0)
+                    + (value.name != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.name) : 0)
+                    + (value.originalPrice != null ? ProtoAdapter.DOUBLE.encodedSizeWithTag(3, value.originalPrice) : 0)
+                    + (value.price != null ? ProtoAdapter.DOUBLE.encodedSizeWithTag(4, value.price) : 0)
+                    + (value.url != null ? ProtoAdapter.STRING.encodedSizeWithTag(5, value.url) : 0)
+                    + (value.goodsTopCategoryId != null ? ProtoAdapter.INT64.encodedSizeWithTag(6, value.goodsTopCategoryId) : 0)
+                    + (value.goodsCategoryId != null ? ProtoAdapter.INT64.encodedSizeWithTag(7, value.goodsCategoryId) : 0)
+                    + (value.link != null ? ProtoAdapter.STRING.encodedSizeWithTag(8, value.link) : 0)
+                    + value.unknownFields().size();
+        }
+
+        @Override
+        public void encode(ProtoWriter writer, AdditionGoodsInfo value) throws IOException {
+            if (value.goodsSkuId != null) {
+                ProtoAdapter.INT64.encodeWithTag(writer, 1, value.goodsSkuId);
+            }
+            if (value.name != null) {
+                ProtoAdapter.STRING.encodeWithTag(writer, 2, value.name);
+            }
+            if (value.originalPrice != null) {
+                ProtoAdapter.DOUBLE.encodeWithTag(writer, 3, value.originalPrice);
+            }
+            if (value.price != null) {
+                ProtoAdapter.DOUBLE.encodeWithTag(writer, 4, value.price);
+            }
+            if (value.url != null) {
+                ProtoAdapter.STRING.encodeWithTag(writer, 5, value.url);
+            }
+            if (value.goodsTopCategoryId != null) {
+                ProtoAdapter.INT64.encodeWithTag(writer, 6, value.goodsTopCategoryId);
+            }
+            if (value.goodsCategoryId != null) {
+                ProtoAdapter.INT64.encodeWithTag(writer, 7, value.goodsCategoryId);
+            }
+            if (value.link != null) {
+                ProtoAdapter.STRING.encodeWithTag(writer, 8, value.link);
+            }
+            writer.a(value.unknownFields());
+        }
+
+        @Override
+        public AdditionGoodsInfo decode(ProtoReader reader) throws IOException {
+            Builder builder = new Builder();
+            long token = reader.a();
+            int tag;
+            while ((tag = reader.b()) != -1) {
+                switch (tag) {
+                    case 1: builder.goodsSkuId(ProtoAdapter.INT64.decode(reader)); break;
+                    case 2: builder.name(ProtoAdapter.STRING.decode(reader)); break;
+                    case 3: builder.originalPrice(ProtoAdapter.DOUBLE.decode(reader)); break;
+                    case 4: builder.price(ProtoAdapter.DOUBLE.decode(reader)); break;
+                    case 5: builder.url(ProtoAdapter.STRING.decode(reader)); break;
+                    case 6: builder.goodsTopCategoryId(ProtoAdapter.INT64.decode(reader)); break;
+                    case 7: builder.goodsCategoryId(ProtoAdapter.INT64.decode(reader)); break;
+                    case 8: builder.link(ProtoAdapter.STRING.decode(reader)); break;
+                    default: {
+                        FieldEncoding fieldEncoding = reader.c();
+                        Object value = fieldEncoding.rawProtoAdapter().decode(reader);
+                        builder.addUnknownField(tag, fieldEncoding, value);
+                    }
+                }
+            }
+            reader.a(token);
+            return builder.build();
+        }
+
+        @Override
+        public AdditionGoodsInfo redact(AdditionGoodsInfo value) {
+            Builder builder = value.newBuilder();
+            builder.clearUnknownFields();
+            return builder.build();
+        }
+    }
+}

@@ -1,0 +1,151 @@
+package com.heytap.store.protobuf.productdetail;
+
+import com.heytap.store.protobuf.Meta;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
+
+import java.io.IOException;
+
+import okio.ByteString;
+
+public final class PingouQuickInfo extends Message<PingouQuickInfo, PingouQuickInfo.Builder> {
+  public static final ProtoAdapter<PingouQuickInfo> ADAPTER = new ProtoAdapter_PingouQuickInfo();
+
+  private static final long serialVersionUID = 0L;
+
+  @WireField(
+      tag = 1,
+      adapter = "com.homestead.model.protobuf.Meta#ADAPTER"
+  )
+  public final Meta meta;
+
+  /**拼购参数*/
+  @WireField(
+      tag = 2,
+      adapter = "com.homestead.model.protobuf.PingouQuickForm#ADAPTER"
+  )
+  public final PingouQuickForm form;
+
+  public PingouQuickInfo(Meta meta, PingouQuickForm form) {
+    this(meta, form, ByteString.EMPTY);
+  }
+
+  public PingouQuickInfo(Meta meta, PingouQuickForm form, ByteString unknownFields) {
+    super(ADAPTER, unknownFields);
+    this.meta = meta;
+    this.form = form;
+  }
+
+  public Builder newBuilder() {
+    Builder builder = new Builder();
+    builder.meta = meta;
+    builder.form = form;
+    builder.addUnknownFields(unknownFields());
+    return builder;
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    if (other == this) return true;
+    if (!(other instanceof PingouQuickInfo)) return false;
+    PingouQuickInfo o = (PingouQuickInfo) other;
+    return unknownFields().equals(o.unknownFields())
+        && Internal.b(meta, o.meta)
+        && Internal.b(form, o.form);
+  }
+
+  @Override
+  public int hashCode() {
+    int result = hashCode;
+    if (result == 0) {
+      result = unknownFields().hashCode();
+      result = result * 37 + (meta != null ? meta.hashCode() : 0);
+      result = result * 37 + (form != null ? form.hashCode() : 0);
+      hashCode = result;
+    }
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    StringBuilder builder = new StringBuilder();
+    if (meta != null) builder.append(", meta=").append(meta);
+    if (form != null) builder.append(", form=").append(form);
+    return builder.replace(0, 2, "PingouQuickInfo{").append('}').toString();
+  }
+
+  public static final class Builder extends Message.Builder<PingouQuickInfo, Builder> {
+    public Meta meta;
+
+    public PingouQuickForm form;
+
+    public Builder meta(Meta meta) {
+      this.meta = meta;
+      return this;
+    }
+
+    public Builder form(PingouQuickForm form) {
+      this.form = form;
+      return this;
+    }
+
+    @Override
+    public PingouQuickInfo build() {
+      return new PingouQuickInfo(meta, form, super.buildUnknownFields());
+    }
+  }
+
+  private static final class ProtoAdapter_PingouQuickInfo extends ProtoAdapter<PingouQuickInfo> {
+    ProtoAdapter_PingouQuickInfo() {
+      super(FieldEncoding.LENGTH_DELIMITED, PingouQuickInfo.class);
+    }
+
+    @Override
+    public int encodedSize(PingouQuickInfo value) {
+      return (value.meta != null ? Meta.ADAPTER.encodedSizeWithTag(1, value.meta) : 0)
+          + (value.form != null ? PingouQuickForm.ADAPTER.encodedSizeWithTag(2, value.form) : 0)
+          + value.unknownFields().size();
+    }
+
+    @Override
+    public void encode(ProtoWriter writer, PingouQuickInfo value) throws IOException {
+      if (value.meta != null) Meta.ADAPTER.encodeWithTag(writer, 1, value.meta);
+      if (value.form != null) PingouQuickForm.ADAPTER.encodeWithTag(writer, 2, value.form);
+      writer.a(value.unknownFields());
+    }
+
+    @Override
+    public PingouQuickInfo decode(ProtoReader reader) throws IOException {
+      Builder builder = new Builder();
+      long token = reader.a();
+      int tag;
+      while ((tag = reader.b()) != -1) {
+        switch (tag) {
+          case 1: builder.meta(Meta.ADAPTER.decode(reader)); break;
+          case 2: builder.form(PingouQuickForm.ADAPTER.decode(reader)); break;
+          default: {
+            FieldEncoding fieldEncoding = reader.c();
+            Object value = fieldEncoding.rawProtoAdapter().decode(reader);
+            builder.addUnknownField(tag, fieldEncoding, value);
+          }
+        }
+      }
+      reader.a(token);
+      return builder.build();
+    }
+
+    @Override
+    public PingouQuickInfo redact(PingouQuickInfo value) {
+      Builder builder = value.newBuilder();
+      if (builder.meta != null) builder.meta = Meta.ADAPTER.redact(builder.meta);
+      if (builder.form != null) builder.form = PingouQuickForm.ADAPTER.redact(builder.form);
+      builder.clearUnknownFields();
+      return builder.build();
+    }
+  }
+}

@@ -1,0 +1,201 @@
+package com.heytap.store.protobuf.productdetail;
+
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
+
+import java.io.IOException;
+
+import okio.ByteString;
+
+public final class ReduceActivityForm extends Message<ReduceActivityForm, ReduceActivityForm.Builder> {
+  public static final ProtoAdapter<ReduceActivityForm> ADAPTER = new ProtoAdapter_ReduceActivityForm();
+
+  private static final long serialVersionUID = 0L;
+
+  public static final Double DEFAULT_REDUCE = 0.0;
+
+  public static final Double DEFAULT_REDUCEZJ = DEFAULT_REDUCE;
+
+  public static final Long DEFAULT_STARTTIME = 0L;
+
+  public static final Long DEFAULT_ENDTIME = 0L;
+
+  @WireField(
+      tag = 1,
+      adapter = "com.squareup.wire.ProtoAdapter#DOUBLE"
+  )
+  public final Double reduce;
+
+  @WireField(
+      tag = 2,
+      adapter = "com.squareup.wire.ProtoAdapter#DOUBLE"
+  )
+  public final Double reduceZj;
+
+  @WireField(
+      tag = 3,
+      adapter = "com.squareup.wire.ProtoAdapter#INT64"
+  )
+  public final Long startTime;
+
+  @WireField(
+      tag = 4,
+      adapter = "com.squareup.wire.ProtoAdapter#INT64"
+  )
+  public final Long endTime;
+
+  public ReduceActivityForm(Double reduce, Double reduceZj, Long startTime, Long endTime) {
+    this(reduce, reduceZj, startTime, endTime, ByteString.EMPTY);
+  }
+
+  public ReduceActivityForm(Double reduce, Double reduceZj, Long startTime, Long endTime,
+      ByteString unknownFields) {
+    super(ADAPTER, unknownFields);
+    this.reduce = reduce;
+    this.reduceZj = reduceZj;
+    this.startTime = startTime;
+    this.endTime = endTime;
+  }
+
+  @Override
+  public Builder newBuilder() {
+    Builder builder = new Builder();
+    builder.reduce = reduce;
+    builder.reduceZj = reduceZj;
+    builder.startTime = startTime;
+    builder.endTime = endTime;
+    builder.addUnknownFields(unknownFields());
+    return builder;
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    if (other == this) return true;
+    if (!(other instanceof ReduceActivityForm)) return false;
+    ReduceActivityForm o = (ReduceActivityForm) other;
+    return unknownFields().equals(o.unknownFields())
+        && Internal.b(reduce, o.reduce)
+        && Internal.b(reduceZj, o.reduceZj)
+        && Internal.b(startTime, o.startTime)
+        && Internal.b(endTime, o.endTime);
+  }
+
+  @Override
+  public int hashCode() {
+    int result = hashCode;
+    if (result == 0) {
+      result = unknownFields().hashCode();
+      result = result * 37 + (reduce != null ? reduce.hashCode() : 0);
+      result = result * 37 + (reduceZj != null ? reduceZj.hashCode() : 0);
+      result = result * 37 + (startTime != null ? startTime.hashCode() : 0);
+      result = result * 37 + (endTime != null ? endTime.hashCode() : 0);
+      hashCode = result;
+    }
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    StringBuilder builder = new StringBuilder();
+    if (reduce != null) builder.append(", reduce=").append(reduce);
+    if (reduceZj != null) builder.append(", reduceZj=").append(reduceZj);
+    if (startTime != null) builder.append(", startTime=").append(startTime);
+    if (endTime != null) builder.append(", endTime=").append(endTime);
+    return builder.replace(0, 2, "ReduceActivityForm{").append('}').toString();
+  }
+
+  public static final class Builder extends Message.Builder<ReduceActivityForm, Builder> {
+    public Double reduce;
+
+    public Double reduceZj;
+
+    public Long startTime;
+
+    public Long endTime;
+
+    public Builder() {
+    }
+
+    public Builder reduce(Double reduce) {
+      this.reduce = reduce;
+      return this;
+    }
+
+    public Builder reduceZj(Double reduceZj) {
+      this.reduceZj = reduceZj;
+      return this;
+    }
+
+    public Builder startTime(Long startTime) {
+      this.startTime = startTime;
+      return this;
+    }
+
+    public Builder endTime(Long endTime) {
+      this.endTime = endTime;
+      return this;
+    }
+
+    @Override
+    public ReduceActivityForm build() {
+      return new ReduceActivityForm(reduce, reduceZj, startTime, endTime, super.buildUnknownFields());
+    }
+  }
+
+  private static final class ProtoAdapter_ReduceActivityForm extends ProtoAdapter<ReduceActivityForm> {
+    ProtoAdapter_ReduceActivityForm() {
+      super(FieldEncoding.LENGTH_DELIMITED, ReduceActivityForm.class);
+    }
+
+    @Override
+    public int encodedSize(ReduceActivityForm value) {
+      return (value.reduce != null ? ProtoAdapter.DOUBLE.encodedSizeWithTag(1, value.reduce) : 0)
+          + (value.reduceZj != null ? ProtoAdapter.DOUBLE.encodedSizeWithTag(2, value.reduceZj) : 0)
+          + (value.startTime != null ? ProtoAdapter.INT64.encodedSizeWithTag(3, value.startTime) : 0)
+          + (value.endTime != null ? ProtoAdapter.INT64.encodedSizeWithTag(4, value.endTime) : 0)
+          + value.unknownFields().size();
+    }
+
+    @Override
+    public void encode(ProtoWriter writer, ReduceActivityForm value) throws IOException {
+      if (value.reduce != null) ProtoAdapter.DOUBLE.encodeWithTag(writer, 1, value.reduce);
+      if (value.reduceZj != null) ProtoAdapter.DOUBLE.encodeWithTag(writer, 2, value.reduceZj);
+      if (value.startTime != null) ProtoAdapter.INT64.encodeWithTag(writer, 3, value.startTime);
+      if (value.endTime != null) ProtoAdapter.INT64.encodeWithTag(writer, 4, value.endTime);
+      writer.a(value.unknownFields());
+    }
+
+    @Override
+    public ReduceActivityForm decode(ProtoReader reader) throws IOException {
+      Builder builder = new Builder();
+      long token = reader.a();
+      int tag;
+      while ((tag = reader.b()) != -1) {
+        switch (tag) {
+          case 1: builder.reduce(ProtoAdapter.DOUBLE.decode(reader)); break;
+          case 2: builder.reduceZj(ProtoAdapter.DOUBLE.decode(reader)); break;
+          case 3: builder.startTime(ProtoAdapter.INT64.decode(reader)); break;
+          case 4: builder.endTime(ProtoAdapter.INT64.decode(reader)); break;
+          default: {
+            FieldEncoding fieldEncoding = reader.c();
+            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
+          }
+        }
+      }
+      reader.a(token);
+      return builder.build();
+    }
+
+    @Override
+    public ReduceActivityForm redact(ReduceActivityForm value) {
+      Builder builder = value.newBuilder();
+      builder.clearUnknownFields();
+      return builder.build();
+    }
+  }
+}

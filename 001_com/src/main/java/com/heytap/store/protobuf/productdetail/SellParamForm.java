@@ -1,0 +1,186 @@
+package com.heytap.store.protobuf.productdetail;
+
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
+
+import java.io.IOException;
+
+import okio.ByteString;
+
+public final class SellParamForm extends Message<SellParamForm, SellParamForm.Builder> {
+  public static final ProtoAdapter<SellParamForm> ADAPTER = new ProtoAdapter_SellParamForm();
+
+  public static final String DEFAULT_TITLE = "";
+
+  public static final String DEFAULT_SUBTITLE = "";
+
+  public static final String DEFAULT_ICON = "";
+
+  private static final long serialVersionUID = 0L;
+
+  @WireField(
+      tag = 1,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
+  )
+  public final String title;
+
+  @WireField(
+      tag = 2,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
+  )
+  public final String subTitle;
+
+  @WireField(
+      tag = 3,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
+  )
+  public final String icon;
+
+  public SellParamForm(String title, String subTitle, String icon) {
+    this(title, subTitle, icon, ByteString.EMPTY);
+  }
+
+  public SellParamForm(String title, String subTitle, String icon, ByteString unknownFields) {
+    super(ADAPTER, unknownFields);
+    this.title = title;
+    this.subTitle = subTitle;
+    this.icon = icon;
+  }
+
+  @Override
+  public Builder newBuilder() {
+    Builder builder = new Builder();
+    builder.title = title;
+    builder.subTitle = subTitle;
+    builder.icon = icon;
+    builder.addUnknownFields(unknownFields());
+    return builder;
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    if (other == this) return true;
+    if (!(other instanceof SellParamForm)) return false;
+    SellParamForm o = (SellParamForm) other;
+    return unknownFields().equals(o.unknownFields())
+        && Internal.b(title, o.title)
+        && Internal.b(subTitle, o.subTitle)
+        && Internal.b(icon, o.icon);
+  }
+
+  @Override
+  public int hashCode() {
+    int result = hashCode;
+    if (result == 0) {
+      result = unknownFields().hashCode();
+      result = result * 37 + (title != null ? title.hashCode() : 0);
+      result = result * 37 + (subTitle != null ? subTitle.hashCode() : 0);
+      result = result * 37 + (icon != null ? icon.hashCode() : 0);
+      hashCode = result;
+    }
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    StringBuilder builder = new StringBuilder();
+    if (title != null) builder.append(", title=").append(title);
+    if (subTitle != null) builder.append(", subTitle=").append(subTitle);
+    if (icon != null) builder.append(", icon=").append(icon);
+    return builder.replace(0, 2, "SellParamForm{").append('}').toString();
+  }
+
+  public static final class Builder extends Message.Builder<SellParamForm, Builder> {
+    public String title;
+
+    public String subTitle;
+
+    public String icon;
+
+    public Builder() {
+    }
+
+    public Builder title(String title) {
+      this.title = title;
+      return this;
+    }
+
+    public Builder subTitle(String subTitle) {
+      this.subTitle = subTitle;
+      return this;
+    }
+
+    public Builder icon(String icon) {
+      this.icon = icon;
+      return this;
+    }
+
+    @Override
+    public SellParamForm build() {
+      return new SellParamForm(title, subTitle, icon, super.buildUnknownFields());
+    }
+  }
+
+  private static final class ProtoAdapter_SellParamForm extends ProtoAdapter<SellParamForm> {
+    ProtoAdapter_SellParamForm() {
+      super(FieldEncoding.LENGTH_DELIMITED, SellParamForm.class);
+    }
+
+    @Override
+    public int encodedSize(SellParamForm value) {
+      return (value.title != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.title) : 0)
+          + (value.subTitle != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.subTitle) : 0)
+          + (value.icon != null ? ProtoAdapter.STRING.encodedSizeWithTag(3, value.icon) : 0)
+          + value.unknownFields().size();
+    }
+
+    @Override
+    public void encode(ProtoWriter writer, SellParamForm value) throws IOException {
+      if (value.title != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.title);
+      if (value.subTitle != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.subTitle);
+      if (value.icon != null) ProtoAdapter.STRING.encodeWithTag(writer, 3, value.icon);
+      writer.a(value.unknownFields());
+    }
+
+    @Override
+    public SellParamForm decode(ProtoReader reader) throws IOException {
+      Builder builder = new Builder();
+      long token = reader.a();
+      int tag;
+      while ((tag = reader.b()) != -1) {
+        switch (tag) {
+          case 1: {
+            builder.title(ProtoAdapter.STRING.decode(reader));
+            break;
+          }
+          case 2: {
+            builder.subTitle(ProtoAdapter.STRING.decode(reader));
+            break;
+          }
+          case 3: {
+            builder.icon(ProtoAdapter.STRING.decode(reader));
+            break;
+          }
+          default: {
+            FieldEncoding fieldEncoding = reader.c();
+            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
+          }
+        }
+      }
+      reader.a(token);
+      return builder.build();
+    }
+
+    @Override
+    public SellParamForm redact(SellParamForm value) {
+      Builder builder = value.newBuilder();
+      builder.clearUnknownFields();
+      return builder.build();
+    }
+  }
+}

@@ -1,0 +1,5 @@
+package com.heytap.store.util
+
+class Constants {
+    companion object
+}

@@ -1,0 +1,5 @@
+package com.heytap.store.util.statistics;
+
+public interface IStatisticsInfo {
+    String getModuleName();
+}

@@ -1,0 +1,5 @@
+package com.heytap.store.util.statistics.exposure.condition;
+
+public interface IExposureCondition<T> {
+    boolean accept(T t);
+}

@@ -1,0 +1,26 @@
+package com.heytap.store.web.jsbridge;
+
+import com.heytap.store.web.jsbridge.jscalljava2.NativeMethodInjectHelper;
+
+public class RainbowBridge {
+
+    private static volatile RainbowBridge sInstance;
+
+    private RainbowBridge() { }
+
+    public static RainbowBridge getInstance() {
+        if (sInstance == null) {
+            synchronized (RainbowBridge.class) {
+                if (sInstance == null) {
+                    sInstance = new RainbowBridge();
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    public NativeMethodInjectHelper clazz(Class<?> clazz) {
+        return NativeMethodInjectHelper.getInstance().clazz(clazz);
+    }
+
+}

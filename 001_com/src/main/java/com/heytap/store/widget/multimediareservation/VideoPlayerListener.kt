@@ -1,0 +1,5 @@
+package com.heytap.store.widget.multimediareservation
+
+interface VideoPlayerListener {
+    fun onPlayEvent(code: Int)
+}

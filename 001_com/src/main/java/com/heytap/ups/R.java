@@ -1,0 +1,8 @@
+package com.heytap.ups;
+
+public final class R {
+  private R() {
+    
+  }
+
+}

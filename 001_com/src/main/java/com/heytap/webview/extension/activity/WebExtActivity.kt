@@ -1,0 +1,3 @@
+package com.heytap.webview.extension.activity
+
+private const val ROOT_TAG = "@webext_root_tag"

@@ -1,0 +1,4 @@
+package com.heytap.webview.extension.config;
+
+public interface IPerformanceCollector {
+}

@@ -1,0 +1,5 @@
+package com.nearme.finshellstatistic.policy;
+
+public interface UploadCallback {
+    void uploadResult(int code);
+}

@@ -1,0 +1,29 @@
+package com.nearme.finshellstatistic.policy;
+
+import com.nearme.finshellstatistic.StatisticConfig;
+import com.nearme.finshellstatistic.StatisticLog;
+import com.nearme.finshellstatistic.bean.UploadCount;
+import com.nearme.finshellstatistic.db.StatisticSQLiteDB;
+
+public class UploadPolicyByNum extends AbstractUpLoadPolicy {
+    public UploadPolicyByNum(StatisticConfig statisticConfig) {
+        super(statisticConfig);
+    }
+
+    @Override
+    public UploadCount getUploadCount(String label) {
+        UploadCount uploadCount = new UploadCount(0,0);
+        int eventSize = StatisticSQLiteDB.getInstance(mStatisticConfig.getContext()).getEventsSize(label);
+
+        if(eventSize>=200){
+            clearAllEvents();
+        }else {
+            if(eventSize>=mStatisticConfig.getMaxNum()){
+                uploadCount.setUploadAmount(eventSize);
+                uploadCount.setUploadSize(mStatisticConfig.getUploadSize());
+            }
+        }
+        StatisticLog.Log("check----label:"+label+"---amount:"+uploadCount.getUploadAmount()+"---uploadSize:"+uploadCount.getUploadSize()+"---eventSize:"+eventSize);
+        return uploadCount;
+    }
+}

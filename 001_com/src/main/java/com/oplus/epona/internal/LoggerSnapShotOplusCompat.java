@@ -1,0 +1,9 @@
+package com.oplus.epona.internal;
+
+import com.oplus.epona.ipc.local.RemoteTransferCompat;
+
+public class LoggerSnapShotOplusCompat {
+    private static Object remoteSnapshotCompat() {
+        return RemoteTransferCompat.getInstance().remoteSnapshot();
+    }
+}

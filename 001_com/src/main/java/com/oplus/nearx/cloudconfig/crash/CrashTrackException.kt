@@ -1,0 +1,8 @@
+package com.oplus.nearx.cloudconfig.crash
+
+import android.content.Context
+
+interface CrashTrackException {
+
+    fun registerExceptionCollector(context: Context, version: String)
+}

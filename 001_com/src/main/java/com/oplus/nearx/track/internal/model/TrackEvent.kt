@@ -1,0 +1,3 @@
+package com.oplus.nearx.track.internal.model
+
+data class TrackEvent(val eventGroup: String, val eventId: String)

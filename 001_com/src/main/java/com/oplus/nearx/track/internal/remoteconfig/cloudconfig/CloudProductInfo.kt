@@ -1,0 +1,7 @@
+package com.oplus.nearx.track.internal.remoteconfig.cloudconfig
+
+class CloudProductInfo(
+    val mAppId: Long,
+    val mProductId: String,
+    val mConfigCode: String
+)

@@ -1,0 +1,43 @@
+package com.oplus.utils.reflect;
+
+import android.util.Log;
+
+import java.lang.reflect.Field;
+
+public class RefStaticObject<T> {
+    private final static String TAG = "RefStaticObject";
+
+    private Field mField;
+
+    public RefStaticObject(Class<?> clazz, Field field) throws NoSuchFieldException {
+        mField = clazz.getDeclaredField(field.getName());
+        mField.setAccessible(true);
+    }
+
+    public T get() {
+        Object obj = null;
+        try {
+            obj = mField.get(null);
+        } catch (Exception e) {
+            Log.e(TAG, e.toString());
+        }
+        return (T) obj;
+    }
+
+    public T getWithException() throws IllegalAccessException, IllegalArgumentException {
+        Object obj = mField.get(null);
+        return (T) obj;
+    }
+
+    public void set(T value) {
+        try {
+            mField.set(null, value);
+        } catch (Exception e) {
+            Log.e(TAG, e.toString());
+        }
+    }
+
+    public Class<?> type() {
+        return mField.getType();
+    }
+}

@@ -1,0 +1,10 @@
+package com.platform.usercenter.account.presentation.register;
+
+public interface IRegisterCallback {
+
+    void jumpToQuickRegister();
+
+    void jumpToLogin();
+
+    void unbindAndRegister(boolean isExitAccount);
+}

@@ -1,0 +1,5 @@
+package com.platform.usercenter.presentation.ui.mvp;
+
+public interface IBasePresenter {
+    void onDestroy();
+}

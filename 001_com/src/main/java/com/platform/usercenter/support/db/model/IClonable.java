@@ -1,0 +1,5 @@
+package com.platform.usercenter.support.db.model;
+
+public interface IClonable<T> {
+    T copy();
+}

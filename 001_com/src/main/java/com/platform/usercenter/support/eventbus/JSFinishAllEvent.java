@@ -1,0 +1,7 @@
+package com.platform.usercenter.support.eventbus;
+
+import com.platform.usercenter.annotation.Keep;
+
+@Keep
+public class JSFinishAllEvent {
+}

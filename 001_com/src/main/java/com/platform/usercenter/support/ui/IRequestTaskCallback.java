@@ -1,0 +1,5 @@
+package com.platform.usercenter.support.ui;
+
+public interface IRequestTaskCallback<T> {
+    void onResult(T o);
+}

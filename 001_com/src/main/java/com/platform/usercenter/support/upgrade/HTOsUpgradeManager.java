@@ -1,0 +1,59 @@
+package com.platform.usercenter.support.upgrade;
+
+import android.content.Context;
+import android.os.Environment;
+
+import com.heytap.sauaar.client.SauSelfUpdateAgent;
+import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.data.R;
+
+public class HTOsUpgradeManager implements IUpgrade {
+
+    private static class SingletonHolder {
+        private static HTOsUpgradeManager INSTANCE = new HTOsUpgradeManager();
+    }
+
+    public static HTOsUpgradeManager getInstance() {
+        return HTOsUpgradeManager.SingletonHolder.INSTANCE;
+    }
+
+    private IUpgrade install;
+
+    private HTOsUpgradeManager() {
+    }
+
+    public void autoCheckUpgrade(Context context, boolean byMarket) {
+        SauSelfUpdateAgent.SauSelfUpdateBuilder builder = new SauSelfUpdateAgent.SauSelfUpdateBuilder(
+                context, R.style.NXTheme_ColorSupport_Dialog_Alert);
+        SauSelfUpdateAgent sauSelfUpdateAgent = builder.a();
+
+        boolean sauUpd = sauSelfUpdateAgent.h();
+        UCLogUtil.i("support sauUpdate result = " + sauUpd + " , isUpgradeByMarket = " + byMarket);
+        if (!byMarket && sauUpd) {
+            sauSelfUpdateAgent.i();
+        } else {
+            checkUpgradeAuto(context.getApplicationContext(), Environment.getExternalStorageDirectory() + "/ColorOS/.UserCenter");
+        }
+    }
+
+
+    @Override
+    public void checkUpgradeAuto(Context context, String saveDir) {
+        existInstall();
+        install.checkUpgradeAuto(context, saveDir);
+    }
+
+
+    public void existInstall(){
+        if (null == install) {
+        }
+    }
+
+    /**
+     * 用Upgrade的具体实现
+     * @param install
+     */
+    public void setInstall(IUpgrade install) {
+        this.install = install;
+    }
+}

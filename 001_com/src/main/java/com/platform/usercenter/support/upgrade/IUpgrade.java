@@ -1,0 +1,9 @@
+package com.platform.usercenter.support.upgrade;
+
+import android.content.Context;
+
+public interface IUpgrade {
+
+    void checkUpgradeAuto(Context context, String saveDir);
+
+}

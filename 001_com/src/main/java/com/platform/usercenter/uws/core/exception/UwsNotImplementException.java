@@ -1,0 +1,11 @@
+package com.platform.usercenter.uws.core.exception;
+
+public class UwsNotImplementException extends Exception {
+    public UwsNotImplementException() {
+        super();
+    }
+
+    public UwsNotImplementException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,4 @@
+package com.privevik;
+
+public interface CreditHook {
+}

@@ -1,0 +1,6 @@
+package com.privevik;
+
+public interface ResultCallback<T> {
+
+  void onResult(T result);
+}

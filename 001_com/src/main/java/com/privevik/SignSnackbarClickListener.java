@@ -1,0 +1,47 @@
+package com.privevik;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.heytap.uccreditlib.respository.response.GetTaskRemindData;
+import com.heytap.uccreditlib.router.LinkInfo;
+import com.heytap.uccreditlib.router.LinkInfoHelp;
+import com.platform.usercenter.tools.log.UCLogUtil;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+/**
+ * 页面底部snackbar点击事件
+ */
+public final class SignSnackbarClickListener implements View.OnClickListener {
+
+  public final Activity activity;
+  public final GetTaskRemindData remindData;
+  public final Snackbar snackbar;
+
+  public SignSnackbarClickListener(Activity pActivity, GetTaskRemindData remindData,
+      Snackbar snackbar) {
+    this.activity = pActivity;
+    this.remindData = remindData;
+    this.snackbar = snackbar;
+  }
+
+  @Override
+  @SensorsDataInstrumented
+  public void onClick(View v) {
+    LinkInfo clickInfo = LinkInfoHelp.getLinkInfoFromCredit(activity,
+        remindData.signPageLinkInfo);
+
+    if (clickInfo != null) {
+      clickInfo.open(activity);
+    } else {
+      UCLogUtil.w("", "CreditSnackbar clickInfo is null");
+    }
+
+    if (snackbar != null) {
+      snackbar.dismiss();
+    }
+    SensorsDataAutoTrackHelper.trackViewOnClick(v);
+  }
+}

@@ -1,0 +1,38 @@
+package com.smarthome.player.constant;
+
+public interface CameraErrorConstans {
+    int NO_NETWORK = 1001;
+    int ERROR_DEVICE_POWER_OFF = 1002;
+    int ERROR_MOBILE_NET_NOALLOW = 1003;
+    int ERROR_P2P_NOTCON = 1011;
+    int ERROR_P2P_DISSCON = 1012;
+    int ERROR_P2P_GETP2PINFO = 1013;
+    int ERROR_P2P_CREATE_THREAD = 1014;
+    int ERROR_P2P_NETWORK_NOAVAILABLE = 1015;
+    int ERROR_GET_DEVICE_POWER_STAT_FAILE = 1016;
+    int ERROR_GET_HOME_ID_FAILED = 1017;
+    int ERROR_GET_SDCARD_VIDEO_ERROR = 1018;
+    int ERROR_GET_DEVICE_POWE_FAILED = 1019;
+    int ERROR_P2P_NOCONNECT = 1020;
+    int ERROR_SEND_CMD_FAILED = 1021;
+    int ERROR_P2P_LOADING_TIMEOUT = 1022;
+    int ERROR_CLOUD_NODATA = 2017;
+    int ERROR_CLOUD_NETWORK_ERROR = 2018;
+    int ERROR_SDCARD_NODATA = 2016;
+    int ERROR_GET_DEVICE_OFF_LINE = 10600;
+    int ERROR_GET_DEVICE_INIT = 10609;
+    int ERROR_NOT_INIT = 180;
+    int ERROR_INIT_P2P_ERROR = 1010;
+
+    // 异常或者断开状态值：
+    // 本端关闭
+    int HTSS_ERR_CLOSE_BY_LOCAL = 22;
+    // 对端关闭
+    int HTSS_ERR_CLOSE_BY_REMOTE = 23;
+    // p2p网络超时
+    int HTSS_ERR_CLOSE_BY_TIMEOUT = 24;
+    // 获取到的 hls base64数据为空
+    int HTSS_ERR_HLS_BASE64_NULL = 3;
+    // 获取到的 hls 地址为空
+    int HTSS_ERR_HLS_PATH_NULL = 2;
+}

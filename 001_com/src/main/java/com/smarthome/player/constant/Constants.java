@@ -1,0 +1,4 @@
+package com.smarthome.player.constant;
+
+public class Constants {
+}

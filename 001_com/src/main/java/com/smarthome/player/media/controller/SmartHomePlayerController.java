@@ -1,0 +1,4 @@
+package com.smarthome.player.media.controller;
+
+public class SmartHomePlayerController {
+}

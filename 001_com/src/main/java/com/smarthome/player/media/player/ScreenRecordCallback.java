@@ -1,0 +1,5 @@
+package com.smarthome.player.media.player;
+
+public interface ScreenRecordCallback {
+    void storeNoEnough(int errorCode, String errorDes);
+}

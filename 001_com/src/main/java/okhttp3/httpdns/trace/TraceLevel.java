@@ -1,0 +1,8 @@
+package okhttp3.httpdns.trace;
+
+public enum TraceLevel {
+    NONE,
+    HOST,
+    URI,
+    FULL;
+}

@@ -1,0 +1,6 @@
+package okhttp3.httpdns.utils;
+
+public interface IWeight {
+
+    int weight();
+}

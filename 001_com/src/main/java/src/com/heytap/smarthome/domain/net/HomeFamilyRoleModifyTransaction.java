@@ -1,0 +1,87 @@
+package com.heytap.smarthome.domain.net;
+
+import com.google.gson.Gson;
+import com.heytap.iot.smarthome.server.service.bo.AbstractResponse;
+import com.heytap.iot.smarthome.server.service.bo.group.FamilyRoleModifyRequest;
+import com.heytap.iot.smarthome.server.service.bo.group.FamilyRoleModifyResponse;
+import com.heytap.smarthome.basic.util.LogUtil;
+import com.heytap.smarthome.domain.net.local.BaseTokenTransaction;
+import com.heytap.smarthome.opensdk.okhttp.HttpsManager;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * @ClassName: HomeFamilyRoleModifyTransaction
+ * @Description: 编辑家庭组成员
+ */
+public class HomeFamilyRoleModifyTransaction extends BaseTokenTransaction {
+    private static String logTag = NetHelper.logPrefix + "-HomeFamilyRoleModifyT";
+    private FamilyRoleModifyRequest request;
+
+    public HomeFamilyRoleModifyTransaction(FamilyRoleModifyRequest request) {
+        this.request = request;
+    }
+
+    private void logResponse(AbstractResponse response) {
+        if (response != null) {
+            LogUtil.error(logTag, "code : " + response.getCode() + ", message=" + response.getMsg() + ", url="
+                + buildUrl());
+        } else {
+            LogUtil.error(logTag, "response null, url=" + buildUrl());
+
+        }
+    }
+
+    private String buildUrl() {
+        StringBuilder sb = new StringBuilder(UrlConfig.apiHost);
+        sb.append(UrlConfig.c2sPath);
+        sb.append("/family/role");
+        String url = sb.toString();
+        LogUtil.info(logTag, "request genUrl=" + url);
+        return url;
+    }
+
+    @Override
+    protected FamilyRoleModifyResponse onTask() {
+        FamilyRoleModifyResponse result = null;
+        try {
+            MediaType JSON = MediaType.parse("application/json; charset=UTF-8");
+            Gson gson = new Gson();
+            String jsonString = gson.toJson(request);
+            LogUtil.debug(logTag,"FamilyRoleModify requestBody:"+jsonString);
+            OkHttpClient mHttpClient = HttpsManager.getInstance().getClient();
+            Request.Builder requestBuilder = HttpsManager.getInstance().createRequestBuilder(true);
+            HeaderUtil.buildHeaders(requestBuilder, getToken(), jsonString);
+            requestBuilder.url(buildUrl());
+            requestBuilder.post(RequestBody.create(JSON, jsonString));
+            Response response = mHttpClient.newCall(requestBuilder.build()).execute();
+            if (response != null) {
+                byte[] resualtByte = response.body().bytes();
+                String resultNew = new String(resualtByte);
+                result = gson.fromJson(resultNew, FamilyRoleModifyResponse.class);
+                if (result != null && result.getCode() == 0) {
+                    notifySuccess(result, 200);
+                    LogUtil.debug(logTag,"FamilyRoleModify success");
+                } else if (result != null) {
+                    notifyFailed(result.getCode(), result.getMsg());
+                    logResponse(result);
+                } else {
+                    notifyFailed(0, response.code());
+                    logResponse(result);
+                }
+            } else {
+                notifyFailed(0, null);
+                logResponse((AbstractResponse) null);
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+            LogUtil.error(logTag, "exception : " + e.getMessage() + ", url=" + buildUrl());
+            notifyFailed(0, e);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,89 @@
+package com.heytap.smarthome.domain.net;
+
+import com.google.gson.Gson;
+import com.heytap.iot.smarthome.server.service.bo.AbstractResponse;
+import com.heytap.iot.smarthome.server.service.bo.InvitationCheckRequest;
+import com.heytap.iot.smarthome.server.service.bo.InvitationCheckResponse;
+import com.heytap.smarthome.basic.util.LogUtil;
+import com.heytap.smarthome.domain.net.local.BaseTokenTransaction;
+import com.heytap.smarthome.opensdk.okhttp.HttpsManager;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * @ClassName: InviteFamilyConfirmTransaction
+ * @Description: 家庭邀请绑定信息校验
+ */
+public class InviteFamilyConfirmTransaction extends BaseTokenTransaction {
+
+    private static String                   logTag = NetHelper.logPrefix + "-InviteFamilyConfirmT";
+
+    private InvitationCheckRequest request;
+
+    public InviteFamilyConfirmTransaction(InvitationCheckRequest request) {
+        this.request = request;
+    }
+
+    private void logResponse(AbstractResponse response) {
+        if (response != null) {
+            LogUtil.error(NetHelper.logPrefix, "code : " + response.getCode() + ", message=" + response.getMsg() + ", url="
+                    + buildUrl());
+        } else {
+            LogUtil.error(NetHelper.logPrefix, "response null, url=" + buildUrl());
+        }
+    }
+
+    private String buildUrl() {
+        StringBuilder sb = new StringBuilder(UrlConfig.apiHost);
+        sb.append(UrlConfig.c2sPath);
+        sb.append("/family/invite/check/invite");
+        String url = sb.toString();
+        LogUtil.debug(logTag,"request url=" + url);
+        return url;
+    }
+
+    @Override
+    protected Object onTask() {
+        InvitationCheckResponse result = null;
+        try {
+            MediaType JSON = MediaType.parse("application/json; charset=UTF-8");
+            Gson gson = new Gson();
+            String jsonString = gson.toJson(request);
+            OkHttpClient mHttpClient = HttpsManager.getInstance().getClient();
+            Request.Builder requestBuilder = HttpsManager.getInstance().createRequestBuilder(true);
+            HeaderUtil.buildHeaders(requestBuilder, getToken(), jsonString);
+            requestBuilder.url(buildUrl());
+            requestBuilder.post(RequestBody.create(JSON, jsonString));
+            LogUtil.debug(logTag,"onTask,requestBody="+jsonString );
+            Response response = mHttpClient.newCall(requestBuilder.build()).execute();
+            if (response != null) {
+                byte[] resualtByte = response.body().bytes();
+                String resultNew = new String(resualtByte);
+                LogUtil.debug(logTag,"onTask,body=" + resultNew);
+                result = gson.fromJson(resultNew, InvitationCheckResponse.class);
+                if (result != null && 0 == result.getCode()) {
+                    notifySuccess(result, 200);
+                } else {
+                    if (result != null) {
+                        notifyFailed(result.getCode(), result.getMsg());
+                        logResponse(result);
+                    } else {
+                        notifyFailed(0, response.code());
+                        logResponse(result);
+                    }
+                }
+            } else {
+                notifyFailed(0, null);
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+            LogUtil.error(logTag, "exception : " + e.getMessage() + ", url=" + buildUrl());
+            notifyFailed(0, e);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,9 @@
+package com.torrafen.iot.activity;
+
+public class BaseThirdActivityCtrlCallBack {
+
+    public void requestPermissions(String[] permissions, int requestCode) {
+
+    }
+
+}
