@@ -25,6 +25,10 @@ public class ContextGetter {
         return context;
     }
 
+    public static Context c() {
+        return getContext();
+    }
+
     /**
      * @return Application
      */

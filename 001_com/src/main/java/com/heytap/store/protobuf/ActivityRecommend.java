@@ -109,9 +109,9 @@ public final class ActivityRecommend extends Message<ActivityRecommend, Activity
                 && id.equals(o.id)
                 && title.equals(o.title)
                 && type.equals(o.type)
-                && Internal.b(link, o.link)
-                && Internal.b(img, o.img)
-                && Internal.b(show, o.show);
+                && Internal.equals(link, o.link)
+                && Internal.equals(img, o.img)
+                && Internal.equals(show, o.show);
     }
 
     @Override
@@ -190,7 +190,7 @@ public final class ActivityRecommend extends Message<ActivityRecommend, Activity
             if (id == null
                     || title == null
                     || type == null) {
-                throw Internal.a(new Object[]{
+                throw Internal.missingRequiredFields(new Object[]{
                         id, "id",
                         title, "title",
                         type, "type"});
@@ -228,15 +228,15 @@ public final class ActivityRecommend extends Message<ActivityRecommend, Activity
                 ProtoAdapter.STRING.encodeWithTag(writer, 5, value.img);
             if (value.show != null)
                 ProtoAdapter.STRING.encodeWithTag(writer, 6, value.show);
-            writer.a(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
         @Override
         public ActivityRecommend decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.a();
+            long token = reader.beginMessage();
             int tag;
-            while ((tag = reader.b()) != -1) {
+            while ((tag = reader.nextTag()) != -1) {
                 switch (tag) {
                     case 1:
                         builder.id(ProtoAdapter.INT32.decode(reader));
@@ -257,12 +257,12 @@ public final class ActivityRecommend extends Message<ActivityRecommend, Activity
                         builder.show(ProtoAdapter.STRING.decode(reader));
                         break;
                     default:
-                        FieldEncoding fieldEncoding = reader.c();
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                         break;
                 }
             }
-            reader.a(token);
+            reader.endMessage(token);
             return builder.build();
         }
 

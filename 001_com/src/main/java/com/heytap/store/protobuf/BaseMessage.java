@@ -73,8 +73,8 @@ public final class BaseMessage extends Message<BaseMessage, BaseMessage.Builder>
         BaseMessage o = (BaseMessage) other;
         return unknownFields().equals(o.unknownFields())
                 && code.equals(o.code)
-                && Internal.b(msg, o.msg)
-                && Internal.b(ukey, o.ukey);
+                && Internal.equals(msg, o.msg)
+                && Internal.equals(ukey, o.ukey);
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class BaseMessage extends Message<BaseMessage, BaseMessage.Builder>
         @Override
         public BaseMessage build() {
             if (code == null) {
-                throw Internal.a(new Object[]{code, "code"});
+                throw Internal.missingRequiredFields(new Object[]{code, "code"});
             }
             return new BaseMessage(code, msg, ukey, super.buildUnknownFields());
         }
@@ -152,15 +152,15 @@ public final class BaseMessage extends Message<BaseMessage, BaseMessage.Builder>
                 ProtoAdapter.STRING.encodeWithTag(writer, 2, value.msg);
             if (value.ukey != null)
                 ProtoAdapter.STRING.encodeWithTag(writer, 3, value.ukey);
-            writer.a(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
         @Override
         public BaseMessage decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.a();
+            long token = reader.beginMessage();
             int tag;
-            while ((tag = reader.b()) != -1) {
+            while ((tag = reader.nextTag()) != -1) {
                 switch (tag) {
                     case 1:
                         builder.code(ProtoAdapter.INT32.decode(reader));
@@ -172,12 +172,12 @@ public final class BaseMessage extends Message<BaseMessage, BaseMessage.Builder>
                         builder.ukey(ProtoAdapter.STRING.decode(reader));
                         break;
                     default:
-                        FieldEncoding fieldEncoding = reader.c();
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                         break;
                 }
             }
-            reader.a(token);
+            reader.endMessage(token);
             return builder.build();
         }
 

@@ -80,10 +80,10 @@ public final class EntryInfoDetail extends Message<EntryInfoDetail, EntryInfoDet
         if (!(other instanceof EntryInfoDetail)) return false;
         EntryInfoDetail o = (EntryInfoDetail) other;
         return unknownFields().equals(o.unknownFields())
-                && Internal.b(hasInstallmentEntry, o.hasInstallmentEntry)
-                && Internal.b(displayText, o.displayText)
-                && Internal.b(jumpUrl, o.jumpUrl)
-                && Internal.b(hasRedPoint, o.hasRedPoint);
+                && Internal.equals(hasInstallmentEntry, o.hasInstallmentEntry)
+                && Internal.equals(displayText, o.displayText)
+                && Internal.equals(jumpUrl, o.jumpUrl)
+                && Internal.equals(hasRedPoint, o.hasRedPoint);
     }
 
     @Override
@@ -171,15 +171,15 @@ public final class EntryInfoDetail extends Message<EntryInfoDetail, EntryInfoDet
             if (value.jumpUrl != null) ProtoAdapter.STRING.encodeWithTag(writer, 3, value.jumpUrl);
             if (value.hasRedPoint != null)
                 ProtoAdapter.BOOL.encodeWithTag(writer, 4, value.hasRedPoint);
-            writer.a(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
         @Override
         public EntryInfoDetail decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.a();
+            long token = reader.beginMessage();
             int tag;
-            while ((tag = reader.b()) != -1) {
+            while ((tag = reader.nextTag()) != -1) {
                 switch (tag) {
                     case 1:
                         builder.hasInstallmentEntry(ProtoAdapter.BOOL.decode(reader));
@@ -194,12 +194,12 @@ public final class EntryInfoDetail extends Message<EntryInfoDetail, EntryInfoDet
                         builder.hasRedPoint(ProtoAdapter.BOOL.decode(reader));
                         break;
                     default:
-                        FieldEncoding fieldEncoding = reader.c();
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                         break;
                 }
             }
-            reader.a(token);
+            reader.endMessage(token);
             return builder.build();
         }
 

@@ -81,10 +81,10 @@ public final class FenQiParamsForm extends Message<FenQiParamsForm, FenQiParamsF
         } else {
             FenQiParamsForm form = (FenQiParamsForm) other;
             return !this.unknownFields().equals(form.unknownFields()) ? false :
-                    (!Internal.b(this.qiShu, form.qiShu) ? false :
-                            (!Internal.b(this.totalFee, form.totalFee) ? false :
-                                    (!Internal.b(this.eachFee, form.eachFee) ? false :
-                                            (!Internal.b(this.eachRate, form.eachRate) ? false : Internal.b(this.isFree, form.isFree))))) != false;
+                    (!Internal.equals(this.qiShu, form.qiShu) ? false :
+                            (!Internal.equals(this.totalFee, form.totalFee) ? false :
+                                    (!Internal.equals(this.eachFee, form.eachFee) ? false :
+                                            (!Internal.equals(this.eachRate, form.eachRate) ? false : Internal.equals(this.isFree, form.isFree))))) != false;
         }
     }
 
@@ -187,16 +187,16 @@ public final class FenQiParamsForm extends Message<FenQiParamsForm, FenQiParamsF
                 ProtoAdapter.INT32.encodeWithTag(writer, 5, flag);
             }
 
-            writer.a(form.unknownFields());
+            writer.writeBytes(form.unknownFields());
         }
 
         public FenQiParamsForm decode(ProtoReader reader) throws IOException {
             com.heytap.store.protobuf.FenQiParamsForm.Builder builder = new com.heytap.store.protobuf.FenQiParamsForm.Builder();
-            long token = reader.a();
+            long token = reader.beginMessage();
 
             while (true) {
                 int tag;
-                while ((tag = reader.b()) != -1) {
+                while ((tag = reader.nextTag()) != -1) {
                     switch (tag) {
                         case 1:
                             builder.qiShu(ProtoAdapter.STRING.decode(reader));
@@ -214,12 +214,12 @@ public final class FenQiParamsForm extends Message<FenQiParamsForm, FenQiParamsF
                             builder.isFree(ProtoAdapter.INT32.decode(reader));
                             break;
                         default:
-                            FieldEncoding encoding = reader.c();
+                            FieldEncoding encoding = reader.peekFieldEncoding();
                             builder.addUnknownField(tag, encoding, encoding.rawProtoAdapter().decode(reader));
                     }
                 }
 
-                reader.a(token);
+                reader.endMessage(token);
                 return builder.build();
             }
         }

@@ -54,18 +54,18 @@ public final class GoodsForm extends Message<GoodsForm, GoodsForm.Builder> {
     public GoodsForm(String goodsName, List<String> giftGoodsNames, List<String> serviceNames, List<String> addGoodsNames, Long mainGoodsSkuId, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.goodsName = goodsName;
-        this.giftGoodsNames = Internal.b("giftGoodsNames", giftGoodsNames);
-        this.serviceNames = Internal.b("serviceNames", serviceNames);
-        this.addGoodsNames = Internal.b("addGoodsNames", addGoodsNames);
+        this.giftGoodsNames = Internal.immutableCopyOf("giftGoodsNames", giftGoodsNames);
+        this.serviceNames = Internal.immutableCopyOf("serviceNames", serviceNames);
+        this.addGoodsNames = Internal.immutableCopyOf("addGoodsNames", addGoodsNames);
         this.mainGoodsSkuId = mainGoodsSkuId;
     }
 
     public GoodsForm.Builder newBuilder() {
         com.heytap.store.protobuf.GoodsForm.Builder builder = new com.heytap.store.protobuf.GoodsForm.Builder();
         builder.goodsName = this.goodsName;
-        builder.giftGoodsNames = Internal.a("giftGoodsNames", this.giftGoodsNames);
-        builder.serviceNames = Internal.a("serviceNames", this.serviceNames);
-        builder.addGoodsNames = Internal.a("addGoodsNames", this.addGoodsNames);
+        builder.giftGoodsNames = Internal.copyOf("giftGoodsNames", this.giftGoodsNames);
+        builder.serviceNames = Internal.copyOf("serviceNames", this.serviceNames);
+        builder.addGoodsNames = Internal.copyOf("addGoodsNames", this.addGoodsNames);
         builder.mainGoodsSkuId = this.mainGoodsSkuId;
         builder.addUnknownFields(this.unknownFields());
         return builder;
@@ -79,10 +79,10 @@ public final class GoodsForm extends Message<GoodsForm, GoodsForm.Builder> {
         } else {
             GoodsForm form = (GoodsForm) other;
             return !this.unknownFields().equals(form.unknownFields()) ? false :
-                    (!Internal.b(this.goodsName, form.goodsName) ? false :
+                    (!Internal.equals(this.goodsName, form.goodsName) ? false :
                             (!this.giftGoodsNames.equals(form.giftGoodsNames) ? false :
                                     (!this.serviceNames.equals(form.serviceNames) ? false :
-                                            (!this.addGoodsNames.equals(form.addGoodsNames) ? false : Internal.b(this.mainGoodsSkuId, form.mainGoodsSkuId))))) != false;
+                                            (!this.addGoodsNames.equals(form.addGoodsNames) ? false : Internal.equals(this.mainGoodsSkuId, form.mainGoodsSkuId))))) != false;
         }
     }
 
@@ -163,16 +163,16 @@ public final class GoodsForm extends Message<GoodsForm, GoodsForm.Builder> {
                 ProtoAdapter.INT64.encodeWithTag(writer, 5, skuId);
             }
 
-            writer.a(form.unknownFields());
+            writer.writeBytes(form.unknownFields());
         }
 
         public GoodsForm decode(ProtoReader reader) throws IOException {
             com.heytap.store.protobuf.GoodsForm.Builder builder = new com.heytap.store.protobuf.GoodsForm.Builder();
-            long token = reader.a();
+            long token = reader.beginMessage();
 
             while (true) {
                 int tag;
-                while ((tag = reader.b()) != -1) {
+                while ((tag = reader.nextTag()) != -1) {
                     switch (tag) {
                         case 1:
                             builder.goodsName(ProtoAdapter.STRING.decode(reader));
@@ -190,12 +190,12 @@ public final class GoodsForm extends Message<GoodsForm, GoodsForm.Builder> {
                             builder.mainGoodsSkuId(ProtoAdapter.INT64.decode(reader));
                             break;
                         default:
-                            FieldEncoding encoding = reader.c();
+                            FieldEncoding encoding = reader.peekFieldEncoding();
                             builder.addUnknownField(tag, encoding, encoding.rawProtoAdapter().decode(reader));
                     }
                 }
 
-                reader.a(token);
+                reader.endMessage(token);
                 return builder.build();
             }
         }
@@ -215,19 +215,19 @@ public final class GoodsForm extends Message<GoodsForm, GoodsForm.Builder> {
         public List<String> serviceNames;
 
         public Builder() {
-            this.giftGoodsNames = Internal.a();
-            this.serviceNames = Internal.a();
-            this.addGoodsNames = Internal.a();
+            this.giftGoodsNames = Internal.newMutableList();
+            this.serviceNames = Internal.newMutableList();
+            this.addGoodsNames = Internal.newMutableList();
         }
 
         public GoodsForm.Builder addGoodsNames(List<String> addGoodsNames) {
-            Internal.a(addGoodsNames);
+            Internal.checkElementsNotNull(addGoodsNames);
             this.addGoodsNames = addGoodsNames;
             return this;
         }
 
         public GoodsForm.Builder giftGoodsNames(List<String> giftGoodsNames) {
-            Internal.a(giftGoodsNames);
+            Internal.checkElementsNotNull(giftGoodsNames);
             this.giftGoodsNames = giftGoodsNames;
             return this;
         }
@@ -243,7 +243,7 @@ public final class GoodsForm extends Message<GoodsForm, GoodsForm.Builder> {
         }
 
         public GoodsForm.Builder serviceNames(List<String> serviceNames) {
-            Internal.a(serviceNames);
+            Internal.checkElementsNotNull(serviceNames);
             this.serviceNames = serviceNames;
             return this;
         }

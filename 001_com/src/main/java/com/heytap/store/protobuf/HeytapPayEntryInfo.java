@@ -54,8 +54,8 @@ public final class HeytapPayEntryInfo extends Message<HeytapPayEntryInfo, Heytap
     if (!(other instanceof HeytapPayEntryInfo)) return false;
     HeytapPayEntryInfo o = (HeytapPayEntryInfo) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.b(meta, o.meta)
-        && Internal.b(detail, o.detail);
+        && Internal.equals(meta, o.meta)
+        && Internal.equals(detail, o.detail);
   }
 
   @Override
@@ -115,25 +115,25 @@ public final class HeytapPayEntryInfo extends Message<HeytapPayEntryInfo, Heytap
     public void encode(ProtoWriter writer, HeytapPayEntryInfo value) throws IOException {
       if (value.meta != null) Meta.ADAPTER.encodeWithTag(writer, 1, value.meta);
       if (value.detail != null) EntryInfoDetail.ADAPTER.encodeWithTag(writer, 2, value.detail);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public HeytapPayEntryInfo decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
-      for (int tag; (tag = reader.b()) != -1;) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.meta(Meta.ADAPTER.decode(reader)); break;
           case 2: builder.detail(EntryInfoDetail.ADAPTER.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

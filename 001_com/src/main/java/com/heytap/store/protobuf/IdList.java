@@ -39,14 +39,14 @@ public final class IdList extends Message<IdList, IdList.Builder> {
   public IdList(BaseMessage message, List<Long> ids, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.message = message;
-    this.ids = Internal.b("ids", ids);
+    this.ids = Internal.immutableCopyOf("ids", ids);
   }
 
   @Override
   public Builder newBuilder() {
     Builder builder = new Builder();
     builder.message = message;
-    builder.ids = Internal.a("ids", ids);
+    builder.ids = Internal.copyOf("ids", ids);
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -87,7 +87,7 @@ public final class IdList extends Message<IdList, IdList.Builder> {
     public List<Long> ids;
 
     public Builder() {
-      ids = Internal.a();
+      ids = Internal.newMutableList();
     }
 
     public Builder message(BaseMessage message) {
@@ -96,7 +96,7 @@ public final class IdList extends Message<IdList, IdList.Builder> {
     }
 
     public Builder ids(List<Long> ids) {
-      Internal.a(ids);
+      Internal.checkElementsNotNull(ids);
       this.ids = ids;
       return this;
     }
@@ -104,7 +104,7 @@ public final class IdList extends Message<IdList, IdList.Builder> {
     @Override
     public IdList build() {
       if (message == null) {
-        throw Internal.a(new Object[]{message, "message"});
+        throw Internal.missingRequiredFields(new Object[]{message, "message"});
       }
       return new IdList(message, ids, super.buildUnknownFields());
     }
@@ -126,25 +126,25 @@ public final class IdList extends Message<IdList, IdList.Builder> {
     public void encode(ProtoWriter writer, IdList value) throws IOException {
       BaseMessage.ADAPTER.encodeWithTag(writer, 1, value.message);
       ProtoAdapter.UINT64.asRepeated().encodeWithTag(writer, 2, value.ids);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public IdList decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
-      for (int tag; (tag = reader.b()) != -1;) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.message(BaseMessage.ADAPTER.decode(reader)); break;
           case 2: builder.ids.add(ProtoAdapter.UINT64.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

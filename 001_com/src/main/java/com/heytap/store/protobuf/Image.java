@@ -118,12 +118,12 @@ public final class Image extends Message<Image, Image.Builder> {
     if (!(other instanceof Image)) return false;
     Image o = (Image) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.b(id, o.id)
-        && Internal.b(path, o.path)
-        && Internal.b(width, o.width)
-        && Internal.b(height, o.height)
-        && Internal.b(label, o.label)
-        && Internal.b(tools_extra, o.tools_extra);
+        && Internal.equals(id, o.id)
+        && Internal.equals(path, o.path)
+        && Internal.equals(width, o.width)
+        && Internal.equals(height, o.height)
+        && Internal.equals(label, o.label)
+        && Internal.equals(tools_extra, o.tools_extra);
   }
 
   @Override
@@ -248,14 +248,14 @@ public final class Image extends Message<Image, Image.Builder> {
       if (value.height != null) ProtoAdapter.INT32.encodeWithTag(writer, 4, value.height);
       if (value.label != null) ProtoAdapter.STRING.encodeWithTag(writer, 5, value.label);
       if (value.tools_extra != null) ProtoAdapter.STRING.encodeWithTag(writer, 6, value.tools_extra);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public Image decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
-      for (int tag; (tag = reader.b()) != -1;) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.id(ProtoAdapter.INT32.decode(reader)); break;
           case 2: builder.path(ProtoAdapter.STRING.decode(reader)); break;
@@ -264,13 +264,13 @@ public final class Image extends Message<Image, Image.Builder> {
           case 5: builder.label(ProtoAdapter.STRING.decode(reader)); break;
           case 6: builder.tools_extra(ProtoAdapter.STRING.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

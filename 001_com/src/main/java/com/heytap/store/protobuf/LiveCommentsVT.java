@@ -64,8 +64,8 @@ public final class LiveCommentsVT extends Message<LiveCommentsVT, LiveCommentsVT
     if (!(other instanceof LiveCommentsVT)) return false;
     LiveCommentsVT o = (LiveCommentsVT) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.b(nickName, o.nickName)
-        && Internal.b(content, o.content);
+        && Internal.equals(nickName, o.nickName)
+        && Internal.equals(content, o.content);
   }
 
   @Override
@@ -134,25 +134,25 @@ public final class LiveCommentsVT extends Message<LiveCommentsVT, LiveCommentsVT
     public void encode(ProtoWriter writer, LiveCommentsVT value) throws IOException {
       if (value.nickName != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.nickName);
       if (value.content != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.content);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public LiveCommentsVT decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
-      for (int tag; (tag = reader.b()) != -1;) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.nickName(ProtoAdapter.STRING.decode(reader)); break;
           case 2: builder.content(ProtoAdapter.STRING.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

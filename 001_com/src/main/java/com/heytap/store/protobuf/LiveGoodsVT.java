@@ -84,10 +84,10 @@ public final class LiveGoodsVT extends Message<LiveGoodsVT, LiveGoodsVT.Builder>
         }
         LiveGoodsVT o = (LiveGoodsVT) other;
         return unknownFields().equals(o.unknownFields())
-                && Internal.b(skuId, o.skuId)
-                && Internal.b(iconUrl, o.iconUrl)
-                && Internal.b(price, o.price)
-                && Internal.b(originPrice, o.originPrice);
+                && Internal.equals(skuId, o.skuId)
+                && Internal.equals(iconUrl, o.iconUrl)
+                && Internal.equals(price, o.price)
+                && Internal.equals(originPrice, o.originPrice);
     }
 
     public int hashCode() {
@@ -120,8 +120,8 @@ public final class LiveGoodsVT extends Message<LiveGoodsVT, LiveGoodsVT.Builder>
         @Override
         public LiveGoodsVT decode(ProtoReader reader) throws IOException {
             LiveGoodsVT.Builder builder = new LiveGoodsVT.Builder();
-            long token = reader.a();
-            for (int tag; (tag = reader.b()) != -1; ) {
+            long token = reader.beginMessage();
+            for (int tag; (tag = reader.nextTag()) != -1; ) {
                 switch (tag) {
                     case 1:
                         builder.skuId(ProtoAdapter.INT64.decode(reader));
@@ -136,13 +136,13 @@ public final class LiveGoodsVT extends Message<LiveGoodsVT, LiveGoodsVT.Builder>
                         builder.originPrice(ProtoAdapter.STRING.decode(reader));
                         break;
                     default: {
-                        FieldEncoding fieldEncoding = reader.c();
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         Object value = fieldEncoding.rawProtoAdapter().decode(reader);
                         builder.addUnknownField(tag, fieldEncoding, value);
                     }
                 }
             }
-            reader.a(token);
+            reader.endMessage(token);
             return builder.build();
         }
 
@@ -154,7 +154,7 @@ public final class LiveGoodsVT extends Message<LiveGoodsVT, LiveGoodsVT.Builder>
             if (value.price != null) ProtoAdapter.DOUBLE.encodeWithTag(writer, 3, value.price);
             if (value.originPrice != null)
                 ProtoAdapter.STRING.encodeWithTag(writer, 4, value.originPrice);
-            writer.a(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
         @Override

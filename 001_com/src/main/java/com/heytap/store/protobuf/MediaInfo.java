@@ -109,16 +109,16 @@ public final class MediaInfo extends Message<MediaInfo, MediaInfo.Builder> {
             if (skipLink != null) {
                 ProtoAdapter.STRING.encodeWithTag(protoWriter, 5, skipLink);
             }
-            protoWriter.a(mediaInfo.unknownFields());
+            protoWriter.writeBytes(mediaInfo.unknownFields());
         }
 
         public MediaInfo decode(ProtoReader protoReader) throws IOException {
             MediaInfo.Builder builder = new MediaInfo.Builder();
-            long token = protoReader.a();
+            long token = protoReader.beginMessage();
             while (true) {
-                int tag = protoReader.b();
+                int tag = protoReader.nextTag();
                 if (tag == -1) {
-                    protoReader.a(token);
+                    protoReader.endMessage(token);
                     return builder.build();
                 } else if (tag == 1) {
                     builder.type(ProtoAdapter.INT32.decode(protoReader));
@@ -129,7 +129,7 @@ public final class MediaInfo extends Message<MediaInfo, MediaInfo.Builder> {
                 } else if (tag == 4) {
                     builder.pic(ProtoAdapter.STRING.decode(protoReader));
                 } else if (tag != 5) {
-                    FieldEncoding fieldEncoding = protoReader.c();
+                    FieldEncoding fieldEncoding = protoReader.peekFieldEncoding();
                     builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(protoReader));
                 } else {
                     builder.skipLink(ProtoAdapter.STRING.decode(protoReader));
@@ -161,7 +161,7 @@ public final class MediaInfo extends Message<MediaInfo, MediaInfo.Builder> {
             return false;
         }
         MediaInfo mediaInfo = (MediaInfo) obj;
-        if (!unknownFields().equals(mediaInfo.unknownFields()) || !Internal.b(this.type, mediaInfo.type) || !Internal.b(this.ratio, mediaInfo.ratio) || !Internal.b(this.video, mediaInfo.video) || !Internal.b(this.pic, mediaInfo.pic) || !Internal.b(this.skipLink, mediaInfo.skipLink)) {
+        if (!unknownFields().equals(mediaInfo.unknownFields()) || !Internal.equals(this.type, mediaInfo.type) || !Internal.equals(this.ratio, mediaInfo.ratio) || !Internal.equals(this.video, mediaInfo.video) || !Internal.equals(this.pic, mediaInfo.pic) || !Internal.equals(this.skipLink, mediaInfo.skipLink)) {
             return false;
         }
         return true;

@@ -38,13 +38,13 @@ public final class MessageCenters extends Message<MessageCenters, MessageCenters
     public MessageCenters(Meta meta, List<MessageCenterDetails> details, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.meta = meta;
-        this.details = Internal.b("details", details);
+        this.details = Internal.immutableCopyOf("details", details);
     }
 
     public Builder newBuilder() {
         Builder builder = new Builder();
         builder.meta = this.meta;
-        builder.details = Internal.a("details", this.details);
+        builder.details = Internal.copyOf("details", this.details);
         builder.addUnknownFields(this.unknownFields());
         return builder;
     }
@@ -56,7 +56,7 @@ public final class MessageCenters extends Message<MessageCenters, MessageCenters
             return false;
         } else {
             MessageCenters o = (MessageCenters) other;
-            return this.unknownFields().equals(o.unknownFields()) && Internal.b(this.meta, o.meta) && this.details.equals(o.details);
+            return this.unknownFields().equals(o.unknownFields()) && Internal.equals(this.meta, o.meta) && this.details.equals(o.details);
         }
     }
 
@@ -88,7 +88,7 @@ public final class MessageCenters extends Message<MessageCenters, MessageCenters
 
     public static final class Builder extends com.squareup.wire.Message.Builder<MessageCenters, Builder> {
         public Meta meta;
-        public List<MessageCenterDetails> details = Internal.a();
+        public List<MessageCenterDetails> details = Internal.newMutableList();
 
         public Builder() {
         }
@@ -99,7 +99,7 @@ public final class MessageCenters extends Message<MessageCenters, MessageCenters
         }
 
         public Builder details(List<MessageCenterDetails> details) {
-            Internal.a(details);
+            Internal.checkElementsNotNull(details);
             this.details = details;
             return this;
         }
@@ -123,18 +123,18 @@ public final class MessageCenters extends Message<MessageCenters, MessageCenters
                 Meta.ADAPTER.encodeWithTag(writer, 1, value.meta);
             }
             MessageCenterDetails.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.details);
-            writer.a(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
         public MessageCenters decode(ProtoReader reader) throws IOException {
             MessageCenters.Builder builder = new MessageCenters.Builder();
-            long token = reader.a();
+            long token = reader.beginMessage();
 
             while (true) {
                 while (true) {
-                    int tag = reader.b();
+                    int tag = reader.nextTag();
                     if (tag == -1) {
-                        reader.a(token);
+                        reader.endMessage(token);
                         return builder.build();
                     }
 
@@ -146,7 +146,7 @@ public final class MessageCenters extends Message<MessageCenters, MessageCenters
                             builder.details.add(MessageCenterDetails.ADAPTER.decode(reader));
                             break;
                         default:
-                            FieldEncoding fieldEncoding = reader.c();
+                            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                             builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                     }
                 }
@@ -159,7 +159,7 @@ public final class MessageCenters extends Message<MessageCenters, MessageCenters
                 builder.meta = Meta.ADAPTER.redact(builder.meta);
             }
 
-            Internal.b(builder.details, MessageCenterDetails.ADAPTER);
+            Internal.equals(builder.details, MessageCenterDetails.ADAPTER);
             builder.clearUnknownFields();
             return builder.build();
         }

@@ -113,7 +113,7 @@ public final class Nearby extends Message<Nearby, Nearby.Builder> {
             if (id != null) {
                 return new Nearby(this.id, this.name, this.distance, this.address, this.gender, this.relation, this.type, this.age, this.avatar, this.relation_text, super.buildUnknownFields());
             }
-            throw Internal.a(new Object[]{id, "id"});
+            throw Internal.missingRequiredFields(new Object[]{id, "id"});
         }
     }
 
@@ -192,16 +192,16 @@ public final class Nearby extends Message<Nearby, Nearby.Builder> {
             if (relationText != null) {
                 ProtoAdapter.STRING.encodeWithTag(protoWriter, 10, relationText);
             }
-            protoWriter.a(nearby.unknownFields());
+            protoWriter.writeBytes(nearby.unknownFields());
         }
 
         public Nearby decode(ProtoReader protoReader) throws IOException {
             Nearby.Builder builder = new Nearby.Builder();
-            long token = protoReader.a();
+            long token = protoReader.beginMessage();
             while (true) {
-                int tag = protoReader.b();
+                int tag = protoReader.nextTag();
                 if (tag == -1) {
-                    protoReader.a(token);
+                    protoReader.endMessage(token);
                     return builder.build();
                 }
                 switch (tag) {
@@ -236,7 +236,7 @@ public final class Nearby extends Message<Nearby, Nearby.Builder> {
                         builder.relation_text(ProtoAdapter.STRING.decode(protoReader));
                         break;
                     default:
-                        FieldEncoding fieldEncoding = protoReader.c();
+                        FieldEncoding fieldEncoding = protoReader.peekFieldEncoding();
                         builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(protoReader));
                         break;
                 }
@@ -268,7 +268,7 @@ public final class Nearby extends Message<Nearby, Nearby.Builder> {
             return false;
         }
         Nearby nearby = (Nearby) obj;
-        if (!unknownFields().equals(nearby.unknownFields()) || !this.id.equals(nearby.id) || !Internal.b(this.name, nearby.name) || !Internal.b(this.distance, nearby.distance) || !Internal.b(this.address, nearby.address) || !Internal.b(this.gender, nearby.gender) || !Internal.b(this.relation, nearby.relation) || !Internal.b(this.type, nearby.type) || !Internal.b(this.age, nearby.age) || !Internal.b(this.avatar, nearby.avatar) || !Internal.b(this.relation_text, nearby.relation_text)) {
+        if (!unknownFields().equals(nearby.unknownFields()) || !this.id.equals(nearby.id) || !Internal.equals(this.name, nearby.name) || !Internal.equals(this.distance, nearby.distance) || !Internal.equals(this.address, nearby.address) || !Internal.equals(this.gender, nearby.gender) || !Internal.equals(this.relation, nearby.relation) || !Internal.equals(this.type, nearby.type) || !Internal.equals(this.age, nearby.age) || !Internal.equals(this.avatar, nearby.avatar) || !Internal.equals(this.relation_text, nearby.relation_text)) {
             return false;
         }
         return true;

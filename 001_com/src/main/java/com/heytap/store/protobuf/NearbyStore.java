@@ -68,7 +68,7 @@ public final class NearbyStore extends Message<NearbyStore, NearbyStore.Builder>
             return false;
         }
         NearbyStore nearbyStore = (NearbyStore) obj;
-        return unknownFields().equals(nearbyStore.unknownFields()) && Internal.b(this.id, nearbyStore.id) && Internal.b(this.type, nearbyStore.type) && Internal.b(this.number, nearbyStore.number) && Internal.b(this.name, nearbyStore.name) && Internal.b(this.province, nearbyStore.province) && Internal.b(this.city, nearbyStore.city) && Internal.b(this.district, nearbyStore.district) && Internal.b(this.address, nearbyStore.address) && Internal.b(this.phone, nearbyStore.phone) && Internal.b(this.worktime, nearbyStore.worktime) && Internal.b(this.distance, nearbyStore.distance) && Internal.b(this.lat, nearbyStore.lat) && Internal.b(this.lng, nearbyStore.lng);
+        return unknownFields().equals(nearbyStore.unknownFields()) && Internal.equals(this.id, nearbyStore.id) && Internal.equals(this.type, nearbyStore.type) && Internal.equals(this.number, nearbyStore.number) && Internal.equals(this.name, nearbyStore.name) && Internal.equals(this.province, nearbyStore.province) && Internal.equals(this.city, nearbyStore.city) && Internal.equals(this.district, nearbyStore.district) && Internal.equals(this.address, nearbyStore.address) && Internal.equals(this.phone, nearbyStore.phone) && Internal.equals(this.worktime, nearbyStore.worktime) && Internal.equals(this.distance, nearbyStore.distance) && Internal.equals(this.lat, nearbyStore.lat) && Internal.equals(this.lng, nearbyStore.lng);
     }
 
     @Override // com.squareup.wire.Message
@@ -297,11 +297,11 @@ public final class NearbyStore extends Message<NearbyStore, NearbyStore.Builder>
         @Override // com.squareup.wire.ProtoAdapter
         public NearbyStore decode(ProtoReader protoReader) throws IOException {
             Builder builder = new Builder();
-            long token = protoReader.a();
+            long token = protoReader.beginMessage();
             while (true) {
-                int tag = protoReader.b();
+                int tag = protoReader.nextTag();
                 if (tag == -1) {
-                    protoReader.a(token);
+                    protoReader.endMessage(token);
                     return builder.build();
                 }
                 switch (tag) {
@@ -345,7 +345,7 @@ public final class NearbyStore extends Message<NearbyStore, NearbyStore.Builder>
                         builder.lng(ProtoAdapter.DOUBLE.decode(protoReader));
                         break;
                     default:
-                        FieldEncoding fieldEncoding = protoReader.c();
+                        FieldEncoding fieldEncoding = protoReader.peekFieldEncoding();
                         builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(protoReader));
                         break;
                 }
@@ -406,7 +406,7 @@ public final class NearbyStore extends Message<NearbyStore, NearbyStore.Builder>
             if (lng != null) {
                 ProtoAdapter.DOUBLE.encodeWithTag(protoWriter, 13, lng);
             }
-            protoWriter.a(nearbyStore.unknownFields());
+            protoWriter.writeBytes(nearbyStore.unknownFields());
         }
 
         @Override // com.squareup.wire.ProtoAdapter

@@ -34,7 +34,7 @@ public final class NewPaymentListResponse extends Message<NewPaymentListResponse
             return false;
         }
         NewPaymentListResponse newPaymentListResponse = (NewPaymentListResponse) obj;
-        return unknownFields().equals(newPaymentListResponse.unknownFields()) && Internal.b(this.meta, newPaymentListResponse.meta) && this.details.equals(newPaymentListResponse.details);
+        return unknownFields().equals(newPaymentListResponse.unknownFields()) && Internal.equals(this.meta, newPaymentListResponse.meta) && this.details.equals(newPaymentListResponse.details);
     }
 
     @Override // com.squareup.wire.Message
@@ -67,20 +67,20 @@ public final class NewPaymentListResponse extends Message<NewPaymentListResponse
     public NewPaymentListResponse(Meta meta, List<PaymentListResponseDetails> list, ByteString byteString) {
         super(ADAPTER, byteString);
         this.meta = meta;
-        this.details = Internal.b("details", list);
+        this.details = Internal.immutableCopyOf("details", list);
     }
 
     @Override // com.squareup.wire.Message
     public Builder newBuilder() {
         Builder builder = new Builder();
         builder.meta = this.meta;
-        builder.details = Internal.a("details", this.details);
+        builder.details = Internal.copyOf("details", this.details);
         builder.addUnknownFields(unknownFields());
         return builder;
     }
 
     public static final class Builder extends Message.Builder<NewPaymentListResponse, Builder> {
-        public List<PaymentListResponseDetails> details = Internal.a();
+        public List<PaymentListResponseDetails> details = Internal.newMutableList();
         public Meta meta;
 
         @Override // com.squareup.wire.Message.Builder
@@ -89,7 +89,7 @@ public final class NewPaymentListResponse extends Message<NewPaymentListResponse
         }
 
         public Builder details(List<PaymentListResponseDetails> list) {
-            Internal.a(list);
+            Internal.checkElementsNotNull(list);
             this.details = list;
             return this;
         }
@@ -108,16 +108,16 @@ public final class NewPaymentListResponse extends Message<NewPaymentListResponse
         @Override // com.squareup.wire.ProtoAdapter
         public NewPaymentListResponse decode(ProtoReader protoReader) throws IOException {
             Builder builder = new Builder();
-            long token = protoReader.a();
+            long token = protoReader.beginMessage();
             while (true) {
-                int tag = protoReader.b();
+                int tag = protoReader.nextTag();
                 if (tag == -1) {
-                    protoReader.a(token);
+                    protoReader.endMessage(token);
                     return builder.build();
                 } else if (tag == 1) {
                     builder.meta(Meta.ADAPTER.decode(protoReader));
                 } else if (tag != 2) {
-                    FieldEncoding fieldEncoding = protoReader.c();
+                    FieldEncoding fieldEncoding = protoReader.peekFieldEncoding();
                     builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(protoReader));
                 } else {
                     builder.details.add(PaymentListResponseDetails.ADAPTER.decode(protoReader));
@@ -132,7 +132,7 @@ public final class NewPaymentListResponse extends Message<NewPaymentListResponse
                 Meta.ADAPTER.encodeWithTag(protoWriter, 1, meta);
             }
             PaymentListResponseDetails.ADAPTER.asRepeated().encodeWithTag(protoWriter, 2, newPaymentListResponse.details);
-            protoWriter.a(newPaymentListResponse.unknownFields());
+            protoWriter.writeBytes(newPaymentListResponse.unknownFields());
         }
 
         @Override // com.squareup.wire.ProtoAdapter
@@ -148,7 +148,7 @@ public final class NewPaymentListResponse extends Message<NewPaymentListResponse
             if (meta != null) {
                 newBuilder.meta = Meta.ADAPTER.redact(meta);
             }
-            Internal.b(newBuilder.details, PaymentListResponseDetails.ADAPTER);
+            Internal.equals(newBuilder.details, PaymentListResponseDetails.ADAPTER);
             newBuilder.clearUnknownFields();
             return newBuilder.build();
         }

@@ -57,7 +57,7 @@ public final class NewProduct extends Message<NewProduct, NewProduct.Builder> {
         super(ADAPTER, unknownFields);
         this.mediaType = mediaType;
         this.backgroudUrl = backgroudUrl;
-        this.mediaList = Internal.b("mediaList", mediaList);
+        this.mediaList = Internal.immutableCopyOf("mediaList", mediaList);
         this.subscribe = subscribe;
     }
 
@@ -66,7 +66,7 @@ public final class NewProduct extends Message<NewProduct, NewProduct.Builder> {
         Builder builder = new Builder();
         builder.mediaType = mediaType;
         builder.backgroudUrl = backgroudUrl;
-        builder.mediaList = Internal.a("mediaList", mediaList);
+        builder.mediaList = Internal.copyOf("mediaList", mediaList);
         builder.subscribe = subscribe;
         builder.addUnknownFields(unknownFields());
         return builder;
@@ -78,10 +78,10 @@ public final class NewProduct extends Message<NewProduct, NewProduct.Builder> {
         if (!(other instanceof NewProduct)) return false;
         NewProduct o = (NewProduct) other;
         return unknownFields().equals(o.unknownFields())
-                && Internal.b(mediaType, o.mediaType)
-                && Internal.b(backgroudUrl, o.backgroudUrl)
+                && Internal.equals(mediaType, o.mediaType)
+                && Internal.equals(backgroudUrl, o.backgroudUrl)
                 && mediaList.equals(o.mediaList)
-                && Internal.b(subscribe, o.subscribe);
+                && Internal.equals(subscribe, o.subscribe);
     }
 
     @Override
@@ -118,7 +118,7 @@ public final class NewProduct extends Message<NewProduct, NewProduct.Builder> {
         public Subscribe subscribe;
 
         public Builder() {
-            mediaList = Internal.a();
+            mediaList = Internal.newMutableList();
         }
 
         public Builder mediaType(Integer mediaType) {
@@ -132,7 +132,7 @@ public final class NewProduct extends Message<NewProduct, NewProduct.Builder> {
         }
 
         public Builder mediaList(List<MediaInfo> mediaList) {
-            Internal.a(mediaList);
+            Internal.checkElementsNotNull(mediaList);
             this.mediaList = mediaList;
             return this;
         }
@@ -167,14 +167,14 @@ public final class NewProduct extends Message<NewProduct, NewProduct.Builder> {
             if (value.backgroudUrl != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.backgroudUrl);
             MediaInfo.ADAPTER.asRepeated().encodeWithTag(writer, 3, value.mediaList);
             if (value.subscribe != null) Subscribe.ADAPTER.encodeWithTag(writer, 4, value.subscribe);
-            writer.a(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
         @Override
         public NewProduct decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.a();
-            for (int tag; (tag = reader.b()) != -1; ) {
+            long token = reader.beginMessage();
+            for (int tag; (tag = reader.nextTag()) != -1; ) {
                 switch (tag) {
                     case 1:
                         builder.mediaType(ProtoAdapter.INT32.decode(reader));
@@ -189,19 +189,19 @@ public final class NewProduct extends Message<NewProduct, NewProduct.Builder> {
                         builder.subscribe(Subscribe.ADAPTER.decode(reader));
                         break;
                     default:
-                        FieldEncoding fieldEncoding = reader.c();
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         Object value = fieldEncoding.rawProtoAdapter().decode(reader);
                         builder.addUnknownField(tag, fieldEncoding, value);
                 }
             }
-            reader.a(token);
+            reader.endMessage(token);
             return builder.build();
         }
 
         @Override
         public NewProduct redact(NewProduct value) {
             Builder builder = value.newBuilder();
-            Internal.b(builder.mediaList, MediaInfo.ADAPTER);
+            Internal.equals(builder.mediaList, MediaInfo.ADAPTER);
             if (builder.subscribe != null) builder.subscribe = Subscribe.ADAPTER.redact(builder.subscribe);
             builder.clearUnknownFields();
             return builder.build();

@@ -100,12 +100,12 @@ public final class NewsDetails extends Message<NewsDetails, NewsDetails.Builder>
         if (!(other instanceof NewsDetails)) return false;
         NewsDetails o = (NewsDetails) other;
         return unknownFields().equals(o.unknownFields())
-                && Internal.b(id, o.id)
-                && Internal.b(title, o.title)
-                && Internal.b(link, o.link)
-                && Internal.b(type, o.type)
-                && Internal.b(lightUrl, o.lightUrl)
-                && Internal.b(darkUrl, o.darkUrl);
+                && Internal.equals(id, o.id)
+                && Internal.equals(title, o.title)
+                && Internal.equals(link, o.link)
+                && Internal.equals(type, o.type)
+                && Internal.equals(lightUrl, o.lightUrl)
+                && Internal.equals(darkUrl, o.darkUrl);
     }
 
     @Override
@@ -211,14 +211,14 @@ public final class NewsDetails extends Message<NewsDetails, NewsDetails.Builder>
             if (value.type != null) ProtoAdapter.INT32.encodeWithTag(writer, 4, value.type);
             if (value.lightUrl != null) ProtoAdapter.STRING.encodeWithTag(writer, 5, value.lightUrl);
             if (value.darkUrl != null) ProtoAdapter.STRING.encodeWithTag(writer, 6, value.darkUrl);
-            writer.a(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
         @Override
         public NewsDetails decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.a();
-            for (int tag; (tag = reader.b()) != -1; ) {
+            long token = reader.beginMessage();
+            for (int tag; (tag = reader.nextTag()) != -1; ) {
                 switch (tag) {
                     case 1:
                         builder.id(ProtoAdapter.INT64.decode(reader));
@@ -239,12 +239,12 @@ public final class NewsDetails extends Message<NewsDetails, NewsDetails.Builder>
                         builder.darkUrl(ProtoAdapter.STRING.decode(reader));
                         break;
                     default:
-                        FieldEncoding fieldEncoding = reader.c();
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         Object value = fieldEncoding.rawProtoAdapter().decode(reader);
                         builder.addUnknownField(tag, fieldEncoding, value);
                 }
             }
-            reader.a(token);
+            reader.endMessage(token);
             return builder.build();
         }
 

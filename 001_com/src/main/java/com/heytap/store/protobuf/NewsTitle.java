@@ -55,7 +55,7 @@ public final class NewsTitle extends Message<NewsTitle, NewsTitle.Builder> {
       ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.meta = meta;
-    this.details = Internal.b("details", details);
+    this.details = Internal.immutableCopyOf("details", details);
     this.moreLink = moreLink;
     this.moreIsLogin = moreIsLogin;
   }
@@ -64,7 +64,7 @@ public final class NewsTitle extends Message<NewsTitle, NewsTitle.Builder> {
   public Builder newBuilder() {
     Builder builder = new Builder();
     builder.meta = meta;
-    builder.details = Internal.a("details", details);
+    builder.details = Internal.copyOf("details", details);
     builder.moreLink = moreLink;
     builder.moreIsLogin = moreIsLogin;
     builder.addUnknownFields(unknownFields());
@@ -77,10 +77,10 @@ public final class NewsTitle extends Message<NewsTitle, NewsTitle.Builder> {
     if (!(other instanceof NewsTitle)) return false;
     NewsTitle o = (NewsTitle) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.b(meta, o.meta)
+        && Internal.equals(meta, o.meta)
         && this.details.equals(o.details)
-        && Internal.b(moreLink, o.moreLink)
-        && Internal.b(moreIsLogin, o.moreIsLogin);
+        && Internal.equals(moreLink, o.moreLink)
+        && Internal.equals(moreIsLogin, o.moreIsLogin);
   }
 
   @Override
@@ -117,7 +117,7 @@ public final class NewsTitle extends Message<NewsTitle, NewsTitle.Builder> {
     public Integer moreIsLogin;
 
     public Builder() {
-      details = Internal.a();
+      details = Internal.newMutableList();
     }
 
     public Builder meta(Meta meta) {
@@ -126,7 +126,7 @@ public final class NewsTitle extends Message<NewsTitle, NewsTitle.Builder> {
     }
 
     public Builder details(List<NewsDetails> details) {
-      Internal.a(details);
+      Internal.checkElementsNotNull(details);
       this.details = details;
       return this;
     }
@@ -167,28 +167,28 @@ public final class NewsTitle extends Message<NewsTitle, NewsTitle.Builder> {
       NewsDetails.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.details);
       if (value.moreLink != null) ProtoAdapter.STRING.encodeWithTag(writer, 3, value.moreLink);
       if (value.moreIsLogin != null) ProtoAdapter.INT32.encodeWithTag(writer, 4, value.moreIsLogin);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public NewsTitle decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
+      long token = reader.beginMessage();
       int tag;
-      while ((tag = reader.b()) != -1) {
+      while ((tag = reader.nextTag()) != -1) {
         switch (tag) {
           case 1: builder.meta(Meta.ADAPTER.decode(reader)); break;
           case 2: builder.details.add(NewsDetails.ADAPTER.decode(reader)); break;
           case 3: builder.moreLink(ProtoAdapter.STRING.decode(reader)); break;
           case 4: builder.moreIsLogin(ProtoAdapter.INT32.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
@@ -196,7 +196,7 @@ public final class NewsTitle extends Message<NewsTitle, NewsTitle.Builder> {
     public NewsTitle redact(NewsTitle value) {
       Builder builder = value.newBuilder();
       if (builder.meta != null) builder.meta = Meta.ADAPTER.redact(builder.meta);
-      Internal.b(builder.details, NewsDetails.ADAPTER);
+      Internal.equals(builder.details, NewsDetails.ADAPTER);
       builder.clearUnknownFields();
       return builder.build();
     }

@@ -121,7 +121,7 @@ public final class OrderDetailForm extends Message<OrderDetailForm, OrderDetailF
     this.city = city;
     this.district = district;
     this.address = address;
-    this.goodsList = Internal.b("goodsList", goodsList);
+    this.goodsList = Internal.immutableCopyOf("goodsList", goodsList);
     this.shippingName = shippingName;
     this.shopName = shopName;
     this.shopPhone = shopPhone;
@@ -137,7 +137,7 @@ public final class OrderDetailForm extends Message<OrderDetailForm, OrderDetailF
     builder.city = city;
     builder.district = district;
     builder.address = address;
-    builder.goodsList = Internal.a("goodsList", goodsList);
+    builder.goodsList = Internal.copyOf("goodsList", goodsList);
     builder.shippingName = shippingName;
     builder.shopName = shopName;
     builder.shopPhone = shopPhone;
@@ -152,17 +152,17 @@ public final class OrderDetailForm extends Message<OrderDetailForm, OrderDetailF
     if (!(other instanceof OrderDetailForm)) return false;
     OrderDetailForm o = (OrderDetailForm) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.b(receiveName, o.receiveName)
-        && Internal.b(mobile, o.mobile)
-        && Internal.b(province, o.province)
-        && Internal.b(city, o.city)
-        && Internal.b(district, o.district)
-        && Internal.b(address, o.address)
+        && Internal.equals(receiveName, o.receiveName)
+        && Internal.equals(mobile, o.mobile)
+        && Internal.equals(province, o.province)
+        && Internal.equals(city, o.city)
+        && Internal.equals(district, o.district)
+        && Internal.equals(address, o.address)
         && this.goodsList.equals(o.goodsList)
-        && Internal.b(shippingName, o.shippingName)
-        && Internal.b(shopName, o.shopName)
-        && Internal.b(shopPhone, o.shopPhone)
-        && Internal.b(shopAddress, o.shopAddress);
+        && Internal.equals(shippingName, o.shippingName)
+        && Internal.equals(shopName, o.shopName)
+        && Internal.equals(shopPhone, o.shopPhone)
+        && Internal.equals(shopAddress, o.shopAddress);
   }
 
   @Override
@@ -227,7 +227,7 @@ public final class OrderDetailForm extends Message<OrderDetailForm, OrderDetailF
     public String shopAddress;
 
     public Builder() {
-      goodsList = Internal.a();
+      goodsList = Internal.newMutableList();
     }
 
     public Builder receiveName(String receiveName) {
@@ -261,7 +261,7 @@ public final class OrderDetailForm extends Message<OrderDetailForm, OrderDetailF
     }
 
     public Builder goodsList(List<GoodsForm> goodsList) {
-      Internal.a(goodsList);
+      Internal.checkElementsNotNull(goodsList);
       this.goodsList = goodsList;
       return this;
     }
@@ -327,15 +327,15 @@ public final class OrderDetailForm extends Message<OrderDetailForm, OrderDetailF
       if (value.shopName != null) ProtoAdapter.STRING.encodeWithTag(writer, 9, value.shopName);
       if (value.shopPhone != null) ProtoAdapter.STRING.encodeWithTag(writer, 10, value.shopPhone);
       if (value.shopAddress != null) ProtoAdapter.STRING.encodeWithTag(writer, 11, value.shopAddress);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public OrderDetailForm decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
+      long token = reader.beginMessage();
       int tag;
-      while ((tag = reader.b()) != -1) {
+      while ((tag = reader.nextTag()) != -1) {
         switch (tag) {
           case 1: builder.receiveName(ProtoAdapter.STRING.decode(reader)); break;
           case 2: builder.mobile(ProtoAdapter.STRING.decode(reader)); break;
@@ -349,20 +349,20 @@ public final class OrderDetailForm extends Message<OrderDetailForm, OrderDetailF
           case 10: builder.shopPhone(ProtoAdapter.STRING.decode(reader)); break;
           case 11: builder.shopAddress(ProtoAdapter.STRING.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
     @Override
     public OrderDetailForm redact(OrderDetailForm value) {
       Builder builder = value.newBuilder();
-      Internal.b(builder.goodsList, GoodsForm.ADAPTER);
+      Internal.equals(builder.goodsList, GoodsForm.ADAPTER);
       builder.clearUnknownFields();
       return builder.build();
     }

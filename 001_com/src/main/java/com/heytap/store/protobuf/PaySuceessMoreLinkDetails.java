@@ -73,7 +73,7 @@ public final class PaySuceessMoreLinkDetails extends Message<PaySuceessMoreLinkD
             return false;
         }
          PaySuceessMoreLinkDetails linkDetails = ( PaySuceessMoreLinkDetails) obj;
-        if (!(unknownFields().equals(linkDetails.unknownFields()) && Internal.b(this.msg, linkDetails.msg) && Internal.b(this.receiver, linkDetails.receiver) && Internal.b(this.mobile, linkDetails.mobile) && Internal.b(this.address, linkDetails.address) && Internal.b(this.fee, linkDetails.fee) && Internal.b(this.link, linkDetails.link) && Internal.b(this.moreLink, linkDetails.moreLink))) {
+        if (!(unknownFields().equals(linkDetails.unknownFields()) && Internal.equals(this.msg, linkDetails.msg) && Internal.equals(this.receiver, linkDetails.receiver) && Internal.equals(this.mobile, linkDetails.mobile) && Internal.equals(this.address, linkDetails.address) && Internal.equals(this.fee, linkDetails.fee) && Internal.equals(this.link, linkDetails.link) && Internal.equals(this.moreLink, linkDetails.moreLink))) {
             return false;
         }
         return true;
@@ -180,14 +180,14 @@ public final class PaySuceessMoreLinkDetails extends Message<PaySuceessMoreLinkD
             if (paySuceessMoreLinkDetails.moreLink != null) {
                 ProtoAdapter.STRING.encodeWithTag(protoWriter, 7, paySuceessMoreLinkDetails.moreLink);
             }
-            protoWriter.a(paySuceessMoreLinkDetails.unknownFields());
+            protoWriter.writeBytes(paySuceessMoreLinkDetails.unknownFields());
         }
 
         public  PaySuceessMoreLinkDetails decode(ProtoReader protoReader) throws IOException {
             Builder builder = new Builder();
-            long token = protoReader.a();
+            long token = protoReader.beginMessage();
             while (true) {
-                int tag = protoReader.b();
+                int tag = protoReader.nextTag();
                 if (tag == -1) {
                     break;
                 }
@@ -214,12 +214,12 @@ public final class PaySuceessMoreLinkDetails extends Message<PaySuceessMoreLinkD
                         builder.moreLink(ProtoAdapter.STRING.decode(protoReader));
                         break;
                     default:
-                        FieldEncoding fieldEncoding = protoReader.c();
+                        FieldEncoding fieldEncoding = protoReader.peekFieldEncoding();
                         builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(protoReader));
                         break;
                 }
             }
-            protoReader.a(token);
+            protoReader.endMessage(token);
             return builder.build();
         }
 

@@ -117,7 +117,7 @@ public final class PaymentListForm extends Message<PaymentListForm, PaymentListF
     super(ADAPTER, unknownFields);
     this.paymentCode = paymentCode;
     this.label = label;
-    this.fenQiParamsForm = Internal.b("fenQiParamsForm", fenQiParamsForm);
+    this.fenQiParamsForm = Internal.immutableCopyOf("fenQiParamsForm", fenQiParamsForm);
     this.groupPayPercent = groupPayPercent;
     this.availableCredit = availableCredit;
     this.amount = amount;
@@ -125,7 +125,7 @@ public final class PaymentListForm extends Message<PaymentListForm, PaymentListF
     this.firstFee = firstFee;
     this.slogan = slogan;
     this.type = type;
-    this.sxhParamsForm = Internal.b("sxhParamsForm", sxhParamsForm);
+    this.sxhParamsForm = Internal.immutableCopyOf("sxhParamsForm", sxhParamsForm);
   }
 
   @Override
@@ -133,7 +133,7 @@ public final class PaymentListForm extends Message<PaymentListForm, PaymentListF
     Builder builder = new Builder();
     builder.paymentCode = paymentCode;
     builder.label = label;
-    builder.fenQiParamsForm = Internal.a("fenQiParamsForm", fenQiParamsForm);
+    builder.fenQiParamsForm = Internal.copyOf("fenQiParamsForm", fenQiParamsForm);
     builder.groupPayPercent = groupPayPercent;
     builder.availableCredit = availableCredit;
     builder.amount = amount;
@@ -141,7 +141,7 @@ public final class PaymentListForm extends Message<PaymentListForm, PaymentListF
     builder.firstFee = firstFee;
     builder.slogan = slogan;
     builder.type = type;
-    builder.sxhParamsForm = Internal.a("sxhParamsForm", sxhParamsForm);
+    builder.sxhParamsForm = Internal.copyOf("sxhParamsForm", sxhParamsForm);
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -152,16 +152,16 @@ public final class PaymentListForm extends Message<PaymentListForm, PaymentListF
     if (!(other instanceof PaymentListForm)) return false;
     PaymentListForm o = (PaymentListForm) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.b(paymentCode, o.paymentCode)
-        && Internal.b(label, o.label)
+        && Internal.equals(paymentCode, o.paymentCode)
+        && Internal.equals(label, o.label)
         && fenQiParamsForm.equals(o.fenQiParamsForm)
-        && Internal.b(groupPayPercent, o.groupPayPercent)
-        && Internal.b(availableCredit, o.availableCredit)
-        && Internal.b(amount, o.amount)
-        && Internal.b(priority, o.priority)
-        && Internal.b(firstFee, o.firstFee)
-        && Internal.b(slogan, o.slogan)
-        && Internal.b(type, o.type)
+        && Internal.equals(groupPayPercent, o.groupPayPercent)
+        && Internal.equals(availableCredit, o.availableCredit)
+        && Internal.equals(amount, o.amount)
+        && Internal.equals(priority, o.priority)
+        && Internal.equals(firstFee, o.firstFee)
+        && Internal.equals(slogan, o.slogan)
+        && Internal.equals(type, o.type)
         && sxhParamsForm.equals(o.sxhParamsForm);
   }
 
@@ -227,8 +227,8 @@ public final class PaymentListForm extends Message<PaymentListForm, PaymentListF
     public List<FenQiParamsForm> sxhParamsForm;
 
     public Builder() {
-      fenQiParamsForm = Internal.a();
-      sxhParamsForm = Internal.a();
+      fenQiParamsForm = Internal.newMutableList();
+      sxhParamsForm = Internal.newMutableList();
     }
 
     public Builder paymentCode(String paymentCode) {
@@ -242,7 +242,7 @@ public final class PaymentListForm extends Message<PaymentListForm, PaymentListF
     }
 
     public Builder fenQiParamsForm(List<FenQiParamsForm> fenQiParamsForm) {
-      Internal.a(fenQiParamsForm);
+      Internal.checkElementsNotNull(fenQiParamsForm);
       this.fenQiParamsForm = fenQiParamsForm;
       return this;
     }
@@ -283,7 +283,7 @@ public final class PaymentListForm extends Message<PaymentListForm, PaymentListF
     }
 
     public Builder sxhParamsForm(List<FenQiParamsForm> sxhParamsForm) {
-      Internal.a(sxhParamsForm);
+      Internal.checkElementsNotNull(sxhParamsForm);
       this.sxhParamsForm = sxhParamsForm;
       return this;
     }
@@ -328,14 +328,14 @@ public final class PaymentListForm extends Message<PaymentListForm, PaymentListF
       if (value.slogan != null) ProtoAdapter.STRING.encodeWithTag(writer, 9, value.slogan);
       if (value.type != null) ProtoAdapter.INT32.encodeWithTag(writer, 10, value.type);
       FenQiParamsForm.ADAPTER.asRepeated().encodeWithTag(writer, 11, value.sxhParamsForm);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public PaymentListForm decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
-      for (int tag; (tag = reader.b()) != -1;) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.paymentCode(ProtoAdapter.STRING.decode(reader)); break;
           case 2: builder.label(ProtoAdapter.STRING.decode(reader)); break;
@@ -349,21 +349,21 @@ public final class PaymentListForm extends Message<PaymentListForm, PaymentListF
           case 10: builder.type(ProtoAdapter.INT32.decode(reader)); break;
           case 11: builder.sxhParamsForm.add(FenQiParamsForm.ADAPTER.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
     @Override
     public PaymentListForm redact(PaymentListForm value) {
       Builder builder = value.newBuilder();
-      Internal.b(builder.fenQiParamsForm, FenQiParamsForm.ADAPTER);
-      Internal.b(builder.sxhParamsForm, FenQiParamsForm.ADAPTER);
+      Internal.equals(builder.fenQiParamsForm, FenQiParamsForm.ADAPTER);
+      Internal.equals(builder.sxhParamsForm, FenQiParamsForm.ADAPTER);
       builder.clearUnknownFields();
       return builder.build();
     }

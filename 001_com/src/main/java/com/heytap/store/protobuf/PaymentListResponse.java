@@ -39,14 +39,14 @@ public final class PaymentListResponse extends Message<PaymentListResponse, Paym
       ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.meta = meta;
-    this.details = Internal.b("details", details);
+    this.details = Internal.immutableCopyOf("details", details);
   }
 
   @Override
   public Builder newBuilder() {
     Builder builder = new Builder();
     builder.meta = meta;
-    builder.details = Internal.a("details", details);
+    builder.details = Internal.copyOf("details", details);
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -57,7 +57,7 @@ public final class PaymentListResponse extends Message<PaymentListResponse, Paym
     if (!(other instanceof PaymentListResponse)) return false;
     PaymentListResponse o = (PaymentListResponse) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.b(meta, o.meta)
+        && Internal.equals(meta, o.meta)
         && details.equals(o.details);
   }
 
@@ -87,7 +87,7 @@ public final class PaymentListResponse extends Message<PaymentListResponse, Paym
     public List<PaymentListResponseDetails> details;
 
     public Builder() {
-      details = Internal.a();
+      details = Internal.newMutableList();
     }
 
     public Builder meta(Meta meta) {
@@ -96,7 +96,7 @@ public final class PaymentListResponse extends Message<PaymentListResponse, Paym
     }
 
     public Builder details(List<PaymentListResponseDetails> details) {
-      Internal.a(details);
+      Internal.checkElementsNotNull(details);
       this.details = details;
       return this;
     }
@@ -123,25 +123,25 @@ public final class PaymentListResponse extends Message<PaymentListResponse, Paym
     public void encode(ProtoWriter writer, PaymentListResponse value) throws IOException {
       if (value.meta != null) Meta.ADAPTER.encodeWithTag(writer, 1, value.meta);
       PaymentListResponseDetails.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.details);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public PaymentListResponse decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
-      for (int tag; (tag = reader.b()) != -1;) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.meta(Meta.ADAPTER.decode(reader)); break;
           case 2: builder.details.add(PaymentListResponseDetails.ADAPTER.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
@@ -149,7 +149,7 @@ public final class PaymentListResponse extends Message<PaymentListResponse, Paym
     public PaymentListResponse redact(PaymentListResponse value) {
       Builder builder = value.newBuilder();
       if (builder.meta != null) builder.meta = Meta.ADAPTER.redact(builder.meta);
-      Internal.b(builder.details, PaymentListResponseDetails.ADAPTER);
+      Internal.equals(builder.details, PaymentListResponseDetails.ADAPTER);
       builder.clearUnknownFields();
       return builder.build();
     }

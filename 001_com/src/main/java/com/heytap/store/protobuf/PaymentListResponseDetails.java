@@ -79,7 +79,7 @@ public final class PaymentListResponseDetails extends Message<PaymentListRespons
     super(ADAPTER, unknownFields);
     this.endTime = endTime;
     this.orderDetailForm = orderDetailForm;
-    this.paymentListForm = Internal.b("paymentListForm", paymentListForm);
+    this.paymentListForm = Internal.immutableCopyOf("paymentListForm", paymentListForm);
     this.isContinuePay = isContinuePay;
     this.secondFee = secondFee;
     this.totalAmount = totalAmount;
@@ -91,7 +91,7 @@ public final class PaymentListResponseDetails extends Message<PaymentListRespons
     Builder builder = new Builder();
     builder.endTime = endTime;
     builder.orderDetailForm = orderDetailForm;
-    builder.paymentListForm = Internal.a("paymentListForm", paymentListForm);
+    builder.paymentListForm = Internal.copyOf("paymentListForm", paymentListForm);
     builder.isContinuePay = isContinuePay;
     builder.secondFee = secondFee;
     builder.totalAmount = totalAmount;
@@ -106,13 +106,13 @@ public final class PaymentListResponseDetails extends Message<PaymentListRespons
     if (!(other instanceof PaymentListResponseDetails)) return false;
     PaymentListResponseDetails o = (PaymentListResponseDetails) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.b(endTime, o.endTime)
-        && Internal.b(orderDetailForm, o.orderDetailForm)
+        && Internal.equals(endTime, o.endTime)
+        && Internal.equals(orderDetailForm, o.orderDetailForm)
         && paymentListForm.equals(o.paymentListForm)
-        && Internal.b(isContinuePay, o.isContinuePay)
-        && Internal.b(secondFee, o.secondFee)
-        && Internal.b(totalAmount, o.totalAmount)
-        && Internal.b(nowTime, o.nowTime);
+        && Internal.equals(isContinuePay, o.isContinuePay)
+        && Internal.equals(secondFee, o.secondFee)
+        && Internal.equals(totalAmount, o.totalAmount)
+        && Internal.equals(nowTime, o.nowTime);
   }
 
   @Override
@@ -161,7 +161,7 @@ public final class PaymentListResponseDetails extends Message<PaymentListRespons
     public String nowTime;
 
     public Builder() {
-      paymentListForm = Internal.a();
+      paymentListForm = Internal.newMutableList();
     }
 
     public Builder endTime(String endTime) {
@@ -175,7 +175,7 @@ public final class PaymentListResponseDetails extends Message<PaymentListRespons
     }
 
     public Builder paymentListForm(List<PaymentListForm> paymentListForm) {
-      Internal.a(paymentListForm);
+      Internal.checkElementsNotNull(paymentListForm);
       this.paymentListForm = paymentListForm;
       return this;
     }
@@ -232,14 +232,14 @@ public final class PaymentListResponseDetails extends Message<PaymentListRespons
       if (value.secondFee != null) ProtoAdapter.DOUBLE.encodeWithTag(writer, 5, value.secondFee);
       if (value.totalAmount != null) ProtoAdapter.DOUBLE.encodeWithTag(writer, 6, value.totalAmount);
       if (value.nowTime != null) ProtoAdapter.STRING.encodeWithTag(writer, 7, value.nowTime);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public PaymentListResponseDetails decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
-      for (int tag; (tag = reader.b()) != -1;) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.endTime(ProtoAdapter.STRING.decode(reader)); break;
           case 2: builder.orderDetailForm(OrderDetailForm.ADAPTER.decode(reader)); break;
@@ -249,13 +249,13 @@ public final class PaymentListResponseDetails extends Message<PaymentListRespons
           case 6: builder.totalAmount(ProtoAdapter.DOUBLE.decode(reader)); break;
           case 7: builder.nowTime(ProtoAdapter.STRING.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
@@ -263,7 +263,7 @@ public final class PaymentListResponseDetails extends Message<PaymentListRespons
     public PaymentListResponseDetails redact(PaymentListResponseDetails value) {
       Builder builder = value.newBuilder();
       if (builder.orderDetailForm != null) builder.orderDetailForm = OrderDetailForm.ADAPTER.redact(builder.orderDetailForm);
-      Internal.b(builder.paymentListForm, PaymentListForm.ADAPTER);
+      Internal.equals(builder.paymentListForm, PaymentListForm.ADAPTER);
       builder.clearUnknownFields();
       return builder.build();
     }

@@ -94,11 +94,11 @@ public final class PriceTagDetailInfo extends Message<PriceTagDetailInfo, PriceT
     if (!(other instanceof PriceTagDetailInfo)) return false;
     PriceTagDetailInfo o = (PriceTagDetailInfo) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.b(desc, o.desc)
-        && Internal.b(pic, o.pic)
-        && Internal.b(detail, o.detail)
-        && Internal.b(type, o.type)
-        && Internal.b(link, o.link);
+        && Internal.equals(desc, o.desc)
+        && Internal.equals(pic, o.pic)
+        && Internal.equals(detail, o.detail)
+        && Internal.equals(type, o.type)
+        && Internal.equals(link, o.link);
   }
 
   @Override
@@ -200,14 +200,14 @@ public final class PriceTagDetailInfo extends Message<PriceTagDetailInfo, PriceT
       if (value.detail != null) ProtoAdapter.STRING.encodeWithTag(writer, 3, value.detail);
       if (value.type != null) ProtoAdapter.STRING.encodeWithTag(writer, 4, value.type);
       if (value.link != null) ProtoAdapter.STRING.encodeWithTag(writer, 5, value.link);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public PriceTagDetailInfo decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
-      for (int tag; (tag = reader.b()) != -1;) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.desc(ProtoAdapter.STRING.decode(reader)); break;
           case 2: builder.pic(ProtoAdapter.STRING.decode(reader)); break;
@@ -215,13 +215,13 @@ public final class PriceTagDetailInfo extends Message<PriceTagDetailInfo, PriceT
           case 4: builder.type(ProtoAdapter.STRING.decode(reader)); break;
           case 5: builder.link(ProtoAdapter.STRING.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

@@ -233,11 +233,11 @@ public final class PriceTagForm extends Message<PriceTagForm, PriceTagForm.Build
         @Override // com.squareup.wire.ProtoAdapter
         public PriceTagForm decode(ProtoReader protoReader) throws IOException {
             Builder builder = new Builder();
-            long token = protoReader.a();
+            long token = protoReader.beginMessage();
             while (true) {
-                int tag = protoReader.b();
+                int tag = protoReader.nextTag();
                 if (tag == -1) {
-                    protoReader.a(token);
+                    protoReader.endMessage(token);
                     return builder.build();
                 }
                 switch (tag) {
@@ -293,7 +293,7 @@ public final class PriceTagForm extends Message<PriceTagForm, PriceTagForm.Build
                         builder.detailInfo(PriceTagDetailInfo.ADAPTER.decode(protoReader));
                         break;
                     default:
-                        FieldEncoding encoding = protoReader.c();
+                        FieldEncoding encoding = protoReader.peekFieldEncoding();
                         builder.addUnknownField(tag, encoding, encoding.rawProtoAdapter().decode(protoReader));
                         break;
                 }
@@ -369,7 +369,7 @@ public final class PriceTagForm extends Message<PriceTagForm, PriceTagForm.Build
             if (priceTagDetailInfo != null) {
                 PriceTagDetailInfo.ADAPTER.encodeWithTag(protoWriter, 17, priceTagDetailInfo);
             }
-            protoWriter.a(priceTagForm.unknownFields());
+            protoWriter.writeBytes(priceTagForm.unknownFields());
         }
 
         public int encodedSize(PriceTagForm priceTagForm) {
@@ -530,7 +530,7 @@ public final class PriceTagForm extends Message<PriceTagForm, PriceTagForm.Build
             return false;
         }
         PriceTagForm priceTagForm = (PriceTagForm) obj;
-        if (!unknownFields().equals(priceTagForm.unknownFields()) || !Internal.b(this.themeUrl, priceTagForm.themeUrl) || !Internal.b(this.themeType, priceTagForm.themeType) || !Internal.b(this.price, priceTagForm.price) || !Internal.b(this.originalPrice, priceTagForm.originalPrice) || !Internal.b(this.marketPrice, priceTagForm.marketPrice) || !Internal.b(this.promoted, priceTagForm.promoted) || !Internal.b(this.priceLabel, priceTagForm.priceLabel) || !Internal.b(this.desc, priceTagForm.desc) || !Internal.b(this.descEnhance, priceTagForm.descEnhance) || !Internal.b(this.startTime, priceTagForm.startTime) || !Internal.b(this.endTime, priceTagForm.endTime) || !Internal.b(this.timeEnhance, priceTagForm.timeEnhance) || !Internal.b(this.actionDesc, priceTagForm.actionDesc) || !Internal.b(this.actionLink, priceTagForm.actionLink) || !Internal.b(this.extraInfo, priceTagForm.extraInfo) || !Internal.b(this.extraType, priceTagForm.extraType) || !Internal.b(this.detailInfo, priceTagForm.detailInfo)) {
+        if (!unknownFields().equals(priceTagForm.unknownFields()) || !Internal.equals(this.themeUrl, priceTagForm.themeUrl) || !Internal.equals(this.themeType, priceTagForm.themeType) || !Internal.equals(this.price, priceTagForm.price) || !Internal.equals(this.originalPrice, priceTagForm.originalPrice) || !Internal.equals(this.marketPrice, priceTagForm.marketPrice) || !Internal.equals(this.promoted, priceTagForm.promoted) || !Internal.equals(this.priceLabel, priceTagForm.priceLabel) || !Internal.equals(this.desc, priceTagForm.desc) || !Internal.equals(this.descEnhance, priceTagForm.descEnhance) || !Internal.equals(this.startTime, priceTagForm.startTime) || !Internal.equals(this.endTime, priceTagForm.endTime) || !Internal.equals(this.timeEnhance, priceTagForm.timeEnhance) || !Internal.equals(this.actionDesc, priceTagForm.actionDesc) || !Internal.equals(this.actionLink, priceTagForm.actionLink) || !Internal.equals(this.extraInfo, priceTagForm.extraInfo) || !Internal.equals(this.extraType, priceTagForm.extraType) || !Internal.equals(this.detailInfo, priceTagForm.detailInfo)) {
             return false;
         }
         return true;

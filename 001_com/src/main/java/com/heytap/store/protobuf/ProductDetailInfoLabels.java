@@ -58,8 +58,8 @@ public final class ProductDetailInfoLabels extends Message<ProductDetailInfoLabe
         if (!(other instanceof ProductDetailInfoLabels)) return false;
         ProductDetailInfoLabels o = (ProductDetailInfoLabels) other;
         return unknownFields().equals(o.unknownFields())
-                && Internal.b(name, o.name)
-                && Internal.b(color, o.color);
+                && Internal.equals(name, o.name)
+                && Internal.equals(color, o.color);
     }
 
     @Override
@@ -122,25 +122,25 @@ public final class ProductDetailInfoLabels extends Message<ProductDetailInfoLabe
         public void encode(ProtoWriter writer, ProductDetailInfoLabels value) throws IOException {
             if (value.name != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.name);
             if (value.color != null) ProtoAdapter.INT32.encodeWithTag(writer, 2, value.color);
-            writer.a(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
         @Override
         public ProductDetailInfoLabels decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.a();
-            for (int tag; (tag = reader.b()) != -1; ) {
+            long token = reader.beginMessage();
+            for (int tag; (tag = reader.nextTag()) != -1; ) {
                 switch (tag) {
                     case 1: builder.name(ProtoAdapter.STRING.decode(reader)); break;
                     case 2: builder.color(ProtoAdapter.INT32.decode(reader)); break;
                     default: {
-                        FieldEncoding fieldEncoding = reader.c();
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         Object value = fieldEncoding.rawProtoAdapter().decode(reader);
                         builder.addUnknownField(tag, fieldEncoding, value);
                     }
                 }
             }
-            reader.a(token);
+            reader.endMessage(token);
             return builder.build();
         }
 

@@ -138,7 +138,7 @@ public final class ProductDetailInfos extends Message<ProductDetailInfos, Produc
         this.url = url;
         this.link = link;
         this.seq = seq;
-        this.labels = Internal.b("labels", labels);
+        this.labels = Internal.immutableCopyOf("labels", labels);
         this.categoryId = categoryId;
         this.latticeIndex = latticeIndex;
         this.configKeyLattice = configKeyLattice;
@@ -148,9 +148,9 @@ public final class ProductDetailInfos extends Message<ProductDetailInfos, Produc
         this.jsonUrl = jsonUrl;
         this.nameLabel = nameLabel;
         this.imageLabel = imageLabel;
-        this.extendList = Internal.b("extendList", extendList);
+        this.extendList = Internal.immutableCopyOf("extendList", extendList);
         this.heytapInfo = heytapInfo;
-        this.activityList = Internal.b("activityList", activityList);
+        this.activityList = Internal.immutableCopyOf("activityList", activityList);
         this.nameLabelWidth = nameLabelWidth;
         this.nameLabelHeight = nameLabelHeight;
         this.skuId = skuId;
@@ -180,7 +180,7 @@ public final class ProductDetailInfos extends Message<ProductDetailInfos, Produc
         builder.url = this.url;
         builder.link = this.link;
         builder.seq = this.seq;
-        builder.labels = Internal.a("labels", this.labels);
+        builder.labels = Internal.copyOf("labels", this.labels);
         builder.categoryId = this.categoryId;
         builder.latticeIndex = this.latticeIndex;
         builder.configKeyLattice = this.configKeyLattice;
@@ -190,9 +190,9 @@ public final class ProductDetailInfos extends Message<ProductDetailInfos, Produc
         builder.jsonUrl = this.jsonUrl;
         builder.nameLabel = this.nameLabel;
         builder.imageLabel = this.imageLabel;
-        builder.extendList = Internal.a("extendList", this.extendList);
+        builder.extendList = Internal.copyOf("extendList", this.extendList);
         builder.heytapInfo = this.heytapInfo;
-        builder.activityList = Internal.a("activityList", this.activityList);
+        builder.activityList = Internal.copyOf("activityList", this.activityList);
         builder.nameLabelWidth = this.nameLabelWidth;
         builder.nameLabelHeight = this.nameLabelHeight;
         builder.skuId = this.skuId;
@@ -221,7 +221,7 @@ public final class ProductDetailInfos extends Message<ProductDetailInfos, Produc
             return false;
         }
         ProductDetailInfos productDetailInfos = (ProductDetailInfos) obj;
-        return unknownFields().equals(productDetailInfos.unknownFields()) && Internal.b(this.id, productDetailInfos.id) && Internal.b(this.title, productDetailInfos.title) && Internal.b(this.secondTitle, productDetailInfos.secondTitle) && Internal.b(this.thirdTitle, productDetailInfos.thirdTitle) && Internal.b(this.price, productDetailInfos.price) && Internal.b(this.originalPrice, productDetailInfos.originalPrice) && Internal.b(this.url, productDetailInfos.url) && Internal.b(this.link, productDetailInfos.link) && Internal.b(this.seq, productDetailInfos.seq) && this.labels.equals(productDetailInfos.labels) && Internal.b(this.categoryId, productDetailInfos.categoryId) && Internal.b(this.latticeIndex, productDetailInfos.latticeIndex) && Internal.b(this.configKeyLattice, productDetailInfos.configKeyLattice) && Internal.b(this.isLogin, productDetailInfos.isLogin) && Internal.b(this.configProductType, productDetailInfos.configProductType) && Internal.b(this.marketPrice, productDetailInfos.marketPrice) && Internal.b(this.jsonUrl, productDetailInfos.jsonUrl) && Internal.b(this.nameLabel, productDetailInfos.nameLabel) && Internal.b(this.imageLabel, productDetailInfos.imageLabel) && this.extendList.equals(productDetailInfos.extendList) && Internal.b(this.heytapInfo, productDetailInfos.heytapInfo) && this.activityList.equals(productDetailInfos.activityList) && Internal.b(this.nameLabelWidth, productDetailInfos.nameLabelWidth) && Internal.b(this.nameLabelHeight, productDetailInfos.nameLabelHeight) && Internal.b(this.skuId, productDetailInfos.skuId) && Internal.b(this.pricePrefix, productDetailInfos.pricePrefix) && Internal.b(this.priceSuffix, productDetailInfos.priceSuffix) && Internal.b(this.backColor, productDetailInfos.backColor) && Internal.b(this.cardType, productDetailInfos.cardType) && Internal.b(this.liveInfo, productDetailInfos.liveInfo) && Internal.b(this.cardInfoType, productDetailInfos.cardInfoType) && Internal.b(this.newProduct, productDetailInfos.newProduct) && Internal.b(this.seckill, productDetailInfos.seckill) && Internal.b(this.liveUrl, productDetailInfos.liveUrl) && Internal.b(this.video, productDetailInfos.video) && Internal.b(this.retrieveId, productDetailInfos.retrieveId) && Internal.b(this.weight, productDetailInfos.weight);
+        return unknownFields().equals(productDetailInfos.unknownFields()) && Internal.equals(this.id, productDetailInfos.id) && Internal.equals(this.title, productDetailInfos.title) && Internal.equals(this.secondTitle, productDetailInfos.secondTitle) && Internal.equals(this.thirdTitle, productDetailInfos.thirdTitle) && Internal.equals(this.price, productDetailInfos.price) && Internal.equals(this.originalPrice, productDetailInfos.originalPrice) && Internal.equals(this.url, productDetailInfos.url) && Internal.equals(this.link, productDetailInfos.link) && Internal.equals(this.seq, productDetailInfos.seq) && this.labels.equals(productDetailInfos.labels) && Internal.equals(this.categoryId, productDetailInfos.categoryId) && Internal.equals(this.latticeIndex, productDetailInfos.latticeIndex) && Internal.equals(this.configKeyLattice, productDetailInfos.configKeyLattice) && Internal.equals(this.isLogin, productDetailInfos.isLogin) && Internal.equals(this.configProductType, productDetailInfos.configProductType) && Internal.equals(this.marketPrice, productDetailInfos.marketPrice) && Internal.equals(this.jsonUrl, productDetailInfos.jsonUrl) && Internal.equals(this.nameLabel, productDetailInfos.nameLabel) && Internal.equals(this.imageLabel, productDetailInfos.imageLabel) && this.extendList.equals(productDetailInfos.extendList) && Internal.equals(this.heytapInfo, productDetailInfos.heytapInfo) && this.activityList.equals(productDetailInfos.activityList) && Internal.equals(this.nameLabelWidth, productDetailInfos.nameLabelWidth) && Internal.equals(this.nameLabelHeight, productDetailInfos.nameLabelHeight) && Internal.equals(this.skuId, productDetailInfos.skuId) && Internal.equals(this.pricePrefix, productDetailInfos.pricePrefix) && Internal.equals(this.priceSuffix, productDetailInfos.priceSuffix) && Internal.equals(this.backColor, productDetailInfos.backColor) && Internal.equals(this.cardType, productDetailInfos.cardType) && Internal.equals(this.liveInfo, productDetailInfos.liveInfo) && Internal.equals(this.cardInfoType, productDetailInfos.cardInfoType) && Internal.equals(this.newProduct, productDetailInfos.newProduct) && Internal.equals(this.seckill, productDetailInfos.seckill) && Internal.equals(this.liveUrl, productDetailInfos.liveUrl) && Internal.equals(this.video, productDetailInfos.video) && Internal.equals(this.retrieveId, productDetailInfos.retrieveId) && Internal.equals(this.weight, productDetailInfos.weight);
     }
 
     @Override
@@ -551,15 +551,15 @@ public final class ProductDetailInfos extends Message<ProductDetailInfos, Produc
             if (productDetailInfos.weight != null) {
                 ProtoAdapter.INT32.encodeWithTag(protoWriter, 100, productDetailInfos.weight);
             }
-            protoWriter.a(productDetailInfos.unknownFields());
+            protoWriter.writeBytes(productDetailInfos.unknownFields());
         }
 
         @Override
         public ProductDetailInfos decode(ProtoReader protoReader) throws IOException {
             Builder builder = new Builder();
-            long token = protoReader.a();
+            long token = protoReader.beginMessage();
             while (true) {
-                int tag = protoReader.b();
+                int tag = protoReader.nextTag();
                 if (tag != -1) {
                     switch (tag) {
                         case 1:
@@ -674,12 +674,12 @@ public final class ProductDetailInfos extends Message<ProductDetailInfos, Produc
                             builder.weight(ProtoAdapter.INT32.decode(protoReader));
                             break;
                         default:
-                            FieldEncoding encoding = protoReader.c();
+                            FieldEncoding encoding = protoReader.peekFieldEncoding();
                             builder.addUnknownField(tag, encoding, encoding.rawProtoAdapter().decode(protoReader));
                             break;
                     }
                 } else {
-                    protoReader.a(token);
+                    protoReader.endMessage(token);
                     return builder.build();
                 }
             }
@@ -688,8 +688,8 @@ public final class ProductDetailInfos extends Message<ProductDetailInfos, Produc
         @Override
         public ProductDetailInfos redact(ProductDetailInfos productDetailInfos) {
             Builder newBuilder = productDetailInfos.newBuilder();
-            Internal.b(newBuilder.labels, LabelDetails.ADAPTER);
-            Internal.b(newBuilder.activityList, GoodsActivityInfo.ADAPTER);
+            Internal.equals(newBuilder.labels, LabelDetails.ADAPTER);
+            Internal.equals(newBuilder.activityList, GoodsActivityInfo.ADAPTER);
             if (newBuilder.liveInfo != null) {
                 newBuilder.liveInfo = LiveInfoVT.ADAPTER.redact(newBuilder.liveInfo);
             }
@@ -744,9 +744,9 @@ public final class ProductDetailInfos extends Message<ProductDetailInfos, Produc
         public Integer weight;
 
         public Builder() {
-            this.labels = Internal.a();
-            this.extendList = Internal.a();
-            this.activityList = Internal.a();
+            this.labels = Internal.newMutableList();
+            this.extendList = Internal.newMutableList();
+            this.activityList = Internal.newMutableList();
         }
 
         public Builder id(Long id) {
@@ -795,7 +795,7 @@ public final class ProductDetailInfos extends Message<ProductDetailInfos, Produc
         }
 
         public Builder labels(List<LabelDetails> labels) {
-            Internal.a(labels);
+            Internal.checkElementsNotNull(labels);
             this.labels = labels;
             return this;
         }
@@ -846,7 +846,7 @@ public final class ProductDetailInfos extends Message<ProductDetailInfos, Produc
         }
 
         public Builder extendList(List<String> extendList) {
-            Internal.a(extendList);
+            Internal.checkElementsNotNull(extendList);
             this.extendList = extendList;
             return this;
         }
@@ -857,7 +857,7 @@ public final class ProductDetailInfos extends Message<ProductDetailInfos, Produc
         }
 
         public Builder activityList(List<GoodsActivityInfo> activityList) {
-            Internal.a(activityList);
+            Internal.checkElementsNotNull(activityList);
             this.activityList = activityList;
             return this;
         }

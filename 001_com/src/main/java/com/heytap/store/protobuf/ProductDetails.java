@@ -238,7 +238,7 @@ public final class ProductDetails extends Message<com.heytap.store.protobuf.Prod
         this.moreLink = moreLink;
         this.type = type;
         this.seq = seq;
-        this.infos = Internal.b("infos", infos);
+        this.infos = Internal.immutableCopyOf("infos", infos);
         this.beginAt = beginAt;
         this.endAt = endAt;
         this.showName = showName;
@@ -267,7 +267,7 @@ public final class ProductDetails extends Message<com.heytap.store.protobuf.Prod
         builder.moreLink = moreLink;
         builder.type = type;
         builder.seq = seq;
-        builder.infos = Internal.a("infos", infos);
+        builder.infos = Internal.copyOf("infos", infos);
         builder.beginAt = beginAt;
         builder.endAt = endAt;
         builder.showName = showName;
@@ -299,7 +299,7 @@ public final class ProductDetails extends Message<com.heytap.store.protobuf.Prod
         }
 
         com.heytap.store.protobuf.ProductDetails o = (com.heytap.store.protobuf.ProductDetails) other;
-        return unknownFields().equals(o.unknownFields()) && Internal.b(id, o.id) && Internal.b(name, o.name) && Internal.b(url, o.url) && Internal.b(link, o.link) && Internal.b(moreLink, o.moreLink) && Internal.b(type, o.type) && Internal.b(seq, o.seq) && infos.equals(o.infos) && Internal.b(beginAt, o.beginAt) && Internal.b(endAt, o.endAt) && Internal.b(showName, o.showName) && Internal.b(moreText, o.moreText) && Internal.b(isLogin, o.isLogin) && Internal.b(moreIsLogin, o.moreIsLogin) && Internal.b(startAt, o.startAt) && Internal.b(jsonUrl, o.jsonUrl) && Internal.b(sceneId, o.sceneId) && Internal.b(logId, o.logId) && Internal.b(expId, o.expId) && Internal.b(strategyId, o.strategyId) && Internal.b(rows, o.rows) && Internal.b(cols, o.cols) && Internal.b(maxProductNum, o.maxProductNum) && Internal.b(iconTextColor, o.iconTextColor) && Internal.b(moduleCode, o.moduleCode);
+        return unknownFields().equals(o.unknownFields()) && Internal.equals(id, o.id) && Internal.equals(name, o.name) && Internal.equals(url, o.url) && Internal.equals(link, o.link) && Internal.equals(moreLink, o.moreLink) && Internal.equals(type, o.type) && Internal.equals(seq, o.seq) && infos.equals(o.infos) && Internal.equals(beginAt, o.beginAt) && Internal.equals(endAt, o.endAt) && Internal.equals(showName, o.showName) && Internal.equals(moreText, o.moreText) && Internal.equals(isLogin, o.isLogin) && Internal.equals(moreIsLogin, o.moreIsLogin) && Internal.equals(startAt, o.startAt) && Internal.equals(jsonUrl, o.jsonUrl) && Internal.equals(sceneId, o.sceneId) && Internal.equals(logId, o.logId) && Internal.equals(expId, o.expId) && Internal.equals(strategyId, o.strategyId) && Internal.equals(rows, o.rows) && Internal.equals(cols, o.cols) && Internal.equals(maxProductNum, o.maxProductNum) && Internal.equals(iconTextColor, o.iconTextColor) && Internal.equals(moduleCode, o.moduleCode);
     }
 
     public int hashCode() {
@@ -526,15 +526,15 @@ public final class ProductDetails extends Message<com.heytap.store.protobuf.Prod
             if (value.moduleCode != null) {
                 ProtoAdapter.STRING.encodeWithTag(writer, 99, value.moduleCode);
             }
-            writer.a(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
         @Override
         public com.heytap.store.protobuf.ProductDetails decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.a();
+            long token = reader.beginMessage();
             int tag;
-            while ((tag = reader.b()) != -1) {
+            while ((tag = reader.nextTag()) != -1) {
                 switch (tag) {
                 case 1: 
                     builder.id(ProtoAdapter.INT64.decode(reader));
@@ -612,18 +612,18 @@ public final class ProductDetails extends Message<com.heytap.store.protobuf.Prod
                     builder.moduleCode(ProtoAdapter.STRING.decode(reader));
                     break;
                 default:
-                    FieldEncoding fieldEncoding = reader.c();
+                    FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                     builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                 }
             }
-            reader.a(token);
+            reader.endMessage(token);
             return builder.build();
         }
 
         @Override
         public com.heytap.store.protobuf.ProductDetails redact(com.heytap.store.protobuf.ProductDetails value) {
             Builder builder = value.newBuilder();
-            Internal.b(builder.infos, ProductDetailInfos.ADAPTER);
+            Internal.equals(builder.infos, ProductDetailInfos.ADAPTER);
             builder.clearUnknownFields();
             return builder.build();
         }
@@ -681,7 +681,7 @@ public final class ProductDetails extends Message<com.heytap.store.protobuf.Prod
         public String moduleCode;
 
         public Builder() {
-            infos = Internal.a();
+            infos = Internal.newMutableList();
         }
 
         public Builder id(Long id) {
@@ -720,7 +720,7 @@ public final class ProductDetails extends Message<com.heytap.store.protobuf.Prod
         }
 
         public Builder infos(List<com.heytap.store.protobuf.ProductDetailInfos> infos) {
-            Internal.a(infos);
+            Internal.checkElementsNotNull(infos);
             this.infos = infos;
             return this;
         }

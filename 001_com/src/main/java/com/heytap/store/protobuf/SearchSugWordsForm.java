@@ -38,14 +38,14 @@ public final class SearchSugWordsForm extends Message<SearchSugWordsForm, Search
     public SearchSugWordsForm(Meta meta, List<String> words, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.meta = meta;
-        this.words = Internal.b("words", words);
+        this.words = Internal.immutableCopyOf("words", words);
     }
 
     @Override
     public Builder newBuilder() {
         Builder builder = new Builder();
         builder.meta = meta;
-        builder.words = Internal.a("words", words);
+        builder.words = Internal.copyOf("words", words);
         builder.addUnknownFields(unknownFields());
         return builder;
     }
@@ -56,7 +56,7 @@ public final class SearchSugWordsForm extends Message<SearchSugWordsForm, Search
         if (!(other instanceof SearchSugWordsForm)) return false;
         SearchSugWordsForm o = (SearchSugWordsForm) other;
         return unknownFields().equals(o.unknownFields())
-                && Internal.b(meta, o.meta)
+                && Internal.equals(meta, o.meta)
                 && words.equals(o.words);
     }
 
@@ -83,7 +83,7 @@ public final class SearchSugWordsForm extends Message<SearchSugWordsForm, Search
     public static final class Builder extends Message.Builder<SearchSugWordsForm, Builder> {
         public Meta meta;
 
-        public List<String> words = Internal.a();
+        public List<String> words = Internal.newMutableList();
 
         public Builder() {
         }
@@ -94,7 +94,7 @@ public final class SearchSugWordsForm extends Message<SearchSugWordsForm, Search
         }
 
         public Builder words(List<String> words) {
-            Internal.a(words);
+            Internal.checkElementsNotNull(words);
             this.words = words;
             return this;
         }
@@ -121,25 +121,25 @@ public final class SearchSugWordsForm extends Message<SearchSugWordsForm, Search
         public void encode(ProtoWriter writer, SearchSugWordsForm value) throws IOException {
             if (value.meta != null) Meta.ADAPTER.encodeWithTag(writer, 1, value.meta);
             ProtoAdapter.STRING.asRepeated().encodeWithTag(writer, 2, value.words);
-            writer.a(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
         @Override
         public SearchSugWordsForm decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.a();
-            for (int tag; (tag = reader.b()) != -1; ) {
+            long token = reader.beginMessage();
+            for (int tag; (tag = reader.nextTag()) != -1; ) {
                 switch (tag) {
                     case 1: builder.meta(Meta.ADAPTER.decode(reader)); break;
                     case 2: builder.words.add(ProtoAdapter.STRING.decode(reader)); break;
                     default: {
-                        FieldEncoding fieldEncoding = reader.c();
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         Object value = fieldEncoding.rawProtoAdapter().decode(reader);
                         builder.addUnknownField(tag, fieldEncoding, value);
                     }
                 }
             }
-            reader.a(token);
+            reader.endMessage(token);
             return builder.build();
         }
 

@@ -38,14 +38,14 @@ public final class SeckillGoods extends Message<SeckillGoods, SeckillGoods.Build
   public SeckillGoods(Meta meta, List<SeckillGoodsDetail> detail, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.meta = meta;
-    this.detail = Internal.b("detail", detail);
+    this.detail = Internal.immutableCopyOf("detail", detail);
   }
 
   @Override
   public Builder newBuilder() {
     Builder builder = new Builder();
     builder.meta = meta;
-    builder.detail = Internal.a("detail", detail);
+    builder.detail = Internal.copyOf("detail", detail);
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -56,7 +56,7 @@ public final class SeckillGoods extends Message<SeckillGoods, SeckillGoods.Build
     if (!(other instanceof SeckillGoods)) return false;
     SeckillGoods o = (SeckillGoods) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.b(meta, o.meta)
+        && Internal.equals(meta, o.meta)
         && detail.equals(o.detail);
   }
 
@@ -88,19 +88,19 @@ public final class SeckillGoods extends Message<SeckillGoods, SeckillGoods.Build
     @Override
     public SeckillGoods decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
-      for (int tag; (tag = reader.b()) != -1;) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.meta(Meta.ADAPTER.decode(reader)); break;
           case 2: builder.detail.add(SeckillGoodsDetail.ADAPTER.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
@@ -108,7 +108,7 @@ public final class SeckillGoods extends Message<SeckillGoods, SeckillGoods.Build
     public void encode(ProtoWriter writer, SeckillGoods value) throws IOException {
       if (value.meta != null) Meta.ADAPTER.encodeWithTag(writer, 1, value.meta);
       SeckillGoodsDetail.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.detail);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
@@ -122,7 +122,7 @@ public final class SeckillGoods extends Message<SeckillGoods, SeckillGoods.Build
     public SeckillGoods redact(SeckillGoods value) {
       Builder builder = value.newBuilder();
       if (builder.meta != null) builder.meta = Meta.ADAPTER.redact(builder.meta);
-      Internal.b(builder.detail, SeckillGoodsDetail.ADAPTER);
+      Internal.equals(builder.detail, SeckillGoodsDetail.ADAPTER);
       builder.clearUnknownFields();
       return builder.build();
     }
@@ -134,7 +134,7 @@ public final class SeckillGoods extends Message<SeckillGoods, SeckillGoods.Build
     public List<SeckillGoodsDetail> detail;
 
     public Builder() {
-      detail = Internal.a();
+      detail = Internal.newMutableList();
     }
 
     public Builder meta(Meta meta) {
@@ -143,7 +143,7 @@ public final class SeckillGoods extends Message<SeckillGoods, SeckillGoods.Build
     }
 
     public Builder detail(List<SeckillGoodsDetail> detail) {
-      Internal.a(detail);
+      Internal.checkElementsNotNull(detail);
       this.detail = detail;
       return this;
     }

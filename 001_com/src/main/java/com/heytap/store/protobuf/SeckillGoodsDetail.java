@@ -330,34 +330,34 @@ public final class SeckillGoodsDetail extends Message<SeckillGoodsDetail, Seckil
     if (!(other instanceof SeckillGoodsDetail)) return false;
     SeckillGoodsDetail o = (SeckillGoodsDetail) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.b(id, o.id)
-        && Internal.b(skuid, o.skuid)
-        && Internal.b(url, o.url)
-        && Internal.b(label, o.label)
-        && Internal.b(categoryId, o.categoryId)
-        && Internal.b(title, o.title)
-        && Internal.b(secondTitle, o.secondTitle)
-        && Internal.b(thirdTitle, o.thirdTitle)
-        && Internal.b(price, o.price)
-        && Internal.b(originalPrice, o.originalPrice)
-        && Internal.b(marketPrice, o.marketPrice)
-        && Internal.b(link, o.link)
-        && Internal.b(seq, o.seq)
-        && Internal.b(priceLabel, o.priceLabel)
-        && Internal.b(buttonStatus, o.buttonStatus)
-        && Internal.b(buttonStatusDesc, o.buttonStatusDesc)
-        && Internal.b(stackRate, o.stackRate)
-        && Internal.b(refreshTime, o.refreshTime)
-        && Internal.b(spuid, o.spuid)
-        && Internal.b(categoryDesc, o.categoryDesc)
-        && Internal.b(goodsTopCategoryId, o.goodsTopCategoryId)
-        && Internal.b(goodsTopCategoryName, o.goodsTopCategoryName)
-        && Internal.b(goodsCategoryId, o.goodsCategoryId)
-        && Internal.b(goodsCategoryName, o.goodsCategoryName)
-        && Internal.b(orderStack, o.orderStack)
-        && Internal.b(channelTagImage, o.channelTagImage)
-        && Internal.b(channelBackColor, o.channelBackColor)
-        && Internal.b(channelButtonColor, o.channelButtonColor);
+        && Internal.equals(id, o.id)
+        && Internal.equals(skuid, o.skuid)
+        && Internal.equals(url, o.url)
+        && Internal.equals(label, o.label)
+        && Internal.equals(categoryId, o.categoryId)
+        && Internal.equals(title, o.title)
+        && Internal.equals(secondTitle, o.secondTitle)
+        && Internal.equals(thirdTitle, o.thirdTitle)
+        && Internal.equals(price, o.price)
+        && Internal.equals(originalPrice, o.originalPrice)
+        && Internal.equals(marketPrice, o.marketPrice)
+        && Internal.equals(link, o.link)
+        && Internal.equals(seq, o.seq)
+        && Internal.equals(priceLabel, o.priceLabel)
+        && Internal.equals(buttonStatus, o.buttonStatus)
+        && Internal.equals(buttonStatusDesc, o.buttonStatusDesc)
+        && Internal.equals(stackRate, o.stackRate)
+        && Internal.equals(refreshTime, o.refreshTime)
+        && Internal.equals(spuid, o.spuid)
+        && Internal.equals(categoryDesc, o.categoryDesc)
+        && Internal.equals(goodsTopCategoryId, o.goodsTopCategoryId)
+        && Internal.equals(goodsTopCategoryName, o.goodsTopCategoryName)
+        && Internal.equals(goodsCategoryId, o.goodsCategoryId)
+        && Internal.equals(goodsCategoryName, o.goodsCategoryName)
+        && Internal.equals(orderStack, o.orderStack)
+        && Internal.equals(channelTagImage, o.channelTagImage)
+        && Internal.equals(channelBackColor, o.channelBackColor)
+        && Internal.equals(channelButtonColor, o.channelButtonColor);
   }
 
   @Override
@@ -706,14 +706,14 @@ public final class SeckillGoodsDetail extends Message<SeckillGoodsDetail, Seckil
       if (value.channelTagImage != null) ProtoAdapter.STRING.encodeWithTag(writer, 26, value.channelTagImage);
       if (value.channelBackColor != null) ProtoAdapter.STRING.encodeWithTag(writer, 27, value.channelBackColor);
       if (value.channelButtonColor != null) ProtoAdapter.STRING.encodeWithTag(writer, 28, value.channelButtonColor);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public SeckillGoodsDetail decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
-      for (int tag; (tag = reader.b()) != -1; ) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1; ) {
         switch (tag) {
           case 1: builder.id(ProtoAdapter.INT64.decode(reader)); break;
           case 2: builder.skuid(ProtoAdapter.INT64.decode(reader)); break;
@@ -744,12 +744,12 @@ public final class SeckillGoodsDetail extends Message<SeckillGoodsDetail, Seckil
           case 27: builder.channelBackColor(ProtoAdapter.STRING.decode(reader)); break;
           case 28: builder.channelButtonColor(ProtoAdapter.STRING.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

@@ -96,7 +96,7 @@ public final class SeckillGoodsVT extends Message<SeckillGoodsVT, SeckillGoodsVT
         if (!(other instanceof SeckillGoodsVT)) return false;
         SeckillGoodsVT o = (SeckillGoodsVT) other;
 
-        return !this.unknownFields().equals(o.unknownFields()) || !Internal.b(this.url, o.url) || !Internal.b(this.title, o.title) || !Internal.b(this.price, o.price) || !Internal.b(this.originalPrice, o.originalPrice) || !Internal.b(this.link, o.link) || !Internal.b(this.skuId, o.skuId) ? false : true;
+        return !this.unknownFields().equals(o.unknownFields()) || !Internal.equals(this.url, o.url) || !Internal.equals(this.title, o.title) || !Internal.equals(this.price, o.price) || !Internal.equals(this.originalPrice, o.originalPrice) || !Internal.equals(this.link, o.link) || !Internal.equals(this.skuId, o.skuId) ? false : true;
     }
 
     public int hashCode() {
@@ -142,17 +142,17 @@ public final class SeckillGoodsVT extends Message<SeckillGoodsVT, SeckillGoodsVT
                 ProtoAdapter.STRING.encodeWithTag(writer, 4, value.originalPrice);
             if (value.link != null) ProtoAdapter.STRING.encodeWithTag(writer, 5, value.link);
             if (value.skuId != null) ProtoAdapter.INT64.encodeWithTag(writer, 6, value.skuId);
-            writer.a(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
         public SeckillGoodsVT decode(ProtoReader reader) throws IOException {
             SeckillGoodsVT.Builder builder = new SeckillGoodsVT.Builder();
-            long token = reader.a();
+            long token = reader.beginMessage();
 
             while (true) {
-                int tag = reader.b();
+                int tag = reader.nextTag();
                 if (tag == -1) {
-                    reader.a(token);
+                    reader.endMessage(token);
                     return builder.build();
                 }
 
@@ -176,7 +176,7 @@ public final class SeckillGoodsVT extends Message<SeckillGoodsVT, SeckillGoodsVT
                         builder.skuId(ProtoAdapter.INT64.decode(reader));
                         break;
                     default:
-                        FieldEncoding fieldEncoding = reader.c();
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                 }
             }

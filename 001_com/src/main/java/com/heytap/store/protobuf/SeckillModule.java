@@ -96,7 +96,7 @@ public final class SeckillModule extends Message<SeckillModule, SeckillModule.Bu
         this.moreLink = moreLink;
         this.configKey = configKey;
         this.seq = seq;
-        this.detail = Internal.b("detail", detail);
+        this.detail = Internal.immutableCopyOf("detail", detail);
         this.beginAt = beginAt;
         this.endAt = endAt;
         this.showName = showName;
@@ -116,7 +116,7 @@ public final class SeckillModule extends Message<SeckillModule, SeckillModule.Bu
         builder.moreLink = this.moreLink;
         builder.configKey = this.configKey;
         builder.seq = this.seq;
-        builder.detail = Internal.a("detail", this.detail);
+        builder.detail = Internal.copyOf("detail", this.detail);
         builder.beginAt = this.beginAt;
         builder.endAt = this.endAt;
         builder.showName = this.showName;
@@ -136,7 +136,7 @@ public final class SeckillModule extends Message<SeckillModule, SeckillModule.Bu
             return false;
         }
         SeckillModule o = (SeckillModule) other;
-        if (!unknownFields().equals(o.unknownFields()) || !Internal.b(this.meta, o.meta) || !Internal.b(this.id, o.id) || !Internal.b(this.name, o.name) || !Internal.b(this.url, o.url) || !Internal.b(this.link, o.link) || !Internal.b(this.moreLink, o.moreLink) || !Internal.b(this.configKey, o.configKey) || !Internal.b(this.seq, o.seq) || !this.detail.equals(o.detail) || !Internal.b(this.beginAt, o.beginAt) || !Internal.b(this.endAt, o.endAt) || !Internal.b(this.showName, o.showName) || !Internal.b(this.moreText, o.moreText) || !Internal.b(this.isLogin, o.isLogin) || !Internal.b(this.moreIsLogin, o.moreIsLogin) || !Internal.b(this.moduleCode, o.moduleCode)) {
+        if (!unknownFields().equals(o.unknownFields()) || !Internal.equals(this.meta, o.meta) || !Internal.equals(this.id, o.id) || !Internal.equals(this.name, o.name) || !Internal.equals(this.url, o.url) || !Internal.equals(this.link, o.link) || !Internal.equals(this.moreLink, o.moreLink) || !Internal.equals(this.configKey, o.configKey) || !Internal.equals(this.seq, o.seq) || !this.detail.equals(o.detail) || !Internal.equals(this.beginAt, o.beginAt) || !Internal.equals(this.endAt, o.endAt) || !Internal.equals(this.showName, o.showName) || !Internal.equals(this.moreText, o.moreText) || !Internal.equals(this.isLogin, o.isLogin) || !Internal.equals(this.moreIsLogin, o.moreIsLogin) || !Internal.equals(this.moduleCode, o.moduleCode)) {
             return false;
         }
         return true;
@@ -254,7 +254,7 @@ public final class SeckillModule extends Message<SeckillModule, SeckillModule.Bu
     public static final class Builder extends Message.Builder<SeckillModule, Builder> {
         public Long beginAt;
         public Integer configKey;
-        public List<SeckillGoodsDetail> detail = Internal.a();
+        public List<SeckillGoodsDetail> detail = Internal.newMutableList();
         public Long endAt;
         public Long id;
         public Integer isLogin;
@@ -310,7 +310,7 @@ public final class SeckillModule extends Message<SeckillModule, SeckillModule.Bu
         }
 
         public Builder detail(List<SeckillGoodsDetail> detail) {
-            Internal.a(detail);
+            Internal.checkElementsNotNull(detail);
             this.detail = detail;
             return this;
         }
@@ -471,14 +471,14 @@ public final class SeckillModule extends Message<SeckillModule, SeckillModule.Bu
             if (value.moduleCode != null) {
                 ProtoAdapter.STRING.encodeWithTag(writer, 99, value.moduleCode);
             }
-            writer.a(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
         public SeckillModule decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.a();
+            long token = reader.beginMessage();
             while (true) {
-                int nextTag = reader.b();
+                int nextTag = reader.nextTag();
                 if (nextTag == -1) {
                     break;
                 }
@@ -532,12 +532,12 @@ public final class SeckillModule extends Message<SeckillModule, SeckillModule.Bu
                         builder.moduleCode(ProtoAdapter.STRING.decode(reader));
                         break;
                     default:
-                        FieldEncoding fieldEncoding = reader.c();
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         builder.addUnknownField(nextTag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                         break;
                 }
             }
-            reader.a(token);
+            reader.endMessage(token);
             return builder.build();
         }
 
@@ -546,7 +546,7 @@ public final class SeckillModule extends Message<SeckillModule, SeckillModule.Bu
             if (builder.meta != null) {
                 builder.meta = Meta.ADAPTER.redact(builder.meta);
             }
-            Internal.b(builder.detail, SeckillGoodsDetail.ADAPTER);
+            Internal.equals(builder.detail, SeckillGoodsDetail.ADAPTER);
             builder.clearUnknownFields();
             return builder.build();
         }

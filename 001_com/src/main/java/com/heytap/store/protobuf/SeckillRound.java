@@ -98,7 +98,7 @@ public final class SeckillRound extends Message<SeckillRound, SeckillRound.Build
     this.advUrl = advUrl;
     this.backgroudUrl = backgroudUrl;
     this.defaultFsId = defaultFsId;
-    this.roundDetail = Internal.b("roundDetail", roundDetail);
+    this.roundDetail = Internal.immutableCopyOf("roundDetail", roundDetail);
     this.advLink = advLink;
     this.advId = advId;
     this.advTitle = advTitle;
@@ -112,7 +112,7 @@ public final class SeckillRound extends Message<SeckillRound, SeckillRound.Build
     builder.advUrl = advUrl;
     builder.backgroudUrl = backgroudUrl;
     builder.defaultFsId = defaultFsId;
-    builder.roundDetail = Internal.a("roundDetail", roundDetail);
+    builder.roundDetail = Internal.copyOf("roundDetail", roundDetail);
     builder.advLink = advLink;
     builder.advId = advId;
     builder.advTitle = advTitle;
@@ -126,15 +126,15 @@ public final class SeckillRound extends Message<SeckillRound, SeckillRound.Build
     if (!(other instanceof SeckillRound)) return false;
     SeckillRound o = (SeckillRound) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.b(meta, o.meta)
-        && Internal.b(activities, o.activities)
-        && Internal.b(advUrl, o.advUrl)
-        && Internal.b(backgroudUrl, o.backgroudUrl)
-        && Internal.b(defaultFsId, o.defaultFsId)
+        && Internal.equals(meta, o.meta)
+        && Internal.equals(activities, o.activities)
+        && Internal.equals(advUrl, o.advUrl)
+        && Internal.equals(backgroudUrl, o.backgroudUrl)
+        && Internal.equals(defaultFsId, o.defaultFsId)
         && roundDetail.equals(o.roundDetail)
-        && Internal.b(advLink, o.advLink)
-        && Internal.b(advId, o.advId)
-        && Internal.b(advTitle, o.advTitle);
+        && Internal.equals(advLink, o.advLink)
+        && Internal.equals(advId, o.advId)
+        && Internal.equals(advTitle, o.advTitle);
   }
 
   @Override
@@ -179,9 +179,9 @@ public final class SeckillRound extends Message<SeckillRound, SeckillRound.Build
     @Override
     public SeckillRound decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
+      long token = reader.beginMessage();
       int tag;
-      while ((tag = reader.b()) != -1) {
+      while ((tag = reader.nextTag()) != -1) {
         switch (tag) {
           case 1: {
             builder.meta(Meta.ADAPTER.decode(reader));
@@ -220,13 +220,13 @@ public final class SeckillRound extends Message<SeckillRound, SeckillRound.Build
             break;
           }
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
@@ -241,7 +241,7 @@ public final class SeckillRound extends Message<SeckillRound, SeckillRound.Build
       if (value.advLink != null) ProtoAdapter.STRING.encodeWithTag(writer, 7, value.advLink);
       if (value.advId != null) ProtoAdapter.INT64.encodeWithTag(writer, 8, value.advId);
       if (value.advTitle != null) ProtoAdapter.STRING.encodeWithTag(writer, 9, value.advTitle);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
@@ -262,7 +262,7 @@ public final class SeckillRound extends Message<SeckillRound, SeckillRound.Build
     public SeckillRound redact(SeckillRound value) {
       Builder builder = value.newBuilder();
       if (builder.meta != null) builder.meta = Meta.ADAPTER.redact(builder.meta);
-      Internal.b(builder.roundDetail, SeckillRoundDetail.ADAPTER);
+      Internal.equals(builder.roundDetail, SeckillRoundDetail.ADAPTER);
       builder.clearUnknownFields();
       return builder.build();
     }
@@ -288,7 +288,7 @@ public final class SeckillRound extends Message<SeckillRound, SeckillRound.Build
     public String advTitle;
 
     public Builder() {
-      this.roundDetail = Internal.a();
+      this.roundDetail = Internal.newMutableList();
     }
 
     public Builder meta(Meta meta) {
@@ -317,7 +317,7 @@ public final class SeckillRound extends Message<SeckillRound, SeckillRound.Build
     }
 
     public Builder roundDetail(List<SeckillRoundDetail> roundDetail) {
-      Internal.a(roundDetail);
+      Internal.checkElementsNotNull(roundDetail);
       this.roundDetail = roundDetail;
       return this;
     }

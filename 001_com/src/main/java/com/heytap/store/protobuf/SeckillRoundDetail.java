@@ -99,7 +99,7 @@ public final class SeckillRoundDetail extends Message<SeckillRoundDetail, Seckil
             return false;
         }
         SeckillRoundDetail o = (SeckillRoundDetail) other;
-        if (!unknownFields().equals(o.unknownFields()) || !Internal.b(this.id, o.id) || !Internal.b(this.beginAt, o.beginAt) || !Internal.b(this.endAt, o.endAt) || !Internal.b(this.roundType, o.roundType) || !Internal.b(this.curCountDown, o.curCountDown) || !Internal.b(this.futureCountDown, o.futureCountDown)) {
+        if (!unknownFields().equals(o.unknownFields()) || !Internal.equals(this.id, o.id) || !Internal.equals(this.beginAt, o.beginAt) || !Internal.equals(this.endAt, o.endAt) || !Internal.equals(this.roundType, o.roundType) || !Internal.equals(this.curCountDown, o.curCountDown) || !Internal.equals(this.futureCountDown, o.futureCountDown)) {
             return false;
         }
         return true;
@@ -232,16 +232,16 @@ public final class SeckillRoundDetail extends Message<SeckillRoundDetail, Seckil
             if (value.futureCountDown != null) {
                 ProtoAdapter.INT64.encodeWithTag(writer, 6, value.futureCountDown);
             }
-            writer.a(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
         public SeckillRoundDetail decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.a();
+            long token = reader.beginMessage();
             while (true) {
-                int tag = reader.b();
+                int tag = reader.nextTag();
                 if (tag == -1) {
-                    reader.a(token);
+                    reader.endMessage(token);
                     return builder.build();
                 }
                 switch (tag) {
@@ -264,7 +264,7 @@ public final class SeckillRoundDetail extends Message<SeckillRoundDetail, Seckil
                         builder.futureCountDown(ProtoAdapter.INT64.decode(reader));
                         break;
                     default:
-                        FieldEncoding fieldEncoding = reader.c();
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                         break;
                 }

@@ -57,7 +57,7 @@ public final class ShareCode extends Message<ShareCode, ShareCode.Builder> {
             return false;
         }
         ShareCode o = (ShareCode) other;
-        if (!unknownFields().equals(o.unknownFields()) || !Internal.b(this.meta, o.meta) || !Internal.b(this.text, o.text)) {
+        if (!unknownFields().equals(o.unknownFields()) || !Internal.equals(this.meta, o.meta) || !Internal.equals(this.text, o.text)) {
             return false;
         }
         return true;
@@ -125,20 +125,20 @@ public final class ShareCode extends Message<ShareCode, ShareCode.Builder> {
             if (value.text != null) {
                 ProtoAdapter.STRING.encodeWithTag(writer, 2, value.text);
             }
-            writer.a(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
         public ShareCode decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.a();
+            long token = reader.beginMessage();
             while (true) {
-                int tag = reader.b();
+                int tag = reader.nextTag();
                 if (tag == -1) {
-                    reader.a(token);
+                    reader.endMessage(token);
                     return builder.build();
                 } else if (tag != 1) {
                     if (tag != 2) {
-                        FieldEncoding fieldEncoding = reader.c();
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                     } else {
                         builder.text(ProtoAdapter.STRING.decode(reader));

@@ -129,13 +129,13 @@ public final class ShareCodeInfo extends Message<ShareCodeInfo, ShareCodeInfo.Bu
     if (!(other instanceof ShareCodeInfo)) return false;
     ShareCodeInfo o = (ShareCodeInfo) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.b(meta, o.meta)
-        && Internal.b(avatarDefault, o.avatarDefault)
-        && Internal.b(userName, o.userName)
-        && Internal.b(text, o.text)
-        && Internal.b(image, o.image)
-        && Internal.b(link, o.link)
-        && Internal.b(buttonText, o.buttonText);
+        && Internal.equals(meta, o.meta)
+        && Internal.equals(avatarDefault, o.avatarDefault)
+        && Internal.equals(userName, o.userName)
+        && Internal.equals(text, o.text)
+        && Internal.equals(image, o.image)
+        && Internal.equals(link, o.link)
+        && Internal.equals(buttonText, o.buttonText);
   }
 
   @Override
@@ -274,15 +274,15 @@ public final class ShareCodeInfo extends Message<ShareCodeInfo, ShareCodeInfo.Bu
       if (value.image != null) ProtoAdapter.STRING.encodeWithTag(writer, 5, value.image);
       if (value.link != null) ProtoAdapter.STRING.encodeWithTag(writer, 6, value.link);
       if (value.buttonText != null) ProtoAdapter.STRING.encodeWithTag(writer, 7, value.buttonText);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public ShareCodeInfo decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
+      long token = reader.beginMessage();
       int tag;
-      while ((tag = reader.b()) != -1) {
+      while ((tag = reader.nextTag()) != -1) {
         switch (tag) {
           case 1: builder.meta(Meta.ADAPTER.decode(reader)); break;
           case 2: builder.avatarDefault(ProtoAdapter.STRING.decode(reader)); break;
@@ -292,12 +292,12 @@ public final class ShareCodeInfo extends Message<ShareCodeInfo, ShareCodeInfo.Bu
           case 6: builder.link(ProtoAdapter.STRING.decode(reader)); break;
           case 7: builder.buttonText(ProtoAdapter.STRING.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

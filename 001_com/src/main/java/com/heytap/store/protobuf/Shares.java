@@ -44,14 +44,14 @@ public final class Shares extends Message<Shares, Shares.Builder> {
   public Shares(Meta meta, List<SharesDetails> details, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.meta = meta;
-    this.details = Internal.b("details", details);
+    this.details = Internal.immutableCopyOf("details", details);
   }
 
   @Override
   public Builder newBuilder() {
     Builder builder = new Builder();
     builder.meta = meta;
-    builder.details = Internal.a("details", details);
+    builder.details = Internal.copyOf("details", details);
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -62,7 +62,7 @@ public final class Shares extends Message<Shares, Shares.Builder> {
     if (!(other instanceof Shares)) return false;
     Shares o = (Shares) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.b(meta, o.meta)
+        && Internal.equals(meta, o.meta)
         && details.equals(o.details);
   }
 
@@ -92,7 +92,7 @@ public final class Shares extends Message<Shares, Shares.Builder> {
     public List<SharesDetails> details;
 
     public Builder() {
-      details = Internal.a();
+      details = Internal.newMutableList();
     }
 
     /**
@@ -107,7 +107,7 @@ public final class Shares extends Message<Shares, Shares.Builder> {
      * 数据详情信息
      */
     public Builder details(List<SharesDetails> details) {
-      Internal.a(details);
+      Internal.checkElementsNotNull(details);
       this.details = details;
       return this;
     }
@@ -134,25 +134,25 @@ public final class Shares extends Message<Shares, Shares.Builder> {
     public void encode(ProtoWriter writer, Shares value) throws IOException {
       if (value.meta != null) Meta.ADAPTER.encodeWithTag(writer, 1, value.meta);
       SharesDetails.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.details);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public Shares decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
+      long token = reader.beginMessage();
       int tag;
-      while ((tag = reader.b()) != -1) {
+      while ((tag = reader.nextTag()) != -1) {
         switch (tag) {
           case 1: builder.meta(Meta.ADAPTER.decode(reader)); break;
           case 2: builder.details.add(SharesDetails.ADAPTER.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
@@ -160,7 +160,7 @@ public final class Shares extends Message<Shares, Shares.Builder> {
     public Shares redact(Shares value) {
       Builder builder = value.newBuilder();
       if (builder.meta != null) builder.meta = Meta.ADAPTER.redact(builder.meta);
-      Internal.b(builder.details, SharesDetails.ADAPTER);
+      Internal.equals(builder.details, SharesDetails.ADAPTER);
       builder.clearUnknownFields();
       return builder.build();
     }

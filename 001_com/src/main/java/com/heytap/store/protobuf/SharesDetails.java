@@ -100,12 +100,12 @@ public final class SharesDetails extends Message<SharesDetails, SharesDetails.Bu
     if (!(other instanceof SharesDetails)) return false;
     SharesDetails o = (SharesDetails) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.b(code, o.code)
-        && Internal.b(mainTitle, o.mainTitle)
-        && Internal.b(subTitle, o.subTitle)
-        && Internal.b(linkHome, o.linkHome)
-        && Internal.b(linkAppHome, o.linkAppHome)
-        && Internal.b(imageUrl, o.imageUrl);
+        && Internal.equals(code, o.code)
+        && Internal.equals(mainTitle, o.mainTitle)
+        && Internal.equals(subTitle, o.subTitle)
+        && Internal.equals(linkHome, o.linkHome)
+        && Internal.equals(linkAppHome, o.linkAppHome)
+        && Internal.equals(imageUrl, o.imageUrl);
   }
 
   @Override
@@ -213,14 +213,14 @@ public final class SharesDetails extends Message<SharesDetails, SharesDetails.Bu
       if (value.linkHome != null) ProtoAdapter.STRING.encodeWithTag(writer, 4, value.linkHome);
       if (value.linkAppHome != null) ProtoAdapter.STRING.encodeWithTag(writer, 5, value.linkAppHome);
       if (value.imageUrl != null) ProtoAdapter.STRING.encodeWithTag(writer, 6, value.imageUrl);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public SharesDetails decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
-      for (int tag; (tag = reader.b()) != -1;) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.code(ProtoAdapter.STRING.decode(reader)); break;
           case 2: builder.mainTitle(ProtoAdapter.STRING.decode(reader)); break;
@@ -229,13 +229,13 @@ public final class SharesDetails extends Message<SharesDetails, SharesDetails.Bu
           case 5: builder.linkAppHome(ProtoAdapter.STRING.decode(reader)); break;
           case 6: builder.imageUrl(ProtoAdapter.STRING.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

@@ -171,19 +171,19 @@ public final class Subscribe extends Message<Subscribe, Subscribe.Builder> {
     if (!(other instanceof Subscribe)) return false;
     Subscribe o = (Subscribe) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.b(skuId, o.skuId)
-        && Internal.b(cardGravity, o.cardGravity)
-        && Internal.b(btnText, o.btnText)
-        && Internal.b(btnColor, o.btnColor)
-        && Internal.b(bookNum, o.bookNum)
-        && Internal.b(advanceColor, o.advanceColor)
-        && Internal.b(isBooked, o.isBooked)
-        && Internal.b(bookedText, o.bookedText)
-        && Internal.b(bookedBtnText, o.bookedBtnText)
-        && Internal.b(skipLink, o.skipLink)
-        && Internal.b(goodsSpuId, o.goodsSpuId)
-        && Internal.b(firstCategory, o.firstCategory)
-        && Internal.b(secondCategory, o.secondCategory);
+        && Internal.equals(skuId, o.skuId)
+        && Internal.equals(cardGravity, o.cardGravity)
+        && Internal.equals(btnText, o.btnText)
+        && Internal.equals(btnColor, o.btnColor)
+        && Internal.equals(bookNum, o.bookNum)
+        && Internal.equals(advanceColor, o.advanceColor)
+        && Internal.equals(isBooked, o.isBooked)
+        && Internal.equals(bookedText, o.bookedText)
+        && Internal.equals(bookedBtnText, o.bookedBtnText)
+        && Internal.equals(skipLink, o.skipLink)
+        && Internal.equals(goodsSpuId, o.goodsSpuId)
+        && Internal.equals(firstCategory, o.firstCategory)
+        && Internal.equals(secondCategory, o.secondCategory);
   }
 
   @Override
@@ -367,14 +367,14 @@ public final class Subscribe extends Message<Subscribe, Subscribe.Builder> {
       if (value.goodsSpuId != null) ProtoAdapter.INT64.encodeWithTag(writer, 11, value.goodsSpuId);
       if (value.firstCategory != null) ProtoAdapter.STRING.encodeWithTag(writer, 12, value.firstCategory);
       if (value.secondCategory != null) ProtoAdapter.STRING.encodeWithTag(writer, 13, value.secondCategory);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public Subscribe decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
-      for (int tag; (tag = reader.b()) != -1; ) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1; ) {
         switch (tag) {
           case 1: builder.skuId(ProtoAdapter.INT64.decode(reader)); break;
           case 2: builder.cardGravity(ProtoAdapter.INT32.decode(reader)); break;
@@ -390,13 +390,13 @@ public final class Subscribe extends Message<Subscribe, Subscribe.Builder> {
           case 12: builder.firstCategory(ProtoAdapter.STRING.decode(reader)); break;
           case 13: builder.secondCategory(ProtoAdapter.STRING.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

@@ -507,7 +507,7 @@ public final class User extends Message<User, User.Builder> {
     this.level = level;
     this.obi = obi;
     this.integral = integral;
-    this.groups = Internal.b("groups", groups);
+    this.groups = Internal.immutableCopyOf("groups", groups);
     this.tail = tail;
     this.nickname = nickname;
     this.gender = gender;
@@ -569,7 +569,7 @@ public final class User extends Message<User, User.Builder> {
     builder.level = level;
     builder.obi = obi;
     builder.integral = integral;
-    builder.groups = Internal.a("groups", groups);
+    builder.groups = Internal.copyOf("groups", groups);
     builder.tail = tail;
     builder.nickname = nickname;
     builder.gender = gender;
@@ -632,62 +632,62 @@ public final class User extends Message<User, User.Builder> {
     User o = (User) other;
     return unknownFields().equals(o.unknownFields())
         && message.equals(o.message)
-        && Internal.b(uid, o.uid)
-        && Internal.b(level, o.level)
-        && Internal.b(obi, o.obi)
-        && Internal.b(integral, o.integral)
+        && Internal.equals(uid, o.uid)
+        && Internal.equals(level, o.level)
+        && Internal.equals(obi, o.obi)
+        && Internal.equals(integral, o.integral)
         && groups.equals(o.groups)
-        && Internal.b(tail, o.tail)
-        && Internal.b(nickname, o.nickname)
-        && Internal.b(gender, o.gender)
-        && Internal.b(account, o.account)
-        && Internal.b(avatar, o.avatar)
-        && Internal.b(city, o.city)
-        && Internal.b(birthday, o.birthday)
-        && Internal.b(wallpaper, o.wallpaper)
-        && Internal.b(username, o.username)
-        && Internal.b(age, o.age)
-        && Internal.b(constellation, o.constellation)
-        && Internal.b(signature, o.signature)
-        && Internal.b(views, o.views)
-        && Internal.b(sign, o.sign)
-        && Internal.b(followed, o.followed)
-        && Internal.b(follower, o.follower)
-        && Internal.b(threads, o.threads)
-        && Internal.b(group_name, o.group_name)
-        && Internal.b(is_vip, o.is_vip)
-        && Internal.b(wallpaperId, o.wallpaperId)
-        && Internal.b(private_at, o.private_at)
-        && Internal.b(private_msg, o.private_msg)
-        && Internal.b(relation, o.relation)
-        && Internal.b(sid, o.sid)
-        && Internal.b(province, o.province)
-        && Internal.b(visitor, o.visitor)
-        && Internal.b(ssoid, o.ssoid)
-        && Internal.b(has_nickname, o.has_nickname)
-        && Internal.b(thread_tail, o.thread_tail)
-        && Internal.b(group_icon, o.group_icon)
-        && Internal.b(convert_credits, o.convert_credits)
-        && Internal.b(collection, o.collection)
-        && Internal.b(black, o.black)
-        && Internal.b(album, o.album)
-        && Internal.b(flag, o.flag)
-        && Internal.b(gradeCode, o.gradeCode)
-        && Internal.b(amount, o.amount)
-        && Internal.b(totalGain, o.totalGain)
-        && Internal.b(totalConsume, o.totalConsume)
-        && Internal.b(gradeChangeTime, o.gradeChangeTime)
-        && Internal.b(createTime, o.createTime)
-        && Internal.b(updateTime, o.updateTime)
-        && Internal.b(memberStatus, o.memberStatus)
-        && Internal.b(nextGradeCode, o.nextGradeCode)
-        && Internal.b(nextGradeCodeNum, o.nextGradeCodeNum)
-        && Internal.b(gradeMemberBenefitNum, o.gradeMemberBenefitNum)
-        && Internal.b(gradeMemberBenefitSummary, o.gradeMemberBenefitSummary)
-        && Internal.b(arePraise, o.arePraise)
-        && Internal.b(isOfficial, o.isOfficial)
-        && Internal.b(isTalent, o.isTalent)
-        && Internal.b(medalLevel, o.medalLevel);
+        && Internal.equals(tail, o.tail)
+        && Internal.equals(nickname, o.nickname)
+        && Internal.equals(gender, o.gender)
+        && Internal.equals(account, o.account)
+        && Internal.equals(avatar, o.avatar)
+        && Internal.equals(city, o.city)
+        && Internal.equals(birthday, o.birthday)
+        && Internal.equals(wallpaper, o.wallpaper)
+        && Internal.equals(username, o.username)
+        && Internal.equals(age, o.age)
+        && Internal.equals(constellation, o.constellation)
+        && Internal.equals(signature, o.signature)
+        && Internal.equals(views, o.views)
+        && Internal.equals(sign, o.sign)
+        && Internal.equals(followed, o.followed)
+        && Internal.equals(follower, o.follower)
+        && Internal.equals(threads, o.threads)
+        && Internal.equals(group_name, o.group_name)
+        && Internal.equals(is_vip, o.is_vip)
+        && Internal.equals(wallpaperId, o.wallpaperId)
+        && Internal.equals(private_at, o.private_at)
+        && Internal.equals(private_msg, o.private_msg)
+        && Internal.equals(relation, o.relation)
+        && Internal.equals(sid, o.sid)
+        && Internal.equals(province, o.province)
+        && Internal.equals(visitor, o.visitor)
+        && Internal.equals(ssoid, o.ssoid)
+        && Internal.equals(has_nickname, o.has_nickname)
+        && Internal.equals(thread_tail, o.thread_tail)
+        && Internal.equals(group_icon, o.group_icon)
+        && Internal.equals(convert_credits, o.convert_credits)
+        && Internal.equals(collection, o.collection)
+        && Internal.equals(black, o.black)
+        && Internal.equals(album, o.album)
+        && Internal.equals(flag, o.flag)
+        && Internal.equals(gradeCode, o.gradeCode)
+        && Internal.equals(amount, o.amount)
+        && Internal.equals(totalGain, o.totalGain)
+        && Internal.equals(totalConsume, o.totalConsume)
+        && Internal.equals(gradeChangeTime, o.gradeChangeTime)
+        && Internal.equals(createTime, o.createTime)
+        && Internal.equals(updateTime, o.updateTime)
+        && Internal.equals(memberStatus, o.memberStatus)
+        && Internal.equals(nextGradeCode, o.nextGradeCode)
+        && Internal.equals(nextGradeCodeNum, o.nextGradeCodeNum)
+        && Internal.equals(gradeMemberBenefitNum, o.gradeMemberBenefitNum)
+        && Internal.equals(gradeMemberBenefitSummary, o.gradeMemberBenefitSummary)
+        && Internal.equals(arePraise, o.arePraise)
+        && Internal.equals(isOfficial, o.isOfficial)
+        && Internal.equals(isTalent, o.isTalent)
+        && Internal.equals(medalLevel, o.medalLevel);
   }
 
   @Override
@@ -946,14 +946,14 @@ public final class User extends Message<User, User.Builder> {
       if (value.isOfficial != null) ProtoAdapter.INT32.encodeWithTag(writer, 56, value.isOfficial);
       if (value.isTalent != null) ProtoAdapter.INT32.encodeWithTag(writer, 57, value.isTalent);
       if (value.medalLevel != null) ProtoAdapter.INT32.encodeWithTag(writer, 58, value.medalLevel);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public User decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
-      for (int tag; (tag = reader.b()) != -1;) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.message(BaseMessage.ADAPTER.decode(reader)); break;
           case 2: builder.uid(ProtoAdapter.INT32.decode(reader)); break;
@@ -1013,13 +1013,13 @@ public final class User extends Message<User, User.Builder> {
           case 57: builder.isTalent(ProtoAdapter.INT32.decode(reader)); break;
           case 58: builder.medalLevel(ProtoAdapter.INT32.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
@@ -1027,7 +1027,7 @@ public final class User extends Message<User, User.Builder> {
     public User redact(User value) {
       Builder builder = value.newBuilder();
       builder.message = BaseMessage.ADAPTER.redact(builder.message);
-      Internal.b(builder.groups, UserGroup.ADAPTER);
+      Internal.equals(builder.groups, UserGroup.ADAPTER);
       builder.clearUnknownFields();
       return builder.build();
     }
@@ -1149,7 +1149,7 @@ public final class User extends Message<User, User.Builder> {
     public Integer medalLevel;
 
     public Builder() {
-      groups = Internal.a();
+      groups = Internal.newMutableList();
     }
 
     public Builder message(BaseMessage message) {
@@ -1178,7 +1178,7 @@ public final class User extends Message<User, User.Builder> {
     }
 
     public Builder groups(List<UserGroup> groups) {
-      Internal.a(groups);
+      Internal.checkElementsNotNull(groups);
       this.groups = groups;
       return this;
     }
@@ -1441,7 +1441,7 @@ public final class User extends Message<User, User.Builder> {
     @Override
     public User build() {
       if (message == null) {
-        throw Internal.a(message, "message");
+        throw Internal.missingRequiredFields(message, "message");
       }
       return new User(message, uid, level, obi, integral, groups, tail, nickname, gender, account, avatar, city, birthday, wallpaper, username, age, constellation, signature, views, sign, followed, follower, threads, group_name, is_vip, wallpaperId, private_at, private_msg, relation, sid, province, visitor, ssoid, has_nickname, thread_tail, group_icon, convert_credits, collection, black, album, flag, gradeCode, amount, totalGain, totalConsume, gradeChangeTime, createTime, updateTime, memberStatus, nextGradeCode, nextGradeCodeNum, gradeMemberBenefitNum, gradeMemberBenefitSummary, arePraise, isOfficial, isTalent, medalLevel, super.buildUnknownFields());
     }

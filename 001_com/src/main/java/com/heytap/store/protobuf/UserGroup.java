@@ -63,8 +63,8 @@ public final class UserGroup extends Message<UserGroup, UserGroup.Builder> {
     if (!(other instanceof UserGroup)) return false;
     UserGroup o = (UserGroup) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.b(id, o.id)
-        && Internal.b(name, o.name);
+        && Internal.equals(id, o.id)
+        && Internal.equals(name, o.name);
   }
 
   @Override
@@ -130,25 +130,25 @@ public final class UserGroup extends Message<UserGroup, UserGroup.Builder> {
     public void encode(ProtoWriter writer, UserGroup value) throws IOException {
       if (value.id != null) ProtoAdapter.INT32.encodeWithTag(writer, 1, value.id);
       if (value.name != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.name);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public UserGroup decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
-      for (int tag; (tag = reader.b()) != -1; ) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1; ) {
         switch (tag) {
           case 1: builder.id(ProtoAdapter.INT32.decode(reader)); break;
           case 2: builder.name(ProtoAdapter.STRING.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

@@ -59,7 +59,7 @@ public final class UserSignIn extends Message<UserSignIn, UserSignIn.Builder> {
    public UserSignIn(Meta meta, List<UserSignInDetails> details, Integer status, String text, String link, Integer days, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
       this.meta = meta;
-      this.details = Internal.b("details", details);
+      this.details = Internal.immutableCopyOf("details", details);
       this.status = status;
       this.text = text;
       this.link = link;
@@ -74,7 +74,7 @@ public final class UserSignIn extends Message<UserSignIn, UserSignIn.Builder> {
       } else {
          UserSignIn other = (UserSignIn)o;
          boolean result = true;
-         if(!(this.unknownFields().equals(other.unknownFields())) || !Internal.b(this.meta, other.meta) || !this.details.equals(other.details) || !Internal.b(this.status, other.status) || !Internal.b(this.text, other.text) || !Internal.b(this.link, other.link) || !Internal.b(this.days, other.days)) {
+         if(!(this.unknownFields().equals(other.unknownFields())) || !Internal.equals(this.meta, other.meta) || !this.details.equals(other.details) || !Internal.equals(this.status, other.status) || !Internal.equals(this.text, other.text) || !Internal.equals(this.link, other.link) || !Internal.equals(this.days, other.days)) {
             result = false;
          }
 
@@ -138,7 +138,7 @@ public final class UserSignIn extends Message<UserSignIn, UserSignIn.Builder> {
    public UserSignIn.Builder newBuilder() {
       UserSignIn.Builder builder = new UserSignIn.Builder();
       builder.meta = this.meta;
-      builder.details = Internal.a("details", this.details);
+      builder.details = Internal.copyOf("details", this.details);
       builder.status = this.status;
       builder.text = this.text;
       builder.link = this.link;
@@ -229,7 +229,7 @@ public final class UserSignIn extends Message<UserSignIn, UserSignIn.Builder> {
             builder.meta = Meta.ADAPTER.redact(builder.meta);
          }
 
-         Internal.b(builder.details, UserSignInDetails.ADAPTER);
+         Internal.equals(builder.details, UserSignInDetails.ADAPTER);
          builder.clearUnknownFields();
          return builder.build();
       }
@@ -256,17 +256,17 @@ public final class UserSignIn extends Message<UserSignIn, UserSignIn.Builder> {
             ProtoAdapter.INT32.encodeWithTag(writer, 6, value.days);
          }
 
-         writer.a(value.unknownFields());
+         writer.writeBytes(value.unknownFields());
       }
 
       public UserSignIn decode(ProtoReader reader) throws IOException {
          UserSignIn.Builder builder = new UserSignIn.Builder();
-         long token = reader.a();
+         long token = reader.beginMessage();
 
          while(true) {
-            int tag = reader.b();
+            int tag = reader.nextTag();
             if(tag == -1) {
-               reader.a(token);
+               reader.endMessage(token);
                return builder.build();
             }
 
@@ -290,7 +290,7 @@ public final class UserSignIn extends Message<UserSignIn, UserSignIn.Builder> {
                builder.days(ProtoAdapter.INT32.decode(reader));
                break;
             default:
-               FieldEncoding encoding = reader.c();
+               FieldEncoding encoding = reader.peekFieldEncoding();
                builder.addUnknownField(tag, encoding, encoding.rawProtoAdapter().decode(reader));
             }
          }
@@ -299,7 +299,7 @@ public final class UserSignIn extends Message<UserSignIn, UserSignIn.Builder> {
 
    public static final class Builder extends com.squareup.wire.Message.Builder<UserSignIn, UserSignIn.Builder> {
       public Integer days;
-      public List<UserSignInDetails> details = Internal.a();
+      public List<UserSignInDetails> details = Internal.newMutableList();
       public String link;
       public Meta meta;
       public Integer status;
@@ -311,7 +311,7 @@ public final class UserSignIn extends Message<UserSignIn, UserSignIn.Builder> {
       }
 
       public UserSignIn.Builder details(List<UserSignInDetails> details) {
-         Internal.a(details);
+         Internal.checkElementsNotNull(details);
          this.details = details;
          return this;
       }

@@ -74,7 +74,7 @@ public final class UserSignInDetails extends Message<UserSignInDetails, UserSign
       } else {
          UserSignInDetails other = (UserSignInDetails)o;
          boolean result = true;
-         if(!(this.unknownFields().equals(other.unknownFields())) || !Internal.b(this.date, other.date) || !Internal.b(this.gift, other.gift) || !Internal.b(this.credits, other.credits) || !Internal.b(this.today, other.today) || !Internal.b(this.id, other.id) || !Internal.b(this.type, other.type)) {
+         if(!(this.unknownFields().equals(other.unknownFields())) || !Internal.equals(this.date, other.date) || !Internal.equals(this.gift, other.gift) || !Internal.equals(this.credits, other.credits) || !Internal.equals(this.today, other.today) || !Internal.equals(this.id, other.id) || !Internal.equals(this.type, other.type)) {
             result = false;
          }
 
@@ -269,17 +269,17 @@ public final class UserSignInDetails extends Message<UserSignInDetails, UserSign
             ProtoAdapter.STRING.encodeWithTag(writer, 6, value.type);
          }
 
-         writer.a(value.unknownFields());
+         writer.writeBytes(value.unknownFields());
       }
 
       public UserSignInDetails decode(ProtoReader reader) throws IOException {
          UserSignInDetails.Builder builder = new UserSignInDetails.Builder();
-         long token = reader.a();
+         long token = reader.beginMessage();
 
          while(true) {
-            int tag = reader.b();
+            int tag = reader.nextTag();
             if(tag == -1) {
-               reader.a(token);
+               reader.endMessage(token);
                return builder.build();
             }
 
@@ -303,7 +303,7 @@ public final class UserSignInDetails extends Message<UserSignInDetails, UserSign
                builder.type(ProtoAdapter.STRING.decode(reader));
                break;
             default:
-               FieldEncoding encoding = reader.c();
+               FieldEncoding encoding = reader.peekFieldEncoding();
                builder.addUnknownField(tag, encoding, encoding.rawProtoAdapter().decode(reader));
             }
          }

@@ -79,10 +79,10 @@ public final class UserToken extends Message<UserToken, UserToken.Builder> {
     if (!(other instanceof UserToken)) return false;
     UserToken o = (UserToken) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.b(meta, o.meta)
-        && Internal.b(token, o.token)
-        && Internal.b(userIdStr, o.userIdStr)
-        && Internal.b(zhiChiUrl, o.zhiChiUrl);
+        && Internal.equals(meta, o.meta)
+        && Internal.equals(token, o.token)
+        && Internal.equals(userIdStr, o.userIdStr)
+        && Internal.equals(zhiChiUrl, o.zhiChiUrl);
   }
 
   @Override
@@ -155,22 +155,22 @@ public final class UserToken extends Message<UserToken, UserToken.Builder> {
     @Override
     public UserToken decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
+      long token = reader.beginMessage();
       int tag;
-      while ((tag = reader.b()) != -1) {
+      while ((tag = reader.nextTag()) != -1) {
         switch (tag) {
           case 1: builder.meta(Meta.ADAPTER.decode(reader)); break;
           case 2: builder.token(ProtoAdapter.STRING.decode(reader)); break;
           case 3: builder.userIdStr(ProtoAdapter.STRING.decode(reader)); break;
           case 4: builder.zhiChiUrl(ProtoAdapter.STRING.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
@@ -180,7 +180,7 @@ public final class UserToken extends Message<UserToken, UserToken.Builder> {
       if (value.token != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.token);
       if (value.userIdStr != null) ProtoAdapter.STRING.encodeWithTag(writer, 3, value.userIdStr);
       if (value.zhiChiUrl != null) ProtoAdapter.STRING.encodeWithTag(writer, 4, value.zhiChiUrl);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override

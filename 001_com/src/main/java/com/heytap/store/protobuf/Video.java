@@ -130,7 +130,7 @@ public final class Video extends Message<Video, Video.Builder> {
             return false;
         } else {
             Video o = (Video) other;
-            return this.unknownFields().equals(o.unknownFields()) && Internal.b(this.id, o.id) && Internal.b(this.mid, o.mid) && Internal.b(this.source, o.source) && Internal.b(this.width, o.width) && Internal.b(this.height, o.height) && Internal.b(this.cover, o.cover) && Internal.b(this.duration, o.duration) && Internal.b(this.blur_cover, o.blur_cover);
+            return this.unknownFields().equals(o.unknownFields()) && Internal.equals(this.id, o.id) && Internal.equals(this.mid, o.mid) && Internal.equals(this.source, o.source) && Internal.equals(this.width, o.width) && Internal.equals(this.height, o.height) && Internal.equals(this.cover, o.cover) && Internal.equals(this.duration, o.duration) && Internal.equals(this.blur_cover, o.blur_cover);
         }
     }
 
@@ -290,18 +290,18 @@ public final class Video extends Message<Video, Video.Builder> {
             if (value.blur_cover != null) {
                 ProtoAdapter.STRING.encodeWithTag(writer, 8, value.blur_cover);
             }
-            writer.a(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
         public Video decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.a();
+            long token = reader.beginMessage();
 
             while (true) {
                 while (true) {
-                    int tag = reader.b();
+                    int tag = reader.nextTag();
                     if (tag == -1) {
-                        reader.a(token);
+                        reader.endMessage(token);
                         return builder.build();
                     }
 
@@ -331,7 +331,7 @@ public final class Video extends Message<Video, Video.Builder> {
                             builder.blur_cover(ProtoAdapter.STRING.decode(reader));
                             break;
                         default:
-                            FieldEncoding fieldEncoding = reader.c();
+                            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                             builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                     }
                 }

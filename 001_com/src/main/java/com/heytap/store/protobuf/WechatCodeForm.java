@@ -56,8 +56,8 @@ public final class WechatCodeForm extends Message<WechatCodeForm, WechatCodeForm
     if (!(other instanceof WechatCodeForm)) return false;
     WechatCodeForm o = (WechatCodeForm) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.b(meta, o.meta)
-        && Internal.b(imageStr, o.imageStr);
+        && Internal.equals(meta, o.meta)
+        && Internal.equals(imageStr, o.imageStr);
   }
 
   @Override
@@ -112,20 +112,20 @@ public final class WechatCodeForm extends Message<WechatCodeForm, WechatCodeForm
     @Override
     public WechatCodeForm decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
+      long token = reader.beginMessage();
       int tag;
-      while ((tag = reader.b()) != -1) {
+      while ((tag = reader.nextTag()) != -1) {
         switch (tag) {
           case 1: builder.meta(Meta.ADAPTER.decode(reader)); break;
           case 2: builder.imageStr(ProtoAdapter.STRING.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
@@ -133,7 +133,7 @@ public final class WechatCodeForm extends Message<WechatCodeForm, WechatCodeForm
     public void encode(ProtoWriter writer, WechatCodeForm value) throws IOException {
       if (value.meta != null) Meta.ADAPTER.encodeWithTag(writer, 1, value.meta);
       if (value.imageStr != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.imageStr);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override

@@ -139,14 +139,14 @@ public final class AdditionGoodsInfo extends Message<AdditionGoodsInfo, Addition
         if (!(other instanceof AdditionGoodsInfo)) return false;
         AdditionGoodsInfo o = (AdditionGoodsInfo) other;
         return unknownFields().equals(o.unknownFields())
-                && Internal.b(goodsSkuId, o.goodsSkuId)
-                && Internal.b(name, o.name)
-                && Internal.b(originalPrice, o.originalPrice)
-                && Internal.b(price, o.price)
-                && Internal.b(url, o.url)
-                && Internal.b(goodsTopCategoryId, o.goodsTopCategoryId)
-                && Internal.b(goodsCategoryId, o.goodsCategoryId)
-                && Internal.b(link, o.link);
+                && Internal.equals(goodsSkuId, o.goodsSkuId)
+                && Internal.equals(name, o.name)
+                && Internal.equals(originalPrice, o.originalPrice)
+                && Internal.equals(price, o.price)
+                && Internal.equals(url, o.url)
+                && Internal.equals(goodsTopCategoryId, o.goodsTopCategoryId)
+                && Internal.equals(goodsCategoryId, o.goodsCategoryId)
+                && Internal.equals(link, o.link);
     }
 
     @Override
@@ -312,15 +312,15 @@ public final class AdditionGoodsInfo extends Message<AdditionGoodsInfo, Addition
             if (value.link != null) {
                 ProtoAdapter.STRING.encodeWithTag(writer, 8, value.link);
             }
-            writer.a(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
         @Override
         public AdditionGoodsInfo decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.a();
+            long token = reader.beginMessage();
             int tag;
-            while ((tag = reader.b()) != -1) {
+            while ((tag = reader.nextTag()) != -1) {
                 switch (tag) {
                     case 1: builder.goodsSkuId(ProtoAdapter.INT64.decode(reader)); break;
                     case 2: builder.name(ProtoAdapter.STRING.decode(reader)); break;
@@ -331,13 +331,13 @@ public final class AdditionGoodsInfo extends Message<AdditionGoodsInfo, Addition
                     case 7: builder.goodsCategoryId(ProtoAdapter.INT64.decode(reader)); break;
                     case 8: builder.link(ProtoAdapter.STRING.decode(reader)); break;
                     default: {
-                        FieldEncoding fieldEncoding = reader.c();
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         Object value = fieldEncoding.rawProtoAdapter().decode(reader);
                         builder.addUnknownField(tag, fieldEncoding, value);
                     }
                 }
             }
-            reader.a(token);
+            reader.endMessage(token);
             return builder.build();
         }
 

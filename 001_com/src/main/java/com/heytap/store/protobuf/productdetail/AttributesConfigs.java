@@ -49,7 +49,7 @@ public final class AttributesConfigs extends Message<AttributesConfigs, Attribut
         super(ADAPTER, unknownFields);
         this.name = name;
         this.key = key;
-        this.values = Internal.b("values", values);
+        this.values = Internal.immutableCopyOf("values", values);
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class AttributesConfigs extends Message<AttributesConfigs, Attribut
         Builder builder = new Builder();
         builder.name = name;
         builder.key = key;
-        builder.values = Internal.a("values", values);
+        builder.values = Internal.copyOf("values", values);
         builder.addUnknownFields(unknownFields());
         return builder;
     }
@@ -68,8 +68,8 @@ public final class AttributesConfigs extends Message<AttributesConfigs, Attribut
         if (!(other instanceof AttributesConfigs)) return false;
         AttributesConfigs o = (AttributesConfigs) other;
         return unknownFields().equals(o.unknownFields())
-                && Internal.b(name, o.name)
-                && Internal.b(key, o.key)
+                && Internal.equals(name, o.name)
+                && Internal.equals(key, o.key)
                 && values.equals(o.values);
     }
 
@@ -103,7 +103,7 @@ public final class AttributesConfigs extends Message<AttributesConfigs, Attribut
         public List<AttributesConfigsValues> values;
 
         public Builder() {
-            values = Internal.a();
+            values = Internal.newMutableList();
         }
 
         public Builder name(String name) {
@@ -117,7 +117,7 @@ public final class AttributesConfigs extends Message<AttributesConfigs, Attribut
         }
 
         public Builder values(List<AttributesConfigsValues> values) {
-            Internal.a(values);
+            Internal.checkElementsNotNull(values);
             this.values = values;
             return this;
         }
@@ -150,34 +150,34 @@ public final class AttributesConfigs extends Message<AttributesConfigs, Attribut
                 ProtoAdapter.STRING.encodeWithTag(writer, 2, value.key);
             }
             AttributesConfigsValues.ADAPTER.asRepeated().encodeWithTag(writer, 3, value.values);
-            writer.a(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
         @Override
         public AttributesConfigs decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.a();
+            long token = reader.beginMessage();
             int tag;
-            while ((tag = reader.b()) != -1) {
+            while ((tag = reader.nextTag()) != -1) {
                 switch (tag) {
                     case 1: builder.name(ProtoAdapter.STRING.decode(reader)); break;
                     case 2: builder.key(ProtoAdapter.STRING.decode(reader)); break;
                     case 3: builder.values.add(AttributesConfigsValues.ADAPTER.decode(reader)); break;
                     default: {
-                        FieldEncoding fieldEncoding = reader.c();
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         Object value = fieldEncoding.rawProtoAdapter().decode(reader);
                         builder.addUnknownField(tag, fieldEncoding, value);
                     }
                 }
             }
-            reader.a(token);
+            reader.endMessage(token);
             return builder.build();
         }
 
         @Override
         public AttributesConfigs redact(AttributesConfigs value) {
             Builder builder = value.newBuilder();
-            Internal.b(builder.values, AttributesConfigsValues.ADAPTER);
+            Internal.equals(builder.values, AttributesConfigsValues.ADAPTER);
             builder.clearUnknownFields();
             return builder.build();
         }

@@ -58,8 +58,8 @@ public final class AttributesConfigsValues extends Message<AttributesConfigsValu
     if (!(other instanceof AttributesConfigsValues)) return false;
     AttributesConfigsValues o = (AttributesConfigsValues) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.b(item, o.item)
-        && Internal.b(color, o.color);
+        && Internal.equals(item, o.item)
+        && Internal.equals(color, o.color);
   }
 
   @Override
@@ -123,25 +123,25 @@ public final class AttributesConfigsValues extends Message<AttributesConfigsValu
       if (value.color != null) {
         ProtoAdapter.STRING.encodeWithTag(writer, 2, value.color);
       }
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public AttributesConfigsValues decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
-      for (int tag; (tag = reader.b()) != -1;) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.item(ProtoAdapter.STRING.decode(reader)); break;
           case 2: builder.color(ProtoAdapter.STRING.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

@@ -39,15 +39,15 @@ public final class AttributesForm extends Message<AttributesForm, AttributesForm
   public AttributesForm(List<AttributesConfigs> configs, List<AttributesItems> skuItems,
       ByteString unknownFields) {
     super(ADAPTER, unknownFields);
-    this.configs = Internal.b("configs", configs);
-    this.skuItems = Internal.b("skuItems", skuItems);
+    this.configs = Internal.immutableCopyOf("configs", configs);
+    this.skuItems = Internal.immutableCopyOf("skuItems", skuItems);
   }
 
   @Override
   public Builder newBuilder() {
     Builder builder = new Builder();
-    builder.configs = Internal.a("configs", configs);
-    builder.skuItems = Internal.a("skuItems", skuItems);
+    builder.configs = Internal.copyOf("configs", configs);
+    builder.skuItems = Internal.copyOf("skuItems", skuItems);
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -88,18 +88,18 @@ public final class AttributesForm extends Message<AttributesForm, AttributesForm
     public List<AttributesItems> skuItems;
 
     public Builder() {
-      configs = Internal.a();
-      skuItems = Internal.a();
+      configs = Internal.newMutableList();
+      skuItems = Internal.newMutableList();
     }
 
     public Builder configs(List<AttributesConfigs> configs) {
-      Internal.a(configs);
+      Internal.checkElementsNotNull(configs);
       this.configs = configs;
       return this;
     }
 
     public Builder skuItems(List<AttributesItems> skuItems) {
-      Internal.a(skuItems);
+      Internal.checkElementsNotNull(skuItems);
       this.skuItems = skuItems;
       return this;
     }
@@ -126,33 +126,33 @@ public final class AttributesForm extends Message<AttributesForm, AttributesForm
     public void encode(ProtoWriter writer, AttributesForm value) throws IOException {
       AttributesConfigs.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.configs);
       AttributesItems.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.skuItems);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public AttributesForm decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
-      for (int tag; (tag = reader.b()) != -1;) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.configs.add(AttributesConfigs.ADAPTER.decode(reader)); break;
           case 2: builder.skuItems.add(AttributesItems.ADAPTER.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
     @Override
     public AttributesForm redact(AttributesForm value) {
       Builder builder = value.newBuilder();
-      Internal.b(builder.configs, AttributesConfigs.ADAPTER);
-      Internal.b(builder.skuItems, AttributesItems.ADAPTER);
+      Internal.equals(builder.configs, AttributesConfigs.ADAPTER);
+      Internal.equals(builder.skuItems, AttributesItems.ADAPTER);
       builder.clearUnknownFields();
       return builder.build();
     }

@@ -110,13 +110,13 @@ public final class AttributesItems extends Message<AttributesItems, AttributesIt
     if (!(other instanceof AttributesItems)) return false;
     AttributesItems o = (AttributesItems) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.b(key1, o.key1)
-        && Internal.b(key2, o.key2)
-        && Internal.b(key3, o.key3)
-        && Internal.b(key4, o.key4)
-        && Internal.b(key5, o.key5)
-        && Internal.b(skuId, o.skuId)
-        && Internal.b(image, o.image);
+        && Internal.equals(key1, o.key1)
+        && Internal.equals(key2, o.key2)
+        && Internal.equals(key3, o.key3)
+        && Internal.equals(key4, o.key4)
+        && Internal.equals(key5, o.key5)
+        && Internal.equals(skuId, o.skuId)
+        && Internal.equals(image, o.image);
   }
 
   @Override
@@ -246,14 +246,14 @@ public final class AttributesItems extends Message<AttributesItems, AttributesIt
       if (value.image != null) {
         ProtoAdapter.STRING.encodeWithTag(writer, 7, value.image);
       }
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public AttributesItems decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
-      for (int tag; (tag = reader.b()) != -1;) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.key1(ProtoAdapter.STRING.decode(reader)); break;
           case 2: builder.key2(ProtoAdapter.STRING.decode(reader)); break;
@@ -263,13 +263,13 @@ public final class AttributesItems extends Message<AttributesItems, AttributesIt
           case 6: builder.skuId(ProtoAdapter.STRING.decode(reader)); break;
           case 7: builder.image(ProtoAdapter.STRING.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

@@ -134,7 +134,7 @@ public final class ButtonForm extends Message<ButtonForm, ButtonForm.Builder> {
             return false;
         }
         ButtonForm buttonForm = (ButtonForm) obj;
-        if (!(unknownFields().equals(buttonForm.unknownFields()) && Internal.b(this.mainStatus, buttonForm.mainStatus) && Internal.b(this.mainText, buttonForm.mainText) && Internal.b(this.subStatus, buttonForm.subStatus) && Internal.b(this.subText, buttonForm.subText) && Internal.b(this.mainOnStatus, buttonForm.mainOnStatus) && Internal.b(this.mainOnText, buttonForm.mainOnText) && Internal.b(this.mainEndStatus, buttonForm.mainEndStatus) && Internal.b(this.mainEndText, buttonForm.mainEndText) && Internal.b(this.subOnStatus, buttonForm.subOnStatus) && Internal.b(this.subOnText, buttonForm.subOnText) && Internal.b(this.subEndStatus, buttonForm.subEndStatus) && Internal.b(this.subEndText, buttonForm.subEndText))) {
+        if (!(unknownFields().equals(buttonForm.unknownFields()) && Internal.equals(this.mainStatus, buttonForm.mainStatus) && Internal.equals(this.mainText, buttonForm.mainText) && Internal.equals(this.subStatus, buttonForm.subStatus) && Internal.equals(this.subText, buttonForm.subText) && Internal.equals(this.mainOnStatus, buttonForm.mainOnStatus) && Internal.equals(this.mainOnText, buttonForm.mainOnText) && Internal.equals(this.mainEndStatus, buttonForm.mainEndStatus) && Internal.equals(this.mainEndText, buttonForm.mainEndText) && Internal.equals(this.subOnStatus, buttonForm.subOnStatus) && Internal.equals(this.subOnText, buttonForm.subOnText) && Internal.equals(this.subEndStatus, buttonForm.subEndStatus) && Internal.equals(this.subEndText, buttonForm.subEndText))) {
             return false;
         }
         return true;
@@ -317,11 +317,11 @@ public final class ButtonForm extends Message<ButtonForm, ButtonForm.Builder> {
 
         public ButtonForm decode(ProtoReader protoReader) throws IOException {
             Builder builder = new Builder();
-            long token = protoReader.a();
+            long token = protoReader.beginMessage();
             while (true) {
-                int tag = protoReader.b();
+                int tag = protoReader.nextTag();
                 if (tag == -1) {
-                    protoReader.a(token);
+                    protoReader.endMessage(token);
                     return builder.build();
                 } else if (tag == 1) {
                     builder.mainStatus(ProtoAdapter.INT32.decode(protoReader));
@@ -346,7 +346,7 @@ public final class ButtonForm extends Message<ButtonForm, ButtonForm.Builder> {
                 } else if (tag == 11) {
                     builder.subEndStatus(ProtoAdapter.STRING.decode(protoReader));
                 } else if (tag != 12) {
-                    FieldEncoding fieldEncoding = protoReader.c();
+                    FieldEncoding fieldEncoding = protoReader.peekFieldEncoding();
                     builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(protoReader));
                 } else {
                     builder.subEndText(ProtoAdapter.STRING.decode(protoReader));
@@ -403,7 +403,7 @@ public final class ButtonForm extends Message<ButtonForm, ButtonForm.Builder> {
             if (subEndText != null) {
                 ProtoAdapter.STRING.encodeWithTag(protoWriter, 12, subEndText);
             }
-            protoWriter.a(buttonForm.unknownFields());
+            protoWriter.writeBytes(buttonForm.unknownFields());
         }
 
         public int encodedSize(ButtonForm buttonForm) {

@@ -162,15 +162,15 @@ public final class CrowdFundingActivityForm extends Message<CrowdFundingActivity
     if (!(other instanceof CrowdFundingActivityForm)) return false;
     CrowdFundingActivityForm o = (CrowdFundingActivityForm) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.b(cfId, o.cfId)
-        && Internal.b(skuid, o.skuid)
-        && Internal.b(price, o.price)
-        && Internal.b(deliveryTime, o.deliveryTime)
-        && Internal.b(supportRate, o.supportRate)
-        && Internal.b(supportPerson, o.supportPerson)
-        && Internal.b(goodsSpuName, o.goodsSpuName)
-        && Internal.b(lotteryAmount, o.lotteryAmount)
-        && Internal.b(lotteryRuleDesc, o.lotteryRuleDesc);
+        && Internal.equals(cfId, o.cfId)
+        && Internal.equals(skuid, o.skuid)
+        && Internal.equals(price, o.price)
+        && Internal.equals(deliveryTime, o.deliveryTime)
+        && Internal.equals(supportRate, o.supportRate)
+        && Internal.equals(supportPerson, o.supportPerson)
+        && Internal.equals(goodsSpuName, o.goodsSpuName)
+        && Internal.equals(lotteryAmount, o.lotteryAmount)
+        && Internal.equals(lotteryRuleDesc, o.lotteryRuleDesc);
   }
 
   @Override
@@ -307,15 +307,15 @@ public final class CrowdFundingActivityForm extends Message<CrowdFundingActivity
       if (value.goodsSpuName != null) ProtoAdapter.STRING.encodeWithTag(writer, 7, value.goodsSpuName);
       if (value.lotteryAmount != null) ProtoAdapter.INT32.encodeWithTag(writer, 8, value.lotteryAmount);
       if (value.lotteryRuleDesc != null) ProtoAdapter.STRING.encodeWithTag(writer, 9, value.lotteryRuleDesc);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public CrowdFundingActivityForm decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
+      long token = reader.beginMessage();
       int tag;
-      while ((tag = reader.b()) != -1) {
+      while ((tag = reader.nextTag()) != -1) {
         switch (tag) {
           case 1: builder.cfId(ProtoAdapter.INT64.decode(reader)); break;
           case 2: builder.skuid(ProtoAdapter.INT32.decode(reader)); break;
@@ -327,13 +327,13 @@ public final class CrowdFundingActivityForm extends Message<CrowdFundingActivity
           case 8: builder.lotteryAmount(ProtoAdapter.INT32.decode(reader)); break;
           case 9: builder.lotteryRuleDesc(ProtoAdapter.STRING.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

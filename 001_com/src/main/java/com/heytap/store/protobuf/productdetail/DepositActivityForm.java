@@ -176,16 +176,16 @@ public final class DepositActivityForm extends Message<DepositActivityForm, Depo
     if (!(other instanceof DepositActivityForm)) return false;
     DepositActivityForm o = (DepositActivityForm) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.b(downpay, o.downpay)
-        && Internal.b(downpayOffset, o.downpayOffset)
-        && Internal.b(isShowDownpayTime, o.isShowDownpayTime)
-        && Internal.b(downpayStartTime, o.downpayStartTime)
-        && Internal.b(downpayEndTime, o.downpayEndTime)
-        && Internal.b(isShowFinalPayFeeTime, o.isShowFinalPayFeeTime)
-        && Internal.b(finalPayFee, o.finalPayFee)
-        && Internal.b(finalPayFeeStartTime, o.finalPayFeeStartTime)
-        && Internal.b(finalPayFeeEndTime, o.finalPayFeeEndTime)
-        && Internal.b(processDesc, o.processDesc);
+        && Internal.equals(downpay, o.downpay)
+        && Internal.equals(downpayOffset, o.downpayOffset)
+        && Internal.equals(isShowDownpayTime, o.isShowDownpayTime)
+        && Internal.equals(downpayStartTime, o.downpayStartTime)
+        && Internal.equals(downpayEndTime, o.downpayEndTime)
+        && Internal.equals(isShowFinalPayFeeTime, o.isShowFinalPayFeeTime)
+        && Internal.equals(finalPayFee, o.finalPayFee)
+        && Internal.equals(finalPayFeeStartTime, o.finalPayFeeStartTime)
+        && Internal.equals(finalPayFeeEndTime, o.finalPayFeeEndTime)
+        && Internal.equals(processDesc, o.processDesc);
   }
 
   @Override
@@ -256,14 +256,14 @@ public final class DepositActivityForm extends Message<DepositActivityForm, Depo
       if (value.finalPayFeeStartTime != null) ProtoAdapter.INT64.encodeWithTag(writer, 8, value.finalPayFeeStartTime);
       if (value.finalPayFeeEndTime != null) ProtoAdapter.INT64.encodeWithTag(writer, 9, value.finalPayFeeEndTime);
       if (value.processDesc != null) ProtoAdapter.STRING.encodeWithTag(writer, 10, value.processDesc);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public DepositActivityForm decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
-      for (int tag; (tag = reader.b()) != -1;) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.downpay(ProtoAdapter.DOUBLE.decode(reader)); break;
           case 2: builder.downpayOffset(ProtoAdapter.DOUBLE.decode(reader)); break;
@@ -276,13 +276,13 @@ public final class DepositActivityForm extends Message<DepositActivityForm, Depo
           case 9: builder.finalPayFeeEndTime(ProtoAdapter.INT64.decode(reader)); break;
           case 10: builder.processDesc(ProtoAdapter.STRING.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

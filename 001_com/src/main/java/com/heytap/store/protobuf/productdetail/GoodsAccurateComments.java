@@ -69,7 +69,7 @@ public final class GoodsAccurateComments extends Message<GoodsAccurateComments, 
     this.beautyPercent = beautyPercent;
     this.totalCount = totalCount;
     this.commentDetailPage = commentDetailPage;
-    this.goodsCommentsForms = Internal.b("goodsCommentsForms", goodsCommentsForms);
+    this.goodsCommentsForms = Internal.immutableCopyOf("goodsCommentsForms", goodsCommentsForms);
   }
 
   public Builder newBuilder() {
@@ -78,7 +78,7 @@ public final class GoodsAccurateComments extends Message<GoodsAccurateComments, 
     builder.beautyPercent = beautyPercent;
     builder.totalCount = totalCount;
     builder.commentDetailPage = commentDetailPage;
-    builder.goodsCommentsForms = Internal.a("goodsCommentsForms", goodsCommentsForms);
+    builder.goodsCommentsForms = Internal.copyOf("goodsCommentsForms", goodsCommentsForms);
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -89,10 +89,10 @@ public final class GoodsAccurateComments extends Message<GoodsAccurateComments, 
     if (!(other instanceof GoodsAccurateComments)) return false;
     GoodsAccurateComments o = (GoodsAccurateComments) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.b(meta, o.meta)
-        && Internal.b(beautyPercent, o.beautyPercent)
-        && Internal.b(totalCount, o.totalCount)
-        && Internal.b(commentDetailPage, o.commentDetailPage)
+        && Internal.equals(meta, o.meta)
+        && Internal.equals(beautyPercent, o.beautyPercent)
+        && Internal.equals(totalCount, o.totalCount)
+        && Internal.equals(commentDetailPage, o.commentDetailPage)
         && goodsCommentsForms.equals(o.goodsCommentsForms);
   }
 
@@ -134,7 +134,7 @@ public final class GoodsAccurateComments extends Message<GoodsAccurateComments, 
     public List<GoodsCommentsForm> goodsCommentsForms;
 
     public Builder() {
-      goodsCommentsForms = Internal.a();
+      goodsCommentsForms = Internal.newMutableList();
     }
 
     public Builder meta(Meta meta) {
@@ -158,7 +158,7 @@ public final class GoodsAccurateComments extends Message<GoodsAccurateComments, 
     }
 
     public Builder goodsCommentsForms(List<GoodsCommentsForm> goodsCommentsForms) {
-      Internal.a(goodsCommentsForms);
+      Internal.checkElementsNotNull(goodsCommentsForms);
       this.goodsCommentsForms = goodsCommentsForms;
       return this;
     }
@@ -191,14 +191,14 @@ public final class GoodsAccurateComments extends Message<GoodsAccurateComments, 
       if (value.totalCount != null) ProtoAdapter.INT64.encodeWithTag(writer, 3, value.totalCount);
       if (value.commentDetailPage != null) ProtoAdapter.STRING.encodeWithTag(writer, 4, value.commentDetailPage);
       GoodsCommentsForm.ADAPTER.asRepeated().encodeWithTag(writer, 5, value.goodsCommentsForms);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public GoodsAccurateComments decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
-      for (int tag; (tag = reader.b()) != -1;) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.meta(Meta.ADAPTER.decode(reader)); break;
           case 2: builder.beautyPercent(ProtoAdapter.DOUBLE.decode(reader)); break;
@@ -206,13 +206,13 @@ public final class GoodsAccurateComments extends Message<GoodsAccurateComments, 
           case 4: builder.commentDetailPage(ProtoAdapter.STRING.decode(reader)); break;
           case 5: builder.goodsCommentsForms.add(GoodsCommentsForm.ADAPTER.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
@@ -220,7 +220,7 @@ public final class GoodsAccurateComments extends Message<GoodsAccurateComments, 
     public GoodsAccurateComments redact(GoodsAccurateComments value) {
       Builder builder = value.newBuilder();
       if (builder.meta != null) builder.meta = Meta.ADAPTER.redact(builder.meta);
-      Internal.b(builder.goodsCommentsForms, GoodsCommentsForm.ADAPTER);
+      Internal.equals(builder.goodsCommentsForms, GoodsCommentsForm.ADAPTER);
       builder.clearUnknownFields();
       return builder.build();
     }

@@ -60,8 +60,8 @@ public final class GoodsColorAttributesForm extends Message<GoodsColorAttributes
     if (!(other instanceof GoodsColorAttributesForm)) return false;
     GoodsColorAttributesForm o = (GoodsColorAttributesForm) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.b(color, o.color)
-        && Internal.b(colorUrl, o.colorUrl);
+        && Internal.equals(color, o.color)
+        && Internal.equals(colorUrl, o.colorUrl);
   }
 
   @Override
@@ -124,25 +124,25 @@ public final class GoodsColorAttributesForm extends Message<GoodsColorAttributes
     public void encode(ProtoWriter writer, GoodsColorAttributesForm value) throws IOException {
       if (value.color != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.color);
       if (value.colorUrl != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.colorUrl);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public GoodsColorAttributesForm decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
-      for (int tag; (tag = reader.b()) != -1;) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.color(ProtoAdapter.STRING.decode(reader)); break;
           case 2: builder.colorUrl(ProtoAdapter.STRING.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

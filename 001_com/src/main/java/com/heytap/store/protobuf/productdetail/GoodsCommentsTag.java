@@ -51,9 +51,9 @@ public final class GoodsCommentsTag extends Message<GoodsCommentsTag, GoodsComme
         if (!(other instanceof GoodsCommentsTag)) return false;
         GoodsCommentsTag o = (GoodsCommentsTag) other;
         return unknownFields().equals(o.unknownFields())
-                && Internal.b(meta, o.meta)
+                && Internal.equals(meta, o.meta)
                 && list.equals(o.list)
-                && Internal.b(commentDetailPage, o.commentDetailPage);
+                && Internal.equals(commentDetailPage, o.commentDetailPage);
     }
 
     @Override
@@ -86,7 +86,7 @@ public final class GoodsCommentsTag extends Message<GoodsCommentsTag, GoodsComme
             ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.meta = meta;
-        this.list = Internal.b("list", list);
+        this.list = Internal.immutableCopyOf("list", list);
         this.commentDetailPage = commentDetailPage;
     }
 
@@ -95,7 +95,7 @@ public final class GoodsCommentsTag extends Message<GoodsCommentsTag, GoodsComme
     public Builder newBuilder() {
         Builder builder = new Builder();
         builder.meta = meta;
-        builder.list = Internal.a("list", list);
+        builder.list = Internal.copyOf("list", list);
         builder.commentDetailPage = commentDetailPage;
         builder.addUnknownFields(unknownFields());
         return builder;
@@ -109,7 +109,7 @@ public final class GoodsCommentsTag extends Message<GoodsCommentsTag, GoodsComme
         public String commentDetailPage;
 
         public Builder() {
-            list = Internal.a();
+            list = Internal.newMutableList();
         }
 
         public Builder commentDetailPage(String commentDetailPage) {
@@ -118,7 +118,7 @@ public final class GoodsCommentsTag extends Message<GoodsCommentsTag, GoodsComme
         }
 
         public Builder list(List<GoodsCommentsInfo> list) {
-            Internal.a(list);
+            Internal.checkElementsNotNull(list);
             this.list = list;
             return this;
         }
@@ -153,14 +153,14 @@ public final class GoodsCommentsTag extends Message<GoodsCommentsTag, GoodsComme
             GoodsCommentsInfo.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.list);
             if (value.commentDetailPage != null)
                 ProtoAdapter.STRING.encodeWithTag(writer, 3, value.commentDetailPage);
-            writer.a(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
         @Override
         public GoodsCommentsTag decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.a();
-            for (int tag; (tag = reader.b()) != -1; ) {
+            long token = reader.beginMessage();
+            for (int tag; (tag = reader.nextTag()) != -1; ) {
                 switch (tag) {
                     case 1:
                         builder.meta(Meta.ADAPTER.decode(reader));
@@ -172,12 +172,12 @@ public final class GoodsCommentsTag extends Message<GoodsCommentsTag, GoodsComme
                         builder.commentDetailPage(ProtoAdapter.STRING.decode(reader));
                         break;
                     default:
-                        FieldEncoding fieldEncoding = reader.c();
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         Object value = fieldEncoding.rawProtoAdapter().decode(reader);
                         builder.addUnknownField(tag, fieldEncoding, value);
                 }
             }
-            reader.a(token);
+            reader.endMessage(token);
             return builder.build();
         }
 
@@ -185,7 +185,7 @@ public final class GoodsCommentsTag extends Message<GoodsCommentsTag, GoodsComme
         public GoodsCommentsTag redact(GoodsCommentsTag value) {
             Builder builder = value.newBuilder();
             if (builder.meta != null) builder.meta = Meta.ADAPTER.redact(builder.meta);
-            Internal.b(builder.list, GoodsCommentsInfo.ADAPTER);
+            Internal.equals(builder.list, GoodsCommentsInfo.ADAPTER);
             builder.clearUnknownFields();
             return builder.build();
         }

@@ -51,9 +51,9 @@ public final class GoodsCouponsForm extends Message<GoodsCouponsForm, GoodsCoupo
         if (!(other instanceof GoodsCouponsForm)) return false;
         GoodsCouponsForm o = (GoodsCouponsForm) other;
         return unknownFields().equals(o.unknownFields())
-                && Internal.b(meta, o.meta)
+                && Internal.equals(meta, o.meta)
                 && list.equals(o.list)
-                && Internal.b(maxCouponInfo, o.maxCouponInfo);
+                && Internal.equals(maxCouponInfo, o.maxCouponInfo);
     }
 
     @Override
@@ -86,7 +86,7 @@ public final class GoodsCouponsForm extends Message<GoodsCouponsForm, GoodsCoupo
             ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.meta = meta;
-        this.list = Internal.b("list", list);
+        this.list = Internal.immutableCopyOf("list", list);
         this.maxCouponInfo = maxCouponInfo;
     }
 
@@ -95,7 +95,7 @@ public final class GoodsCouponsForm extends Message<GoodsCouponsForm, GoodsCoupo
     public Builder newBuilder() {
         Builder builder = new Builder();
         builder.meta = meta;
-        builder.list = Internal.a("list", list);
+        builder.list = Internal.copyOf("list", list);
         builder.maxCouponInfo = maxCouponInfo;
         builder.addUnknownFields(unknownFields());
         return builder;
@@ -109,11 +109,11 @@ public final class GoodsCouponsForm extends Message<GoodsCouponsForm, GoodsCoupo
         public String maxCouponInfo;
 
         public Builder() {
-            list = Internal.a();
+            list = Internal.newMutableList();
         }
 
         public Builder list(List<GoodsCouponsInfo> list) {
-            Internal.a(list);
+            Internal.checkElementsNotNull(list);
             this.list = list;
             return this;
         }
@@ -153,14 +153,14 @@ public final class GoodsCouponsForm extends Message<GoodsCouponsForm, GoodsCoupo
             GoodsCouponsInfo.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.list);
             if (value.maxCouponInfo != null)
                 ProtoAdapter.STRING.encodeWithTag(writer, 3, value.maxCouponInfo);
-            writer.a(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
         @Override
         public GoodsCouponsForm decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.a();
-            for (int tag; (tag = reader.b()) != -1; ) {
+            long token = reader.beginMessage();
+            for (int tag; (tag = reader.nextTag()) != -1; ) {
                 switch (tag) {
                     case 1:
                         builder.meta(Meta.ADAPTER.decode(reader));
@@ -172,12 +172,12 @@ public final class GoodsCouponsForm extends Message<GoodsCouponsForm, GoodsCoupo
                         builder.maxCouponInfo(ProtoAdapter.STRING.decode(reader));
                         break;
                     default:
-                        FieldEncoding fieldEncoding = reader.c();
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         Object value = fieldEncoding.rawProtoAdapter().decode(reader);
                         builder.addUnknownField(tag, fieldEncoding, value);
                 }
             }
-            reader.a(token);
+            reader.endMessage(token);
             return builder.build();
         }
 
@@ -185,7 +185,7 @@ public final class GoodsCouponsForm extends Message<GoodsCouponsForm, GoodsCoupo
         public GoodsCouponsForm redact(GoodsCouponsForm value) {
             Builder builder = value.newBuilder();
             if (builder.meta != null) builder.meta = Meta.ADAPTER.redact(builder.meta);
-            Internal.b(builder.list, GoodsCouponsInfo.ADAPTER);
+            Internal.equals(builder.list, GoodsCouponsInfo.ADAPTER);
             builder.clearUnknownFields();
             return builder.build();
         }

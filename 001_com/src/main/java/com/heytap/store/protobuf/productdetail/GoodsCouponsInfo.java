@@ -83,7 +83,7 @@ public final class GoodsCouponsInfo extends Message<GoodsCouponsInfo, GoodsCoupo
             return false;
         }
         GoodsCouponsInfo goodsCouponsInfo = (GoodsCouponsInfo) obj;
-        return unknownFields().equals(goodsCouponsInfo.unknownFields()) && Internal.b(this.couponsActivityId, goodsCouponsInfo.couponsActivityId) && Internal.b(this.couponsName, goodsCouponsInfo.couponsName) && Internal.b(this.discountFee, goodsCouponsInfo.discountFee) && Internal.b(this.label, goodsCouponsInfo.label) && Internal.b(this.useBrief, goodsCouponsInfo.useBrief) && Internal.b(this.useDescription, goodsCouponsInfo.useDescription) && Internal.b(this.effectUseTime, goodsCouponsInfo.effectUseTime) && Internal.b(this.couponMid, goodsCouponsInfo.couponMid) && Internal.b(this.isCashing, goodsCouponsInfo.isCashing);
+        return unknownFields().equals(goodsCouponsInfo.unknownFields()) && Internal.equals(this.couponsActivityId, goodsCouponsInfo.couponsActivityId) && Internal.equals(this.couponsName, goodsCouponsInfo.couponsName) && Internal.equals(this.discountFee, goodsCouponsInfo.discountFee) && Internal.equals(this.label, goodsCouponsInfo.label) && Internal.equals(this.useBrief, goodsCouponsInfo.useBrief) && Internal.equals(this.useDescription, goodsCouponsInfo.useDescription) && Internal.equals(this.effectUseTime, goodsCouponsInfo.effectUseTime) && Internal.equals(this.couponMid, goodsCouponsInfo.couponMid) && Internal.equals(this.isCashing, goodsCouponsInfo.isCashing);
     }
 
     @Override
@@ -292,9 +292,9 @@ public final class GoodsCouponsInfo extends Message<GoodsCouponsInfo, GoodsCoupo
         @Override
         public GoodsCouponsInfo decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.a();
+            long token = reader.beginMessage();
             while (true) {
-                int tag = reader.b();
+                int tag = reader.nextTag();
                 if (tag != -1) {
                     switch (tag) {
                         case 1:
@@ -325,12 +325,12 @@ public final class GoodsCouponsInfo extends Message<GoodsCouponsInfo, GoodsCoupo
                             builder.isCashing(ProtoAdapter.INT32.decode(reader));
                             break;
                         default:
-                            FieldEncoding encoding = reader.c();
+                            FieldEncoding encoding = reader.peekFieldEncoding();
                             builder.addUnknownField(tag, encoding, encoding.rawProtoAdapter().decode(reader));
                             break;
                     }
                 } else {
-                    reader.a(token);
+                    reader.endMessage(token);
                     return builder.build();
                 }
             }
@@ -365,7 +365,7 @@ public final class GoodsCouponsInfo extends Message<GoodsCouponsInfo, GoodsCoupo
             if (goodsCouponsInfo.isCashing != null) {
                 ProtoAdapter.INT32.encodeWithTag(protoWriter, 9, goodsCouponsInfo.isCashing);
             }
-            protoWriter.a(goodsCouponsInfo.unknownFields());
+            protoWriter.writeBytes(goodsCouponsInfo.unknownFields());
         }
     }
 }

@@ -477,17 +477,17 @@ public final class GoodsDetailForm extends Message<GoodsDetailForm, GoodsDetailF
     this.nowTime = nowTime;
     this.cartListPage = cartListPage;
     this.quickBuyPage = quickBuyPage;
-    this.galleryResource = Internal.b("galleryResource", galleryResource);
-    this.detailResource = Internal.b("detailResource", detailResource);
-    this.packageAndParams = Internal.b("packageAndParams", packageAndParams);
-    this.sellParameters = Internal.b("sellParameters", sellParameters);
+    this.galleryResource = Internal.immutableCopyOf("galleryResource", galleryResource);
+    this.detailResource = Internal.immutableCopyOf("detailResource", detailResource);
+    this.packageAndParams = Internal.immutableCopyOf("packageAndParams", packageAndParams);
+    this.sellParameters = Internal.immutableCopyOf("sellParameters", sellParameters);
     this.shareInfo = shareInfo;
-    this.packageList = Internal.b("packageList", packageList);
+    this.packageList = Internal.immutableCopyOf("packageList", packageList);
     this.referer = referer;
     this.vipSerForm = vipSerForm;
     this.attributes = attributes;
     this.serviceRuleLink = serviceRuleLink;
-    this.serviceForm = Internal.b("serviceForm", serviceForm);
+    this.serviceForm = Internal.immutableCopyOf("serviceForm", serviceForm);
     this.priceTag = priceTag;
     this.button = button;
     this.activity = activity;
@@ -501,7 +501,7 @@ public final class GoodsDetailForm extends Message<GoodsDetailForm, GoodsDetailF
     this.visibleNotice = visibleNotice;
     this.noticeMessage = noticeMessage;
     this.shopWindowAdUrl = shopWindowAdUrl;
-    this.attributesColorParams = Internal.b("attributesColorParams", attributesColorParams);
+    this.attributesColorParams = Internal.immutableCopyOf("attributesColorParams", attributesColorParams);
     this.customerServicePage = customerServicePage;
     this.getCoupons = getCoupons;
     this.goodsCategoryName = goodsCategoryName;
@@ -536,17 +536,17 @@ public final class GoodsDetailForm extends Message<GoodsDetailForm, GoodsDetailF
     builder.nowTime = nowTime;
     builder.cartListPage = cartListPage;
     builder.quickBuyPage = quickBuyPage;
-    builder.galleryResource = Internal.a("galleryResource", galleryResource);
-    builder.detailResource = Internal.a("detailResource", detailResource);
-    builder.packageAndParams = Internal.a("packageAndParams", packageAndParams);
-    builder.sellParameters = Internal.a("sellParameters", sellParameters);
+    builder.galleryResource = Internal.copyOf("galleryResource", galleryResource);
+    builder.detailResource = Internal.copyOf("detailResource", detailResource);
+    builder.packageAndParams = Internal.copyOf("packageAndParams", packageAndParams);
+    builder.sellParameters = Internal.copyOf("sellParameters", sellParameters);
     builder.shareInfo = shareInfo;
-    builder.packageList = Internal.a("packageList", packageList);
+    builder.packageList = Internal.copyOf("packageList", packageList);
     builder.referer = referer;
     builder.vipSerForm = vipSerForm;
     builder.attributes = attributes;
     builder.serviceRuleLink = serviceRuleLink;
-    builder.serviceForm = Internal.a("serviceForm", serviceForm);
+    builder.serviceForm = Internal.copyOf("serviceForm", serviceForm);
     builder.priceTag = priceTag;
     builder.button = button;
     builder.activity = activity;
@@ -560,7 +560,7 @@ public final class GoodsDetailForm extends Message<GoodsDetailForm, GoodsDetailF
     builder.visibleNotice = visibleNotice;
     builder.noticeMessage = noticeMessage;
     builder.shopWindowAdUrl = shopWindowAdUrl;
-    builder.attributesColorParams = Internal.a("attributesColorParams", attributesColorParams);
+    builder.attributesColorParams = Internal.copyOf("attributesColorParams", attributesColorParams);
     builder.customerServicePage = customerServicePage;
     builder.getCoupons = getCoupons;
     builder.goodsCategoryName = goodsCategoryName;
@@ -581,60 +581,60 @@ public final class GoodsDetailForm extends Message<GoodsDetailForm, GoodsDetailF
     if (!(other instanceof GoodsDetailForm)) return false;
     GoodsDetailForm o = (GoodsDetailForm) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.b(meta, o.meta)
-        && Internal.b(goodsSpuId, o.goodsSpuId)
-        && Internal.b(goodsSpuName, o.goodsSpuName)
-        && Internal.b(goodsSkuId, o.goodsSkuId)
-        && Internal.b(name, o.name)
-        && Internal.b(slogan, o.slogan)
-        && Internal.b(goodsTopCategoryId, o.goodsTopCategoryId)
-        && Internal.b(goodsTopCategoryName, o.goodsTopCategoryName)
-        && Internal.b(goodsCategoryId, o.goodsCategoryId)
-        && Internal.b(orderLimited, o.orderLimited)
-        && Internal.b(isCanComment, o.isCanComment)
-        && Internal.b(marketPrice, o.marketPrice)
-        && Internal.b(originalPrice, o.originalPrice)
-        && Internal.b(price, o.price)
-        && Internal.b(url, o.url)
-        && Internal.b(startTime, o.startTime)
-        && Internal.b(nowTime, o.nowTime)
-        && Internal.b(cartListPage, o.cartListPage)
-        && Internal.b(quickBuyPage, o.quickBuyPage)
+        && Internal.equals(meta, o.meta)
+        && Internal.equals(goodsSpuId, o.goodsSpuId)
+        && Internal.equals(goodsSpuName, o.goodsSpuName)
+        && Internal.equals(goodsSkuId, o.goodsSkuId)
+        && Internal.equals(name, o.name)
+        && Internal.equals(slogan, o.slogan)
+        && Internal.equals(goodsTopCategoryId, o.goodsTopCategoryId)
+        && Internal.equals(goodsTopCategoryName, o.goodsTopCategoryName)
+        && Internal.equals(goodsCategoryId, o.goodsCategoryId)
+        && Internal.equals(orderLimited, o.orderLimited)
+        && Internal.equals(isCanComment, o.isCanComment)
+        && Internal.equals(marketPrice, o.marketPrice)
+        && Internal.equals(originalPrice, o.originalPrice)
+        && Internal.equals(price, o.price)
+        && Internal.equals(url, o.url)
+        && Internal.equals(startTime, o.startTime)
+        && Internal.equals(nowTime, o.nowTime)
+        && Internal.equals(cartListPage, o.cartListPage)
+        && Internal.equals(quickBuyPage, o.quickBuyPage)
         && galleryResource.equals(o.galleryResource)
         && detailResource.equals(o.detailResource)
         && packageAndParams.equals(o.packageAndParams)
         && sellParameters.equals(o.sellParameters)
-        && Internal.b(shareInfo, o.shareInfo)
+        && Internal.equals(shareInfo, o.shareInfo)
         && packageList.equals(o.packageList)
-        && Internal.b(referer, o.referer)
-        && Internal.b(vipSerForm, o.vipSerForm)
-        && Internal.b(attributes, o.attributes)
-        && Internal.b(serviceRuleLink, o.serviceRuleLink)
+        && Internal.equals(referer, o.referer)
+        && Internal.equals(vipSerForm, o.vipSerForm)
+        && Internal.equals(attributes, o.attributes)
+        && Internal.equals(serviceRuleLink, o.serviceRuleLink)
         && serviceForm.equals(o.serviceForm)
-        && Internal.b(priceTag, o.priceTag)
-        && Internal.b(button, o.button)
-        && Internal.b(activity, o.activity)
-        && Internal.b(seo, o.seo)
-        && Internal.b(promotions, o.promotions)
-        && Internal.b(heytapInfo, o.heytapInfo)
-        && Internal.b(quickOrder, o.quickOrder)
-        && Internal.b(paramPageLink, o.paramPageLink)
-        && Internal.b(visible, o.visible)
-        && Internal.b(visibleSkuId, o.visibleSkuId)
-        && Internal.b(visibleNotice, o.visibleNotice)
-        && Internal.b(noticeMessage, o.noticeMessage)
-        && Internal.b(shopWindowAdUrl, o.shopWindowAdUrl)
+        && Internal.equals(priceTag, o.priceTag)
+        && Internal.equals(button, o.button)
+        && Internal.equals(activity, o.activity)
+        && Internal.equals(seo, o.seo)
+        && Internal.equals(promotions, o.promotions)
+        && Internal.equals(heytapInfo, o.heytapInfo)
+        && Internal.equals(quickOrder, o.quickOrder)
+        && Internal.equals(paramPageLink, o.paramPageLink)
+        && Internal.equals(visible, o.visible)
+        && Internal.equals(visibleSkuId, o.visibleSkuId)
+        && Internal.equals(visibleNotice, o.visibleNotice)
+        && Internal.equals(noticeMessage, o.noticeMessage)
+        && Internal.equals(shopWindowAdUrl, o.shopWindowAdUrl)
         && attributesColorParams.equals(o.attributesColorParams)
-        && Internal.b(customerServicePage, o.customerServicePage)
-        && Internal.b(getCoupons, o.getCoupons)
-        && Internal.b(goodsCategoryName, o.goodsCategoryName)
-        && Internal.b(shareSwitch, o.shareSwitch)
-        && Internal.b(inStockSkuId, o.inStockSkuId)
-        && Internal.b(link, o.link)
-        && Internal.b(nameExtra, o.nameExtra)
-        && Internal.b(creditsHomePageUrl, o.creditsHomePageUrl)
-        && Internal.b(showCart, o.showCart)
-        && Internal.b(getCreditsLink, o.getCreditsLink);
+        && Internal.equals(customerServicePage, o.customerServicePage)
+        && Internal.equals(getCoupons, o.getCoupons)
+        && Internal.equals(goodsCategoryName, o.goodsCategoryName)
+        && Internal.equals(shareSwitch, o.shareSwitch)
+        && Internal.equals(inStockSkuId, o.inStockSkuId)
+        && Internal.equals(link, o.link)
+        && Internal.equals(nameExtra, o.nameExtra)
+        && Internal.equals(creditsHomePageUrl, o.creditsHomePageUrl)
+        && Internal.equals(showCart, o.showCart)
+        && Internal.equals(getCreditsLink, o.getCreditsLink);
   }
 
   @Override
@@ -881,14 +881,14 @@ public final class GoodsDetailForm extends Message<GoodsDetailForm, GoodsDetailF
       if (value.creditsHomePageUrl != null) ProtoAdapter.STRING.encodeWithTag(writer, 52, value.creditsHomePageUrl);
       if (value.showCart != null) ProtoAdapter.INT32.encodeWithTag(writer, 53, value.showCart);
       if (value.getCreditsLink != null) ProtoAdapter.STRING.encodeWithTag(writer, 54, value.getCreditsLink);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public GoodsDetailForm decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
-      for (int tag; (tag = reader.b()) != -1;) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.meta(Meta.ADAPTER.decode(reader)); break;
           case 2: builder.goodsSpuId(ProtoAdapter.INT64.decode(reader)); break;
@@ -945,13 +945,13 @@ public final class GoodsDetailForm extends Message<GoodsDetailForm, GoodsDetailF
           case 53: builder.showCart(ProtoAdapter.INT32.decode(reader)); break;
           case 54: builder.getCreditsLink(ProtoAdapter.STRING.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
@@ -959,23 +959,23 @@ public final class GoodsDetailForm extends Message<GoodsDetailForm, GoodsDetailF
     public GoodsDetailForm redact(GoodsDetailForm value) {
       Builder builder = value.newBuilder();
       if (builder.meta != null) builder.meta = Meta.ADAPTER.redact(builder.meta);
-      Internal.b(builder.galleryResource, ResourceForm.ADAPTER);
-      Internal.b(builder.detailResource, ResourceForm.ADAPTER);
-      Internal.b(builder.packageAndParams, ResourceForm.ADAPTER);
-      Internal.b(builder.sellParameters, SellParamForm.ADAPTER);
+      Internal.equals(builder.galleryResource, ResourceForm.ADAPTER);
+      Internal.equals(builder.detailResource, ResourceForm.ADAPTER);
+      Internal.equals(builder.packageAndParams, ResourceForm.ADAPTER);
+      Internal.equals(builder.sellParameters, SellParamForm.ADAPTER);
       if (builder.shareInfo != null) builder.shareInfo = ShareInfoFrom.ADAPTER.redact(builder.shareInfo);
-      Internal.b(builder.packageList, AdditionGoodsInfo.ADAPTER);
+      Internal.equals(builder.packageList, AdditionGoodsInfo.ADAPTER);
       if (builder.referer != null) builder.referer = ReferFrom.ADAPTER.redact(builder.referer);
       if (builder.vipSerForm != null) builder.vipSerForm = VipServiceForm.ADAPTER.redact(builder.vipSerForm);
       if (builder.attributes != null) builder.attributes = AttributesForm.ADAPTER.redact(builder.attributes);
-      Internal.b(builder.serviceForm, InsuranceServiceForm.ADAPTER);
+      Internal.equals(builder.serviceForm, InsuranceServiceForm.ADAPTER);
       if (builder.priceTag != null) builder.priceTag = PriceTagForm.ADAPTER.redact(builder.priceTag);
       if (builder.button != null) builder.button = ButtonForm.ADAPTER.redact(builder.button);
       if (builder.activity != null) builder.activity = MarketingActivityForm.ADAPTER.redact(builder.activity);
       if (builder.seo != null) builder.seo = SeoInfoForm.ADAPTER.redact(builder.seo);
       if (builder.promotions != null) builder.promotions = PromotionsForm.ADAPTER.redact(builder.promotions);
       if (builder.heytapInfo != null) builder.heytapInfo = HeytapInfo.ADAPTER.redact(builder.heytapInfo);
-      Internal.b(builder.attributesColorParams, GoodsColorAttributesForm.ADAPTER);
+      Internal.equals(builder.attributesColorParams, GoodsColorAttributesForm.ADAPTER);
       builder.clearUnknownFields();
       return builder.build();
     }
@@ -1091,13 +1091,13 @@ public final class GoodsDetailForm extends Message<GoodsDetailForm, GoodsDetailF
     public String getCreditsLink;
 
     public Builder() {
-      galleryResource = Internal.a();
-      detailResource = Internal.a();
-      packageAndParams = Internal.a();
-      sellParameters = Internal.a();
-      packageList = Internal.a();
-      serviceForm = Internal.a();
-      attributesColorParams = Internal.a();
+      galleryResource = Internal.newMutableList();
+      detailResource = Internal.newMutableList();
+      packageAndParams = Internal.newMutableList();
+      sellParameters = Internal.newMutableList();
+      packageList = Internal.newMutableList();
+      serviceForm = Internal.newMutableList();
+      attributesColorParams = Internal.newMutableList();
     }
 
     public Builder meta(Meta meta) {
@@ -1196,25 +1196,25 @@ public final class GoodsDetailForm extends Message<GoodsDetailForm, GoodsDetailF
     }
 
     public Builder galleryResource(List<ResourceForm> galleryResource) {
-      Internal.a(galleryResource);
+      Internal.checkElementsNotNull(galleryResource);
       this.galleryResource = galleryResource;
       return this;
     }
 
     public Builder detailResource(List<ResourceForm> detailResource) {
-      Internal.a(detailResource);
+      Internal.checkElementsNotNull(detailResource);
       this.detailResource = detailResource;
       return this;
     }
 
     public Builder packageAndParams(List<ResourceForm> packageAndParams) {
-      Internal.a(packageAndParams);
+      Internal.checkElementsNotNull(packageAndParams);
       this.packageAndParams = packageAndParams;
       return this;
     }
 
     public Builder sellParameters(List<SellParamForm> sellParameters) {
-      Internal.a(sellParameters);
+      Internal.checkElementsNotNull(sellParameters);
       this.sellParameters = sellParameters;
       return this;
     }
@@ -1225,7 +1225,7 @@ public final class GoodsDetailForm extends Message<GoodsDetailForm, GoodsDetailF
     }
 
     public Builder packageList(List<AdditionGoodsInfo> packageList) {
-      Internal.a(packageList);
+      Internal.checkElementsNotNull(packageList);
       this.packageList = packageList;
       return this;
     }
@@ -1251,7 +1251,7 @@ public final class GoodsDetailForm extends Message<GoodsDetailForm, GoodsDetailF
     }
 
     public Builder serviceForm(List<InsuranceServiceForm> serviceForm) {
-      Internal.a(serviceForm);
+      Internal.checkElementsNotNull(serviceForm);
       this.serviceForm = serviceForm;
       return this;
     }
@@ -1322,7 +1322,7 @@ public final class GoodsDetailForm extends Message<GoodsDetailForm, GoodsDetailF
     }
 
     public Builder attributesColorParams(List<GoodsColorAttributesForm> attributesColorParams) {
-      Internal.a(attributesColorParams);
+      Internal.checkElementsNotNull(attributesColorParams);
       this.attributesColorParams = attributesColorParams;
       return this;
     }

@@ -53,7 +53,7 @@ public final class HeytapDiscountForm extends Message<HeytapDiscountForm, Heytap
             return false;
         }
         HeytapDiscountForm heytapDiscountForm = (HeytapDiscountForm) obj;
-        return unknownFields().equals(heytapDiscountForm.unknownFields()) && Internal.b(this.heytapDiscountPercent, heytapDiscountForm.heytapDiscountPercent) && Internal.b(this.heytapDiscountAmount, heytapDiscountForm.heytapDiscountAmount) && Internal.b(this.vipCode, heytapDiscountForm.vipCode);
+        return unknownFields().equals(heytapDiscountForm.unknownFields()) && Internal.equals(this.heytapDiscountPercent, heytapDiscountForm.heytapDiscountPercent) && Internal.equals(this.heytapDiscountAmount, heytapDiscountForm.heytapDiscountAmount) && Internal.equals(this.vipCode, heytapDiscountForm.vipCode);
     }
 
     @Override
@@ -139,18 +139,18 @@ public final class HeytapDiscountForm extends Message<HeytapDiscountForm, Heytap
         @Override
         public HeytapDiscountForm decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.a();
+            long token = reader.beginMessage();
             while (true) {
-                int tag = reader.b();
+                int tag = reader.nextTag();
                 if (tag == -1) {
-                    reader.a(token);
+                    reader.endMessage(token);
                     return builder.build();
                 } else if (tag == 1) {
                     builder.heytapDiscountPercent(ProtoAdapter.INT32.decode(reader));
                 } else if (tag == 2) {
                     builder.heytapDiscountAmount(ProtoAdapter.DOUBLE.decode(reader));
                 } else if (tag != 3) {
-                    FieldEncoding encoding = reader.c();
+                    FieldEncoding encoding = reader.peekFieldEncoding();
                     builder.addUnknownField(tag, encoding, encoding.rawProtoAdapter().decode(reader));
                 } else {
                     builder.vipCode(ProtoAdapter.STRING.decode(reader));
@@ -169,7 +169,7 @@ public final class HeytapDiscountForm extends Message<HeytapDiscountForm, Heytap
             if (heytapDiscountForm.vipCode != null) {
                 ProtoAdapter.STRING.encodeWithTag(protoWriter, 3, heytapDiscountForm.vipCode);
             }
-            protoWriter.a(heytapDiscountForm.unknownFields());
+            protoWriter.writeBytes(heytapDiscountForm.unknownFields());
         }
     }
 }

@@ -91,10 +91,10 @@ public final class HeytapInfo extends Message<HeytapInfo, HeytapInfo.Builder> {
     if (!(other instanceof HeytapInfo)) return false;
     HeytapInfo o = (HeytapInfo) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.b(desc, o.desc)
-        && Internal.b(buttonDesc, o.buttonDesc)
-        && Internal.b(buttonUrl, o.buttonUrl)
-        && Internal.b(iconUrl, o.iconUrl);
+        && Internal.equals(desc, o.desc)
+        && Internal.equals(buttonDesc, o.buttonDesc)
+        && Internal.equals(buttonUrl, o.buttonUrl)
+        && Internal.equals(iconUrl, o.iconUrl);
   }
 
   @Override
@@ -191,28 +191,28 @@ public final class HeytapInfo extends Message<HeytapInfo, HeytapInfo.Builder> {
       if (value.buttonDesc != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.buttonDesc);
       if (value.buttonUrl != null) ProtoAdapter.STRING.encodeWithTag(writer, 3, value.buttonUrl);
       if (value.iconUrl != null) ProtoAdapter.STRING.encodeWithTag(writer, 4, value.iconUrl);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public HeytapInfo decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
+      long token = reader.beginMessage();
       int tag;
-      while ((tag = reader.b()) != -1) {
+      while ((tag = reader.nextTag()) != -1) {
         switch (tag) {
           case 1: builder.desc(ProtoAdapter.STRING.decode(reader)); break;
           case 2: builder.buttonDesc(ProtoAdapter.STRING.decode(reader)); break;
           case 3: builder.buttonUrl(ProtoAdapter.STRING.decode(reader)); break;
           case 4: builder.iconUrl(ProtoAdapter.STRING.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

@@ -162,18 +162,18 @@ public final class InsuranceInfo extends Message<InsuranceInfo, InsuranceInfo.Bu
     if (!(other instanceof InsuranceInfo)) return false;
     InsuranceInfo o = (InsuranceInfo) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.b(id, o.id)
-        && Internal.b(fee, o.fee)
-        && Internal.b(promotedFee, o.promotedFee)
-        && Internal.b(name, o.name)
-        && Internal.b(description, o.description)
-        && Internal.b(vipDesc, o.vipDesc)
-        && Internal.b(ttl, o.ttl)
-        && Internal.b(vip, o.vip)
-        && Internal.b(url, o.url)
-        && Internal.b(totalFee, o.totalFee)
-        && Internal.b(repelType, o.repelType)
-        && Internal.b(erpCode, o.erpCode);
+        && Internal.equals(id, o.id)
+        && Internal.equals(fee, o.fee)
+        && Internal.equals(promotedFee, o.promotedFee)
+        && Internal.equals(name, o.name)
+        && Internal.equals(description, o.description)
+        && Internal.equals(vipDesc, o.vipDesc)
+        && Internal.equals(ttl, o.ttl)
+        && Internal.equals(vip, o.vip)
+        && Internal.equals(url, o.url)
+        && Internal.equals(totalFee, o.totalFee)
+        && Internal.equals(repelType, o.repelType)
+        && Internal.equals(erpCode, o.erpCode);
   }
 
   @Override
@@ -252,14 +252,14 @@ public final class InsuranceInfo extends Message<InsuranceInfo, InsuranceInfo.Bu
       if (value.totalFee != null) ProtoAdapter.DOUBLE.encodeWithTag(writer, 10, value.totalFee);
       if (value.repelType != null) ProtoAdapter.STRING.encodeWithTag(writer, 11, value.repelType);
       if (value.erpCode != null) ProtoAdapter.STRING.encodeWithTag(writer, 12, value.erpCode);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public InsuranceInfo decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
-      for (int tag; (tag = reader.b()) != -1;) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.id(ProtoAdapter.INT64.decode(reader)); break;
           case 2: builder.fee(ProtoAdapter.DOUBLE.decode(reader)); break;
@@ -274,13 +274,13 @@ public final class InsuranceInfo extends Message<InsuranceInfo, InsuranceInfo.Bu
           case 11: builder.repelType(ProtoAdapter.STRING.decode(reader)); break;
           case 12: builder.erpCode(ProtoAdapter.STRING.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

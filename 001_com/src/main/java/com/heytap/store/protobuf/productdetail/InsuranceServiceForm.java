@@ -76,7 +76,7 @@ public final class InsuranceServiceForm extends Message<InsuranceServiceForm, In
         this.name = name;
         this.type = type;
         this.promoteInfo = promoteInfo;
-        this.detail = Internal.b("detail", detail);
+        this.detail = Internal.immutableCopyOf("detail", detail);
         this.appUrl = appUrl;
         this.webUrl = webUrl;
     }
@@ -86,7 +86,7 @@ public final class InsuranceServiceForm extends Message<InsuranceServiceForm, In
         builder.name = name;
         builder.type = type;
         builder.promoteInfo = promoteInfo;
-        builder.detail = Internal.a("detail", detail);
+        builder.detail = Internal.copyOf("detail", detail);
         builder.appUrl = appUrl;
         builder.webUrl = webUrl;
         builder.addUnknownFields(unknownFields());
@@ -98,12 +98,12 @@ public final class InsuranceServiceForm extends Message<InsuranceServiceForm, In
         if (!(other instanceof InsuranceServiceForm)) return false;
         InsuranceServiceForm o = (InsuranceServiceForm)other;
         return unknownFields().equals(o.unknownFields())
-                && Internal.b(name, o.name)
-                && Internal.b(type, o.type)
-                && Internal.b(promoteInfo, o.promoteInfo)
+                && Internal.equals(name, o.name)
+                && Internal.equals(type, o.type)
+                && Internal.equals(promoteInfo, o.promoteInfo)
                 && detail.equals(o.detail)
-                && Internal.b(appUrl, o.appUrl)
-                && Internal.b(webUrl, o.webUrl);
+                && Internal.equals(appUrl, o.appUrl)
+                && Internal.equals(webUrl, o.webUrl);
     }
 
     public int hashCode() {
@@ -146,7 +146,7 @@ public final class InsuranceServiceForm extends Message<InsuranceServiceForm, In
         public String webUrl;
 
         public Builder() {
-            detail = Internal.a();
+            detail = Internal.newMutableList();
         }
 
         /**
@@ -177,7 +177,7 @@ public final class InsuranceServiceForm extends Message<InsuranceServiceForm, In
          * 详情列表
          */
         public Builder detail(List<InsuranceInfo> detail) {
-            Internal.a(detail);
+            Internal.checkElementsNotNull(detail);
             this.detail = detail;
             return this;
         }
@@ -228,15 +228,15 @@ public final class InsuranceServiceForm extends Message<InsuranceServiceForm, In
             InsuranceInfo.ADAPTER.asRepeated().encodeWithTag(writer, 4, value.detail);
             if (value.appUrl != null) ProtoAdapter.STRING.encodeWithTag(writer, 5, value.appUrl);
             if (value.webUrl != null) ProtoAdapter.STRING.encodeWithTag(writer, 6, value.webUrl);
-            writer.a(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
         @Override
         public InsuranceServiceForm decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.a();
+            long token = reader.beginMessage();
             int tag;
-            while ((tag = reader.b()) != -1) {
+            while ((tag = reader.nextTag()) != -1) {
                 switch (tag) {
                     case 1: builder.name(ProtoAdapter.STRING.decode(reader)); break;
                     case 2: builder.type(ProtoAdapter.STRING.decode(reader)); break;
@@ -245,20 +245,20 @@ public final class InsuranceServiceForm extends Message<InsuranceServiceForm, In
                     case 5: builder.appUrl(ProtoAdapter.STRING.decode(reader)); break;
                     case 6: builder.webUrl(ProtoAdapter.STRING.decode(reader)); break;
                     default: {
-                        FieldEncoding fieldEncoding = reader.c();
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         Object value = fieldEncoding.rawProtoAdapter().decode(reader);
                         builder.addUnknownField(tag, fieldEncoding, value);
                     }
                 }
             }
-            reader.a(token);
+            reader.endMessage(token);
             return builder.build();
         }
 
         @Override
         public InsuranceServiceForm redact(InsuranceServiceForm value) {
             Builder builder = value.newBuilder();
-            Internal.b(builder.detail, InsuranceInfo.ADAPTER);
+            Internal.equals(builder.detail, InsuranceInfo.ADAPTER);
             builder.clearUnknownFields();
             return builder.build();
         }

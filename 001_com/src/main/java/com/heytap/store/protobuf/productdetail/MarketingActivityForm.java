@@ -97,13 +97,13 @@ public final class MarketingActivityForm extends Message<MarketingActivityForm, 
         if (!(other instanceof MarketingActivityForm)) return false;
         MarketingActivityForm o = (MarketingActivityForm)other;
         return unknownFields().equals(o.unknownFields())
-                && Internal.b(reduce, o.reduce)
-                && Internal.b(deposit, o.deposit)
-                && Internal.b(flashSale, o.flashSale)
-                && Internal.b(crowdFunding, o.crowdFunding)
-                && Internal.b(pingou, o.pingou)
-                && Internal.b(heytap, o.heytap)
-                && Internal.b(activityType, o.activityType);
+                && Internal.equals(reduce, o.reduce)
+                && Internal.equals(deposit, o.deposit)
+                && Internal.equals(flashSale, o.flashSale)
+                && Internal.equals(crowdFunding, o.crowdFunding)
+                && Internal.equals(pingou, o.pingou)
+                && Internal.equals(heytap, o.heytap)
+                && Internal.equals(activityType, o.activityType);
     }
 
     public int hashCode() {
@@ -240,15 +240,15 @@ public final class MarketingActivityForm extends Message<MarketingActivityForm, 
             if (value.pingou != null) PingouActivityForm.ADAPTER.encodeWithTag(writer, 5, value.pingou);
             if (value.heytap != null) HeytapDiscountForm.ADAPTER.encodeWithTag(writer, 6, value.heytap);
             if (value.activityType != null) ProtoAdapter.STRING.encodeWithTag(writer, 7, value.activityType);
-            writer.a(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
         @Override
         public MarketingActivityForm decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.a();
+            long token = reader.beginMessage();
             int tag;
-            while ((tag = reader.b()) != -1) {
+            while ((tag = reader.nextTag()) != -1) {
                 switch (tag) {
                     case 1: builder.reduce(ReduceActivityForm.ADAPTER.decode(reader)); break;
                     case 2: builder.deposit(DepositActivityForm.ADAPTER.decode(reader)); break;
@@ -258,13 +258,13 @@ public final class MarketingActivityForm extends Message<MarketingActivityForm, 
                     case 6: builder.heytap(HeytapDiscountForm.ADAPTER.decode(reader)); break;
                     case 7: builder.activityType(ProtoAdapter.STRING.decode(reader)); break;
                     default: {
-                        FieldEncoding fieldEncoding = reader.c();
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         Object value = fieldEncoding.rawProtoAdapter().decode(reader);
                         builder.addUnknownField(tag, fieldEncoding, value);
                     }
                 }
             }
-            reader.a(token);
+            reader.endMessage(token);
             return builder.build();
         }
 

@@ -102,12 +102,12 @@ public final class PingouActivityForm extends Message<PingouActivityForm, Pingou
     if (!(other instanceof PingouActivityForm)) return false;
     PingouActivityForm o = (PingouActivityForm) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.b(pingouType, o.pingouType)
-        && Internal.b(skuid, o.skuid)
-        && Internal.b(price, o.price)
-        && Internal.b(numbers, o.numbers)
-        && Internal.b(startTime, o.startTime)
-        && Internal.b(endTime, o.endTime);
+        && Internal.equals(pingouType, o.pingouType)
+        && Internal.equals(skuid, o.skuid)
+        && Internal.equals(price, o.price)
+        && Internal.equals(numbers, o.numbers)
+        && Internal.equals(startTime, o.startTime)
+        && Internal.equals(endTime, o.endTime);
   }
 
   @Override
@@ -214,14 +214,14 @@ public final class PingouActivityForm extends Message<PingouActivityForm, Pingou
       if (value.numbers != null) ProtoAdapter.INT32.encodeWithTag(writer, 4, value.numbers);
       if (value.startTime != null) ProtoAdapter.INT64.encodeWithTag(writer, 5, value.startTime);
       if (value.endTime != null) ProtoAdapter.INT64.encodeWithTag(writer, 6, value.endTime);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public PingouActivityForm decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
-      for (int tag; (tag = reader.b()) != -1;) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.pingouType(ProtoAdapter.INT32.decode(reader)); break;
           case 2: builder.skuid(ProtoAdapter.INT64.decode(reader)); break;
@@ -230,13 +230,13 @@ public final class PingouActivityForm extends Message<PingouActivityForm, Pingou
           case 5: builder.startTime(ProtoAdapter.INT64.decode(reader)); break;
           case 6: builder.endTime(ProtoAdapter.INT64.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

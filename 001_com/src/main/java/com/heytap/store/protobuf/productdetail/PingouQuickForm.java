@@ -111,13 +111,13 @@ public final class PingouQuickForm extends Message<PingouQuickForm, PingouQuickF
     if (!(other instanceof PingouQuickForm)) return false;
     PingouQuickForm o = (PingouQuickForm) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.b(nowUserId, o.nowUserId)
-        && Internal.b(nowTuanUrl, o.nowTuanUrl)
-        && Internal.b(nowPingouId, o.nowPingouId)
-        && Internal.b(nowNoBuyerNumbers, o.nowNoBuyerNumbers)
-        && Internal.b(actionButton, o.actionButton)
-        && Internal.b(endTime, o.endTime)
-        && Internal.b(nowTime, o.nowTime);
+        && Internal.equals(nowUserId, o.nowUserId)
+        && Internal.equals(nowTuanUrl, o.nowTuanUrl)
+        && Internal.equals(nowPingouId, o.nowPingouId)
+        && Internal.equals(nowNoBuyerNumbers, o.nowNoBuyerNumbers)
+        && Internal.equals(actionButton, o.actionButton)
+        && Internal.equals(endTime, o.endTime)
+        && Internal.equals(nowTime, o.nowTime);
   }
 
   @Override
@@ -232,15 +232,15 @@ public final class PingouQuickForm extends Message<PingouQuickForm, PingouQuickF
       if (value.actionButton != null) ProtoAdapter.STRING.encodeWithTag(writer, 5, value.actionButton);
       if (value.endTime != null) ProtoAdapter.INT64.encodeWithTag(writer, 6, value.endTime);
       if (value.nowTime != null) ProtoAdapter.INT64.encodeWithTag(writer, 7, value.nowTime);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public PingouQuickForm decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
+      long token = reader.beginMessage();
       int tag;
-      while ((tag = reader.b()) != -1) {
+      while ((tag = reader.nextTag()) != -1) {
         switch (tag) {
           case 1: builder.nowUserId(ProtoAdapter.STRING.decode(reader)); break;
           case 2: builder.nowTuanUrl(ProtoAdapter.STRING.decode(reader)); break;
@@ -250,13 +250,13 @@ public final class PingouQuickForm extends Message<PingouQuickForm, PingouQuickF
           case 6: builder.endTime(ProtoAdapter.INT64.decode(reader)); break;
           case 7: builder.nowTime(ProtoAdapter.INT64.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

@@ -55,8 +55,8 @@ public final class PingouQuickInfo extends Message<PingouQuickInfo, PingouQuickI
     if (!(other instanceof PingouQuickInfo)) return false;
     PingouQuickInfo o = (PingouQuickInfo) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.b(meta, o.meta)
-        && Internal.b(form, o.form);
+        && Internal.equals(meta, o.meta)
+        && Internal.equals(form, o.form);
   }
 
   @Override
@@ -116,26 +116,26 @@ public final class PingouQuickInfo extends Message<PingouQuickInfo, PingouQuickI
     public void encode(ProtoWriter writer, PingouQuickInfo value) throws IOException {
       if (value.meta != null) Meta.ADAPTER.encodeWithTag(writer, 1, value.meta);
       if (value.form != null) PingouQuickForm.ADAPTER.encodeWithTag(writer, 2, value.form);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public PingouQuickInfo decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
+      long token = reader.beginMessage();
       int tag;
-      while ((tag = reader.b()) != -1) {
+      while ((tag = reader.nextTag()) != -1) {
         switch (tag) {
           case 1: builder.meta(Meta.ADAPTER.decode(reader)); break;
           case 2: builder.form(PingouQuickForm.ADAPTER.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

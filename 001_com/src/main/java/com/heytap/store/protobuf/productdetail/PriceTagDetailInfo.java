@@ -89,11 +89,11 @@ public final class PriceTagDetailInfo extends Message<PriceTagDetailInfo, PriceT
     if (!(o instanceof PriceTagDetailInfo)) return false;
     PriceTagDetailInfo other = (PriceTagDetailInfo) o;
     return unknownFields().equals(other.unknownFields())
-        && Internal.b(desc, other.desc)
-        && Internal.b(pic, other.pic)
-        && Internal.b(detail, other.detail)
-        && Internal.b(type, other.type)
-        && Internal.b(link, other.link);
+        && Internal.equals(desc, other.desc)
+        && Internal.equals(pic, other.pic)
+        && Internal.equals(detail, other.detail)
+        && Internal.equals(type, other.type)
+        && Internal.equals(link, other.link);
   }
 
   @Override
@@ -186,14 +186,14 @@ public final class PriceTagDetailInfo extends Message<PriceTagDetailInfo, PriceT
       if (value.detail != null) ProtoAdapter.STRING.encodeWithTag(writer, 3, value.detail);
       if (value.type != null) ProtoAdapter.STRING.encodeWithTag(writer, 4, value.type);
       if (value.link != null) ProtoAdapter.STRING.encodeWithTag(writer, 5, value.link);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public PriceTagDetailInfo decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
-      for (int tag; (tag = reader.b()) != -1;) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.desc(ProtoAdapter.STRING.decode(reader)); break;
           case 2: builder.pic(ProtoAdapter.STRING.decode(reader)); break;
@@ -201,13 +201,13 @@ public final class PriceTagDetailInfo extends Message<PriceTagDetailInfo, PriceT
           case 4: builder.type(ProtoAdapter.STRING.decode(reader)); break;
           case 5: builder.link(ProtoAdapter.STRING.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

@@ -345,29 +345,29 @@ public final class PriceTagForm extends Message<PriceTagForm, PriceTagForm.Build
     if (!(other instanceof PriceTagForm)) return false;
     PriceTagForm o = (PriceTagForm) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.b(themeUrl, o.themeUrl)
-        && Internal.b(themeType, o.themeType)
-        && Internal.b(price, o.price)
-        && Internal.b(originalPrice, o.originalPrice)
-        && Internal.b(marketPrice, o.marketPrice)
-        && Internal.b(promoted, o.promoted)
-        && Internal.b(priceLabel, o.priceLabel)
-        && Internal.b(desc, o.desc)
-        && Internal.b(descEnhance, o.descEnhance)
-        && Internal.b(startTime, o.startTime)
-        && Internal.b(endTime, o.endTime)
-        && Internal.b(timeEnhance, o.timeEnhance)
-        && Internal.b(actionDesc, o.actionDesc)
-        && Internal.b(actionLink, o.actionLink)
-        && Internal.b(extraInfo, o.extraInfo)
-        && Internal.b(extraType, o.extraType)
-        && Internal.b(detailInfo, o.detailInfo)
-        && Internal.b(themeSmallUrl, o.themeSmallUrl)
-        && Internal.b(creditsPriceType, o.creditsPriceType)
-        && Internal.b(credits, o.credits)
-        && Internal.b(originalCredits, o.originalCredits)
-        && Internal.b(disCount, o.disCount)
-        && Internal.b(creditsDesc, o.creditsDesc);
+        && Internal.equals(themeUrl, o.themeUrl)
+        && Internal.equals(themeType, o.themeType)
+        && Internal.equals(price, o.price)
+        && Internal.equals(originalPrice, o.originalPrice)
+        && Internal.equals(marketPrice, o.marketPrice)
+        && Internal.equals(promoted, o.promoted)
+        && Internal.equals(priceLabel, o.priceLabel)
+        && Internal.equals(desc, o.desc)
+        && Internal.equals(descEnhance, o.descEnhance)
+        && Internal.equals(startTime, o.startTime)
+        && Internal.equals(endTime, o.endTime)
+        && Internal.equals(timeEnhance, o.timeEnhance)
+        && Internal.equals(actionDesc, o.actionDesc)
+        && Internal.equals(actionLink, o.actionLink)
+        && Internal.equals(extraInfo, o.extraInfo)
+        && Internal.equals(extraType, o.extraType)
+        && Internal.equals(detailInfo, o.detailInfo)
+        && Internal.equals(themeSmallUrl, o.themeSmallUrl)
+        && Internal.equals(creditsPriceType, o.creditsPriceType)
+        && Internal.equals(credits, o.credits)
+        && Internal.equals(originalCredits, o.originalCredits)
+        && Internal.equals(disCount, o.disCount)
+        && Internal.equals(creditsDesc, o.creditsDesc);
   }
 
   @Override
@@ -730,15 +730,15 @@ public final class PriceTagForm extends Message<PriceTagForm, PriceTagForm.Build
       if (value.originalCredits != null) ProtoAdapter.INT32.encodeWithTag(writer, 21, value.originalCredits);
       if (value.disCount != null) ProtoAdapter.STRING.encodeWithTag(writer, 22, value.disCount);
       if (value.creditsDesc != null) ProtoAdapter.STRING.encodeWithTag(writer, 23, value.creditsDesc);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public PriceTagForm decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
+      long token = reader.beginMessage();
       int tag;
-      while ((tag = reader.b()) != -1) {
+      while ((tag = reader.nextTag()) != -1) {
         switch (tag) {
           case 1: builder.themeUrl(ProtoAdapter.STRING.decode(reader)); break;
           case 2: builder.themeType(ProtoAdapter.STRING.decode(reader)); break;
@@ -764,12 +764,12 @@ public final class PriceTagForm extends Message<PriceTagForm, PriceTagForm.Build
           case 22: builder.disCount(ProtoAdapter.STRING.decode(reader)); break;
           case 23: builder.creditsDesc(ProtoAdapter.STRING.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

@@ -98,12 +98,12 @@ public final class PromotionDetail extends Message<PromotionDetail, PromotionDet
     if (!(o instanceof PromotionDetail)) return false;
     PromotionDetail other = (PromotionDetail) o;
     return unknownFields().equals(other.unknownFields())
-        && Internal.b(type, other.type)
-        && Internal.b(title, other.title)
-        && Internal.b(desc, other.desc)
-        && Internal.b(link, other.link)
-        && Internal.b(isExtra, other.isExtra)
-        && Internal.b(subDesc, other.subDesc);
+        && Internal.equals(type, other.type)
+        && Internal.equals(title, other.title)
+        && Internal.equals(desc, other.desc)
+        && Internal.equals(link, other.link)
+        && Internal.equals(isExtra, other.isExtra)
+        && Internal.equals(subDesc, other.subDesc);
   }
 
   @Override
@@ -207,14 +207,14 @@ public final class PromotionDetail extends Message<PromotionDetail, PromotionDet
       if (value.link != null) ProtoAdapter.STRING.encodeWithTag(writer, 4, value.link);
       if (value.isExtra != null) ProtoAdapter.INT32.encodeWithTag(writer, 5, value.isExtra);
       if (value.subDesc != null) ProtoAdapter.STRING.encodeWithTag(writer, 6, value.subDesc);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public PromotionDetail decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
-      for (int tag; (tag = reader.b()) != -1;) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.type(ProtoAdapter.STRING.decode(reader)); break;
           case 2: builder.title(ProtoAdapter.STRING.decode(reader)); break;
@@ -223,13 +223,13 @@ public final class PromotionDetail extends Message<PromotionDetail, PromotionDet
           case 5: builder.isExtra(ProtoAdapter.INT32.decode(reader)); break;
           case 6: builder.subDesc(ProtoAdapter.STRING.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

@@ -54,19 +54,19 @@ public final class PromotionsForm extends Message<PromotionsForm, PromotionsForm
   public PromotionsForm(List<String> nameList, List<String> secondNameList,
       List<PromotionDetail> detail, List<AdditionGoodsInfo> gifts, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
-    this.nameList = Internal.b("nameList", nameList);
-    this.secondNameList = Internal.b("secondNameList", secondNameList);
-    this.detail = Internal.b("detail", detail);
-    this.gifts = Internal.b("gifts", gifts);
+    this.nameList = Internal.immutableCopyOf("nameList", nameList);
+    this.secondNameList = Internal.immutableCopyOf("secondNameList", secondNameList);
+    this.detail = Internal.immutableCopyOf("detail", detail);
+    this.gifts = Internal.immutableCopyOf("gifts", gifts);
   }
 
   @Override
   public Builder newBuilder() {
     Builder builder = new Builder();
-    builder.nameList = Internal.a("nameList", nameList);
-    builder.secondNameList = Internal.a("secondNameList", secondNameList);
-    builder.detail = Internal.a("detail", detail);
-    builder.gifts = Internal.a("gifts", gifts);
+    builder.nameList = Internal.copyOf("nameList", nameList);
+    builder.secondNameList = Internal.copyOf("secondNameList", secondNameList);
+    builder.detail = Internal.copyOf("detail", detail);
+    builder.gifts = Internal.copyOf("gifts", gifts);
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -117,32 +117,32 @@ public final class PromotionsForm extends Message<PromotionsForm, PromotionsForm
     public List<AdditionGoodsInfo> gifts;
 
     public Builder() {
-      nameList = Internal.a();
-      secondNameList = Internal.a();
-      detail = Internal.a();
-      gifts = Internal.a();
+      nameList = Internal.newMutableList();
+      secondNameList = Internal.newMutableList();
+      detail = Internal.newMutableList();
+      gifts = Internal.newMutableList();
     }
 
     public Builder nameList(List<String> nameList) {
-      Internal.a(nameList);
+      Internal.checkElementsNotNull(nameList);
       this.nameList = nameList;
       return this;
     }
 
     public Builder secondNameList(List<String> secondNameList) {
-      Internal.a(secondNameList);
+      Internal.checkElementsNotNull(secondNameList);
       this.secondNameList = secondNameList;
       return this;
     }
 
     public Builder detail(List<PromotionDetail> detail) {
-      Internal.a(detail);
+      Internal.checkElementsNotNull(detail);
       this.detail = detail;
       return this;
     }
 
     public Builder gifts(List<AdditionGoodsInfo> gifts) {
-      Internal.a(gifts);
+      Internal.checkElementsNotNull(gifts);
       this.gifts = gifts;
       return this;
     }
@@ -173,35 +173,35 @@ public final class PromotionsForm extends Message<PromotionsForm, PromotionsForm
       ProtoAdapter.STRING.asRepeated().encodeWithTag(writer, 2, value.secondNameList);
       PromotionDetail.ADAPTER.asRepeated().encodeWithTag(writer, 3, value.detail);
       AdditionGoodsInfo.ADAPTER.asRepeated().encodeWithTag(writer, 4, value.gifts);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public PromotionsForm decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
+      long token = reader.beginMessage();
       int tag;
-      while ((tag = reader.b()) != -1) {
+      while ((tag = reader.nextTag()) != -1) {
         switch (tag) {
           case 1: builder.nameList.add(ProtoAdapter.STRING.decode(reader)); break;
           case 2: builder.secondNameList.add(ProtoAdapter.STRING.decode(reader)); break;
           case 3: builder.detail.add(PromotionDetail.ADAPTER.decode(reader)); break;
           case 4: builder.gifts.add(AdditionGoodsInfo.ADAPTER.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
     @Override
     public PromotionsForm redact(PromotionsForm value) {
       Builder builder = value.newBuilder();
-      Internal.b(builder.detail, PromotionDetail.ADAPTER);
-      Internal.b(builder.gifts, AdditionGoodsInfo.ADAPTER);
+      Internal.equals(builder.detail, PromotionDetail.ADAPTER);
+      Internal.equals(builder.gifts, AdditionGoodsInfo.ADAPTER);
       builder.clearUnknownFields();
       return builder.build();
     }

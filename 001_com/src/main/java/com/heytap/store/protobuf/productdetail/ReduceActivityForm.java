@@ -79,10 +79,10 @@ public final class ReduceActivityForm extends Message<ReduceActivityForm, Reduce
     if (!(other instanceof ReduceActivityForm)) return false;
     ReduceActivityForm o = (ReduceActivityForm) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.b(reduce, o.reduce)
-        && Internal.b(reduceZj, o.reduceZj)
-        && Internal.b(startTime, o.startTime)
-        && Internal.b(endTime, o.endTime);
+        && Internal.equals(reduce, o.reduce)
+        && Internal.equals(reduceZj, o.reduceZj)
+        && Internal.equals(startTime, o.startTime)
+        && Internal.equals(endTime, o.endTime);
   }
 
   @Override
@@ -167,27 +167,27 @@ public final class ReduceActivityForm extends Message<ReduceActivityForm, Reduce
       if (value.reduceZj != null) ProtoAdapter.DOUBLE.encodeWithTag(writer, 2, value.reduceZj);
       if (value.startTime != null) ProtoAdapter.INT64.encodeWithTag(writer, 3, value.startTime);
       if (value.endTime != null) ProtoAdapter.INT64.encodeWithTag(writer, 4, value.endTime);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public ReduceActivityForm decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
+      long token = reader.beginMessage();
       int tag;
-      while ((tag = reader.b()) != -1) {
+      while ((tag = reader.nextTag()) != -1) {
         switch (tag) {
           case 1: builder.reduce(ProtoAdapter.DOUBLE.decode(reader)); break;
           case 2: builder.reduceZj(ProtoAdapter.DOUBLE.decode(reader)); break;
           case 3: builder.startTime(ProtoAdapter.INT64.decode(reader)); break;
           case 4: builder.endTime(ProtoAdapter.INT64.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

@@ -142,16 +142,16 @@ public final class ReferFrom extends Message<ReferFrom, ReferFrom.Builder> {
     if (!(other instanceof ReferFrom)) return false;
     ReferFrom o = (ReferFrom) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.b(rebateId, o.rebateId)
-        && Internal.b(rebateRate, o.rebateRate)
-        && Internal.b(referId, o.referId)
-        && Internal.b(referName, o.referName)
-        && Internal.b(referLogo, o.referLogo)
-        && Internal.b(shareTitle, o.shareTitle)
-        && Internal.b(shareButton, o.shareButton)
-        && Internal.b(desc, o.desc)
-        && Internal.b(url, o.url)
-        && Internal.b(jsonUrl, o.jsonUrl);
+        && Internal.equals(rebateId, o.rebateId)
+        && Internal.equals(rebateRate, o.rebateRate)
+        && Internal.equals(referId, o.referId)
+        && Internal.equals(referName, o.referName)
+        && Internal.equals(referLogo, o.referLogo)
+        && Internal.equals(shareTitle, o.shareTitle)
+        && Internal.equals(shareButton, o.shareButton)
+        && Internal.equals(desc, o.desc)
+        && Internal.equals(url, o.url)
+        && Internal.equals(jsonUrl, o.jsonUrl);
   }
 
   @Override
@@ -222,14 +222,14 @@ public final class ReferFrom extends Message<ReferFrom, ReferFrom.Builder> {
       if (value.desc != null) ProtoAdapter.STRING.encodeWithTag(writer, 8, value.desc);
       if (value.url != null) ProtoAdapter.STRING.encodeWithTag(writer, 9, value.url);
       if (value.jsonUrl != null) ProtoAdapter.STRING.encodeWithTag(writer, 10, value.jsonUrl);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public ReferFrom decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
-      for (int tag; (tag = reader.b()) != -1;) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: {
             builder.rebateId(ProtoAdapter.INT32.decode(reader));
@@ -272,13 +272,13 @@ public final class ReferFrom extends Message<ReferFrom, ReferFrom.Builder> {
             break;
           }
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

@@ -100,12 +100,12 @@ public final class ResourceForm extends Message<ResourceForm, ResourceForm.Build
     if (!(other instanceof ResourceForm)) return false;
     ResourceForm o = (ResourceForm) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.b(type, o.type)
-        && Internal.b(previewImage, o.previewImage)
-        && Internal.b(url, o.url)
-        && Internal.b(link, o.link)
-        && Internal.b(timeleg, o.timeleg)
-        && Internal.b(jsonUrl, o.jsonUrl);
+        && Internal.equals(type, o.type)
+        && Internal.equals(previewImage, o.previewImage)
+        && Internal.equals(url, o.url)
+        && Internal.equals(link, o.link)
+        && Internal.equals(timeleg, o.timeleg)
+        && Internal.equals(jsonUrl, o.jsonUrl);
   }
 
   @Override
@@ -160,14 +160,14 @@ public final class ResourceForm extends Message<ResourceForm, ResourceForm.Build
       if (value.link != null) ProtoAdapter.STRING.encodeWithTag(writer, 4, value.link);
       if (value.timeleg != null) ProtoAdapter.INT32.encodeWithTag(writer, 5, value.timeleg);
       if (value.jsonUrl != null) ProtoAdapter.STRING.encodeWithTag(writer, 6, value.jsonUrl);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public ResourceForm decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
-      for (int tag; (tag = reader.b()) != -1;) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: {
             builder.type(ProtoAdapter.STRING.decode(reader));
@@ -194,13 +194,13 @@ public final class ResourceForm extends Message<ResourceForm, ResourceForm.Build
             break;
           }
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

@@ -118,13 +118,13 @@ public final class SeckillStockFlashForm extends Message<SeckillStockFlashForm, 
     if (!(other instanceof SeckillStockFlashForm)) return false;
     SeckillStockFlashForm o = (SeckillStockFlashForm) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.b(meta, o.meta)
-        && Internal.b(skuId, o.skuId)
-        && Internal.b(roundId, o.roundId)
-        && Internal.b(mainStatus, o.mainStatus)
-        && Internal.b(mainText, o.mainText)
-        && Internal.b(subStatus, o.subStatus)
-        && Internal.b(subText, o.subText);
+        && Internal.equals(meta, o.meta)
+        && Internal.equals(skuId, o.skuId)
+        && Internal.equals(roundId, o.roundId)
+        && Internal.equals(mainStatus, o.mainStatus)
+        && Internal.equals(mainText, o.mainText)
+        && Internal.equals(subStatus, o.subStatus)
+        && Internal.equals(subText, o.subText);
   }
 
   @Override
@@ -242,15 +242,15 @@ public final class SeckillStockFlashForm extends Message<SeckillStockFlashForm, 
       if (value.mainText != null) ProtoAdapter.STRING.encodeWithTag(writer, 5, value.mainText);
       if (value.subStatus != null) ProtoAdapter.INT32.encodeWithTag(writer, 6, value.subStatus);
       if (value.subText != null) ProtoAdapter.STRING.encodeWithTag(writer, 7, value.subText);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public SeckillStockFlashForm decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
+      long token = reader.beginMessage();
       int tag;
-      while ((tag = reader.b()) != -1) {
+      while ((tag = reader.nextTag()) != -1) {
         switch (tag) {
           case 1: {
             builder.meta(Meta.ADAPTER.decode(reader));
@@ -281,12 +281,12 @@ public final class SeckillStockFlashForm extends Message<SeckillStockFlashForm, 
             break;
           }
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

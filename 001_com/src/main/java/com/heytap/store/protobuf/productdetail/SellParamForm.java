@@ -68,9 +68,9 @@ public final class SellParamForm extends Message<SellParamForm, SellParamForm.Bu
     if (!(other instanceof SellParamForm)) return false;
     SellParamForm o = (SellParamForm) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.b(title, o.title)
-        && Internal.b(subTitle, o.subTitle)
-        && Internal.b(icon, o.icon);
+        && Internal.equals(title, o.title)
+        && Internal.equals(subTitle, o.subTitle)
+        && Internal.equals(icon, o.icon);
   }
 
   @Override
@@ -144,15 +144,15 @@ public final class SellParamForm extends Message<SellParamForm, SellParamForm.Bu
       if (value.title != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.title);
       if (value.subTitle != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.subTitle);
       if (value.icon != null) ProtoAdapter.STRING.encodeWithTag(writer, 3, value.icon);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public SellParamForm decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
+      long token = reader.beginMessage();
       int tag;
-      while ((tag = reader.b()) != -1) {
+      while ((tag = reader.nextTag()) != -1) {
         switch (tag) {
           case 1: {
             builder.title(ProtoAdapter.STRING.decode(reader));
@@ -167,12 +167,12 @@ public final class SellParamForm extends Message<SellParamForm, SellParamForm.Bu
             break;
           }
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

@@ -80,9 +80,9 @@ public final class SeoInfoForm extends Message<SeoInfoForm, SeoInfoForm.Builder>
     if (!(other instanceof SeoInfoForm)) return false;
     SeoInfoForm o = (SeoInfoForm) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.b(seoTitle, o.seoTitle)
-        && Internal.b(seoKeyWords, o.seoKeyWords)
-        && Internal.b(seoDesc, o.seoDesc);
+        && Internal.equals(seoTitle, o.seoTitle)
+        && Internal.equals(seoKeyWords, o.seoKeyWords)
+        && Internal.equals(seoDesc, o.seoDesc);
   }
 
   @Override
@@ -165,26 +165,26 @@ public final class SeoInfoForm extends Message<SeoInfoForm, SeoInfoForm.Builder>
       if (value.seoTitle != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.seoTitle);
       if (value.seoKeyWords != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.seoKeyWords);
       if (value.seoDesc != null) ProtoAdapter.STRING.encodeWithTag(writer, 3, value.seoDesc);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public SeoInfoForm decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
-      for (int tag; (tag = reader.b()) != -1;) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.seoTitle(ProtoAdapter.STRING.decode(reader)); break;
           case 2: builder.seoKeyWords(ProtoAdapter.STRING.decode(reader)); break;
           case 3: builder.seoDesc(ProtoAdapter.STRING.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

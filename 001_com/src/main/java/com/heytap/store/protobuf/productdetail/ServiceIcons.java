@@ -48,14 +48,14 @@ public final class ServiceIcons extends Message<ServiceIcons, ServiceIcons.Build
   public ServiceIcons(Meta meta, List<ServiceIconsDetail> details, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.meta = meta;
-    this.details = Internal.b("details", details);
+    this.details = Internal.immutableCopyOf("details", details);
   }
 
   @Override
   public Builder newBuilder() {
     Builder builder = new Builder();
     builder.meta = meta;
-    builder.details = Internal.a("details", details);
+    builder.details = Internal.copyOf("details", details);
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -66,7 +66,7 @@ public final class ServiceIcons extends Message<ServiceIcons, ServiceIcons.Build
     if (!(other instanceof ServiceIcons)) return false;
     ServiceIcons o = (ServiceIcons) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.b(meta, o.meta)
+        && Internal.equals(meta, o.meta)
         && details.equals(o.details);
   }
 
@@ -96,14 +96,14 @@ public final class ServiceIcons extends Message<ServiceIcons, ServiceIcons.Build
     public List<ServiceIconsDetail> details;
 
     public Builder() {
-      details = Internal.a();
+      details = Internal.newMutableList();
     }
 
     /**
      * logo列表
      */
     public Builder details(List<ServiceIconsDetail> details) {
-      Internal.a(details);
+      Internal.checkElementsNotNull(details);
       this.details = details;
       return this;
     }
@@ -138,25 +138,25 @@ public final class ServiceIcons extends Message<ServiceIcons, ServiceIcons.Build
     public void encode(ProtoWriter writer, ServiceIcons value) throws IOException {
       if (value.meta != null) Meta.ADAPTER.encodeWithTag(writer, 1, value.meta);
       ServiceIconsDetail.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.details);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public ServiceIcons decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
-      for (int tag; (tag = reader.b()) != -1;) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.meta(Meta.ADAPTER.decode(reader)); break;
           case 2: builder.details.add(ServiceIconsDetail.ADAPTER.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
@@ -164,7 +164,7 @@ public final class ServiceIcons extends Message<ServiceIcons, ServiceIcons.Build
     public ServiceIcons redact(ServiceIcons value) {
       Builder builder = value.newBuilder();
       if (builder.meta != null) builder.meta = Meta.ADAPTER.redact(builder.meta);
-      Internal.b(builder.details, ServiceIconsDetail.ADAPTER);
+      Internal.equals(builder.details, ServiceIconsDetail.ADAPTER);
       builder.clearUnknownFields();
       return builder.build();
     }

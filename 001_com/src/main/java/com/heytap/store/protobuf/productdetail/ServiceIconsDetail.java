@@ -104,11 +104,11 @@ public final class ServiceIconsDetail extends Message<ServiceIconsDetail, Servic
     if (!(other instanceof ServiceIconsDetail)) return false;
     ServiceIconsDetail o = (ServiceIconsDetail) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.b(name, o.name)
-        && Internal.b(brand, o.brand)
-        && Internal.b(iconUrl, o.iconUrl)
-        && Internal.b(selectedColor, o.selectedColor)
-        && Internal.b(icons, o.icons);
+        && Internal.equals(name, o.name)
+        && Internal.equals(brand, o.brand)
+        && Internal.equals(iconUrl, o.iconUrl)
+        && Internal.equals(selectedColor, o.selectedColor)
+        && Internal.equals(icons, o.icons);
   }
 
   @Override
@@ -219,14 +219,14 @@ public final class ServiceIconsDetail extends Message<ServiceIconsDetail, Servic
       if (value.iconUrl != null) ProtoAdapter.STRING.encodeWithTag(writer, 3, value.iconUrl);
       if (value.selectedColor != null) ProtoAdapter.STRING.encodeWithTag(writer, 4, value.selectedColor);
       if (value.icons != null) Icons.ADAPTER.encodeWithTag(writer, 5, value.icons);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public ServiceIconsDetail decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
-      for (int tag; (tag = reader.b()) != -1;) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.name(ProtoAdapter.STRING.decode(reader)); break;
           case 2: builder.brand(ProtoAdapter.STRING.decode(reader)); break;
@@ -234,13 +234,13 @@ public final class ServiceIconsDetail extends Message<ServiceIconsDetail, Servic
           case 4: builder.selectedColor(ProtoAdapter.STRING.decode(reader)); break;
           case 5: builder.icons(Icons.ADAPTER.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

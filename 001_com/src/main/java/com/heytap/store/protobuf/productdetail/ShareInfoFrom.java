@@ -91,10 +91,10 @@ public final class ShareInfoFrom extends Message<ShareInfoFrom, ShareInfoFrom.Bu
     if (!(other instanceof ShareInfoFrom)) return false;
     ShareInfoFrom o = (ShareInfoFrom) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.b(image, o.image)
-        && Internal.b(title, o.title)
-        && Internal.b(subTitle, o.subTitle)
-        && Internal.b(link, o.link);
+        && Internal.equals(image, o.image)
+        && Internal.equals(title, o.title)
+        && Internal.equals(subTitle, o.subTitle)
+        && Internal.equals(link, o.link);
   }
 
   @Override
@@ -191,27 +191,27 @@ public final class ShareInfoFrom extends Message<ShareInfoFrom, ShareInfoFrom.Bu
       if (value.title != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.title);
       if (value.subTitle != null) ProtoAdapter.STRING.encodeWithTag(writer, 3, value.subTitle);
       if (value.link != null) ProtoAdapter.STRING.encodeWithTag(writer, 4, value.link);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public ShareInfoFrom decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
-      for (int tag; (tag = reader.b()) != -1;) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.image(ProtoAdapter.STRING.decode(reader)); break;
           case 2: builder.title(ProtoAdapter.STRING.decode(reader)); break;
           case 3: builder.subTitle(ProtoAdapter.STRING.decode(reader)); break;
           case 4: builder.link(ProtoAdapter.STRING.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

@@ -58,8 +58,8 @@ public final class SkuLiveDetails extends Message<SkuLiveDetails, SkuLiveDetails
     if (!(other instanceof SkuLiveDetails)) return false;
     SkuLiveDetails o = (SkuLiveDetails) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.b(deeplink, o.deeplink)
-        && Internal.b(streamCode, o.streamCode);
+        && Internal.equals(deeplink, o.deeplink)
+        && Internal.equals(streamCode, o.streamCode);
   }
 
   @Override
@@ -122,25 +122,25 @@ public final class SkuLiveDetails extends Message<SkuLiveDetails, SkuLiveDetails
     public void encode(ProtoWriter writer, SkuLiveDetails value) throws IOException {
       if (value.deeplink != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.deeplink);
       if (value.streamCode != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.streamCode);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public SkuLiveDetails decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
-      for (int tag; (tag = reader.b()) != -1;) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.deeplink(ProtoAdapter.STRING.decode(reader)); break;
           case 2: builder.streamCode(ProtoAdapter.STRING.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

@@ -39,14 +39,14 @@ public final class SmallGoods extends Message<SmallGoods, SmallGoods.Builder> {
   public SmallGoods(Meta meta, List<GoodsDetailForm> detail, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.meta = meta;
-    this.detail = Internal.b("detail", detail);
+    this.detail = Internal.immutableCopyOf("detail", detail);
   }
 
   @Override
   public Builder newBuilder() {
     Builder builder = new Builder();
     builder.meta = meta;
-    builder.detail = Internal.a("detail", detail);
+    builder.detail = Internal.copyOf("detail", detail);
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -57,7 +57,7 @@ public final class SmallGoods extends Message<SmallGoods, SmallGoods.Builder> {
     if (!(other instanceof SmallGoods)) return false;
     SmallGoods o = (SmallGoods) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.b(meta, o.meta)
+        && Internal.equals(meta, o.meta)
         && detail.equals(o.detail);
   }
 
@@ -87,7 +87,7 @@ public final class SmallGoods extends Message<SmallGoods, SmallGoods.Builder> {
     public List<GoodsDetailForm> detail;
 
     public Builder() {
-      detail = Internal.a();
+      detail = Internal.newMutableList();
     }
 
     public Builder meta(Meta meta) {
@@ -96,7 +96,7 @@ public final class SmallGoods extends Message<SmallGoods, SmallGoods.Builder> {
     }
 
     public Builder detail(List<GoodsDetailForm> detail) {
-      Internal.a(detail);
+      Internal.checkElementsNotNull(detail);
       this.detail = detail;
       return this;
     }
@@ -123,25 +123,25 @@ public final class SmallGoods extends Message<SmallGoods, SmallGoods.Builder> {
     public void encode(ProtoWriter writer, SmallGoods value) throws IOException {
       if (value.meta != null) Meta.ADAPTER.encodeWithTag(writer, 1, value.meta);
       GoodsDetailForm.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.detail);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public SmallGoods decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
-      for (int tag; (tag = reader.b()) != -1;) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.meta(Meta.ADAPTER.decode(reader)); break;
           case 2: builder.detail.add(GoodsDetailForm.ADAPTER.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
@@ -149,7 +149,7 @@ public final class SmallGoods extends Message<SmallGoods, SmallGoods.Builder> {
     public SmallGoods redact(SmallGoods value) {
       Builder builder = value.newBuilder();
       if (builder.meta != null) builder.meta = Meta.ADAPTER.redact(builder.meta);
-      Internal.b(builder.detail, GoodsDetailForm.ADAPTER);
+      Internal.equals(builder.detail, GoodsDetailForm.ADAPTER);
       builder.clearUnknownFields();
       return builder.build();
     }

@@ -58,8 +58,8 @@ public final class UploadImageForms extends Message<UploadImageForms, UploadImag
     if (!(other instanceof UploadImageForms)) return false;
     UploadImageForms o = (UploadImageForms) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.b(image, o.image)
-        && Internal.b(smallImage, o.smallImage);
+        && Internal.equals(image, o.image)
+        && Internal.equals(smallImage, o.smallImage);
   }
 
   @Override
@@ -122,24 +122,24 @@ public final class UploadImageForms extends Message<UploadImageForms, UploadImag
     public void encode(ProtoWriter writer, UploadImageForms value) throws IOException {
       if (value.image != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.image);
       if (value.smallImage != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.smallImage);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public UploadImageForms decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
-      for (int tag; (tag = reader.b()) != -1;) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.image(ProtoAdapter.STRING.decode(reader)); break;
           case 2: builder.smallImage(ProtoAdapter.STRING.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

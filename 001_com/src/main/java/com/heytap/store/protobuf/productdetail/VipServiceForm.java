@@ -38,15 +38,15 @@ public final class VipServiceForm extends Message<VipServiceForm, VipServiceForm
 
   public VipServiceForm(List<String> nameList, List<VipServiceInfo> detailList, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
-    this.nameList = Internal.b("nameList", nameList);
-    this.detailList = Internal.b("detailList", detailList);
+    this.nameList = Internal.immutableCopyOf("nameList", nameList);
+    this.detailList = Internal.immutableCopyOf("detailList", detailList);
   }
 
   @Override
   public Builder newBuilder() {
     Builder builder = new Builder();
-    builder.nameList = Internal.a("nameList", nameList);
-    builder.detailList = Internal.a("detailList", detailList);
+    builder.nameList = Internal.copyOf("nameList", nameList);
+    builder.detailList = Internal.copyOf("detailList", detailList);
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -87,18 +87,18 @@ public final class VipServiceForm extends Message<VipServiceForm, VipServiceForm
     public List<VipServiceInfo> detailList;
 
     public Builder() {
-      nameList = Internal.a();
-      detailList = Internal.a();
+      nameList = Internal.newMutableList();
+      detailList = Internal.newMutableList();
     }
 
     public Builder detailList(List<VipServiceInfo> detailList) {
-      Internal.a(detailList);
+      Internal.checkElementsNotNull(detailList);
       this.detailList = detailList;
       return this;
     }
 
     public Builder nameList(List<String> nameList) {
-      Internal.a(nameList);
+      Internal.checkElementsNotNull(nameList);
       this.nameList = nameList;
       return this;
     }
@@ -125,31 +125,31 @@ public final class VipServiceForm extends Message<VipServiceForm, VipServiceForm
     public void encode(ProtoWriter writer, VipServiceForm value) throws IOException {
       STRING.asRepeated().encodeWithTag(writer, 1, value.nameList);
       VipServiceInfo.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.detailList);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public VipServiceForm decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
-      for (int tag; (tag = reader.b()) != -1;) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.nameList.add(STRING.decode(reader)); break;
           case 2: builder.detailList.add(VipServiceInfo.ADAPTER.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
     @Override
     public VipServiceForm redact(VipServiceForm value) {
       Builder builder = value.newBuilder();
-      Internal.b(builder.detailList, VipServiceInfo.ADAPTER);
+      Internal.equals(builder.detailList, VipServiceInfo.ADAPTER);
       builder.clearUnknownFields();
       return builder.build();
     }

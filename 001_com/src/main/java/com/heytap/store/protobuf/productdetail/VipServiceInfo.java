@@ -58,8 +58,8 @@ public final class VipServiceInfo extends Message<VipServiceInfo, VipServiceInfo
     if (!(other instanceof VipServiceInfo)) return false;
     VipServiceInfo o = (VipServiceInfo) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.b(title, o.title)
-        && Internal.b(text, o.text);
+        && Internal.equals(title, o.title)
+        && Internal.equals(text, o.text);
   }
 
   @Override
@@ -122,24 +122,24 @@ public final class VipServiceInfo extends Message<VipServiceInfo, VipServiceInfo
     public void encode(ProtoWriter writer, VipServiceInfo value) throws IOException {
       if (value.title != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.title);
       if (value.text != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.text);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public VipServiceInfo decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
-      for (int tag; (tag = reader.b()) != -1;) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.title(ProtoAdapter.STRING.decode(reader)); break;
           case 2: builder.text(ProtoAdapter.STRING.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
