@@ -7,6 +7,7 @@ import java.util.Map;
 
 public class Router {
     private static final Router INSTANCE = new Router();
+    private static final Map<String, com.luojilab.component.componentlib.applicationlike.IApplicationLike> COMPONENTS = new HashMap<>();
     private final Map<String, Object> services = new HashMap<>();
 
     public static Router getInstance() {
@@ -15,6 +16,30 @@ public class Router {
 
     public static Router a() {
         return INSTANCE;
+    }
+
+    /** Starts a component by the class name of its IApplicationLike (as the library does). */
+    public static void registerComponent(String classname) {
+        try {
+            Object o = Class.forName(classname).newInstance();
+            if (o instanceof com.luojilab.component.componentlib.applicationlike.IApplicationLike) {
+                synchronized (COMPONENTS) {
+                    if (COMPONENTS.containsKey(classname)) return;
+                    COMPONENTS.put(classname, (com.luojilab.component.componentlib.applicationlike.IApplicationLike) o);
+                }
+                ((com.luojilab.component.componentlib.applicationlike.IApplicationLike) o).onCreate();
+            }
+        } catch (ClassNotFoundException | IllegalAccessException | InstantiationException e) {
+            // the component is not part of this build
+        }
+    }
+
+    public static void unregisterComponent(String classname) {
+        com.luojilab.component.componentlib.applicationlike.IApplicationLike app;
+        synchronized (COMPONENTS) {
+            app = COMPONENTS.remove(classname);
+        }
+        if (app != null) app.onStop();
     }
 
     public synchronized void addService(String name, Object service) {

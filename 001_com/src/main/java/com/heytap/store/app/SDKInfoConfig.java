@@ -120,8 +120,8 @@ public class SDKInfoConfig {
     private static void getAppSecret() {
         RetrofitManager.getInstance().getApiService(AdApiService.class)
                 .getAppSecret(GlobalParams.APP_ID, GlobalParams.APP_CHANNEL, GlobalParams.PACKAGE_NAME)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber<Operation>() {
                     @Override
                     protected void onSuccess(Operation operation) {
@@ -174,7 +174,7 @@ public class SDKInfoConfig {
                     saveTask();
                     emitter.onComplete();
                 }
-            }).subscribeOn(Schedulers.b()).subscribe();
+            }).subscribeOn(Schedulers.io()).subscribe();
         } else {
             saveTask();
         }
@@ -202,8 +202,8 @@ public class SDKInfoConfig {
             public void onLoginSuccessed(String ssoId) {
                 RetrofitManager.getInstance().getApiService(AdApiService.class)
                         .getOpenAvatar()
-                        .subscribeOn(Schedulers.b())
-                        .observeOn(AndroidSchedulers.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new HttpResultSubscriber<UserInfo>() {
                             @Override
                             protected void onSuccess(UserInfo userInfo) {
@@ -234,7 +234,7 @@ public class SDKInfoConfig {
         bindUserId();
         RetrofitManager.getInstance().getApiService(AdApiService.class)
                 .getAppSwitch()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new HttpResultSubscriber<AppSwitchForm>() {
                     @Override
                     protected void onSuccess(AppSwitchForm appSwitchForm) {
@@ -259,7 +259,7 @@ public class SDKInfoConfig {
                 .getCartPageLink(), RetrofitManager.getInstance().getApiService(AdApiService.class)
                 .getSensorsSwitch(), new Function5<Switches, Switches, Switches, Icons, Switches, Object>() {
             @Override
-            public Object a(Switches h5, Switches server, Switches deviceInfo, Icons cart, Switches sensor) throws Exception {
+            public Object apply(Switches h5, Switches server, Switches deviceInfo, Icons cart, Switches sensor) throws Exception {
                 LogUtil.d("SDKInfoConfig", "H5域名校验域名: " + h5.details.toString());
                 if (h5.details != null && h5.details.size() > 0 && !TextUtils.isEmpty(h5.details.get(0).remark)) {
                     instance.h5WhiteList = Arrays.asList(h5.details.get(0).remark.split(","));
@@ -287,7 +287,7 @@ public class SDKInfoConfig {
                 saveToLocal();
                 return null;
             }
-        }).subscribeOn(Schedulers.b()).subscribe();
+        }).subscribeOn(Schedulers.io()).subscribe();
         getAppSecret();
         registerLoginStateChangeReceiver();
     }

@@ -34,7 +34,7 @@ import com.heytap.store.util.ActionBarToolBarMaintainer
 import com.heytap.store.util.DisplayUtil
 import com.heytap.store.util.GlideHolder
 import com.heytap.store.util.LogUtil
-import com.heytap.store.util.SystemBarTintManager
+import com.readystatesoftware.systembartint.SystemBarTintManager
 import com.heytap.store.util.ThemeInfo
 import com.heytap.store.util.ThemeUtil
 import com.heytap.store.util.ViewHelper

@@ -1,6 +1,6 @@
 package com.heytap.store.home
 
-import com.heytap.store.util.SystemBarTintManager
+import com.readystatesoftware.systembartint.SystemBarTintManager
 import kotlin.jvm.internal.MutablePropertyReference0
 import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer

@@ -38,8 +38,8 @@ class LiveEntranceModel {
 
     private fun requestSubscribe(streamCode: String, callback: ILiveSubscribe?) {
         RetrofitManager.getInstance().getApiService(LiveBroadcastService::class.java).subscribeBroadcastList(streamCode)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpResultSubscriber<Operation>() {
                     override fun onSuccess(t: Operation?) {
                         if (t?.meta?.code != null && t?.meta?.code.equals(200)) {
@@ -53,8 +53,8 @@ class LiveEntranceModel {
 
     fun getGoodsSubscribe(skuid: String, type: String, subscriber: HttpResultSubscriber<Operation>) {
         RetrofitManager.getInstance().getApiService(LiveBroadcastService::class.java).getGoodsSubscribe(skuid, type)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber)
     }
 

@@ -3,7 +3,7 @@ package com.heytap.store.sdk
 import android.content.Context
 import android.text.TextUtils
 import com.heytap.store.base.core.http.GlobalParams
-import com.heytap.store.base.core.http.HttpResultSubscriber
+import com.heytap.http.HttpResultSubscriber
 import com.heytap.store.base.core.http.ResponseLoginCheck
 import com.heytap.store.base.core.state.UrlConfig
 import com.heytap.store.base.core.util.DeviceInfoUtil

@@ -177,7 +177,7 @@ public class UserCenterProxy {
                         }
                         return b;
                     })
-                    .observeOn(AndroidSchedulers.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(b -> {
                         if (b) {
                             setLoginStatus(false);

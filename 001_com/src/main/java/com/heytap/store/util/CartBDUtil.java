@@ -126,6 +126,6 @@ public class CartBDUtil {
                     }
                 }
             }
-        }).c(Schedulers.b()).E();
+        }).subscribeOn(Schedulers.io()).E();
     }
 }

@@ -96,7 +96,7 @@ public class OnLineCustomServiceProxy {
         } else {
             RetrofitManager.getInstance().getApiService(ProductDetailApi.class)
                     .getOnLineServiceData(afterSalesUrl, custSource, custMedium)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new HttpResultSubscriber<BaseResponseData<ZhichiUserToken>>() {
                         @Override

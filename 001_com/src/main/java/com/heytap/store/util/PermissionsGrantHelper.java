@@ -166,8 +166,8 @@ public class PermissionsGrantHelper {
                 emitter.onNext(map);
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Map>() {
                     @Override
                     public void onSubscribe(Disposable d) {

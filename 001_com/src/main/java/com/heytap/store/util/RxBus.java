@@ -31,8 +31,17 @@ public class RxBus {
         return get();
     }
 
-    @SuppressWarnings("unchecked")
+    /** The events of this class posted from now on. */
+    public <T> Observable<T> register(Class<T> eventClass) {
+        return registerTag(eventClass);
+    }
+
     public <T> Observable<T> register(Object tag) {
+        return registerTag(tag);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> Observable<T> registerTag(Object tag) {
         List<Subject> list = subjects.get(tag);
         if (list == null) {
             list = new CopyOnWriteArrayList<>();

@@ -680,7 +680,7 @@ public class WebBrowserFragment extends Fragment implements View.OnTouchListener
 
     private void initRxBus() {
         obServable = RxBus.get().register(RxBus.Event.class);
-        obServable.observeOn(AndroidSchedulers.a()).subscribe(new Observer<RxBus.Event>() {
+        obServable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<RxBus.Event>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscription = d;
@@ -1339,7 +1339,7 @@ public class WebBrowserFragment extends Fragment implements View.OnTouchListener
         }
         if (null != obServable) {
             subscription.dispose();
-            obServable.unsubscribeOn(AndroidSchedulers.a());
+            obServable.unsubscribeOn(AndroidSchedulers.mainThread());
             RxBus.get().unregister(RxBus.Event.class, obServable);
             obServable = null;
             subscription = null;

@@ -28,7 +28,7 @@ class ActionEventPresenter : BaseMvpPresenter<IActionEventContract.View>(),
 
     override fun getEventProductListFromDB(omsId: String, err: Throwable?) {
         model.getEventProductListFromDB(omsId)
-            .observeOn(AndroidSchedulers.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpResultSubscriber<List<TypeWithValue<Any>>>() {
                 override fun onFailure(e: Throwable?) {
                     super.onFailure(e)
@@ -49,7 +49,7 @@ class ActionEventPresenter : BaseMvpPresenter<IActionEventContract.View>(),
 
     override fun getNewLiveCardDetail(isAdvance: Int, liveStyle: Int, roomId: Long) {
         model.getLiveCardDetail(isAdvance, liveStyle, roomId)
-            .observeOn(AndroidSchedulers.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpResultSubscriber<HomePageLive>() {
                 override fun onSuccess(t: HomePageLive?) {
                     if (t != null) {
@@ -64,7 +64,7 @@ class ActionEventPresenter : BaseMvpPresenter<IActionEventContract.View>(),
 
     override fun getOldLiveCardDetail(isAdvance: Int, liveStyle: Int, roomId: Long) {
         model.getLiveCardDetail(isAdvance, liveStyle, roomId)
-            .observeOn(AndroidSchedulers.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpResultSubscriber<HomePageLive>() {
                 override fun onSuccess(t: HomePageLive?) {
                     if (t != null) {

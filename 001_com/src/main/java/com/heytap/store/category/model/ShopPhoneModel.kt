@@ -135,8 +135,8 @@ class ShopPhoneModel {
                 classifyDataEntity.productDetailsLists= productDetailsLists as MutableList<List<ProductDetailsBean>>?
                 return@BiFunction classifyDataEntity
             })
-            .subscribeOn(Schedulers.b())
-            .observeOn(AndroidSchedulers.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(subscriber)
     }
 
@@ -145,8 +145,8 @@ class ShopPhoneModel {
         val apiService =
             RetrofitManager.getInstance().getApiService(ShopApiService::class.java)
         apiService.getClassifyIcon(CodeConstants.CATEGORY_FIRST_LEVEL)
-            .subscribeOn(Schedulers.b())
-            .observeOn(AndroidSchedulers.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(subscriber)
     }
 
@@ -172,8 +172,8 @@ class ShopPhoneModel {
         val apiService =
             RetrofitManager.getInstance().getApiService(ShopApiService::class.java)
         apiService.getPhoneProducts(code)
-            .subscribeOn(Schedulers.b())
-            .observeOn(AndroidSchedulers.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpResultSubscriber<Products>() {
                 override fun onSuccess(products: Products) {
                     if (mInterface == null) {
@@ -235,7 +235,7 @@ class ShopPhoneModel {
             }
         })
         .subscribeOn(Schedulers.a())
-        .observeOn(AndroidSchedulers.a())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(object : Observer<ClassifyDataEntity> {
                 override fun onSubscribe(d: Disposable) {
                 }
@@ -274,7 +274,7 @@ class ShopPhoneModel {
                     dao.insert(categoryIconsEntity)
                 }
             }
-        }.subscribeOn(Schedulers.b())
+        }.subscribeOn(Schedulers.io())
             .subscribe()
 
 
@@ -291,7 +291,7 @@ class ShopPhoneModel {
                     }
                 }
             }
-        }.subscribeOn(Schedulers.b())
+        }.subscribeOn(Schedulers.io())
             .subscribe()
 
     }

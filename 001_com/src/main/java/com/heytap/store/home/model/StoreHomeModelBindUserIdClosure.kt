@@ -26,7 +26,7 @@ class StoreHomeModelBindUserIdClosure internal constructor(val model: StoreHomeM
     override fun onLoginSuccessed(userInfo: String?) {
         val adApiService = RetrofitManager.getInstance().getApiService(AdApiService::class.java)
         adApiService.openAvatar
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpResultSubscriber<UserInfo>() {
                     override fun onSuccess(userInfo: UserInfo) {

@@ -186,7 +186,7 @@ public class StoreRecommendModel {
                 }
                 return productDetailsBean;
             }
-        }).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(new HttpResultSubscriber() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpResultSubscriber() {
 
             @Override
             protected void onSuccess(Object response) {
@@ -222,7 +222,7 @@ public class StoreRecommendModel {
                 }
                 return iconsBeans;
             }
-        }).c(Schedulers.b()).a(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber(){
                     protected void onServiceIconsLoaded(List<IconsDetailsBean> serviceIcons) {
                         if (recommendListener!=null) {
@@ -260,7 +260,7 @@ public class StoreRecommendModel {
                         return bannerDetailsBeans;
                     }
                 })
-                .c(Schedulers.b()).a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber(){
                     protected void onTopBannersLoaded(List<BannerDetailsBean> topBanners) {
                         if (recommendListener!=null) {
@@ -299,7 +299,7 @@ public class StoreRecommendModel {
                 }
                 emitter.onNext(result);
             }
-        }).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(new Observer<List<BannerDetailsBean>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<BannerDetailsBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -344,7 +344,7 @@ public class StoreRecommendModel {
                 }
                 emitter.onNext(result);
             }
-        }).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(new Observer<List<BannerDetailsBean>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<BannerDetailsBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -386,7 +386,7 @@ public class StoreRecommendModel {
                 }
                 return bannerDetailsBeans;
             }
-        }).c(Schedulers.b()).a(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber(){
                     protected void onSuperBannersLoaded(List<BannerDetailsBean> bannerDetailsBeans) {
                         if (recommendListener!=null) {
@@ -425,7 +425,7 @@ public class StoreRecommendModel {
      */
     public void fetchSensorsSwitch(HttpResultSubscriber<Switches> subscriber) {
         RetrofitManager.getInstance().create(AdApiService.class).getSensorsSwitch()
-                .c(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(subscriber);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
     /**
      * 获取受限URL配置
@@ -433,12 +433,12 @@ public class StoreRecommendModel {
      */
     public void fetchRestrictedUrl(HttpResultSubscriber<Operation> subscriber) {
         RetrofitManager.getInstance().create(ServerApiService.class).getRestrictedUrl()
-                .c(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(subscriber);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     public void fetchApiHostSwitch(HttpResultSubscriber<Switches> subscriber) {
         RetrofitManager.getInstance().create(AdApiService.class).getApiHostSwitch()
-                .c(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(subscriber);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     public void loadCachedProducts(){
@@ -464,7 +464,7 @@ public class StoreRecommendModel {
                 }
                 emitter.onNext(result);
             }
-        }).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(new Observer<List<ProductDetailsBean>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<ProductDetailsBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -512,7 +512,7 @@ public class StoreRecommendModel {
                 entity.setDetails(products);
                 dao.insert(entity);
             }
-        }).c(Schedulers.b()).E();
+        }).subscribeOn(Schedulers.io()).E();
     }
 
     public void loadProducts(){
@@ -530,7 +530,7 @@ public class StoreRecommendModel {
                         return productDetailsBeans;
                     }
                 })
-                .c(Schedulers.b()).a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber(){
                     protected void onProductsLoaded(List<ProductDetailsBean> productDetailsBeans) {
                         if (recommendListener!=null) {
@@ -577,8 +577,8 @@ public class StoreRecommendModel {
                                 return homeIcons;
                             }
                         })
-                        .c(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(subscriber);
             }
         });
@@ -592,7 +592,7 @@ public class StoreRecommendModel {
                         return TransformUtils.transformIcons(icons);
                     }
                 })
-                .c(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(subscriber);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     private void saveHomeServices(List<IconsDetailsBean> services) {
@@ -731,7 +731,7 @@ public class StoreRecommendModel {
                         return iconsDetailsBeans;
                     }
                 })
-                .c(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(subscriber);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     public void loadCachedServices(){
@@ -750,7 +750,7 @@ public class StoreRecommendModel {
                 }
                 emitter.onNext(result);
             }
-        }).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(new Observer<List<IconsDetailsBean>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<IconsDetailsBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -974,7 +974,7 @@ public class StoreRecommendModel {
                 }
                 return mergedIcons;
             }
-        }).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(subscriber);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
 
     }
     /**
@@ -989,7 +989,7 @@ public class StoreRecommendModel {
                         return TransformUtils.transformIcons(icons);
                     }
                 })
-                .c(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(subscriber);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     /**
@@ -997,13 +997,13 @@ public class StoreRecommendModel {
      * @param subscriber
      */
     public void fetchOpenAvatar(HttpResultSubscriber<UserInfo> subscriber){
-        RetrofitManager.getInstance().create(AdApiService.class).getOpenAvatar().c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()).subscribe(subscriber);
+        RetrofitManager.getInstance().create(AdApiService.class).getOpenAvatar().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     public void checkSwitchOn(HttpResultSubscriber<Boolean> subscriber) {
-        RetrofitManager.getInstance().create(StoreApiService.class).getSwitch(CodeConstants.code800075).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()).u(new Function<Icons, Boolean>() {
+        RetrofitManager.getInstance().create(StoreApiService.class).getSwitch(CodeConstants.code800075).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).u(new Function<Icons, Boolean>() {
                 @Override
                 public Boolean apply(Icons icons) throws Exception {
                     Boolean isSwitchOn = false;
@@ -1045,7 +1045,7 @@ public class StoreRecommendModel {
                         }
                         return iconsDetailsBeans;
                     }
-                }).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(new HttpResultSubscriber(){
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpResultSubscriber(){
             protected void onLabeledIconsLoaded(List<IconsDetailsBean> iconsDetailsBeans) {
                 if (recommendListener!=null) {
                     recommendListener.onHomeIcons(iconsDetailsBeans, 2);
@@ -1083,7 +1083,7 @@ public class StoreRecommendModel {
                 }
                 emitter.onNext(result);
             }
-        }).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(new Observer<List<IconsDetailsBean>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<IconsDetailsBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -1174,8 +1174,8 @@ public class StoreRecommendModel {
      * @param subscriber 回调
      */
     public void fetchCartCount(HttpResultSubscriber<TypeCount> subscriber) {
-        RetrofitManager.getInstance().create(ServerApiService.class).getCartCount().c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()).subscribe(subscriber);
+        RetrofitManager.getInstance().create(ServerApiService.class).getCartCount().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     private List<ProductDetailsBean> convertProducts(Products products) {
@@ -1192,8 +1192,8 @@ public class StoreRecommendModel {
     public void fetchMessageCount(HttpResultSubscriber<TypeCount> subscriber) {
         Map<String, String> params = new HashMap<>();
         params.put("label", "");
-        RetrofitManager.getInstance().create(AdApiService.class).getMessageCount(params).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()).subscribe(subscriber);
+        RetrofitManager.getInstance().create(AdApiService.class).getMessageCount(params).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     /**
@@ -1220,7 +1220,7 @@ public class StoreRecommendModel {
                         }
                         return iconsDetailsBeans;
                     }
-                }).a(AndroidSchedulers.mainThread()).c(Schedulers.b())
+                }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(subscriber);
     }
     /**
@@ -1310,12 +1310,12 @@ public class StoreRecommendModel {
                         }
                         return iconsBeans;
                     }
-                }).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).E();
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).E();
     }
 
     public void fetchOppostoreHostSwitch(HttpResultSubscriber<Switches> subscriber) {
         RetrofitManager.getInstance().create(AdApiService.class).getOppostoreHostSwitch()
-                .c(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(subscriber);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     public void setRecommendInterface(RecommendInterface listener){
@@ -1409,7 +1409,7 @@ public class StoreRecommendModel {
                 };
                 encodedJPEGImageDataSource.subscribe(dataSubscriber, CallerThreadExecutor.getInstance());
             }
-        }).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -1481,7 +1481,7 @@ public class StoreRecommendModel {
                 };
                 dataSource.subscribe(dataSubscriber, CallerThreadExecutor.getInstance());
             }
-        }).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(subscriber);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
 
     }
 
@@ -1534,7 +1534,7 @@ public class StoreRecommendModel {
                         }
                         return output;
                     }
-                }).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(subscriber);
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     private boolean announceFound = false;
@@ -1567,7 +1567,7 @@ public class StoreRecommendModel {
                 emitter.onNext(localAnnounce);
                 emitter.onComplete();
             }
-        }).c(Schedulers.b()).subscribe(new Observer<List<AnnounceBanners>>() {
+        }).subscribeOn(Schedulers.io()).subscribe(new Observer<List<AnnounceBanners>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -1607,8 +1607,8 @@ public class StoreRecommendModel {
     }
 
     public void fetchAppSecret(String appId,String version,String code) {
-        RetrofitManager.getInstance().create(AdApiService.class).getAppSecret(appId,version,code).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()).subscribe(new HttpResultSubscriber(){
+        RetrofitManager.getInstance().create(AdApiService.class).getAppSecret(appId,version,code).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpResultSubscriber(){
             @Override
             protected void onSuccess(Object response) {
                 onOperationLoaded((Operation) response);

@@ -27,7 +27,7 @@ class StoreHomePresenter : BaseMvpPresenter<IStoreMainContentContract.View>(), I
     override fun getAdvertisement() {
         val advertisement = model.getAdvertisement()
         advertisement
-            .observeOn(AndroidSchedulers.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpResultSubscriber<MutableList<Banners>>() {
 
                 override fun onSuccess(t: MutableList<Banners>) {
@@ -44,7 +44,7 @@ class StoreHomePresenter : BaseMvpPresenter<IStoreMainContentContract.View>(), I
     override fun getCartConfigDetail() {
         val cartViewSwitch = model.getCartConfigDetail()
         cartViewSwitch
-            .observeOn(AndroidSchedulers.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :
                 HttpResultSubscriber<List<IconsDetailsBean>>() {
                 override fun onSuccess(t: List<IconsDetailsBean>?) {
@@ -71,7 +71,7 @@ class StoreHomePresenter : BaseMvpPresenter<IStoreMainContentContract.View>(), I
     override fun getCartMessageCount() {
         val cartMessageCount = model.getCartMessageCount()
         cartMessageCount
-            .observeOn(AndroidSchedulers.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpResultSubscriber<TypeCount>() {
 
                 override fun onSuccess(data: TypeCount?) {
@@ -105,7 +105,7 @@ class StoreHomePresenter : BaseMvpPresenter<IStoreMainContentContract.View>(), I
     override fun getHomeProductListFromDB(err: Throwable?) {
         val homeProductListFromDB = model.getHomeProductListFromDB()
         homeProductListFromDB
-            .observeOn(AndroidSchedulers.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpResultSubscriber<MutableList<TypeWithValue<Any>>>() {
                 override fun onFailure(e: Throwable?) {
                     super.onFailure(e)
@@ -129,7 +129,7 @@ class StoreHomePresenter : BaseMvpPresenter<IStoreMainContentContract.View>(), I
     override fun getHotWords() {
         val hotWords = model.getHotWords()
         hotWords
-            .observeOn(AndroidSchedulers.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpResultSubscriber<List<IconsDetailsBean>?>() {
 
                 override fun onSuccess(t: List<IconsDetailsBean>?) {
@@ -144,7 +144,7 @@ class StoreHomePresenter : BaseMvpPresenter<IStoreMainContentContract.View>(), I
     override fun getNewLiveCardDetail(isAdvance: Int, liveStyle: Int, roomId: Long) {
         val liveCardDetail = model.getLiveCardDetail(isAdvance, liveStyle, roomId)
         liveCardDetail
-            .observeOn(AndroidSchedulers.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpResultSubscriber<HomePageLive?>() {
                 override fun onSuccess(t: HomePageLive?) {
                     if (t != null && t.meta?.code == 200 && t.detail != null) {
@@ -158,7 +158,7 @@ class StoreHomePresenter : BaseMvpPresenter<IStoreMainContentContract.View>(), I
     override fun getOldLiveCardDetail(isAdvance: Int, liveStyle: Int, roomId: Long) {
         val liveCardDetail = model.getLiveCardDetail(isAdvance, liveStyle, roomId)
         liveCardDetail
-            .observeOn(AndroidSchedulers.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpResultSubscriber<HomePageLive?>() {
                 override fun onSuccess(t: HomePageLive?) {
                     if (t != null) {
@@ -175,7 +175,7 @@ class StoreHomePresenter : BaseMvpPresenter<IStoreMainContentContract.View>(), I
     override fun getPopupMenu() {
         val popupMenu = model.getPopupMenu()
         popupMenu
-            .observeOn(AndroidSchedulers.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpResultSubscriber<List<IconsDetailsBean>?>() {
 
                 override fun onSuccess(t: List<IconsDetailsBean>?) {
@@ -194,7 +194,7 @@ class StoreHomePresenter : BaseMvpPresenter<IStoreMainContentContract.View>(), I
     override fun getSearchViewSwitch() {
         val homeSearchViewSwitch = model.getSearchViewSwitch()
         homeSearchViewSwitch
-            .observeOn(AndroidSchedulers.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpResultSubscriber<Boolean?>() {
 
                 override fun onSuccess(t: Boolean?) {
@@ -210,7 +210,7 @@ class StoreHomePresenter : BaseMvpPresenter<IStoreMainContentContract.View>(), I
         LogUtil.d(TAG, "getThemeConfig: ")
         val themeConfig = model.getThemeConfig()
         themeConfig
-            .observeOn(AndroidSchedulers.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpResultSubscriber<ThemeInfo?>() {
 
                 override fun onFailure(e: Throwable?) {

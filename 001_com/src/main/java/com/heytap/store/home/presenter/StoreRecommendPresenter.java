@@ -528,7 +528,7 @@ public class StoreRecommendPresenter extends BaseMvpPresenter<IStoreRecommendCon
                     }
                 }
             }
-        }).c(Schedulers.b()).E();
+        }).subscribeOn(Schedulers.io()).E();
     }
 
     @Override

@@ -48,7 +48,7 @@ public class DataDiffUtil {
                 DiffUtil.DiffResult diffResult= DiffUtil.calculateDiff(new HomeDiffCallBack(newDatas,oldDatas));
                 emitter.onNext(diffResult);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }

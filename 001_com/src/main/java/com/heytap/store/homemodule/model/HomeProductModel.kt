@@ -1,7 +1,7 @@
 package com.heytap.store.homemodule.model
 
 import com.heytap.network.RetrofitManager
-import com.heytap.store.base.core.http.HttpResultSubscriber
+import com.heytap.http.HttpResultSubscriber
 import com.heytap.store.base.core.state.UrlConfig
 import com.heytap.store.homemodule.api.HomeTempProductDetailApi
 import com.heytap.store.homemodule.data.protobuf.Operation

@@ -2,7 +2,7 @@ package com.heytap.store.homemodule.viewmodel
 
 import androidx.lifecycle.ViewModel
 import com.heytap.network.RetrofitManager
-import com.heytap.store.base.core.http.HttpResultSubscriber
+import com.heytap.http.HttpResultSubscriber
 import com.heytap.store.base.core.state.UrlConfig
 import com.heytap.store.homemodule.api.HomeCouponApiService
 import com.heytap.store.homemodule.data.coupon.CouponCacheMap

@@ -23,8 +23,8 @@ public class IPayModelImpl implements IPayModel {
         map.put("serial", serial);
         RetrofitManager.getInstance().getApiService(AdApiService.class)
                 .chaeckPay(map)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber<Operation>() {
                     @Override
                     protected void onSuccess(Operation operation) {
@@ -51,8 +51,8 @@ public class IPayModelImpl implements IPayModel {
         map.put("userCenterVersion", userCenterVersion);
         RetrofitManager.getInstance().getApiService(AdApiService.class)
                 .getNewPaymentLists(map)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber<NewPaymentListResponse>() {
                     @Override
                     protected void onSuccess(NewPaymentListResponse response) {
@@ -75,8 +75,8 @@ public class IPayModelImpl implements IPayModel {
     public void getOperation(String serial, String skuId, String partnerOrder, String price, String notifyUrl, String timestamp, OnLoadCompleteListener callback) {
         RetrofitManager.getInstance().getApiService(AdApiService.class)
                 .getPrepay(serial, skuId, partnerOrder, price, notifyUrl, timestamp)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber<Operation>() {
                     @Override
                     protected void onSuccess(Operation operation) {
@@ -99,8 +99,8 @@ public class IPayModelImpl implements IPayModel {
     public void getOppoPayNotify(String serial, String sign, String skuId, OnLoadCompleteListener callback) {
         RetrofitManager.getInstance().getApiService(AdApiService.class)
                 .getOppoPayNotify(serial, sign, skuId)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber<Operation>() {
                     @Override
                     protected void onSuccess(Operation operation) {
@@ -123,8 +123,8 @@ public class IPayModelImpl implements IPayModel {
     public void getOrderLink(OnLoadCompleteListener callback) {
         RetrofitManager.getInstance().getApiService(AdApiService.class)
                 .getOrderLink(CodeConstants.SDK_PAY_DIALOG_LINK)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber<Icons>() {
                     @Override
                     protected void onSuccess(Icons link) {
@@ -147,8 +147,8 @@ public class IPayModelImpl implements IPayModel {
     public void notifyAlipay(String serial, OnLoadCompleteListener callback) {
         RetrofitManager.getInstance().getApiService(AdApiService.class)
                 .notifyAlipay(serial)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber<Operation>() {
                     @Override
                     protected void onSuccess(Operation operation) {
@@ -173,8 +173,8 @@ public class IPayModelImpl implements IPayModel {
         map.put("serial", serial);
         RetrofitManager.getInstance().getApiService(AdApiService.class)
                 .paySuccess(map)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber<PaySuccess>() {
                     @Override
                     protected void onSuccess(PaySuccess paySuccess) {
@@ -199,8 +199,8 @@ public class IPayModelImpl implements IPayModel {
         map.put("skuId", skuId);
         RetrofitManager.getInstance().getApiService(AdApiService.class)
                 .paySuccessAd(CodeConstants.SDK_PAY_SUCCESS_AD, map)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber<Products>() {
                     @Override
                     protected void onSuccess(Products products) {

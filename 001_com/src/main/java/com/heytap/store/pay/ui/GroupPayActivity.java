@@ -402,7 +402,7 @@ public class GroupPayActivity extends BaseActivity implements View.OnClickListen
                 handler.sendMessage(msg);
             }
         })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override

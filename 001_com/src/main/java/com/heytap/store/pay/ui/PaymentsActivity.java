@@ -646,8 +646,8 @@ public class PaymentsActivity extends BaseActivity implements IPayView, View.OnC
                 handler.sendMessage(msg);
             }
         })
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -1236,7 +1236,7 @@ public class PaymentsActivity extends BaseActivity implements IPayView, View.OnC
         if (obServable != null) {
             //取消订阅事件
             subscription.dispose();
-            obServable.unsubscribeOn(AndroidSchedulers.a());
+            obServable.unsubscribeOn(AndroidSchedulers.mainThread());
             RxBus.get().unregister(RxBus.Event.class, obServable);
             obServable = null;
             subscription = null;

@@ -75,8 +75,8 @@ public class SearchModel {
                         return list;
                     }
                 })
-                .observeOn(AndroidSchedulers.a())
-                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(httpResultSubscriber);
     }
 
@@ -95,8 +95,8 @@ public class SearchModel {
                 }
             }
         })
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(httpResultSubscriber);
     }
 
@@ -116,8 +116,8 @@ public class SearchModel {
                 e.onNext(sb.toString());
             }
         })
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -160,8 +160,8 @@ public class SearchModel {
                                             return searchRecentDetailsBean;
                                         }
                                     })
-                                    .observeOn(AndroidSchedulers.a())
-                                    .subscribeOn(Schedulers.b())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribeOn(Schedulers.io())
                                     .subscribe(httpResultSubscriber);
                         } else {
                             //没有浏览记录时返回空结果
@@ -171,8 +171,8 @@ public class SearchModel {
                                     e.onNext(new SearchRecentDetailsBean());
                                 }
                             })
-                                    .observeOn(AndroidSchedulers.a())
-                                    .subscribeOn(Schedulers.b())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribeOn(Schedulers.io())
                                     .subscribe(httpResultSubscriber);
                         }
                     }
@@ -241,8 +241,8 @@ public class SearchModel {
                         return bean;
                     }
                 })
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(httpResultSubscriber);
     }
 

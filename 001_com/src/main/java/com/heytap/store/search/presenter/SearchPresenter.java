@@ -45,7 +45,7 @@ public class SearchPresenter implements ISearchContact.Presenter {
                 DaoManager.getDaoSession(ContextGetter.getContext()).getSearchSkuIDEntityDao().deleteAll();
                 e.onNext("");
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .subscribe();
     }
 

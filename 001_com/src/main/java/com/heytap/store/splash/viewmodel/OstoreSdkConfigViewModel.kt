@@ -3,7 +3,7 @@ package com.heytap.store.splash.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.heytap.network.RetrofitManager
-import com.heytap.store.base.core.http.HttpResultSubscriber
+import com.heytap.http.HttpResultSubscriber
 import com.heytap.store.entity.AnnounceDataBean
 import com.heytap.store.entity.HomeConfigDateBean
 import com.heytap.store.entity.HomeConfigDetailBean

@@ -22,8 +22,8 @@ public class WebRequestPresenter extends BaseMvpPresenter {
     private static final String TAG = "WebRequestPresenter";
 
     public void bindSensorsId(final String url) {
-        RetrofitManager.getInstance().getApiService(AdApiService.class).getOpenAvatar().subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+        RetrofitManager.getInstance().getApiService(AdApiService.class).getOpenAvatar().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpResultSubscriber<UserInfo>() {
                     @Override
                     protected void onSuccess(UserInfo userInfo) {

@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.heytap.network.RetrofitManager
-import com.heytap.store.base.core.http.HttpResultSubscriber
+import com.heytap.http.HttpResultSubscriber
 import com.heytap.store.base.core.http.HttpUtils
 import com.heytap.store.base.core.util.SpUtil
 import com.heytap.store.base.core.util.app.AppConfig

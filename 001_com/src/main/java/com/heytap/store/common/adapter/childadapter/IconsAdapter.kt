@@ -96,7 +96,7 @@ class IconsAdapter(context: Context) : RecyclerView.Adapter<IconsAdapter.IconDet
                     productClickEntityDao.update(productClickEntity)
                 }
             }
-        }).subscribeOn(Schedulers.b()).subscribe()
+        }).subscribeOn(Schedulers.io()).subscribe()
     }
 
     class IconDetailViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
