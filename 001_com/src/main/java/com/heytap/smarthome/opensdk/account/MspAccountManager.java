@@ -16,7 +16,6 @@ import com.heytap.msp.oauth.bean.OAuthCodeResponse;
 import com.heytap.msp.oauth.bean.OAuthRequest;
 import com.heytap.msp.sdk.AccountSdk;
 import com.heytap.msp.sdk.OAuthSdk;
-import com.heytap.msp.sdk.SdkAgent;
 import com.heytap.msp.sdk.base.BaseSdkAgent;
 import com.heytap.msp.sdk.base.callback.Callback;
 import com.heytap.msp.sdk.base.callback.NoMainThreadCallback;
@@ -162,7 +161,7 @@ public class MspAccountManager implements IAccountManager {
             ReflectHelp.invokeStatic(mspClass, "setupEnv", new Class[]{int.class}, new Object[]{account_sdk_test_env});
         }
 
-        SdkAgent.init(mAppContext);
+        BaseSdkAgent.getInstance().init(mAppContext); // MSP SdkAgent (its IPC core) stays out of the build
         LogUtil.e(TAG, "MspAccountManager() needInstallApp:" + needInstallApp());
 
         AccountSdk.init(mAppContext, false);
@@ -171,7 +170,8 @@ public class MspAccountManager implements IAccountManager {
             list.add("reqToken");
             list.add("reqReSignIn");
             list.add("accountReqReSignIn");
-            SdkAgent.setNotInterceptList(list);
+            BaseSdkAgent.setIntercept(true);
+            BaseSdkAgent.setNotInterceptList(list);
             LogUtil.e(TAG, "MspAccountManager() setIntercept");
         }
     }
@@ -293,7 +293,7 @@ public class MspAccountManager implements IAccountManager {
     @Override
     public void ensureInit() {
         if (BaseSdkAgent.getIntercept().get() && !needInstallApp()) {
-            SdkAgent.setInterceptAll(false);
+            BaseSdkAgent.setIntercept(false);
         }
     }
 
@@ -751,13 +751,13 @@ public class MspAccountManager implements IAccountManager {
         LogUtil.d(TAG, "getAccountInfo-come time=" + System.currentTimeMillis());
         getUCToken(new IAccountTokenListener() {
             @Override
-            public void onTokenStatus(final AccountInfoEntity accountInfo) {
+            public void onTokenStatus(final AccountTokenEntity accountInfo) {
                 if (listener == null) {
                     LogUtil.d(TAG, "getAccountInfo-listener == null");
                     return;
                 }
                 if (!accountInfo.isLogin()) {
-                    listener.onGetAccountInfoNotLogin(accountInfo);
+                    listener.onGetAccountInfoNotLogin((AccountInfoEntity) accountInfo);
                 } else {
                     reqSignInAccount(new IGetAccountListener() {
                         @Override

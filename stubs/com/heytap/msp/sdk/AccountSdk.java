@@ -1,0 +1,153 @@
+// Stand-in for the MSP account SDK entry point com.heytap.msp.sdk.AccountSdk. It answers from the
+// account service stand-in (com.heytap.usercenter.accountsdk.AccountAgent): signed out until the
+// app's own login screens (UserCenterLoginActivity) or a test sign an account in. login() opens
+// those screens and answers once they signed in. Codes as the SDK gives them: 0 success,
+// 1001 not signed in, 3040 token expired, -1 cancelled.
+package com.heytap.msp.sdk;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.heytap.msp.account.bean.AccountResponse;
+import com.heytap.msp.account.bean.AuthToken;
+import com.heytap.msp.bean.BizResponse;
+import com.heytap.msp.sdk.base.callback.Callback;
+import com.heytap.usercenter.accountsdk.AccountAgent;
+import com.heytap.usercenter.accountsdk.model.AccountEntity;
+import com.heytap.usercenter.accountsdk.model.SignInAccount;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AccountSdk {
+
+    public static final int CODE_SUCCESS = 0;
+    public static final int CODE_NOT_LOGIN = 1001;
+    public static final int CODE_CANCEL = -1;
+
+    /** The app's own login screen, opened by login(). */
+    public static final String LOGIN_ACTIVITY =
+            "com.platform.usercenter.account.presentation.login.UserCenterLoginActivity";
+    /** The account settings screen, opened by startAccountSettingsActivity(). */
+    public static final String ACCOUNT_SETTINGS_ACTION = "com.heytap.smarthome.action.ACCOUNT_SETTINGS";
+
+    private static Context sContext;
+    private static final List<Callback<BizResponse<AccountResponse>>> sPendingLogins = new ArrayList<>();
+    private static final AccountAgent.SignInObserver sObserver = signedIn -> {
+        if (signedIn) {
+            answerPendingLogins(CODE_SUCCESS);
+        }
+    };
+
+    public static void init(Context context, boolean isShowDialog) {
+        sContext = context == null ? null : context.getApplicationContext();
+        AccountAgent.addSignInObserver(sObserver);
+    }
+
+    public static boolean hasUpgrade() {
+        return false;
+    }
+
+    public static void isLogin(Callback<BizResponse<Boolean>> callback) {
+        callback.callback(BizResponse.success(AccountAgent.isLogin(sContext, null)));
+    }
+
+    public static void getToken(Callback<BizResponse<AuthToken>> callback) {
+        if (AccountAgent.isLogin(sContext, null)) {
+            callback.callback(BizResponse.success(new AuthToken(AccountAgent.getToken(sContext, null))));
+        } else {
+            callback.callback(BizResponse.<AuthToken>fail(CODE_NOT_LOGIN, "not login"));
+        }
+    }
+
+    /** Answers at once when signed in; else opens the login screens and answers when they are done. */
+    public static void login(Callback<BizResponse<AccountResponse>> callback) {
+        if (AccountAgent.isLogin(sContext, null)) {
+            callback.callback(BizResponse.success(accountResponse()));
+            return;
+        }
+        synchronized (sPendingLogins) {
+            sPendingLogins.add(callback);
+        }
+        if (sContext != null) {
+            final Intent intent = new Intent();
+            intent.setClassName(sContext, LOGIN_ACTIVITY);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            new Handler(Looper.getMainLooper()).post(() -> sContext.startActivity(intent));
+        }
+    }
+
+    /** Called by the login screens when the user leaves them without signing in. */
+    public static void cancelLogin() {
+        answerPendingLogins(CODE_CANCEL);
+    }
+
+    public static void refreshToken(Callback<BizResponse<AccountResponse>> callback) {
+        if (AccountAgent.refreshToken() != null) {
+            callback.callback(BizResponse.success(accountResponse()));
+        } else {
+            callback.callback(BizResponse.<AccountResponse>fail(CODE_NOT_LOGIN, "not login"));
+        }
+    }
+
+    public static void getSignInAccount(Callback<BizResponse<SignInAccount>> callback) {
+        SignInAccount account = AccountAgent.getSignInAccount();
+        if (account.isLogin) {
+            callback.callback(BizResponse.success(account));
+        } else {
+            callback.callback(new BizResponse<>(CODE_NOT_LOGIN, "not login", account));
+        }
+    }
+
+    public static void reqSignInAccount(Callback<BizResponse<SignInAccount>> callback) {
+        getSignInAccount(callback);
+    }
+
+    public static AccountEntity getAccountEntity() {
+        return AccountAgent.getAccountEntity(sContext, null);
+    }
+
+    public static void logout() {
+        AccountAgent.reqLogout(sContext, null);
+    }
+
+    public static void startAccountSettingsActivity() {
+        if (sContext == null) {
+            return;
+        }
+        Intent intent = new Intent(ACCOUNT_SETTINGS_ACTION);
+        intent.setPackage(sContext.getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (intent.resolveActivity(sContext.getPackageManager()) != null) {
+            sContext.startActivity(intent);
+        }
+    }
+
+    private static AccountResponse accountResponse() {
+        AccountEntity entity = AccountAgent.getAccountEntity(sContext, null);
+        AccountResponse response = new AccountResponse();
+        if (entity != null) {
+            response.setToken(entity.authToken);
+            response.setSsoid(entity.ssoid);
+            response.setUserName(entity.accountName);
+        }
+        return response;
+    }
+
+    private static void answerPendingLogins(int code) {
+        List<Callback<BizResponse<AccountResponse>>> pending;
+        synchronized (sPendingLogins) {
+            pending = new ArrayList<>(sPendingLogins);
+            sPendingLogins.clear();
+        }
+        for (Callback<BizResponse<AccountResponse>> callback : pending) {
+            if (code == CODE_SUCCESS) {
+                callback.callback(BizResponse.success(accountResponse()));
+            } else {
+                callback.callback(BizResponse.<AccountResponse>fail(code, "login cancelled"));
+            }
+        }
+    }
+}

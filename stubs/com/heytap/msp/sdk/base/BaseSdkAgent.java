@@ -1,0 +1,59 @@
+// Stand-in for the MSP SDK core com.heytap.msp.sdk.base.BaseSdkAgent: here the account service
+// is always present (the stand-in), so nothing needs installing and nothing is intercepted.
+package com.heytap.msp.sdk.base;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class BaseSdkAgent {
+
+    private static final BaseSdkAgent INSTANCE = new BaseSdkAgent();
+    private static final AtomicBoolean sInitialized = new AtomicBoolean(false);
+    private static final AtomicBoolean sIntercept = new AtomicBoolean(false);
+    private static List<String> sNotInterceptList = new ArrayList<>();
+    private Context mContext;
+
+    public static BaseSdkAgent getInstance() {
+        return INSTANCE;
+    }
+
+    public static AtomicBoolean initialized() {
+        return sInitialized;
+    }
+
+    public static AtomicBoolean getIntercept() {
+        return sIntercept;
+    }
+
+    public static void setIntercept(boolean intercept) {
+        sIntercept.set(intercept);
+    }
+
+    public static void setNotInterceptList(List<String> list) {
+        sNotInterceptList = list == null ? new ArrayList<>() : list;
+    }
+
+    public static List<String> getNotInterceptList() {
+        return sNotInterceptList;
+    }
+
+    public void init(Context context) {
+        mContext = context == null ? null : context.getApplicationContext();
+        sInitialized.set(true);
+    }
+
+    public Context getContext() {
+        return mContext;
+    }
+
+    public boolean isInstallAppCustom(Context context) {
+        return true;
+    }
+
+    public void destroy() {
+        sInitialized.set(false);
+    }
+}

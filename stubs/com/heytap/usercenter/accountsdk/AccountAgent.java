@@ -1,0 +1,159 @@
+// Stand-in for the HeyTap account service as the account SDK
+// (com.heytap.usercenter.accountsdk.AccountAgent) reaches it. It holds the one sign-in state of the
+// device: it starts signed out and signs in only when the app's own login flow (or a test) calls
+// signIn(...). Signing out sends the account service's logout broadcast, as the real service does.
+package com.heytap.usercenter.accountsdk;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.heytap.usercenter.accountsdk.model.AccountEntity;
+import com.heytap.usercenter.accountsdk.model.BasicUserInfo;
+import com.heytap.usercenter.accountsdk.model.SignInAccount;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+public class AccountAgent {
+
+    /** Broadcast the account service sends after a sign-out. */
+    public static final String ACTION_LOGOUT = "com.heytap.usercenter.account_logout";
+
+    /** Told of every change of the sign-in state. */
+    public interface SignInObserver {
+        void onSignInChanged(boolean signedIn);
+    }
+
+    private static final List<SignInObserver> sObservers = new ArrayList<>();
+    private static AccountEntity sAccount;
+    private static BasicUserInfo sUserInfo;
+    private static long sNextSsoid = 10000001L;
+
+    private AccountAgent() {
+    }
+
+    /** Signs an account in (called by the login flow once the credentials were accepted). */
+    public static AccountEntity signIn(String accountName, String userName, String phone) {
+        List<SignInObserver> observers;
+        synchronized (AccountAgent.class) {
+            AccountEntity entity = new AccountEntity();
+            entity.ssoid = String.valueOf(sNextSsoid++);
+            entity.accountName = accountName;
+            entity.authToken = newToken();
+            entity.deviceId = "stand-in-device";
+            BasicUserInfo info = new BasicUserInfo();
+            info.ssoid = entity.ssoid;
+            info.accountName = accountName;
+            info.userName = userName;
+            info.boundPhone = phone;
+            info.avatarUrl = "";
+            info.classifyByAge = "ADULT";
+            sAccount = entity;
+            sUserInfo = info;
+            observers = new ArrayList<>(sObservers);
+        }
+        for (SignInObserver observer : observers) {
+            observer.onSignInChanged(true);
+        }
+        return sAccount;
+    }
+
+    /** Gives the signed-in account a new token (token refresh). Returns null when signed out. */
+    public static synchronized String refreshToken() {
+        if (sAccount == null) {
+            return null;
+        }
+        sAccount.authToken = newToken();
+        return sAccount.authToken;
+    }
+
+    public static void addSignInObserver(SignInObserver observer) {
+        synchronized (AccountAgent.class) {
+            if (!sObservers.contains(observer)) {
+                sObservers.add(observer);
+            }
+        }
+    }
+
+    public static void removeSignInObserver(SignInObserver observer) {
+        synchronized (AccountAgent.class) {
+            sObservers.remove(observer);
+        }
+    }
+
+    public static synchronized boolean isLogin(Context context, String appCode) {
+        return sAccount != null;
+    }
+
+    public static synchronized String getToken(Context context, String appCode) {
+        return sAccount == null ? "" : sAccount.authToken;
+    }
+
+    public static synchronized String getUserName(Context context, String appCode) {
+        return sUserInfo == null ? "" : sUserInfo.userName;
+    }
+
+    public static synchronized AccountEntity getAccountEntity(Context context, String appCode) {
+        if (sAccount == null) {
+            return null;
+        }
+        AccountEntity copy = new AccountEntity();
+        copy.ssoid = sAccount.ssoid;
+        copy.authToken = sAccount.authToken;
+        copy.accountName = sAccount.accountName;
+        copy.deviceId = sAccount.deviceId;
+        return copy;
+    }
+
+    /** The account service's answer to "who is signed in". */
+    public static synchronized SignInAccount getSignInAccount() {
+        SignInAccount account = new SignInAccount();
+        account.isLogin = sAccount != null;
+        if (sAccount != null) {
+            account.token = sAccount.authToken;
+            account.deviceId = sAccount.deviceId;
+            account.resultCode = "0";
+            account.resultMsg = "success";
+            BasicUserInfo info = new BasicUserInfo();
+            info.ssoid = sUserInfo.ssoid;
+            info.accountName = sUserInfo.accountName;
+            info.userName = sUserInfo.userName;
+            info.avatarUrl = sUserInfo.avatarUrl;
+            info.validTime = sUserInfo.validTime;
+            info.boundPhone = sUserInfo.boundPhone;
+            info.classifyByAge = sUserInfo.classifyByAge;
+            account.userInfo = info;
+        } else {
+            account.token = "";
+            account.resultCode = "1001";
+            account.resultMsg = "not login";
+        }
+        return account;
+    }
+
+    /** Signs out and sends the logout broadcast. */
+    public static void reqLogout(Context context, String appCode) {
+        List<SignInObserver> observers;
+        synchronized (AccountAgent.class) {
+            if (sAccount == null) {
+                return;
+            }
+            sAccount = null;
+            sUserInfo = null;
+            observers = new ArrayList<>(sObservers);
+        }
+        for (SignInObserver observer : observers) {
+            observer.onSignInChanged(false);
+        }
+        if (context != null) {
+            Intent intent = new Intent(ACTION_LOGOUT);
+            intent.setPackage(context.getPackageName());
+            context.sendBroadcast(intent);
+        }
+    }
+
+    private static String newToken() {
+        return "TOKEN_" + UUID.randomUUID().toString().replace("-", "");
+    }
+}
