@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 
 import com.platform.oms.bean.OMSOAuthRequest;
-import com.platform.oms.bean.OMSOAuthResponse;
+import com.platform.oms.oauth.OMSOAuthResponse;
 import com.platform.oms.oauth.tool.AuthCheck;
 import com.platform.oms.oauth.tool.AuthError;
 import com.platform.oms.ui.LoadingWebDialogActivity;

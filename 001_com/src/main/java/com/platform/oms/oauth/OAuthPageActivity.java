@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import com.google.gson.Gson;
 import com.platform.oms.bean.OMSOAuthRequest;
-import com.platform.oms.bean.OMSOAuthResponse;
+import com.platform.oms.oauth.OMSOAuthResponse;
 import com.platform.oms.bean.request.OMSUserAuthRequest;
 import com.platform.oms.mvvm.viewmodel.AuthViewModel;
 import com.platform.oms.oauth.tool.AuthCheck;

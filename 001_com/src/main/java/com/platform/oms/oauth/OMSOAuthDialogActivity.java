@@ -6,9 +6,12 @@ import android.os.Messenger;
 import android.text.TextUtils;
 
 import com.platform.oms.bean.OMSOAuthRequest;
-import com.platform.oms.bean.OMSOAuthResponse;
+import com.platform.oms.oauth.OMSOAuthResponse;
 import com.platform.oms.ui.LoadingWebDialogActivity;
 import com.platform.oms.ui.js.JSCommondMethod;
+import com.platform.oms.oauth.tool.AuthCheck;
+import com.platform.oms.oauth.tool.AuthError;
+import com.platform.oms.oauth.tool.OMSOAuthConstant;
 
 public class OMSOAuthDialogActivity extends LoadingWebDialogActivity {
     private static final String TAG = OMSOAuthDialogActivity.class.getSimpleName();

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.heytap.nearx.uikit.utils.NearThemeOverlay;
 import com.platform.oms.bean.OMSAuthUrlRequest;
 import com.platform.oms.bean.OMSOAuthRequest;
-import com.platform.oms.bean.OMSOAuthResponse;
+import com.platform.oms.oauth.OMSOAuthResponse;
 import com.platform.oms.bean.OMSOAuthResult;
 import com.platform.oms.mvvm.viewmodel.AuthViewModel;
 import com.platform.oms.oauth.tool.AuthCheck;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.platform.oms.bean.OMSAuthUrlRequest;
 import com.platform.oms.bean.OMSOAuthRequest;
-import com.platform.oms.bean.OMSOAuthResponse;
+import com.platform.oms.oauth.OMSOAuthResponse;
 import com.platform.oms.bean.OMSOAuthResult;
 import com.platform.oms.mvvm.viewmodel.AuthViewModel;
 import com.platform.oms.oauth.tool.AuthCheck;

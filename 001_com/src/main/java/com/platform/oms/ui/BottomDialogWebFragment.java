@@ -30,7 +30,7 @@ import androidx.fragment.app.Fragment;
 
 import com.heytap.nearx.uikit.widget.panel.NearBottomSheetDialog;
 import com.platform.oms.bean.OMSOAuthRequest;
-import com.platform.oms.bean.OMSOAuthResponse;
+import com.platform.oms.oauth.OMSOAuthResponse;
 import com.platform.oms.oauth.AuthBottomWebDialogActivity;
 import com.platform.oms.oauth.R;
 import com.platform.oms.oauth.tool.AuthError;

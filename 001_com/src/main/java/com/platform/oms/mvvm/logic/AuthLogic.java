@@ -4,7 +4,7 @@ import android.os.Messenger;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.platform.oms.bean.OMSOAuthResponse;
+import com.platform.oms.oauth.OMSOAuthResponse;
 import com.platform.oms.bean.request.OMSUserAuthInfoRequest;
 import com.platform.oms.bean.request.OMSUserAuthRequest;
 import com.platform.oms.bean.response.OMSUserAuthInfoResponse;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.platform.oms.bean.OMSAuthUrlRequest;
 import com.platform.oms.bean.OMSOAuthRequest;
-import com.platform.oms.bean.OMSOAuthResponse;
+import com.platform.oms.oauth.OMSOAuthResponse;
 import com.platform.oms.bean.OMSOAuthResult;
 
 public class BeanConvert {

@@ -1,0 +1,48 @@
+package com.platform.usercenter.common.helper;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+/**
+ * 已安装应用信息
+ */
+public class ApkInfoHelper {
+
+    private static PackageInfo packageInfo(Context context, String packageName) {
+        if (context == null || packageName == null) {
+            return null;
+        }
+        try {
+            return context.getPackageManager().getPackageInfo(packageName, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    public static boolean hasAPK(Context context, String packageName) {
+        return packageInfo(context, packageName) != null;
+    }
+
+    public static boolean isExistPackage(Context context, String packageName) {
+        return hasAPK(context, packageName);
+    }
+
+    public static String getPackageName(Context context) {
+        return context == null ? "" : context.getPackageName();
+    }
+
+    public static int getVersionCode(Context context) {
+        return context == null ? 0 : getVersionCode(context, context.getPackageName());
+    }
+
+    public static int getVersionCode(Context context, String packageName) {
+        PackageInfo info = packageInfo(context, packageName);
+        return info == null ? 0 : info.versionCode;
+    }
+
+    public static String getVersionName(Context context, String packageName) {
+        PackageInfo info = packageInfo(context, packageName);
+        return info == null || info.versionName == null ? "" : info.versionName;
+    }
+}

@@ -1,0 +1,43 @@
+package com.platform.usercenter.common.lib.sp;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * 用户中心的本地键值存储
+ */
+public class SPreferenceCommonHelper {
+    private static final String SP_NAME = "usercenter_common_sp";
+    private static final String KEY_USER_MAC_ADDRESS = "key_user_mac_address";
+
+    private static SharedPreferences sp(Context context) {
+        return context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static String getString(Context context, String key) {
+        return context == null ? null : sp(context).getString(key, null);
+    }
+
+    public static void setString(Context context, String key, String value) {
+        if (context != null) {
+            sp(context).edit().putString(key, value).apply();
+        }
+    }
+
+    public static Set<String> getStringSet(Context context, String key) {
+        return context == null ? new HashSet<>() : sp(context).getStringSet(key, new HashSet<>());
+    }
+
+    public static void setStringSet(Context context, String key, Set<String> values) {
+        if (context != null) {
+            sp(context).edit().putStringSet(key, values).apply();
+        }
+    }
+
+    public static void setUserMacAddress(Context context, String macAddress) {
+        setString(context, KEY_USER_MAC_ADDRESS, macAddress);
+    }
+}
