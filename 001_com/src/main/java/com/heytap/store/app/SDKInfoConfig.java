@@ -170,7 +170,7 @@ public class SDKInfoConfig {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             Observable.create(new ObservableOnSubscribe<Integer>() {
                 @Override
-                public void a(@NonNull ObservableEmitter<Integer> emitter) throws Exception {
+                public void subscribe(@NonNull ObservableEmitter<Integer> emitter) throws Exception {
                     saveTask();
                     emitter.onComplete();
                 }
@@ -181,7 +181,7 @@ public class SDKInfoConfig {
     }
 
     private void setRxJavaErrorHandler() {
-        RxJavaPlugins.a(new Consumer<Throwable>() {
+        RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 //Rxjava处理异常

@@ -44,7 +44,7 @@ import com.heytap.widget.SmartLoadingView
 import com.heytap.widget.StoreMenuPopupWindow
 import com.heytap.widget.dialog.AnnounceDialog
 import com.heytap.widget.recycler.BannerLayoutManager
-import com.heytap.widget.recycler.CrashCatchLinearLayoutManager
+import com.heytap.store.base.widget.recycler.CrashCatchLinearLayoutManager
 import com.heytap.widget.refresh.header.UiRefreshHeader
 import com.luojilab.component.componentlib.router.ui.UIRouter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout

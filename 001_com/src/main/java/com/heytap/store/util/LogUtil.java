@@ -30,6 +30,22 @@ public class LogUtil {
     public static void v(String tag, String message) {
     }
 
+    public static void log(String tag, String message) {
+        d(tag, message);
+    }
+
+    public static void debug(String tag, String message) {
+        d(tag, message);
+    }
+
+    public static void a(String tag, String message) {
+        d(tag, message);
+    }
+
+    public static void logError(String tag, String message) {
+        e(tag, message);
+    }
+
     public static void debugE(String TAG, String value) {
     }
 

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.heytap.store.config.ContextGetter
 import com.heytap.store.util.DisplayUtil
-import com.heytap.widget.recycler.CrashCatchLinearLayoutManager
+import com.heytap.store.base.widget.recycler.CrashCatchLinearLayoutManager
 
 import java.lang.ref.SoftReference
 

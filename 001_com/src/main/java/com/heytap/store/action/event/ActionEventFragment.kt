@@ -23,7 +23,7 @@ import com.heytap.store.util.LogUtil
 import com.heytap.store.util.ThemeInfo
 import com.heytap.store.util.ThemeUtil
 import com.heytap.widget.SmartLoadingView
-import com.heytap.widget.recycler.CrashCatchLinearLayoutManager
+import com.heytap.store.base.widget.recycler.CrashCatchLinearLayoutManager
 import java.net.ConnectException
 import java.net.UnknownHostException
 

@@ -15,7 +15,7 @@ import com.heytap.store.sdk.R
 import com.heytap.store.util.NullObjectUtil
 import com.heytap.widget.GridItemDecoration
 import com.heytap.widget.recycler.CrashCatchGridLayoutManager
-import com.heytap.widget.recycler.CrashCatchLinearLayoutManager
+import com.heytap.store.base.widget.recycler.CrashCatchLinearLayoutManager
 
 class CategoryContentAdapter constructor(val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.heytap.store.category.R;
-import com.heytap.store.category.listener.OnItemClickListener;
+import com.heytap.store.home.listener.OnItemClickListener;
 import com.heytap.store.category.model.bean.SubscribeDetailInfos;
 import com.heytap.store.category.widget.GoodsListItemView;
 

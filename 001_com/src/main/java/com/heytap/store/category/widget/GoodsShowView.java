@@ -19,7 +19,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.heytap.store.category.R;
 import com.heytap.store.category.adapter.GoodsGridAdapter;
 import com.heytap.store.category.databinding.ShopListShowLayoutBinding;
-import com.heytap.store.category.listener.OnItemClickListener;
+import com.heytap.store.home.listener.OnItemClickListener;
 import com.heytap.store.db.entity.bean.ProductDetailsBean;
 import com.heytap.store.deeplink.DeepLinkInterpreter;
 import com.heytap.store.util.NullObjectUtil;

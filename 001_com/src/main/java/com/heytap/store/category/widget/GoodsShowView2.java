@@ -17,13 +17,13 @@ import com.heytap.store.category.R;
 import com.heytap.store.category.adapter.GoodsListAdapter;
 import com.heytap.store.category.databinding.ShopListShowLayout2Binding;
 import com.heytap.store.category.databinding.ShopReserveDialogBinding;
-import com.heytap.store.category.listener.OnItemClickListener;
+import com.heytap.store.home.listener.OnItemClickListener;
 import com.heytap.store.category.model.bean.SubscribeDetails;
 import com.heytap.store.category.presenter.IReserveDialogContact;
 import com.heytap.store.category.util.TimeCountUtil;
 import com.heytap.store.protobuf.Operation;
 import com.heytap.store.util.NullObjectUtil;
-import com.heytap.widget.recycler.CrashCatchLinearLayoutManager;
+import com.heytap.store.base.widget.recycler.CrashCatchLinearLayoutManager;
 
 /**
  * 此类是用于展示没有排列仅有标题的商品列表.

@@ -63,7 +63,7 @@ public final class FenQiParamsForm extends Message<FenQiParamsForm, FenQiParamsF
     }
 
     public FenQiParamsForm.Builder newBuilder() {
-        com.heytap.store.protobuf.FenQiParamsForm.Builder builder = new com.heytap.store.protobuf.FenQiParamsForm.Builder();
+        com.heytap.store.payment.data.FenQiParamsForm.Builder builder = new com.heytap.store.payment.data.FenQiParamsForm.Builder();
         builder.qiShu = this.qiShu;
         builder.totalFee = this.totalFee;
         builder.eachFee = this.eachFee;
@@ -191,7 +191,7 @@ public final class FenQiParamsForm extends Message<FenQiParamsForm, FenQiParamsF
         }
 
         public FenQiParamsForm decode(ProtoReader reader) throws IOException {
-            com.heytap.store.protobuf.FenQiParamsForm.Builder builder = new com.heytap.store.protobuf.FenQiParamsForm.Builder();
+            com.heytap.store.payment.data.FenQiParamsForm.Builder builder = new com.heytap.store.payment.data.FenQiParamsForm.Builder();
             long token = reader.beginMessage();
 
             while (true) {
@@ -225,13 +225,13 @@ public final class FenQiParamsForm extends Message<FenQiParamsForm, FenQiParamsF
         }
 
         public FenQiParamsForm redact(FenQiParamsForm form) {
-            com.heytap.store.protobuf.FenQiParamsForm.Builder builder = form.newBuilder();
+            com.heytap.store.payment.data.FenQiParamsForm.Builder builder = form.newBuilder();
             builder.clearUnknownFields();
             return builder.build();
         }
     }
 
-    public static final class Builder extends com.squareup.wire.Message.Builder<FenQiParamsForm, com.heytap.store.protobuf.FenQiParamsForm.Builder> {
+    public static final class Builder extends com.squareup.wire.Message.Builder<FenQiParamsForm, com.heytap.store.payment.data.FenQiParamsForm.Builder> {
         public Double eachFee;
         public Double eachRate;
         public Integer isFree;
@@ -241,27 +241,27 @@ public final class FenQiParamsForm extends Message<FenQiParamsForm, FenQiParamsF
         public Builder() {
         }
 
-        public com.heytap.store.protobuf.FenQiParamsForm.Builder eachFee(Double eachFee) {
+        public com.heytap.store.payment.data.FenQiParamsForm.Builder eachFee(Double eachFee) {
             this.eachFee = eachFee;
             return this;
         }
 
-        public com.heytap.store.protobuf.FenQiParamsForm.Builder eachRate(Double eachRate) {
+        public com.heytap.store.payment.data.FenQiParamsForm.Builder eachRate(Double eachRate) {
             this.eachRate = eachRate;
             return this;
         }
 
-        public com.heytap.store.protobuf.FenQiParamsForm.Builder isFree(Integer isFree) {
+        public com.heytap.store.payment.data.FenQiParamsForm.Builder isFree(Integer isFree) {
             this.isFree = isFree;
             return this;
         }
 
-        public com.heytap.store.protobuf.FenQiParamsForm.Builder qiShu(String qiShu) {
+        public com.heytap.store.payment.data.FenQiParamsForm.Builder qiShu(String qiShu) {
             this.qiShu = qiShu;
             return this;
         }
 
-        public com.heytap.store.protobuf.FenQiParamsForm.Builder totalFee(Double totalFee) {
+        public com.heytap.store.payment.data.FenQiParamsForm.Builder totalFee(Double totalFee) {
             this.totalFee = totalFee;
             return this;
         }

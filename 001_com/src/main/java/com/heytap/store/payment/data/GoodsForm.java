@@ -61,7 +61,7 @@ public final class GoodsForm extends Message<GoodsForm, GoodsForm.Builder> {
     }
 
     public GoodsForm.Builder newBuilder() {
-        com.heytap.store.protobuf.GoodsForm.Builder builder = new com.heytap.store.protobuf.GoodsForm.Builder();
+        com.heytap.store.payment.data.GoodsForm.Builder builder = new com.heytap.store.payment.data.GoodsForm.Builder();
         builder.goodsName = this.goodsName;
         builder.giftGoodsNames = Internal.copyOf("giftGoodsNames", this.giftGoodsNames);
         builder.serviceNames = Internal.copyOf("serviceNames", this.serviceNames);
@@ -167,7 +167,7 @@ public final class GoodsForm extends Message<GoodsForm, GoodsForm.Builder> {
         }
 
         public GoodsForm decode(ProtoReader reader) throws IOException {
-            com.heytap.store.protobuf.GoodsForm.Builder builder = new com.heytap.store.protobuf.GoodsForm.Builder();
+            com.heytap.store.payment.data.GoodsForm.Builder builder = new com.heytap.store.payment.data.GoodsForm.Builder();
             long token = reader.beginMessage();
 
             while (true) {
@@ -201,7 +201,7 @@ public final class GoodsForm extends Message<GoodsForm, GoodsForm.Builder> {
         }
 
         public GoodsForm redact(GoodsForm form) {
-            com.heytap.store.protobuf.GoodsForm.Builder builder = form.newBuilder();
+            com.heytap.store.payment.data.GoodsForm.Builder builder = form.newBuilder();
             builder.clearUnknownFields();
             return builder.build();
         }

@@ -13,7 +13,7 @@ import com.heytap.store.db.entity.bean.ProductInfosBean
 import com.heytap.store.listener.OnThemeChangedListener
 import com.heytap.store.sdk.R
 import com.heytap.store.util.ThemeUtil
-import com.heytap.widget.recycler.CrashCatchLinearLayoutManager
+import com.heytap.store.base.widget.recycler.CrashCatchLinearLayoutManager
 
 class BeltViewHolder(itemView: View, var context: Context) : RecyclerView.ViewHolder(itemView), OnThemeChangedListener, IStaticsViewHolder {
 

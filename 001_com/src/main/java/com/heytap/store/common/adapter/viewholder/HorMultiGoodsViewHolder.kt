@@ -23,7 +23,7 @@ import com.heytap.store.util.ThemeUtil
 import com.heytap.store.util.statistics.StatisticsUtil
 import com.heytap.widget.GridItemDecoration
 import com.heytap.widget.recycler.CrashCatchGridLayoutManager
-import com.heytap.widget.recycler.CrashCatchLinearLayoutManager
+import com.heytap.store.base.widget.recycler.CrashCatchLinearLayoutManager
 
 class HorMultiGoodsViewHolder(itemView: View, var spanCount: Int, var context: Context) : RecyclerView.ViewHolder(itemView), OnThemeChangedListener, IStaticsViewHolder {
     private var dataBean : ProductDetailsBean? = null

@@ -21,7 +21,7 @@ import com.heytap.store.util.LogUtil
 import com.heytap.store.util.ThemeUtil
 import com.heytap.store.util.statistics.StatisticsUtil
 import com.heytap.store.util.statistics.exposure.ExposureScrollListener
-import com.heytap.widget.recycler.CrashCatchLinearLayoutManager
+import com.heytap.store.base.widget.recycler.CrashCatchLinearLayoutManager
 
 /**
  * 单列滚动样式的ViewHolder

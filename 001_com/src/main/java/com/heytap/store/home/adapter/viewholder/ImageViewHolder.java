@@ -13,7 +13,7 @@ import com.heytap.store.home.R;
 import com.heytap.store.home.adapter.StoreImageAdapter;
 import com.heytap.store.home.decorator.StoreScrollCardDecoration;
 import com.heytap.store.home.widget.ParentNoScrollRecyclerView;
-import com.heytap.widget.recycler.CrashCatchLinearLayoutManager;
+import com.heytap.store.base.widget.recycler.CrashCatchLinearLayoutManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,7 +17,7 @@ import com.heytap.store.home.util.ShopDecoration;
 import com.heytap.store.util.NullObjectUtil;
 import com.heytap.store.util.statistics.exposure.ExposureUtilV2;
 import com.heytap.store.util.statistics.exposure.bean.imp.ItemExposure;
-import com.heytap.widget.recycler.CrashCatchLinearLayoutManager;
+import com.heytap.store.base.widget.recycler.CrashCatchLinearLayoutManager;
 
 import java.util.ArrayList;
 import java.util.List;

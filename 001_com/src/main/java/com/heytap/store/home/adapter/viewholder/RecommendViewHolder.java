@@ -12,7 +12,7 @@ import com.heytap.store.home.R;
 import com.heytap.store.home.adapter.StoreChildRecommendAdapter;
 import com.heytap.store.home.decorator.StoreScrollCardDecoration;
 import com.heytap.store.home.widget.ParentNoScrollRecyclerView;
-import com.heytap.widget.recycler.CrashCatchLinearLayoutManager;
+import com.heytap.store.base.widget.recycler.CrashCatchLinearLayoutManager;
 
 /**
  * 推荐列表

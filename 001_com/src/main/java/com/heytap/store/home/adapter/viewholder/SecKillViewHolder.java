@@ -22,7 +22,7 @@ import com.heytap.store.util.NullObjectUtil;
 import com.heytap.store.util.TimeUtil;
 import com.heytap.store.util.statistics.StatisticsUtil;
 import com.heytap.store.util.statistics.bean.SensorsBean;
-import com.heytap.widget.recycler.CrashCatchLinearLayoutManager;
+import com.heytap.store.base.widget.recycler.CrashCatchLinearLayoutManager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.heytap.store.category.widget.linkedscroll.content;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.heytap.store.category.widget.linkedscroll.base.BaseViewGroupUtil;
-import com.heytap.widget.recycler.CrashCatchLinearLayoutManager;
+import com.heytap.store.base.widget.recycler.CrashCatchLinearLayoutManager;
 
 public class RecyclerViewUtil extends BaseViewGroupUtil<RecyclerView>{
     private final CrashCatchLinearLayoutManager layoutManager;
