@@ -50,7 +50,9 @@ open class NearAlertDialog
 
     @Deprecated("用 NearAlertDialogBuilder 替换")
     constructor(context: Context, cancelable: Boolean, cancelListener: DialogInterface.OnCancelListener)
-            : super(context, cancelable, cancelListener) {
+            : this(context) {
+        setCancelable(cancelable)
+        setOnCancelListener(cancelListener)
         mAlert = AlertController(
             context, this, window
         )

@@ -18,7 +18,7 @@ import com.heytap.nearx.uikit.internal.widget.slideselect.AnimationListenerAdapt
  * @desc 添加 点击动效 在触摸时启动动画
  *
  */
-class NearLinearLayout @SuppressLint("ClickableViewAccessibility") @JvmOverloads constructor(
+open class NearLinearLayout @SuppressLint("ClickableViewAccessibility") @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
