@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
@@ -14,10 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** An alert dialog shows its title, message and buttons and calls back the button the user taps. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class AlertDialogTest {
 
     @Test
