@@ -9,7 +9,7 @@ public class WifiUtils {
         boolean result = false;
         try {
             Class<?> ipcEnvImplclazz = Class.forName("com.heytap.smarthome.envsdk.ipc.IpcEnvImpl");
-            result = (boolean) ReflectUtils.invokeStatic(ipcEnvImplclazz, "callHostChangeToWifiR", new Class[]{String.class, String.class, String.class, String.class}, new Object[]{wifiName, wifiPwd, bssid, capability});
+            result = Boolean.TRUE.equals(ReflectUtils.invokeStatic(ipcEnvImplclazz, "callHostChangeToWifiR", new Class[]{String.class, String.class, String.class, String.class}, new Object[]{wifiName, wifiPwd, bssid, capability}));
         } catch (ClassNotFoundException e) {
             // host IPC class not present
         }

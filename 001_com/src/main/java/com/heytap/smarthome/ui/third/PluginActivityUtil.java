@@ -13,7 +13,7 @@ import com.heytap.smarthome.cpsdk.entity.SdkConfig;
 import com.heytap.smarthome.cpsdk.util.SdkUtil;
 import com.heytap.smarthome.ipc.util.PluginReflect;
 import com.heytap.smarthome.jump.infos.LocalJumpInfo;
-import com.third.model.localplugin.BaseThirdActivityCtrlCallBack;
+import com.torrafen.iot.activity.BaseThirdActivityCtrlCallBack;
 
 import java.io.File;
 import java.lang.reflect.Constructor;

@@ -23,7 +23,7 @@ import com.heytap.smarthome.jump.infos.LocalJumpInfo;
 import com.heytap.smarthome.newstatistics.category.StatisticsPageUtil;
 import com.heytap.smarthome.opensdk.account.AccountManager;
 import com.heytap.smarthome.statis.StatisTool;
-import com.third.model.localplugin.BaseThirdActivityCtrlCallBack;
+import com.torrafen.iot.activity.BaseThirdActivityCtrlCallBack;
 
 public class ThirdContainerActivity extends FragmentActivity {
     private static final String TAG = "ThirdContainerActivity";
