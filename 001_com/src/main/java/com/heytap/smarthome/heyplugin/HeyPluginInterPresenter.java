@@ -26,7 +26,7 @@ public class HeyPluginInterPresenter {
     public void bindService() {
         LogUtil.i(TAG, "client-call bindService");
         Intent intent = new Intent("com.heytap.smarthome.heyplugin.service");
-        intent.setClass(AppUtil.getAppContext(), MainProcessCommonService.class);
+        intent.setClass(AppUtil.getAppContext(), IotHeyPluginManagerService.class);
         try {
             if(!mIsBound){
                 AppUtil.getAppContext().bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);

@@ -10,6 +10,7 @@ import android.util.Log;
 import com.google.gson.JsonObject;
 import com.heytap.dynamicload.utils.account.IPluginQueryAuthCodeListener;
 import com.heytap.smarthome.basic.util.LogUtil;
+import com.heytap.smarthome.event.EventNotify;
 import com.heytap.smarthome.heyplugin.aidl.IotHeyPluginAuthCodeCallback;
 import com.heytap.smarthome.heyplugin.aidl.IotHeyPluginCallback;
 import com.heytap.smarthome.heyplugin.aidl.IotHeyPluginServerAidl;
@@ -121,6 +122,16 @@ public class IotHeyPluginManagerService extends Service {
                     if (!TextUtils.isEmpty(jsonStr)) {
                         iotHeyPluginCallback.callback(successCode, "success");
                     }
+                }
+
+                @Override
+                public void resolveJumpHeyPlugin() throws RemoteException {
+                    EventNotify.getInstance().notifyEvent(511);
+                }
+
+                @Override
+                public void printAndFeedbackLog(String level, String tag, String msg) throws RemoteException {
+                    Log.println("e".equals(level) ? Log.ERROR : "w".equals(level) ? Log.WARN : Log.INFO, String.valueOf(tag), String.valueOf(msg));
                 }
 
                 @Override

@@ -35,6 +35,12 @@ public interface IotHeyPluginServerAidl extends android.os.IInterface
     @Override public void queryAuthorizeForPlugin(String clientId, IotHeyPluginAuthCodeCallback callback) throws android.os.RemoteException
     {
     }
+    @Override public void resolveJumpHeyPlugin() throws android.os.RemoteException
+    {
+    }
+    @Override public void printAndFeedbackLog(String level, String tag, String msg) throws android.os.RemoteException
+    {
+    }
     @Override
     public android.os.IBinder asBinder() {
       return null;
@@ -169,6 +175,24 @@ public interface IotHeyPluginServerAidl extends android.os.IInterface
           IotHeyPluginAuthCodeCallback _arg1;
           _arg1 = IotHeyPluginAuthCodeCallback.Stub.asInterface(data.readStrongBinder());
           this.queryAuthorizeForPlugin(_arg0, _arg1);
+          reply.writeNoException();
+          break;
+        }
+        case TRANSACTION_resolveJumpHeyPlugin:
+        {
+          this.resolveJumpHeyPlugin();
+          reply.writeNoException();
+          break;
+        }
+        case TRANSACTION_printAndFeedbackLog:
+        {
+          String _arg0;
+          _arg0 = data.readString();
+          String _arg1;
+          _arg1 = data.readString();
+          String _arg2;
+          _arg2 = data.readString();
+          this.printAndFeedbackLog(_arg0, _arg1, _arg2);
           reply.writeNoException();
           break;
         }
@@ -337,6 +361,37 @@ public interface IotHeyPluginServerAidl extends android.os.IInterface
           _data.recycle();
         }
       }
+      @Override public void resolveJumpHeyPlugin() throws android.os.RemoteException
+      {
+        android.os.Parcel _data = android.os.Parcel.obtain();
+        android.os.Parcel _reply = android.os.Parcel.obtain();
+        try {
+          _data.writeInterfaceToken(DESCRIPTOR);
+          boolean _status = mRemote.transact(Stub.TRANSACTION_resolveJumpHeyPlugin, _data, _reply, 0);
+          _reply.readException();
+        }
+        finally {
+          _reply.recycle();
+          _data.recycle();
+        }
+      }
+      @Override public void printAndFeedbackLog(String level, String tag, String msg) throws android.os.RemoteException
+      {
+        android.os.Parcel _data = android.os.Parcel.obtain();
+        android.os.Parcel _reply = android.os.Parcel.obtain();
+        try {
+          _data.writeInterfaceToken(DESCRIPTOR);
+          _data.writeString(level);
+          _data.writeString(tag);
+          _data.writeString(msg);
+          boolean _status = mRemote.transact(Stub.TRANSACTION_printAndFeedbackLog, _data, _reply, 0);
+          _reply.readException();
+        }
+        finally {
+          _reply.recycle();
+          _data.recycle();
+        }
+      }
     }
     static final int TRANSACTION_getToken = (android.os.IBinder.FIRST_CALL_TRANSACTION + 0);
     static final int TRANSACTION_getSsoid = (android.os.IBinder.FIRST_CALL_TRANSACTION + 1);
@@ -347,6 +402,8 @@ public interface IotHeyPluginServerAidl extends android.os.IInterface
     static final int TRANSACTION_subscribeList = (android.os.IBinder.FIRST_CALL_TRANSACTION + 6);
     static final int TRANSACTION_unSubscribe = (android.os.IBinder.FIRST_CALL_TRANSACTION + 7);
     static final int TRANSACTION_queryAuthorizeForPlugin = (android.os.IBinder.FIRST_CALL_TRANSACTION + 8);
+    static final int TRANSACTION_resolveJumpHeyPlugin = (android.os.IBinder.FIRST_CALL_TRANSACTION + 9);
+    static final int TRANSACTION_printAndFeedbackLog = (android.os.IBinder.FIRST_CALL_TRANSACTION + 10);
   }
   public void getToken(IotHeyPluginCallback iotHeyPluginCallback) throws android.os.RemoteException;
   public void getSsoid(IotHeyPluginCallback iotHeyPluginCallback) throws android.os.RemoteException;
@@ -357,4 +414,6 @@ public interface IotHeyPluginServerAidl extends android.os.IInterface
   public void subscribeList(String subscriber, java.util.List<String> topics, String deviceId, IotHeyPluginSubscribeListener listener) throws android.os.RemoteException;
   public void unSubscribe(String subscriber) throws android.os.RemoteException;
   public void queryAuthorizeForPlugin(String clientId, IotHeyPluginAuthCodeCallback callback) throws android.os.RemoteException;
+  public void resolveJumpHeyPlugin() throws android.os.RemoteException;
+  public void printAndFeedbackLog(String level, String tag, String msg) throws android.os.RemoteException;
 }

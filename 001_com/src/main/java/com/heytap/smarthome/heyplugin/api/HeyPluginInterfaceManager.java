@@ -18,7 +18,7 @@ import com.heytap.smarthome.basic.util.AppUtil;
 import com.heytap.smarthome.basic.util.LogUtil;
 import com.heytap.smarthome.basic.util.logUp.LogUpManager;
 import com.heytap.smarthome.feedback.PrintAndFeedBackLogUtil;
-import com.heytap.smarthome.heyplugin.MainProcessCommonService;
+import com.heytap.smarthome.heyplugin.IotHeyPluginManagerService;
 import com.heytap.smarthome.heyplugin.aidl.IotHeyPluginAuthCodeCallback;
 import com.heytap.smarthome.heyplugin.aidl.IotHeyPluginServerAidl;
 import com.heytap.smarthome.newstatistics.category.StatisticsPageUtil;
@@ -181,7 +181,7 @@ public class HeyPluginInterfaceManager {
     private void bindService() {
         LogUtil.i(TAG, "client-call bindService");
         Intent intent = new Intent(EXT_SERVICE_ACTION);
-        intent.setClass(AppUtil.getAppContext(), MainProcessCommonService.class);
+        intent.setClass(AppUtil.getAppContext(), IotHeyPluginManagerService.class);
 
         try {
             if (!mIsBound) {

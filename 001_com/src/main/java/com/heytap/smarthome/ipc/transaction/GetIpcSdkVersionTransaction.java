@@ -29,7 +29,7 @@ public class GetIpcSdkVersionTransaction extends BaseTransaction<String> {
     protected String onTask() {
         String version = "";
         try {
-            int using = SdkUtil.getSupportUsingVersion(mPkgName);
+            String using = SdkUtil.getSupportUsingVersion(mPkgName);
             version += SdkUtil.getSdkVersion(mPkgName, using);
         } catch (Exception e) {
             e.printStackTrace();
