@@ -20,7 +20,7 @@ public class JumpBySchemeManager {
     public static void dispatch(Activity activity, Map<String, Object> schemParamMap) {
         SchemeManager schemeManager = new SchemeManager(schemParamMap);
         String uri = schemeManager.getPath();
-        if (uri.equals(Launcher.Path.QUICK_APP)) {
+        if (uri.equals(Launcher.Path.QUICKAPP)) {
             String url = (String)schemeManager.getParam("url");
             String from = (String)schemeManager.getParam("from");
             LogUtil.info("iotbridge", "JumpBySchemeManager-jump quickapp-url=" + url);
