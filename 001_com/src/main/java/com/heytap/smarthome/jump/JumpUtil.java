@@ -25,7 +25,7 @@ import com.heytap.iot.smarthome.server.service.bo.group.HomeSimpleResponse;
 import com.heytap.iot.smarthome.server.service.bo.operations.BannerModuleBo;
 import com.heytap.smarthome.AppManager;
 import com.heytap.smarthome.Constants;
-import com.heytap.smarthome.LaunchActivity;
+import com.heytap.smarthome.LauncherActivity;
 import com.heytap.smarthome.MainActivity;
 import com.heytap.smarthome.R;
 import com.heytap.smarthome.basic.util.AESEncoder;
@@ -248,7 +248,7 @@ public class JumpUtil {
 
     public static void openLaunch(Context context) {
         Intent intent = new Intent();
-        intent.setClass(context, LaunchActivity.class);
+        intent.setClass(context, LauncherActivity.class);
         context.startActivity(intent);
         if( context instanceof Activity){
             ((Activity)context).overridePendingTransition(R.anim.nx_open_slide_enter,

@@ -1,6 +1,6 @@
 package com.heytap.smarthome.util;
 
-import com.heytap.smarthome.LaunchActivity;
+import com.heytap.smarthome.LauncherActivity;
 import com.heytap.smarthome.MainActivity;
 import com.heytap.smarthome.bridge.BridgeActivity;
 import com.heytap.smarthome.ui.adddevice.help.AutomaticScanningHelpActivity;
@@ -47,7 +47,7 @@ public class PageCodeUtil {
     private PageCodeUtil() {
         this.pageClasses = new HashMap();
         this.pageClasses.put(Integer.valueOf(4001), MainActivity.class);
-        this.pageClasses.put(Integer.valueOf(4002), LaunchActivity.class);
+        this.pageClasses.put(Integer.valueOf(4002), LauncherActivity.class);
         this.pageClasses.put(Integer.valueOf(4003), ThirdContainerActivity.class);
         this.pageClasses.put(Integer.valueOf(4004), AddSceneActivity.class);
         this.pageClasses.put(Integer.valueOf(4005), SceneHistoryActivity.class);

@@ -3,6 +3,7 @@ package com.heytap.smarthome.ui.me;
 import androidx.fragment.app.Fragment;
 
 import com.heytap.smarthome.BaseTabData;
+import com.heytap.smarthome.me.MeFragment;
 
 public class MeFragmentTabData extends BaseTabData{
     public static final String TAG = "MeFragmentTabData";
