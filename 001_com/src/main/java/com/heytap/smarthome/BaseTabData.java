@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.fragment.app.Fragment;
 
 /**
- * One bottom tab of MainActivity: its fragment (made on first use) and its tag.
+ * One bottom tab of the main screen: its fragment (made on first use) and its tag.
  * Tabs override getFragment(Activity), getTag() and isAdded(); the older tab classes name them
  * getFragment(), getTabId()/getTabTag()/getTabName() and isFragmentCreated()/hasFragment(), which
  * these fall back to.
