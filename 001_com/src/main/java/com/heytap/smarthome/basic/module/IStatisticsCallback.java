@@ -1,7 +1,7 @@
 package com.heytap.smarthome.basic.module;
 
 /**
- * Statistics hooks the application hands to the shared layers (the application's getStatisticsHandler()).
+ * Statistics hooks the application hands to the shared layers (BaseApplication.getStatisticsHandler()).
  */
 public interface IStatisticsCallback {
     void doPausedStat(String activityName);
