@@ -1,9 +1,12 @@
 package com.heytap.smarthome.jumpnative;
 
 /**
- * State shared between the main page and the native plugin pages of the process.
+ * Static state of the main process shared by the jump paths.
  */
 public class ProcessStaticRecord {
-    /** The main page was closed by a device control center (not by the user); it is not to be treated as an exit. */
-    public static volatile boolean mFinishByCenterControl = false;
+    /** The main screen was finished by the central control (not by the user leaving it). */
+    public static boolean mFinishByCenterControl = false;
+
+    private ProcessStaticRecord() {
+    }
 }
