@@ -33,6 +33,32 @@ public class IoTCloudConfigManager {
         LogUtil.d(TAG, "setPluginName-mPluginName=" + mPluginName);
     }
 
+    /** An action whose answer nobody waits for (stop actions). */
+    public void request(String jsonString) {
+        request(jsonString, (IQuickAppCallback) null);
+    }
+
+    /** An action answered to the caller's own callback, as the process gives it. */
+    public void request(String jsonString, IQuickAppCallback callback) {
+        if (mProcessInterface == null) {
+            LogUtil.w(TAG, "request: no process for " + mPluginName);
+            if (callback != null) {
+                callback.getIotIpcResult(200, "", "no plugin process");
+            }
+            return;
+        }
+        try {
+            mProcessInterface.doAction(mPluginName, jsonString, callback != null ? callback : new IQuickAppCallback() {
+                @Override
+                public void getIotIpcResult(int code, String action, String message) {
+                    LogUtil.d(TAG, "no one waits for " + action + " code=" + code);
+                }
+            });
+        } catch (RemoteException e) {
+            LogUtil.w(TAG, "request: " + e);
+        }
+    }
+
     public void request(String jsonString, final CompletionHandler handler) {
         if (mProcessInterface == null) {
             LogUtil.w(TAG, "request: no process for " + mPluginName);

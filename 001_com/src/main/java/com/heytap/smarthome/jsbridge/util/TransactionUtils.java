@@ -39,6 +39,14 @@ public class TransactionUtils {
         NetHelper.getInstance().startIOTransaction(transaction);
     }
 
+    /** A device request of a page: method "get" or "post" to baseUrl + url with the token, headers, query and body. */
+    public void requestDevice(String token, Map header, Map params, Map body, String baseUrl, String url, String method,
+                              TransactionListener<String> listener) {
+        NetworkDeviceTransaction transaction = new NetworkDeviceTransaction(token, header, params, body, baseUrl, url, method);
+        transaction.setListener(listener);
+        NetHelper.getInstance().startIOTransaction(transaction);
+    }
+
     public void postForOtherSystem(String postBody, Map headerMap, String domain, String urlVersion, String urlSuff,
                                    TransactionListener<String> listener) {
         NetworkPostForOtherSystemTransaction transaction = new NetworkPostForOtherSystemTransaction(postBody, headerMap, domain, urlVersion, urlSuff);

@@ -1,0 +1,112 @@
+/*
+ * This file is auto-generated.  DO NOT MODIFY.
+ * (written by hand in the form the AIDL generator gives: iot.aidl: Breeno hands a device icon to the half-screen device page)
+ */
+package com.heytap.smarthome.iot.aidl;
+public interface IBitmapCallback extends android.os.IInterface
+{
+  /** Default implementation for IBitmapCallback. */
+  public static class Default implements com.heytap.smarthome.iot.aidl.IBitmapCallback
+  {
+    @Override public void getBitmapSuccess(android.graphics.Bitmap bitmap) throws android.os.RemoteException
+    {
+    }
+    @Override
+    public android.os.IBinder asBinder() {
+      return null;
+    }
+  }
+  /** Local-side IPC implementation stub class. */
+  public static abstract class Stub extends android.os.Binder implements com.heytap.smarthome.iot.aidl.IBitmapCallback
+  {
+    private static final java.lang.String DESCRIPTOR = "com.heytap.smarthome.iot.aidl.IBitmapCallback";
+    /** Construct the stub at attach it to the interface. */
+    public Stub()
+    {
+      this.attachInterface(this, DESCRIPTOR);
+    }
+    /**
+     * Cast an IBinder object into an com.heytap.smarthome.iot.aidl.IBitmapCallback interface,
+     * generating a proxy if needed.
+     */
+    public static com.heytap.smarthome.iot.aidl.IBitmapCallback asInterface(android.os.IBinder obj)
+    {
+      if ((obj==null)) {
+        return null;
+      }
+      android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+      if (((iin!=null)&&(iin instanceof com.heytap.smarthome.iot.aidl.IBitmapCallback))) {
+        return ((com.heytap.smarthome.iot.aidl.IBitmapCallback)iin);
+      }
+      return new com.heytap.smarthome.iot.aidl.IBitmapCallback.Stub.Proxy(obj);
+    }
+    @Override public android.os.IBinder asBinder()
+    {
+      return this;
+    }
+    @Override public boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags) throws android.os.RemoteException
+    {
+      java.lang.String descriptor = DESCRIPTOR;
+      if (code >= android.os.IBinder.FIRST_CALL_TRANSACTION && code <= android.os.IBinder.LAST_CALL_TRANSACTION) {
+        data.enforceInterface(descriptor);
+      }
+      switch (code)
+      {
+        case INTERFACE_TRANSACTION:
+        {
+          reply.writeString(descriptor);
+          return true;
+        }
+      }
+      switch (code)
+      {
+        case TRANSACTION_getBitmapSuccess:
+        {
+          android.graphics.Bitmap _arg0;
+          _arg0 = data.readTypedObject(android.graphics.Bitmap.CREATOR);
+          this.getBitmapSuccess(_arg0);
+          reply.writeNoException();
+          break;
+        }
+        default:
+        {
+          return super.onTransact(code, data, reply, flags);
+        }
+      }
+      return true;
+    }
+    private static class Proxy implements com.heytap.smarthome.iot.aidl.IBitmapCallback
+    {
+      private android.os.IBinder mRemote;
+      Proxy(android.os.IBinder remote)
+      {
+        mRemote = remote;
+      }
+      @Override public android.os.IBinder asBinder()
+      {
+        return mRemote;
+      }
+      public java.lang.String getInterfaceDescriptor()
+      {
+        return DESCRIPTOR;
+      }
+      @Override public void getBitmapSuccess(android.graphics.Bitmap bitmap) throws android.os.RemoteException
+      {
+        android.os.Parcel _data = android.os.Parcel.obtain();
+        android.os.Parcel _reply = android.os.Parcel.obtain();
+        try {
+          _data.writeInterfaceToken(DESCRIPTOR);
+          _data.writeTypedObject(bitmap, 0);
+          boolean _status = mRemote.transact(Stub.TRANSACTION_getBitmapSuccess, _data, _reply, 0);
+          _reply.readException();
+        }
+        finally {
+          _reply.recycle();
+          _data.recycle();
+        }
+      }
+    }
+    static final int TRANSACTION_getBitmapSuccess = (android.os.IBinder.FIRST_CALL_TRANSACTION + 0);
+  }
+  public void getBitmapSuccess(android.graphics.Bitmap bitmap) throws android.os.RemoteException;
+}
