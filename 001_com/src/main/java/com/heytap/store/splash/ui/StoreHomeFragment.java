@@ -72,7 +72,7 @@ public class StoreHomeFragment extends Fragment {
         if (cls == null || !Fragment.class.isAssignableFrom(cls)) return null;
         try {
             return (Fragment) cls.newInstance();
-        } catch (IllegalAccessException | InstantiationException e) {
+        } catch (IllegalAccessException | java.lang.InstantiationException e) {
             return null;
         }
     }
