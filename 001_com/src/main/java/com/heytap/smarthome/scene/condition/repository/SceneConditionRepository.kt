@@ -44,7 +44,7 @@ class SceneConditionRepository:ISceneConditionRepository {
 
             //判断是否冲突
             if (lastConditionResult != null) {
-                manualItem.conflict=actionInvoke.isConflict(DataConstants.SCENE_CONDITION_TYPE_MANUAL)
+                manualItem.isConflict=actionInvoke.isConflict(DataConstants.SCENE_CONDITION_TYPE_MANUAL)
             }
             list.add(manualItem)
         }
@@ -62,7 +62,7 @@ class SceneConditionRepository:ISceneConditionRepository {
 
             //判断是否冲突
             if (lastConditionResult != null) {
-                timerItem.conflict=actionInvoke.isConflict(DataConstants.SCENE_CONDITION_TYPE_TIMER)
+                timerItem.isConflict=actionInvoke.isConflict(DataConstants.SCENE_CONDITION_TYPE_TIMER)
             }
             list.add(timerItem)
         }
@@ -80,7 +80,7 @@ class SceneConditionRepository:ISceneConditionRepository {
 
             //判断是否冲突
             if (lastConditionResult != null) {
-                locationItem.conflict=actionInvoke.isConflict(DataConstants.SCENE_CONDITION_TYPE_LOCATION)
+                locationItem.isConflict=actionInvoke.isConflict(DataConstants.SCENE_CONDITION_TYPE_LOCATION)
             }
             list.add(locationItem)
         }
@@ -98,7 +98,7 @@ class SceneConditionRepository:ISceneConditionRepository {
 
             //判断是否冲突
             if (lastConditionResult != null) {
-                stateItem.conflict=actionInvoke.isConflict(DataConstants.SCENE_CONDITION_TYPE_STATE_CHANGE)
+                stateItem.isConflict=actionInvoke.isConflict(DataConstants.SCENE_CONDITION_TYPE_STATE_CHANGE)
             }
             list.add(stateItem)
         }

@@ -39,7 +39,6 @@ import com.heytap.smarthome.basic.util.ToastUtil
 import com.heytap.smarthome.basic.util.UIUtil
 import com.heytap.smarthome.basic.util.setOnNoDoubleClickListener
 import com.heytap.smarthome.domain.pref.PrefUtil
-import com.heytap.smarthome.helper.ConcurrentQueue
 import com.heytap.smarthome.helper.SelfDeleteConcurrentQueuePresenter
 import com.heytap.smarthome.net.abstraction.FailedException
 import com.heytap.smarthome.net.basic.abstraction.single.RequestHttpSingleInterface
@@ -343,10 +342,9 @@ class SceneHomeFragment : BaseFragment(), LifecycleOwner {
     // 是否自动滑到数据页的tab
     private var mIsAutoScrollDataTab: Boolean = true
 
-    private var mLastMode = SceneDetailsViewAdapter.ITEM_MODE_NORMAL
+    private var mLastMode = SceneDetailsViewAdapter.ITEM_MODE_DEFULT
 
-    private var mUpdateSceneOrderQueuePresenter: SelfDeleteConcurrentQueuePresenter<Any> =
-        object : SelfDeleteConcurrentQueuePresenter<Any>(ConcurrentQueue.QueueType.TRAVERSE_TYPE) {}
+    private var mUpdateSceneOrderQueuePresenter: SelfDeleteConcurrentQueuePresenter<Any> = SelfDeleteConcurrentQueuePresenter()
 
     private var mOnSceneHomeRemovedListener: OnSceneHomeRemovedListener? = null
 
@@ -399,7 +397,7 @@ class SceneHomeFragment : BaseFragment(), LifecycleOwner {
                     val itemView = mSceneHomeViewPagerAdapter?.getItemView(i)
                     if (itemView is SceneHomeBaseLinearLayout) {
                         var old = mShowNoDataRecyclerViewHashMap.get(
-                            itemView.getSceneHomeBaseRecyclerView()
+                            itemView.sceneHomeBaseRecyclerView
                         )
 
                         if (old != null && old == FRAGMENT_NO_DATA_MAP_VALUE_DEFAULT) {
@@ -731,7 +729,7 @@ class SceneHomeFragment : BaseFragment(), LifecycleOwner {
                 // Position 0 is the header view
                 if (position == 0) return MAX_SCENE_EMPTY_CARD_SPAN_SMALL
 
-                val sceneType = mSingleRecommendSceneHomeEmptyAdapter.data.get(position - 1).sceneHomeType
+                val sceneType = mSingleRecommendSceneHomeEmptyAdapter.getData().get(position - 1).sceneHomeType
 
                 return if (sceneType === SceneHomeEmptyBo.SceneHomeType.SCENE_MODEL) {
                     if (DensityUtil.isBigWideScreen(mContext)) if (mSingleSceneRecommendListScene) MAX_SCENE_EMPTY_CARD_SPAN_BIG else MAX_SCENE_EMPTY_CARD_SPAN_MULTI
@@ -806,7 +804,7 @@ class SceneHomeFragment : BaseFragment(), LifecycleOwner {
             })
 
         mSingleRecommendSceneHomeEmptyAdapter
-            .setMRetryListener {
+            .mRetryListener = LoadAndEmptyView.ReQueryDataListener {
                 requestRecommendData(true)
             }
 
@@ -900,7 +898,7 @@ class SceneHomeFragment : BaseFragment(), LifecycleOwner {
         gridLayoutManager = GridLayoutManager(mContext, MAX_SCENE_EMPTY_CARD_SPAN_SUM)
         gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                val wrapper: SceneHomeEmptyBo = sceneHomeEmptyAdapter.data[position]
+                val wrapper: SceneHomeEmptyBo = sceneHomeEmptyAdapter.getData()[position]
                 return if (wrapper.sceneHomeType == SceneHomeEmptyBo.SceneHomeType.SCENE_MODEL) {
                     if (DensityUtil.isBigWideScreen(mContext)) { //large screen
                         if (mSceneRecommendListScene) MAX_SCENE_EMPTY_CARD_SPAN_BIG else MAX_SCENE_EMPTY_CARD_SPAN_MULTI
@@ -981,10 +979,10 @@ class SceneHomeFragment : BaseFragment(), LifecycleOwner {
                 mSceneRecommendRecyclerView, this
             )
         )
-        sceneHomeEmptyAdapter.isSingleScene = mSceneRecommendListScene
+        sceneHomeEmptyAdapter.setSingleScene(mSceneRecommendListScene)
         mSceneRecommendRecyclerView.setAdapter(sceneHomeEmptyAdapter)
         val itemDecoration = SceneHomeEmptyItemDecoration(
-            sceneHomeEmptyAdapter.data, mContext.resources
+            sceneHomeEmptyAdapter.getData(), mContext.resources
                 .getDimensionPixelOffset(R.dimen.uc_4_dp), false
         )
         mSceneRecommendRecyclerView.addItemDecoration(itemDecoration)
@@ -1016,7 +1014,7 @@ class SceneHomeFragment : BaseFragment(), LifecycleOwner {
         )
         mSceneHomeRecyclerViewCallback.setReQueryDataListener{
 
-            initView()
+            updateAllTabViewPageData(true)
         }
         pagerDataWrapperList = ArrayList<SceneHomeViewPagerDataWrapper>()
         pagerDataWrapperList.add(
@@ -1045,7 +1043,7 @@ class SceneHomeFragment : BaseFragment(), LifecycleOwner {
             }
 
             override fun onPageSelected(position: Int) {
-                StatisticsSceneUtil.recordAddScenePageChange(getNavigateExpoTime(), position + 1)
+                StatisticsSceneUtil.recordAddScenePageChange(navigateExpoTime, position + 1)
                 val pageView = mSceneHomeViewPagerAdapter?.getItemView(position)
                 if (pageView is SceneHomeBaseLinearLayout) {
                     val sceneHomeBaseRecyclerView = pageView.sceneHomeBaseRecyclerView
@@ -1127,7 +1125,7 @@ class SceneHomeFragment : BaseFragment(), LifecycleOwner {
             if (sceneBo.scene.type == DataConstants.SCENE_CONDITION_TYPE_MANUAL) {
                 if (DataConstants.SCENE_CONDITION_TYPE_MANUAL?.toInt() == mSceneHomeViewPagerAdapter?.getWrapperType(i)) {
                     (mSceneHomeViewPagerAdapter?.getItemView(i) as? SceneHomeBaseLinearLayout)?.sceneHomeBaseRecyclerView?.requestSceneAllData(
-                        isSilent = false
+                        isUseCache = false
                     )
                     mViewPager.currentItem = i
                     break
@@ -1140,7 +1138,7 @@ class SceneHomeFragment : BaseFragment(), LifecycleOwner {
                     || sceneBo.scene.type == DataConstants.SCENE_CONDITION_TYPE_STATECHANGE) {
                 if (DataConstants.SCENE_CONDITION_TYPE_AUTO?.toInt() == mSceneHomeViewPagerAdapter?.getWrapperType(i)) {
                     (mSceneHomeViewPagerAdapter?.getItemView(i) as? SceneHomeBaseLinearLayout)?.sceneHomeBaseRecyclerView?.requestSceneAllData(
-                        isSilent = false
+                        isUseCache = false
                     )
                     mViewPager.currentItem = i
                     break
@@ -1154,8 +1152,7 @@ class SceneHomeFragment : BaseFragment(), LifecycleOwner {
         mSceneHomeCurrentRecyclerView?.requestSceneAllData(false)
     }
 
-    private val isSortMode: Boolean
-        get() = mLastMode == SceneDetailsViewAdapter.ITEM_MODE_SORT
+    private fun isSortMode(): Boolean = mLastMode == SceneDetailsViewAdapter.ITEM_MODE_SORT
 
     private val isSceneOrderChanged: Boolean
         get() {
@@ -1188,12 +1185,12 @@ class SceneHomeFragment : BaseFragment(), LifecycleOwner {
             mSceneHomeCurrentRecyclerView?.let {recyclerView ->
                 when(recyclerView){
                     is SceneHomeManuRecyclerView -> {
-                        uninitizlize = (recyclerView.adapter as SceneDetailsViewAdapter).invalidDeviceSceneTotal
-                        total = (recyclerView.adapter as SceneDetailsViewAdapter).availableDeviceSceneTotal
+                        uninitizlize = (recyclerView.adapter as SceneDetailsViewAdapter).getInvalidDeviceSceneTotal()
+                        total = (recyclerView.adapter as SceneDetailsViewAdapter).getAvailableDeviceSceneTotal()
                     }
                     is SceneHomeAutoRecyclerView -> {
-                        uninitizlize = (recyclerView.adapter as SceneDetailsViewAdapter).invalidDeviceSceneTotal
-                        total = (recyclerView.adapter as SceneDetailsViewAdapter).availableDeviceSceneTotal
+                        uninitizlize = (recyclerView.adapter as SceneDetailsViewAdapter).getInvalidDeviceSceneTotal()
+                        total = (recyclerView.adapter as SceneDetailsViewAdapter).getAvailableDeviceSceneTotal()
                     }
                 }
             }
@@ -1214,9 +1211,6 @@ class SceneHomeFragment : BaseFragment(), LifecycleOwner {
         }
         super.onPause()
 
-        if (mSceneHomeCurrentRecyclerView != null) {
-            mSceneHomeCurrentRecyclerView!!.saveCacheData()
-        }
     }
 
     fun tabStatus2Empty() {
@@ -1238,10 +1232,6 @@ class SceneHomeFragment : BaseFragment(), LifecycleOwner {
             val view: View? = mSceneHomeViewPagerAdapter!!.getItemView(position)
             if (view != null && view is SceneHomeBaseLinearLayout) {
                 mSceneHomeCurrentRecyclerView = view.sceneHomeBaseRecyclerView
-                if (mFloatingClickListener != null) {
-                    mSceneHomeCurrentRecyclerView!!.setOnFloatingImageClickListener(mFloatingClickListener)
-                }
-                mSceneHomeCurrentRecyclerView!!.showModeLoading()
                 mSceneHomeCurrentRecyclerView!!.requestSceneAllData()
             }
         }
@@ -1454,7 +1444,7 @@ class SceneHomeFragment : BaseFragment(), LifecycleOwner {
                                 ),
                                 mSingleSceneRecommendListScene
                             )
-                            setNavigateExpoTime(System.currentTimeMillis())
+                            navigateExpoTime = System.currentTimeMillis()
                         }
                     })
             }
@@ -1502,7 +1492,7 @@ class SceneHomeFragment : BaseFragment(), LifecycleOwner {
                                     }
                                 }
                                 mSceneHomeViewPagerAdapter?.setData(pagerDataWrapperList)
-                                setNavigateExpoTime(System.currentTimeMillis())
+                                navigateExpoTime = System.currentTimeMillis()
 
                                 if (mViewPager.currentItem != TAB_RECOMMEND_SCENE) {
                                     if (pagerDataWrapperList.contains(sceneHomeViewPagerDataWrapper)) {

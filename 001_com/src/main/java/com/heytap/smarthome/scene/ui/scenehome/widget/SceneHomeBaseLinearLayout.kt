@@ -38,9 +38,8 @@ class SceneHomeBaseLinearLayout:LinearLayout {
         addView(mLoadAndEmptyView,LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT)
     }
 
-    fun getSceneHomeBaseRecyclerView():SceneHomeBaseRecyclerView?{
-        return mSceneHomeBaseRecyclerView
-    }
+    val sceneHomeBaseRecyclerView: SceneHomeBaseRecyclerView?
+        get() = mSceneHomeBaseRecyclerView
 
     fun setSceneHomeBaseRecyclerView(recyclerview:SceneHomeBaseRecyclerView){
         if(mSceneHomeBaseRecyclerView==null){

@@ -477,9 +477,8 @@ open class SceneHomeBaseRecyclerView : RecyclerView {
         } else null
     }
 
-    fun getSceneDetailsDataList(): ArrayList<SceneDetailBo>? {
-        return mAdapter?.sceneDetailsDataList
-    }
+    val sceneDetailsDataList: ArrayList<SceneDetailBo>?
+        get() = mAdapter?.sceneDetailsDataList
 
     fun setSceneDataList(dataList: ArrayList<SceneDetailBo>?) {
         if (dataList != null && mAdapter != null) {

@@ -1,0 +1,10 @@
+// Stand-in for the ColorOS scene-service SDK (com.coloros.sceneservice), which tells the app about the
+// user's home / company places and location events. The service is not on this host: it reports no
+// statement agreed, no places and no supported or subscribed scenes, and delivers no events.
+package com.coloros.sceneservice.sceneprovider.api;
+
+import android.os.Bundle;
+
+public interface IClient {
+    void handleSceneEvent(int sceneEventId, Bundle sceneData);
+}
