@@ -1123,7 +1123,7 @@ class SceneHomeFragment : BaseFragment(), LifecycleOwner {
         for (i in (0 until totalSize)){
             // 刷新场景类型对应页签的列表，并切换到该页签
             if (sceneBo.scene.type == DataConstants.SCENE_CONDITION_TYPE_MANUAL) {
-                if (DataConstants.SCENE_CONDITION_TYPE_MANUAL?.toInt() == mSceneHomeViewPagerAdapter?.getWrapperType(i)) {
+                if (DataConstants.SCENE_CONDITION_TYPE_MANUAL == mSceneHomeViewPagerAdapter?.getWrapperType(i)) {
                     (mSceneHomeViewPagerAdapter?.getItemView(i) as? SceneHomeBaseLinearLayout)?.sceneHomeBaseRecyclerView?.requestSceneAllData(
                         isUseCache = false
                     )
@@ -1136,7 +1136,7 @@ class SceneHomeFragment : BaseFragment(), LifecycleOwner {
                     || sceneBo.scene.type == DataConstants.SCENE_CONDITION_TYPE_LOCATION
                     || sceneBo.scene.type == DataConstants.SCENE_CONDITION_TYPE_TIMER
                     || sceneBo.scene.type == DataConstants.SCENE_CONDITION_TYPE_STATECHANGE) {
-                if (DataConstants.SCENE_CONDITION_TYPE_AUTO?.toInt() == mSceneHomeViewPagerAdapter?.getWrapperType(i)) {
+                if (DataConstants.SCENE_CONDITION_TYPE_AUTO == mSceneHomeViewPagerAdapter?.getWrapperType(i)) {
                     (mSceneHomeViewPagerAdapter?.getItemView(i) as? SceneHomeBaseLinearLayout)?.sceneHomeBaseRecyclerView?.requestSceneAllData(
                         isUseCache = false
                     )
