@@ -1,5 +1,6 @@
 package com.heytap.smarthome.network.application.bo.request;
 
+<<<<<<< HEAD
 import java.io.Serializable;
 
 /**
@@ -16,6 +17,14 @@ public class DefaultHomeIdRequest implements Serializable {
         this.homeId = homeId;
     }
 
+=======
+/**
+ * Request body that names a home: {"homeId": ...}.
+ */
+public class DefaultHomeIdRequest {
+    private String homeId;
+
+>>>>>>> main
     public String getHomeId() {
         return homeId;
     }
@@ -23,4 +32,12 @@ public class DefaultHomeIdRequest implements Serializable {
     public void setHomeId(String homeId) {
         this.homeId = homeId;
     }
+<<<<<<< HEAD
+=======
+
+    @Override
+    public String toString() {
+        return "DefaultHomeIdRequest{homeId='" + homeId + "'}";
+    }
+>>>>>>> main
 }
