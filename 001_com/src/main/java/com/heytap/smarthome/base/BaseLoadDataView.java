@@ -38,6 +38,15 @@ public class BaseLoadDataView<T> implements LoadDataView<T> {
         return null;
     }
 
+    /** A failed request: the home or object is gone (999801, 9998, 9997) asks for a retry, else no data. */
+    public void showFailure(T t, int code, Object failedReason) {
+        if (code == 999801 || code == 9998 || code == 9997) {
+            showRetry(code);
+        } else {
+            renderView(t);
+        }
+    }
+
     public void renderView(T t, int downDataCount, Object o) {
 
     }

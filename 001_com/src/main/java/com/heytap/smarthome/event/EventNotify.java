@@ -104,6 +104,10 @@ public final class EventNotify implements IEvent {
         }
     }
 
+    public void notifyEvent(int stateId) {
+        broadcastState(stateId, null);
+    }
+
     public void broadcastState(int stateId) {
         broadcastState(stateId, null);
     }

@@ -59,7 +59,7 @@ object TelPhoneUtil {
      * Android U 及以上检查是否授予 TURN_SCREEN_ON 权限，其他版本直接返回 true
      */
     private fun checkTurnScreenOnPermission(context: Context): Boolean {
-        return if (VersionUtil.isU()) {
+        return if (VersionUtil.isU) {
             val packageName = AppUtil.getPackageName()
             checkAppOpsPermission(context, packageName)
         } else {

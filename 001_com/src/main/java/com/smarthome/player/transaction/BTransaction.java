@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.heytap.smarthome.basic.util.LogUtil;
 import com.heytap.smarthome.network.application.util.NetHeaderUtil;
-import com.heytap.smarthome.opensdk.okhttp.HttpsManager;
+import com.heytap.smarthome.network.application.util.HttpsManager;
 
 import java.net.HttpURLConnection;
 import java.util.Map;

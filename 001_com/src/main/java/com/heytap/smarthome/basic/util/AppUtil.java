@@ -228,6 +228,14 @@ public final class AppUtil {
         return mainProcess;
     }
 
+    public static boolean isDebuggable(Context context) {
+        try {
+            return context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+
     public static boolean isRTL() {
         return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault())
                 == View.LAYOUT_DIRECTION_RTL;
@@ -338,6 +346,36 @@ public final class AppUtil {
         }
         LogUtil.d("getOafVersionCode", "oaf code = " + versionCode);
         return versionCode;
+    }
+
+    public static int getEnvType() {
+        return getApiEnv();
+    }
+
+    public static int getVersionCode(Context context) {
+        return getAppVersionCode(context);
+    }
+
+    /** Statistics are sent only after the user has passed the CTA (privacy) check. */
+    public static boolean isStatisticsAllowed() {
+        return isCtaPass();
+    }
+
+    /** The log is written and fed back only after the CTA (privacy) check. */
+    public static boolean isLogEnabled() {
+        return isCtaPass();
+    }
+
+    public static boolean isRtl() {
+        return isRTL();
+    }
+
+    public static boolean isHostApp(Context context) {
+        return context != null && "com.heytap.smarthome".equals(context.getPackageName());
+    }
+
+    public static boolean isActivityValid(android.app.Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
 
     public static int getApiEnv(){

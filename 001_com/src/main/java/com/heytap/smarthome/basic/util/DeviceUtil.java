@@ -201,6 +201,10 @@ public class DeviceUtil {
         }
     }
 
+    public static String getImei(Context context) {
+        return getIMEI(context);
+    }
+
     public static String getIMEI(Context context) {
         if (!AppUtil.isCtaPass()) {
             LogUtil.e(TAG, "getIMEI not pass cta error !!!");

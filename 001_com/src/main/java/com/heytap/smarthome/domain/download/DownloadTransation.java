@@ -7,7 +7,7 @@ import com.heytap.smarthome.basic.util.FileUtil;
 import com.heytap.smarthome.basic.util.HashUtil;
 import com.heytap.smarthome.basic.util.LogUtil;
 import com.heytap.smarthome.domain.net.NetHelper;
-import com.heytap.smarthome.opensdk.okhttp.HttpsManager;
+import com.heytap.smarthome.network.application.util.HttpsManager;
 
 import java.io.File;
 import java.io.IOException;

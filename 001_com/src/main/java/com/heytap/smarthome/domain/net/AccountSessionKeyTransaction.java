@@ -8,7 +8,7 @@ import com.heytap.smarthome.basic.util.DeviceUtil;
 import com.heytap.smarthome.basic.util.HMacUtil;
 import com.heytap.smarthome.basic.util.LogUtil;
 import com.heytap.smarthome.domain.net.local.BaseTokenTransaction;
-import com.heytap.smarthome.opensdk.okhttp.HttpsManager;
+import com.heytap.smarthome.network.application.util.HttpsManager;
 
 import java.net.URLEncoder;
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import com.heytap.iot.smarthome.server.service.bo.AbstractResponse;
 import com.heytap.iot.smarthome.server.service.bo.ManufactureCategoryResponse;
 import com.heytap.smarthome.api.transaction.BaseTransaction;
 import com.heytap.smarthome.basic.util.LogUtil;
-import com.heytap.smarthome.opensdk.okhttp.HttpsManager;
+import com.heytap.smarthome.network.application.util.HttpsManager;
 
 import java.util.HashMap;
 import java.util.Map;

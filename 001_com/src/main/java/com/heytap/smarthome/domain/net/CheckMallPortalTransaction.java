@@ -5,7 +5,7 @@ import com.heytap.smarthome.api.transaction.BaseTransaction;
 import com.heytap.smarthome.basic.util.AppUtil;
 import com.heytap.smarthome.basic.util.LogUtil;
 import com.heytap.smarthome.domain.net.local.BaseTokenTransaction;
-import com.heytap.smarthome.opensdk.okhttp.HttpsManager;
+import com.heytap.smarthome.network.application.util.HttpsManager;
 
 import javax.net.ssl.SSLHandshakeException;
 

@@ -22,7 +22,7 @@ import com.heytap.smarthome.network.application.bo.entity.addDevice.DeviceReques
 import com.heytap.smarthome.network.application.bo.response.addDevice.DeviceDiscoveryResponse;
 import com.heytap.smarthome.network.application.util.NetHeaderUtil;
 import com.heytap.smarthome.network.application.util.UrlConfig;
-import com.heytap.smarthome.opensdk.okhttp.HttpsManager;
+import com.heytap.smarthome.network.application.util.HttpsManager;
 
 import java.util.ArrayList;
 import java.util.Collections;

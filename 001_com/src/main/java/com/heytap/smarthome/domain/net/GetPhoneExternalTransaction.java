@@ -9,7 +9,7 @@ import com.heytap.iot.smarthome.server.service.bo.auth.GetPhoneExternalResponse;
 import com.heytap.smarthome.basic.util.LogUtil;
 import com.heytap.smarthome.domain.net.local.BaseTokenTransaction;
 import com.heytap.smarthome.ipc.util.SignatureIot;
-import com.heytap.smarthome.opensdk.okhttp.HttpsManager;
+import com.heytap.smarthome.network.application.util.HttpsManager;
 import com.oppo.crypto.MACAlgorithm;
 
 import java.util.HashMap;

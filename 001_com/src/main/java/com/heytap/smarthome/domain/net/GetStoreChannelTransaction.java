@@ -6,7 +6,7 @@ import com.heytap.iot.smarthome.server.service.bo.StoreChannelRequest;
 import com.heytap.iot.smarthome.server.service.bo.StoreChannelResponse;
 import com.heytap.smarthome.api.transaction.BaseTransaction;
 import com.heytap.smarthome.basic.util.LogUtil;
-import com.heytap.smarthome.opensdk.okhttp.HttpsManager;
+import com.heytap.smarthome.network.application.util.HttpsManager;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;

@@ -6,7 +6,7 @@ import com.heytap.iot.smarthome.server.service.bo.group.FamilyRoleModifyRequest;
 import com.heytap.iot.smarthome.server.service.bo.group.FamilyRoleModifyResponse;
 import com.heytap.smarthome.basic.util.LogUtil;
 import com.heytap.smarthome.domain.net.local.BaseTokenTransaction;
-import com.heytap.smarthome.opensdk.okhttp.HttpsManager;
+import com.heytap.smarthome.network.application.util.HttpsManager;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;

@@ -10,7 +10,7 @@ import com.heytap.smarthome.api.transaction.BaseTransaction;
 import com.heytap.smarthome.basic.util.LogUtil;
 import com.heytap.smarthome.basic.util.MessageGZIP;
 import com.heytap.smarthome.domain.net.entity.AppConfigurationResponseWrapper;
-import com.heytap.smarthome.opensdk.okhttp.HttpsManager;
+import com.heytap.smarthome.network.application.util.HttpsManager;
 
 import java.util.HashMap;
 

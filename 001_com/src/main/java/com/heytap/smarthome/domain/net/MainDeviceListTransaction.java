@@ -11,7 +11,7 @@ import com.heytap.smarthome.basic.util.LogUtil;
 import com.heytap.smarthome.domain.net.local.BaseTokenTransaction;
 import com.heytap.smarthome.domain.pref.PrefUtil;
 import com.heytap.smarthome.opensdk.instant.InstantManager;
-import com.heytap.smarthome.opensdk.okhttp.HttpsManager;
+import com.heytap.smarthome.network.application.util.HttpsManager;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -19,7 +19,7 @@ import com.heytap.smarthome.network.application.util.UrlConfig;
 import com.heytap.smarthome.opensdk.account.AccountManager;
 import com.heytap.smarthome.opensdk.account.IAccountTokenListener;
 import com.heytap.smarthome.opensdk.account.entity.AccountTokenEntity;
-import com.heytap.smarthome.opensdk.okhttp.HttpsManager;
+import com.heytap.smarthome.network.application.util.HttpsManager;
 import com.heytap.smarthome.opensdk.schedule.SchedluleManager;
 import com.heytap.smarthome.platform.R;
 
@@ -54,6 +54,8 @@ public class NetHelper {
     }
 
     public static String TAG = "iotnet";
+    public static String logPrefix = TAG;
+    public static String logTag = TAG;
 
     public static final int CODE_CONNECT_TIMEOUT = 4080; //连接超时
     public static final int CODE_SUCCESS = 0; //请求成功

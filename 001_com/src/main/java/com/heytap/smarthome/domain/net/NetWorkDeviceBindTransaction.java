@@ -9,7 +9,7 @@ import com.heytap.smarthome.basic.util.LogUtil;
 import com.heytap.smarthome.domain.net.local.BaseTokenTransaction;
 import com.heytap.smarthome.network.application.util.NetHeaderUtil;
 import com.heytap.smarthome.network.application.util.UrlConfig;
-import com.heytap.smarthome.opensdk.okhttp.HttpsManager;
+import com.heytap.smarthome.network.application.util.HttpsManager;
 
 import java.net.HttpURLConnection;
 

@@ -3,7 +3,7 @@ package com.heytap.smarthome.domain.net;
 import com.google.gson.Gson;
 import com.heytap.smarthome.basic.util.LogUtil;
 import com.heytap.smarthome.domain.net.local.BaseTokenTransaction;
-import com.heytap.smarthome.opensdk.okhttp.HttpsManager;
+import com.heytap.smarthome.network.application.util.HttpsManager;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;

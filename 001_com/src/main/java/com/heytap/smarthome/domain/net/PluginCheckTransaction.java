@@ -13,7 +13,7 @@ import com.heytap.smarthome.cpsdk.util.SdkUtil;
 import com.heytap.smarthome.domain.net.local.BaseTokenTransaction;
 import com.heytap.smarthome.network.application.util.NetHeaderUtil;
 import com.heytap.smarthome.network.application.util.UrlConfig;
-import com.heytap.smarthome.opensdk.okhttp.HttpsManager;
+import com.heytap.smarthome.network.application.util.HttpsManager;
 
 import java.net.HttpURLConnection;
 

@@ -12,7 +12,7 @@ import com.heytap.smarthome.cpsdk.entity.SdkResponseWrapper;
 import com.heytap.smarthome.cpsdk.util.SdkUtil;
 import com.heytap.smarthome.network.application.util.NetHeaderUtil;
 import com.heytap.smarthome.network.application.util.UrlConfig;
-import com.heytap.smarthome.opensdk.okhttp.HttpsManager;
+import com.heytap.smarthome.network.application.util.HttpsManager;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;

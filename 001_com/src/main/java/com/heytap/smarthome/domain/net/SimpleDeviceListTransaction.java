@@ -9,7 +9,7 @@ import com.heytap.iot.smarthome.server.service.bo.SimpleDeviceListResponse;
 import com.heytap.smarthome.basic.util.ListUtils;
 import com.heytap.smarthome.basic.util.LogUtil;
 import com.heytap.smarthome.domain.net.local.BaseTokenTransaction;
-import com.heytap.smarthome.opensdk.okhttp.HttpsManager;
+import com.heytap.smarthome.network.application.util.HttpsManager;
 
 import java.util.HashMap;
 import java.util.Map;

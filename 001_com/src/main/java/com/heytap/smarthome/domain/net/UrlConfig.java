@@ -11,6 +11,7 @@ import java.util.Map;
 public class UrlConfig {
 
     public static String apiHost = "";
+    public static String baseUrl = "";
     public static String locationBaseUrl = "";
     public static String weatherBaseUrl = "";
     public static String sessionKeyUrl = "";
@@ -120,6 +121,22 @@ public class UrlConfig {
                 LogUtil.info(NetHelper.TAG, "getEnv : " + apiHost + ",release");
                 break;
         }
+        baseUrl = apiHost;
+        String cloudHost = System.getProperty(UrlConfig.CLOUD_HOST_PROPERTY);
+        if (cloudHost != null && !cloudHost.isEmpty()) {
+            setCloudHost(cloudHost);
+        }
+    }
+
+    /** System property naming the host of the cloud API (the cloud stand-in in runs and tests). */
+    public static final String CLOUD_HOST_PROPERTY = "smarthome.cloud.host";
+
+    /** Points the cloud API (and the data center) at the given host, e.g. "http://127.0.0.1:8080". */
+    public static void setCloudHost(String host) {
+        apiHost = host;
+        baseUrl = host;
+        dataCenterUrl = host;
+        LogUtil.info(NetHelper.TAG, "cloud host: " + host);
     }
 
     public static int getEnvironment() {

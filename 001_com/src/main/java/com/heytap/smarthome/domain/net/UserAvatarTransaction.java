@@ -8,7 +8,7 @@ import com.heytap.iot.smarthome.server.service.bo.UserDetailResponse;
 import com.heytap.smarthome.api.transaction.BaseTransaction;
 import com.heytap.smarthome.basic.util.LogUtil;
 import com.heytap.smarthome.domain.net.local.BaseTokenTransaction;
-import com.heytap.smarthome.opensdk.okhttp.HttpsManager;
+import com.heytap.smarthome.network.application.util.HttpsManager;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;

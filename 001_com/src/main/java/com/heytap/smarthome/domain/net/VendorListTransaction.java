@@ -7,7 +7,7 @@ import com.heytap.smarthome.api.transaction.BaseTransaction;
 import com.heytap.smarthome.basic.util.LogUtil;
 import com.heytap.smarthome.cpsdk.util.SdkUtil;
 import com.heytap.smarthome.opensdk.instant.InstantManager;
-import com.heytap.smarthome.opensdk.okhttp.HttpsManager;
+import com.heytap.smarthome.network.application.util.HttpsManager;
 
 import java.util.HashMap;
 import java.util.Map;

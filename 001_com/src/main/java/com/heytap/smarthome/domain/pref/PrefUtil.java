@@ -754,6 +754,57 @@ public class PrefUtil {
 		editor.apply();
 	}
 
+	public static String getHomeId(Context context) {
+		return getHomeCurrentId();
+	}
+
+	public static String getCurrentHomeId(Context context) {
+		return getHomeCurrentId();
+	}
+
+	public static void setHomeId(Context context, String value) {
+		setHomeCurrentId(context != null ? context : AppUtil.getAppContext(), value);
+	}
+
+	private static final String P_SAU_ENABLED = "pref.sau.enabled";
+	private static final String P_QUICK_APP_PACKAGE = "pref.quick.app.package";
+	private static final String P_DIRECT_QRCODE_URL = "pref.direct.qrcode.url";
+	private static final String P_QRCODE_PREFIX = "pref.qrcode.prefix";
+	private static final String P_CONFIG_NETWORK_SOURCE = "pref.config.network.source";
+	private static final String P_ADD_DEVICE_ENTRANCE = "pref.add.device.entrance";
+
+	public static boolean isSauEnabled(Context context) {
+		return getMainSharedPreferences(context).getBoolean(P_SAU_ENABLED, true);
+	}
+
+	public static void setSauEnabled(Context context, boolean enabled) {
+		getMainSharedPreferences(context).edit().putBoolean(P_SAU_ENABLED, enabled).apply();
+	}
+
+	public static void setQuickAppPackage(Context context, String packageName) {
+		getMainSharedPreferences(context).edit().putString(P_QUICK_APP_PACKAGE, packageName).apply();
+	}
+
+	public static String getDirectQrcodeUrl(Context context) {
+		return getMainSharedPreferences(context).getString(P_DIRECT_QRCODE_URL, "");
+	}
+
+	public static void setDirectQrcodeUrl(Context context, String url) {
+		getMainSharedPreferences(context).edit().putString(P_DIRECT_QRCODE_URL, url).apply();
+	}
+
+	public static String getQrCodePrefix(Context context) {
+		return getMainSharedPreferences(context).getString(P_QRCODE_PREFIX, "");
+	}
+
+	public static void setConfigNetworkSource(Context context, String source) {
+		getMainSharedPreferences(context).edit().putString(P_CONFIG_NETWORK_SOURCE, source).apply();
+	}
+
+	public static void setAddDeviceEntrance(Context context, String entrance) {
+		getMainSharedPreferences(context).edit().putString(P_ADD_DEVICE_ENTRANCE, entrance).apply();
+	}
+
 	public static boolean getIsCurrentHomeOwner() {
 		SharedPreferences sharedPreferences = getMainSharedPreferences(AppUtil.getAppContext());
 		return sharedPreferences.getBoolean(P_HOME_CURRENT_IS_OWNER, true);

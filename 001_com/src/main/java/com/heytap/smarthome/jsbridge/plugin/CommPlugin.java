@@ -62,7 +62,7 @@ import com.heytap.smarthome.network.application.util.UrlConfig;
 import com.heytap.smarthome.opensdk.account.AccountManager;
 import com.heytap.smarthome.opensdk.account.IAccountTokenListener;
 import com.heytap.smarthome.opensdk.account.entity.AccountTokenEntity;
-import com.heytap.smarthome.opensdk.okhttp.HttpsManager;
+import com.heytap.smarthome.network.application.util.HttpsManager;
 import com.heytap.smarthome.privacy.ui.dialog.PrivacyDialogFactory;
 import com.heytap.smarthome.privacy.ui.dialog.functionAddition.FunctionAdditionContentCallbackWrapper;
 import com.heytap.smarthome.router.MainRouterJumpUtil;

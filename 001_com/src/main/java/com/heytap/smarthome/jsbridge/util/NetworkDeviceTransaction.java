@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.heytap.smarthome.basic.util.LogUtil;
 import com.heytap.smarthome.network.application.util.NetHeaderUtil;
 import com.heytap.smarthome.network.application.util.UrlConfig;
-import com.heytap.smarthome.opensdk.okhttp.HttpsManager;
+import com.heytap.smarthome.network.application.util.HttpsManager;
 
 import java.util.HashMap;
 import java.util.Map;

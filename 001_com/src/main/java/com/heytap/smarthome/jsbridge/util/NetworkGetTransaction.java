@@ -8,7 +8,7 @@ import com.heytap.smarthome.basic.util.AppUtil;
 import com.heytap.smarthome.basic.util.LogUtil;
 import com.heytap.smarthome.network.application.util.NetHeaderUtil;
 import com.heytap.smarthome.network.application.util.UrlConfig;
-import com.heytap.smarthome.opensdk.okhttp.HttpsManager;
+import com.heytap.smarthome.network.application.util.HttpsManager;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,7 +1,7 @@
 package com.heytap.smarthome.jsbridge.util;
 
 import com.heytap.smarthome.basic.util.LogUtil;
-import com.heytap.smarthome.opensdk.okhttp.HttpsManager;
+import com.heytap.smarthome.network.application.util.HttpsManager;
 
 import java.util.Map;
 

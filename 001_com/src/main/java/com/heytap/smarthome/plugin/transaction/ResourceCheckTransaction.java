@@ -16,7 +16,7 @@ import com.heytap.smarthome.core.pluginlib.ResourcePathUtil;
 import com.heytap.smarthome.domain.net.NetHelper;
 import com.heytap.smarthome.network.application.util.NetHeaderUtil;
 import com.heytap.smarthome.network.application.util.UrlConfig;
-import com.heytap.smarthome.opensdk.okhttp.HttpsManager;
+import com.heytap.smarthome.network.application.util.HttpsManager;
 import com.heytap.smarthome.plugin.utils.StoreUtils;
 
 import java.io.File;

@@ -7,7 +7,7 @@ import com.heytap.smarthome.basic.util.LogUtil;
 import com.heytap.smarthome.domain.net.HeaderUtil;
 import com.heytap.smarthome.domain.net.NetHelper;
 import com.heytap.smarthome.domain.net.UrlConfig;
-import com.heytap.smarthome.opensdk.okhttp.HttpsManager;
+import com.heytap.smarthome.network.application.util.HttpsManager;
 
 import java.util.HashMap;
 import java.util.Map;

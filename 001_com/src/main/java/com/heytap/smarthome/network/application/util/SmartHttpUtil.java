@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.heytap.smarthome.basic.util.LogUtil;
 import com.heytap.smarthome.basic.util.ReflectHelp;
 import com.heytap.smarthome.net.abstraction.NetBean;
-import com.heytap.smarthome.opensdk.okhttp.HttpsManager;
+import com.heytap.smarthome.network.application.util.HttpsManager;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Function;

@@ -286,5 +286,20 @@ public class UrlConfig {
         URL_POLICY_VERSION = POLICY_HEYTAP_DOMESTIC_RELEASE_VERSION;
         URL_POLICY_OUT = POLICY_HEYTAP_DOMESTIC_RELEASE_OUT;
         URL_USER_AGREEMENT = USER_AGREEMENT_RELEASE;
+        String cloudHost = System.getProperty(UrlConfig.CLOUD_HOST_PROPERTY);
+        if (cloudHost != null && !cloudHost.isEmpty()) {
+            setCloudHost(cloudHost);
+        }
+    }
+
+    /** System property naming the host of the cloud API (the cloud stand-in in runs and tests). */
+    public static final String CLOUD_HOST_PROPERTY = "smarthome.cloud.host";
+
+    /** Points the cloud API (c2s, direct and log) at the given host, e.g. "http://127.0.0.1:8080". */
+    public static void setCloudHost(String host) {
+        URL_BASE = host;
+        URL_DIRECT_BASE = host;
+        URL_LOG_BASE = host;
+        LogUtil.d(TAG, "cloud host: " + host);
     }
 }

@@ -1,0 +1,27 @@
+package com.heytap.smarthome.network.application.bo.response.room;
+
+import com.heytap.smarthome.net.basic.bo.BaseResponse;
+import com.heytap.smarthome.network.application.bo.entity.room.RoomInfo;
+
+import java.util.List;
+
+/**
+ * The rooms of a home.
+ */
+public class RoomListResponse extends BaseResponse {
+
+    private List<RoomInfo> rooms;
+
+    public List<RoomInfo> getRooms() {
+        return rooms;
+    }
+
+    public void setRooms(List<RoomInfo> rooms) {
+        this.rooms = rooms;
+    }
+
+    @Override
+    public String toString() {
+        return "RoomListResponse{rooms=" + rooms + "}" + super.toString();
+    }
+}
