@@ -30,6 +30,14 @@ public class DensityUtil {
         return dip2px(context, dp);
     }
 
+    public static int px2dip(Context context, int px) {
+        return px2dip(context, (float) px);
+    }
+
+    public static int dip2px(Context context, int dp) {
+        return dip2px(context, (float) dp);
+    }
+
     public static int px2dip(Context context, float px) {
         return (int) (px / res(context).getDisplayMetrics().density + 0.5f);
     }
