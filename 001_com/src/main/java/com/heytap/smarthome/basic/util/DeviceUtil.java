@@ -410,6 +410,10 @@ public class DeviceUtil {
         return TextUtils.equals("com.oppo.ohome", context.getPackageName());
     }
 
+    public static boolean isOnePlus() {
+        return isOnePlusBrand();
+    }
+
     public static boolean isOnePlusBrand() {
         if (onePlusH2OSAccountHeyTap()) {
             return true;

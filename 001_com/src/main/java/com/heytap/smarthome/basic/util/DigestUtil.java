@@ -71,6 +71,11 @@ public class DigestUtil {
         }
     }
 
+    /** MD5 of the text, as hex (the request signatures). */
+    public static String digest(String str) {
+        return md5Hex(str);
+    }
+
     public static String md5Hex(String str) {
         byte[] md5 = md5(str);
         if (md5 == null) {

@@ -8,6 +8,7 @@ import com.heytap.smarthome.basic.pref.BasePrefUtil;
 import com.heytap.smarthome.basic.util.AESEncoder;
 import com.heytap.smarthome.basic.util.AppUtil;
 import com.heytap.smarthome.basic.util.DeviceUtil;
+import com.heytap.smarthome.basic.util.DigestUtil;
 import com.heytap.smarthome.basic.util.HMacUtil;
 import com.heytap.smarthome.basic.util.JsonUtil;
 import com.heytap.smarthome.basic.util.LogUtil;

@@ -175,6 +175,11 @@ public class UrlConfig {
         return InstantManager.buildUrl(url, params);
     }
 
+    /** The full url with its query parameters (as {@link #buildSignedUrl}). */
+    public static String buildRequestUrl(String url, Map<String, String> params) {
+        return buildSignedUrl(url, params);
+    }
+
     public static String buildRequestUrl(String fullRequestType, boolean needHttps) {
         StringBuilder builder = new StringBuilder();
         if (needHttps) {

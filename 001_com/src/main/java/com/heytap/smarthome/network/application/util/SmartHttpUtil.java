@@ -51,7 +51,12 @@ public class SmartHttpUtil {
         Request request = builder.url(url).build();
         Cache cache = HttpsManager.getInstance().getClient().cache();
         try {
-            cache.remove(request);
+            // stock okhttp keeps Cache.remove(Request) package-private: drop the entry through the url iterator
+            for (java.util.Iterator<String> urls = cache.urls(); urls.hasNext(); ) {
+                if (urls.next().equals(request.url().toString())) {
+                    urls.remove();
+                }
+            }
         } catch (IOException e) {
             throw new RuntimeException(e);
         }

@@ -1,0 +1,22 @@
+package com.heytap.smarthome.network.application.bo.request.adddevice;
+
+/**
+ * Asks the token of the user's HeyTap account for an external client (by its open id).
+ */
+public class GetOppoTokenExternalRequest {
+
+    private String openId;
+
+    public String getOpenId() {
+        return openId;
+    }
+
+    public void setOpenId(String openId) {
+        this.openId = openId;
+    }
+
+    @Override
+    public String toString() {
+        return "GetOppoTokenExternalRequest{" + "openId=" + openId + "}";
+    }
+}

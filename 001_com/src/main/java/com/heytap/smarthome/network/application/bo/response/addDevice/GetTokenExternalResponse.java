@@ -1,0 +1,45 @@
+package com.heytap.smarthome.network.application.bo.response.addDevice;
+
+import com.heytap.smarthome.net.basic.bo.BaseResponse;
+
+/**
+ * An access token for an external client, and when it takes effect.
+ */
+public class GetTokenExternalResponse extends BaseResponse {
+
+    private TokenData data;
+
+    public TokenData getData() {
+        return data;
+    }
+
+    public void setData(TokenData data) {
+        this.data = data;
+    }
+
+    public static class TokenData {
+        private String accessToken;
+        private long effectiveAt;
+
+        public String getAccessToken() {
+            return accessToken;
+        }
+
+        public void setAccessToken(String accessToken) {
+            this.accessToken = accessToken;
+        }
+
+        public long getEffectiveAt() {
+            return effectiveAt;
+        }
+
+        public void setEffectiveAt(long effectiveAt) {
+            this.effectiveAt = effectiveAt;
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "GetTokenExternalResponse{hasData=" + (data != null) + '}' + super.toString();
+    }
+}
