@@ -326,6 +326,12 @@ public class DeviceUtil {
         return TextUtils.isEmpty(systemProperties) ? AppUtil.getSystemProperties("ro.oppo.regionmark", str) : systemProperties;
     }
 
+    /** A phone sold outside China (its region mark is set and is not CN). */
+    public static boolean isOverseas() {
+        String region = getTrackRegion();
+        return !TextUtils.isEmpty(region) && !"CN".equalsIgnoreCase(region);
+    }
+
     public static boolean hasIntegral() {
         return (isOppoBrand() || isRealmeBrand() || isOnePlusBrand()) && isColorOSRom();
     }
