@@ -201,6 +201,10 @@ public class DeviceUtil {
         }
     }
 
+    public static String getImei(Context context) {
+        return getIMEI(context);
+    }
+
     public static String getIMEI(Context context) {
         if (!AppUtil.isCtaPass()) {
             LogUtil.e(TAG, "getIMEI not pass cta error !!!");
@@ -322,6 +326,12 @@ public class DeviceUtil {
         return TextUtils.isEmpty(systemProperties) ? AppUtil.getSystemProperties("ro.oppo.regionmark", str) : systemProperties;
     }
 
+    /** A phone sold outside China (its region mark is set and is not CN). */
+    public static boolean isOverseas() {
+        String region = getTrackRegion();
+        return !TextUtils.isEmpty(region) && !"CN".equalsIgnoreCase(region);
+    }
+
     public static boolean hasIntegral() {
         return (isOppoBrand() || isRealmeBrand() || isOnePlusBrand()) && isColorOSRom();
     }
@@ -404,6 +414,10 @@ public class DeviceUtil {
 
     public static boolean isOhomePkg(Context context) {
         return TextUtils.equals("com.oppo.ohome", context.getPackageName());
+    }
+
+    public static boolean isOnePlus() {
+        return isOnePlusBrand();
     }
 
     public static boolean isOnePlusBrand() {
