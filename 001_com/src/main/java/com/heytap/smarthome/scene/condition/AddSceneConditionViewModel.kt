@@ -36,7 +36,7 @@ class AddSceneConditionViewModel(
                 _availableTaskAmount =
                     intent.getIntExtra("data_scene_condition_available_task_amount", 0)
                 _conditionAddResult =
-                    if (VersionUtil.isT()) {
+                    if (VersionUtil.isT) {
                         intent.getSerializableExtra(
                             "data_scene_condition_list",
                             SceneConditionAddResult::class.java

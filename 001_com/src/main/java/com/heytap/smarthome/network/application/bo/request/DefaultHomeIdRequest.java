@@ -1,13 +1,11 @@
 package com.heytap.smarthome.network.application.bo.request;
 
-<<<<<<< HEAD
 import java.io.Serializable;
 
 /**
- * A request body that names the home it is about.
+ * Request body that names a home: {"homeId": ...}.
  */
 public class DefaultHomeIdRequest implements Serializable {
-
     private String homeId;
 
     public DefaultHomeIdRequest() {
@@ -17,14 +15,6 @@ public class DefaultHomeIdRequest implements Serializable {
         this.homeId = homeId;
     }
 
-=======
-/**
- * Request body that names a home: {"homeId": ...}.
- */
-public class DefaultHomeIdRequest {
-    private String homeId;
-
->>>>>>> main
     public String getHomeId() {
         return homeId;
     }
@@ -32,12 +22,9 @@ public class DefaultHomeIdRequest {
     public void setHomeId(String homeId) {
         this.homeId = homeId;
     }
-<<<<<<< HEAD
-=======
 
     @Override
     public String toString() {
         return "DefaultHomeIdRequest{homeId='" + homeId + "'}";
     }
->>>>>>> main
 }

@@ -403,7 +403,7 @@ class SceneDetailsViewAdapter(context: Context) : BaseRecyclerViewAdapter<SceneD
             }
             sceneDeviceImageView.updateStatusView(
                     sceneConditionBo.markType,
-                    conditionType,
+                    conditionType.toInt(),
                     deviceStatus,
                     isNightMode,
                     viewHolder,
@@ -462,7 +462,7 @@ class SceneDetailsViewAdapter(context: Context) : BaseRecyclerViewAdapter<SceneD
             val deviceId = sceneActionBo.deviceId
 
             val deviceStatus = if (deviceId.isNullOrEmpty()) 0 else mSceneDetailsItemListener?.getDeviceStatus(deviceId) ?: 0
-            sceneDeviceImgSeeView.updateStatusView(markType, operationType, deviceStatus, nightMode, viewHolder, mItemTriggerCondition, mIsItemClockCondition)
+            sceneDeviceImgSeeView.updateStatusView(markType, operationType.toInt(), deviceStatus, nightMode, viewHolder, mItemTriggerCondition, mIsItemClockCondition)
             if (DataConstants.SCENE_ACTION_TYPE_RUN_SCENE == operationType) {
                 updateImageDarkable(mDeviceImageView, false)
                 mDeviceImageView.setImageResource(R.drawable.scene_addscene_run_scene)
@@ -795,7 +795,7 @@ class SceneDetailsViewAdapter(context: Context) : BaseRecyclerViewAdapter<SceneD
                             if (DataConstants.SCENE_ACTION_TYPE_RUN_SCENE == type) {
                                 mContext.getString(R.string.scene_new_scene_task_run_scene_prefix) + " " + sceneDesInfo.sceneDetailsDes
                             } else if (DataConstants.SCENE_ACTION_TYPE_SWITCH_SCENE == type) {
-                                val openOrCloseTip = mContext.getString(if (sceneAction.subSceneStatus.toString() == AutoSceneSelectFragment.SceneSwitchDialogDataBuilder.getSCENE_SELECT_VALUE_OPEN()) R.string.scene_open_action else R.string.scene_close_action)
+                                val openOrCloseTip = mContext.getString(if (sceneAction.subSceneStatus.toString() == AutoSceneSelectFragment.SCENE_SELECT_VALUE_OPEN) R.string.scene_open_action else R.string.scene_close_action)
                                 openOrCloseTip + " " + sceneDesInfo.sceneDetailsDes
                             } else if (DataConstants.SCENE_ACTION_TYPE_DELAY == type) {
                                 mContext.getString(R.string.scene_action_delay_title) + " " + sceneDesInfo.sceneDetailsDes
@@ -842,7 +842,7 @@ class SceneDetailsViewAdapter(context: Context) : BaseRecyclerViewAdapter<SceneD
                 }
                 DataConstants.SCENE_CONDITION_TYPE_LOCATION -> {
                     val type = if (sceneCondition.subType != null) {
-                        LocationSceneManager.mLocationSceneManagerInstance.getLocationSceneDescBySetting(sceneCondition.subType
+                        LocationSceneManager.mLocationSceneManagerInstance.getLocationSceneDescBySetting(sceneCondition.subType?.toInt()
                                 ?: 0, mContext.getString(R.string.scence_location_information_is_missing))
                                 .toString()
                     } else ""

@@ -24,7 +24,7 @@ object SceneConditionConflictUtil {
                     DeviceConditionData::class.java
                 )
                 LogUtil.d(TAG, "isConditionTypeTrigger checkedDeviceConditionData:${checkedDeviceConditionData}")
-                if (null != checkedDeviceConditionData && checkedDeviceConditionData.type == 2.toByte()) {
+                if (null != checkedDeviceConditionData && checkedDeviceConditionData.type == 2) {
                     return true
                 }
             } catch (throwable: Throwable) {
