@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Follows the app's activities for IotApplication: the activity stack, foreground/background,
+ * Follows the app's activities for the application: the activity stack, foreground/background,
  * pop-up tasks handed to the activity that manages pop-ups, and leaving the app.
  */
 public class IotApplicationLifecycleHandler implements Application.ActivityLifecycleCallbacks {

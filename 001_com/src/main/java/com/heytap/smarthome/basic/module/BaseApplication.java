@@ -53,4 +53,12 @@ public abstract class BaseApplication extends Application {
     public abstract void initAfterCtaAndForeground();
 
     public abstract IPrivacyAfterInit getPrivacyAfterInit();
+
+    /** Hook of InstrumentIntercept: an activity of the app was created. */
+    public void onActivityCreate(Activity activity) {
+    }
+
+    /** Hook of InstrumentIntercept: an activity of the app was destroyed. */
+    public void onActivityDestroy(Activity activity) {
+    }
 }

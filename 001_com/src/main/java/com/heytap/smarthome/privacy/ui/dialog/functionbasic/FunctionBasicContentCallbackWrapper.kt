@@ -43,9 +43,9 @@ abstract class FunctionBasicContentCallbackWrapper : IPrivacyDialogContentCallba
 
             // dialog dismissed
             5 -> {
-                PrivacyManager.getSInstance().requestPrivacyContent(object : IPrivacyContentCallback {
+                PrivacyManager.sInstance.requestPrivacyContent(object : IPrivacyContentCallback {
                     override fun onData() {
-                        PrivacyManager.getSInstance().uploadPrivacyRecord(1)
+                        PrivacyManager.sInstance.uploadPrivacyRecord(1)
                     }
                 })
                 onBasicWrapperDismissEnd()

@@ -1,0 +1,63 @@
+package com.heytap.smarthome.util;
+
+import android.content.Context;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import com.heytap.smarthome.privacy.ui.dialog.IPrivacyDialogContentTextClickListener;
+
+/**
+ * The statements of the privacy dialogs: a text with two linked texts in it; a click on a link
+ * hands the link's id (its string resource) to the listener.
+ */
+public class AppInformationUtil {
+
+    private AppInformationUtil() {
+    }
+
+    /**
+     * The statement of string resource contentRes, formatted with the texts of linkPrimary and
+     * linkSecondary (string resources), each linked.
+     */
+    public static CharSequence getStatementSequenceOS12(Context context, int contentRes, int linkPrimary,
+                                                        int linkSecondary, TextView textView,
+                                                        IPrivacyDialogContentTextClickListener listener) {
+        String primary = context.getString(linkPrimary);
+        String secondary = context.getString(linkSecondary);
+        String content = context.getString(contentRes, primary, secondary);
+        SpannableString spannable = new SpannableString(content);
+        addLink(spannable, content, primary, linkPrimary, listener);
+        addLink(spannable, content, secondary, linkSecondary, listener);
+        if (textView != null) {
+            textView.setMovementMethod(LinkMovementMethod.getInstance());
+        }
+        return spannable;
+    }
+
+    /** The same statement form, used by the withdraw-consent dialog. */
+    public static CharSequence buildStatementText(Context context, int contentRes, int linkPrimary,
+                                                  int linkSecondary, TextView textView,
+                                                  IPrivacyDialogContentTextClickListener listener) {
+        return getStatementSequenceOS12(context, contentRes, linkPrimary, linkSecondary, textView, listener);
+    }
+
+    private static void addLink(SpannableString spannable, String content, String link, final int linkId,
+                                final IPrivacyDialogContentTextClickListener listener) {
+        int start = content.indexOf(link);
+        if (start < 0 || link.isEmpty()) {
+            return;
+        }
+        spannable.setSpan(new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                if (listener != null) {
+                    listener.onTextClick(linkId);
+                }
+            }
+        }, start, start + link.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    }
+}
