@@ -1,5 +1,6 @@
 package okhttp3.httpdns
 
+import com.heytap.baselib.database.annotation.DbField
 import java.net.InetAddress
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -15,7 +16,7 @@ data class IpInfo(
     var ip: String = "",
     var port: Int = 0,
     var weight: Int = 0,
-    var dnUnitSet: String = "",
+    @field:DbField("dn_unit_set") var dnUnitSet: String = "",
     var failCount: Int = 0,
     var failTime: Long = 0L,
     var failMsg: String = "",

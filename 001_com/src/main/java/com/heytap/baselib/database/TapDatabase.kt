@@ -5,6 +5,7 @@ import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
+import com.heytap.baselib.database.annotation.DbField
 import com.heytap.baselib.database.param.QueryParam
 import java.lang.reflect.Field
 import java.lang.reflect.Modifier
@@ -54,7 +55,7 @@ class TapDatabase(context: Context, private val config: DbConfig) : ITapDatabase
         val db = db()
         return entities.map { entity ->
             val values = ContentValues()
-            columns(entity.javaClass).forEach { f -> if (f.name != ID) putValue(values, f.name, f.get(entity)) }
+            columns(entity.javaClass).forEach { f -> if (f.name != ID) putValue(values, column(f), f.get(entity)) }
             db.insertWithOnConflict(tableName(entity.javaClass), null, values, conflict)
         }.toTypedArray()
     }
@@ -66,7 +67,7 @@ class TapDatabase(context: Context, private val config: DbConfig) : ITapDatabase
         db().update(tableName(clazz), values, where.ifEmpty { null }, null)
 
     override fun <T> query(param: QueryParam, clazz: Class<T>): List<T>? = cursor(param, clazz)?.use { c ->
-        val fields = columns(clazz).associateBy { it.name }
+        val fields = columns(clazz).associateBy { column(it) }
         val list = ArrayList<T>()
         while (c.moveToNext()) {
             val entity = newInstance(clazz)
@@ -118,6 +119,8 @@ class TapDatabase(context: Context, private val config: DbConfig) : ITapDatabase
 
         fun tableName(clazz: Class<*>): String = clazz.simpleName
 
+        fun column(field: Field): String = field.getAnnotation(DbField::class.java)?.columnName ?: field.name
+
         fun columns(clazz: Class<*>): List<Field> {
             val out = ArrayList<Field>()
             var c: Class<*>? = clazz
@@ -139,7 +142,7 @@ class TapDatabase(context: Context, private val config: DbConfig) : ITapDatabase
         }
 
         private fun createSql(clazz: Class<*>): String {
-            val cols = columns(clazz).filter { it.name != ID }.joinToString("") { ", ${it.name} ${sqlType(it.type)}" }
+            val cols = columns(clazz).filter { it.name != ID }.joinToString("") { ", ${column(it)} ${sqlType(it.type)}" }
             return "CREATE TABLE IF NOT EXISTS ${tableName(clazz)} ($ID INTEGER PRIMARY KEY AUTOINCREMENT$cols)"
         }
 

@@ -3,7 +3,7 @@ package com.oplus.epona.internal;
 import com.oplus.epona.ipc.local.RemoteTransferCompat;
 
 public class LoggerSnapShotOplusCompat {
-    private static Object remoteSnapshotCompat() {
+    static Object remoteSnapshotCompat() {
         return RemoteTransferCompat.getInstance().remoteSnapshot();
     }
 }

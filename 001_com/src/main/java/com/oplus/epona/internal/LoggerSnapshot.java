@@ -20,7 +20,7 @@ public class LoggerSnapshot implements Snapshot {
 
     @OplusCompatibleMethod
     private static Object remoteSnapshotCompat() {
-        return LoggerSnapshotOplusCompat.remoteSnapshotCompat();
+        return LoggerSnapShotOplusCompat.remoteSnapshotCompat();
     }
 
     @Override

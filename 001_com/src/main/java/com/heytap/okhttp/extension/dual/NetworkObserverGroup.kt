@@ -16,11 +16,11 @@ class NetworkObserverGroup : INetworkObserver {
     private val mainObservers = CopyOnWriteArrayList<InnerNetworkObserver>()
     private val networkObservers = CopyOnWriteArrayList<INetworkObserver>()
 
-    fun addMainObserver(observer: InnerNetworkObserver) {
+    internal fun addMainObserver(observer: InnerNetworkObserver) {
         mainObservers.add(observer)
     }
 
-    fun removeMainObserver(observer: InnerNetworkObserver) {
+    internal fun removeMainObserver(observer: InnerNetworkObserver) {
         mainObservers.remove(observer)
     }
 
