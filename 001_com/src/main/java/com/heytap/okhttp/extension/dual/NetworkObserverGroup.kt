@@ -16,11 +16,11 @@ class NetworkObserverGroup : INetworkObserver {
     private val mainObservers = CopyOnWriteArrayList<InnerNetworkObserver>()
     private val networkObservers = CopyOnWriteArrayList<INetworkObserver>()
 
-    internal fun addMainObserver(observer: InnerNetworkObserver) {
+    fun addMainObserver(observer: InnerNetworkObserver) {
         mainObservers.add(observer)
     }
 
-    internal fun removeMainObserver(observer: InnerNetworkObserver) {
+    fun removeMainObserver(observer: InnerNetworkObserver) {
         mainObservers.remove(observer)
     }
 
