@@ -12,7 +12,6 @@ import com.heytap.smarthome.network.application.RequestHttpRx
 import com.heytap.smarthome.network.application.bo.response.addDevice.ManufacturerBrandResponse
 import com.heytap.smarthome.network.application.defaultImpl.OnRequestResultMainDefaultCallback
 import com.heytap.smarthome.network.application.util.UrlToNetBeanHelper
-import com.heytap.smarthome.ui.adddevice.main.adapter.AutomaticScanningAdapter
 import com.heytap.smarthome.ui.adddevice.main.presenter.AutoScanDevicePresenter
 
 class ScanDeviceViewModel(
@@ -53,7 +52,7 @@ class ScanDeviceViewModel(
         }
 
         override fun getAdapterList(): MutableList<DiscoveryBoWrapper>? {
-            return scanAdapter.deviceList
+            return scanAdapter.items
         }
 
         override fun getActivity(): AddMainActivity {
