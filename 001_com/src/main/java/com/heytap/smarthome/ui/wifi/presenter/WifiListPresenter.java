@@ -70,6 +70,15 @@ public class WifiListPresenter {
         WifiListTransaction.start(AppUtil.getAppContext(), true, true, mSupport5G, mListener);
     }
 
+    /** A pull to refresh: scan again without the loading page. */
+    public void refresh() {
+        if (mIsDestroy || mIsLoading) {
+            return;
+        }
+        mIsLoading = true;
+        WifiListTransaction.start(AppUtil.getAppContext(), true, true, mSupport5G, mListener);
+    }
+
     public void pause() {
         mIsPaused = true;
     }
