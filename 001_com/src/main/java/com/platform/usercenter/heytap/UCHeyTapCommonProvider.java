@@ -72,4 +72,38 @@ public class UCHeyTapCommonProvider {
     public static String getValueD() {
         return XORUtils.xorString(encodedD, xorKey);
     }
+
+    public static String getNormalStrByDecryptXOR8(String encrypted) {
+        return XORUtils.xorString(encrypted, xorKey);
+    }
+
+    /** HeyTap 账号应用包名 */
+    public static String getPkgnameUcHeytapXor8() {
+        return "com.heytap.usercenter";
+    }
+
+    /** 账号服务(HeyTap 移动服务)包名 */
+    public static String getServicePackageName() {
+        return "com.heytap.htms";
+    }
+
+    public static String getUCPackageName() {
+        return getPkgnameUcHeytapXor8();
+    }
+
+    public static String getBrandGreenUppercase() {
+        return "HEYTAP";
+    }
+
+    public static String getBrandRedUppercase() {
+        return "OPPO";
+    }
+
+    public static String getBrandOrange() {
+        return "oneplus";
+    }
+
+    public static String getColorSysName() {
+        return "com.oppo.usercenter";
+    }
 }
