@@ -1,7 +1,8 @@
 // Stand-in for the HeyTap smart-home cloud (the c2s API the app calls), which can't be had here: an in-memory
 // HTTP server on loopback (okhttp's MockWebServer) that answers in the app's wire format (JSON with "code" and
 // "msg", code 0 = success), checks the HMAC signature the app's network code puts on each request, and keeps
-// what earlier calls stored (homes, rooms). Each part grows it with the endpoints its jobs call.
+// what earlier calls stored (homes, rooms, devices, the product catalog). Each part grows it with the endpoints
+// its jobs call.
 package com.heytap.iot.cloudstandin;
 
 import com.google.gson.Gson;
@@ -79,6 +80,10 @@ public class CloudStandIn {
     // stored state
     private final Map<String, JsonObject> mHomes = new LinkedHashMap<>();
     private final Map<String, List<JsonObject>> mRoomsByHome = new HashMap<>();
+    private final Map<String, List<JsonObject>> mDevicesByHome = new HashMap<>();
+    private final List<JsonObject> mBrands = new ArrayList<>();
+    private final List<JsonObject> mProducts = new ArrayList<>();
+    private final List<String> mIgnored = Collections.synchronizedList(new ArrayList<String>());
 
     public CloudStandIn() {
         mServer.setDispatcher(new Dispatcher() {
@@ -88,6 +93,8 @@ public class CloudStandIn {
             }
         });
         registerHomeAndRoomEndpoints();
+        registerDeviceEndpoints();
+        registerCatalogEndpoints();
     }
 
     /** Starts on loopback; answers the base url ("http://127.0.0.1:port") to point the app at. */
@@ -234,11 +241,18 @@ public class CloudStandIn {
         home.addProperty("sceneQty", 0);
         mHomes.put(id, home);
         mRoomsByHome.put(id, new ArrayList<JsonObject>());
-        addRoom(id, "Default room", 0);
+        mDevicesByHome.put(id, new ArrayList<JsonObject>());
+        addRoom(id, "All devices", ROOM_TYPE_ALL);
+        addRoom(id, "Default room", ROOM_TYPE_NO_GROUP);
         return id;
     }
 
-    /** Adds a room (type 0 = the home's "no group" room, 1 = normal) and answers its id. */
+    /** Room types as the app's RoomType has them. */
+    public static final int ROOM_TYPE_NORMAL = 1;
+    public static final int ROOM_TYPE_ALL = 2;
+    public static final int ROOM_TYPE_NO_GROUP = 3;
+
+    /** Adds a room (type 2 = the home's "all devices" room, 3 = its "no group" room, 1 = normal) and answers its id. */
     public synchronized String addRoom(String homeId, String name, int type) {
         List<JsonObject> rooms = mRoomsByHome.get(homeId);
         if (rooms == null) {
@@ -269,7 +283,9 @@ public class CloudStandIn {
             }
             JsonArray arr = new JsonArray();
             for (JsonObject r : mRoomsByHome.get(homeId)) {
-                arr.add(r.deepCopy());
+                JsonObject copy = r.deepCopy();
+                copy.addProperty("instanceNum", devicesOf(homeId, r.get("id").getAsString()).size());
+                arr.add(copy);
             }
             JsonObject out = result(CODE_SUCCESS, "success");
             out.add("rooms", arr);
@@ -327,7 +343,7 @@ public class CloudStandIn {
                             return result(4010, "room name exists");
                         }
                     }
-                    String id = addRoom(homeId, name, 1);
+                    String id = addRoom(homeId, name, ROOM_TYPE_NORMAL);
                     if (id == null) {
                         return result(CODE_PARA_ERROR, "unknown home " + homeId);
                     }
@@ -374,6 +390,13 @@ public class CloudStandIn {
                     }
                     rooms.clear();
                     rooms.addAll(keep);
+                    // the devices of a deleted room go to the home's no-group room
+                    String noGroup = roomIdOfType(call.param("homeId"), ROOM_TYPE_NO_GROUP);
+                    for (JsonObject d : devicesOf(call.param("homeId"), null)) {
+                        if (del.contains(d.getAsJsonObject("room").get("id").getAsString())) {
+                            setDeviceRoom(call.param("homeId"), d, noGroup);
+                        }
+                    }
                     return result(CODE_SUCCESS, "success");
                 }
             }
@@ -397,6 +420,391 @@ public class CloudStandIn {
                     }
                     return result(CODE_SUCCESS, "success");
                 }
+            }
+        });
+    }
+
+    // ---- devices ----
+
+    private synchronized String roomIdOfType(String homeId, int type) {
+        for (JsonObject r : rooms(homeId)) {
+            if (r.get("type").getAsInt() == type) {
+                return r.get("id").getAsString();
+            }
+        }
+        return null;
+    }
+
+    private synchronized JsonObject roomById(String homeId, String roomId) {
+        for (JsonObject r : rooms(homeId)) {
+            if (r.get("id").getAsString().equals(roomId)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private synchronized void setDeviceRoom(String homeId, JsonObject device, String roomId) {
+        JsonObject room = roomById(homeId, roomId);
+        if (room == null || room.get("type").getAsInt() == ROOM_TYPE_ALL) {
+            room = roomById(homeId, roomIdOfType(homeId, ROOM_TYPE_NO_GROUP));
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("id", room == null ? "" : room.get("id").getAsString());
+        r.addProperty("name", room == null ? "" : room.get("name").getAsString());
+        device.add("room", r);
+    }
+
+    /**
+     * Binds a device to a home, as a finished network configuration does (the vendor's page or quick app tells
+     * the cloud): in the given room, or in the home's no-group room when roomId is null. Answers its id.
+     */
+    public synchronized String addDevice(String homeId, String roomId, String name, String category, boolean online) {
+        List<JsonObject> devices = mDevicesByHome.get(homeId);
+        if (devices == null) {
+            return null;
+        }
+        JsonObject d = new JsonObject();
+        String id = newId("device");
+        d.addProperty("deviceId", id);
+        d.addProperty("instanceId", id);
+        d.addProperty("name", name);
+        d.addProperty("category", category);
+        d.addProperty("productId", "product-" + category);
+        d.addProperty("manufactureCode", "heytap");
+        d.addProperty("quickAppPackageName", "com.heytap.smarthome.vendor." + category);
+        d.addProperty("network", online ? 1 : 0);
+        d.addProperty("position", devices.size());
+        d.addProperty("productSupport", true);
+        d.addProperty("platformSupport", true);
+        d.addProperty("quickAppPlatformSupport", true);
+        d.addProperty("appVersionSupport", true);
+        d.addProperty("supportShare", true);
+        JsonArray props = new JsonArray();
+        JsonObject power = new JsonObject();
+        power.addProperty("property", "power");
+        power.addProperty("description", online ? "On" : "Offline");
+        power.addProperty("value", online ? 1 : 0);
+        power.addProperty("position", 0);
+        props.add(power);
+        d.add("properties", props);
+        setDeviceRoom(homeId, d, roomId);
+        devices.add(d);
+        home(homeId).addProperty("deviceQty", devices.size());
+        return id;
+    }
+
+    private synchronized JsonObject home(String homeId) {
+        return mHomes.get(homeId);
+    }
+
+    /** The home's devices in the room (all of them for null or the home's all-devices room), by position. */
+    public synchronized List<JsonObject> devicesOf(String homeId, String roomId) {
+        List<JsonObject> out = new ArrayList<>();
+        List<JsonObject> devices = mDevicesByHome.get(homeId);
+        if (devices == null) {
+            return out;
+        }
+        JsonObject room = roomId == null ? null : roomById(homeId, roomId);
+        boolean all = roomId == null || roomId.isEmpty() || (room != null && room.get("type").getAsInt() == ROOM_TYPE_ALL);
+        for (JsonObject d : devices) {
+            if (all || roomId.equals(d.getAsJsonObject("room").get("id").getAsString())) {
+                out.add(d);
+            }
+        }
+        Collections.sort(out, (a, b) -> Integer.compare(a.get("position").getAsInt(), b.get("position").getAsInt()));
+        return out;
+    }
+
+    private synchronized JsonObject deviceById(String homeId, String deviceId) {
+        List<JsonObject> devices = homeId == null ? null : mDevicesByHome.get(homeId);
+        if (devices == null) {
+            for (List<JsonObject> list : mDevicesByHome.values()) {
+                for (JsonObject d : list) {
+                    if (d.get("deviceId").getAsString().equals(deviceId)) {
+                        return d;
+                    }
+                }
+            }
+            return null;
+        }
+        for (JsonObject d : devices) {
+            if (d.get("deviceId").getAsString().equals(deviceId)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> strings(JsonElement e, String objectKey) {
+        List<String> out = new ArrayList<>();
+        if (e != null && e.isJsonArray()) {
+            for (JsonElement x : e.getAsJsonArray()) {
+                if (x.isJsonPrimitive()) {
+                    out.add(x.getAsString());
+                } else if (x.isJsonObject() && x.getAsJsonObject().has(objectKey)) {
+                    out.add(x.getAsJsonObject().get(objectKey).getAsString());
+                }
+            }
+        }
+        return out;
+    }
+
+    private void registerDeviceEndpoints() {
+        register("/device/list", new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                String homeId = call.param("homeId");
+                synchronized (CloudStandIn.this) {
+                    if (homeId == null || !mDevicesByHome.containsKey(homeId)) {
+                        return result(CODE_PARA_ERROR, "unknown home " + homeId);
+                    }
+                    List<JsonObject> devices = devicesOf(homeId, call.param("roomId"));
+                    int start = parseInt(call.param("start"), 1);
+                    int size = parseInt(call.param("size"), devices.size());
+                    int from = Math.max(0, (start - 1) * size);
+                    JsonArray arr = new JsonArray();
+                    for (int i = from; i < devices.size() && i < from + size; i++) {
+                        arr.add(devices.get(i).deepCopy());
+                    }
+                    JsonObject out = result(CODE_SUCCESS, "success");
+                    out.add("devices", arr);
+                    out.addProperty("end", from + size >= devices.size());
+                    return out;
+                }
+            }
+        });
+        register("/device/rename", new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                String name = call.param("name");
+                if (name == null || name.trim().isEmpty()) {
+                    return result(CODE_PARA_ERROR, "no device name");
+                }
+                synchronized (CloudStandIn.this) {
+                    JsonObject d = deviceById(call.param("homeId"), call.param("deviceId"));
+                    if (d == null) {
+                        return result(9998, "device not found");
+                    }
+                    d.addProperty("name", name.trim());
+                    return result(CODE_SUCCESS, "success");
+                }
+            }
+        });
+        register("/device/unbind", new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                String homeId = call.param("homeId");
+                synchronized (CloudStandIn.this) {
+                    List<JsonObject> devices = mDevicesByHome.get(homeId);
+                    if (devices == null) {
+                        return result(CODE_PARA_ERROR, "unknown home " + homeId);
+                    }
+                    JsonArray failed = new JsonArray();
+                    for (String id : strings(call.body.get("devices"), "deviceId")) {
+                        JsonObject d = deviceById(homeId, id);
+                        if (d == null) {
+                            failed.add(id);
+                        } else {
+                            devices.remove(d);
+                        }
+                    }
+                    home(homeId).addProperty("deviceQty", devices.size());
+                    JsonObject out = result(CODE_SUCCESS, "success");
+                    out.add("failedDevices", failed);
+                    return out;
+                }
+            }
+        });
+        register("/device/move", new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                String homeId = call.param("homeId");
+                String roomId = call.param("roomId");
+                synchronized (CloudStandIn.this) {
+                    if (roomById(homeId, roomId) == null) {
+                        return result(9998, "room not found");
+                    }
+                    List<String> ids = strings(call.body.get("devices"), "deviceId");
+                    ids.addAll(strings(call.body.get("instanceIds"), "deviceId"));
+                    for (String id : ids) {
+                        JsonObject d = deviceById(homeId, id);
+                        if (d != null) {
+                            setDeviceRoom(homeId, d, roomId);
+                        }
+                    }
+                    return result(CODE_SUCCESS, "success");
+                }
+            }
+        });
+        register("/device/resort", new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                JsonElement devices = call.body.get("devices");
+                if (devices == null || !devices.isJsonArray()) {
+                    return result(CODE_PARA_ERROR, "bad sort request");
+                }
+                synchronized (CloudStandIn.this) {
+                    for (JsonElement e : devices.getAsJsonArray()) {
+                        JsonObject o = e.getAsJsonObject();
+                        JsonObject d = o.has("deviceId") ? deviceById(null, o.get("deviceId").getAsString()) : null;
+                        if (d != null && o.has("position")) {
+                            d.addProperty("position", o.get("position").getAsInt());
+                        }
+                    }
+                    return result(CODE_SUCCESS, "success");
+                }
+            }
+        });
+        register("/device/sortedList", new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                JsonArray arr = new JsonArray();
+                synchronized (CloudStandIn.this) {
+                    for (String homeId : mDevicesByHome.keySet()) {
+                        for (JsonObject d : devicesOf(homeId, null)) {
+                            JsonObject o = new JsonObject();
+                            o.addProperty("deviceId", d.get("deviceId").getAsString());
+                            o.addProperty("name", d.get("name").getAsString());
+                            o.addProperty("categoryCode", d.get("category").getAsString());
+                            o.addProperty("position", d.get("position").getAsInt());
+                            o.addProperty("roomName", d.getAsJsonObject("room").get("name").getAsString());
+                            o.addProperty("online", d.get("network").getAsInt() == 1 ? "1" : "0");
+                            arr.add(o);
+                        }
+                    }
+                }
+                JsonObject out = result(CODE_SUCCESS, "success");
+                out.add("devices", arr);
+                return out;
+            }
+        });
+        register("/deviceDiscovery/deviceIgnore", new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                mIgnored.add(call.rawBody);
+                return result(CODE_SUCCESS, "success");
+            }
+        });
+    }
+
+    private static int parseInt(String s, int dflt) {
+        try {
+            return s == null ? dflt : Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return dflt;
+        }
+    }
+
+    // ---- the product catalog (add a device) ----
+
+    /** Adds a product of a brand's category to the catalog (the brand and category come with their first product). */
+    public synchronized void addProduct(String brandId, String brandName, String categoryCode, String categoryName,
+                                        String productId, String productName, String quickAppPackageName) {
+        JsonObject brand = null;
+        for (JsonObject b : mBrands) {
+            if (b.get("brandId").getAsString().equals(brandId)) {
+                brand = b;
+            }
+        }
+        if (brand == null) {
+            brand = new JsonObject();
+            brand.addProperty("brandId", brandId);
+            brand.addProperty("brandName", brandName);
+            brand.addProperty("manufactureCode", "manu-" + brandId);
+            brand.addProperty("appPackageName", quickAppPackageName);
+            brand.add("categories", new JsonArray());
+            mBrands.add(brand);
+        }
+        boolean hasCategory = false;
+        for (JsonElement c : brand.getAsJsonArray("categories")) {
+            hasCategory |= c.getAsJsonObject().get("categoryCode").getAsString().equals(categoryCode);
+        }
+        if (!hasCategory) {
+            JsonObject c = new JsonObject();
+            c.addProperty("displayType", 2);
+            c.addProperty("categoryCode", categoryCode);
+            c.addProperty("categoryName", categoryName);
+            c.addProperty("manufactureCategoryCode", "manu-" + brandId + "-" + categoryCode);
+            c.addProperty("parentBrandId", brandId);
+            c.addProperty("parentBrandName", brandName);
+            c.addProperty("icon", "");
+            brand.getAsJsonArray("categories").add(c);
+        }
+        JsonObject p = new JsonObject();
+        p.addProperty("id", productId);
+        p.addProperty("name", productName);
+        p.addProperty("model", productId);
+        p.addProperty("series", productId);
+        p.addProperty("brandId", brandId);
+        p.addProperty("brandName", brandName);
+        p.addProperty("categoryCode", categoryCode);
+        p.addProperty("categoryName", categoryName);
+        p.addProperty("manufactureCode", "manu-" + brandId);
+        p.addProperty("quickAppPackageName", quickAppPackageName);
+        p.addProperty("configNetworkType", 0);
+        p.addProperty("support5gwifi", 0);
+        p.addProperty("icon", "");
+        mProducts.add(p);
+    }
+
+    private void registerCatalogEndpoints() {
+        register("/vendor/collection", new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                JsonArray arr = new JsonArray();
+                synchronized (CloudStandIn.this) {
+                    for (JsonObject b : mBrands) {
+                        arr.add(b.deepCopy());
+                    }
+                }
+                JsonObject out = result(CODE_SUCCESS, "success");
+                out.add("data", arr);
+                out.addProperty("end", "true");
+                return out;
+            }
+        });
+        register("/vendor/product", new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                String brandId = call.param("manufactureBrandId");
+                String category = call.param("categoryCode");
+                JsonArray arr = new JsonArray();
+                synchronized (CloudStandIn.this) {
+                    for (JsonObject p : mProducts) {
+                        if ((brandId == null || brandId.equals(p.get("brandId").getAsString()))
+                                && (category == null || category.equals(p.get("categoryCode").getAsString()))) {
+                            arr.add(p.deepCopy());
+                        }
+                    }
+                }
+                JsonObject out = result(CODE_SUCCESS, "success");
+                out.add("productInfoList", arr);
+                out.addProperty("end", true);
+                return out;
+            }
+        });
+        register("/vendor/product/search", new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                String text = call.param("text");
+                if (text == null || text.trim().isEmpty()) {
+                    return result(CODE_PARA_ERROR, "no search text");
+                }
+                String word = text.trim().toLowerCase(java.util.Locale.ROOT);
+                JsonArray arr = new JsonArray();
+                synchronized (CloudStandIn.this) {
+                    for (JsonObject p : mProducts) {
+                        if (p.get("name").getAsString().toLowerCase(java.util.Locale.ROOT).contains(word)
+                                || p.get("brandName").getAsString().toLowerCase(java.util.Locale.ROOT).contains(word)) {
+                            arr.add(p.deepCopy());
+                        }
+                    }
+                }
+                JsonObject out = result(CODE_SUCCESS, "success");
+                out.add("productInfoList", arr);
+                out.addProperty("end", true);
+                return out;
             }
         });
     }

@@ -85,6 +85,16 @@ public class ToastUtil {
         show(mContext.getString(msgId), delay);
     }
 
+    /** The older screens' form of {@link #showToast(String)}. */
+    public void show(String msg) {
+        showToast(msg);
+    }
+
+    /** The older screens' form of {@link #showToast(int)}. */
+    public void show(int msgId) {
+        showToast(msgId);
+    }
+
     private void show(final String msg, final int duration) {
         LogUtil.d(TAG, "show msg:" + msg);
         new Thread(new Runnable() {

@@ -322,7 +322,7 @@ public class AddMainFragment extends BaseHomeRemovedFragment implements IEventOb
 
         initRecyclerView();
         requestScanPermissions();
-        MainDiscoveryManager.getInstance().startDiscovery();
+        MainDiscoveryManager.getInstance().startScan();
     }
 
     private void showPopupMenu(View aAnchor, final DiscoveryBoWrapper aDiscoveryBo) {

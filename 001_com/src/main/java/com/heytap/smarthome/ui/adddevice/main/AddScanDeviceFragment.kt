@@ -149,7 +149,7 @@ class AddScanDeviceFragment : BaseFragment() {
                 is ScanDeviceViewModel.TabDataModel.OnMainError -> onTabError(model.exception)
             }
         })
-        MainDiscoveryManager.getInstance().startDiscovery()
+        MainDiscoveryManager.getInstance().startScan()
     }
 
     private fun renderView(dataList: List<MeunBrandGroup>) {

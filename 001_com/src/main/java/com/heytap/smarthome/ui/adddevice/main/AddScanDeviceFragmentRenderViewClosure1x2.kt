@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class AddScanDeviceFragmentRenderViewClosure1x2(
     private val fragment: AddScanDeviceFragment
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.tabAdapter.notifyDataSetChanged()
         fragment.deviceAdapter.notifyDataSetChanged()

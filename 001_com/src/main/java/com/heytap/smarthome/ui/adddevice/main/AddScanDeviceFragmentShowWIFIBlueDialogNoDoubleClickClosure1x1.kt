@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 internal class AddScanDeviceFragmentShowWIFIBlueDialogNoDoubleClickClosure1x1(
     private val fragment: AddScanDeviceFragment
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Turn Bluetooth on off the main thread if it is disabled
         withContext(Dispatchers.IO) {

@@ -13,7 +13,7 @@ class CommonRequestDataCase<T : Any>(lifecycle: LifecycleOwner) : ICommonRequest
     }
 
     override suspend fun requestData(netBean: NetBean<T>, callback: (Result<T>) -> Unit) {
-        requestHttpRx.requestData(netBean, object : OnRequestResultMainDefaultCallback() {
+        requestHttpRx.requestData(netBean, object : OnRequestResultMainDefaultCallback<Any>() {
             override fun onMainData(bean: Any?) {
                 super.onMainData(bean)
                 callback(Result.success(bean as T))

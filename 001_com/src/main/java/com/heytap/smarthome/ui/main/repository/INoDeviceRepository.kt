@@ -5,10 +5,10 @@ import com.heytap.smarthome.network.application.bo.response.advertision.Advertis
 import com.heytap.smarthome.network.application.bo.response.advertision.BannerGuideResponse
 
 interface INoDeviceRepository {
-    fun getBannerHome(callback: (AdvertisingResponse) -> Unit)
+    fun getBannerHome(callback: (AdvertisingResponse?) -> Unit)
     fun getBrandList(callback: (INoDeviceResult) -> Unit)
-    fun getGuideBanner(callback: (BannerGuideResponse) -> Unit)
-    fun loadCache(callback: (AdvertisingResponse, List<BrandModuleBo>?) -> Unit)
+    fun getGuideBanner(callback: (BannerGuideResponse?) -> Unit)
+    fun loadCache(callback: (AdvertisingResponse?, List<BrandModuleBo>?) -> Unit)
     sealed interface INoDeviceResult {
         data class Success<T>(val data: T?): INoDeviceResult
         object Failure: INoDeviceResult

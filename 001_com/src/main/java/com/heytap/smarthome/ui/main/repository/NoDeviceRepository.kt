@@ -69,7 +69,7 @@ class NoDeviceRepository(lifecycle: LifecycleOwner) : INoDeviceRepository {
         }
     }
 
-    override fun getGuideBanner(callback: (data: BannerGuideResponse) -> Unit) {
+    override fun getGuideBanner(callback: (data: BannerGuideResponse?) -> Unit) {
         scope.launch {
             guideBannerDataCase.requestData(
                 UrlToNetBeanHelper.Advertising.getNetBeanPersonGuidBanner(),

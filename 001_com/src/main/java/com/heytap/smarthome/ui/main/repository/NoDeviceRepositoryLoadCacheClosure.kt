@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 internal class NoDeviceRepositoryLoadCacheClosure(
     private val callback: (response: AdvertisingResponse, brands: List<BrandModuleBo>) -> Unit,
     private val repository: NoDeviceRepository
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val response = AdvertisingResponse()
