@@ -1,0 +1,24 @@
+package com.heytap.smarthome.newstatistics.multicconfition;
+
+/** One condition an exposure event waits for (by type), and whether it has been met. */
+public class StatisticsConditionBo {
+    private final int conditionType;
+    private volatile boolean complete;
+
+    public StatisticsConditionBo(int conditionType, boolean complete) {
+        this.conditionType = conditionType;
+        this.complete = complete;
+    }
+
+    public int getConditionType() {
+        return conditionType;
+    }
+
+    public boolean isComplete() {
+        return complete;
+    }
+
+    public void setComplete(boolean complete) {
+        this.complete = complete;
+    }
+}
