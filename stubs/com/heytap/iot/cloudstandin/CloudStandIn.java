@@ -347,6 +347,13 @@ public class CloudStandIn {
                     if (id == null) {
                         return result(CODE_PARA_ERROR, "unknown home " + homeId);
                     }
+                    // a room made while naming a new device takes the devices it was made for
+                    for (String deviceId : strings(call.body.get("instanceIds"), "deviceId")) {
+                        JsonObject d = deviceById(homeId, deviceId);
+                        if (d != null) {
+                            setDeviceRoom(homeId, d, id);
+                        }
+                    }
                     JsonObject out = result(CODE_SUCCESS, "success");
                     out.addProperty("roomId", id);
                     return out;
