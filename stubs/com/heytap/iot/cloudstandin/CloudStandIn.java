@@ -79,6 +79,7 @@ public class CloudStandIn {
     // stored state
     private final Map<String, JsonObject> mHomes = new LinkedHashMap<>();
     private final Map<String, List<JsonObject>> mRoomsByHome = new HashMap<>();
+    private final SceneEndpoints mSceneEndpoints;
 
     public CloudStandIn() {
         mServer.setDispatcher(new Dispatcher() {
@@ -88,6 +89,12 @@ public class CloudStandIn {
             }
         });
         registerHomeAndRoomEndpoints();
+        mSceneEndpoints = new SceneEndpoints(this);
+    }
+
+    /** The scenes and scene runs this cloud keeps (SceneEndpoints). */
+    public SceneEndpoints scenes() {
+        return mSceneEndpoints;
     }
 
     /** Starts on loopback; answers the base url ("http://127.0.0.1:port") to point the app at. */

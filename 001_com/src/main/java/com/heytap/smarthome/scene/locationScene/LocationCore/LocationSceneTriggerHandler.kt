@@ -22,23 +22,23 @@ interface LocationSceneTriggerHandler {
     fun saveOrUpdateLeaveCompanyToHomeNearby()
 
     //get方法
-    fun getToHomeTimeMulite(): Long
+    val toHomeTimeMulite: Long
 
-    fun getLeaveHomeTimeMulite(): Long
+    val leaveHomeTimeMulite: Long
 
-    fun getToCompanyTimeMulite(): Long
+    val toCompanyTimeMulite: Long
 
-    fun getLeaveCompanyTimeMulite(): Long
+    val leaveCompanyTimeMulite: Long
 
-    fun getLeaveHomeToCompanyMulite(): Long
+    val leaveHomeToCompanyMulite: Long
 
-    fun getLeaveCompanyToHomeMulite(): Long
+    val leaveCompanyToHomeMulite: Long
 
-    fun getToHomeNearbyTimeMulite(): Long
+    val toHomeNearbyTimeMulite: Long
 
-    fun getToCompanyNearbyTimeMulite(): Long
+    val toCompanyNearbyTimeMulite: Long
 
-    fun getLeaveHomeToCompanyNearbyMulite(): Long
+    val leaveHomeToCompanyNearbyMulite: Long
 
-    fun getLeaveCompanyToHomeNearbyMulite(): Long
+    val leaveCompanyToHomeNearbyMulite: Long
 }

@@ -521,7 +521,7 @@ class SceneHomeFragment : BaseFragment(), LifecycleOwner {
         sceneRequest.sceneBo = sceneBo
         sceneRequest.sceneConditionBos = sceneDetailBo.sceneConditions
         sceneRequest.sceneActionBos = sceneDetailBo.sceneActions
-        sceneRequest.sceneIsChanged = true
+        sceneRequest.isSceneIsChanged = true
         val sceneId = sceneBo.id
         val presenterWrapper = mUpdateScenesDetailsPresenterMap[sceneId]
         var presenter = presenterWrapper?.presenter
@@ -1339,7 +1339,7 @@ class SceneHomeFragment : BaseFragment(), LifecycleOwner {
         sceneRequest.sceneBo = sceneBo
         sceneRequest.sceneConditionBos = sceneDetailBo.sceneConditions
         sceneRequest.sceneActionBos = sceneDetailBo.sceneActions
-        sceneRequest.sceneIsChanged = true
+        sceneRequest.isSceneIsChanged = true
         val sceneId = sceneBo!!.id
         val updateScenesDetailsWrapper = mUpdateScenesDetailsPresenterMap[sceneId]
         var updateScenesDetailsPresenter = updateScenesDetailsWrapper?.presenter

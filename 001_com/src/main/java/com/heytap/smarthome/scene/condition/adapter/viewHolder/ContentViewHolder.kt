@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.heytap.smarthome.basic.util.LogUtil
 import com.heytap.smarthome.basic.util.StringUtil
 import com.heytap.smarthome.basic.util.findView
-import com.heytap.smarthome.basic.util.getDp
-import com.heytap.smarthome.basic.util.getMContext
+import com.heytap.smarthome.basic.util.dp
+import com.heytap.smarthome.basic.util.mContext
 import com.heytap.smarthome.basic.util.setOnNoDoubleClickListener
 import com.heytap.smarthome.network.application.bo.entity.scene.DeviceDetailBo
 import com.heytap.smarthome.opensdk.glide.ImageManager
@@ -47,19 +47,19 @@ class ContentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         }
 
         ImageManager.getInstance().loadImage(
-            getMContext(),
+            mContext,
             mIcon,
             detailBo.icon,
             true,
-            getDp(7)
+            7.dp
         )
         mIcon.visibility = View.VISIBLE
         var lParMargin = mIcon.layoutParams as RelativeLayout.LayoutParams?
-        val iconWidthHeight = getDp(40)
+        val iconWidthHeight = 40.dp
         if (lParMargin == null) {
             lParMargin = RelativeLayout.LayoutParams(iconWidthHeight, iconWidthHeight)
         } else {
-            val margin = getDp(12)
+            val margin = 12.dp
             lParMargin.width = iconWidthHeight
             lParMargin.height = iconWidthHeight
             lParMargin.topMargin = margin
@@ -97,7 +97,7 @@ class ContentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         lParMargin.apply {
             width = ViewGroup.LayoutParams.WRAP_CONTENT
             height = ViewGroup.LayoutParams.WRAP_CONTENT
-            val margin = getDp(14)
+            val margin = 14.dp
             topMargin = margin
             bottomMargin = margin
         }

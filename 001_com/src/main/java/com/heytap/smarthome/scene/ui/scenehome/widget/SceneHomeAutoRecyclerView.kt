@@ -181,7 +181,7 @@ class SceneHomeAutoRecyclerView : SceneHomeBaseRecyclerView {
         request.sceneBo.status = newStatus
         request.sceneConditionBos = sceneDetailBo.sceneConditions
         request.sceneActionBos = sceneDetailBo.sceneActions
-        request.sceneIsChanged = true
+        request.isSceneIsChanged = true
         var presenter =
             mUpdateScenesDetailsPresenterMap[sceneDetailBo.scene.id]
         if (null == presenter) {

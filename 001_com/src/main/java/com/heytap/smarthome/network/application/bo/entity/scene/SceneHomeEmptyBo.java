@@ -17,7 +17,8 @@ public class SceneHomeEmptyBo implements Parcelable {
     private String sceneTitle;
     private String sceneCover;
     private int sceneGroupIndex;
-    private boolean showMore;
+    private boolean multiModel;
+    private String statisticsName;
     private SceneHomeType sceneHomeType = SceneHomeType.SCENE_MODEL;
 
     public SceneHomeEmptyBo() {
@@ -28,10 +29,10 @@ public class SceneHomeEmptyBo implements Parcelable {
     }
 
     /** The title card of a recommendation group. */
-    public SceneHomeEmptyBo(String sceneTitle, int sceneGroupIndex, boolean showMore) {
+    public SceneHomeEmptyBo(String sceneTitle, int sceneGroupIndex, boolean multiModel) {
         this.sceneTitle = sceneTitle;
         this.sceneGroupIndex = sceneGroupIndex;
-        this.showMore = showMore;
+        this.multiModel = multiModel;
         this.sceneHomeType = SceneHomeType.SCENE_TITLE;
     }
 
@@ -39,8 +40,9 @@ public class SceneHomeEmptyBo implements Parcelable {
         templateId = in.readString();
         sceneTitle = in.readString();
         sceneCover = in.readString();
+        statisticsName = in.readString();
         sceneGroupIndex = in.readInt();
-        showMore = in.readByte() != 0;
+        multiModel = in.readByte() != 0;
         int type = in.readInt();
         sceneHomeType = type < 0 ? SceneHomeType.SCENE_MODEL : SceneHomeType.values()[type];
     }
@@ -62,8 +64,9 @@ public class SceneHomeEmptyBo implements Parcelable {
         dest.writeString(templateId);
         dest.writeString(sceneTitle);
         dest.writeString(sceneCover);
+        dest.writeString(statisticsName);
         dest.writeInt(sceneGroupIndex);
-        dest.writeByte((byte) (showMore ? 1 : 0));
+        dest.writeByte((byte) (multiModel ? 1 : 0));
         dest.writeInt(sceneHomeType == null ? -1 : sceneHomeType.ordinal());
     }
 
@@ -104,12 +107,21 @@ public class SceneHomeEmptyBo implements Parcelable {
         this.sceneGroupIndex = sceneGroupIndex;
     }
 
-    public boolean isShowMore() {
-        return showMore;
+    public boolean isMultiModel() {
+        return multiModel;
     }
 
-    public void setShowMore(boolean showMore) {
-        this.showMore = showMore;
+    public void setMultiModel(boolean multiModel) {
+        this.multiModel = multiModel;
+    }
+
+    /** The name the statistics record when this recommended scene is clicked. */
+    public String getStatisticsName() {
+        return statisticsName;
+    }
+
+    public void setStatisticsName(String statisticsName) {
+        this.statisticsName = statisticsName;
     }
 
     public SceneHomeType getSceneHomeType() {

@@ -1,0 +1,322 @@
+// Part of the stand-in for the HeyTap smart-home cloud (see CloudStandIn): the scene endpoints. Keeps the scenes
+// of each home (one-tap = type 1, automatic = the other types) with their conditions and actions, runs a one-tap
+// scene on /scene/invoke (every action answers success) and keeps a run history per home.
+package com.heytap.iot.cloudstandin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class SceneEndpoints {
+    public static final int CODE_SCENE_NOT_FOUND = 3101;
+    public static final int TYPE_MANUAL = 1;
+    public static final byte STATUS_DELETE = -1;
+
+    private final CloudStandIn mCloud;
+    private final Map<String, JsonObject> mScenes = new LinkedHashMap<>();   // sceneId -> SceneDetailBo
+    private final List<JsonObject> mResults = new ArrayList<>();             // run history, newest last
+    private int mNextId = 5000;
+
+    SceneEndpoints(CloudStandIn cloud) {
+        mCloud = cloud;
+        register();
+    }
+
+    private String nextId(String prefix) {
+        return prefix + (++mNextId);
+    }
+
+    private static String str(JsonObject o, String name) {
+        JsonElement e = o == null ? null : o.get(name);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static int num(JsonObject o, String name, int def) {
+        JsonElement e = o == null ? null : o.get(name);
+        return e == null || e.isJsonNull() ? def : e.getAsInt();
+    }
+
+    private static JsonObject ok() {
+        return CloudStandIn.result(CloudStandIn.CODE_SUCCESS, "success");
+    }
+
+    /** Stores a scene for a home (as /scene/addScene does); answers its id. Type 1 = one-tap, others automatic. */
+    public synchronized String addScene(String homeId, String name, int type, JsonArray conditions, JsonArray actions) {
+        JsonObject scene = new JsonObject();
+        scene.addProperty("homeId", homeId);
+        scene.addProperty("name", name);
+        scene.addProperty("type", type);
+        scene.addProperty("status", 0);
+        JsonObject request = new JsonObject();
+        request.add("sceneBo", scene);
+        request.add("sceneConditionBos", conditions == null ? new JsonArray() : conditions);
+        request.add("sceneActionBos", actions == null ? new JsonArray() : actions);
+        JsonObject stored = store(request, null);
+        return str(stored.getAsJsonObject("scene"), "id");
+    }
+
+    /** The scenes of a home, in display order. */
+    public synchronized List<JsonObject> scenes(String homeId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject d : mScenes.values()) {
+            if (homeId == null || homeId.equals(str(d.getAsJsonObject("scene"), "homeId"))) {
+                out.add(d.deepCopy());
+            }
+        }
+        Collections.sort(out, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return num(a.getAsJsonObject("scene"), "displayOrder", 0) - num(b.getAsJsonObject("scene"), "displayOrder", 0);
+            }
+        });
+        return out;
+    }
+
+    /** The run history, newest first. */
+    public synchronized List<JsonObject> results() {
+        List<JsonObject> out = new ArrayList<>(mResults);
+        Collections.reverse(out);
+        return out;
+    }
+
+    /** What the cloud checks of a scene before it keeps it; null when it is complete. */
+    private static String refusal(JsonObject sceneBo, JsonArray conditions, JsonArray actions) {
+        if (sceneBo == null) {
+            return "sceneBo is required";
+        }
+        String name = str(sceneBo, "name");
+        if (name == null || name.trim().isEmpty()) {
+            return "scene name is required";
+        }
+        if (actions == null || actions.size() == 0) {
+            return "a scene needs at least one action";
+        }
+        if (num(sceneBo, "type", TYPE_MANUAL) != TYPE_MANUAL && (conditions == null || conditions.size() == 0)) {
+            return "an automatic scene needs at least one condition";
+        }
+        return null;
+    }
+
+    private JsonObject store(JsonObject request, String existingId) {
+        JsonObject sceneBo = request.getAsJsonObject("sceneBo").deepCopy();
+        String id = existingId != null ? existingId : nextId("scene");
+        JsonObject old = mScenes.get(id);
+        sceneBo.addProperty("id", id);
+        if (!sceneBo.has("displayOrder") || sceneBo.get("displayOrder").isJsonNull()) {
+            sceneBo.addProperty("displayOrder", old != null ? num(old.getAsJsonObject("scene"), "displayOrder", 0) : mScenes.size());
+        }
+        if (!sceneBo.has("status") || sceneBo.get("status").isJsonNull()) {
+            sceneBo.addProperty("status", 0);
+        }
+        sceneBo.addProperty("owner", true);
+        JsonObject detail = new JsonObject();
+        detail.add("scene", sceneBo);
+        detail.add("sceneConditions", withSceneId(request.getAsJsonArray("sceneConditionBos"), id));
+        detail.add("sceneActions", withSceneId(request.getAsJsonArray("sceneActionBos"), id));
+        detail.addProperty("isHomeMaster", true);
+        mScenes.put(id, detail);
+        return detail;
+    }
+
+    private JsonArray withSceneId(JsonArray items, String sceneId) {
+        JsonArray out = new JsonArray();
+        if (items != null) {
+            for (JsonElement e : items) {
+                JsonObject o = e.getAsJsonObject().deepCopy();
+                o.addProperty("sceneId", sceneId);
+                if (!o.has("id") || o.get("id").isJsonNull()) {
+                    o.addProperty("id", nextId("item"));
+                }
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    private void register() {
+        mCloud.register("/scene/fetchAllSceneDetails", new CloudStandIn.Handler() {
+            @Override
+            public JsonObject handle(CloudStandIn.Call call) {
+                synchronized (SceneEndpoints.this) {
+                    String classification = call.param("classification");
+                    int start = call.param("start") == null ? 0 : Integer.parseInt(call.param("start"));
+                    int size = call.param("size") == null ? Integer.MAX_VALUE : Integer.parseInt(call.param("size"));
+                    List<JsonObject> matching = new ArrayList<>();
+                    for (JsonObject d : scenes(call.param("homeId"))) {
+                        boolean manual = num(d.getAsJsonObject("scene"), "type", TYPE_MANUAL) == TYPE_MANUAL;
+                        if (classification == null || ("1".equals(classification) == manual)) {
+                            matching.add(d);
+                        }
+                    }
+                    JsonArray body = new JsonArray();
+                    for (int i = start; i < matching.size() && i < start + size; i++) {
+                        body.add(matching.get(i));
+                    }
+                    JsonObject out = ok();
+                    out.add("body", body);
+                    out.add("devices", new JsonArray());
+                    out.addProperty("end", start + size >= matching.size());
+                    return out;
+                }
+            }
+        });
+        CloudStandIn.Handler save = new CloudStandIn.Handler() {
+            @Override
+            public JsonObject handle(CloudStandIn.Call call) {
+                synchronized (SceneEndpoints.this) {
+                    JsonObject sceneBo = call.body.getAsJsonObject("sceneBo");
+                    boolean update = call.path.endsWith("updateScene");
+                    String id = update ? str(sceneBo, "id") : null;
+                    if (update && (id == null || !mScenes.containsKey(id))) {
+                        return CloudStandIn.result(CODE_SCENE_NOT_FOUND, "scene not found");
+                    }
+                    if (update && num(sceneBo, "status", 0) == STATUS_DELETE) {
+                        JsonObject gone = mScenes.remove(id);
+                        JsonObject out = ok();
+                        out.add("body", gone);
+                        return out;
+                    }
+                    String refusal = refusal(sceneBo, call.body.getAsJsonArray("sceneConditionBos"),
+                            call.body.getAsJsonArray("sceneActionBos"));
+                    if (refusal != null) {
+                        return CloudStandIn.result(CloudStandIn.CODE_PARA_ERROR, refusal);
+                    }
+                    JsonObject out = ok();
+                    out.add("body", store(call.body, id).deepCopy());
+                    return out;
+                }
+            }
+        };
+        mCloud.register("/scene/addScene", save);
+        mCloud.register("/scene/updateScene", save);
+        mCloud.register("/scene/changeOrders", new CloudStandIn.Handler() {
+            @Override
+            public JsonObject handle(CloudStandIn.Call call) {
+                synchronized (SceneEndpoints.this) {
+                    JsonArray orders = call.body.getAsJsonArray("sceneOrders");
+                    if (orders != null) {
+                        for (JsonElement e : orders) {
+                            JsonObject d = mScenes.get(str(e.getAsJsonObject(), "sceneId"));
+                            if (d != null) {
+                                d.getAsJsonObject("scene").addProperty("displayOrder", num(e.getAsJsonObject(), "displayOrder", 0));
+                            }
+                        }
+                    }
+                    JsonObject out = ok();
+                    out.addProperty("body", "success");
+                    return out;
+                }
+            }
+        });
+        mCloud.register("/scene/invoke", new CloudStandIn.Handler() {
+            @Override
+            public JsonObject handle(CloudStandIn.Call call) {
+                synchronized (SceneEndpoints.this) {
+                    JsonObject d = mScenes.get(call.param("sceneId"));
+                    if (d == null) {
+                        return CloudStandIn.result(CODE_SCENE_NOT_FOUND, "scene not found");
+                    }
+                    JsonObject scene = d.getAsJsonObject("scene");
+                    JsonObject result = new JsonObject();
+                    String serial = nextId("serial");
+                    result.addProperty("id", nextId("result"));
+                    result.addProperty("sceneId", str(scene, "id"));
+                    result.addProperty("sceneName", str(scene, "name"));
+                    result.addProperty("homeId", str(scene, "homeId"));
+                    result.addProperty("result", "success");
+                    result.addProperty("serial", serial);
+                    result.addProperty("createTime", System.currentTimeMillis());
+                    mResults.add(result);
+                    JsonObject out = ok();
+                    out.addProperty("body", serial);
+                    return out;
+                }
+            }
+        });
+        mCloud.register("/scene/fetchResult", new CloudStandIn.Handler() {
+            @Override
+            public JsonObject handle(CloudStandIn.Call call) {
+                synchronized (SceneEndpoints.this) {
+                    for (JsonObject r : mResults) {
+                        if (r.get("serial").getAsString().equals(call.param("serialNum"))) {
+                            JsonObject body = r.deepCopy();
+                            body.addProperty("createTime", String.valueOf(r.get("createTime").getAsLong()));
+                            JsonObject out = ok();
+                            out.add("body", body);
+                            return out;
+                        }
+                    }
+                    return CloudStandIn.result(CODE_SCENE_NOT_FOUND, "no such run");
+                }
+            }
+        });
+        mCloud.register("/scene/fetchResultsByPage", new CloudStandIn.Handler() {
+            @Override
+            public JsonObject handle(CloudStandIn.Call call) {
+                synchronized (SceneEndpoints.this) {
+                    String homeId = call.param("homeId");
+                    int size = parse(call.param("pageSize"), call.param("size"), 20);
+                    int page = Math.max(1, parse(call.param("pageNum"), call.param("pageNo"), 1));
+                    List<JsonObject> mine = new ArrayList<>();
+                    for (JsonObject r : results()) {
+                        if (homeId == null || homeId.equals(str(r, "homeId"))) {
+                            mine.add(r);
+                        }
+                    }
+                    JsonArray list = new JsonArray();
+                    for (int i = (page - 1) * size; i < mine.size() && i < page * size; i++) {
+                        list.add(mine.get(i).deepCopy());
+                    }
+                    JsonObject body = new JsonObject();
+                    body.addProperty("total", mine.size());
+                    body.addProperty("pages", size == 0 ? 0 : (mine.size() + size - 1) / size);
+                    body.add("list", list);
+                    JsonObject out = ok();
+                    out.add("body", body);
+                    return out;
+                }
+            }
+        });
+        mCloud.register("/scene/clearResults", new CloudStandIn.Handler() {
+            @Override
+            public JsonObject handle(CloudStandIn.Call call) {
+                synchronized (SceneEndpoints.this) {
+                    String homeId = call.param("homeId");
+                    for (int i = mResults.size() - 1; i >= 0; i--) {
+                        if (homeId == null || homeId.equals(str(mResults.get(i), "homeId"))) {
+                            mResults.remove(i);
+                        }
+                    }
+                    return ok();
+                }
+            }
+        });
+        mCloud.register("/scene/app/recommend", new CloudStandIn.Handler() {
+            @Override
+            public JsonObject handle(CloudStandIn.Call call) {
+                JsonObject data = new JsonObject();
+                data.addProperty("count", 0);
+                data.add("data", new JsonArray());
+                JsonObject out = ok();
+                out.add("data", data);
+                return out;
+            }
+        });
+    }
+
+    private static int parse(String a, String b, int def) {
+        String v = a != null ? a : b;
+        try {
+            return v == null ? def : Integer.parseInt(v);
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+}
