@@ -19,7 +19,7 @@ import java.util.List;
 
 import okhttp3.httpdns.IpInfo;
 
-/** The httpdns cache keeps the resolved ips per host, dns type and carrier, and updates a failing ip in place. */
+/** The httpdns cache keeps the resolved ips per host, dns type and carrier, groups them by host and carrier, and clears them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HttpDnsDaoTest {
@@ -36,7 +36,7 @@ public class HttpDnsDaoTest {
     }
 
     @Test
-    public void storesAndUpdatesIpsOfAHost() {
+    public void storesGroupsAndClearsIpsOfHosts() {
         HttpDnsDao dao = HttpDnsDao.Companion.getDataBase(RuntimeEnvironment.getApplication(), null, "", "");
         dao.updateIpInfo(Arrays.asList(ip("api.example", "10.0.0.1"), ip("api.example", "10.0.0.2"),
                 ip("other.example", "10.0.0.9")));
@@ -45,15 +45,9 @@ public class HttpDnsDaoTest {
         assertEquals(2, ips.size());
         assertTrue(dao.queryIpInfoList("api.example", DnsType.TYPE_LOCAL, "cmcc").isEmpty());
 
-        IpInfo failed = ips.get(0);
-        failed.setFailCount(3);
-        failed.setFailMsg("connect timeout");
-        dao.getDatabase().doTransaction(new UpdateIpInfoTransaction(Arrays.asList(failed), dao));
+        assertEquals(1, dao.queryIpInfoByType(DnsType.TYPE_HTTP).get("other.examplecmcc").size());
 
-        int failCount = 0;
-        for (IpInfo info : dao.queryIpInfoList("api.example", DnsType.TYPE_HTTP, "cmcc")) {
-            failCount += info.getFailCount();
-        }
-        assertEquals(3, failCount);
+        dao.clearIpInfolist();
+        assertTrue(dao.queryIpInfoList("api.example", DnsType.TYPE_HTTP, "cmcc").isEmpty());
     }
 }
