@@ -208,6 +208,10 @@ public class StatisticsConfigNetworkUtil {
          */
         public static final String CLICK_WIFI_ITEM = "063";
         /**
+         * 点击下一步
+         */
+        public static final String CLICK_NEXT_STEP = "146";
+        /**
          * 半配网确认弹窗 : 返回与下载确认展示
          */
         public static final String HALF_CONFIG_BACK_CONFIRM_TOAST_EXPO = "074";

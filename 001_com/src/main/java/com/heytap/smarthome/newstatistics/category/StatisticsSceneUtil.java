@@ -301,7 +301,7 @@ public class StatisticsSceneUtil {
                         .setDeviceId(actionBo.getDeviceId())
                         .setPropertyCode(actionBo.getPropertyCode())
                         .setPropertyCodeStr(actionBo.getPropertyCodeStr())
-                        .setAction(actionBo.getAction())
+                        .setAction(String.valueOf(actionBo.getAction()))
                         .setOperationType(actionBo.getOperationType())
                         .setName(actionBo.getName())
                         .setInvokeActionResult(actionBo.isInvokeActionResult())

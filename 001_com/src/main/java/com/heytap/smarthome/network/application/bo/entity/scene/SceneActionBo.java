@@ -253,6 +253,14 @@ public class SceneActionBo implements Serializable {
         this.invokeActionResult = invokeActionResult;
     }
 
+    /**
+     * What the action does, without ids or times: two actions with the same string act alike.
+     */
+    public String compareString() {
+        return "{" + deviceId + "|" + productId + "|" + type + "|" + subType + "|" + propertyCode + "|" + operationType
+                + "|" + subSceneId + "|" + delayInterval + "|" + action + "}";
+    }
+
     @Override
     public String toString() {
         return "SceneActionBo{id='" + id + "', name='" + name + "', operationType=" + operationType

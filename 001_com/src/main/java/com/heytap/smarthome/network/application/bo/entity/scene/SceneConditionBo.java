@@ -181,6 +181,13 @@ public class SceneConditionBo implements Serializable {
         this.triggerCondition = trigerCondition;
     }
 
+    /**
+     * What the condition does, without ids or times: two conditions with the same string trigger alike.
+     */
+    public String compareString() {
+        return "{" + deviceId + "|" + productId + "|" + type + "|" + subType + "|" + triggerCondition + "}";
+    }
+
     @Override
     public String toString() {
         return "SceneConditionBo{id='" + id + "', name='" + name + "', type=" + type + ", subType=" + subType
