@@ -20,6 +20,6 @@ public class BaseHomeRemovedFragment extends BaseFragment {
     }
 
     public String getMissingObjectMessage(int code) {
-        return activity.getString(R.string.home_operation_object_missing);
+        return getActivity().getString(R.string.home_operation_object_missing);
     }
 }
