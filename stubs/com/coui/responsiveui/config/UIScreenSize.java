@@ -1,26 +1,25 @@
-// Stand-in for com.coui.responsiveui.config.UIScreenSize of the COUI responsive-UI SDK (not served by any
-// registry here): the window's size in dp.
+// Stand-in for the COUI responsive-UI library's window size in dp.
 package com.coui.responsiveui.config;
 
 public class UIScreenSize {
-    private final int widthDp;
-    private final int heightDp;
+    private final int mWidthDp;
+    private final int mHeightDp;
 
     public UIScreenSize(int widthDp, int heightDp) {
-        this.widthDp = widthDp;
-        this.heightDp = heightDp;
+        mWidthDp = widthDp;
+        mHeightDp = heightDp;
     }
 
     public int getWidthDp() {
-        return widthDp;
+        return mWidthDp;
     }
 
     public int getHeightDp() {
-        return heightDp;
+        return mHeightDp;
     }
 
     @Override
     public String toString() {
-        return widthDp + "x" + heightDp + "dp";
+        return "UIScreenSize{" + mWidthDp + "x" + mHeightDp + "dp}";
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for com.oplus.onet.obcommon.WifiConfig of the OPlus ONet SDK (not served by any registry here): a
-// Wi-Fi network saved on the phone, as the system's connectivity service shares it (ssid in quotes, key).
+// Stand-in for the OPlus ONet SDK's com.oplus.onet.obcommon.WifiConfig: one Wi-Fi network the system has saved
+// (ssid and pre-shared key), as the ONet service hands it to the app.
 package com.oplus.onet.obcommon;
 
 public class WifiConfig {

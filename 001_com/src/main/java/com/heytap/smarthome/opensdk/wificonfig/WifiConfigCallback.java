@@ -4,9 +4,12 @@ import com.oplus.onet.obcommon.WifiConfig;
 
 import java.util.List;
 
-/** Answer of {@link WifiConfigClient#getSystemWifiPass}: the networks saved on the phone, or a failure. */
+/**
+ * Answer of {@link WifiConfigClient#getSystemWifiPass}: the Wi-Fi networks the system has saved, or a failure.
+ */
 public interface WifiConfigCallback {
-    void onSuccessWifiConfig(List<WifiConfig> wifiConfigs);
+
+    void onSuccessWifiConfig(List<WifiConfig> list);
 
     void onFailWifiConfig();
 }

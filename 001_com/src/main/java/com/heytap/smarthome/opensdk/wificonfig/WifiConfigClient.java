@@ -1,8 +1,9 @@
 package com.heytap.smarthome.opensdk.wificonfig;
 
-import android.os.Handler;
-import android.os.Looper;
+import android.net.wifi.WifiConfiguration;
+import android.text.TextUtils;
 
+import com.heytap.smarthome.basic.util.ApiAdapterUtil;
 import com.heytap.smarthome.basic.util.LogUtil;
 import com.oplus.onet.obcommon.WifiConfig;
 
@@ -10,58 +11,44 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Asks the phone for the Wi-Fi passwords it has saved, so that a device's setup need not ask the user again.
- * Only the OPlus connectivity service (ColorOS) shares them; a source of saved networks is registered with
- * {@link #setSource}. Without one the callback fails, and the callers fall back to the passwords the app saved
- * itself (DbWifiUtil). The answer comes on the main thread.
+ * Reads the Wi-Fi networks the system has saved, with their passwords, so the network-configuration screens can
+ * offer them. The OS hands them only to privileged apps ({@link ApiAdapterUtil#getPrivilegedConfiguredNetWorks});
+ * where it refuses, the callback gets a failure. Quotes around ssids and keys are kept as the OS gives them.
  */
 public class WifiConfigClient {
     private static final String TAG = "WifiConfigClient";
 
-    /** Where the saved networks come from. */
-    public interface Source {
-        List<WifiConfig> getSavedWifiConfigs() throws Exception;
+    private static final class Holder {
+        private static final WifiConfigClient INSTANCE = new WifiConfigClient();
     }
 
-    private static volatile WifiConfigClient sInstance;
-    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
-    private volatile Source mSource;
+    private WifiConfigClient() {
+    }
 
     public static WifiConfigClient getInstance() {
-        if (sInstance == null) {
-            synchronized (WifiConfigClient.class) {
-                if (sInstance == null) {
-                    sInstance = new WifiConfigClient();
-                }
-            }
-        }
-        return sInstance;
+        return Holder.INSTANCE;
     }
 
-    public void setSource(Source source) {
-        mSource = source;
-    }
-
-    public void getSystemWifiPass(final WifiConfigCallback callback) {
+    public void getSystemWifiPass(WifiConfigCallback callback) {
         if (callback == null) {
             return;
         }
-        final Source source = mSource;
-        List<WifiConfig> configs = null;
-        if (source != null) {
-            try {
-                configs = source.getSavedWifiConfigs();
-            } catch (Exception e) {
-                LogUtil.w(TAG, "getSystemWifiPass failed: " + e);
+        List<WifiConfiguration> configurations;
+        try {
+            configurations = ApiAdapterUtil.getPrivilegedConfiguredNetWorks();
+        } catch (Throwable e) {
+            LogUtil.d(TAG, "getSystemWifiPass: not allowed here: " + e);
+            callback.onFailWifiConfig();
+            return;
+        }
+        List<WifiConfig> list = new ArrayList<>();
+        if (configurations != null) {
+            for (WifiConfiguration configuration : configurations) {
+                if (configuration != null && !TextUtils.isEmpty(configuration.SSID)) {
+                    list.add(new WifiConfig(configuration.SSID, configuration.preSharedKey));
+                }
             }
         }
-        final List<WifiConfig> result = configs == null ? null : new ArrayList<>(configs);
-        mMainHandler.post(() -> {
-            if (result == null) {
-                callback.onFailWifiConfig();
-            } else {
-                callback.onSuccessWifiConfig(result);
-            }
-        });
+        callback.onSuccessWifiConfig(list);
     }
 }
