@@ -88,6 +88,7 @@ public class CloudStandIn {
             }
         });
         registerHomeAndRoomEndpoints();
+        registerUpgradeEndpoints();
     }
 
     /** Starts on loopback; answers the base url ("http://127.0.0.1:port") to point the app at. */
@@ -144,6 +145,9 @@ public class CloudStandIn {
         Map<String, String> query = new TreeMap<>();
         for (String name : url.queryParameterNames()) {
             query.put(name, url.queryParameter(name));
+        }
+        if (UPGRADE_APK_PATH.equals(path)) {
+            return upgradeApk();
         }
         String raw = request.getBody() == null ? "" : request.getBody().readUtf8();
         JsonObject body = new JsonObject();
@@ -403,5 +407,83 @@ public class CloudStandIn {
 
     static String toJson(Object o) {
         return new Gson().toJson(o);
+    }
+
+    // ---- me (issue 10): the self-upgrade server (check and apk download) ----
+
+    public static final String UPGRADE_CHECK_PATH = "/upgrade/check";
+    public static final String UPGRADE_APK_PATH = "/upgrade/apk";
+    private volatile JsonObject mUpgrade;
+    private volatile byte[] mUpgradeApk;
+
+    /**
+     * The version the upgrade server offers from now on (upgradeFlag 0 a normal upgrade, 2 a forced one), with
+     * the apk it serves; null apk: no newer version (the check answers upgradeFlag 1).
+     */
+    public void setUpgrade(int versionCode, String versionName, String comment, int upgradeFlag, byte[] apk) {
+        if (apk == null) {
+            mUpgrade = null;
+            mUpgradeApk = null;
+            return;
+        }
+        JsonObject u = new JsonObject();
+        u.addProperty("versionCode", versionCode);
+        u.addProperty("versionName", versionName);
+        u.addProperty("updateComment", comment);
+        u.addProperty("upgradeFlag", upgradeFlag);
+        u.addProperty("apkSize", apk.length);
+        u.addProperty("md5", md5Hex(apk));
+        mUpgradeApk = apk;
+        mUpgrade = u;
+    }
+
+    private void registerUpgradeEndpoints() {
+        // the check: form fields code (package), versionCode (installed), md5, ...; answers the offered version
+        register(UPGRADE_CHECK_PATH, new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                JsonObject u = mUpgrade;
+                JsonObject out = new JsonObject();
+                int installed = 0;
+                for (String pair : call.rawBody.split("&")) {
+                    if (pair.startsWith("versionCode=")) {
+                        try {
+                            installed = Integer.parseInt(pair.substring("versionCode=".length()));
+                        } catch (NumberFormatException ignored) {
+                            // keep 0
+                        }
+                    }
+                }
+                if (u == null || u.get("versionCode").getAsInt() <= installed) {
+                    out.addProperty("upgradeFlag", 1);
+                    return out;
+                }
+                out = u.deepCopy();
+                out.addProperty("apkUrl", mServer.url(UPGRADE_APK_PATH).toString());
+                return out;
+            }
+        });
+    }
+
+    private MockResponse upgradeApk() {
+        byte[] apk = mUpgradeApk;
+        if (apk == null) {
+            return new MockResponse().setResponseCode(404);
+        }
+        return new MockResponse().setResponseCode(200)
+                .setHeader("Content-Type", "application/vnd.android.package-archive")
+                .setBody(new okio.Buffer().write(apk));
+    }
+
+    private static String md5Hex(byte[] data) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(data)) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

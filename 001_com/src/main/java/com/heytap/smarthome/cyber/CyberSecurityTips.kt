@@ -22,7 +22,7 @@ class CyberSecurityTips : PopView {
         @JvmStatic
         fun showHomeTips(context: Context, listener: ICyberSecurityTipsListener?): PopView? {
             return CyberSecurityTips()
-                .build(context, CyberPermissionWrapper.homePermission, listener)
+                .build(context, CyberPermissionWrapper.HomePermission, listener)
         }
 
         /**
@@ -31,18 +31,18 @@ class CyberSecurityTips : PopView {
         @JvmStatic
         fun showAddDeviceTips(context: Context, listener: ICyberSecurityTipsListener?): Unit? =
             CyberSecurityTips()
-                .build(context, CyberPermissionWrapper.addDevice, listener)?.showPop()
+                .build(context, CyberPermissionWrapper.AddDevice, listener)?.showPop()
 
         @JvmStatic
         fun showScanDeviceTips(context: Context, listener: ICyberSecurityTipsListener?): Unit? =
             CyberSecurityTips()
-                .build(context, CyberPermissionWrapper.scanQrCode, listener)?.showPop()
+                .build(context, CyberPermissionWrapper.ScanQrCode, listener)?.showPop()
 
 
         @JvmStatic
         fun showFamilyTips(context: Context, listener: ICyberSecurityTipsListener?): Unit? =
             CyberSecurityTips()
-                .build(context, CyberPermissionWrapper.familyLocation, listener)?.showPop()
+                .build(context, CyberPermissionWrapper.FamilyLocation, listener)?.showPop()
     }
 
     private var statementDialog: AlertDialog? = null

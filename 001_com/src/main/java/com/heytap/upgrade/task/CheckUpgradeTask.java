@@ -117,7 +117,7 @@ public class CheckUpgradeTask extends AsyncTask<Boolean, Integer, UpgradeExcepti
                 response = NetUtil.checkUpgrade(url, params.toString(), phoneInfo.extraParam, phoneInfo.openId);
                 if (response != null) {
                     if (response.statusCode == 200) {
-                        JSONObject jsonObject = new JSONObject(response.body);
+                        JSONObject jsonObject = new JSONObject(response.content);
                         upgradeInfo.versionCode = jsonObject.optInt("versionCode");
                         upgradeInfo.versionName = jsonObject.optString("versionName");
                         upgradeInfo.apkUrl = jsonObject.optString("apkUrl");
@@ -133,12 +133,12 @@ public class CheckUpgradeTask extends AsyncTask<Boolean, Integer, UpgradeExcepti
                         upgradeInfo.apkFileMD5 = TextUtils.isEmpty(apkMd5) ? "" : apkMd5;
                         if (upgradeInfo.versionName != null) {
                             if (upgradeInfo.upgradeFlag == 1) {
-                                response.resultCode = 304;
+                                response.code = 304;
                             } else {
-                                response.resultCode = 0;
+                                response.code = 0;
                             }
                         } else {
-                            response.resultCode = 304;
+                            response.code = 304;
                         }
                     } else {
                         throw new ResponseCodeException(response.statusCode);
@@ -149,9 +149,9 @@ public class CheckUpgradeTask extends AsyncTask<Boolean, Integer, UpgradeExcepti
             } catch (Exception e) {
                 e.printStackTrace();
                 if (e instanceof UpgradeException) {
-                    exceptionHandler.handleException((UpgradeException) e);
+                    exceptionHandler.handle((UpgradeException) e);
                 } else {
-                    exceptionHandler.handleException(new UpgradeException(e));
+                    exceptionHandler.handle(new UpgradeException(e));
                 }
                 success = false;
             }
@@ -166,7 +166,7 @@ public class CheckUpgradeTask extends AsyncTask<Boolean, Integer, UpgradeExcepti
         }
         if (aVoid == null && response != null) {
             if (listener != null) {
-                listener.onCheckResult(response.resultCode == 0, upgradeInfo);
+                listener.onCheckResult(response.code == 0, upgradeInfo);
             }
         } else {
             if (listener != null) {

@@ -114,7 +114,7 @@ class PrivacyFragment : BaseRecyclerViewFragment<String, EmptyRecyclerViewAdapte
                     ToastUtil.getInstance().showToast(mContext.getString(R.string.page_view_no_network))
                     return
                 }
-                PrivacyManager.getSInstance().startCheckPrivacyVersion(mIPrivacyCheckCallback)
+                PrivacyManager.sInstance.startCheckPrivacyVersion(mIPrivacyCheckCallback)
             } else if (v.id == R.id.lay_express_list_of_person) {
                 PlatformRouterJumpUtil.jumpPolicyWebViewActivity(
                         mContext,

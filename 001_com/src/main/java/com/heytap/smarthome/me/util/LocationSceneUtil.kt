@@ -44,8 +44,7 @@ object LocationSceneUtil {
      * 获取当前 系统是否同意了breeno场景的个人信息保护声明。
      */
     @JvmStatic
-    val isAgreeBreenoLocationSceneStatementState: Boolean
-        get() {
+    fun isAgreeBreenoLocationSceneStatementState(): Boolean {
             val isAgree = DataAbilityApi.getStatementStateSync()
             LogUtil.d(TAG, "isAgreeBreenoLocationSceneStatementState isAgree:$isAgree")
 

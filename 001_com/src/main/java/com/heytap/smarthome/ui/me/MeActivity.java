@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.heytap.smarthome.R;
 import com.heytap.smarthome.base.BaseActivity;
+import com.heytap.smarthome.me.MeFragment;
 
 public class MeActivity extends BaseActivity {
 
