@@ -89,6 +89,7 @@ public class CloudStandIn {
         });
         registerHomeAndRoomEndpoints();
         registerUpgradeEndpoints();
+        registerPushEndpoints();
     }
 
     /** Starts on loopback; answers the base url ("http://127.0.0.1:port") to point the app at. */
@@ -485,5 +486,67 @@ public class CloudStandIn {
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    // ---- me (issue 10): the UPS push server (register / unregister a phone's push token) ----
+
+    public static final String UPS_REGISTER_PATH = "/ups/register";
+    public static final String UPS_UNREGISTER_PATH = "/ups/unregister";
+    /** UPS registration id -> the form the phone registered with (platform, registrationId, appPackage ...). */
+    private final Map<String, Map<String, String>> mUpsRegistrations = new ConcurrentHashMap<>();
+
+    public Map<String, Map<String, String>> upsRegistrations() {
+        return new HashMap<>(mUpsRegistrations);
+    }
+
+    private static Map<String, String> form(String raw) {
+        Map<String, String> out = new TreeMap<>();
+        for (String pair : raw.split("&")) {
+            int i = pair.indexOf('=');
+            if (i > 0) {
+                try {
+                    out.put(java.net.URLDecoder.decode(pair.substring(0, i), "UTF-8"),
+                            java.net.URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+                } catch (java.io.UnsupportedEncodingException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return out;
+    }
+
+    private void registerPushEndpoints() {
+        // register: form fields platform, registrationId (the maker's push token), appPackage, region, sign
+        register(UPS_REGISTER_PATH, new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                Map<String, String> f = form(call.rawBody);
+                if (f.get("registrationId") == null || f.get("registrationId").isEmpty() || f.get("sign") == null) {
+                    JsonObject out = result(CODE_PARA_ERROR, "registrationId and sign are required");
+                    out.addProperty("message", "fail");
+                    return out;
+                }
+                String upsId = newId("ups");
+                mUpsRegistrations.put(upsId, f);
+                JsonObject data = new JsonObject();
+                data.addProperty("ups_registrationId", upsId);
+                JsonObject out = new JsonObject();
+                out.addProperty("message", "success");
+                out.add("data", data);
+                return out;
+            }
+        });
+        // unregister: drops the registrations of that push token
+        register(UPS_UNREGISTER_PATH, new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                Map<String, String> f = form(call.rawBody);
+                String token = f.get("registrationId");
+                boolean removed = mUpsRegistrations.values().removeIf(r -> token != null && token.equals(r.get("registrationId")));
+                JsonObject out = new JsonObject();
+                out.addProperty("message", removed ? "success" : "fail");
+                return out;
+            }
+        });
     }
 }

@@ -226,7 +226,7 @@ public class HeyTapUPSManager {
             HeyTapUPSVPushManager.getInstance().registerToken(metaData);
         } else if (OplusConstants.PLATFORM_HUA.equals(platform)) {
             try {
-                HeyTapUPSHwPushManager.getInstance().registerToken(appContext, secret, callBack);
+                HeyTapUPSHwPushManager.getInstance().registerToken2(secret, callBack);
             } catch (Throwable throwable) {
                 HeyTapUPSDebugLogUtils.d("Throwable : " + throwable.toString());
             }
@@ -315,7 +315,7 @@ public class HeyTapUPSManager {
         } else if (OplusConstants.PLATFORM_VV.equals(mPlatformCode)) {
             HeyTapUPSVPushManager.getInstance().switchPushStatus(isOn);
         } else if (OplusConstants.PLATFORM_HUA.equals(mPlatformCode)) {
-            HeyTapUPSHwPushManager.getInstance().switchPushStatus(isOn);
+            HeyTapUPSHwPushManager.getInstance().switchPushStatus2(isOn);
         } else if (OplusConstants.PLATFORM_XM.equals(mPlatformCode)) {
             HeyTapUPSMiPushManager.getInstance().switchPushMessage(isOn);
         }
@@ -340,7 +340,7 @@ public class HeyTapUPSManager {
         } else if (OplusConstants.PLATFORM_VV.equals(mPlatformCode)) {
             HeyTapUPSVPushManager.getInstance().unRegister(callBack);
         } else if (OplusConstants.PLATFORM_HUA.equals(mPlatformCode)) {
-            HeyTapUPSHwPushManager.getInstance().unRegisterToken(appContext, registerCode, callBack);
+            HeyTapUPSHwPushManager.getInstance().unRegisterToken2(registerCode, callBack);
         } else if (OplusConstants.PLATFORM_XM.equals(mPlatformCode)) {
             HeyTapUPSMiPushManager.getInstance().unRegister(callBack);
 

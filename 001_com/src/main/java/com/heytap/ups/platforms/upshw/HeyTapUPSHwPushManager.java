@@ -46,7 +46,7 @@ public class HeyTapUPSHwPushManager {
 
     public void registerToken2(String appId, HeyTapUPSRegisterCallBack callback) throws Throwable {
         HeyTapUPSDebugLogUtils.logD(TAG, "registerToken() begin");
-        this.resultCallback.setRegisterCallBack(appId, callback);
+        this.resultCallback.setRegisterCallBack(null, appId, callback);
         deleteTokenCallback.setCallback(this.resultCallback);
         HeyTapUPSHwRequestTokenApi hwRequestTokenApi = new HeyTapUPSHwRequestTokenApi();
         hwRequestTokenApi.requestToken(null);
@@ -60,7 +60,7 @@ public class HeyTapUPSHwPushManager {
 
     public void unRegisterToken2(String appId, HeyTapUPSUnRegisterCallback unRegisterCallback) throws Throwable {
         HeyTapUPSDebugLogUtils.logD(TAG, "unRegisterToken() " + appId + " begin");
-        this.resultCallback.setUnRegisterCallback(unRegisterCallback);
+        this.resultCallback.setUnRegisterCallBack(unRegisterCallback);
         HeyTapUPSHwDeleteTokenApi hwApi = new HeyTapUPSHwDeleteTokenApi();
         hwApi.deleteToken(appId, null);
     }
@@ -82,10 +82,10 @@ public class HeyTapUPSHwPushManager {
         public void onResult(int i) {
             if (i == 0) {
                 HeyTapUPSDebugLogUtils.logD(TAG, "DeleteTokenCallback success");
-                callback.onUnRegisterSuccess("huawei");
+                callback.onUnregisterSuccess("huawei");
             } else {
                 // un register failed callback
-                callback.onUnRegisterFailed("");
+                callback.onUnregisterFailed("");
                 HeyTapUPSDebugLogUtils.logD(TAG, "DeleteTokenCallback failed");
             }
         }

@@ -62,7 +62,7 @@ public class PendingDeviceAdapter extends BaseRecyclerViewAdapter<RecyclerView.V
         LogUtil.log(logTag, "onCreateDefViewHolder viewType:" + viewType);
         RecyclerView.ViewHolder viewholder = null;
         if (viewType == VIEW_TYPE_DEVICE) {
-            View view = LayoutInflater.from(context).inflate(R.layout.pending_device_adapter_item, parent, false);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.pending_device_adapter_item, parent, false);
             viewholder = new DeviceViewHolder(view);
             view.setTag(viewholder);
         }

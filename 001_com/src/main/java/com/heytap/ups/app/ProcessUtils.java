@@ -1,0 +1,22 @@
+package com.heytap.ups.app;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.os.Process;
+
+/** Whether the code runs in the app's main process. */
+public class ProcessUtils {
+    public static boolean isMainProcess(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am == null || am.getRunningAppProcesses() == null) {
+            return true;
+        }
+        int pid = Process.myPid();
+        for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
+            if (info.pid == pid) {
+                return context.getPackageName().equals(info.processName);
+            }
+        }
+        return true;
+    }
+}
