@@ -80,6 +80,7 @@ public class CloudStandIn {
     // stored state
     private final Map<String, JsonObject> mHomes = new LinkedHashMap<>();
     private final Map<String, List<JsonObject>> mRoomsByHome = new HashMap<>();
+    private final SceneEndpoints mSceneEndpoints;
     private final Map<String, List<JsonObject>> mDevicesByHome = new HashMap<>();
     private final List<JsonObject> mBrands = new ArrayList<>();
     private final List<JsonObject> mProducts = new ArrayList<>();
@@ -97,6 +98,12 @@ public class CloudStandIn {
         registerCatalogEndpoints();
         registerUpgradeEndpoints();
         registerPushEndpoints();
+        mSceneEndpoints = new SceneEndpoints(this);
+    }
+
+    /** The scenes and scene runs this cloud keeps (SceneEndpoints). */
+    public SceneEndpoints scenes() {
+        return mSceneEndpoints;
     }
 
     /** Starts on loopback; answers the base url ("http://127.0.0.1:port") to point the app at. */
