@@ -376,8 +376,10 @@ public class CloudStandIn {
             @Override
             public JsonObject handle(Call call) {
                 synchronized (CloudStandIn.this) {
+                    // the app's RoomRenameRequest names the room "id"
+                    String roomId = call.param("roomId") != null ? call.param("roomId") : call.param("id");
                     for (JsonObject r : rooms(call.param("homeId"))) {
-                        if (r.get("id").getAsString().equals(call.param("roomId"))) {
+                        if (r.get("id").getAsString().equals(roomId)) {
                             r.addProperty("name", call.param("name"));
                             return result(CODE_SUCCESS, "success");
                         }

@@ -177,7 +177,7 @@ public class DiscoveryNotifyManger {
     }
 
 
-    public TransactionListener getListener() {
+    public TransactionListener<DiscoveryWifiEntityWrapper> getListener() {
         return mDiscoveryListener;
     }
 

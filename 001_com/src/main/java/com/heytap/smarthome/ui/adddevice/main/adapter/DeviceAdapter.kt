@@ -141,7 +141,7 @@ class DeviceAdapter : BaseRecycleAdapter<MenuBrand> {
         val layoutParamsContent =
             (contentView.layoutParams as RelativeLayout.LayoutParams).apply {
                 width = itemWidth
-                marginStart = dpToPx(mContext, 8).toInt()
+                this.marginStart = dpToPx(mContext, 8).toInt()
             }
         contentView.layoutParams = layoutParamsContent
 

@@ -71,7 +71,7 @@ class AutoScanDevicePresenter {
                 } else {
                     AccountManager.getInstance().onLogin {
                         if (!HttpRequestUtil.handleToastByCode(
-                                mAddScanDeviceFragment.activity,
+                                mAddScanDeviceFragment.getActivity(),
                                 exception.code
                             )
                         ) {
@@ -195,11 +195,11 @@ class AutoScanDevicePresenter {
         }
         LogUtil.v(
             TAG,
-            "mergeDeviceListData getAdapterList.size:" + mAddScanDeviceFragment.adapterList!!.size +
+            "mergeDeviceListData getAdapterList.size:" + mAddScanDeviceFragment.getAdapterList()!!.size +
                     "  discoveryDeviceList.size:" + discoveryDeviceList.size
         )
         AutomaticScanningMergeTransaction.mergeDiscoveryBoWrapperList(
-            mAddScanDeviceFragment.adapterList,
+            mAddScanDeviceFragment.getAdapterList(),
             discoveryDeviceList, mMergeDeviceDataListListener
         )
     }
@@ -261,7 +261,7 @@ class AutoScanDevicePresenter {
         val mWifis = ArrayList<WifiScanEntity>()
         val mBles = ArrayList<BlueScanEntity>()
         val mSsdps = ArrayList<SSDPScanEntity>()
-        val adapterList = mAddScanDeviceFragment.adapterList!!
+        val adapterList = mAddScanDeviceFragment.getAdapterList()!!
         for (wrapper in adapterList) {
             when (wrapper!!.discoveryBo.type) {
                 1 -> {
@@ -276,7 +276,7 @@ class AutoScanDevicePresenter {
             }
         }
         NetHelper.getInstance().deviceDiscovery(
-            mAddScanDeviceFragment.activity,
+            mAddScanDeviceFragment.getActivity(),
             0,
             false,
             1,
