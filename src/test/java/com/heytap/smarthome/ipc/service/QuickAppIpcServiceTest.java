@@ -1,0 +1,162 @@
+package com.heytap.smarthome.ipc.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.Parcel;
+import android.os.Process;
+
+import com.heytap.smarthome.api.ipc.IExtQuickAppRequestCallback;
+import com.heytap.smarthome.basic.util.AppUtil;
+import com.heytap.smarthome.ipc.listener.IQuickAppCallback;
+import com.heytap.smarthome.ipc.util.PackageUtil;
+import com.heytap.smarthome.opensdk.schedule.SchedluleManager;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowScanResult;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * J27 (services for other apps): a vendor quick app binds the app's IPC service (IExtQuickAppRequestService) and
+ * asks for the phone's Wi-Fi list with 5 GHz networks. The service answers only an app whose package and signing
+ * certificate it trusts; the answer lists the networks scanned, each marked 2.4 or 5 GHz.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class QuickAppIpcServiceTest {
+
+    private static final String DESCRIPTOR = "com.heytap.smarthome.api.ipc.IExtQuickAppRequestService";
+    private static final String QUICK_APP = "com.vendor.quickapp";
+    private final List<String> mAnswers = new ArrayList<>();
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** The app's start brings up its transaction scheduler; a phone with Wi-Fi on sees two networks. */
+    @Before
+    public void appStartedAndWifiOn() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppUtil.setContext(app);
+        SchedluleManager.getInstance().init();
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        ScanResult home = ShadowScanResult.newInstance("Home", "00:11:22:33:44:55", "[WPA2-PSK-CCMP]", -40, 2437);
+        ScanResult fast = ShadowScanResult.newInstance("Home-5G", "00:11:22:33:44:66", "[WPA2-PSK-CCMP]", -50, 5180);
+        shadowOf(wifi).setScanResults(Arrays.asList(home, fast));
+    }
+
+    @After
+    public void forgetTrust() {
+        TrustedPackages.forget(QUICK_APP);
+    }
+
+    private void callerIs(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.signatures = new Signature[]{new Signature("0a0b0c0d")};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setPackagesForUid(Process.myUid(), pkg);
+    }
+
+    private boolean send(IBinder binder, String json) throws Exception {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken(DESCRIPTOR);
+            data.writeString(QUICK_APP);
+            data.writeString(json);
+            data.writeStrongBinder(new IExtQuickAppRequestCallback.Stub() {
+                @Override
+                public void getIotIpcResult(int what, String action, String result) {
+                    mAnswers.add(what + "|" + action + "|" + result);
+                }
+            });
+            return binder.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
+        } finally {
+            data.recycle();
+            reply.recycle();
+        }
+    }
+
+    @Test
+    public void aTrustedQuickAppGetsTheWifiListWith5G() throws Exception {
+        callerIs(QUICK_APP);
+        QuickAppIpcService service = Robolectric.setupService(QuickAppIpcService.class);
+        TrustedPackages.trust(QUICK_APP, PackageUtil.getCertificateSHA1Fingerprint(service, QUICK_APP));
+
+        assertTrue(send(service.onBind(new Intent()), new JSONObject().put("action", "getWifiListWith5G").toString()));
+        waitFor(() -> !mAnswers.isEmpty());
+
+        assertEquals(1, mAnswers.size());
+        String[] answer = mAnswers.get(0).split("\\|", 3);
+        assertEquals("0", answer[0]);
+        assertEquals("getWifiListWith5G", answer[1]);
+        JSONObject result = new JSONObject(answer[2]);
+        assertEquals(0, result.getInt("code"));
+        JSONArray networks = result.getJSONObject("message").getJSONArray("wifiList");
+        assertEquals(2, networks.length());
+        List<String> seen = new ArrayList<>();
+        for (int i = 0; i < networks.length(); i++) {
+            seen.add(networks.getJSONObject(i).getString("ssid") + ":" + networks.getJSONObject(i).getInt("is5G"));
+        }
+        assertTrue(seen.toString(), seen.containsAll(Arrays.asList("Home:0", "Home-5G:1")));
+    }
+
+    @Test
+    public void anAppItDoesNotTrustIsRefused() throws Exception {
+        callerIs("com.unknown.app");
+        QuickAppIpcService service = Robolectric.setupService(QuickAppIpcService.class);
+
+        assertFalse(send(service.onBind(new Intent()), new JSONObject().put("action", "getWifiListWith5G").toString()));
+        waitFor(() -> !mAnswers.isEmpty());
+        assertTrue(mAnswers.isEmpty());
+    }
+
+    /** The service's table of trusted packages and certificates (the build fills it for the platform apps). */
+    private abstract static class TrustedPackages extends IpcBaseService {
+        static void trust(String pkg, String fingerprint) {
+            mPackageMap.put(pkg, fingerprint);
+        }
+
+        static void forget(String pkg) {
+            mPackageMap.remove(pkg);
+        }
+
+        @Override
+        protected void doAction(String action, String json, IQuickAppCallback callback) {
+        }
+    }
+}
