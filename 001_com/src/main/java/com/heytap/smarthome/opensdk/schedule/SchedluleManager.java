@@ -25,10 +25,16 @@ public class SchedluleManager {
     }
 
     public ISchedulers getScheduler() {
+        if (mIScheduler == null) {
+            init();
+        }
         return mIScheduler;
     }
 
     public ITransactionManager getTransactionManager() {
+        if (mITransactionManager == null) {
+            init();
+        }
         return mITransactionManager;
     }
 

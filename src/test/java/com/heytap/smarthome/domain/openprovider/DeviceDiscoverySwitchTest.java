@@ -1,0 +1,75 @@
+package com.heytap.smarthome.domain.openprovider;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.heytap.smarthome.api.transaction.TransactionUIListener;
+import com.heytap.smarthome.basic.util.AppUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The smart-scene device-discovery switch the app keeps in its open table: off ColorOS the system cannot use it
+ * (the Me screen hides the row); the switch starts off and reads back what the user set.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DeviceDiscoverySwitchTest {
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private static Object read() {
+        AtomicReference<Object> result = new AtomicReference<>();
+        IoTGetDeviceDiscoveryTransaction.checkSystemDeviceDiscovery(new TransactionUIListener<Object>() {
+            @Override
+            public void onTransactionSuccessUI(int type, int id, int code, Object value) {
+                result.set(value);
+            }
+        });
+        waitFor(() -> result.get() != null);
+        return result.get();
+    }
+
+    @Test
+    public void unsupportedOffColorOsAndTheSwitchReadsBackWhatWasSet() {
+        AppUtil.setContext(RuntimeEnvironment.getApplication());
+
+        AtomicReference<Boolean> supported = new AtomicReference<>();
+        IoTSupportDiscoveryCheckTransaction.checkSupportDeviceDiscovery(new TransactionUIListener<Boolean>() {
+            @Override
+            public void onTransactionSuccessUI(int type, int id, int code, Boolean value) {
+                supported.set(value);
+            }
+        });
+        waitFor(() -> supported.get() != null);
+        assertEquals(Boolean.FALSE, supported.get());
+
+        assertEquals("off until the user turns it on", Boolean.FALSE, read());
+        IoTSetDeviceDiscoveryTransaction.updateSystemDeviceDiscovery(true);
+        waitFor(() -> Boolean.TRUE.equals(read()));
+        assertEquals(Boolean.TRUE, read());
+        IoTSetDeviceDiscoveryTransaction.updateSystemDeviceDiscovery(false);
+        waitFor(() -> Boolean.FALSE.equals(read()));
+        assertEquals(Boolean.FALSE, read());
+    }
+}
