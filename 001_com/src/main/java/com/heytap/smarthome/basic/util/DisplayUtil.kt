@@ -52,8 +52,3 @@ val Float.sp: Float
     get() = TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_SP, this, Resources.getSystem().displayMetrics
     )
-
-/**
- * dp -> px
- */
-fun getDp(value: Int): Int = value.dp
