@@ -23,7 +23,7 @@ import com.heytap.usercenter.accountsdk.AccountSDKConfig;
 import com.platform.usercenter.basic.provider.UCCommonXor8Provider;
 import com.platform.usercenter.basic.provider.UCSystemInfoXor8Provider;
 import com.platform.usercenter.network.NetworkModule;
-import com.platform.usercenter.tools.ApkInfoHelper;
+import com.platform.usercenter.common.helper.ApkInfoHelper;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.os.SystemPropertyUtils;
 import com.platform.usercenter.tools.os.UCRuntimeEnvironment;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.heytap.uccreditlib.respository.response.GetDailySignInfoData;
 import com.platform.usercenter.tools.log.UCLogUtil;
-import com.platform.usercenter.tools.time.TimeInfoHelper;
+import com.platform.usercenter.common.helper.TimeInfoHelper;
 
 import java.util.Calendar;
 import java.util.HashSet;

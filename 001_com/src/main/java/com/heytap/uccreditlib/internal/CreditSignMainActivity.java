@@ -75,7 +75,7 @@ import com.platform.usercenter.tools.handler.WeakHandler;
 import com.platform.usercenter.tools.handler.WeakHandlerHelper;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.net.NetInfoHelper;
-import com.platform.usercenter.tools.thread.BackgroundExecutor;
+import com.platform.usercenter.common.lib.utils.BackgroundExecutor;
 import com.platform.usercenter.tools.ui.CustomToast;
 
 import java.net.Inet4Address;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.platform.usercenter.basic.annotation.Keep;
-import com.platform.usercenter.tools.ApkInfoHelper;
+import com.platform.usercenter.common.helper.ApkInfoHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;

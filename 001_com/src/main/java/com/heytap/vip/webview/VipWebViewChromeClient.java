@@ -16,7 +16,7 @@ import com.heytap.webview.extension.activity.WebExtRouter;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.net.NetInfoHelper;
-import com.platform.usercenter.tools.thread.BackgroundExecutor;
+import com.platform.usercenter.common.lib.utils.BackgroundExecutor;
 import com.platform.usercenter.uws.view.web_client.UwsWebViewChromeClient;
 import com.synerel.CacheCipher;
 

@@ -20,6 +20,8 @@ public class OMSOAuthRequest implements Parcelable {
     public String display;
     public String requestTag;
     public String authenticationToken;
+    public String showProtocol;
+    public String appTrusted;
 
     public OMSOAuthRequest() {
     }

@@ -6,6 +6,7 @@ package com.platform.oms.bean;
 public class OMSOAuthResult {
     public String decisionUri;
     public String processSessionId;
+    public String protocolUri;
     public String code;
     public String redirect_uri;
     public String access_token;

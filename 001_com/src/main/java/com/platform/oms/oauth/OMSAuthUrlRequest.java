@@ -150,9 +150,10 @@ public class OMSAuthUrlRequest extends CommonResponseRequest<OMSAuthUrlRequest.B
         Class<?> getClazz();
     }
 
-    static class PreLoadUrlResponse implements BaseAuthResult {
-        String decisionUri;
-        String processSessionId;
+    public static class PreLoadUrlResponse implements BaseAuthResult {
+        public String decisionUri;
+        public String processSessionId;
+        public String protocolUri;
 
         public PreLoadUrlResponse() {
 
@@ -187,6 +188,11 @@ public class OMSAuthUrlRequest extends CommonResponseRequest<OMSAuthUrlRequest.B
         public PreLoadUrlResponse(String decisionUri, String processSessionId) {
             this.decisionUri = decisionUri;
             this.processSessionId = processSessionId;
+        }
+
+        public PreLoadUrlResponse(String decisionUri, String processSessionId, String protocolUri) {
+            this(decisionUri, processSessionId);
+            this.protocolUri = protocolUri;
         }
 
         @Override

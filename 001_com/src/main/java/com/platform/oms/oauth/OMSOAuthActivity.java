@@ -66,8 +66,8 @@ public class OMSOAuthActivity extends LoadingWebActivity {
             // JS页面结束回调
             case 606:
                 JSCommondMethod.JSFinishEvent event = (JSCommondMethod.JSFinishEvent) msg.obj;
-                if (event != null && mFragmentWebViewLoading.getWebView() != null) {
-                    if (event.eventTag == mFragmentWebViewLoading.getWebView().hashCode()) {
+                if (event != null && mPageWebFragment.getWebView() != null) {
+                    if (event.eventTag == mPageWebFragment.getWebView().hashCode()) {
                         JSCommondMethod.JSFinishEvent.JSFinishOperate jsFinishOperate = event.operate;
                         if (jsFinishOperate != null && "authentication".equals(jsFinishOperate.operateType)) {
                             if (jsFinishOperate.operateSuccess) {

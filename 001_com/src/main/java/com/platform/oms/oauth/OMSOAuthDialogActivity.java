@@ -69,8 +69,8 @@ public class OMSOAuthDialogActivity extends LoadingWebDialogActivity {
             // JS页面结束回调
             case 606:
                 JSCommondMethod.JSFinishEvent event = (JSCommondMethod.JSFinishEvent) msg.obj;
-                if (event != null && mFragmentWebViewLoading.getWebView() != null) {
-                    if (event.eventTag == mFragmentWebViewLoading.getWebView().hashCode()) {
+                if (event != null && mCenterDialogWebFragment.getWebView() != null) {
+                    if (event.eventTag == mCenterDialogWebFragment.getWebView().hashCode()) {
                         JSCommondMethod.JSFinishEvent.JSFinishOperate jsFinishOperate = event.operate;
                         if (jsFinishOperate != null && "authentication".equals(jsFinishOperate.operateType)) {
                             if (jsFinishOperate.operateSuccess) {

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.heytap.nearx.uikit.utils.NearThemeOverlay;
-import com.platform.oms.bean.OMSAuthUrlRequest;
+import com.platform.oms.oauth.OMSAuthUrlRequest;
 import com.platform.oms.bean.OMSOAuthRequest;
 import com.platform.oms.oauth.OMSOAuthResponse;
 import com.platform.oms.bean.OMSOAuthResult;

@@ -7,6 +7,7 @@ import android.os.Parcelable;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
+import com.platform.oms.bean.response.OMSUserAuthInfoResponse;
 import com.platform.oms.utils.OMSUtils;
 
 import org.json.JSONException;
@@ -58,6 +59,20 @@ public class OMSOAuthResponse implements Parcelable {
         result.authResult = authResult;
 
         sendMessage(messenger, result);
+    }
+
+    public static final String KEY_USER_AUTH_INFO_DATA = "USER_AUTH_INFO_DATA";
+
+    /** 把用户的授权信息 (应用名、图标、申请的权限) 交回给调用方 */
+    public static void sendUserAuthInfo(OMSUserAuthInfoResponse info, Messenger messenger) {
+        Message message = Message.obtain();
+        message.what = OMSOAuthResponse.OAUTH_RESULT_MSG_WHAT;
+        message.getData().putParcelable(KEY_USER_AUTH_INFO_DATA, info);
+        try {
+            messenger.send(message);
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
     }
 
     private static void sendMessage(Messenger messenger, OMSOAuthResponse result) {

@@ -8,7 +8,7 @@ import androidx.annotation.ColorInt;
 
 import com.heytap.nearx.uikit.utils.NearThemeUtil;
 import com.platform.oms.oauth.R;
-import com.platform.usercenter.tools.ApkInfoHelper;
+import com.platform.usercenter.common.helper.ApkInfoHelper;
 import com.platform.usercenter.tools.ui.DisplayUtil;
 
 import java.text.DecimalFormat;

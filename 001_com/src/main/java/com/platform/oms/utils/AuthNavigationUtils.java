@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.tools.os.Version;
 import com.platform.usercenter.tools.ui.BarUtils;
 import com.platform.usercenter.tools.ui.DisplayUtil;

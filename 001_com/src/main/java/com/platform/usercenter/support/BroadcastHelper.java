@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.platform.usercenter.common.helper.Base64Helper;
+import com.heytap.usercenter.accountsdk.helper.Base64Helper;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.common.lib.utils.UCLogUtil;
 import com.platform.usercenter.heytap.UCHeyTapCommonProvider;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.nearme.aidl.UserEntity;
 import com.platform.usercenter.app.UCRuntimeEnvironment;
-import com.platform.usercenter.common.helper.Base64Helper;
+import com.heytap.usercenter.accountsdk.helper.Base64Helper;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.common.lib.utils.UCLogUtil;
 import com.platform.usercenter.heytap.UCHeyTapCommonProvider;

@@ -19,7 +19,7 @@ import com.heytap.msp.sdk.base.common.log.MspLog;
 import com.heytap.msp.sdk.base.common.util.AppUtils;
 import com.heytap.msp.sdk.base.common.util.JsonUtil;
 import com.heytap.msp.sdk.base.common.util.SensitiveInfoUtils;
-import com.platform.oms.bean.OMSAuthUrlRequest;
+import com.platform.oms.oauth.OMSAuthUrlRequest;
 import com.platform.oms.bean.OMSOAuthRequest;
 import com.platform.oms.bean.OMSOAuthResponse;
 import com.platform.oms.bean.request.OMSUserAuthRequest;

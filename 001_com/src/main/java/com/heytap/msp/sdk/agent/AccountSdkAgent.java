@@ -20,7 +20,7 @@ import com.heytap.msp.sdk.base.common.executor.impl.ThreadExecutor;
 import com.heytap.msp.sdk.base.common.log.MspLog;
 import com.heytap.msp.sdk.base.common.util.DeviceUtils;
 import com.heytap.usercenter.accountsdk.model.AccountEntity;
-import com.platform.usercenter.tools.thread.BackgroundExecutor;
+import com.platform.usercenter.common.lib.utils.BackgroundExecutor;
 
 public class AccountSdkAgent extends AbstractSdkAgent {
     private static final String TAG = "AccountSdkAgent";

@@ -1,7 +1,7 @@
 package com.heytap.uccreditlib.respository.request;
 
 import com.platform.usercenter.basic.annotation.Keep;
-import com.platform.usercenter.basic.annotation.NoSign;
+import com.platform.usercenter.annotation.NoSign;
 
 @Keep
 public class BaseRequest {

@@ -2,7 +2,7 @@ package com.heytap.uccreditlib.respository.request;
 
 import com.heytap.uccreditlib.helper.CreditConstants;
 import com.platform.usercenter.basic.annotation.Keep;
-import com.platform.usercenter.basic.annotation.NoSign;
+import com.platform.usercenter.annotation.NoSign;
 import com.platform.usercenter.tools.algorithm.MD5Util;
 import com.platform.usercenter.tools.algorithm.UCSignHelper;
 

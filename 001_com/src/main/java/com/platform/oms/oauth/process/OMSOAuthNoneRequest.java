@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Messenger;
 import android.text.TextUtils;
 
-import com.platform.oms.bean.OMSAuthUrlRequest;
+import com.platform.oms.oauth.OMSAuthUrlRequest;
 import com.platform.oms.bean.OMSOAuthRequest;
 import com.platform.oms.oauth.OMSOAuthResponse;
 import com.platform.oms.bean.OMSOAuthResult;

@@ -3,7 +3,7 @@ package com.platform.oms.oauth.tool;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.platform.oms.bean.OMSAuthUrlRequest;
+import com.platform.oms.oauth.OMSAuthUrlRequest;
 import com.platform.oms.bean.OMSOAuthRequest;
 import com.platform.oms.oauth.OMSOAuthResponse;
 import com.platform.oms.bean.OMSOAuthResult;

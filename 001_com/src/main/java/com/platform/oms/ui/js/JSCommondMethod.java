@@ -12,12 +12,13 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.platform.usercenter.basic.provider.UCSystemInfoXor8Provider;
+import com.platform.usercenter.basic.provider.UCSystemInfoXorProvider;
 import com.platform.usercenter.jsbridge.JSBridgeInterface;
 import com.platform.usercenter.jsbridge.JsCallback;
 import com.platform.usercenter.network.header.UCHeaderHelper;
 import com.platform.usercenter.network.header.UCHeaderHelperV1;
 import com.platform.usercenter.network.header.UCHeaderHelperV2;
-import com.platform.usercenter.tools.ApkInfoHelper;
+import com.platform.usercenter.common.helper.ApkInfoHelper;
 import com.platform.usercenter.tools.device.UCDeviceInfoUtil;
 import com.platform.usercenter.tools.json.JsonUtil;
 import com.platform.usercenter.tools.log.UCLogUtil;

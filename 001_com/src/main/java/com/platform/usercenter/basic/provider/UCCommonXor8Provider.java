@@ -18,6 +18,13 @@ public class UCCommonXor8Provider {
         return new String(chars);
     }
 
+    /** OnePlus 品牌名(XOR8 混淆串) */
+    private static final String BRAND_GREEN_XOR8 = "gfmxd}{";
+
+    public static String getBrandGreen() {
+        return getNormalStrByDecryptXOR8(BRAND_GREEN_XOR8);
+    }
+
     public static String getUCPackageName() {
         return getNormalStrByDecryptXOR8(UC_PACKAGE_NAME_XOR8);
     }

@@ -24,6 +24,32 @@ public class ApkInfoHelper {
         return packageInfo(context, packageName) != null;
     }
 
+    public static boolean appExistByPkgName(Context context, String packageName) {
+        return hasAPK(context, packageName);
+    }
+
+    /** meta-data "AppCode" of this app (the account SDK's app code), "" if none */
+    public static String getAppCode(Context context) {
+        try {
+            android.os.Bundle meta = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            Object code = meta == null ? null : meta.get("AppCode");
+            return code == null ? "" : String.valueOf(code);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** 已安装应用的名称, 未安装时为 "" */
+    public static String getAppName(Context context, String packageName) {
+        try {
+            PackageManager pm = context.getPackageManager();
+            return String.valueOf(pm.getApplicationLabel(pm.getApplicationInfo(packageName, 0)));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     public static boolean isExistPackage(Context context, String packageName) {
         return hasAPK(context, packageName);
     }

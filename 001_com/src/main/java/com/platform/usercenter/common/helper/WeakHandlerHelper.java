@@ -1,10 +1,8 @@
 package com.platform.usercenter.common.helper;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 
-import java.lang.ref.WeakReference;
+import com.platform.usercenter.common.lib.utils.WeakHandler;
 
 /**
  * 生成持有所有者弱引用的 Handler
@@ -15,13 +13,11 @@ public class WeakHandlerHelper {
         void handleMessage(Message msg, T t);
     }
 
-    public static <T> Handler getWeakHandler(T owner, final IHandler<T> handler) {
-        final WeakReference<T> ref = new WeakReference<>(owner);
-        return new Handler(Looper.getMainLooper()) {
+    public static <T> WeakHandler<T> getWeakHandler(T owner, final IHandler<T> handler) {
+        return new WeakHandler<T>(owner) {
             @Override
-            public void handleMessage(Message msg) {
-                T t = ref.get();
-                if (t != null && handler != null) {
+            protected void handleMessage(Message msg, T t) {
+                if (handler != null) {
                     handler.handleMessage(msg, t);
                 }
             }

@@ -1,5 +1,7 @@
 package com.platform.usercenter.sdk.captcha;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
 
 import org.json.JSONObject;
@@ -14,9 +16,45 @@ public class CaptchaPageResponse {
     /**
      * 验证弹窗尺寸
      */
-    public static class DialogSize {
+    public static class DialogSize implements Parcelable {
         public int dialogWidth;
         public int dialogHeight;
+
+        public DialogSize() {
+        }
+
+        protected DialogSize(Parcel in) {
+            dialogWidth = in.readInt();
+            dialogHeight = in.readInt();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeInt(dialogWidth);
+            dest.writeInt(dialogHeight);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<DialogSize> CREATOR = new Creator<DialogSize>() {
+            @Override
+            public DialogSize createFromParcel(Parcel in) {
+                return new DialogSize(in);
+            }
+
+            @Override
+            public DialogSize[] newArray(int size) {
+                return new DialogSize[size];
+            }
+        };
+    }
+
+    /** 有可显示的验证页 */
+    public boolean pageHtmlAvail() {
+        return !TextUtils.isEmpty(html);
     }
 
     public static CaptchaPageResponse parserJson(String json) {

@@ -22,6 +22,11 @@ public class CommonResponse<T> {
         }
     }
 
+    /** 不关心 data 的返回 (只看 success 与 error) */
+    public static <T> CommonResponse<T> fromJson(String json) {
+        return fromJson(json, CommonResponse.class);
+    }
+
     public boolean isSuccess() {
         return success;
     }

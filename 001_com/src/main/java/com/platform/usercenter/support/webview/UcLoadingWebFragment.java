@@ -23,9 +23,9 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
-import com.platform.usercenter.common.lib.jsbridge.JsBridgeWebChromeClient;
-import com.platform.usercenter.common.lib.jsbridge.JsCallJava;
-import com.platform.usercenter.common.lib.jsbridge.NativeMethodInjectHelper;
+import com.platform.usercenter.jsbridge.JsBridgeWebChromeClient;
+import com.platform.usercenter.jsbridge.JsCallJava;
+import com.platform.usercenter.jsbridge.NativeMethodInjectHelper;
 import com.platform.usercenter.common.lib.utils.UCLogUtil;
 import com.platform.usercenter.data.R;
 import com.platform.usercenter.heytap.UCHeyTapConstantProvider;

@@ -13,6 +13,10 @@ public class CustomToast {
         return Toast.makeText(context.getApplicationContext(), text, duration);
     }
 
+    public static Toast makeText(Context context, int resId, int duration) {
+        return makeText(context, context.getString(resId), duration);
+    }
+
     public static void showToast(Context context, String text) {
         if (context != null && !TextUtils.isEmpty(text)) {
             makeText(context, text, Toast.LENGTH_SHORT).show();

@@ -29,8 +29,21 @@ public class Utilities {
         return array == null || array.length == 0;
     }
 
-    public static boolean value(Boolean b) {
-        return b != null && b;
+    /** 存库用: true 为 1, false 为 0 */
+    public static int value(boolean b) {
+        return b ? 1 : 0;
+    }
+
+    public static long value(long l) {
+        return l;
+    }
+
+    public static float value(float f) {
+        return f;
+    }
+
+    public static String value(String s) {
+        return s == null ? "" : s;
     }
 
     public static int value(Integer i) {

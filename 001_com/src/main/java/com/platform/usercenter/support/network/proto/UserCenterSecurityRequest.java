@@ -7,7 +7,7 @@ import android.util.Base64;
 import com.google.gson.Gson;
 import com.platform.usercenter.app.UCRuntimeEnvironment;
 import com.platform.usercenter.common.helper.ApkInfoHelper;
-import com.platform.usercenter.common.helper.Base64Helper;
+import com.heytap.usercenter.accountsdk.helper.Base64Helper;
 import com.platform.usercenter.common.helper.NetInfoHelper;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.common.lib.utils.Maps;

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.heytap.webview.extension.jsapi.IJsApiCallback;
 import com.heytap.webview.extension.jsapi.JsApi;
 import com.heytap.webview.extension.jsapi.JsApiObject;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.uws.core.IUwsFragmentInterface;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.platform.usercenter.tools.thread.BackgroundExecutor;
+import com.platform.usercenter.common.lib.utils.BackgroundExecutor;
 import com.platform.usercenter.uws.view.UwsCheckWebView;
 import com.platform.usercenter.uws.view.UwsWebExtFragment;
 

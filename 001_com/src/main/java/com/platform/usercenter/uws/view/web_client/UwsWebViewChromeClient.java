@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.heytap.nearx.uikit.widget.NearToolbar;
 import com.heytap.webview.extension.fragment.WebChromeClient;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.tools.datastructure.StringUtil;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.uws.R;
