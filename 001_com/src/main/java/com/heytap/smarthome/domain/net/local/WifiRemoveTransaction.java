@@ -5,29 +5,30 @@ import android.content.Context;
 import com.heytap.smarthome.api.transaction.BaseTransaction;
 import com.heytap.smarthome.api.transaction.TransactionListener;
 import com.heytap.smarthome.domain.db.util.DbWifiUtil;
-import com.heytap.smarthome.domain.net.NetHelper;
+import com.heytap.smarthome.opensdk.schedule.SchedluleManager;
 
-/** Forgets the password the app saved for a Wi-Fi network (the Wi-Fi detail page's "remove"). */
-public class WifiRemoveTransaction extends BaseTransaction {
-
-    private final Context mContext;
+/**
+ * Forgets the password the app saved for a Wi-Fi network (the Wi-Fi detail screen's "remove"); answers the number
+ * of rows removed.
+ */
+public class WifiRemoveTransaction extends BaseTransaction<Integer> {
     private final String mSsid;
 
     public WifiRemoveTransaction(Context context, String ssid) {
-        mContext = context;
+        super(context);
         mSsid = ssid;
     }
 
     public static void delWifi(Context context, String ssid, TransactionListener listener) {
-        BaseTransaction transaction = new WifiRemoveTransaction(context, ssid);
+        WifiRemoveTransaction transaction = new WifiRemoveTransaction(context.getApplicationContext(), ssid);
         transaction.setListener(listener);
-        NetHelper.getInstance().startIOTransaction(transaction);
+        SchedluleManager.getInstance().getTransactionManager().startTransaction(transaction);
     }
 
     @Override
-    protected Boolean onTask() {
-        DbWifiUtil.delWifi(mContext, mSsid);
-        notifySuccess(Boolean.TRUE, 200);
-        return Boolean.TRUE;
+    protected Integer onTask() {
+        int removed = DbWifiUtil.delWifi(getContext(), mSsid);
+        notifySuccess(removed, 200);
+        return removed;
     }
 }
