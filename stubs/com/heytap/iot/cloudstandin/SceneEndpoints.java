@@ -86,6 +86,26 @@ public final class SceneEndpoints {
         return out;
     }
 
+    /** Runs a scene (every action succeeds) and records the run; answers its serial number, null for no such scene. */
+    public synchronized String run(String sceneId) {
+        JsonObject d = sceneId == null ? null : mScenes.get(sceneId);
+        if (d == null) {
+            return null;
+        }
+        JsonObject scene = d.getAsJsonObject("scene");
+        JsonObject result = new JsonObject();
+        String serial = nextId("serial");
+        result.addProperty("id", nextId("result"));
+        result.addProperty("sceneId", str(scene, "id"));
+        result.addProperty("sceneName", str(scene, "name"));
+        result.addProperty("homeId", str(scene, "homeId"));
+        result.addProperty("result", CloudStandIn.result(CloudStandIn.CODE_SUCCESS, "success").toString());
+        result.addProperty("serial", serial);
+        result.addProperty("createTime", System.currentTimeMillis());
+        mResults.add(result);
+        return serial;
+    }
+
     /** What the cloud checks of a scene before it keeps it; null when it is complete. */
     private static String refusal(JsonObject sceneBo, JsonArray conditions, JsonArray actions) {
         if (sceneBo == null) {
@@ -218,26 +238,13 @@ public final class SceneEndpoints {
         mCloud.register("/scene/invoke", new CloudStandIn.Handler() {
             @Override
             public JsonObject handle(CloudStandIn.Call call) {
-                synchronized (SceneEndpoints.this) {
-                    JsonObject d = mScenes.get(call.param("sceneId"));
-                    if (d == null) {
-                        return CloudStandIn.result(CODE_SCENE_NOT_FOUND, "scene not found");
-                    }
-                    JsonObject scene = d.getAsJsonObject("scene");
-                    JsonObject result = new JsonObject();
-                    String serial = nextId("serial");
-                    result.addProperty("id", nextId("result"));
-                    result.addProperty("sceneId", str(scene, "id"));
-                    result.addProperty("sceneName", str(scene, "name"));
-                    result.addProperty("homeId", str(scene, "homeId"));
-                    result.addProperty("result", "success");
-                    result.addProperty("serial", serial);
-                    result.addProperty("createTime", System.currentTimeMillis());
-                    mResults.add(result);
-                    JsonObject out = ok();
-                    out.addProperty("body", serial);
-                    return out;
+                String serial = run(call.param("sceneId"));
+                if (serial == null) {
+                    return CloudStandIn.result(CODE_SCENE_NOT_FOUND, "scene not found");
                 }
+                JsonObject out = ok();
+                out.addProperty("body", serial);
+                return out;
             }
         });
         mCloud.register("/scene/fetchResult", new CloudStandIn.Handler() {

@@ -84,7 +84,7 @@ public class GetAllScenesDetailsPresenter {
             @Override
             public String runWork() {
                 String url = UrlToNetBeanHelper.Scene.getNetBeanSceneFetchResult("0", "20",
-                        PrefUtil.getHomeCurrentId(), mClassification, true);
+                        PrefUtil.getHomeCurrentId(), mClassification, true).getHttpUrl();
                 SmartHttpUtil.removeOkHttpCache(url);
                 return "";
             }

@@ -1559,7 +1559,7 @@ class SceneHomeFragment : BaseFragment(), LifecycleOwner {
                             dialog.dismiss()
                         }
                     }
-                }, null
+                }
             )
             .setNegativeButton(
                 R.string.cancel_x
@@ -1661,7 +1661,7 @@ class SceneHomeFragment : BaseFragment(), LifecycleOwner {
             && AppUtil.getAppVersionCode(mContext) < 20500
         ) {
             mNearToolTips?.let {
-                if (it.visibility == View.VISIBLE) {
+                if (it.contentView?.visibility == View.VISIBLE) {
                     it.setContent(
                         AppUtil.getAppContext().getString(R.string.learn_more_recommendation_scenarios)
                     )

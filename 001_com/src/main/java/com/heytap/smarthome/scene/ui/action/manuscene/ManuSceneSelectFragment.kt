@@ -150,7 +150,7 @@ class ManuSceneSelectFragment : BaseLoadingWithFooterFragment<SceneDetailListWra
         super.initOtherView(inflater, container)
         initIntent(mContext.intent)
         mAdapter.updateMode(SceneDetailsViewAdapter.ITEM_MODE_CHECK, mRecyclerView)
-        mAdapter.sceneDetailsItemClickCallback = object : SceneDetailsItemClickCallback {
+        mAdapter.setSceneDetailsItemClickCallback(object : SceneDetailsItemClickCallback {
             override fun onClickScene(view: View, sceneDetailBo: SceneDetailBo) {
                 mAdapter.updateItemCheckStatus(sceneDetailBo)
                 onClickSceneCard(view, sceneDetailBo)
@@ -167,8 +167,8 @@ class ManuSceneSelectFragment : BaseLoadingWithFooterFragment<SceneDetailListWra
                 return false
             }
 
-        }
-        mAdapter.sceneDetailsItemListener = object : SceneDetailsItemListener {
+        })
+        mAdapter.setSceneDetailsItemListener(object : SceneDetailsItemListener {
             override fun getDeviceStatus(deviceId: String): Int {
                 // 已知离线的设备返回2，否则返回0
                 return if (mQueryDevicesSet.contains(deviceId)) 2 else 0
@@ -178,7 +178,7 @@ class ManuSceneSelectFragment : BaseLoadingWithFooterFragment<SceneDetailListWra
                 return false
             }
 
-        }
+        })
     }
 
     override fun onDestroy() {

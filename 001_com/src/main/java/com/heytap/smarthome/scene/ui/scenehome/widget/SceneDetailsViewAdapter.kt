@@ -234,7 +234,7 @@ class SceneDetailsViewAdapter(context: Context) : BaseRecyclerViewAdapter<SceneD
                     }
                     mSceneDetailsItemClickCallback?.let {
                         if (it.onClickSceneSwitch(sceneDetailBo, newStatus)) {
-                            StatisticsSceneUtil.recordClickSwitchScene(newStatus)
+                            StatisticsSceneUtil.recordClickSwitchScene(newStatus.toInt())
                             return false
                         } else {
                             return true

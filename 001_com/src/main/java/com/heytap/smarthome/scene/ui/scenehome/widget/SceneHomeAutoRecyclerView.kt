@@ -186,7 +186,7 @@ class SceneHomeAutoRecyclerView : SceneHomeBaseRecyclerView {
             mUpdateScenesDetailsPresenterMap[sceneDetailBo.scene.id]
         if (null == presenter) {
             presenter =
-                UpdateScenesDetailsPresenter(lifecycleOwner)
+                UpdateScenesDetailsPresenter(getLifecycleOwner())
             mUpdateScenesDetailsPresenterMap[sceneDetailBo.scene.id] =
                 presenter
         }

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.heytap.smarthome.base.BaseLoadDataViewWithFooter
 import com.heytap.smarthome.base.EndlessRecyclerOnScrollListener
 import com.heytap.smarthome.base.LoadAndEmptyView
 import com.heytap.smarthome.base.LoadDataView
@@ -66,7 +67,7 @@ open class SceneHomeBaseRecyclerView : RecyclerView {
 
     private var mGetDeviceStatusQueuePresenter = SelfDeleteConcurrentQueuePresenter<Any>()
     private var mLoadDataViewWithFooter: LoadDataViewWithFooter<SceneDetailListWrapper> =
-        object : LoadDataViewWithFooter<SceneDetailListWrapper>() {
+        object : BaseLoadDataViewWithFooter<SceneDetailListWrapper>() {
 
             // 内容超过一屏时显示“没有更多”，否则隐藏底部View
             private fun updateNoMoreLoading() {
@@ -146,10 +147,10 @@ open class SceneHomeBaseRecyclerView : RecyclerView {
             }
 
             override fun showRetryMoreLoading(integer: Int?) {
-                showRetryMoreLoading(integer!!)
+                showRetryMoreLoadingCode(integer!!)
             }
 
-            fun showRetryMoreLoading(code: Int) {
+            fun showRetryMoreLoadingCode(code: Int) {
                 mErrorCode = code
                 if (code == 3158) {
                     mFootLoadingView?.showMoreText(context.getString(R.string.account_invalid_token))
@@ -520,7 +521,7 @@ open class SceneHomeBaseRecyclerView : RecyclerView {
             if (DataConstants.SCENE_ACTION_TYPE_RUN_SCENE.equals(operationType)) {
                 break
             } else if (DataConstants.SCENE_ACTION_TYPE_SWITCH_SCENE.equals(operationType) &&
-                action.status == 0
+                action.status?.toInt() == 0
             ) {
                 //场景开关，关闭场景除外
                 return true

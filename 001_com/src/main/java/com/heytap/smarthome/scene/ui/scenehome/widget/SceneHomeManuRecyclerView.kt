@@ -85,10 +85,10 @@ class SceneHomeManuRecyclerView : SceneHomeBaseRecyclerView {
     }
     private val mInvokeSceneDataView: BaseLoadDataView<StringResponse> = object : BaseLoadDataView<StringResponse>() {
         override fun showRetry(integer: Int?) {
-            showRetry(integer!!.toInt())
+            showRetryCode(integer!!.toInt())
         }
 
-        fun showRetry(arg1: Int) {
+        fun showRetryCode(arg1: Int) {
             val sceneCallback = mSceneCallback
             sceneCallback?.showRetry(this@SceneHomeManuRecyclerView, arg1)
         }
@@ -105,7 +105,7 @@ class SceneHomeManuRecyclerView : SceneHomeBaseRecyclerView {
                 // 如果presenter没有缓存，新建
                 var presenter = mFetchPresenterMap[executeNo]
                 if (presenter == null) {
-                    presenter = FetchSceneExcutePresenter(executeNo, key1, lifecycleOwner)
+                    presenter = FetchSceneExcutePresenter(executeNo, key1, getLifecycleOwner())
                     presenter.init(mFetchResultDataView)
                     mFetchPresenterMap[executeNo] = presenter
                 }
@@ -138,10 +138,10 @@ class SceneHomeManuRecyclerView : SceneHomeBaseRecyclerView {
 
     private val mFetchResultDataView: BaseLoadDataView<SceneResultBoResponse> = object : BaseLoadDataView<SceneResultBoResponse>() {
         override fun showRetry(integer: Int?) {
-            showRetry(integer!!.toInt())
+            showRetryCode(integer!!.toInt())
         }
 
-        fun showRetry(arg1: Int) {
+        fun showRetryCode(arg1: Int) {
             val sceneCallback = mSceneCallback
             sceneCallback?.showRetry(this@SceneHomeManuRecyclerView, arg1)
         }
@@ -224,8 +224,8 @@ class SceneHomeManuRecyclerView : SceneHomeBaseRecyclerView {
     private fun initListener() {
         mClassification = "1"
         mAdapter?.updateMode(SceneDetailsViewAdapter.ITEM_MODE_INVOKE, this)
-        sceneDetailsItemClickCallback = mSceneDetailsItemClickCallback
-        sceneDetailsItemListener = mSceneDetailsItemListener
+        setSceneDetailsItemClickCallback(mSceneDetailsItemClickCallback)
+        setSceneDetailsItemListener(mSceneDetailsItemListener)
     }
 
     /**
@@ -245,7 +245,7 @@ class SceneHomeManuRecyclerView : SceneHomeBaseRecyclerView {
         }
         var invokeScenePresenter = mInvokePresenterMap[sceneId]
         if (invokeScenePresenter == null) {
-            invokeScenePresenter = InvokeScenePresenter(lifecycleOwner)
+            invokeScenePresenter = InvokeScenePresenter(getLifecycleOwner())
             mInvokePresenterMap[sceneId] = invokeScenePresenter
         }
         invokeScenePresenter.init(mInvokeSceneDataView)

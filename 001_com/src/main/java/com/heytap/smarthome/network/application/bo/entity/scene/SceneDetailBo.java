@@ -9,6 +9,16 @@ public class SceneDetailBo implements Serializable {
     private List<SceneConditionBo> sceneConditions;
     private boolean isHomeMaster;
     private int loacalOderIndex;
+    /** Ids of the devices the scene uses (sent with a scene added on the device side). */
+    private String[] devices;
+
+    public String[] getDevices() {
+        return devices;
+    }
+
+    public void setDevices(String[] devices) {
+        this.devices = devices;
+    }
 
     public int getLoacalOderIndex() {
         return loacalOderIndex;
