@@ -66,6 +66,10 @@ public class RetrofitManager {
         return retrofit;
     }
 
+    public <T> T create(Class<T> clz) {
+        return getApiService(clz);
+    }
+
     public <T> T getApiService(Class<T> clz) {
         String tag = clz.getSimpleName();
         if (this.apiServiceMap.containsKey(tag)) {

@@ -7,23 +7,28 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import android.view.ViewTreeObserver;
+import android.widget.TextView;
+
 import com.heytap.nearx.uikit.widget.NearAppBarLayout;
 import com.heytap.nearx.uikit.widget.NearToolbar;
+import com.heytap.store.util.ActionBarToolBarMaintainer;
 
 /**
- * The base of the store's pages: the page's layout under a NearX app bar with a toolbar, which
- * the page sets up in onInitToolBar.
+ * The base of the store's pages: the page's layout under a NearX app bar with a toolbar (put in place by
+ * ActionBarToolBarMaintainer), which the page sets up in onInitToolBar.
  */
 public class BaseActivity extends AppCompatActivity {
 
     protected Context mContext;
     protected NearAppBarLayout mAppBar;
     protected NearToolbar mToolbar;
+    protected ActionBarToolBarMaintainer actionBarToolBarMaintainer;
+    private View constraintLayout;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -38,25 +43,40 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     public void setContentView(View content) {
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        if (isNeedColorAppBar()) {
-            mAppBar = new NearAppBarLayout(this);
-            mToolbar = new NearToolbar(this);
-            mAppBar.addView(mToolbar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
-            root.addView(mAppBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
-        FrameLayout body = new FrameLayout(this);
+        final FrameLayout body = new FrameLayout(this);
         body.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        root.addView(body, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-        super.setContentView(root);
-        if (mAppBar != null) {
-            setSupportActionBar(mToolbar);
-            onInitToolBar(mAppBar, mToolbar);
-        }
+        super.setContentView(body);
+        if (!isNeedColorAppBar()) return;
+        actionBarToolBarMaintainer = new ActionBarToolBarMaintainer(this);
+        actionBarToolBarMaintainer.dynamicSetToolBarIntoActionBar(new ActionBarToolBarMaintainer.OnInitToolBarListener() {
+            @Override
+            public void onInitToolBar(NearAppBarLayout appBar, NearToolbar toolbar) {
+                BaseActivity.this.onInitToolBar(appBar, toolbar);
+            }
+        });
+        mAppBar = actionBarToolBarMaintainer.getAppBar();
+        mToolbar = actionBarToolBarMaintainer.getToolbar();
+        constraintLayout = new FrameLayout(this);
+        mToolbar.addView(constraintLayout);
+        // the page lies under the app bar, which the maintainer lays over the content
+        mAppBar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                int top = mAppBar.getVisibility() == View.VISIBLE ? mAppBar.getHeight() : 0;
+                if (body.getPaddingTop() != top) body.setPadding(0, top, 0, 0);
+            }
+        });
+    }
+
+    /** The custom area of the toolbar (pages hide it when they put their own views there). */
+    public View getConstraintLayout() {
+        return constraintLayout;
+    }
+
+    /** The title of the toolbar, or null when the page has no app bar. */
+    public TextView getToolbarTitle() {
+        return actionBarToolBarMaintainer == null ? null : actionBarToolBarMaintainer.getTitleView();
     }
 
     /** Whether the page has the NearX app bar (true by default). */

@@ -110,7 +110,7 @@ public class ActionBarToolBarMaintainer {
         } else {
             alpha = 1;
         }
-        mAppBar.a(alpha);
+        mAppBar.dispatchScaleRange(alpha);
     }
 
     /**

@@ -101,8 +101,8 @@ public class CartBDUtil {
 
 
                 List<SearchSkuIDEntity> list_skuId = dao.queryBuilder()
-                        .where(SearchSkuIDEntityDao.Properties.SkuId.a(skuId))
-                        .g();
+                        .where(SearchSkuIDEntityDao.Properties.SkuId.eq(skuId))
+                        .list();
 
                 if (list_skuId != null && list_skuId.size() > 0) {// skuid已经存在,删除已有数据,再插入数据到尾部
                     for (SearchSkuIDEntity skuIDEntity : list_skuId) {

@@ -18,6 +18,11 @@ import java.util.UUID;
  * Facts about the phone and the app for the store (model, brand, versions, ids, installed apps).
  */
 public class DeviceInfoUtil {
+    /** Screen size (px) and whether the device shows a navigation bar, as initDeviceInfo found them. */
+    public static int screenWidth = android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels;
+    public static int screenHeight = android.content.res.Resources.getSystem().getDisplayMetrics().heightPixels;
+    public static boolean hasNavigationBar;
+
 
     private static String cachedId;
     private static Context appContext;

@@ -62,4 +62,17 @@ public class FileUtils {
             return null;
         }
     }
+
+    /** The text of an asset file, or "" when it can't be read. */
+    public static String readStringFromAssets(android.content.Context context, String name) {
+        try (java.io.InputStream in = context.getAssets().open(name)) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+            return out.toString("UTF-8");
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }

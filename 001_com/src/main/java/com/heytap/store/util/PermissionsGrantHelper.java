@@ -154,7 +154,7 @@ public class PermissionsGrantHelper {
         }
         Observable.create(new ObservableOnSubscribe<Map>() {
             @Override
-            public void a(ObservableEmitter<Map> emitter) {
+            public void subscribe(ObservableEmitter<Map> emitter) {
                 String content = FileUtils.readStringFromAssets(appCompatActivity.getApplicationContext(), ASSET_PRIVACY_POLICY_FILE_NAME);
                 Map map = new HashMap(2);
                 try {

@@ -25,6 +25,8 @@ import retrofit2.http.QueryMap;
  * The store server's account, switch and payment endpoints (protobuf answers).
  */
 public interface AdApiService {
+    String HOST_URL = com.heytap.store.config.UrlConfig.ENV.serverApiHost;
+
 
     // --- app configuration switches ---
     @GET("/configs/v1/app-switch")

@@ -14,6 +14,8 @@ import retrofit2.http.Query;
  * The store server's configuration and home endpoints (protobuf answers).
  */
 public interface ServerApiService {
+    String HOST_URL = com.heytap.store.config.UrlConfig.ENV.serverApiHost;
+
 
     /** Announcement banners of a configuration code. */
     @GET("/configs/v1/banners")

@@ -154,7 +154,7 @@ public class PaymentsAdapter extends RecyclerView.Adapter {
             }
         });
         header.goodsList.setAdapter(adapter);
-        adapter.setGoodsList(orderDetailForm.goodsList);
+        adapter.setData(orderDetailForm.goodsList);
         header.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

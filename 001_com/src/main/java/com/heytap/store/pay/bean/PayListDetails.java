@@ -17,6 +17,7 @@ public class PayListDetails implements java.io.Serializable {
     private Double firstPrice;
     private Double lastPrice;
     private String payMethod;
+    private boolean firstPay;
 
     public PayListDetails() {
     }
@@ -85,4 +86,12 @@ public class PayListDetails implements java.io.Serializable {
         this.payMethod = payMethod;
     }
 
+
+    public boolean isFirstPay() {
+        return firstPay;
+    }
+
+    public void setFirstPay(boolean firstPay) {
+        this.firstPay = firstPay;
+    }
 }

@@ -637,7 +637,7 @@ public class PaymentsActivity extends BaseActivity implements IPayView, View.OnC
 
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(ObservableEmitter<String> e) throws Exception {
+            public void subscribe(ObservableEmitter<String> e) throws Exception {
                 PayTask alipay = new PayTask(PaymentsActivity.this);
                 Map<String, String> result = alipay.payV2(alipayInfo, true);
                 Message msg = new Message();

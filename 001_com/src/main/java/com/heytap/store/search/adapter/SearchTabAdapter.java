@@ -62,8 +62,8 @@ public class SearchTabAdapter extends RecyclerView.Adapter<SearchTabAdapter.TabV
             ViewGroup.LayoutParams lp = viewHolder.tabText.getLayoutParams();
             if (lp instanceof FlexboxLayoutManager.LayoutParams) {
                 FlexboxLayoutManager.LayoutParams flexboxLp = (FlexboxLayoutManager.LayoutParams) lp;
-                flexboxLp.b(1.0F);
-                flexboxLp.i(0);
+                flexboxLp.setFlexGrow(1.0F);
+                flexboxLp.setOrder(0);
             }
             final IconsDetailsBean iconsDetailsBean = mTabList.get(i);
             if (iconsDetailsBean == null) {

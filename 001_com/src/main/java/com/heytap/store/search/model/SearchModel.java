@@ -86,7 +86,7 @@ public class SearchModel {
     public void getHotWordWithBD(HttpResultSubscriber<List<IconsDetailsBean>> httpResultSubscriber) {
         Observable.create(new ObservableOnSubscribe<List<IconsDetailsBean>>() {
             @Override
-            public void a(ObservableEmitter<List<IconsDetailsBean>> e) throws Exception {
+            public void subscribe(ObservableEmitter<List<IconsDetailsBean>> e) throws Exception {
                 List<SearchTabEntity> searchTabEntities = DaoManager.getDaoSession(ContextGetter.getContext()).getSearchTabEntityDao().loadAll();
                 if (searchTabEntities.size() > 0) {
                     for (SearchTabEntity entity : searchTabEntities) {
@@ -104,10 +104,10 @@ public class SearchModel {
     public void getRecentBrowse(HttpResultSubscriber<SearchRecentDetailsBean> httpResultSubscriber) {
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(ObservableEmitter<String> e) throws Exception {
+            public void subscribe(ObservableEmitter<String> e) throws Exception {
                 QueryBuilder<SearchSkuIDEntity> qb = DaoManager.getDaoSession(ContextGetter.getContext()).getSearchSkuIDEntityDao().queryBuilder();
-                qb.b(SearchSkuIDEntityDao.Properties.Id);
-                List<SearchSkuIDEntity> searchSkuIDEntityList = qb.g();
+                qb.orderDesc(SearchSkuIDEntityDao.Properties.Id);
+                List<SearchSkuIDEntity> searchSkuIDEntityList = qb.list();
                 StringBuilder sb = new StringBuilder();
                 for (SearchSkuIDEntity skuIDEntity : searchSkuIDEntityList) {
                     sb.append(skuIDEntity.getSkuId()).append(",");
@@ -167,7 +167,7 @@ public class SearchModel {
                             //没有浏览记录时返回空结果
                             Observable.create(new ObservableOnSubscribe<SearchRecentDetailsBean>() {
                                 @Override
-                                public void a(ObservableEmitter<SearchRecentDetailsBean> e) throws Exception {
+                                public void subscribe(ObservableEmitter<SearchRecentDetailsBean> e) throws Exception {
                                     e.onNext(new SearchRecentDetailsBean());
                                 }
                             })

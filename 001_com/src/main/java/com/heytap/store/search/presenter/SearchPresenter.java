@@ -41,7 +41,7 @@ public class SearchPresenter implements ISearchContact.Presenter {
     public void delSkuId(){
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(ObservableEmitter<String> e) throws Exception {
+            public void subscribe(ObservableEmitter<String> e) throws Exception {
                 DaoManager.getDaoSession(ContextGetter.getContext()).getSearchSkuIDEntityDao().deleteAll();
                 e.onNext("");
             }

@@ -9,6 +9,7 @@ public class IconsLabelsBean implements java.io.Serializable {
     private String color;
     private Long beginTime;
     private Long endTime;
+    private Long clikdTime;
 
     public IconsLabelsBean() {
     }
@@ -50,4 +51,13 @@ public class IconsLabelsBean implements java.io.Serializable {
         this.endTime = endTime;
     }
 
+
+    /** When the user last tapped the item the label is on (the label hides after a tap). */
+    public Long getClikdTime() {
+        return clikdTime;
+    }
+
+    public void setClikdTime(Long clikdTime) {
+        this.clikdTime = clikdTime;
+    }
 }

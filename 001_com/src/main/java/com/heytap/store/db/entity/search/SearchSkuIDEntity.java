@@ -1,0 +1,27 @@
+package com.heytap.store.db.entity.search;
+
+
+/** A product the user looked at from search (its sku id), newest last; at most 50 are kept. */
+public class SearchSkuIDEntity {
+    private Long id;
+    private String skuId;
+
+    public SearchSkuIDEntity() {
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getSkuId() {
+        return skuId;
+    }
+
+    public void setSkuId(String skuId) {
+        this.skuId = skuId;
+    }
+}
