@@ -80,6 +80,7 @@ public class CloudStandIn {
     // stored state
     private final Map<String, JsonObject> mHomes = new LinkedHashMap<>();
     private final Map<String, List<JsonObject>> mRoomsByHome = new HashMap<>();
+    private final StoreServer mStore = new StoreServer();
     private final Map<String, List<JsonObject>> mDevicesByHome = new HashMap<>();
     private final List<JsonObject> mBrands = new ArrayList<>();
     private final List<JsonObject> mProducts = new ArrayList<>();
@@ -106,6 +107,11 @@ public class CloudStandIn {
 
     public void shutdown() throws IOException {
         mServer.shutdown();
+    }
+
+    /** The store server's part (its catalogue). */
+    public StoreServer store() {
+        return mStore;
     }
 
     public MockWebServer server() {
@@ -153,6 +159,10 @@ public class CloudStandIn {
             query.put(name, url.queryParameter(name));
         }
         String raw = request.getBody() == null ? "" : request.getBody().readUtf8();
+        MockResponse storeAnswer = mStore.answer(request.getMethod(), path, query, raw);
+        if (storeAnswer != null) {
+            return storeAnswer;
+        }
         JsonObject body = new JsonObject();
         if (raw.trim().startsWith("{")) {
             try {

@@ -126,6 +126,6 @@ public class CartBDUtil {
                     }
                 }
             }
-        }).subscribeOn(Schedulers.io()).E();
+        }).subscribeOn(Schedulers.io()).subscribe();
     }
 }

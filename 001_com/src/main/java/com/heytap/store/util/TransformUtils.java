@@ -8,7 +8,6 @@ import com.heytap.store.db.entity.bean.IconsDetailsBean;
 import com.heytap.store.db.entity.bean.IconsLabelsBean;
 import com.heytap.store.db.entity.bean.MediaInfoBean;
 import com.heytap.store.db.entity.bean.NewProductBean;
-import com.heytap.store.db.entity.bean.NewsTitleDetailsBean;
 import com.heytap.store.db.entity.bean.ProductDetailsBean;
 import com.heytap.store.db.entity.bean.ProductInfosBean;
 import com.heytap.store.db.entity.bean.ProductLabelsBean;
@@ -145,7 +144,7 @@ public class TransformUtils {
                     for (int y = 0; y < labelDetailss.size(); y++) {
                         LabelDetails labels = labelDetailss.get(y);
                         if(labels == null) continue;
-                        Integer color = labels.color; String name = labels.name;
+                        String color = labels.color; String name = labels.name;
                         IconsLabelsBean label = new IconsLabelsBean(name, color);
                         label.setBeginTime(labels.beginAt);
                         label.setEndTime(labels.endAt);

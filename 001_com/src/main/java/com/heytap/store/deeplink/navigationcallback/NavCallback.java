@@ -29,4 +29,9 @@ public abstract class NavCallback implements NavigationCallback {
     public void onInterrupt(DeepLinkInterpreter deepLinkInterpreter) {
 
     }
+
+    /** Callback when the link is about to be opened as a web page (url). */
+    public void onNavigate(DeepLinkInterpreter deepLinkInterpreter, String url) {
+
+    }
 }

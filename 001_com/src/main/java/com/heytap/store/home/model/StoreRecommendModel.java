@@ -512,7 +512,7 @@ public class StoreRecommendModel {
                 entity.setDetails(products);
                 dao.insert(entity);
             }
-        }).subscribeOn(Schedulers.io()).E();
+        }).subscribeOn(Schedulers.io()).subscribe();
     }
 
     public void loadProducts(){
@@ -1310,7 +1310,7 @@ public class StoreRecommendModel {
                         }
                         return iconsBeans;
                     }
-                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).E();
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     public void fetchOppostoreHostSwitch(HttpResultSubscriber<Switches> subscriber) {

@@ -528,7 +528,7 @@ public class StoreRecommendPresenter extends BaseMvpPresenter<IStoreRecommendCon
                     }
                 }
             }
-        }).subscribeOn(Schedulers.io()).E();
+        }).subscribeOn(Schedulers.io()).subscribe();
     }
 
     @Override

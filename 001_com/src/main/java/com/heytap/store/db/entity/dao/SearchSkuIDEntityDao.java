@@ -15,7 +15,7 @@ public class SearchSkuIDEntityDao extends AbstractDao<SearchSkuIDEntity, Long> {
 
     public static class Properties {
         public static final Property Id = new Property(0, Long.class, "id", true, "ID");
-        public static final Property SkuId = new Property(1, String.class, "skuId", false, "SKU_ID");
+        public static final Property SkuId = new Property(1, Long.class, "skuId", false, "SKU_ID");
     }
 
 
@@ -31,7 +31,7 @@ public class SearchSkuIDEntityDao extends AbstractDao<SearchSkuIDEntity, Long> {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"SEARCH_SKU_IDENTITY\" (" + //
                 "\"ID\" INTEGER PRIMARY KEY," + //
-                "\"SKU_ID\" TEXT);");
+                "\"SKU_ID\" INTEGER);");
     }
 
     public static void dropTable(Database db, boolean ifExists) {
@@ -46,9 +46,9 @@ public class SearchSkuIDEntityDao extends AbstractDao<SearchSkuIDEntity, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        String skuId = entity.getSkuId();
+        Long skuId = entity.getSkuId();
         if (skuId != null) {
-            stmt.bindString(2, skuId);
+            stmt.bindLong(2, skuId);
         }
     }
 
@@ -59,9 +59,9 @@ public class SearchSkuIDEntityDao extends AbstractDao<SearchSkuIDEntity, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        String skuId = entity.getSkuId();
+        Long skuId = entity.getSkuId();
         if (skuId != null) {
-            stmt.bindString(2, skuId);
+            stmt.bindLong(2, skuId);
         }
     }
 
@@ -80,7 +80,7 @@ public class SearchSkuIDEntityDao extends AbstractDao<SearchSkuIDEntity, Long> {
     @Override
     public void readEntity(Cursor cursor, SearchSkuIDEntity entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setSkuId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setSkuId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
     }
 
     @Override

@@ -4,7 +4,7 @@ package com.heytap.store.db.entity.search;
 /** A product the user looked at from search (its sku id), newest last; at most 50 are kept. */
 public class SearchSkuIDEntity {
     private Long id;
-    private String skuId;
+    private Long skuId;
 
     public SearchSkuIDEntity() {
     }
@@ -17,11 +17,11 @@ public class SearchSkuIDEntity {
         this.id = id;
     }
 
-    public String getSkuId() {
+    public Long getSkuId() {
         return skuId;
     }
 
-    public void setSkuId(String skuId) {
+    public void setSkuId(Long skuId) {
         this.skuId = skuId;
     }
 }

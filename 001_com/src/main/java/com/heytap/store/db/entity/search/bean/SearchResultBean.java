@@ -239,7 +239,7 @@ public class SearchResultBean {
         public static class LabelsBean {
 
             private String name;
-            private Integer color;
+            private String color;
 
             public String getName() {
                 return name;
@@ -249,11 +249,11 @@ public class SearchResultBean {
                 this.name = name;
             }
 
-            public Integer getColor() {
+            public String getColor() {
                 return color;
             }
 
-            public void setColor(Integer color) {
+            public void setColor(String color) {
                 this.color = color;
             }
         }

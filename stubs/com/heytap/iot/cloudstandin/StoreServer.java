@@ -1,0 +1,193 @@
+// The store server's part of the cloud stand-in: answers the store pages' calls (protobuf, as the store's Wire
+// messages) from a small product catalogue it keeps: keyword search with paging (an empty keyword finds nothing),
+// the products last looked at by sku id, and the orders waiting for payment: their pay methods (Alipay, HeyTap pay)
+// and a payment check, which answers unpaid (FAILURE): no payment is ever made here.
+package com.heytap.iot.cloudstandin;
+
+import com.heytap.store.protobuf.Meta;
+import com.heytap.store.protobuf.NewPaymentListResponse;
+import com.heytap.store.protobuf.Operation;
+import com.heytap.store.protobuf.PaymentListForm;
+import com.heytap.store.protobuf.PaymentListResponseDetails;
+import com.heytap.store.protobuf.ProductDetailInfos;
+import com.heytap.store.protobuf.ProductDetails;
+import com.heytap.store.protobuf.Products;
+
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import okhttp3.mockwebserver.MockResponse;
+import okio.Buffer;
+
+public final class StoreServer {
+
+    /** One product of the catalogue. */
+    public static final class Product {
+        public final long skuId;
+        public final String title;
+        public final double price;
+        public final double originalPrice;
+
+        public Product(long skuId, String title, double price, double originalPrice) {
+            this.skuId = skuId;
+            this.title = title;
+            this.price = price;
+            this.originalPrice = originalPrice;
+        }
+    }
+
+    private final List<Product> mCatalogue = Collections.synchronizedList(new ArrayList<Product>());
+    private final Map<String, Double> mOrders = Collections.synchronizedMap(new HashMap<String, Double>());
+    private static final long PAY_WINDOW_MS = 30 * 60 * 1000L;
+
+    /** An order waiting for payment (serial / out_trade_no, amount in yuan). */
+    public void addOrder(String serial, double amount) {
+        mOrders.put(serial, amount);
+    }
+
+    public StoreServer() {
+        mCatalogue.add(new Product(1001L, "Smart Plug", 59.0, 79.0));
+        mCatalogue.add(new Product(1002L, "Smart Light Bulb", 39.9, 49.0));
+        mCatalogue.add(new Product(1003L, "Smart Door Lock", 1299.0, 1499.0));
+        mCatalogue.add(new Product(1004L, "Air Purifier", 899.0, 999.0));
+    }
+
+    public List<Product> catalogue() {
+        return mCatalogue;
+    }
+
+    /** The answer to a store call, or null when the path is no store endpoint. */
+    MockResponse answer(String method, String path, Map<String, String> query, String body) {
+        if (path.startsWith("/order/v1/pay/")) {
+            Map<String, String> form = form(body);
+            String serial = form.get("serial");
+            Double amount = serial == null ? null : mOrders.get(serial);
+            if (amount == null) {
+                Meta notFound = new Meta.Builder().code(404).errorMessage("no such order: " + serial).build();
+                if (path.equals("/order/v1/pay/methods")) {
+                    return protobuf(NewPaymentListResponse.ADAPTER.encode(new NewPaymentListResponse.Builder().meta(notFound).build()));
+                }
+                return protobuf(Operation.ADAPTER.encode(new Operation.Builder().meta(notFound).msg("FAILURE").build()));
+            }
+            if (path.equals("/order/v1/pay/methods")) return payMethods(amount);
+            if (path.equals("/order/v1/pay/prepay")) return operation("pay:" + serial + ":" + amount);
+            if (path.equals("/order/v1/pay/check")) return operation("FAILURE");
+            return null;
+        }
+        if (path.startsWith("/goods/v1/info/search/keyword/")) {
+            return search(query.get("keyword"), intOf(query.get("currentPage"), 1), intOf(query.get("pageSize"), 10));
+        }
+        if (path.equals("/goods/v1/info/search/old-look")) {
+            return lookedAt(query.get("skuIds"));
+        }
+        return null;
+    }
+
+    private static Map<String, String> form(String body) {
+        Map<String, String> m = new HashMap<>();
+        if (body == null || body.isEmpty()) return m;
+        for (String pair : body.split("&")) {
+            int i = pair.indexOf('=');
+            try {
+                if (i > 0) m.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+            } catch (java.io.UnsupportedEncodingException ignored) {
+                // UTF-8 is always there
+            }
+        }
+        return m;
+    }
+
+    private static MockResponse payMethods(double amount) {
+        List<PaymentListForm> methods = new ArrayList<>();
+        methods.add(new PaymentListForm.Builder().paymentCode("alipay").label("Alipay").amount(amount).priority(1).type(1).build());
+        methods.add(new PaymentListForm.Builder().paymentCode("heytap_pay").label("HeyTap Pay").amount(amount).priority(2).type(1).build());
+        long now = System.currentTimeMillis();
+        PaymentListResponseDetails details = new PaymentListResponseDetails.Builder()
+                .paymentListForm(methods)
+                .totalAmount(amount)
+                .nowTime(String.valueOf(now))
+                .endTime(String.valueOf(now + PAY_WINDOW_MS))
+                .build();
+        List<PaymentListResponseDetails> list = new ArrayList<>();
+        list.add(details);
+        return protobuf(NewPaymentListResponse.ADAPTER.encode(new NewPaymentListResponse.Builder()
+                .meta(new Meta.Builder().code(200).build()).details(list).build()));
+    }
+
+    private static MockResponse operation(String msg) {
+        return protobuf(Operation.ADAPTER.encode(new Operation.Builder().meta(new Meta.Builder().code(200).build()).msg(msg).build()));
+    }
+
+    private static int intOf(String s, int dflt) {
+        try {
+            return s == null ? dflt : Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return dflt;
+        }
+    }
+
+    private static ProductDetailInfos info(Product p, int seq) {
+        return new ProductDetailInfos.Builder()
+                .id(p.skuId)
+                .skuId(p.skuId)
+                .title(p.title)
+                .price(p.price)
+                .originalPrice(p.originalPrice)
+                .seq(seq)
+                .link("oppostore://www.heytap.com/app/store/product?skuId=" + p.skuId)
+                .url("https://store.standin/img/" + p.skuId + ".png")
+                .build();
+    }
+
+    private MockResponse search(String keyword, int page, int pageSize) {
+        List<ProductDetailInfos> found = new ArrayList<>();
+        String k = keyword == null ? "" : keyword.trim().toLowerCase(Locale.ROOT);
+        if (!k.isEmpty()) {
+            synchronized (mCatalogue) {
+                for (Product p : mCatalogue) {
+                    if (p.title.toLowerCase(Locale.ROOT).contains(k)) found.add(info(p, found.size()));
+                }
+            }
+        }
+        int from = Math.max(0, (page - 1) * pageSize);
+        List<ProductDetailInfos> onPage = from >= found.size() ? new ArrayList<ProductDetailInfos>()
+                : new ArrayList<>(found.subList(from, Math.min(found.size(), from + pageSize)));
+        return products(onPage);
+    }
+
+    private MockResponse lookedAt(String skuIds) {
+        List<ProductDetailInfos> found = new ArrayList<>();
+        if (skuIds != null) {
+            for (String id : skuIds.split(",")) {
+                synchronized (mCatalogue) {
+                    for (Product p : mCatalogue) {
+                        if (String.valueOf(p.skuId).equals(id.trim())) found.add(info(p, found.size()));
+                    }
+                }
+            }
+        }
+        return products(found);
+    }
+
+    private static MockResponse products(List<ProductDetailInfos> infos) {
+        ProductDetails details = new ProductDetails.Builder().type(1).infos(infos).build();
+        List<ProductDetails> list = new ArrayList<>();
+        list.add(details);
+        Products products = new Products.Builder()
+                .meta(new Meta.Builder().code(200).build())
+                .details(list)
+                .build();
+        return protobuf(Products.ADAPTER.encode(products));
+    }
+
+    private static MockResponse protobuf(byte[] bytes) {
+        return new MockResponse().setResponseCode(200)
+                .setHeader("Content-Type", "application/x-protobuf")
+                .setBody(new Buffer().write(bytes));
+    }
+}
