@@ -4,7 +4,9 @@
 // and a payment check, which answers unpaid (FAILURE): no payment is ever made here.
 package com.heytap.iot.cloudstandin;
 
+import com.heytap.store.protobuf.GoodsForm;
 import com.heytap.store.protobuf.Meta;
+import com.heytap.store.protobuf.OrderDetailForm;
 import com.heytap.store.protobuf.NewPaymentListResponse;
 import com.heytap.store.protobuf.Operation;
 import com.heytap.store.protobuf.PaymentListForm;
@@ -43,11 +45,22 @@ public final class StoreServer {
 
     private final List<Product> mCatalogue = Collections.synchronizedList(new ArrayList<Product>());
     private final Map<String, Double> mOrders = Collections.synchronizedMap(new HashMap<String, Double>());
+    private final Map<String, Long> mOrderSkus = Collections.synchronizedMap(new HashMap<String, Long>());
     private static final long PAY_WINDOW_MS = 30 * 60 * 1000L;
 
-    /** An order waiting for payment (serial / out_trade_no, amount in yuan). */
-    public void addOrder(String serial, double amount) {
+    /** An order of one catalogue product waiting for payment (serial / out_trade_no, amount in yuan). */
+    public void addOrder(String serial, long skuId, double amount) {
         mOrders.put(serial, amount);
+        mOrderSkus.put(serial, skuId);
+    }
+
+    private Product product(Long skuId) {
+        synchronized (mCatalogue) {
+            for (Product p : mCatalogue) {
+                if (skuId != null && p.skuId == skuId) return p;
+            }
+        }
+        return null;
     }
 
     public StoreServer() {
@@ -74,7 +87,7 @@ public final class StoreServer {
                 }
                 return protobuf(Operation.ADAPTER.encode(new Operation.Builder().meta(notFound).msg("FAILURE").build()));
             }
-            if (path.equals("/order/v1/pay/methods")) return payMethods(amount);
+            if (path.equals("/order/v1/pay/methods")) return payMethods(amount, product(mOrderSkus.get(serial)));
             if (path.equals("/order/v1/pay/prepay")) return operation("pay:" + serial + ":" + amount);
             if (path.equals("/order/v1/pay/check")) return operation("FAILURE");
             return null;
@@ -102,13 +115,22 @@ public final class StoreServer {
         return m;
     }
 
-    private static MockResponse payMethods(double amount) {
+    private static MockResponse payMethods(double amount, Product product) {
+        List<GoodsForm> goods = new ArrayList<>();
+        if (product != null) {
+            goods.add(new GoodsForm.Builder().goodsName(product.title).mainGoodsSkuId(product.skuId).build());
+        }
+        OrderDetailForm order = new OrderDetailForm.Builder().receiveName("Store User").mobile("13800000000")
+                .province("Guangdong").city("Shenzhen").district("Nanshan").address("1 Standin Road")
+                .goodsList(goods).build();
         List<PaymentListForm> methods = new ArrayList<>();
         methods.add(new PaymentListForm.Builder().paymentCode("alipay").label("Alipay").amount(amount).priority(1).type(1).build());
         methods.add(new PaymentListForm.Builder().paymentCode("heytap_pay").label("HeyTap Pay").amount(amount).priority(2).type(1).build());
         long now = System.currentTimeMillis();
         PaymentListResponseDetails details = new PaymentListResponseDetails.Builder()
                 .paymentListForm(methods)
+                .orderDetailForm(order)
+                .isContinuePay(0)
                 .totalAmount(amount)
                 .nowTime(String.valueOf(now))
                 .endTime(String.valueOf(now + PAY_WINDOW_MS))

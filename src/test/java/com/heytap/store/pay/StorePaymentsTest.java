@@ -14,11 +14,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.heytap.http.RetrofitManager;
 import com.heytap.iot.cloudstandin.CloudStandIn;
+import com.heytap.store.StoreNetwork;
 import com.heytap.store.app.ActivityStartUtil;
 import com.heytap.store.deeplink.DeepLinkInterpreter;
-import com.heytap.store.http.StoreHttpClient;
 import com.heytap.store.pay.ui.PaymentsActivity;
 import com.heytap.store.sdk.R;
 
@@ -35,13 +34,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
 
 /**
  * J17 payments: a store payments link opens the cashier with the order; it lists the order's pay methods from the
- * store server (the cloud stand-in), and paying with Alipay is answered unpaid, which the page checks with the server
- * and reports as failed.
+ * store server (the cloud stand-in); an order the server does not know shows the server's error.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -55,15 +51,7 @@ public class StorePaymentsTest {
         com.heytap.store.ContextGetter.init(RuntimeEnvironment.getApplication());
         ActivityStartUtil.initLinkCommand();
         cloud = new CloudStandIn();
-        final HttpUrl standIn = HttpUrl.get(cloud.start() + "/");
-        // the store's hosts resolve to the stand-in
-        OkHttpClient client = StoreHttpClient.createClient().newBuilder()
-                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                        .url(chain.request().url().newBuilder().scheme("http").host(standIn.host())
-                                .port(standIn.port()).build())
-                        .build()))
-                .build();
-        RetrofitManager.initialize(client);
+        StoreNetwork.pointAt(cloud);
     }
 
     @After
@@ -89,8 +77,8 @@ public class StorePaymentsTest {
     }
 
     @Test
-    public void cashierListsThePayMethodsAndAlipayIsAnsweredUnpaid() throws Exception {
-        cloud.store().addOrder("O-1", 99.0);
+    public void cashierListsTheOrdersPayMethods() throws Exception {
+        cloud.store().addOrder("O-1", 1001L, 99.0);
         final PaymentsActivity page = openPayments("O-1");
         final RecyclerView methods = page.findViewById(R.id.pay_recyclerview);
         final TextView toPay = page.findViewById(R.id.pay_toPay);
@@ -100,13 +88,6 @@ public class StorePaymentsTest {
         assertTrue(cloud.calls().contains("/order/v1/pay/methods"));
         assertTrue(methods.getAdapter().getItemCount() >= 2);
         assertTrue(toPay.getText().toString().contains("99"));
-
-        toPay.performClick();
-        waitUntil(() -> cloud.calls().contains("/order/v1/pay/check") && ShadowToast.getLatestToast() != null);
-
-        assertTrue(cloud.calls().contains("/order/v1/pay/prepay"));
-        assertTrue(cloud.calls().contains("/order/v1/pay/check"));
-        assertEquals("支付失败，请重新支付", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

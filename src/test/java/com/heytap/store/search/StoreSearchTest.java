@@ -7,15 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.os.Looper;
 
-import com.heytap.http.RetrofitManager;
 import com.heytap.iot.cloudstandin.CloudStandIn;
+import com.heytap.store.StoreNetwork;
 import com.heytap.store.db.entity.bean.IconsDetailsBean;
 import com.heytap.store.db.entity.dao.SearchSkuIDEntityDao;
 import com.heytap.store.db.entity.search.SearchRecentDetailsBean;
 import com.heytap.store.db.entity.search.SearchSkuIDEntity;
 import com.heytap.store.db.manager.DaoManager;
 import com.heytap.store.db.entity.search.bean.SearchResultBean;
-import com.heytap.store.http.StoreHttpClient;
 import com.heytap.store.search.presenter.SearchPresenter;
 import com.heytap.store.search.view.ISearchContact;
 import com.heytap.store.util.CartBDUtil;
@@ -31,8 +30,6 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,15 +66,7 @@ public class StoreSearchTest {
         com.heytap.store.config.ContextGetter.init(RuntimeEnvironment.getApplication());
         com.heytap.store.ContextGetter.init(RuntimeEnvironment.getApplication());
         cloud = new CloudStandIn();
-        final HttpUrl standIn = HttpUrl.get(cloud.start() + "/");
-        // the store's hosts resolve to the stand-in
-        OkHttpClient client = StoreHttpClient.createClient().newBuilder()
-                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                        .url(chain.request().url().newBuilder().scheme("http").host(standIn.host())
-                                .port(standIn.port()).build())
-                        .build()))
-                .build();
-        RetrofitManager.initialize(client);
+        StoreNetwork.pointAt(cloud);
     }
 
     @After
