@@ -9,9 +9,12 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
-/** Outline and elevation state-list animators of the NearX app bar (as the design library's ViewUtilsLollipop). */
+/**
+ * The app-bar helpers of the kit (as Material's ViewUtilsLollipop): outline from the bounds and the elevation
+ * state-list animator of an app bar (raised unless it is expanded to the top).
+ */
 public final class ViewUtilsLollipop {
-    private static final int[] STATE_LIST_ANIMATOR_ATTRS = new int[]{android.R.attr.stateListAnimator};
+    private static final int[] STATE_LIST_ANIMATOR_ATTRS = {android.R.attr.stateListAnimator};
     private static final long APP_BAR_ELEVATION_ANIM_DURATION = 150;
 
     private ViewUtilsLollipop() {
@@ -29,18 +32,16 @@ public final class ViewUtilsLollipop {
                 StateListAnimator sla = AnimatorInflater.loadStateListAnimator(context, a.getResourceId(0, 0));
                 view.setStateListAnimator(sla);
             }
-        } catch (RuntimeException ignored) {
-            // no animator resource: the bar keeps its elevation
         } finally {
             a.recycle();
         }
     }
 
-    /** The elevation the bar has while it is laid out (none while it is collapsed by scrolling). */
     public static void setDefaultAppBarLayoutStateListAnimator(View view, float elevation) {
         StateListAnimator sla = new StateListAnimator();
+        long duration = APP_BAR_ELEVATION_ANIM_DURATION;
         sla.addState(new int[]{android.R.attr.enabled},
-                ObjectAnimator.ofFloat(view, "elevation", elevation).setDuration(APP_BAR_ELEVATION_ANIM_DURATION));
+                ObjectAnimator.ofFloat(view, "elevation", elevation).setDuration(duration));
         sla.addState(new int[0], ObjectAnimator.ofFloat(view, "elevation", 0f).setDuration(0));
         view.setStateListAnimator(sla);
     }

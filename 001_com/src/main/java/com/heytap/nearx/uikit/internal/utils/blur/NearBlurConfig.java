@@ -1,32 +1,56 @@
 package com.heytap.nearx.uikit.internal.utils.blur;
 
-/** How a NearX bar blurs what lies under it: radius, down-scale factor and overlay colour. */
+/**
+ * How a blurred backdrop looks: the blur radius, the down-sampling factor and the overlay colour.
+ */
 public class NearBlurConfig {
-    private int radius = 10;
-    private int downScaleFactor = 4;
-    private int overlayColor;
+    public static final int DEFAULT_RADIUS = 10;
+    public static final int DEFAULT_DOWN_SCALE_FACTOR = 4;
 
-    public int getRadius() {
-        return radius;
+    private final int mRadius;
+    private final int mDownScaleFactor;
+    private final int mOverlayColor;
+
+    public NearBlurConfig(int radius, int downScaleFactor, int overlayColor) {
+        mRadius = radius;
+        mDownScaleFactor = downScaleFactor;
+        mOverlayColor = overlayColor;
     }
 
-    public void setRadius(int radius) {
-        this.radius = radius;
+    public int getRadius() {
+        return mRadius;
     }
 
     public int getDownScaleFactor() {
-        return downScaleFactor;
-    }
-
-    public void setDownScaleFactor(int downScaleFactor) {
-        this.downScaleFactor = downScaleFactor;
+        return mDownScaleFactor;
     }
 
     public int getOverlayColor() {
-        return overlayColor;
+        return mOverlayColor;
     }
 
-    public void setOverlayColor(int overlayColor) {
-        this.overlayColor = overlayColor;
+    public static class Builder {
+        private int mRadius = DEFAULT_RADIUS;
+        private int mDownScaleFactor = DEFAULT_DOWN_SCALE_FACTOR;
+        private int mOverlayColor = 0;
+
+        public Builder setRadius(int radius) {
+            mRadius = radius;
+            return this;
+        }
+
+        public Builder setDownScaleFactor(int factor) {
+            mDownScaleFactor = factor;
+            return this;
+        }
+
+        public Builder setOverlayColor(int color) {
+            mOverlayColor = color;
+            return this;
+        }
+
+        public NearBlurConfig build() {
+            return new NearBlurConfig(mRadius, mDownScaleFactor, mOverlayColor);
+        }
     }
 }

@@ -181,12 +181,12 @@ class SceneHomeAutoRecyclerView : SceneHomeBaseRecyclerView {
         request.sceneBo.status = newStatus
         request.sceneConditionBos = sceneDetailBo.sceneConditions
         request.sceneActionBos = sceneDetailBo.sceneActions
-        request.sceneIsChanged = true
+        request.isSceneIsChanged = true
         var presenter =
             mUpdateScenesDetailsPresenterMap[sceneDetailBo.scene.id]
         if (null == presenter) {
             presenter =
-                UpdateScenesDetailsPresenter(lifecycleOwner)
+                UpdateScenesDetailsPresenter(getLifecycleOwner())
             mUpdateScenesDetailsPresenterMap[sceneDetailBo.scene.id] =
                 presenter
         }
