@@ -126,3 +126,6 @@ open class ProductParamViewHolder(context: Context, itemView: View) : RecyclerVi
         return mRecyclerView?.top
     }
 }
+
+
+private const val TAG = "ProductParamViewHolder"

@@ -1,3 +1,0 @@
-package com.heytap.store.product.adapter.viewhodler
-
-private const val TAG = "ProductParamViewHolder"
