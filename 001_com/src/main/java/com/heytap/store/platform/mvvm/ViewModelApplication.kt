@@ -6,7 +6,5 @@ import androidx.lifecycle.ViewModelStoreOwner
 
 /** An application that keeps view models for the whole process (application-scoped view models). */
 open class ViewModelApplication : Application(), ViewModelStoreOwner {
-    private val store = ViewModelStore()
-
-    override fun getViewModelStore(): ViewModelStore = store
+    override val viewModelStore: ViewModelStore = ViewModelStore()
 }

@@ -55,7 +55,7 @@ data class BrandData(
                             data.video ?: "",
                             data.pic ?: "",
                             data.link ?: "",
-                            data.isLogin() ?: false
+                            data.isLogin ?: false
                         )
                     }
                 val info = data.picList?.getOrNull(0)?.let {
@@ -64,7 +64,7 @@ data class BrandData(
                         it.columnName ?: "",
                         it.columnButton ?: "",
                         it.link ?: "",
-                        it.isLogin() ?: false
+                        it.isLogin ?: false
                     )
                 }
                 val target = if (videoData != null) {

@@ -5,8 +5,8 @@ import androidx.databinding.ViewDataBinding
 import com.heytap.store.product.productdetail.adapter.holder.ItemViewHolder
 
 interface ViewHolderProxy {
-    @get:LayoutRes
-    val layoutId: Int
+    @LayoutRes
+    fun getLayoutId(): Int
 
     fun onBindViewHolder(holder: ItemViewHolder<ViewDataBinding>, position: Int)
 }

@@ -703,7 +703,7 @@ class ProductDetailMainViewModel : BaseViewModel() {
                         rankingBean.value = rankDetail.detail.run {
                             RankingBean(
                                 rankId = rankId,
-                                text = text,
+                                name = text,
                                 url = url ?: "",
                                 link = link ?: ""
                             )

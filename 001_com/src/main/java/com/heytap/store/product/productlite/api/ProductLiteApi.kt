@@ -1,6 +1,6 @@
 package com.heytap.store.product.productlite.api
 
-import com.heytap.store.product.productlite.data.SmallGoods
+import com.heytap.store.product.businessbase.data.pb.SmallGoods
 import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Query

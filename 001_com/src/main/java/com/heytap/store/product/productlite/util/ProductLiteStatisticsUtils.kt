@@ -11,7 +11,7 @@ import com.heytap.store.base.facade.HTStoreFacade
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter
 import com.heytap.store.platform.track.EventData
 import com.heytap.store.product.businessbase.data.newdata.GoodsDetailForm
-import com.heytap.store.product.productlite.data.TrackData
+import com.heytap.store.product.businessbase.data.pb.TrackData
 import com.heytap.store.product.service.IProductService
 
 import kotlin.jvm.JvmOverloads

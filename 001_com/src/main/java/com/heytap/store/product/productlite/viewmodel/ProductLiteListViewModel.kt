@@ -5,8 +5,8 @@ import com.heytap.store.base.core.http.HttpResultSubscriber
 import com.heytap.store.platform.mvvm.BaseViewModel
 import com.heytap.store.product.businessbase.data.newdata.GoodsDetailForm
 import com.heytap.store.product.productlite.data.ProductLiteRespository
-import com.heytap.store.product.productlite.data.SmallGoods
-import com.heytap.store.product.productlite.data.TrackData
+import com.heytap.store.product.businessbase.data.pb.SmallGoods
+import com.heytap.store.product.businessbase.data.pb.TrackData
 import com.heytap.store.product.productlite.util.ProductLiteStatisticsUtils
 
 private const val PAGE_SIZE = 10

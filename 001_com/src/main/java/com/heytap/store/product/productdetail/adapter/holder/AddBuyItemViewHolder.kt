@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData
 import com.heytap.nearx.uikit.utils.NearDarkModeUtil
 import com.heytap.store.platform.tools.SizeUtils
 import com.heytap.store.product.businessbase.data.newdata.AdditionGoodsInfo
-import com.heytap.store.product.businessbase.util.DecimalFormatUtils
+import com.heytap.store.product.common.utils.DecimalFormatUtils
 import com.heytap.store.product.businessbase.util.navigation
 import com.heytap.store.product.databinding.PfProductProductDetailItemAddBuyItemBinding
 import com.heytap.store.product.productdetail.adapter.ViewHolderProxy
@@ -33,8 +33,7 @@ class AddBuyItemViewHolder : ViewHolderProxy {
 
     lateinit var info: AdditionGoodsInfo
     val checked: MutableLiveData<Boolean> = MutableLiveData()
-    override val layoutId: Int
-        get() = R.layout.pf_product_product_detail_item_add_buy_item
+    override fun getLayoutId(): Int = R.layout.pf_product_product_detail_item_add_buy_item
 
     override fun onBindViewHolder(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
         val nightMode = NearDarkModeUtil.isNightMode(holder.itemView.context)

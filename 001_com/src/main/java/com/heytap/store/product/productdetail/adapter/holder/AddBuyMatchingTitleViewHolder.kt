@@ -8,8 +8,7 @@ import com.heytap.store.sdk.R
 
 class AddBuyMatchingTitleViewHolder(var list: List<AdditionGoodsInfo>) : ViewHolderProxy {
 
-    override val layoutId: Int
-        get() = R.layout.pf_product_product_detail_item_add_buy_matching_title
+    override fun getLayoutId(): Int = R.layout.pf_product_product_detail_item_add_buy_matching_title
 
     override fun onBindViewHolder(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
         ProductDetailDataReport.elementExposure(

@@ -13,8 +13,7 @@ import com.heytap.store.sdk.R
 
 class EvaluationViewHolder : ViewHolderProxy {
 
-    override val layoutId: Int
-        get() = R.layout.pf_product_product_detail_item_evaluation
+    override fun getLayoutId(): Int = R.layout.pf_product_product_detail_item_evaluation
     var entity: EvaluationBean? = null
         set(value) {
             field = value

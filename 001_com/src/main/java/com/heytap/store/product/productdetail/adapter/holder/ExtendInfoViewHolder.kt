@@ -14,8 +14,7 @@ import com.heytap.store.sdk.R
 
 class ExtendInfoViewHolder : ViewHolderProxy {
 
-    override val layoutId: Int
-        get() = R.layout.pf_product_product_detail_item_extend_info
+    override fun getLayoutId(): Int = R.layout.pf_product_product_detail_item_extend_info
     var entity: ProductExtendInfoEntity? = null
 
     override fun onBindViewHolder(holder: ItemViewHolder<ViewDataBinding>, position: Int) {

@@ -9,8 +9,7 @@ import com.heytap.store.sdk.R
  */
 class InstallmentItemViewHolder : ViewHolderProxy {
 
-    override val layoutId: Int
-        get() = R.layout.pf_product_product_detail_dialog_installment_item
+    override fun getLayoutId(): Int = R.layout.pf_product_product_detail_dialog_installment_item
     var title: String = ""
     var desc: String = ""
 

@@ -17,7 +17,7 @@ class ItemEvaluationTagsViewHolder : ViewHolderProxy{
     }
 
     override fun onBindViewHolder(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
-        holder.itemView noFastClickListener {
+        holder.itemView.noFastClickListener {
             showCommentListener("", entity.value?.tagId.toString())
         }
     }

@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.databinding.ViewDataBinding
 import com.heytap.store.platform.tools.SizeUtils
 import com.heytap.store.product.businessbase.data.pb.GoodsCouponsInfo
-import com.heytap.store.product.businessbase.util.DecimalFormatUtils
+import com.heytap.store.product.common.utils.DecimalFormatUtils
 import com.heytap.store.product.common.utils.SingleLiveEvent
 import com.heytap.store.product.common.utils.isLoginAsync
 import com.heytap.store.product.databinding.PfProductProductDetailDialogPreferentialItem4Binding

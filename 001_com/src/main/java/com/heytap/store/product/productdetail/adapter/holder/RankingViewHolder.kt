@@ -16,12 +16,8 @@ class RankingViewHolder : ViewHolderProxy {
     }
 
     override fun onBindViewHolder(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
-        entity.value?.isGone?.let {
-            ProductDetailDataReport.attachExposure(
-                position = "0",
-                pageId = "榜单详情页",
-                viewItemId = holder.itemView
-            )
+        entity.value?.isGone()?.let {
+            ProductDetailDataReport.attachExposure(holder.itemView, "榜单详情页", "0")
         }
 
         holder.itemView.noFastClickListener {

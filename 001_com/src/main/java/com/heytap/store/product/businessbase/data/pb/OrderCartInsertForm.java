@@ -1,0 +1,130 @@
+package com.heytap.store.product.businessbase.data.pb;
+
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
+
+import java.io.IOException;
+
+import okio.ByteString;
+
+/** Answer of add-to-cart / buy-now: the result meta (Wire-generated form, written by hand: the .proto is not in the tree). */
+public final class OrderCartInsertForm extends Message<OrderCartInsertForm, OrderCartInsertForm.Builder> {
+  public static final ProtoAdapter<OrderCartInsertForm> ADAPTER = new ProtoAdapter_OrderCartInsertForm();
+
+  private static final long serialVersionUID = 0L;
+
+  @WireField(
+      tag = 1,
+      adapter = "com.heytap.store.product.businessbase.data.pb.Meta#ADAPTER"
+  )
+  public final Meta meta;
+
+  public OrderCartInsertForm(Meta meta) {
+    this(meta, ByteString.EMPTY);
+  }
+
+  public OrderCartInsertForm(Meta meta, ByteString unknownFields) {
+    super(ADAPTER, unknownFields);
+    this.meta = meta;
+  }
+
+  @Override
+  public Builder newBuilder() {
+    Builder builder = new Builder();
+    builder.meta = meta;
+    builder.addUnknownFields(unknownFields());
+    return builder;
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    if (other == this) return true;
+    if (!(other instanceof OrderCartInsertForm)) return false;
+    OrderCartInsertForm o = (OrderCartInsertForm) other;
+    return unknownFields().equals(o.unknownFields())
+        && Internal.equals(meta, o.meta);
+  }
+
+  @Override
+  public int hashCode() {
+    int result = super.hashCode;
+    if (result == 0) {
+      result = unknownFields().hashCode();
+      result = result * 37 + (meta != null ? meta.hashCode() : 0);
+      super.hashCode = result;
+    }
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    StringBuilder builder = new StringBuilder();
+    if (meta != null) builder.append(", meta=").append(meta);
+    return builder.replace(0, 2, "OrderCartInsertForm{").append('}').toString();
+  }
+
+  public static final class Builder extends Message.Builder<OrderCartInsertForm, Builder> {
+    public Meta meta;
+
+    public Builder() {
+    }
+
+    public Builder meta(Meta meta) {
+      this.meta = meta;
+      return this;
+    }
+
+    @Override
+    public OrderCartInsertForm build() {
+      return new OrderCartInsertForm(meta, super.buildUnknownFields());
+    }
+  }
+
+  private static final class ProtoAdapter_OrderCartInsertForm extends ProtoAdapter<OrderCartInsertForm> {
+    ProtoAdapter_OrderCartInsertForm() {
+      super(FieldEncoding.LENGTH_DELIMITED, OrderCartInsertForm.class);
+    }
+
+    @Override
+    public int encodedSize(OrderCartInsertForm value) {
+      return (value.meta != null ? Meta.ADAPTER.encodedSizeWithTag(1, value.meta) : 0)
+          + value.unknownFields().size();
+    }
+
+    @Override
+    public void encode(ProtoWriter writer, OrderCartInsertForm value) throws IOException {
+      if (value.meta != null) Meta.ADAPTER.encodeWithTag(writer, 1, value.meta);
+      writer.writeBytes(value.unknownFields());
+    }
+
+    @Override
+    public OrderCartInsertForm decode(ProtoReader reader) throws IOException {
+      Builder builder = new Builder();
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
+        switch (tag) {
+          case 1: builder.meta(Meta.ADAPTER.decode(reader)); break;
+          default: {
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+            Object value = fieldEncoding.rawProtoAdapter().decode(reader);
+            builder.addUnknownField(tag, fieldEncoding, value);
+          }
+        }
+      }
+      reader.endMessage(token);
+      return builder.build();
+    }
+
+    @Override
+    public OrderCartInsertForm redact(OrderCartInsertForm value) {
+      Builder builder = value.newBuilder();
+      builder.clearUnknownFields();
+      return builder.build();
+    }
+  }
+}
