@@ -44,6 +44,14 @@ fun <T> Single<T>.request(
     .subscribe({ success(it) }, { error(it) })
     .also { it.disposeWith(owner) }
 
+/** [request] in the call form `request(observable, owner, errorBlock, successBlock)`. */
+fun <T> request(
+    observable: Observable<T>,
+    owner: LifecycleOwner? = null,
+    errorBlock: (Throwable) -> Unit = {},
+    successBlock: (T) -> Unit = {}
+): Disposable = observable.request(owner, errorBlock, successBlock)
+
 private fun Disposable.disposeWith(owner: LifecycleOwner?) {
     owner?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
         if (event == Lifecycle.Event.ON_DESTROY) dispose()

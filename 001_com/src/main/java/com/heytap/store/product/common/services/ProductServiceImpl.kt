@@ -57,7 +57,7 @@ class ProductServiceImpl : IProductService {
 
     override fun setExperimentId(value: String) {
         experimentId = value
-        CommonConfig.setExperimentId(experimentId)
+        CommonConfig.experimentId = experimentId
     }
 
     override fun clearSearchId() {

@@ -99,7 +99,7 @@ class ProductDetailAdapter : CommonAdapter() {
 
     fun setParamsComparison(list: List<NavigationDetail>?) {
         getHolderIndexed<ProductIntroduceViewHolder> { it, _ ->
-            it.setCompareList(list)
+            it.compareList = list
         }
     }
     
@@ -113,7 +113,7 @@ class ProductDetailAdapter : CommonAdapter() {
 
     fun setRecommendBean(list: List<List<RecommendProductCardInfoBean>>?) {
         getHolderIndexed<RecommendForYouViewHolder> { it, _ ->
-            it.setList(list ?: emptyList())
+            it.list = list ?: emptyList()
         }
     }
 
@@ -123,19 +123,19 @@ class ProductDetailAdapter : CommonAdapter() {
 
     fun setAdvertise(products: Products?) {
         getHolderIndexed<ProductAdvertiseViewHolder> { it, _ ->
-            it.setList(products?.details)
+            it.list = products?.details
         }
     }
 
     fun setEvaluationBean(bean: EvaluationBean?) {
         getHolderIndexed<EvaluationViewHolder> { it, _ ->
-            it.setEntity(bean)
+            it.entity = bean
         }
     }
 
     fun setProductContent(articles: Articles) {
         getHolderIndexed<ProductContentViewHolder> { it, _ ->
-            it.setArticles(articles)
+            it.articles = articles
         }
     }
 
@@ -143,14 +143,14 @@ class ProductDetailAdapter : CommonAdapter() {
         data.indexOfFirst { it is ProductContentViewHolder }.takeIf { it == -1 }?.let {
             val index = data.indexOfFirst { it is EvaluationViewHolder }
             val viewHolderProxy = ProductContentViewHolder()
-            viewHolderProxy.setInfo(info)
+            viewHolderProxy.info = info
             data.add(index + 1, viewHolderProxy)
             notifyItemRangeInserted(index + 1, 1)
             getVideoViewHolder()
         } ?: run {
             data.indexOfFirst { it is ProductContentViewHolder }.takeIf { it != -1 }
                 ?.let { position ->
-                    (data[position] as? ProductContentViewHolder)?.setInfo(info)
+                    (data[position] as? ProductContentViewHolder)?.info = info
                     notifyItemChanged(position)
                 }
         }

@@ -9,6 +9,8 @@ abstract class RecyclerListAdapter<T, B : ViewDataBinding> : RecyclerBindingAdap
     override val size: Int
         get() = itemCount
 
+    override fun isEmpty(): Boolean = data.isEmpty()
+
     override fun iterator(): MutableIterator<T> {
         return data.iterator()
     }

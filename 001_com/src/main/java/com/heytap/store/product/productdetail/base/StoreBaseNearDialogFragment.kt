@@ -53,8 +53,8 @@ abstract class StoreBaseNearDialogFragment<VM : BaseViewModel, VB : ViewDataBind
         )
         binding.lifecycleOwner = this
         binding.setVariable(BR.data, viewModel)
-        setMainPanelFragment(NearPanelContentFragment())
-        setDraggable(false)
+        mainPanelFragment = NearPanelContentFragment()
+        draggable = false
         super.onViewCreated(view, savedInstanceState)
         initLoadingStatusView()
     }

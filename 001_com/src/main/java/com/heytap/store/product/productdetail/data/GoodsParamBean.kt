@@ -19,7 +19,7 @@ data class GoodsParamBean(
         var installment: PayPeriodInfo? = null,//分期价格
         var installmentLogo: String = "",//分期标签
         var installmentDesc: String = "",//分期标签描述
-        var tags: MutableList<Tag>? = null,//标签
+        var tags: List<Tag>? = null,//标签
         var priceBarNoBackground:Boolean = true,// 价格条是否无背景，true无背景，false有背景
 ) {
     constructor(goodsDetailForm: GoodsDetailForm?) : this(

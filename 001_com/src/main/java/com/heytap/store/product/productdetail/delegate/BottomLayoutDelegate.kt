@@ -23,7 +23,7 @@ import com.heytap.store.product.productdetail.utils.render
 import com.heytap.store.product.productdetail.utils.rightDrawable
 import com.heytap.store.product.productdetail.utils.setShapeSolidColor
 import com.heytap.store.product.productdetail.utils.toInt
-import com.heytap.store.product_support.util.isLoginAsync
+import com.heytap.store.product.common.utils.isLoginAsync
 import com.heytap.store.sdk.R
 import java.lang.ref.WeakReference
 
@@ -181,7 +181,7 @@ class BottomLayoutDelegate : ProductDetailBaseDelegate() {
         countDownTimer?.cancel()
         binding.pfProductProductDetailBottomLayout.pfProductOrderButtonLayout.apply {
             setData(data.orderButton)
-            setAction(orderButtonAction)
+            action = orderButtonAction
         }
         //检测是否是拼团并显示提醒浮层
         checkIsGroupBuy(productDetailDataBean = data)

@@ -68,7 +68,7 @@ class ProductChangeNewDelegate: ProductDetailBaseDelegate() {
             url.append("&evaluationId=$it")
         }
 
-        webDialog.setUrl(url.toString())
+        webDialog.url = url.toString()
         webDialog.show(fm.childFragmentManager)
     }
 }

@@ -80,9 +80,9 @@ class ProductDetailDelegateManager : IOrderParamsGetter, IProductRefresh {
             it.attach(fm, adapter, binding, viewModel, context, this)
         }
         orderDelegate = ProductOrderDelegate(context).apply {
-            setSkuExceptedDelivery(viewModel.skuExceptedDelivery)
-            setParamsGetter(this@ProductDetailDelegateManager)
-            setProductRefreshListener(this@ProductDetailDelegateManager)
+            skuExceptedDelivery = viewModel.skuExceptedDelivery
+            paramsGetter = this@ProductDetailDelegateManager
+            productRefreshListener = this@ProductDetailDelegateManager
             setSelectDialogShowAction {
                 showSelectDialog(it)
             }

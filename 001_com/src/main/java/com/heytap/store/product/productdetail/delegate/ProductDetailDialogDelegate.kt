@@ -145,11 +145,11 @@ class ProductDetailDialogDelegate : ProductDetailBaseDelegate() {
      * 显示优惠弹窗
      * */
     fun showPreferentialDialogFragment(position: Int) {
-        preferentialDialogFragment.setTabSelectPosition(position)
+        preferentialDialogFragment.tabSelectPosition = position
         preferentialAndInstallmentModel.goodsDetailForm.postValue(data?.goodsDetailForm)
         //弹窗显示优惠券
         if (!viewModel.isJfConvertProduct) {
-            preferentialDialogFragment.setHopInfoCoupons(true)
+            preferentialDialogFragment.hopInfoCoupons = true
         }
         preferentialDialogFragment.show(fm.childFragmentManager, "优惠弹窗")
 

@@ -375,7 +375,7 @@ class ProductDetailGalleryDelegate : ProductDetailBaseDelegate() {
         val gallery = binding.pfProductProductDetailGalleryViewHolder.pfProductProductDetailGalleryView
         rv.layoutManager = layoutManager
         rv.adapter = galleryAdapter.apply {
-            setOnItemClick(onItemClickCallback)
+            onItemClick = onItemClickCallback
             setVideoPlayListener(object : ProductVideoPlayerListener("橱窗视频") {
                 override fun videoPlay(playing: Boolean) {
                     isPlaying = playing

@@ -192,21 +192,21 @@ class ProductDetailListDelegate : ProductDetailBaseDelegate() {
         val dataList = ArrayList<Any>()
 
         val priceBarHolder = PriceBarViewHolder()
-        priceBarHolder.setEntity(data.priceBarEntity)
-        priceBarHolder.setRefreshProductDetail(refreshProductDetail)
+        priceBarHolder.entity = data.priceBarEntity
+        priceBarHolder.refreshProductDetail = refreshProductDetail
         dataList.add(priceBarHolder)
 
         data.extendInfo?.let { extendInfo ->
             val extendInfoHolder = ExtendInfoViewHolder()
-            extendInfoHolder.setEntity(extendInfo)
+            extendInfoHolder.entity = extendInfo
             dataList.add(extendInfoHolder)
         }
 
         val productIntroduceViewHolder =
             ProductIntroduceViewHolder(GoodsParamBean(data.goodsDetailForm), viewModel)
-        productIntroduceViewHolder.setVipDialogFragment(showVipDialogFragment)
-        productIntroduceViewHolder.setPreferentialDialogFragment(showPreferentialDialogFragment)
-        productIntroduceViewHolder.setJfConvertProduct(viewModel.isJfConvertProduct)
+        productIntroduceViewHolder.vipDialogFragment = showVipDialogFragment
+        productIntroduceViewHolder.preferentialDialogFragment = showPreferentialDialogFragment
+        productIntroduceViewHolder.jfConvertProduct = viewModel.isJfConvertProduct
         viewModel.getParamsComparison_2()
         dataList.add(productIntroduceViewHolder)
 
@@ -214,10 +214,10 @@ class ProductDetailListDelegate : ProductDetailBaseDelegate() {
             if (sellParams.isNotEmpty()) {
                 val sellHolder = SellingPointViewHolder()
                 if (data.productDetailListBean.sellingPointIsShowLast()) {
-                    sellHolder.setShowLastItem(true)
+                    sellHolder.showLastItem = true
                 }
                 sellHolder.list = sellParams.toMutableList()
-                sellHolder.setScrollProductParam(scrollProductParam)
+                sellHolder.scrollProductParam = scrollProductParam
                 dataList.add(sellHolder)
             }
         }
@@ -318,20 +318,20 @@ class ProductDetailListDelegate : ProductDetailBaseDelegate() {
             val totalSaveMoney = data.goodsDetailForm?.totalSaveMoney ?: 0.0
             val addBuyHolder = AddBuyViewHolder()
             val addBuyBean = AddBuyBean(totalSaveMoney, packageList)
-            addBuyHolder.setEntity(addBuyBean)
+            addBuyHolder.entity = addBuyBean
             dataList.add(addBuyHolder)
         }
 
         val evaluationViewHolder = EvaluationViewHolder()
-        evaluationViewHolder.setImageClickListener(commentImageClickListener)
-        evaluationViewHolder.setShowCommentListener(showCommentListener)
+        evaluationViewHolder.imageClickListener = commentImageClickListener
+        evaluationViewHolder.showCommentListener = showCommentListener
         dataList.add(evaluationViewHolder)
         viewModel.getEvaluationData()
 
         if (viewModel.shouldShowRecommend()) {
             val recommendForYouViewHolder = RecommendForYouViewHolder()
-            recommendForYouViewHolder.setMHostGoodsSkuId(viewModel.skuId)
-            recommendForYouViewHolder.setMHostGoodsSpuId(viewModel.spuId)
+            recommendForYouViewHolder.mHostGoodsSkuId = viewModel.skuId
+            recommendForYouViewHolder.mHostGoodsSpuId = viewModel.spuId
             dataList.add(recommendForYouViewHolder)
             viewModel.getRecommendBean_2()
         }
@@ -359,8 +359,8 @@ class ProductDetailListDelegate : ProductDetailBaseDelegate() {
         if (viewModel.shouldShowRecommend()) {
             dataList.add(BottomRecommendTitleViewHolder())
             val bottomRecommendViewHolder = BottomRecommendViewHolder()
-            bottomRecommendViewHolder.setSkuId(viewModel.skuId)
-            bottomRecommendViewHolder.setSpuId(viewModel.spuId)
+            bottomRecommendViewHolder.skuId = viewModel.skuId
+            bottomRecommendViewHolder.spuId = viewModel.spuId
             dataList.add(bottomRecommendViewHolder)
         } else {
             dataList.add(BottomMarginViewHolder())

@@ -65,7 +65,7 @@ class ProductDetailShareDelegate(fm: ProductDetailFragment, private val viewMode
                         "&utm_term=${StatisticsUtil.getDistinctId()}"
         data.isMiniProgram = true
         data.miniProgramUrl = path
-        ProductDetailDataReport.setProductLink(data.url)
+        ProductDetailDataReport.productLink = data.url
         ProductDetailDataReport.shareClick(eventType, areaType)
         data.title = shareData?.shareTitle ?: ""
         data.imageUrl = shareData?.imgUrl ?: ""
@@ -138,7 +138,7 @@ class ProductDetailShareDelegate(fm: ProductDetailFragment, private val viewMode
                     poster.qr = qrCode
                     posterContent.add(poster)
                 }
-                setPosterContent(posterContent)
+                posterContent = posterContent
             } else if (!rebateShareImage.isNullOrEmpty()) {
                 for (it in rebateShareImage) {
                     val poster = CustomizePoster()
@@ -150,7 +150,7 @@ class ProductDetailShareDelegate(fm: ProductDetailFragment, private val viewMode
                     poster.qr = qrCode
                     posterContent.add(poster)
                 }
-                setPosterContent(posterContent)
+                posterContent = posterContent
             }
         }
         val value = viewModel.qrCode.value

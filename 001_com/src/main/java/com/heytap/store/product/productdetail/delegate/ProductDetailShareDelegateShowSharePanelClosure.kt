@@ -51,9 +51,9 @@ class ProductDetailShareDelegateShowSharePanelClosure(
                 posterType = "标准"
                 if (mPlatformTag == 1) 3 else mPlatformTag
             }
-            shareBean.setPlatform(plateform)
+            shareBean.platform = plateform
             shareModel.share(shareBean)
-            ProductDetailDataReport.setShareType(posterType)
+            ProductDetailDataReport.shareType = posterType
             ProductDetailDataReport.setShareChannel(
                 when (mPlatformTag) {
                     -9 -> context.getString(R.string.share_poster)

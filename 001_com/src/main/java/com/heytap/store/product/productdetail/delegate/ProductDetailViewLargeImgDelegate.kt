@@ -177,7 +177,7 @@ class ProductDetailViewLargeImgDelegate : ProductDetailBaseDelegate() {
         val dataList = mutableListOf<ViewDataWrapper>().apply {
             imageList.forEach { add(ViewDataWrapper(it)) }
         }
-        getViewerPager()?.setOnItemChangedListener(onItemChangeListener)
+        getViewerPager()?.onItemChangedListener = onItemChangeListener
         getViewerPager()?.viewData(dataList)?.watch(position, factory)
     }
 
@@ -192,10 +192,10 @@ class ProductDetailViewLargeImgDelegate : ProductDetailBaseDelegate() {
         galleryData?.let {
             val entity = ViewEntity()
             if (!galleryData.getVideoUrl().isNullOrEmpty()) {
-                entity.setHasVideo(true)
-                entity.setVideoUrl(galleryData.getVideoUrl())
+                entity.hasVideo = true
+                entity.videoUrl = galleryData.getVideoUrl()
                 if (NetworkUtils.isWifiConnected(ContextGetterUtils.getApp())) {
-                    entity.setVideoLoopPlay(true)
+                    entity.videoLoopPlay = true
                 }
                 // 仅在点击视频时汇报
                 if (galleryData.getPosition() == 0) {
@@ -209,17 +209,17 @@ class ProductDetailViewLargeImgDelegate : ProductDetailBaseDelegate() {
                     elementClick("300", "商品详情页", "18", "用户评价", "20", "3001820", "点击视频卡片", extras)
                 }
             }
-            entity.setImageList(galleryData.getList())
-            entity.setPosition(galleryData.getPosition())
+            entity.imageList = galleryData.getList()
+            entity.position = galleryData.getPosition()
             entity.setInfoEntity(
                 InfoEntity().apply {
-                    setCommentContent(if (galleryData.getCommentContent().isNullOrEmpty()) COMMENT_CONTENT else galleryData.getCommentContent())
-                    setCommentType(galleryData.getCommentType())
-                    setStar(galleryData.getStar())
-                    setElement(galleryData.getElement())
-                    setContent(galleryData.getContent())
-                    setSkuId(galleryData.getSkuId())
-                    setSpuId(galleryData.getSpuId())
+                    commentContent = if (galleryData.getCommentContent().isNullOrEmpty()) COMMENT_CONTENT else galleryData.getCommentContent()
+                    commentType = galleryData.getCommentType()
+                    star = galleryData.getStar()
+                    element = galleryData.getElement()
+                    content = galleryData.getContent()
+                    skuId = galleryData.getSkuId()
+                    spuId = galleryData.getSpuId()
                 }
             )
             context?.let {

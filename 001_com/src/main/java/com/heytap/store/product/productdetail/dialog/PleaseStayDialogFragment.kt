@@ -52,7 +52,7 @@ class PleaseStayDialogFragment :
     private fun clearData() {
         preferentialInfo.clear()
         productInfo.clear()
-        preferentialInfoAdapter.setNewData(preferentialInfo)
+        preferentialInfoAdapter.newData = preferentialInfo
         preferentialInfoSpanCount = 3
         productAdapter.setNewData(productInfo)
         binding.titleTv.text = ""
@@ -131,7 +131,7 @@ class PleaseStayDialogFragment :
             layoutManager =
                 GridLayoutManager(context, preferentialInfoSpanCount, RecyclerView.VERTICAL, false)
             adapter = preferentialInfoAdapter
-            preferentialInfoAdapter.setNewData(preferentialInfo)
+            preferentialInfoAdapter.newData = preferentialInfo
             overScrollMode = View.OVER_SCROLL_NEVER
             for (i in 0 until itemDecorationCount) {
                 removeItemDecorationAt(i)

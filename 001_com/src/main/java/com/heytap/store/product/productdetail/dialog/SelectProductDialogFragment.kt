@@ -122,7 +122,7 @@ class SelectProductDialogFragment :
             dismiss()
         }
         binding.tvGoCart.setRectRadius(Resources.getSystem().displayMetrics.density * 23)
-        binding.pfProductDialogOrderButton.setAction(orderButtonAction)
+        binding.pfProductDialogOrderButton.action = orderButtonAction
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
 
@@ -264,7 +264,7 @@ class SelectProductDialogFragment :
         viewModel.priceBarEntity.observe(viewLifecycleOwner) {
             it ?: return@observe
 
-            binding.productJiFenValueView.setPriceBarEntity(it)
+            binding.productJiFenValueView.priceBarEntity = it
         }
 
         viewModel.listAddBuyRecommend.observe(viewLifecycleOwner) {
@@ -298,7 +298,7 @@ class SelectProductDialogFragment :
                     totalSavedMoney += it.saveMoney
                 }
                 adapters.add(DialogAddBuyViewHolder(bean).also { viewHolder: DialogAddBuyViewHolder ->
-                    viewHolder.setClickHolder(viewModel.clickHolder)
+                    viewHolder.clickHolder = viewModel.clickHolder
                 })
             }
             displayMaxSavedMoney(totalSavedMoney)
@@ -432,7 +432,7 @@ class SelectProductDialogFragment :
 
         entity.skuSelectBean?.let {
             dataList.add(SkuSelectViewHolder().apply {
-                setSuitsId(productDetailMainViewModel.selectedSuits.value?.suitsId)
+                suitsId = productDetailMainViewModel.selectedSuits.value?.suitsId
                 setCurrentSuitsChangeListener { it, isUserClick ->
                     productDetailMainViewModel.selectedSuits.value = it
                     if (isUserClick) {
@@ -440,16 +440,16 @@ class SelectProductDialogFragment :
                         productDetailMainViewModel.getSuitsCal()
                     }
                 }
-                setSupportType(viewModel.supportType)
-                setNumber(viewModel.number)
-                setMap(viewModel.map)
-                setSkuSelectBean(it)
-                setOnSkuSelectChangeListener(onSkuSelectChangeListener)
+                supportType = viewModel.supportType
+                number = viewModel.number
+                map = viewModel.map
+                skuSelectBean = it
+                onSkuSelectChangeListener = onSkuSelectChangeListener
                 setOnSkuSelectMapListener {
                     viewModel.map = it
-                    setMap(it)
+                    map = it
                 }
-                setSelectProductDialogBean(entity)
+                selectProductDialogBean = entity
                 setUnSelectAttributesChangeListener {
                     unSelectAttributesTips = it
                 }
@@ -485,9 +485,9 @@ class SelectProductDialogFragment :
 
         entity.insuranceServiceList?.takeIf { it.isNotEmpty() }?.let {
             dataList.add(InsuranceSelectViewHolder().apply {
-                setServiceRuleLink(entity.serviceRuleLink)
-                setSelectService(viewModel.insuranceBean.value ?: arrayListOf())
-                setList(it)
+                serviceRuleLink = entity.serviceRuleLink
+                selectService = viewModel.insuranceBean.value ?: arrayListOf()
+                list = it
                 setOnSelectChangeListener { list ->
                     viewModel.insuranceBean.value = list
                     val insurances = arrayListOf<String>()
@@ -594,10 +594,10 @@ class SelectProductDialogFragment :
 
     private val orderDelegate: ProductOrderDelegate by lazy {
         ProductOrderDelegate(requireActivity()).apply {
-            setSkuExceptedDelivery(productDetailMainViewModel.skuExceptedDelivery)
-            setParamsGetter(this@SelectProductDialogFragment)
-            setProductRefreshListener(this@SelectProductDialogFragment)
-            setReservePlace("品相弹窗")
+            skuExceptedDelivery = productDetailMainViewModel.skuExceptedDelivery
+            paramsGetter = this@SelectProductDialogFragment
+            productRefreshListener = this@SelectProductDialogFragment
+            reservePlace = "品相弹窗"
             setSelectDialogDismissAction {
                 dismiss()
             }

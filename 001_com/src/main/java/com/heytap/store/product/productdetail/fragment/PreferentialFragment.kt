@@ -55,14 +55,14 @@ class PreferentialFragment : StoreBaseFragment<PreferentialViewModel, PfProductP
                     adapter.data.forEachIndexed { i, viewHolderProxy ->
                         if (viewHolderProxy is PreferentialCouponViewHolder) {
                             if (viewHolderProxy.couponsInfo?.couponsActivityId == viewModel.firstCouponsActivityId) {
-                                viewHolderProxy.setCouponsStatus(status)
+                                viewHolderProxy.couponsStatus = status
                                 adapter.notifyItemChanged(i)
                             }
                         }
                     }
                 } else {
                     (adapter.data.getOrNull(position) as? PreferentialCouponViewHolder)?.let {
-                        it.setCouponsStatus(status)
+                        it.couponsStatus = status
                         if (viewModel.firstCouponsActivityId == it.couponsInfo?.couponsActivityId && it.couponsInfo?.couponsActivityId != null) {
                             updateGoodsDetailFormCouponStatus()
                         }
@@ -119,7 +119,7 @@ class PreferentialFragment : StoreBaseFragment<PreferentialViewModel, PfProductP
     fun setGoodsDetailForm(goodsDetailForm: GoodsDetailForm) {
         viewModel.goodsDetailForm.value = goodsDetailForm
         (adapter.getOrNull(0) as? PreferentialFinalPriceViewHolder)?.run {
-            setEntity(goodsDetailForm.priceTag ?: return)
+            entity = goodsDetailForm.priceTag ?: return
             adapter.notifyItemChanged(0)
         }
     }

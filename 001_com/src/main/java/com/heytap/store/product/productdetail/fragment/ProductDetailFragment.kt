@@ -66,7 +66,7 @@ class ProductDetailFragment : SDKStoreBaseFragment<ProductDetailMainViewModel,Pf
                     val activity = this@ProductDetailFragment.activity
                     activity?.let {
                         viewModel.startShoppingCard(it) {
-                            pleaseStayViewModel.setPageBehavior(true)
+                            pleaseStayViewModel.pageBehavior = true
                         }
                     }
                     ProductDetailDataReport.productPageClick("购物车")
@@ -226,11 +226,11 @@ class ProductDetailFragment : SDKStoreBaseFragment<ProductDetailMainViewModel,Pf
                         delegateManager.bindData(it)
 
                         if (pleaseStay.isNotEmpty()) {
-                            pleaseStayViewModel.setSkuId(it.goodsDetailForm?.goodsSkuId.toString())
-                            pleaseStayViewModel.setPleaseStay(pleaseStay)
+                            pleaseStayViewModel.skuId = it.goodsDetailForm?.goodsSkuId.toString()
+                            pleaseStayViewModel.pleaseStay = pleaseStay
                             val putLink = arguments?.getString("original_link", "") ?: ""
-                            pleaseStayViewModel.setPutLink(putLink)
-                            pleaseStayViewModel.setAddetail("商详")
+                            pleaseStayViewModel.putLink = putLink
+                            pleaseStayViewModel.addetail = "商详"
                             pleaseStayViewModel.getData()
                         }
                     }

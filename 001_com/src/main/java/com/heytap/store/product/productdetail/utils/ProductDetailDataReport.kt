@@ -73,7 +73,7 @@ object ProductDetailDataReport {
         positionId: String,
         elementId: String,
         elementName: String,
-        others: List<Pair<String, String>>? = null
+        others: List<Pair<String, Any?>>? = null
     ) {
         val bean = SensorsBean()
         bean.setValue("page_id", pageId)
@@ -103,7 +103,7 @@ object ProductDetailDataReport {
         positionId: String,
         elementId: String,
         elementName: String,
-        others: List<Pair<String, String>>? = null
+        others: List<Pair<String, Any?>>? = null
     ) {
         val bean = SensorsBean()
         bean.setValue("page_id", pageId)
@@ -137,7 +137,7 @@ object ProductDetailDataReport {
         positionId: String,
         elementId: String,
         elementName: String,
-        others: List<Pair<String, String>>? = null
+        others: List<Pair<String, Any?>>? = null
     ) {
         val bean = SensorsBean()
         bean.setValue("page_id", pageId)
@@ -243,7 +243,7 @@ object ProductDetailDataReport {
         attach2: String = "",
         categoryName: String = "商详页",
         shopName: String = "",
-        others: List<Pair<String, String>>? = null,
+        others: List<Pair<String, Any?>>? = null,
         isBuyNow: Boolean = false // 是否是立即购买
     ) {
         val bean = SensorsBean()

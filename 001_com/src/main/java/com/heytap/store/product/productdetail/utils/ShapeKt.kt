@@ -138,3 +138,6 @@ fun Context.darkColor(darkColor: Int, normalColor: Int): Int = if (isNightMode()
 fun darkColor(context: Context, darkColor: Int, normalColor: Int): Int = context.darkColor(darkColor, normalColor)
 
 fun Drawable.tint(color: Int): Drawable = mutate().also { it.setTint(color) }
+
+/** [darkColor] / [normalColor] given as colour strings ("#404040"). */
+fun Context.darkColor(darkColor: String, normalColor: String): Int = darkColor(darkColor.getColor(), normalColor.getColor())

@@ -63,11 +63,11 @@ class PreferentialViewModel : BaseViewModel() {
         goodsDetailForm.value?.promotions?.detail?.forEach {
             if (it.type == "gifts") {
                 newList.add(PreferentialGiftViewHolder().apply {
-                    setGifts(it.gifts)
+                    gifts = it.gifts
                 })
             } else {
                 newList.add(PreferentialViewHolder().apply {
-                    setPromotionDetail(it)
+                    promotionDetail = it
                 })
             }
         }
@@ -75,8 +75,8 @@ class PreferentialViewModel : BaseViewModel() {
             newList.add(PreferentialCouponTitleViewHolder())
             form.list?.forEach {
                 newList.add(PreferentialCouponViewHolder().apply {
-                    setCouponsInfo(it)
-                    setCloseDialog(closeDialog)
+                    couponsInfo = it
+                    closeDialog = closeDialog
                     setClickCouponListener { couponMid: String, couponsActivityId: Long, position: Int ->
                             getToken(couponMid.toString(), couponsActivityId.toString(), position)
 

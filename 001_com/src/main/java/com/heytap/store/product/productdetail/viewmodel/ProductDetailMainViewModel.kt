@@ -58,49 +58,49 @@ import com.heytap.store.product_support.data.RecommendProductCardInfoBean
  *
  */
 class ProductDetailMainViewModel : BaseViewModel() {
-    private var needRefreshData = true
-    private val productEntity = MutableLiveData<ProductEntity>()  //整个商详的数据
-    private val productNewPeopleBean = MutableLiveData<ProductNewPeopleBean>()//新人首单数据
-    private var rankingBean = MutableLiveData<RankingBean>()//商品的排行
-    private val skuExceptedDelivery = MutableLiveData<SkuExceptedDelivery>()  //配送时效
-    private val addressForm = MutableLiveData<String>()
-    private val showSearch = MediatorLiveData<Boolean>()
-    private val changeNewBean = MutableLiveData<ChangeNewBean>()//以旧换新配置数据
-    private val preInsertCart = MutableLiveData<PreInsertCart>()//预加入购物车结果
-    private val jsdShopBean = MutableLiveData<JsdShopBean>()//jsd图标
-    private val paramsComparison = MutableLiveData<List<NavigationDetail>>()//参数对比
-    private val galleryPendant = MutableLiveData<NavigationData>()//图库挂件
-    private val evaluationBean = MutableLiveData<EvaluationBean>()//商品评价
-    private val recommendBean = MutableLiveData<List<List<RecommendProductCardInfoBean>>>()//热门推荐
-    private val products = MutableLiveData<Products>() //一句话bar
-    private val errorData = MutableLiveData<Throwable>()
-    private val shoppingCartCount = MutableLiveData<Int>()
-    private val qrCode = MutableLiveData<String>() //海报二维码
-    private val fabLiveIsGone = MutableLiveData(true)
-    private val skuLive = MutableLiveData<SkuLiveDetails>()
-    private val searchHint = MutableLiveData<String>() //搜索框
-    private val pendantClickEvent = MutableLiveData<String>()
-    private val groupBuyData = MutableLiveData<ProductDetailGroupBuyEntity>()
-    private var skuId = ""
-    private var secKillRoundId: String? = null
-    private var integralId: String? = null
-    private var crowdFundingId: String? = null
-    private var referId: String? = null
-    private var streamCode: String? = null
-    private var originalSkuId = ""
-    private var isVipRefresh = false
-    private var ut = ""
-    private var channel: String = ""
-    private var suitsId = ""
-    private var key = ""
-    private var rskKey =
+    @get:JvmName("needRefreshDataValue") @set:JvmName("needRefreshDataAssign") var needRefreshData = true
+    @get:JvmName("productEntityValue") val productEntity = MutableLiveData<ProductEntity>()  //整个商详的数据
+    @get:JvmName("productNewPeopleBeanValue") val productNewPeopleBean = MutableLiveData<ProductNewPeopleBean>()//新人首单数据
+    @get:JvmName("rankingBeanValue") @set:JvmName("rankingBeanAssign") var rankingBean = MutableLiveData<RankingBean>()//商品的排行
+    @get:JvmName("skuExceptedDeliveryValue") val skuExceptedDelivery = MutableLiveData<SkuExceptedDelivery>()  //配送时效
+    @get:JvmName("addressFormValue") val addressForm = MutableLiveData<String>()
+    @get:JvmName("showSearchValue") val showSearch = MediatorLiveData<Boolean>()
+    @get:JvmName("changeNewBeanValue") val changeNewBean = MutableLiveData<ChangeNewBean>()//以旧换新配置数据
+    @get:JvmName("preInsertCartValue") val preInsertCart = MutableLiveData<PreInsertCart>()//预加入购物车结果
+    @get:JvmName("jsdShopBeanValue") val jsdShopBean = MutableLiveData<JsdShopBean>()//jsd图标
+    @get:JvmName("paramsComparisonValue") val paramsComparison = MutableLiveData<List<NavigationDetail>>()//参数对比
+    @get:JvmName("galleryPendantValue") val galleryPendant = MutableLiveData<NavigationData>()//图库挂件
+    @get:JvmName("evaluationBeanValue") val evaluationBean = MutableLiveData<EvaluationBean>()//商品评价
+    @get:JvmName("recommendBeanValue") val recommendBean = MutableLiveData<List<List<RecommendProductCardInfoBean>>>()//热门推荐
+    @get:JvmName("productsValue") val products = MutableLiveData<Products>() //一句话bar
+    @get:JvmName("errorDataValue") val errorData = MutableLiveData<Throwable>()
+    @get:JvmName("shoppingCartCountValue") val shoppingCartCount = MutableLiveData<Int>()
+    @get:JvmName("qrCodeValue") val qrCode = MutableLiveData<String>() //海报二维码
+    @get:JvmName("fabLiveIsGoneValue") val fabLiveIsGone = MutableLiveData(true)
+    @get:JvmName("skuLiveValue") val skuLive = MutableLiveData<SkuLiveDetails>()
+    @get:JvmName("searchHintValue") val searchHint = MutableLiveData<String>() //搜索框
+    @get:JvmName("pendantClickEventValue") val pendantClickEvent = MutableLiveData<String>()
+    @get:JvmName("groupBuyDataValue") val groupBuyData = MutableLiveData<ProductDetailGroupBuyEntity>()
+    @get:JvmName("skuIdValue") @set:JvmName("skuIdAssign") var skuId = ""
+    @get:JvmName("secKillRoundIdValue") @set:JvmName("secKillRoundIdAssign") var secKillRoundId: String? = null
+    @get:JvmName("integralIdValue") @set:JvmName("integralIdAssign") var integralId: String? = null
+    @get:JvmName("crowdFundingIdValue") @set:JvmName("crowdFundingIdAssign") var crowdFundingId: String? = null
+    @get:JvmName("referIdValue") @set:JvmName("referIdAssign") var referId: String? = null
+    @get:JvmName("streamCodeValue") @set:JvmName("streamCodeAssign") var streamCode: String? = null
+    @get:JvmName("originalSkuIdValue") @set:JvmName("originalSkuIdAssign") var originalSkuId = ""
+    @get:JvmName("isVipRefreshValue") @set:JvmName("isVipRefreshAssign") var isVipRefresh = false
+    @get:JvmName("utValue") @set:JvmName("utAssign") var ut = ""
+    @get:JvmName("channelValue") @set:JvmName("channelAssign") var channel: String = ""
+    @get:JvmName("suitsIdValue") @set:JvmName("suitsIdAssign") var suitsId = ""
+    @get:JvmName("keyValue") @set:JvmName("keyAssign") var key = ""
+    @get:JvmName("rskKeyValue") @set:JvmName("rskKeyAssign") var rskKey =
         "MFwwDQYJKoZIhvcNAQEBBQADSwAwSAJBAJCYMLNhFBtDcbb72YZVDm/FG3m3oR4kU8f7JgvAmhI/lQvqhYczoJz8QZU30ml0nvtO2dB/fcqTEW9RyUhw8jUCAwEAAQ=="
-    private var transparentBean : TransparentBean? = null
+    @get:JvmName("transparentBeanValue") @set:JvmName("transparentBeanAssign") var transparentBean : TransparentBean? = null
     init {
         key = GetKeyUtil.key ?: ""
         getRsa()
     }
-    private val selectedSuits = MutableLiveData<Suits>()
+    @get:JvmName("selectedSuitsValue") val selectedSuits = MutableLiveData<Suits>()
 
     /**
      * 预加入购物车结果
@@ -315,8 +315,8 @@ class ProductDetailMainViewModel : BaseViewModel() {
                     } catch (e: Throwable) { }
                     skuExceptedDelivery.value = this
 
-                    ProductDetailDataReport.setTimeType(timeType)
-                    ProductDetailDataReport.setDeliveryTime(if (showTime == true) 1 else 0)
+                    ProductDetailDataReport.timeType = timeType
+                    ProductDetailDataReport.deliveryTime = if (showTime == true) 1 else 0
                     if (needReport) {
                         ProductDetailDataReport.viewProductPage()
                     }

@@ -196,7 +196,7 @@ class IntegralPriceBarView @JvmOverloads constructor(
         updatePriceBarBg(priceData)
         updateIntegralPriceView(priceData)
         binding.pfProductPriceBarIntegralActivityView.setData(priceData)
-        binding.pfProductPriceBarIntegralActivityView.setRefreshProductDetail(refreshProductDetail)
+        binding.pfProductPriceBarIntegralActivityView.refreshProductDetail = refreshProductDetail
         binding.executePendingBindings()
     }
 

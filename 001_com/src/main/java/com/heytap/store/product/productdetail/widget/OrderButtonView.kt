@@ -142,8 +142,8 @@ open class OrderButtonView @JvmOverloads constructor(context: Context, attr: Att
         }
 
         if (textSizeLite != 0F) {
-            binding.pfProductMainButton.setTextSizePx(textSizeLite)
-            binding.pfProductSubButton.setTextSizePx(textSizeLite)
+            binding.pfProductMainButton.textSizePx = textSizeLite
+            binding.pfProductSubButton.textSizePx = textSizeLite
         }
     }
 }

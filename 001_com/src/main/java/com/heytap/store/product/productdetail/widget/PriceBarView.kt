@@ -240,7 +240,7 @@ class PriceBarView @JvmOverloads constructor(
     }
 
     fun setProductRefresh(refresh: (() -> Unit)?) {
-        binding.pfProductPriceBarActivityView.setRefreshProductDetail(refresh)
+        binding.pfProductPriceBarActivityView.refreshProductDetail = refresh
     }
 
 }

@@ -1,7 +1,7 @@
 package com.heytap.store.product.productlite.data
 
 import com.heytap.network.RetrofitManager
-import com.heytap.store.base.core.http.HttpResultSubscriber
+import com.heytap.http.HttpResultSubscriber
 import com.heytap.store.base.facade.HTStoreFacade
 import com.heytap.store.product.businessbase.data.pb.Operation
 import com.heytap.store.product.businessbase.data.pb.OrderCartInsertForm

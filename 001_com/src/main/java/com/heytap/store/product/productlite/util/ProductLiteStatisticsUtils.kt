@@ -144,7 +144,7 @@ object ProductLiteStatisticsUtils {
 
     private fun statisticsImpl(bean: SensorsBean, eventName: String) {
         val eventData = EventData<String>().apply {
-            setData(bean.jsonObject)
+            data = bean.jsonObject
         }
         (HTStoreFacade.getInstance().getTrackProxy(0))?.report(eventName, eventData)
     }

@@ -1,7 +1,7 @@
 package com.heytap.store.product.productlite.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import com.heytap.store.base.core.http.HttpResultSubscriber
+import com.heytap.http.HttpResultSubscriber
 import com.heytap.store.platform.mvvm.BaseViewModel
 import com.heytap.store.product.businessbase.data.newdata.GoodsDetailForm
 import com.heytap.store.product.productlite.data.ProductLiteRespository

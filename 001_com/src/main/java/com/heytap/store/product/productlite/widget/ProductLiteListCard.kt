@@ -173,10 +173,10 @@ class ProductLiteListCard @JvmOverloads constructor(
         productLocation?.apply {
             this.orderButton?.apply {
                 this.mainButton?.apply {
-                    this.setText("已预约")
-                    this.setDisabled(true)
+                    this.text = "已预约"
+                    this.disabled = true
                 }
-                this.subButton?.setText("")
+                this.subButton?.text = ""
                 this@ProductLiteListCard.orderButton.setData(this)
             }
         }

@@ -12,8 +12,8 @@ internal class ProductLiteListCardOrderDelegateClosure2(
 ) : () -> ProductOrderDelegate {
     override fun invoke(): ProductOrderDelegate {
         val delegate = ProductOrderDelegate(context)
-        delegate.setSubscribeSuccessListener(card)
-        delegate.setParamsGetter(card)
+        delegate.subscribeSuccessListener = card
+        delegate.paramsGetter = card
         // Opens the easy-buy page for the current SKU when the select dialog would be shown
         delegate.setSelectDialogShowAction {
             navigation(Uri.parse("shopapp://www.shop.example/app/store/easybuy").buildUpon()

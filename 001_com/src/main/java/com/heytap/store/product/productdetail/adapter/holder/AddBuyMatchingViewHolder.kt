@@ -30,28 +30,19 @@ class AddBuyMatchingViewHolder(var bean: AdditionGoodsInfo) : ViewHolderProxy {
             bean.link?.takeIf { it.isNotEmpty() }?.let {
                 it.navigation(context)
                 ProductDetailDataReport.elementClick(
-                    buId = "300",
-                    moduleName = "商品详情页",
+                    pageId = "300",
+                    pageName = "商品详情页",
                     moduleId = "33",
-                    resourcePosition = "",
-                    resourceContent = "02",
-                    resourceName = "3003302",
-                    resourceNameCN = "超值搭配商品点击"
+                    module = "",
+                    positionId = "02",
+                    elementId = "3003302",
+                    elementName = "超值搭配商品点击"
                 )
             }
         }
-        binding.tvTitle.setDarkColor(
-            lightColor = Color.WHITE.changeAlpha(.85f),
-            darkColor = Color.BLACK.changeAlpha(.85f)
-        )
-        binding.tvPrice.setDarkColor(
-            lightColor = Color.WHITE.changeAlpha(.85f),
-            darkColor = Color.BLACK.changeAlpha(.85f)
-        )
-        binding.tvPrice2.setDarkColor(
-            lightColor = Color.WHITE.changeAlpha(.3f),
-            darkColor = Color.BLACK.changeAlpha(.3f)
-        )
+        binding.tvTitle.setDarkColor(Color.WHITE.changeAlpha(.85f), Color.BLACK.changeAlpha(.85f))
+        binding.tvPrice.setDarkColor(Color.WHITE.changeAlpha(.85f), Color.BLACK.changeAlpha(.85f))
+        binding.tvPrice2.setDarkColor(Color.WHITE.changeAlpha(.3f), Color.BLACK.changeAlpha(.3f))
     }
 
     override fun onBindViewHolder(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
@@ -61,13 +52,13 @@ class AddBuyMatchingViewHolder(var bean: AdditionGoodsInfo) : ViewHolderProxy {
                 isCheck.value = isCheck.value == false
                 checkAction.invoke()
                 ProductDetailDataReport.elementClick(
-                    buId = "300",
-                    moduleName = "商品详情页",
+                    pageId = "300",
+                    pageName = "商品详情页",
                     moduleId = "33",
-                    resourcePosition = "",
-                    resourceContent = "01",
-                    resourceName = "3003301",
-                    resourceNameCN = "超值搭配点击"
+                    module = "",
+                    positionId = "01",
+                    elementId = "3003301",
+                    elementName = "超值搭配点击"
                 )
             }
             tvPrice.text = "￥${DecimalFormatUtils.priceFormat(bean.price, false)}"

@@ -63,8 +63,8 @@ class BottomRecommendViewHolder : ViewHolderProxy {
 
     private fun initLoadMoreHelper(context: Context) {
         loadMoreHelper = RecommendLoadMoreHelper(context, recommendListAdapter)
-        recommendListAdapter.setOnItemRemoveCallback(loadMoreHelper?.onItemRemoveCallback)
-        loadMoreHelper?.setResponseCallBack(responseCallBack)
+        recommendListAdapter.onItemRemoveCallback = loadMoreHelper?.onItemRemoveCallback
+        loadMoreHelper?.responseCallBack = responseCallBack
     }
 
     private fun initRv(binding: PfProductProductDetailItemBottomRecommendBinding) {
@@ -74,7 +74,7 @@ class BottomRecommendViewHolder : ViewHolderProxy {
                     it.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
                 }
             layoutManager = manager
-            recommendListAdapter.setLoadMoreView(FooterLoadMoreView())
+            recommendListAdapter.loadMoreView = FooterLoadMoreView()
             recommendListAdapter.run {
                 setItemBgColor(
                     ContextCompat.getColor(
@@ -83,7 +83,7 @@ class BottomRecommendViewHolder : ViewHolderProxy {
                     )
                 )
                 emptyView = LoadingView2(context).apply {
-                    setBackgroundColor(Color.TRANSPARENT)
+                    backgroundColor = Color.TRANSPARENT
                 }
             }
             recommendListAdapter.setOnLoadMoreListener({
@@ -123,7 +123,7 @@ class BottomRecommendViewHolder : ViewHolderProxy {
     }
 
     private fun showNoListEmptyView() {
-        recommendListAdapter.setEmptyView(com.heytap.store.sdk.R.layout.pf_product_product_detail_bottom_recommend_empty_view)
+        recommendListAdapter.emptyView = com.heytap.store.sdk.R.layout.pf_product_product_detail_bottom_recommend_empty_view
     }
 
     fun hideMaskView() {

@@ -7,7 +7,7 @@ import com.heytap.store.product.productdetail.adapter.ViewHolderProxy
 import com.heytap.store.product.productdetail.data.bean.ChangeNewBean
 import com.heytap.store.product.productdetail.utils.ProductDetailDataReport
 import com.heytap.store.product.productdetail.utils.noFastClickListener
-import com.heytap.store.product_support.util.isLoginAsync
+import com.heytap.store.product.common.utils.isLoginAsync
 
 class ChangeNewViewHolder : ViewHolderProxy {
 

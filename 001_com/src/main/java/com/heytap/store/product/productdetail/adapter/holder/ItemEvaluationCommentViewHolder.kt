@@ -57,7 +57,7 @@ class ItemEvaluationCommentViewHolder : ViewHolderProxy {
                 }
                 img.noFastClickListener {
                     imageClickListener.invoke(CommentImgBean().apply {
-                        this.imageList = entity.picList
+                        this.imageList = entity.getPicList()
                         this.currentClickPosition = index
                         this.data = entity
                     })
@@ -75,7 +75,7 @@ class ItemEvaluationCommentViewHolder : ViewHolderProxy {
                         )
                     )
                 }
-                val pic = entity.picList.getOrNull(index)
+                val pic = entity.getPicList().getOrNull(index)
                 img.visibility = if (pic.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
                 if (!pic.isNullOrEmpty()) {
                     ImageLoader.load(
@@ -93,7 +93,7 @@ class ItemEvaluationCommentViewHolder : ViewHolderProxy {
                 productCommentVideoPlay.visibility = View.VISIBLE
                 productCommentVideoTime.visibility = View.VISIBLE
                 productCommentVideoTime.setRectRadius(16 * Resources.getSystem().displayMetrics.density)
-                productCommentVideoTime.text = entity.videoTime
+                productCommentVideoTime.text = entity.getVideoTime()
             } else {
                 productCommentVideoPlay.visibility = View.GONE
                 productCommentVideoTime.visibility = View.GONE

@@ -22,10 +22,10 @@ class LaserViewHolder : ViewHolderProxy {
             tvTag.status =
                 if (isCheckable) SkuStatus.Selected else SkuStatus.Unselected
 
-            tvTag.setSkuAttribute(SkuAttribute(
+            tvTag.skuAttribute = SkuAttribute(
                 value = "",
-                name = "图案或文字定制服务"
-            ))
+                key = "图案或文字定制服务"
+            )
 
             tvTag.setOnClickListener {
                 isCheckable = !isCheckable

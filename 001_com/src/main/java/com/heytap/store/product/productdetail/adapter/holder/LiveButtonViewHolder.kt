@@ -28,15 +28,8 @@ class LiveButtonViewHolder {
         liveStubView?.apply {
             visibility = View.VISIBLE
             noFastClickListener {
-                ProductDetailDataReport.productPageClick(
-                    pageElementName = "直播入口",
-                    pageElementValue = liveData.streamCode ?: "",
-                    source = ""
-                )
-                navigation(
-                    path = liveData.deeplink ?: "",
-                    activity = it.context
-                )
+                ProductDetailDataReport.productPageClick("直播入口", liveData.streamCode ?: "")
+                navigation(liveData.deeplink ?: "", it.context)
             }
             setOnTouchListener(LiveLabTouchListener())
         }

@@ -30,7 +30,7 @@ class NewSkuViewHolder(var skuBean: SkuBean): ViewHolderProxy {
                     it.marginEnd = SizeUtils.dp2px(6f)
                     it.bottomMargin = SizeUtils.dp2px(6f)
                 }
-                itemView.setSkuAttribute(skuAttribute = attr)
+                itemView.skuAttribute = attr
                 itemView.status = attr.status
                 itemView.setOnClickListener {
                     val isChecked: Boolean =

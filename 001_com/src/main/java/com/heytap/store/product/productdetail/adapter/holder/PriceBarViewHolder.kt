@@ -45,7 +45,7 @@ class PriceBarViewHolder : ViewHolderProxy {
         root.removeAllViews()
         val context = root.context
         val priceBarView = PriceBarView(context)
-        priceBarView.setDefaultBg(R.color.pf_product_price_bar_bg_color_normal)
+        priceBarView.defaultBg = R.color.pf_product_price_bar_bg_color_normal
         priceBarView.setData(entity)
         priceBarView.setProductRefresh(refreshProductDetail)
         priceBarView.layoutParams =

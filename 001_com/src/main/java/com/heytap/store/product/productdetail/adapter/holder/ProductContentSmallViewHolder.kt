@@ -51,11 +51,11 @@ class ProductContentSmallViewHolder(
             pageId = "300",
             pageName = "商品详情页",
             moduleId = "40",
-            moduleName = "",
+            module = "",
             positionId = "0${position + 1}",
-            positionName = "300400${position + 1}",
-            name = "信息流内容曝光",
-            listOf(
+            elementId = "300400${position + 1}",
+            elementName = "信息流内容曝光",
+            others = listOf(
                 "sku_id" to ProductDetailDataReport.skuId,
                 "page_title" to article.title.toString(),
                 "adId" to article.id.toString(),

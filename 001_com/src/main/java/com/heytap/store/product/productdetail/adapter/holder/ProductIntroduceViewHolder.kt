@@ -66,12 +66,12 @@ class ProductIntroduceViewHolder(
             }
             //vipModules顶部没有margin
             productName.setPadding(0, marginTop, 0, 0)
-            ivVip.setUrl(goodsParamBean.oppoMemberPromotion?.style?.backgroundImage ?: "")
+            ivVip.url = goodsParamBean.oppoMemberPromotion?.style?.backgroundImage ?: ""
             productSlogan.movementMethod = LinkMovementMethod.getInstance()
-            tagsView.setList(goodsParamBean.tags)
+            tagsView.list = goodsParamBean.tags
             arrow.config {
-                setText("")
-                setColor(holder.ctx.darkColor(Color.WHITE.changeAlpha(0.3f), Color.BLACK.changeAlpha(0.3f)))
+                text = ""
+                color = holder.ctx.darkColor(Color.WHITE.changeAlpha(0.3f), Color.BLACK.changeAlpha(0.3f))
             }
             titleHelper = ProductDetailTitleHelper(productName)
             titleHelper?.updateData(goodsParamBean.name, goodsParamBean.copyProductLink, ProductDetailDataReport.skuId, ProductDetailDataReport.spuId)
@@ -79,10 +79,10 @@ class ProductIntroduceViewHolder(
             goodsParamBean.oppoMemberPromotion?.style?.apply {
                 vipLayout.setRectRadius(4 * Resources.getSystem().displayMetrics.density)
                 vipLayout.setBackgroundColor(backgroundColor.getColor())
-                vipTextView.setColor(textColor.getColor())
+                vipTextView.color = textColor.getColor()
                 tvDetail.config {
-                    setText("")
-                    setColor(textColor.getColor().changeAlpha(0.8f))
+                    text = ""
+                    color = textColor.getColor().changeAlpha(0.8f)
                     arrowWidth = 4 * Resources.getSystem().displayMetrics.density
                     arrowHeight = 8 * Resources.getSystem().displayMetrics.density
                 }
@@ -133,7 +133,7 @@ class ProductIntroduceViewHolder(
 
                 guideTxt.text = bean.title
                 guideTxt.noFastClickListener {
-                    viewModel.pendantClickEvent.postValue(bean.link ?: "")
+                    viewModel.getPendantClickEvent().postValue(bean.link ?: "")
                     clickDataReport(bean.title ?: "")
                 }
 
@@ -171,14 +171,8 @@ class ProductIntroduceViewHolder(
 
     private fun clickDataReport(title: String) {
         ProductDetailDataReport.elementClick(
-            pageId = "300",
-            pageName = "商品详情页",
-            locationId = "20",
-            locationName = "商详灯笼位",
-            btnId = "01",
-            btnModuleId = "3002001",
-            btnModuleName = "点击商详灯笼位",
-            addProperty = listOf(Pair("button_name", title))
+            "300", "商品详情页", "20", "商详灯笼位", "01", "3002001", "点击商详灯笼位",
+            listOf(Pair("button_name", title))
         )
     }
 }

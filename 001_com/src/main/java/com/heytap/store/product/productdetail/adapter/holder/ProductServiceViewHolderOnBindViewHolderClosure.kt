@@ -58,7 +58,7 @@ internal class ProductServiceViewHolderOnBindViewHolderClosure(
             Color.BLACK.changeAlpha(0.55f)
         )
         binding.flexboxLayout.removeAllViews()
-        binding.flexboxLayout.setMaxLine(3)
+        binding.flexboxLayout.maxLine = 3
         productServiceViewHolder.entity.selectedList.forEach {
             val txt = AppCompatTextView(binding.flexboxLayoutService.context)
             txt.apply {
@@ -228,7 +228,7 @@ internal class ProductServiceViewHolderOnBindViewHolderClosure(
             }
         }
         binding.flexboxLayoutService.removeAllViews()
-        binding.flexboxLayoutService.setMaxLine(2)
+        binding.flexboxLayoutService.maxLine = 2
         productServiceViewHolder.entity.serviceIsGone.value =
             productServiceViewHolder.entity.serviceList?.isEmpty() ?: true
         productServiceViewHolder.entity.serviceList.forEach {

@@ -10,4 +10,8 @@ data class JsdShopBean(
     val shopTitle: String = "",
     val shopTitleNoLocation: String = "",
     val onlineStoreUrl: String? = null
-)
+) {
+    /** The shop title shown when the location is known. */
+    val shopTitleDefault: String
+        get() = shopTitle
+}

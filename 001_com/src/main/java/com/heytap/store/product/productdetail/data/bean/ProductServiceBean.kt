@@ -92,7 +92,7 @@ data class ProductServiceBean(
             if (hasPromo && selectedPromo.isNotEmpty() && selectedPromo != "单品") {
                 list.add(selectedPromo)
             }
-            list.add("$number件")
+            list.add("${number}件")
             if (selectedService.isNotEmpty()) {
                 list.addAll(selectedService)
             }

@@ -14,6 +14,62 @@ public class SensorsBean {
 
     private final Map<String, Object> values = new LinkedHashMap<>();
 
+    /** The recommendation context of the page the user came from, sent with the events that follow. */
+    public static String transparent = "";
+    public static String adid = "";
+    public static String exp_id = "";
+    public static String log_id = "";
+    public static String retrieve_id = "";
+    public static String scene_id = "";
+    public static String section_id = "";
+    public static String strategy_id = "";
+    private static boolean commonValueAttached = true;
+
+    public static String getTransparent() {
+        return transparent;
+    }
+
+    public static void setTransparent(String value) {
+        transparent = value == null ? "" : value;
+    }
+
+    public static void updateRecommendCommonValue(String sectionId, String sceneId, String expId, String strategyId,
+                                                  String retrieveId, String logId) {
+        section_id = sectionId == null ? "" : sectionId;
+        scene_id = sceneId == null ? "" : sceneId;
+        exp_id = expId == null ? "" : expId;
+        strategy_id = strategyId == null ? "" : strategyId;
+        retrieve_id = retrieveId == null ? "" : retrieveId;
+        log_id = logId == null ? "" : logId;
+        commonValueAttached = true;
+    }
+
+    /** The next events leave the recommendation context out. */
+    public static void dettachCommonValue() {
+        commonValueAttached = false;
+    }
+
+    public static void resetValue() {
+        transparent = adid = exp_id = log_id = retrieve_id = scene_id = section_id = strategy_id = "";
+    }
+
+    /** Adds the recommendation context to this event. */
+    public SensorsBean attachCommonValue() {
+        if (!commonValueAttached) return this;
+        setValue("transparent", transparent);
+        setValue("exp_id", exp_id);
+        setValue("log_id", log_id);
+        setValue("retrieve_id", retrieve_id);
+        setValue("scene_id", scene_id);
+        setValue("section_id", section_id);
+        setValue("strategy_id", strategy_id);
+        return this;
+    }
+
+    public JSONObject getJsonObject() {
+        return toJson();
+    }
+
     public SensorsBean() {
     }
 
