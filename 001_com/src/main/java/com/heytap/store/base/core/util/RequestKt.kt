@@ -45,6 +45,7 @@ fun <T> Single<T>.request(
     .also { it.disposeWith(owner) }
 
 /** [request] in the call form `request(observable, owner, errorBlock, successBlock)`. */
+@JvmName("requestObservable")
 fun <T> request(
     observable: Observable<T>,
     owner: LifecycleOwner? = null,
