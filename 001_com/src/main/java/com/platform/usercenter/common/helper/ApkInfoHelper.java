@@ -50,6 +50,11 @@ public class ApkInfoHelper {
         }
     }
 
+    /** this app's version name for the web user agent, "" if unknown */
+    public static String getAppFormatVersion(Context context) {
+        return context == null ? "" : getVersionName(context, context.getPackageName());
+    }
+
     public static boolean isExistPackage(Context context, String packageName) {
         return hasAPK(context, packageName);
     }

@@ -53,5 +53,8 @@ public interface QuickRegisterContract {
 
     interface IRegisterResultCallback extends IRequestCallback {
         void setpwdSuccess(CommonResponse<LoginResult> response);
+
+        /** 账号已注册过等情况: 回到快速注册的第一步 */
+        void jumpToQuickRegister();
     }
 }

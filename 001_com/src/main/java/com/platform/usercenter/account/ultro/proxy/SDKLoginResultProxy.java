@@ -36,7 +36,7 @@ public class SDKLoginResultProxy implements ILoginResultProxy{
         // 添加到账号列表
         String loginUsername = loginResult.loginUsername;
         if (!TextUtils.isEmpty(loginUsername)) {
-            AccountList<String> accountNames = UCSPHelper.getAccountList(apiContext);
+            AccountList accountNames = UCSPHelper.getAccountList(apiContext);
             accountNames.add2First(loginUsername);
             UCSPHelper.setAccountList(apiContext, accountNames);
         }
