@@ -18,4 +18,16 @@ public class Views {
             view.setOnClickListener(listener);
         }
     }
+
+    /** Sets one click listener on each of the views (nulls skipped). */
+    public static void setViewClickListener(View.OnClickListener listener, View... views) {
+        if (views == null) {
+            return;
+        }
+        for (View view : views) {
+            if (view != null) {
+                view.setOnClickListener(listener);
+            }
+        }
+    }
 }

@@ -13,6 +13,7 @@ import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.common.lib.utils.Maps;
 import com.platform.usercenter.common.lib.utils.Version;
 import com.platform.usercenter.common.util.MultiUserUtil;
+import com.platform.usercenter.common.security.DeviceSecurityHeader;
 import com.platform.usercenter.common.util.OpenIDHelper;
 import com.platform.usercenter.common.util.SystemInfoHelper;
 import com.platform.usercenter.common.util.UCDeviceInfoUtil;
