@@ -23,6 +23,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.platform.usercenter.tools.UCUtils;
+
 import java.lang.reflect.Method;
 
 import org.json.JSONException;
