@@ -37,7 +37,8 @@ import java.util.concurrent.Callable;
 
 /**
  * J17 payments: a store payments link opens the cashier with the order; it lists the order's pay methods from the
- * store server (the cloud stand-in); an order the server does not know shows the server's error.
+ * store server (the cloud stand-in), and paying with Alipay is answered unpaid, which the page checks with the server
+ * and reports as failed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -88,6 +89,21 @@ public class StorePaymentsTest {
         assertTrue(cloud.calls().contains("/order/v1/pay/methods"));
         assertTrue(methods.getAdapter().getItemCount() >= 2);
         assertTrue(toPay.getText().toString().contains("99"));
+    }
+
+    @Test
+    public void payingWithAlipayIsAnsweredUnpaid() throws Exception {
+        cloud.store().addOrder("O-2", 1003L, 1299.0);
+        final PaymentsActivity page = openPayments("O-2");
+        final TextView toPay = page.findViewById(R.id.pay_toPay);
+        waitUntil(() -> toPay.getVisibility() == View.VISIBLE);
+
+        toPay.performClick();
+        waitUntil(() -> cloud.calls().contains("/order/v1/pay/check") && ShadowToast.getLatestToast() != null);
+
+        assertTrue(cloud.calls().contains("/order/v1/pay/prepay"));
+        assertTrue(cloud.calls().contains("/order/v1/pay/check"));
+        assertEquals("支付失败，请重新支付", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -59,9 +59,12 @@ public class SpUtil {
         if (p != null) p.edit().putBoolean(key, value).apply();
     }
 
-    public static void putInt(String key, int value) {
+    /** Stores the value; false when there is no preferences file to store it in. */
+    public static boolean putInt(String key, int value) {
         SharedPreferences p = sp();
-        if (p != null) p.edit().putInt(key, value).apply();
+        if (p == null) return false;
+        p.edit().putInt(key, value).apply();
+        return true;
     }
 
     public static void putLong(String key, long value) {
