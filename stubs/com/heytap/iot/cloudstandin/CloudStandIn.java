@@ -1,7 +1,7 @@
 // Stand-in for the HeyTap smart-home cloud (the c2s API the app calls), which can't be had here: an in-memory
 // HTTP server on loopback (okhttp's MockWebServer) that answers in the app's wire format (JSON with "code" and
 // "msg", code 0 = success), checks the HMAC signature the app's network code puts on each request, and keeps
-// what earlier calls stored (homes, rooms). Each part grows it with the endpoints its jobs call.
+// what earlier calls stored (homes, rooms, privacy consent records). Each part grows it with the endpoints its jobs call.
 package com.heytap.iot.cloudstandin;
 
 import com.google.gson.Gson;
@@ -88,6 +88,7 @@ public class CloudStandIn {
             }
         });
         registerHomeAndRoomEndpoints();
+        registerPrivacyEndpoints();
     }
 
     /** Starts on loopback; answers the base url ("http://127.0.0.1:port") to point the app at. */
@@ -397,6 +398,49 @@ public class CloudStandIn {
                     }
                     return result(CODE_SUCCESS, "success");
                 }
+            }
+        });
+    }
+
+    // ---- privacy policy (start part) ----
+
+    private final List<JsonObject> mPrivacyRecords = new ArrayList<>();
+    private volatile String mPrivacyPolicyVersion = "2022.11.30";
+
+    /** The version "/privacy/user/get" answers as the latest privacy policy. */
+    public void setPrivacyPolicyVersion(String version) {
+        mPrivacyPolicyVersion = version;
+    }
+
+    /** The consent records "/privacy/user/record" stored (action 1 = agreed; agreementName, version, attach). */
+    public synchronized List<JsonObject> privacyRecords() {
+        return new ArrayList<>(mPrivacyRecords);
+    }
+
+    private void registerPrivacyEndpoints() {
+        register("/privacy/user/get", new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                JsonObject data = new JsonObject();
+                data.addProperty("agreement", call.param("agreement"));
+                data.addProperty("version", mPrivacyPolicyVersion);
+                data.addProperty("url", call.request.getRequestUrl().scheme() + "://" + call.request.getRequestUrl().host()
+                        + ":" + call.request.getRequestUrl().port() + "/privacy/" + mPrivacyPolicyVersion + ".html");
+                JsonObject out = result(CODE_SUCCESS, "success");
+                out.add("data", data);
+                return out;
+            }
+        });
+        register("/privacy/user/record", new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                if (call.param("agreementName") == null) {
+                    return result(CODE_PARA_ERROR, "no agreement name");
+                }
+                synchronized (CloudStandIn.this) {
+                    mPrivacyRecords.add(call.body.deepCopy());
+                }
+                return result(CODE_SUCCESS, "success");
             }
         });
     }

@@ -1,5 +1,6 @@
 // Stand-in for com.heytap.nearx.uikit.widget.statement.NearFullPageStatement of the NearX UI kit SDK:
-// a full-page statement (title, scrolling statement text, an agree button and an exit button).
+// a full-page statement (title, scrolling statement text, an agree button and an exit button), with the
+// app's user-experience-plan row (user_experience_plan_content: a check box and its text; hidden until the app shows it).
 package com.heytap.nearx.uikit.widget.statement;
 
 import android.content.Context;
@@ -10,6 +11,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+
+import com.heytap.nearx.uikit.R;
+import com.heytap.nearx.uikit.widget.NearCheckBox;
 
 public class NearFullPageStatement extends LinearLayout {
     private final TextView mTitle;
@@ -32,6 +36,16 @@ public class NearFullPageStatement extends LinearLayout {
         mAppStatement = new TextView(context);
         scroll.addView(mAppStatement);
         addView(scroll, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
+        LinearLayout plan = new LinearLayout(context);
+        plan.setId(R.id.user_experience_plan_content);
+        plan.setVisibility(GONE);
+        NearCheckBox planCheckBox = new NearCheckBox(context);
+        planCheckBox.setId(R.id.user_experience_plan_checkbox);
+        plan.addView(planCheckBox);
+        TextView planText = new TextView(context);
+        planText.setId(R.id.user_experience_plan_des);
+        plan.addView(planText);
+        addView(plan);
         mButton = new Button(context);
         mButton.setOnClickListener(new OnClickListener() {
             @Override

@@ -54,7 +54,7 @@ class PrivacyManager internal constructor() : IPrivacyManager, IPrivacyAfterInit
 
     private var mIsForeground: AtomicBoolean = AtomicBoolean(false)
 
-    private var mLauncherDialogPositionTime: AtomicLong = AtomicLong(0)
+    internal var mLauncherDialogPositionTime: AtomicLong = AtomicLong(0)
 
     private var mPrivacyLatestGetTime: AtomicLong = AtomicLong(0)
 

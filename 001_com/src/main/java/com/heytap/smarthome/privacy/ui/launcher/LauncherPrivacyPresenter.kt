@@ -58,7 +58,7 @@ class LauncherPrivacyPresenter(
         val privacyState: String = BasePrefUtil.getPrivacyState()
         if ("0" == privacyState) {
             showFunctionAllDialog()
-        } else if ("0" == privacyState) {
+        } else if ("3" == privacyState) {
             showFunctionUpgradeDialog()
         } else {
             mLauncherPrivacyCallback?.onClickAfterPrivacy(false)
