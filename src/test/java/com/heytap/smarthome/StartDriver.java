@@ -67,7 +67,13 @@ public class StartDriver {
                 System.out.println("no activity for " + intent);
                 return;
             }
-            Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+            Class<? extends Activity> type;
+            try {
+                type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                System.out.println("screen " + info.activityInfo.name + " is not in the build");
+                return;
+            }
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             System.out.println("screen " + type.getName() + (activity.isFinishing() ? " (finishing)" : ""));
