@@ -8,50 +8,45 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * MD5 digests as lower-case hex: of a string (the hashed account and device ids the privacy records keep)
- * and of a file (the checks of downloaded plugins and resources).
+ * MD5 digests as lower-case hex: of a string (hashed ids kept in prefs) and of a file (download checks).
  */
 public class HashUtil {
+    private static final String TAG = "HashUtil";
 
-    /** MD5 of the string's UTF-8 bytes; "" for null. */
     public static String toMD5(String text) {
         if (text == null) {
             return "";
         }
-        return toHex(digest().digest(text.getBytes(StandardCharsets.UTF_8)));
-    }
-
-    /** MD5 of the file's content; null when it can't be read. */
-    public static String generateMD5(String filePath) {
-        if (filePath == null) {
-            return null;
-        }
-        MessageDigest md = digest();
-        try (InputStream in = new FileInputStream(filePath)) {
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                md.update(buf, 0, n);
-            }
-        } catch (IOException e) {
-            LogUtil.w("HashUtil", "generateMD5 " + e.getMessage());
-            return null;
-        }
-        return toHex(md.digest());
-    }
-
-    private static MessageDigest digest() {
         try {
-            return MessageDigest.getInstance("MD5");
+            return toHex(MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)));
         } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
+            LogUtil.e(TAG, "toMD5: " + e.getMessage());
+            return "";
+        }
+    }
+
+    /**
+     * @return the file's MD5, or null when it cannot be read
+     */
+    public static String generateMD5(String filePath) {
+        try (InputStream in = new FileInputStream(filePath)) {
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                digest.update(buffer, 0, n);
+            }
+            return toHex(digest.digest());
+        } catch (IOException | NoSuchAlgorithmException e) {
+            LogUtil.e(TAG, "generateMD5 " + filePath + ": " + e.getMessage());
+            return null;
         }
     }
 
     private static String toHex(byte[] bytes) {
         StringBuilder sb = new StringBuilder(bytes.length * 2);
         for (byte b : bytes) {
-            sb.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
+            sb.append(String.format("%02x", b & 0xff));
         }
         return sb.toString();
     }

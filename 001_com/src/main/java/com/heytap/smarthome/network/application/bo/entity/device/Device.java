@@ -1,15 +1,13 @@
 package com.heytap.smarthome.network.application.bo.entity.device;
 
-import java.io.Serializable;
-
 /**
- * A device as the cloud requests name it: its id.
+ * A device as the cloud names it in requests: its id.
  */
-public class Device implements Serializable {
+public class Device {
     private String deviceId;
 
     public String getDeviceId() {
-        return this.deviceId;
+        return deviceId;
     }
 
     public void setDeviceId(String deviceId) {
