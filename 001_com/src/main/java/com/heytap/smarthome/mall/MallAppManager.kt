@@ -12,7 +12,7 @@ import com.heytap.smarthome.domain.pref.PrefUtil
 import com.heytap.smarthome.mall.presenter.StoreChannelRepository
 import com.heytap.smarthome.opensdk.account.AccountManager
 import com.heytap.smarthome.opensdk.account.BaseAccountListener
-import com.heytap.store.base.core.http.HttpUtils
+import com.heytap.store.util.HttpUtils
 import com.heytap.store.sdk.OStore
 import com.heytap.store.splash.ui.StoreHomeFragment
 import kotlinx.coroutines.CoroutineScope

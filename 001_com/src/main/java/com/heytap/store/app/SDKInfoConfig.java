@@ -23,7 +23,7 @@ import com.heytap.store.usercenter.login.ILoginCallback;
 import com.heytap.store.usercenter.login.LoginStateChangedReceiver;
 import com.heytap.store.util.DeviceInfoUtil;
 import com.heytap.store.util.FileUtils;
-import com.heytap.store.util.GsonUtils;
+import com.heytap.store.platform.tools.GsonUtils;
 import com.heytap.store.util.HostDomainCenter;
 import com.heytap.store.util.LogUtil;
 import com.heytap.store.util.NullObjectUtil;

@@ -13,8 +13,8 @@ import com.heytap.nearx.uikit.utils.NearDarkModeUtil
 import com.heytap.network.RetrofitManager
 import com.heytap.store.base.core.data.LoadingPageData
 import com.heytap.store.base.core.fragment.StoreBaseFragment
-import com.heytap.store.base.core.util.DisplayUtil
-import com.heytap.store.base.core.util.RxBus
+import com.heytap.store.util.DisplayUtil
+import com.heytap.store.util.RxBus
 import com.heytap.store.base.core.util.app.AppConfig
 import com.heytap.store.base.core.util.exposure.ExposureScrollListener
 import com.heytap.store.base.core.util.exposure.ExposureScrolledPercentsCondition

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.heytap.store.base.core.fragment.StoreBaseFragment
-import com.heytap.store.base.core.util.DisplayUtil
-import com.heytap.store.base.core.util.RxBus
-import com.heytap.store.base.core.util.RxBus.Event
+import com.heytap.store.util.DisplayUtil
+import com.heytap.store.util.RxBus
+import com.heytap.store.util.RxBus.Event
 import com.heytap.store.base.core.util.app.AppConfig
 import com.heytap.store.base.core.util.exposure.ExposureScrollListener
 import com.heytap.store.base.core.util.exposure.ExposureScrolledPercentsCondition

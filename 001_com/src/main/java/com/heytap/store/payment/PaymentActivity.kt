@@ -15,7 +15,7 @@ import com.heytap.nearx.uikit.widget.dialog.NearAlertDialog
 import com.heytap.store.base.core.activity.StoreSdkBaseActivity
 import com.heytap.store.base.core.http.GlobalParams
 import com.heytap.store.base.core.state.UrlConfig
-import com.heytap.store.base.core.util.DisplayUtil
+import com.heytap.store.util.DisplayUtil
 import com.heytap.store.databinding.ActivityPaymentBinding
 import com.heytap.store.payment.adapter.PaymentsAdapter
 import com.heytap.store.payment.api.PayParams

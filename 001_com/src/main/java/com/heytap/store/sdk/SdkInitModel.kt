@@ -6,7 +6,7 @@ import com.heytap.store.base.core.http.GlobalParams
 import com.heytap.http.HttpResultSubscriber
 import com.heytap.store.base.core.http.ResponseLoginCheck
 import com.heytap.store.base.core.state.UrlConfig
-import com.heytap.store.base.core.util.DeviceInfoUtil
+import com.heytap.store.util.DeviceInfoUtil
 import com.heytap.store.base.core.util.app.AppConfig
 import com.heytap.store.base.core.util.statistics.StatisticsUtil
 import com.heytap.store.base.core.util.thread.MainLooper

@@ -5,7 +5,7 @@ import android.content.Context
 import com.heytap.store.base.core.ativitylifecycle.ActivityCollectionManager
 import com.heytap.store.base.core.http.ResponseLoginCheck
 import com.heytap.store.base.core.state.UrlConfig
-import com.heytap.store.base.core.util.SpUtil
+import com.heytap.store.util.SpUtil
 import com.heytap.store.base.core.util.app.ActivityStartUtil
 import com.heytap.store.base.core.util.app.AppConfig
 import com.heytap.store.base.core.util.statistics.StatisticsUtil

@@ -9,8 +9,10 @@ import com.heytap.store.http.GlobalParams;
 import com.heytap.store.usercenter.UserCenterProxy;
 import com.heytap.store.util.statistics.StatisticsUtil;
 
+import java.util.Locale;
+
 /**
- * Cookies the store's web pages get: the sign-in token and the common parameters, and the statistics distinct id.
+ * Url checks and cookies of the store's web pages: the sign-in token, the common parameters and the statistics distinct id.
  */
 public final class HttpUtils {
     private HttpUtils() {
@@ -23,6 +25,22 @@ public final class HttpUtils {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    public static boolean isHttpUrl(String url) {
+        if (TextUtils.isEmpty(url)) return false;
+        String u = url.trim().toLowerCase(Locale.ROOT);
+        return u.startsWith("http://") || u.startsWith("https://");
+    }
+
+    /** Privacy-policy pages get no sign-in cookies. */
+    public static boolean isPrivacyUrl(String url) {
+        return !TextUtils.isEmpty(url) && url.toLowerCase(Locale.ROOT).contains("privacy");
+    }
+
+    /** The bank's return page of a CCB instalment payment gets no token cookie. */
+    public static boolean isCCBBackUrl(String url) {
+        return !TextUtils.isEmpty(url) && url.toLowerCase(Locale.ROOT).contains("ccb.com");
     }
 
     private static void set(String url, String name, String value) {
@@ -41,6 +59,19 @@ public final class HttpUtils {
         set(url, "appId", GlobalParams.APP_ID);
         set(url, "channel", GlobalParams.APP_CHANNEL);
         set(url, "packageName", GlobalParams.PACKAGE_NAME);
+    }
+
+    /** The common parameters as cookies of the url. */
+    public static void setDefaultCookieAsync(String url, Context context) {
+        set(url, "appId", GlobalParams.APP_ID);
+        set(url, "channel", GlobalParams.APP_CHANNEL);
+        set(url, "packageName", GlobalParams.PACKAGE_NAME);
+    }
+
+    /** The sign-in token as a cookie of the url (empty when signed out). */
+    public static void setCookieWithToken(String url, Context context) {
+        String token = UserCenterProxy.getInstance().getToken();
+        set(url, "TOKENSID", token == null ? "" : token);
     }
 
     /** Puts the statistics distinct id into the url's cookies. */

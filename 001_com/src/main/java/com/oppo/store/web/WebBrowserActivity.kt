@@ -17,8 +17,8 @@ import com.heytap.nearx.uikit.widget.NearAppBarLayout
 import com.heytap.nearx.uikit.widget.NearToolbar
 import com.heytap.store.base.core.http.GlobalParams
 import com.heytap.store.base.core.navigation.SystemUiHelper
-import com.heytap.store.base.core.util.DisplayUtil
-import com.heytap.store.base.core.util.RxBus
+import com.heytap.store.util.DisplayUtil
+import com.heytap.store.util.RxBus
 import com.heytap.store.platform.mvvm.BaseViewModel
 import com.heytap.store.platform.tools.FragmentUtils
 import com.oppo.store.web.bean.ClientTitleBean

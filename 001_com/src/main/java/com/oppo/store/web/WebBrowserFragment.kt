@@ -24,9 +24,9 @@ import com.heytap.store.base.core.connectivity.ConnectivityManagerProxy
 import com.heytap.store.base.core.databinding.PfCoreBaseToolBarLayoutBinding
 import com.heytap.store.base.core.fragment.StoreBaseFragment
 import com.heytap.store.base.core.listener.NoFastClickListener
-import com.heytap.store.base.core.util.DeviceInfoUtil
-import com.heytap.store.base.core.util.DisplayUtil
-import com.heytap.store.base.core.util.RxBus
+import com.heytap.store.util.DeviceInfoUtil
+import com.heytap.store.util.DisplayUtil
+import com.heytap.store.util.RxBus
 import com.heytap.store.base.core.util.app.ActivityStartUtil
 import com.heytap.store.base.core.util.app.AppConfig
 import com.heytap.store.base.core.util.deeplink.DeepLinkInterpreter

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.heytap.store.base.core.util.NullObjectUtil
+import com.heytap.store.util.NullObjectUtil
 import com.heytap.store.base.core.util.statistics.bean.StatisticsBean
 import com.heytap.store.base.widget.recyclerview.BaseRViewHolder
 import com.heytap.store.homemodule.adapter.viewholder.ProductCardViewHolder

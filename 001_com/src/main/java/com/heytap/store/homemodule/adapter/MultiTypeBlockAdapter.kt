@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.heytap.store.base.core.util.NullObjectUtil
+import com.heytap.store.util.NullObjectUtil
 import com.heytap.store.base.core.util.deeplink.interceptor.LoginInterceptor
 import com.heytap.store.base.core.util.statistics.StatisticsUtil
 import com.heytap.store.base.core.util.statistics.bean.SensorsBean

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.heytap.store.base.core.util.NullObjectUtil
+import com.heytap.store.util.NullObjectUtil
 import com.heytap.store.base.widget.view.LoadImageView
 import com.heytap.store.base.widget.view.PriceTextView
 import com.heytap.store.homemodule.data.CardSpecialDetail

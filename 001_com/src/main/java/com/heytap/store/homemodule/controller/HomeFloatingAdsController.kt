@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.heytap.store.base.core.util.DisplayUtil
-import com.heytap.store.base.core.util.SpUtil
+import com.heytap.store.util.DisplayUtil
+import com.heytap.store.util.SpUtil
 import com.heytap.store.base.core.util.exposure.Exposure
 import com.heytap.store.base.core.util.exposure.ExposureUtil
 import com.heytap.store.base.core.util.statistics.StatisticsUtil

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.res.Resources
 import androidx.recyclerview.widget.RecyclerView
 import com.heytap.store.base.core.activity.StoreBaseActivity
-import com.heytap.store.base.core.util.DisplayUtil
+import com.heytap.store.util.DisplayUtil
 import com.heytap.store.base.widget.recyclerview.AccuracyOffsetYLinearLayoutManager
 import com.heytap.store.sdk.R
 

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 
-import com.heytap.store.base.core.util.DisplayUtil
+import com.heytap.store.util.DisplayUtil
 import com.heytap.store.home.databinding.PfHomeCardPendantLayoutBinding
 import com.heytap.store.homemodule.data.AdvertPendantInfo
 import com.heytap.store.homemodule.statistics.bindExposure

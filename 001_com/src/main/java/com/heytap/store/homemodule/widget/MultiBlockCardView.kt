@@ -19,7 +19,7 @@ import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieDrawable
-import com.heytap.store.base.core.util.DisplayUtil
+import com.heytap.store.util.DisplayUtil
 import com.heytap.store.base.widget.view.PriceTextView
 import com.heytap.store.homemodule.data.HomeItemDetail
 import com.heytap.store.platform.imageloader.ImageLoader

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.heytap.store.base.core.util.DisplayUtil
+import com.heytap.store.util.DisplayUtil
 import com.heytap.store.base.widget.recycler.CrashCatchGridLayoutManager
 import com.heytap.store.base.widget.view.LoadImageView
 import com.heytap.store.homemodule.adapter.OneHalfCardContentPagerAdapter

@@ -19,7 +19,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.heytap.store.base.core.util.DisplayUtil
+import com.heytap.store.util.DisplayUtil
 import com.heytap.store.base.core.util.ImageSizeUtil
 import com.heytap.store.platform.imageloader.ImageLoader
 import com.heytap.store.platform.tools.ContextGetterUtils

@@ -27,8 +27,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
 import com.heytap.store.base.core.navigation.SystemUiHelper
-import com.heytap.store.base.core.util.DisplayUtil
-import com.heytap.store.base.core.util.RxBus
+import com.heytap.store.util.DisplayUtil
+import com.heytap.store.util.RxBus
 import com.heytap.store.base.core.util.TimeUtil
 import com.heytap.store.platform.androidplayer.R
 import com.heytap.store.platform.tools.ContextGetterUtils

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 
 import com.heytap.store.base.core.activity.StoreBackInterceptActivity
 import com.heytap.store.base.core.creator.LoadingPageCreator
-import com.heytap.store.base.core.util.RxBus
+import com.heytap.store.util.RxBus
 import com.heytap.store.base.core.util.statistics.StatisticsUtil
 import com.heytap.store.base.core.util.statistics.bean.SensorsBean
 import com.heytap.store.platform.htrouter.facade.annotations.Route

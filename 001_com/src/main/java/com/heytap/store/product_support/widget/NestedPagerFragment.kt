@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.heytap.store.base.core.util.DisplayUtil
+import com.heytap.store.util.DisplayUtil
 import com.heytap.store.base.core.util.exposure.ExposureScrollListener
 import com.heytap.store.base.core.util.exposure.ExposureScrolledPercentsCondition
 import com.heytap.store.base.core.util.exposure.ExposureUtil

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.heytap.store.base.core.util.DisplayUtil
+import com.heytap.store.util.DisplayUtil
 import com.heytap.store.base.core.util.exposure.ExposureScrollListener
 import com.heytap.store.base.core.view.LoadingView2
 import com.heytap.store.base.widget.recycler.CrashCatchStaggeredGridLayoutManager

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.heytap.nearx.uikit.utils.NearDarkModeUtil
 import com.heytap.store.base.core.navigation.SystemUiHelper
-import com.heytap.store.base.core.util.DisplayUtil
+import com.heytap.store.util.DisplayUtil
 import com.heytap.store.entity.AnnounceDataBean
 import com.heytap.store.entity.HomeConfigDetailBean
 import com.heytap.store.homeservice.IFragmentAction

@@ -3,7 +3,7 @@ package com.heytap.store.util.statistics;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.heytap.store.util.GsonUtils;
+import com.heytap.store.platform.tools.GsonUtils;
 import com.heytap.store.util.SpUtil;
 import com.heytap.store.util.statistics.bean.UtmBean;
 

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity
 
 import com.heytap.store.base.core.connectivity.ConnectivityManagerProxy
 import com.heytap.store.base.core.state.UrlConfig
-import com.heytap.store.base.core.util.RxBus
+import com.heytap.store.util.RxBus
 import com.heytap.store.base.core.util.deeplink.PatternUtil
 import com.heytap.store.base.core.util.thread.MainLooper
 import com.oppo.store.web.WebBrowserFragment

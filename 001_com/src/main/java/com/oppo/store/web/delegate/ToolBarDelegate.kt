@@ -7,10 +7,10 @@ import android.widget.RelativeLayout
 import com.google.android.material.tabs.TabLayout
 import com.heytap.nearx.uikit.utils.NearDarkModeUtil
 import com.heytap.store.base.core.databinding.PfCoreBaseToolBarLayoutBinding
-import com.heytap.store.base.core.http.HttpUtils
+import com.heytap.store.util.HttpUtils
 import com.heytap.store.base.core.listener.NoFastClickListener
 import com.heytap.store.base.core.navigation.SystemUiHelper
-import com.heytap.store.base.core.util.DisplayUtil
+import com.heytap.store.util.DisplayUtil
 import com.heytap.store.base.core.util.app.AppConfig
 import com.heytap.store.base.core.util.deeplink.PatternUtil
 import com.heytap.store.base.core.util.statistics.StatisticsUtil

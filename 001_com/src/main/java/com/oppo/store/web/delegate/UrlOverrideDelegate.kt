@@ -13,9 +13,9 @@ import com.alipay.sdk.app.PayTask
 import com.alipay.sdk.util.H5PayResultModel
 import com.heytap.store.base.core.connectivity.ConnectivityManagerProxy
 import com.heytap.store.base.core.http.GlobalParams
-import com.heytap.store.base.core.http.HttpUtils
+import com.heytap.store.util.HttpUtils
 import com.heytap.store.base.core.state.UrlConfig
-import com.heytap.store.base.core.util.DeviceInfoUtil
+import com.heytap.store.util.DeviceInfoUtil
 import com.heytap.store.base.core.util.TransformUtils
 import com.heytap.store.base.core.util.app.AppConfig
 import com.heytap.store.base.core.util.app.HostDomainCenter

@@ -3,7 +3,7 @@ package com.oppo.store.web.delegate
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.heytap.store.base.core.connectivity.ConnectivityManagerProxy
-import com.heytap.store.base.core.util.RxBus
+import com.heytap.store.util.RxBus
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter
 import com.heytap.store.usercenter.AccountInfo
 import com.heytap.store.usercenter.IStoreUserService

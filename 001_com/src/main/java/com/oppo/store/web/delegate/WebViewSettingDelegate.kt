@@ -11,8 +11,8 @@ import androidx.appcompat.app.AppCompatActivity
 import com.heytap.nearx.uikit.utils.NearDarkModeUtil
 import com.heytap.store.base.core.state.UrlConfig
 import com.heytap.store.base.core.util.CommonUtil
-import com.heytap.store.base.core.util.DeviceInfoUtil
-import com.heytap.store.base.core.util.DisplayUtil
+import com.heytap.store.util.DeviceInfoUtil
+import com.heytap.store.util.DisplayUtil
 import com.heytap.store.base.core.util.app.HostDomainCenter
 import com.heytap.store.base.core.util.statistics.StatisticsUtil
 import com.heytap.store.platform.tools.ContextGetterUtils

@@ -1,7 +1,7 @@
 package com.oppo.store.web.helper
 
-import com.heytap.store.base.core.http.HttpUtils
-import com.heytap.store.base.core.util.SpUtil
+import com.heytap.store.util.HttpUtils
+import com.heytap.store.util.SpUtil
 import com.heytap.store.base.core.util.app.HostDomainCenter
 import com.heytap.store.platform.tools.ContextGetterUtils
 

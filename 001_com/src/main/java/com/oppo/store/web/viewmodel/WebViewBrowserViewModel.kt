@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.heytap.network.RetrofitManager
 import com.heytap.http.HttpResultSubscriber
-import com.heytap.store.base.core.http.HttpUtils
-import com.heytap.store.base.core.util.SpUtil
+import com.heytap.store.util.HttpUtils
+import com.heytap.store.util.SpUtil
 import com.heytap.store.base.core.util.app.AppConfig
 import com.heytap.store.base.core.util.calendar.bean.CalendarBean
 import com.heytap.store.base.core.util.download.DownLoadTask

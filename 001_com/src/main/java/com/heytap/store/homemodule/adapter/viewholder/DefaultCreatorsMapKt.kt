@@ -2,7 +2,7 @@
 
 package com.heytap.store.homemodule.adapter.viewholder
 
-import com.heytap.store.base.core.util.DisplayUtil
+import com.heytap.store.util.DisplayUtil
 import com.heytap.store.homemodule.adapter.HolderCreator
 
 fun defaultCreators(modelCode: Int): HolderCreator? {

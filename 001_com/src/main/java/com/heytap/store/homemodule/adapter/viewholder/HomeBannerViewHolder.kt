@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.heytap.store.base.core.util.DisplayUtil
+import com.heytap.store.util.DisplayUtil
 import com.heytap.store.base.widget.recycler.BannerIndicatorView
 import com.heytap.store.base.widget.recycler.BannerLayoutManager
 import com.heytap.store.base.widget.recycler.CrashCatchLinearLayoutManager

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.heytap.store.base.core.util.DisplayUtil
+import com.heytap.store.util.DisplayUtil
 import com.heytap.store.base.core.util.RiskControlUtil
 import com.heytap.store.base.widget.recyclerview.BaseMultiItemRVAdapter
 import com.heytap.store.base.widget.recyclerview.BaseRViewHolder

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.heytap.nearx.uikit.widget.dialog.AlertDialog
-import com.heytap.store.base.core.util.ToastUtil
+import com.heytap.store.util.ToastUtil
 import com.heytap.store.base.widget.recycler.CrashCatchLinearLayoutManager
 import com.heytap.store.base.widget.recyclerview.BaseRViewHolder
 import com.heytap.store.homemodule.adapter.HolderCreator

@@ -12,10 +12,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.heytap.store.base.core.util.CommonUtil
-import com.heytap.store.base.core.util.DisplayUtil
+import com.heytap.store.util.DisplayUtil
 import com.heytap.store.base.core.util.GotoSettingsUtil
 import com.heytap.store.base.core.util.TimeUtil
-import com.heytap.store.base.core.util.ToastUtil
+import com.heytap.store.util.ToastUtil
 import com.heytap.store.base.widget.recyclerview.BaseRViewHolder
 import com.heytap.store.homemodule.adapter.HolderCreator
 import com.heytap.store.homemodule.adapter.HomeEnvironment

@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 import com.bumptech.glide.Glide
 import com.heytap.nearx.uikit.utils.NearDarkModeUtil
-import com.heytap.store.base.core.util.DisplayUtil
+import com.heytap.store.util.DisplayUtil
 import com.heytap.store.base.core.util.exposure.ExposureScrolledPercentsCondition
 import com.heytap.store.base.core.util.exposure.ExposureUtil
 import com.heytap.store.base.widget.recycler.BannerIndicatorView

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.heytap.nearx.uikit.utils.NearDarkModeUtil
-import com.heytap.store.base.core.util.SpUtil
+import com.heytap.store.util.SpUtil
 import com.heytap.store.base.widget.recyclerview.BaseRViewHolder
 import com.heytap.store.base.widget.view.LoadImageView
 import com.heytap.store.homemodule.data.HomeItemDetail

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.heytap.store.base.core.navigation.SystemUiHelper
-import com.heytap.store.base.core.util.DisplayUtil
+import com.heytap.store.util.DisplayUtil
 import com.heytap.store.base.core.util.app.AppConfig
 import com.heytap.store.base.widget.recyclerview.BaseRViewHolder
 import com.heytap.store.base.widget.recyclerview.ChildRecyclerView

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.heytap.store.base.core.navigation.SystemUiHelper
-import com.heytap.store.base.core.util.DisplayUtil
+import com.heytap.store.util.DisplayUtil
 import com.heytap.store.base.core.util.app.AppConfig
 import com.heytap.store.base.widget.recyclerview.BaseRViewHolder
 import com.heytap.store.base.widget.recyclerview.ChildRecyclerView

@@ -14,7 +14,7 @@ import com.heytap.store.protobuf.productdetail.GoodsAccurateComments
 import com.heytap.store.protobuf.productdetail.GoodsCommentsTag
 import com.heytap.store.protobuf.productdetail.GoodsCouponsForm
 import com.heytap.store.protobuf.productdetail.SkuLive
-import com.heytap.store.util.GsonUtils
+import com.heytap.store.platform.tools.GsonUtils
 import com.heytap.store.util.LogUtil
 import com.heytap.store.util.SpUtil
 import com.heytap.store.util.exposure.ProductStatisticsUtils

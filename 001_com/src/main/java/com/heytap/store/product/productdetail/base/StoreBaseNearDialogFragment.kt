@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentManager
 import com.heytap.nearx.uikit.utils.NearDarkModeUtil
 import com.heytap.nearx.uikit.widget.panel.NearPanelFragment
 import com.heytap.nearx.uikit.widget.panel.NearPanelMultiWindowUtils
-import com.heytap.store.base.core.util.DisplayUtil
+import com.heytap.store.util.DisplayUtil
 import com.heytap.store.platform.mvvm.BaseViewModel
 import com.heytap.store.platform.tools.SizeUtils
 import com.heytap.store.product.BR

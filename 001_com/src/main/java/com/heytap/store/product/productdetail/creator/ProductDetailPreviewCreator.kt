@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 
 import com.heytap.store.base.core.state.StateViewService
-import com.heytap.store.base.core.util.DisplayUtil
+import com.heytap.store.util.DisplayUtil
 import com.heytap.store.platform.tools.SystemUIUtils
 import com.heytap.store.product.databinding.PfProductProductPreviewFragmentBinding
 import com.heytap.store.product.productdetail.ProductDetailActivity

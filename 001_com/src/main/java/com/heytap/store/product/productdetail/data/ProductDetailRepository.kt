@@ -12,7 +12,7 @@ import com.heytap.store.product.productdetail.utils.parsePbData2Bean
 import com.heytap.store.base.core.connectivity.NetworkMonitor
 import com.heytap.store.base.core.http.GlobalParams
 import com.heytap.store.base.core.util.RiskControlUtil
-import com.heytap.store.base.core.util.SpUtil
+import com.heytap.store.util.SpUtil
 import com.heytap.store.base.core.util.statistics.StatisticsUtil
 import com.heytap.store.base.core.util.statistics.bean.UtmBean
 import com.heytap.store.platform.tools.ContextGetterUtils

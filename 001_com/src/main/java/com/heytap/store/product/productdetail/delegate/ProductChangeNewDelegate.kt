@@ -4,7 +4,7 @@ import android.text.TextUtils
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.heytap.store.base.core.util.DeviceInfoUtil
+import com.heytap.store.util.DeviceInfoUtil
 import com.heytap.store.platform.tools.ContextGetterUtils
 import com.heytap.store.platform.tools.DeviceUtils
 import com.heytap.store.product.productdetail.dialog.WebDialogFragment

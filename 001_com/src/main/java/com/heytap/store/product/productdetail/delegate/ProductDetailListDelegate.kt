@@ -4,8 +4,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.heytap.nearx.uikit.widget.snackbar.NearCustomSnackBar
-import com.heytap.store.base.core.util.DisplayUtil
-import com.heytap.store.base.core.util.SpUtil
+import com.heytap.store.util.DisplayUtil
+import com.heytap.store.util.SpUtil
 import com.heytap.store.base.core.util.app.AppConfig
 import com.heytap.store.content.IContentService
 import com.heytap.store.content.bean.Articles

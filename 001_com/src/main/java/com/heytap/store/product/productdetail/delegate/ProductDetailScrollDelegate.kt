@@ -15,7 +15,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.heytap.nearx.uikit.utils.NearDarkModeUtil
 import com.heytap.store.base.core.navigation.SystemUiHelper
-import com.heytap.store.base.core.util.DisplayUtil
+import com.heytap.store.util.DisplayUtil
 import com.heytap.store.base.core.util.app.AppConfig
 import com.heytap.store.base.core.util.exposure.ExposureScrollListener
 import com.heytap.store.base.core.util.exposure.ExposureScrolledPercentsCondition

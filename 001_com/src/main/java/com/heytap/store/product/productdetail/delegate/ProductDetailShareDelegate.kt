@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import com.heytap.store.base.core.http.GlobalParams
 import com.heytap.store.base.core.state.UrlConfig
-import com.heytap.store.base.core.util.SpUtil
+import com.heytap.store.util.SpUtil
 import com.heytap.store.base.core.util.statistics.StatisticsUtil
 import com.heytap.store.base.core.util.statistics.bean.UtmBean
 import com.heytap.store.platform.location.base.util.GsonUtils

@@ -2,7 +2,7 @@ package com.heytap.store.product.productdetail.delegate
 
 import android.app.Activity
 import android.content.Context
-import com.heytap.store.base.core.util.SpUtil
+import com.heytap.store.util.SpUtil
 import com.heytap.store.platform.share.ShareModel
 import com.heytap.store.product.productdetail.data.ProductDetailDataBean
 import com.heytap.store.product.productdetail.data.ProductDetailRecommendReBateBean

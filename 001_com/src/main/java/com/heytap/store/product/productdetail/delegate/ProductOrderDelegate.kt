@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
-import com.heytap.store.base.core.util.DisplayUtil
-import com.heytap.store.base.core.util.RxBus
+import com.heytap.store.util.DisplayUtil
+import com.heytap.store.util.RxBus
 import com.heytap.store.base.core.util.statistics.StatisticsUtil
 import com.heytap.store.base.core.util.statistics.bean.SensorsBean
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter

@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.heytap.store.base.core.util.DisplayUtil
+import com.heytap.store.util.DisplayUtil
 import com.heytap.store.platform.tools.ResourcesUtils
 import com.heytap.store.platform.tools.SizeUtils
 import com.heytap.store.product.databinding.PfProductProductPreferentialInstallmentFragmentLayoutBinding

@@ -4,9 +4,9 @@ import android.content.res.Resources
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.heytap.store.base.core.util.DisplayUtil
-import com.heytap.store.base.core.util.RxBus
-import com.heytap.store.base.core.util.RxBus.Event
+import com.heytap.store.util.DisplayUtil
+import com.heytap.store.util.RxBus
+import com.heytap.store.util.RxBus.Event
 import com.heytap.store.base.core.util.encryption.RSAHelper
 import com.heytap.store.platform.tools.SizeUtils
 import com.heytap.store.product.businessbase.data.pb.UserAddressDetails

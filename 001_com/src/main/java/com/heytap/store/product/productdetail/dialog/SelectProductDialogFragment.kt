@@ -19,8 +19,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.heytap.store.base.core.util.DisplayUtil
-import com.heytap.store.base.core.util.RxBus
+import com.heytap.store.util.DisplayUtil
+import com.heytap.store.util.RxBus
 import com.heytap.store.base.core.util.statistics.StatisticsUtil
 import com.heytap.store.base.core.util.statistics.bean.SensorsBean
 import com.heytap.store.base.core.vm.PleaseStayViewModel

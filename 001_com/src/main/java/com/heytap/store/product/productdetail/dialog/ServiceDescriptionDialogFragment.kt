@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.heytap.store.base.core.util.DisplayUtil
+import com.heytap.store.util.DisplayUtil
 import com.heytap.store.platform.tools.SizeUtils
 import com.heytap.store.product.databinding.PfProductProductDetailDialogServiceDescriptionBinding
 import com.heytap.store.product.productdetail.adapter.CommonAdapter

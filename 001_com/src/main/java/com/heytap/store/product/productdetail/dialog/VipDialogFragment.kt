@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.heytap.store.base.core.util.DisplayUtil
+import com.heytap.store.util.DisplayUtil
 import com.heytap.store.platform.tools.SizeUtils
 import com.heytap.store.product.businessbase.data.newdata.MemberPromotion
 import com.heytap.store.product.businessbase.data.newdata.MemberPromotionDetail

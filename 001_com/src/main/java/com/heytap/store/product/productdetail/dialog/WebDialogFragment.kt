@@ -2,7 +2,7 @@ package com.heytap.store.product.productdetail.dialog
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import com.heytap.store.base.core.util.DisplayUtil
+import com.heytap.store.util.DisplayUtil
 import com.heytap.store.platform.tools.FragmentUtils
 import com.heytap.store.platform.tools.SizeUtils
 import com.heytap.store.product.databinding.PfProductProductDetailDialogWebBinding

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.heytap.store.base.core.ativitylifecycle.ActivityCollectionManager
 import com.heytap.store.base.core.fragment.SDKStoreBaseFragment
-import com.heytap.store.base.core.util.RxBus
+import com.heytap.store.util.RxBus
 import com.heytap.store.base.core.util.exposure.ExposureUtil
 import com.heytap.store.base.core.vm.PleaseStayViewModel
 import com.heytap.store.content.bean.Articles

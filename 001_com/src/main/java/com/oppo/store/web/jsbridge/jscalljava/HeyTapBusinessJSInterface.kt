@@ -10,11 +10,11 @@ import android.provider.Settings
 import android.text.TextUtils
 import android.view.KeyEvent
 import com.heytap.nearx.uikit.widget.dialogview.NearAlertDialogBuilder
-import com.heytap.store.base.core.util.DeviceInfoUtil
+import com.heytap.store.util.DeviceInfoUtil
 import com.heytap.store.base.core.util.GsonUtils
 import com.heytap.store.base.core.util.RiskControlUtil
-import com.heytap.store.base.core.util.RxBus
-import com.heytap.store.base.core.util.SpUtil
+import com.heytap.store.util.RxBus
+import com.heytap.store.util.SpUtil
 import com.heytap.store.base.core.util.app.AppConfig
 import com.heytap.store.base.core.util.deeplink.DeeplinkHelper
 import com.heytap.store.base.core.util.permission.PermissionDialog

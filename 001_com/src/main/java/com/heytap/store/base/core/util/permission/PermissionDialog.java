@@ -7,9 +7,9 @@ import android.os.Build;
 
 import com.heytap.nearx.uikit.widget.dialogview.NearAlertDialogBuilder;
 import com.heytap.store.base.core.R;
-import com.heytap.store.base.core.util.DeviceInfoUtil;
+import com.heytap.store.util.DeviceInfoUtil;
 import com.heytap.store.base.core.util.GotoSettingsUtil;
-import com.heytap.store.base.core.util.SpUtil;
+import com.heytap.store.util.SpUtil;
 import com.heytap.store.base.core.util.app.AppConfig;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;

@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat;
 
 import com.heytap.nearx.uikit.widget.dialogview.NearAlertDialogBuilder;
 import com.heytap.store.base.core.R;
-import com.heytap.store.base.core.util.DeviceInfoUtil;
-import com.heytap.store.base.core.util.ToastUtil;
+import com.heytap.store.util.DeviceInfoUtil;
+import com.heytap.store.util.ToastUtil;
 import com.heytap.store.base.core.util.app.AppConfig;
 import com.heytap.store.platform.tools.ContextGetterUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;

@@ -11,8 +11,8 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import android.widget.Toast
 
-import com.heytap.store.base.core.util.DeviceInfoUtil
-import com.heytap.store.base.core.util.DisplayUtil
+import com.heytap.store.util.DeviceInfoUtil
+import com.heytap.store.util.DisplayUtil
 import com.heytap.store.platform.tools.SizeUtils
 import com.heytap.store.product.productdetail.utils.Corners
 import com.heytap.store.product.productdetail.utils.ProductDetailDataReport

@@ -3,7 +3,7 @@ package com.heytap.store.product.productdetail.adapter.holder
 import android.content.res.Configuration
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
-import com.heytap.store.base.core.util.DisplayUtil
+import com.heytap.store.util.DisplayUtil
 import com.heytap.store.platform.tools.SizeUtils
 import com.heytap.store.product.businessbase.util.navigation
 import com.heytap.store.product.databinding.PfProductProductDetailItemProductDetailsImageBinding

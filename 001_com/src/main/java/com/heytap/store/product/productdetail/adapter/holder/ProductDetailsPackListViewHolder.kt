@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
-import com.heytap.store.base.core.util.DisplayUtil
+import com.heytap.store.util.DisplayUtil
 import com.heytap.store.platform.tools.SizeUtils
 import com.heytap.store.product.databinding.PfProductProductDetailItemProductDetailsPackListBinding
 import com.heytap.store.product.productdetail.adapter.ViewHolderProxy

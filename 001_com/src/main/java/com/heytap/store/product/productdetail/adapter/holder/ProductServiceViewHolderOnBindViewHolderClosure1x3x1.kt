@@ -1,6 +1,6 @@
 package com.heytap.store.product.productdetail.adapter.holder
 
-import com.heytap.store.base.core.util.SpUtil
+import com.heytap.store.util.SpUtil
 
 internal class ProductServiceViewHolderOnBindViewHolderClosure1x3x1(
     private val viewHolder: ProductServiceViewHolder

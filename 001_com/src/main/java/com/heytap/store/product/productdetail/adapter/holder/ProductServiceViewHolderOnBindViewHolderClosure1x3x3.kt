@@ -1,7 +1,7 @@
 package com.heytap.store.product.productdetail.adapter.holder
 
 import androidx.appcompat.app.AppCompatActivity
-import com.heytap.store.base.core.util.SpUtil
+import com.heytap.store.util.SpUtil
 import com.heytap.store.product.productdetail.utils.DialogConfig
 
 internal class ProductServiceViewHolderOnBindViewHolderClosure1x3x3(

@@ -1,6 +1,6 @@
 package com.heytap.store.product.productdetail.utils.exposure
 
-import com.heytap.store.base.core.util.DeviceInfoUtil
+import com.heytap.store.util.DeviceInfoUtil
 import com.heytap.store.base.core.util.statistics.StatisticsUtil
 import com.heytap.store.base.core.util.statistics.bean.SensorsBean
 import com.heytap.store.platform.tools.ContextGetterUtils
