@@ -48,7 +48,7 @@ public abstract class UserCenterOperateActivity extends BaseToolbarActivity impl
     public static boolean isOneplus = false;
 
     public static void jumpLoginPage(Activity activity) {
-        EventBus.f().c(new GoogleTypeEvent("1"));
+        EventBus.getDefault().post(new GoogleTypeEvent("1"));
     }
 
 

@@ -95,13 +95,13 @@ public class JSCommondMethod {
                 }
             }
         }
-        EventBus.f().c(event);
+        EventBus.getDefault().post(event);
     }
 
     @JSBridgeInterface
     public static void onFinishAll(final WebView webView, JSONObject data, JsCallback callback, Handler handler) {
         showToast(webView, data, callback, handler);
-        EventBus.f().c(new JSFinishAllEvent());
+        EventBus.getDefault().post(new JSFinishAllEvent());
     }
 
     @JSBridgeInterface
@@ -135,8 +135,8 @@ public class JSCommondMethod {
         if (data == null) {
             return;
         }
-        EventBus.f()
-                .c(new JSReturn2SpacificPageEvent(webView.hashCode(), data.optString("keyWord"), data.optString("url")));
+        EventBus.getDefault()
+                .post(new JSReturn2SpacificPageEvent(webView.hashCode(), data.optString("keyWord"), data.optString("url")));
         JsCallback.invokeJsCallback(callback, true, null, null);
     }
 
@@ -192,7 +192,7 @@ public class JSCommondMethod {
     @JSBridgeInterface
     public static final void onDomLoadFinish(final WebView webView, JSONObject data, final JsCallback callback,
             Handler handler) {
-        EventBus.f().c(new JSDomLoadFinishEvent(webView.hashCode()));
+        EventBus.getDefault().post(new JSDomLoadFinishEvent(webView.hashCode()));
         JsCallback.invokeJsCallback(callback, true, null, null);
     }
 
@@ -298,7 +298,7 @@ public class JSCommondMethod {
             boolean isCloseIcon = data.optBoolean("isCloseIcon", false);
             String rightIconId = data.optString("rightIconID", "");
 
-            EventBus.f().c(
+            EventBus.getDefault().post(
                     new JSClientTitleEvent(webView.hashCode(), title, isNeedBackIcon, backText, nextText, isNeedRightIcon, titleC, statusbarTint, homeAsUpIndicator, menuTextColor, isCloseIcon, rightIconId));
         }
     }
@@ -310,7 +310,7 @@ public class JSCommondMethod {
             String vPageId = data.optString("vPageId");
             String vPageTitle = data.optString("vPageTitle");
 
-            EventBus.f().c(new JSStatisticsStartPageEvent(webView.hashCode(), vPageId, vPageTitle));
+            EventBus.getDefault().post(new JSStatisticsStartPageEvent(webView.hashCode(), vPageId, vPageTitle));
         } else {
             UCLogUtil.e("statisticsStartPage() data is null. ");
         }
@@ -618,7 +618,7 @@ public class JSCommondMethod {
         if (data != null) {
             String bizToken = data.optString("businessCode");
             JSGetTokenEvent event = new JSGetTokenEvent(bizToken, callback);
-            EventBus.f().c(event);
+            EventBus.getDefault().post(event);
         }
     }
 

@@ -62,7 +62,7 @@ public class RegitserTermWebFragment extends FragmentWebLoadingBase implements V
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            EventBus.f().c(new RegisterTermAgreeEvent(true));
+                            EventBus.getDefault().post(new RegisterTermAgreeEvent(true));
                         }
                     },
                     R.string.cancel,
@@ -76,7 +76,7 @@ public class RegitserTermWebFragment extends FragmentWebLoadingBase implements V
                 dialog.show();
             }
         } else {
-            EventBus.f().c(new RegisterTermAgreeEvent(true));
+            EventBus.getDefault().post(new RegisterTermAgreeEvent(true));
         }
     }
 
@@ -100,7 +100,7 @@ public class RegitserTermWebFragment extends FragmentWebLoadingBase implements V
         if (v.getId() == R.id.menu_right) {
             showTermDialog();
         } else if (v.getId() == R.id.menu_left) {
-            EventBus.f().c(new RegisterTermAgreeEvent(false));
+            EventBus.getDefault().post(new RegisterTermAgreeEvent(false));
         }
     }
 

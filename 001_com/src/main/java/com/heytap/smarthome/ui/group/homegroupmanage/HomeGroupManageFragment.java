@@ -687,7 +687,7 @@ public class HomeGroupManageFragment extends BaseFragment {
             if (accept) {
                 HomeUtil.saveCurrentHome(activity, message.getHomeId(), false, message.getHomeName(), message.getSsoid());
                 HomeUtil.setHomeChanged(true);
-                EventBus.f().c(new EventMsg(201));
+                EventBus.getDefault().post(new EventMsg(201));
                 MainJumpUtil.startMain(activity, true);
             } else {
                 removeUnHandleMessage(message);

@@ -79,21 +79,21 @@ public class MulChooseLoginFragment extends DialogFragment implements MulCheckSi
         Views.setViewClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                EventBus.f().c(new ChooseLoginEvent(ChooseLoginEvent.TYPE.ONEKEY));
+                EventBus.getDefault().post(new ChooseLoginEvent(ChooseLoginEvent.TYPE.ONEKEY));
             }
         }, tvOnekeyLogin);
 
         Views.setViewClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                EventBus.f().c(new ChooseLoginEvent(ChooseLoginEvent.TYPE.GREEN));
+                EventBus.getDefault().post(new ChooseLoginEvent(ChooseLoginEvent.TYPE.GREEN));
             }
         }, tvAccountLogin);
 
         Views.setViewClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                EventBus.f().c(new ChooseLoginEvent(ChooseLoginEvent.TYPE.SMS));
+                EventBus.getDefault().post(new ChooseLoginEvent(ChooseLoginEvent.TYPE.SMS));
             }
         }, tvSmsLogin);
 
@@ -101,7 +101,7 @@ public class MulChooseLoginFragment extends DialogFragment implements MulCheckSi
         Views.setViewClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                EventBus.f().c(new ChooseLoginEvent(ChooseLoginEvent.TYPE.GOOGLE));
+                EventBus.getDefault().post(new ChooseLoginEvent(ChooseLoginEvent.TYPE.GOOGLE));
             }
         }, tvGoogleLogin);
 

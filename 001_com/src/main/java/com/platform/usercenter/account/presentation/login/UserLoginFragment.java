@@ -424,8 +424,8 @@ public class UserLoginFragment extends BaseCommonFragment implements UserLoginCo
 
         mPresenter = AccountInjection.provideLoginPresenter(this);
 
-        if (!EventBus.f().b(this)) {
-            EventBus.f().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return inflater.inflate(R.layout.widget_login_page, container, false);
     }
@@ -434,8 +434,8 @@ public class UserLoginFragment extends BaseCommonFragment implements UserLoginCo
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (EventBus.f().b(this)) {
-            EventBus.f().g(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         getLoaderManager().destroyLoader(0);
         if (mDecorView != null && mOnGlobalLayoutListener != null) {

@@ -59,7 +59,7 @@ public class OneKeyLoginDialogFragment extends DialogFragment {
                     if (mCurCountDown < ONEKEY_LOGIN_MAX_MILLS / 1000) {
                         continueCountDown();
                     } else {
-                        EventBus.f().c(new OnekeyFailEvent(true, false));
+                        EventBus.getDefault().post(new OnekeyFailEvent(true, false));
                     }
                 }
             }
@@ -68,7 +68,7 @@ public class OneKeyLoginDialogFragment extends DialogFragment {
         final NearRotatingSpinnerDialog dialog = DialogCreator.createProgessingDialog(getActivity(), R.string.quick_register_dialog_loading1, new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                EventBus.f().c(new OnekeyFailEvent(false, true));
+                EventBus.getDefault().post(new OnekeyFailEvent(false, true));
             }
         });
         dialog.setCanceledOnTouchOutside(false);
@@ -82,7 +82,7 @@ public class OneKeyLoginDialogFragment extends DialogFragment {
                     btn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            EventBus.f().c(new OnekeyFailEvent(false, true));
+                            EventBus.getDefault().post(new OnekeyFailEvent(false, true));
                         }
                     });
                 }
@@ -93,7 +93,7 @@ public class OneKeyLoginDialogFragment extends DialogFragment {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    EventBus.f().c(new OnekeyFailEvent(false, true));
+                    EventBus.getDefault().post(new OnekeyFailEvent(false, true));
                 }
                 return true;
             }

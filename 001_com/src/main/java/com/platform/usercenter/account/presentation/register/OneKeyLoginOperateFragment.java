@@ -44,7 +44,7 @@ public class OneKeyLoginOperateFragment extends DialogFragment implements OneKey
         } else if (isTimeoutLogin) {
             mPresenter.onekeyLoginTimeout();
         }
-        EventBus.f().c(new OnekeyFailEvent(isTimeoutLogin, isManual));
+        EventBus.getDefault().post(new OnekeyFailEvent(isTimeoutLogin, isManual));
     }
 
     @Override

@@ -692,7 +692,7 @@ QuickRegisterContract.IQuickRegisterCallback, IRegisterCallback {
                     @Override
                     public void onSmsRCodeReceive(int receiverHash, String message) {
                         if (receiverHash == registerHash) {
-                            EventBus.f().c(new JSSMSReceiverEvent(hashCode(), message));
+                            EventBus.getDefault().post(new JSSMSReceiverEvent(hashCode(), message));
                         }
                         DeviceStatusDispatcher.getInstance(UserCenterRegisterActivity.this)
                                 .unRegitserSms(receiverHash);
@@ -831,7 +831,7 @@ QuickRegisterContract.IQuickRegisterCallback, IRegisterCallback {
 
             } else {
                 ProtocolSuccessEvent event = new ProtocolSuccessEvent(true);
-                EventBus.f().c(event);
+                EventBus.getDefault().post(event);
                 finish();
             }
 
@@ -844,7 +844,7 @@ QuickRegisterContract.IQuickRegisterCallback, IRegisterCallback {
                 }
             } else {
                 ProtocolSuccessEvent event = new ProtocolSuccessEvent(false);
-                EventBus.f().c(event);
+                EventBus.getDefault().post(event);
             }
             finish();
         }
@@ -861,8 +861,8 @@ QuickRegisterContract.IQuickRegisterCallback, IRegisterCallback {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!EventBus.f().b(this)) {
-            EventBus.f().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         initView();
         initData();
@@ -874,8 +874,8 @@ QuickRegisterContract.IQuickRegisterCallback, IRegisterCallback {
         DeviceStatusDispatcher.getInstance(UserCenterRegisterActivity.this)
                 .unRegitserSms(this.hashCode());
         super.onDestroy();
-        if (EventBus.f().b(this)) {
-            EventBus.f().g(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         unRegisterHomeKeyPress();
     }
@@ -884,7 +884,7 @@ QuickRegisterContract.IQuickRegisterCallback, IRegisterCallback {
     protected void notifyUpdate(final UserEntity userEntity) {
         if (mAccoutRepository.isFromSDK()) {
             notifyRegisterSuccess();
-            EventBus.f().c(new UserLoginSuccessEvent(true));
+            EventBus.getDefault().post(new UserLoginSuccessEvent(true));
         } else if (mAccoutRepository.isFromBootGuide()) {
             //发送同步广播
             for (String pkgName : PackageNameProvider.CLOUT_PKG_NAMES) {
@@ -900,13 +900,13 @@ QuickRegisterContract.IQuickRegisterCallback, IRegisterCallback {
                 }
 
             }
-            EventBus.f().c(new UserLoginSuccessEvent(true));
+            EventBus.getDefault().post(new UserLoginSuccessEvent(true));
         } else {
             if (mAccoutRepository.isFromOutApp() || mAccoutRepository.isNeedForResult()) {
                 NewDBHandlerHelper.updateLoginStatus(mLoginResult.userName , GlobalReqPackageManager.getInstance().getPackageName(),GlobalReqPackageManager.getInstance().getAppCode());
                 setRegisterResultIfNeed(userEntity);
             } else {
-                EventBus.f().c(new UserLoginSuccessEvent(true));
+                EventBus.getDefault().post(new UserLoginSuccessEvent(true));
                 chooseNextPage();
             }
         }

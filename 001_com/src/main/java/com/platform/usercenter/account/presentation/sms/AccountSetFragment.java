@@ -82,7 +82,7 @@ public class AccountSetFragment extends BaseCommonFragment implements Toolbar.On
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         CustomToast.showToast(mActivity, "取消");
-        EventBus.f().c(new UserSmsEvent(5));
+        EventBus.getDefault().post(new UserSmsEvent(5));
         return false;
     }
 
@@ -140,7 +140,7 @@ public class AccountSetFragment extends BaseCommonFragment implements Toolbar.On
             @Override
             public void onClick(View v) {
                 startSetUserInfo();
-                EventBus.f().c(new UserSmsEvent(5));
+                EventBus.getDefault().post(new UserSmsEvent(5));
             }
         });
     }

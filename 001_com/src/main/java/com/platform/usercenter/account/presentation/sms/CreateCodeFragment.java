@@ -188,8 +188,8 @@ public class CreateCodeFragment extends BaseCommonFragment implements
 
 
     private void startTimers() {
-        if (!EventBus.f().b(this)) {
-            EventBus.f().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         mInputView.StartTimer(60);
     }
@@ -208,8 +208,8 @@ public class CreateCodeFragment extends BaseCommonFragment implements
             mHandler = null;
         }
         DeviceStatusDispatcher.getInstance(getContext()).unRegitserSms(hashCode());
-        if (EventBus.f().b(this)) {
-            EventBus.f().g(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }
@@ -231,7 +231,7 @@ public class CreateCodeFragment extends BaseCommonFragment implements
         String ssoid = AccountInjection.provideRepository().getAccountEntity().ssoid;
         new StatisticsHelper.StatBuilder().logTag("101").eventId("10106000609")
                 .putInfo(StatisticsHelper.K_TOUCH_TYPE, "sms").statistics();
-        EventBus.f().c(new UserSmsEvent(6));
+        EventBus.getDefault().post(new UserSmsEvent(6));
     }
 
 
@@ -315,7 +315,7 @@ public class CreateCodeFragment extends BaseCommonFragment implements
                     @Override
                     public void onSmsRCodeReceive(int hashCode, String sms) {
                         if (hashCode == registerHash) {
-                            EventBus.f().c(new JSSMSReceiverEvent(hashCode, sms));
+                            EventBus.getDefault().post(new JSSMSReceiverEvent(hashCode, sms));
                         }
                         DeviceStatusDispatcher.getInstance(getContext()).unRegitserSms(registerHash);
                     }

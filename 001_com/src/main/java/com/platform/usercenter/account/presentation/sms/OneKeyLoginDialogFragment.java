@@ -94,7 +94,7 @@ public class OneKeyLoginDialogFragment extends DialogFragment implements OneKeyS
             stopCountDown();
             presenter.onekeyLoginTimeout();
         }
-        EventBus.f().c(new OneKeyRegsEvent(5));
+        EventBus.getDefault().post(new OneKeyRegsEvent(5));
         if(mCallBack!= null && mActivity!=null && !mActivity.isFinishing()){
             mCallBack.onekeyLoginFail();
         }
@@ -146,14 +146,14 @@ public class OneKeyLoginDialogFragment extends DialogFragment implements OneKeyS
                     onkeyRegisgrationEvent.data.put("accountName", accountCheckData.getUnbindAccount().getAccountName());
                     onkeyRegisgrationEvent.data.put("redirectUrl", accountCheckData.getUnbindAccount().getRedirectUrl());
                     onkeyRegisgrationEvent.data.put("mobile", accountCheckData.getMobile());
-                    EventBus.f().c(onkeyRegisgrationEvent);
+                    EventBus.getDefault().post(onkeyRegisgrationEvent);
                 }else {
                     new StatisticsHelper.StatBuilder().logTag("101").eventId("10106000510").statistics();
                     SPreferenceCommonHelper.setString(BaseApp.mContext, "setPasswordType", "onekey");
                     UserSmsEvent onkeyRegisgrationEvent = new UserSmsEvent(3);
                     onkeyRegisgrationEvent.data.put("processToken", accountCheckData.getProcessToken());
                     onkeyRegisgrationEvent.data.put("mobile", accountCheckData.getMobile());
-                    EventBus.f().c(onkeyRegisgrationEvent);
+                    EventBus.getDefault().post(onkeyRegisgrationEvent);
                 }
 
 

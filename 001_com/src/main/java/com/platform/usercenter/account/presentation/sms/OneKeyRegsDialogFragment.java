@@ -87,7 +87,7 @@ public class OneKeyRegsDialogFragment extends DialogFragment implements OneKeySm
             stopCountDown();
             presenter.onekeyLoginTimeout();
         }
-        EventBus.f().c(new OneKeyRegsEvent(5));
+        EventBus.getDefault().post(new OneKeyRegsEvent(5));
     }
 
     private void regsFailDialog(int one, int second) {
@@ -149,7 +149,7 @@ public class OneKeyRegsDialogFragment extends DialogFragment implements OneKeySm
                 userSmsEvent.data.put("accountName", unbindAccount.getAccountName());
                 userSmsEvent.data.put("redirectUrl", unbindAccount.getRedirectUrl());
                 userSmsEvent.data.put("mobile", data.getMobile());
-                EventBus.f().c(userSmsEvent);
+                EventBus.getDefault().post(userSmsEvent);
             }
         } else {
             new StatisticsHelper.StatBuilder().logTag("101").
@@ -158,7 +158,7 @@ public class OneKeyRegsDialogFragment extends DialogFragment implements OneKeySm
             UserSmsEvent accountCheckEvent = new UserSmsEvent(3);
             accountCheckEvent.data.put("processToken", data.getProcessToken());
             accountCheckEvent.data.put("mobile", data.getMobile());
-            EventBus.f().c(accountCheckEvent);
+            EventBus.getDefault().post(accountCheckEvent);
         }
     }
 
@@ -284,7 +284,7 @@ public class OneKeyRegsDialogFragment extends DialogFragment implements OneKeySm
                     .statistics();
         }
         UserSmsEvent loginSuccessEvent = new UserSmsEvent(6);
-        EventBus.f().c(loginSuccessEvent);
+        EventBus.getDefault().post(loginSuccessEvent);
     }
 
     @Override

@@ -144,7 +144,7 @@ public class PasswordSetForeignFragment extends BaseCommonFragment implements Co
                 .eventId("10105800202")
                 .putInfo(StatisticsHelper.K_SSOID, response.data.ssoid)
                 .statistics();
-        EventBus.f().c(new UserSmsEvent(20));
+        EventBus.getDefault().post(new UserSmsEvent(20));
     }
 
     @Override

@@ -160,7 +160,7 @@ public class PasswordSetFragment extends BaseCommonFragment implements CompoundB
 
     @Override
     public void noPasswordLoginSuccess(OnekeyLoginProtocol.OnekeyLoginResponse response) {
-        EventBus.f().c(new UserSmsEvent(6));
+        EventBus.getDefault().post(new UserSmsEvent(6));
 
     }
 
@@ -208,7 +208,7 @@ public class PasswordSetFragment extends BaseCommonFragment implements CompoundB
                 .putInfo(StatisticsHelper.K_SSOID, response.data.ssoid)
                 .statistics();
 
-        EventBus.f().c(new UserSmsEvent(20));
+        EventBus.getDefault().post(new UserSmsEvent(20));
 
     }
 
@@ -242,7 +242,7 @@ public class PasswordSetFragment extends BaseCommonFragment implements CompoundB
                 .eventId("10105800202")
                 .putInfo(StatisticsHelper.K_SSOID, response.data.ssoid)
                 .statistics();
-        EventBus.f().c(new UserSmsEvent(20));
+        EventBus.getDefault().post(new UserSmsEvent(20));
 
     }
 

@@ -183,15 +183,15 @@ public class SmsInputVerifyCodeForeignFragment extends BaseCommonFragment implem
                         UserSmsEvent userSmsEvent = new UserSmsEvent(3);
                         userSmsEvent.data.put("processToken", processToken);
                         userSmsEvent.data.put("mobile", telphone);
-                        org.greenrobot.eventbus.EventBus.f().c(userSmsEvent);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(userSmsEvent);
                     }
                 }).create();
         dialog.show();
     }
 
     private void startTimers() {
-        if (!org.greenrobot.eventbus.EventBus.f().b(this)) {
-            org.greenrobot.eventbus.EventBus.f().e(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
         mInputView.StartTimer(60);
     }
@@ -214,7 +214,7 @@ public class SmsInputVerifyCodeForeignFragment extends BaseCommonFragment implem
             userSmsEvent.data.put("account", account);
             userSmsEvent.data.put("type", type);
             userSmsEvent.data.put("phoneCountryCode", mPhoneCountryCode);
-            org.greenrobot.eventbus.EventBus.f().c(userSmsEvent);
+            org.greenrobot.eventbus.EventBus.getDefault().post(userSmsEvent);
         }
     }
 
@@ -296,8 +296,8 @@ public class SmsInputVerifyCodeForeignFragment extends BaseCommonFragment implem
             mHandler = null;
         }
         DeviceStatusDispatcher.getInstance(getContext()).unRegitserSms(hashCode());
-        if (org.greenrobot.eventbus.EventBus.f().b(this)) {
-            org.greenrobot.eventbus.EventBus.f().g(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }
@@ -336,7 +336,7 @@ public class SmsInputVerifyCodeForeignFragment extends BaseCommonFragment implem
             userSmsEvent.data.put("accountName", result.getAccountName());
             userSmsEvent.data.put("redirectUrl", result.getRedirectUrl());
             userSmsEvent.data.put("mobile", TextUtils.isEmpty(result.getMobile()) ? result.getEmail() : result.getMobile());
-            org.greenrobot.eventbus.EventBus.f().c(userSmsEvent);
+            org.greenrobot.eventbus.EventBus.getDefault().post(userSmsEvent);
         }
     }
 
@@ -362,7 +362,7 @@ public class SmsInputVerifyCodeForeignFragment extends BaseCommonFragment implem
                 @Override
                 public void onSmsRCodeReceive(int subscribeActivityHashCode, String smsCode) {
                     if (subscribeActivityHashCode == registerHash) {
-                        org.greenrobot.eventbus.EventBus.f().c(new JSSMSReceiverEvent(subscribeActivityHashCode, smsCode));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new JSSMSReceiverEvent(subscribeActivityHashCode, smsCode));
                     }
                     //无论是否本page,都移除
                     DeviceStatusDispatcher.getInstance(getContext()).unRegitserSms(registerHash);

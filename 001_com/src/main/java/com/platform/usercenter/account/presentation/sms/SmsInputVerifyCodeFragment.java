@@ -289,7 +289,7 @@ public class SmsInputVerifyCodeFragment extends BaseCommonFragment implements Re
                             @Override
                             public void onSmsRCodeReceive(int hash, String smsRCode) {
                                 if (hash == registerHash) {
-                                    EventBus.f().c(new JSSMSReceiverEvent(hash, smsRCode));
+                                    EventBus.getDefault().post(new JSSMSReceiverEvent(hash, smsRCode));
                                 }
                                 DeviceStatusDispatcher.getInstance(getComponentContext()).unRegitserSms(hash);
                             }
@@ -362,7 +362,7 @@ public class SmsInputVerifyCodeFragment extends BaseCommonFragment implements Re
                 .eventId("10106000608")
                 .putInfo(StatisticsHelper.K_TOUCH_TYPE, "sms")
                 .statistics();
-        EventBus.f().c(new UserSmsEvent(6));
+        EventBus.getDefault().post(new UserSmsEvent(6));
     }
 
     @Override
@@ -407,8 +407,8 @@ public class SmsInputVerifyCodeFragment extends BaseCommonFragment implements Re
     }
 
     private void startTimers() {
-        if (!EventBus.f().b(this)) {
-            EventBus.f().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         int waittime = 60;
         mInputView.StartTimer(waittime);
@@ -421,8 +421,8 @@ public class SmsInputVerifyCodeFragment extends BaseCommonFragment implements Re
             mHandler = null;
         }
         DeviceStatusDispatcher.getInstance(getComponentContext()).unRegitserSms(getActivity().hashCode());
-        if (EventBus.f().b(this)) {
-            EventBus.f().g(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }
@@ -455,7 +455,7 @@ public class SmsInputVerifyCodeFragment extends BaseCommonFragment implements Re
                         event.data.put("mobile", mobile);
                         event.data.put("countryCallingCode", countryCallingCode);
                         event.data.put("from", "sms_regs");
-                        EventBus.f().c(event);
+                        EventBus.getDefault().post(event);
                     }
                 }).create().show();
     }

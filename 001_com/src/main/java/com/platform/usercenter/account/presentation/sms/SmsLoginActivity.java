@@ -98,8 +98,8 @@ public class SmsLoginActivity extends BaseModToolbarActivity implements LoginChe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (!EventBus.f().b(this)) {
-            EventBus.f().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         initIntent();
         initView();
@@ -111,10 +111,10 @@ public class SmsLoginActivity extends BaseModToolbarActivity implements LoginChe
         super.onDestroy();
         if(fromOutCall){
 
-            EventBus.f().c(smsLoginSuccessEvent==null?new SmsLoginSuccessEvent(false):smsLoginSuccessEvent);
+            EventBus.getDefault().post(smsLoginSuccessEvent==null?new SmsLoginSuccessEvent(false):smsLoginSuccessEvent);
         }
-        if (EventBus.f().b(this)) {
-            EventBus.f().g(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -169,7 +169,7 @@ public class SmsLoginActivity extends BaseModToolbarActivity implements LoginChe
                 event.data.put("countryCallingCode", getIntent().getStringExtra("countryCallingCode"));
                 event.data.put("from", "sms_regs");
             }
-            EventBus.f().c(event);
+            EventBus.getDefault().post(event);
             return;
         }
 
@@ -230,10 +230,10 @@ public class SmsLoginActivity extends BaseModToolbarActivity implements LoginChe
                     event2.data.put("mobile", setPswEvent.data.get("mobile"));
                     event2.data.put("from", setPswEvent.data.get("from"));
                 }
-                EventBus.f().c(event2);
+                EventBus.getDefault().post(event2);
             } else {
                 if (setPswEvent != null) {
-                    EventBus.f().c(setPswEvent);
+                    EventBus.getDefault().post(setPswEvent);
                 }
             }
         } else {
@@ -573,7 +573,7 @@ public class SmsLoginActivity extends BaseModToolbarActivity implements LoginChe
         OneKeyRegsEvent event = new OneKeyRegsEvent(7);
         event.data.put("countryCode", mCountryCode);
         event.data.put("type", mType);
-        EventBus.f().c(event);
+        EventBus.getDefault().post(event);
     }
 
     public List<SubscriptionInfo> getSimInfo() {
@@ -678,7 +678,7 @@ public class SmsLoginActivity extends BaseModToolbarActivity implements LoginChe
                         event2.data.put("mobile", maskTelphone);
                         event2.data.put("countryCallingCode", mobileCode);
                         event2.data.put("from", "sms_regs");
-                        EventBus.f().c(event2);
+                        EventBus.getDefault().post(event2);
                     }
                 })
                 .create();
@@ -720,7 +720,7 @@ public class SmsLoginActivity extends BaseModToolbarActivity implements LoginChe
                             event2.data.put("mobile", setPswEvent.data.get("mobile"));
                             event2.data.put("from", setPswEvent.data.get("from"));
                         }
-                        EventBus.f().c(event2);
+                        EventBus.getDefault().post(event2);
                     }
                 }, R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
@@ -757,7 +757,7 @@ public class SmsLoginActivity extends BaseModToolbarActivity implements LoginChe
                     R.string.dialog_regitser_term_btn_continue, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            EventBus.f().c(event);
+                            EventBus.getDefault().post(event);
                         }
                     }, R.string.cancel, null);
             if (!isFinishing()) {
@@ -765,7 +765,7 @@ public class SmsLoginActivity extends BaseModToolbarActivity implements LoginChe
             }
 
         }else{
-            EventBus.f().c(event);
+            EventBus.getDefault().post(event);
         }
 
     }

@@ -142,7 +142,7 @@ public class SmsLoginForeignFragment extends BaseCommonFragment implements RegsV
                 }
                 //网络ok
                 new StatisticsHelper.StatBuilder().logTag("101").eventId("10106000506").statistics();
-                EventBus.f().c(new UserSmsEvent(7));
+                EventBus.getDefault().post(new UserSmsEvent(7));
             }
         });
 
@@ -262,8 +262,8 @@ public class SmsLoginForeignFragment extends BaseCommonFragment implements RegsV
         userSmsEvent.data.put("account", account);
         userSmsEvent.data.put("nextStep", result.data.getNextStep());
         userSmsEvent.data.put("phoneCountryCode", mPhoneInputView.getCountryCode().trim());
-        EventBus.f().c(userSmsEvent);
-        EventBus.f().c(new LoginTypeEvent("normalRegister"));
+        EventBus.getDefault().post(userSmsEvent);
+        EventBus.getDefault().post(new LoginTypeEvent("normalRegister"));
 
     }
 

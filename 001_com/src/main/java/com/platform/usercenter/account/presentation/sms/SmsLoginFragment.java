@@ -127,8 +127,8 @@ public class SmsLoginFragment extends BaseCommonFragment implements RegsVerifyCo
                         .logTag("101")
                         .eventId("10106000506")
                         .statistics();
-                EventBus.f().c(new UserSmsEvent(7));
-                EventBus.f().c(new LoginTypeEvent("onekeyRegister"));
+                EventBus.getDefault().post(new UserSmsEvent(7));
+                EventBus.getDefault().post(new LoginTypeEvent("onekeyRegister"));
             }
         });
 
@@ -259,7 +259,7 @@ public class SmsLoginFragment extends BaseCommonFragment implements RegsVerifyCo
         event.data.put("processToken", response.data.processToken);
         event.data.put("mobile", phone);
         event.data.put("countryCallingCode", countryCallingCode);
-        EventBus.f().c(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
@@ -299,8 +299,8 @@ public class SmsLoginFragment extends BaseCommonFragment implements RegsVerifyCo
         event.data.put("account", phone);
         event.data.put("nextStep", response.data.getNextStep());
         event.data.put("phoneCountryCode", mPhoneInputView.getCountryCode().trim());
-        EventBus.f().c(event);
-        EventBus.f().c(new LoginTypeEvent("normalRegister"));
+        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(new LoginTypeEvent("normalRegister"));
 
     }
 
@@ -361,7 +361,7 @@ public class SmsLoginFragment extends BaseCommonFragment implements RegsVerifyCo
 
     @Override
     public void smsVerifyCodeSuccess(OnekeySmsVerifyCodeProtocol.OnekeySmsVerifyCodeResponse response) {
-        EventBus.f().c(new UserSmsEvent(6));
+        EventBus.getDefault().post(new UserSmsEvent(6));
     }
 
     @Override

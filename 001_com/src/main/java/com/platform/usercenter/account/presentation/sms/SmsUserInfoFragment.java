@@ -284,11 +284,11 @@ public class SmsUserInfoFragment extends BaseCommonFragment implements LoaderMan
                 if (getActivity() != null) {
                     event.data.put("countryCallingCode", ((SmsLoginActivity) getActivity()).countryCallingCode);
                 }
-                EventBus.f().c(event);
+                EventBus.getDefault().post(event);
 
             } else {
                 UserSmsEvent event = new UserSmsEvent(15);
-                EventBus.f().c(event);
+                EventBus.getDefault().post(event);
 
 
             }
@@ -309,7 +309,7 @@ public class SmsUserInfoFragment extends BaseCommonFragment implements LoaderMan
                     public void onClick(DialogInterface dialog, int which) {
                         QuickRegisterBirthdaySettingFragment.RegBirthdaySettingEvent event = new QuickRegisterBirthdaySettingFragment.RegBirthdaySettingEvent();
                         event.birthday = birthday;
-                        EventBus.f().c(event);
+                        EventBus.getDefault().post(event);
                     }
                 }, null, null, null).show();
     }

@@ -132,7 +132,7 @@ public class SmsVerifyCodeLoginFragment extends BaseCommonFragment implements Re
                         .eventId("10105800101")
                         .putInfo("loginType", "onekey")
                         .statistics();
-                EventBus.f().c(new UserSmsEvent(13));
+                EventBus.getDefault().post(new UserSmsEvent(13));
             }
         });
 
@@ -223,7 +223,7 @@ public class SmsVerifyCodeLoginFragment extends BaseCommonFragment implements Re
 
     @Override
     public void smsVerifyCodeSuccess(OnekeySmsVerifyCodeProtocol.OnekeySmsVerifyCodeResponse response) {
-        EventBus.f().c(new UserSmsEvent(6));
+        EventBus.getDefault().post(new UserSmsEvent(6));
     }
 
     @Override
@@ -268,7 +268,7 @@ public class SmsVerifyCodeLoginFragment extends BaseCommonFragment implements Re
                     @Override
                     public void onSmsRCodeReceive(int tag, String verityCode) {
                         if (tag == registerHash) {
-                            EventBus.f().c(new JSSMSReceiverEvent(tag, verityCode));
+                            EventBus.getDefault().post(new JSSMSReceiverEvent(tag, verityCode));
                         }
                         DeviceStatusDispatcher.getInstance(getContext()).unRegitserSms(tag);
                     }
@@ -284,7 +284,7 @@ public class SmsVerifyCodeLoginFragment extends BaseCommonFragment implements Re
             SPreferenceCommonHelper.setString(mActivity, "regs_countryCallingCode", countryCode);
             event.data.put("mobile", phone);
             event.data.put("countryCallingCode", countryCode);
-            EventBus.f().c(event);
+            EventBus.getDefault().post(event);
         }
     }
 

@@ -86,21 +86,21 @@ public class TelLoginVerifyFragment extends BaseCommonFragment {
 
             @Override
             public void onNoDoubleClick(View v) {
-                EventBus.f().c(new UserSmsEvent(2));
+                EventBus.getDefault().post(new UserSmsEvent(2));
             }
         });
 
         mTvNoCode.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                EventBus.f().c(new UserSmsEvent(8));
+                EventBus.getDefault().post(new UserSmsEvent(8));
             }
         });
 
         mTvChangeType.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                EventBus.f().c(new UserSmsEvent(9));
+                EventBus.getDefault().post(new UserSmsEvent(9));
             }
         });
 

@@ -118,7 +118,7 @@ public class UnbindMobileEmailFragment extends BaseCommonFragment {
                 userSmsEvent.data.put("account", mobileOrEmail);
                 userSmsEvent.data.put("phoneCountryCode", countryCallingCode);
                 userSmsEvent.data.put("type", type);
-                EventBus.f().c(userSmsEvent);
+                EventBus.getDefault().post(userSmsEvent);
             }
         });
 

@@ -115,7 +115,7 @@ public class UnbindMobileFragment extends BaseCommonFragment {
                 UserSmsEvent userSmsEvent = new UserSmsEvent(3);
                 userSmsEvent.data.put("processToken", processToken);
                 userSmsEvent.data.put("mobile", mobile);
-                EventBus.f().c(userSmsEvent);
+                EventBus.getDefault().post(userSmsEvent);
             }
         });
 
