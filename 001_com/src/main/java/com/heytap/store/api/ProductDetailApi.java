@@ -2,7 +2,7 @@ package com.heytap.store.api;
 
 import com.heytap.store.config.UrlConfig;
 import com.heytap.store.db.entity.bean.ZhichiUserToken;
-import com.heytap.store.entity.BaseResponseData;
+import com.heytap.store.product.businessbase.data.BaseResponseData;
 import com.heytap.store.protobuf.Operation;
 import com.heytap.store.protobuf.Products;
 import com.heytap.store.protobuf.WechatCodeForm;

@@ -1,7 +1,7 @@
 package com.heytap.store.listener;
 
-import com.heytap.store.bean.Sku;
-import com.heytap.store.bean.SkuAttribute;
+import com.heytap.store.product.productdetail.data.Sku;
+import com.heytap.store.product.productdetail.data.SkuAttribute;
 
 public interface OnSkuListener {
     void onSelect(SkuAttribute skuAttribute);

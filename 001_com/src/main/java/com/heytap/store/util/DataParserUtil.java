@@ -2,7 +2,7 @@ package com.heytap.store.util;
 
 import android.text.TextUtils;
 
-/** Checks of values parsed from store links and tabs. */
+/** Checks and lenient parsing of values from store links, tabs and product pages. */
 public class DataParserUtil {
 
     /** Whether the text is a (non-empty) whole number. */
@@ -12,5 +12,14 @@ public class DataParserUtil {
             if (!Character.isDigit(str.charAt(i))) return false;
         }
         return true;
+    }
+
+    /** The text as a whole number, or the default where it is none. */
+    public static long parseLong(String input, long defaultValue) {
+        try {
+            return Long.parseLong(input.trim());
+        } catch (Exception e) {
+            return defaultValue;
+        }
     }
 }

@@ -10,7 +10,7 @@ import com.heytap.store.api.ProductDetailApi;
 import com.heytap.store.bean.OnLineCustomServiceBean;
 import com.heytap.store.config.ContextGetter;
 import com.heytap.store.db.entity.bean.ZhichiUserToken;
-import com.heytap.store.entity.BaseResponseData;
+import com.heytap.store.product.businessbase.data.BaseResponseData;
 import com.heytap.store.listener.IOnLineCustomServiceListener;
 import com.heytap.store.usercenter.UserCenterProxy;
 import com.heytap.store.usercenter.login.ILoginCallback;

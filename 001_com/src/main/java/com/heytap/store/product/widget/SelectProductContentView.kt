@@ -19,7 +19,7 @@ import android.widget.TextView
 import com.heytap.store.api.IUpdateSelectedContent
 import com.heytap.store.bean.OrderParamsBean
 import com.heytap.store.bean.SelectedParamBean
-import com.heytap.store.bean.Sku
+import com.heytap.store.product.productdetail.data.Sku
 import com.heytap.store.config.ContextGetter
 import com.heytap.store.deeplink.DeepLinkInterpreter
 import com.heytap.store.product.adapter.SelectedProductAdapter

@@ -1,7 +1,7 @@
 package com.heytap.store.product.widget
 
-import com.heytap.store.bean.Sku
-import com.heytap.store.bean.SkuAttribute
+import com.heytap.store.product.productdetail.data.Sku
+import com.heytap.store.product.productdetail.data.SkuAttribute
 import com.heytap.store.listener.OnSkuListener
 import com.heytap.store.util.LogUtil
 import com.heytap.store.util.RxBus

@@ -1,8 +1,8 @@
 package com.heytap.store.util.exposure
 
 import android.view.View
-import com.heytap.store.bean.Sku
-import com.heytap.store.bean.SkuAttribute
+import com.heytap.store.product.productdetail.data.Sku
+import com.heytap.store.product.productdetail.data.SkuAttribute
 import com.heytap.store.protobuf.productdetail.GoodsDetailForm
 import com.heytap.store.protobuf.productdetail.ReferFrom
 import com.heytap.store.protobuf.productdetail.ResourceForm

@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 /** The JSON envelope of the store API answers: code, error type and message, and the data. */
 @Keep
 open class BaseResponseData<T : Any> {
-    var code: Int = 0
+    @JvmField var code: Int = 0
     var errorType: String? = null
     var errorMessage: String? = null
     var message: String? = null

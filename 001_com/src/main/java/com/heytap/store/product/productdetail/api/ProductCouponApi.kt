@@ -1,9 +1,9 @@
 package com.heytap.store.product.productdetail.api
 
 import com.heytap.network.http.ResponseFormat
-import com.heytap.store.product.businessbase.data.pb.GoodsCouponsForm
+import com.heytap.store.protobuf.productdetail.GoodsCouponsForm
 import com.heytap.store.product.businessbase.data.pb.HeytapPayEntryInfo
-import com.heytap.store.product.businessbase.data.pb.Operation
+import com.heytap.store.protobuf.Operation
 import io.reactivex.Observable
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded

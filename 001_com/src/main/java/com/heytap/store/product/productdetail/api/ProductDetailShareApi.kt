@@ -1,6 +1,6 @@
 package com.heytap.store.product.productdetail.api
 
-import com.heytap.store.product.businessbase.data.pb.Operation
+import com.heytap.store.protobuf.Operation
 import io.reactivex.Observable
 import retrofit2.http.GET
 

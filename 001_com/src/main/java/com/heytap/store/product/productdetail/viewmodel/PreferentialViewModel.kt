@@ -8,7 +8,7 @@ import com.heytap.store.base.core.util.request
 import com.heytap.store.platform.mvvm.BaseViewModel
 import com.heytap.store.platform.tools.ContextGetterUtils
 import com.heytap.store.product.businessbase.data.newdata.GoodsDetailForm
-import com.heytap.store.product.businessbase.data.pb.GoodsCouponsForm
+import com.heytap.store.protobuf.productdetail.GoodsCouponsForm
 import com.heytap.store.product.common.utils.isLoginAsync
 import com.heytap.store.product.common.utils.SingleLiveEvent
 import com.heytap.store.product.common.utils.toast

@@ -3,7 +3,7 @@ package com.heytap.store.product.productlite.data
 import com.heytap.network.RetrofitManager
 import com.heytap.http.HttpResultSubscriber
 import com.heytap.store.base.facade.HTStoreFacade
-import com.heytap.store.product.businessbase.data.pb.Operation
+import com.heytap.store.protobuf.Operation
 import com.heytap.store.product.businessbase.data.pb.OrderCartInsertForm
 import com.heytap.store.product.productdetail.api.ProductDetailApi
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.heytap.http.HttpResultSubscriber
 import com.heytap.store.platform.mvvm.BaseViewModel
 import com.heytap.store.platform.tools.ToastUtils
-import com.heytap.store.product.businessbase.data.pb.Operation
+import com.heytap.store.protobuf.Operation
 import com.heytap.store.product.businessbase.data.pb.OrderCartInsertForm
 import com.heytap.store.product.productlite.data.ProductCreateOrderRespository
 

@@ -5,7 +5,7 @@ import com.heytap.store.base.facade.HTStoreFacade
 import com.heytap.store.config.CodeConstants
 import com.heytap.store.db.entity.main.AnnounceBanners
 import com.heytap.store.db.manager.DaoManager
-import com.heytap.store.entity.BaseResponseData
+import com.heytap.store.product.businessbase.data.BaseResponseData
 import com.heytap.store.entity.HomeConfigDateBean
 import com.heytap.store.entity.HomeConfigDetailBean
 import com.heytap.store.http.api.ServerApiService

@@ -1,5 +1,6 @@
 package com.heytap.store.product.businessbase.data.pb;
 
+import com.heytap.store.protobuf.EntryInfoDetail;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;

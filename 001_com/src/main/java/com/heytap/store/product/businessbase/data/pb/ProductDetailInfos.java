@@ -1,5 +1,9 @@
 package com.heytap.store.product.businessbase.data.pb;
 
+import com.heytap.store.protobuf.GoodsActivityInfo;
+import com.heytap.store.protobuf.LabelDetails;
+import com.heytap.store.protobuf.LiveInfoVT;
+import com.heytap.store.protobuf.Seckill;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
