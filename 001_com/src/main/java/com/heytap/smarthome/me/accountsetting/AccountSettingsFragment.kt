@@ -8,7 +8,7 @@ import com.heytap.smarthome.base.BaseActivity
 import com.heytap.smarthome.base.BaseRecyclerViewFragment
 import com.heytap.smarthome.base.EmptyRecyclerViewAdapter
 import com.heytap.smarthome.basic.util.DeviceUtil
-import com.heytap.smarthome.basic.util.getDp
+import com.heytap.smarthome.basic.util.dp
 import com.heytap.smarthome.basic.util.setOnNoDoubleClickListener
 import com.heytap.smarthome.me.jump.MeJumpUtil
 import com.heytap.smarthome.minerouter.R
@@ -46,7 +46,7 @@ class AccountSettingsFragment :
             mContext,
             mColorAppBarLayout,
             mRecyclerView,
-            getDp(16)
+            16.dp
         )
         hideLoading()
         val baseActivity = activity as BaseActivity

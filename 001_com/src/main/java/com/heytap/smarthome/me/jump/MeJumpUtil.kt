@@ -6,13 +6,12 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import com.heytap.smarthome.basic.util.LogUtil
-import com.heytap.smarthome.me.accountauthorize.AccountAuthManageActivity
 import com.heytap.smarthome.me.accountsetting.AccountSettingActivity
 import com.heytap.smarthome.me.devicenotifymanage.DeviceNotifyManageActivity
 import com.heytap.smarthome.me.devicenotifymanage.smartnofity.SmartNotifyManagerActivity
 import com.heytap.smarthome.me.feedback.FeedbackActivity
 import com.heytap.smarthome.me.legaldocuments.LegalDocumentsActivity
-import com.heytap.smarthome.me.privacy.PrivacyActivity
+import androidx.fragment.app.FragmentActivity
 import com.heytap.smarthome.me.syspersmanage.SysPersManageFragment
 
 /**
@@ -21,6 +20,8 @@ import com.heytap.smarthome.me.syspersmanage.SysPersManageFragment
  */
 object MeJumpUtil {
     private const val TAG = "MeJumpUtil"
+    private const val PRIVACY_ACTIVITY = "com.heytap.smarthome.me.privacy.PrivacyActivity"
+    private const val ACCOUNT_AUTH_MANAGE_ACTIVITY = "com.heytap.smarthome.me.accountauthorize.AccountAuthManageActivity"
 
     /** The app's page in the system settings (permissions). */
     @JvmStatic
@@ -45,8 +46,12 @@ object MeJumpUtil {
         }
     }
 
+    /** The privacy settings (started by name: the page rests on the start part's PrivacyManager). */
     @JvmStatic
-    fun jumpPrivacyActivity(context: Context?) = start(context, PrivacyActivity::class.java)
+    fun jumpPrivacyActivity(context: Context?) {
+        context ?: return
+        startIntent(context, Intent().setClassName(context, PRIVACY_ACTIVITY))
+    }
 
     /** Legal documents; LegalDocumentsFragment shows the version from the "version_num" extra. */
     @JvmStatic
@@ -60,8 +65,12 @@ object MeJumpUtil {
     @JvmStatic
     fun jumpToAccountSettingActivity(context: Context?) = start(context, AccountSettingActivity::class.java)
 
+    /** The brands' account authorisations (started by name: the page rests on the plugin part's IPC manager). */
     @JvmStatic
-    fun jumpAccountAuthManageActivity(context: Context?) = start(context, AccountAuthManageActivity::class.java)
+    fun jumpAccountAuthManageActivity(context: Context?) {
+        context ?: return
+        startIntent(context, Intent().setClassName(context, ACCOUNT_AUTH_MANAGE_ACTIVITY))
+    }
 
     @JvmStatic
     fun jumpFeedback(context: Context?) = start(context, FeedbackActivity::class.java)
@@ -75,8 +84,11 @@ object MeJumpUtil {
     /** System permission management, shown in the privacy page's container. */
     @JvmStatic
     fun jumpSysPersManageActivity(context: Context?) {
-        if (context is PrivacyActivity) {
-            context.setFragment(SysPersManageFragment(), SysPersManageFragment::class.java.simpleName)
+        if (context is FragmentActivity && context.javaClass.name == PRIVACY_ACTIVITY) {
+            // PrivacyActivity.setFragment: the privacy page's container shows the permission page
+            context.supportFragmentManager.beginTransaction()
+                .replace(com.heytap.smarthome.minerouter.R.id.container, SysPersManageFragment())
+                .commitAllowingStateLoss()
         } else if (context is Activity) {
             jumpToPermissionSetting(context)
         }

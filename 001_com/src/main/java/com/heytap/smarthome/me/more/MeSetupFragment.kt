@@ -157,7 +157,7 @@ class MeSetupFragment : BaseRecyclerViewFragment<String, EmptyRecyclerViewAdapte
             controller.mPluginAutoUpgradeSwitch.isChecked = it
         }
 
-        viewModel.isAdditionalFuncPermitted().observe(this) {
+        viewModel.isAdditionalFuncPermitted.observe(this) {
             controller.mPluginAutoGradeLayout.visibility = if (it) View.VISIBLE else View.GONE
             NearCardListHelper.setItemCardBackground(
                 controller.mPrivacyLayout,
@@ -189,6 +189,7 @@ class MeSetupFragment : BaseRecyclerViewFragment<String, EmptyRecyclerViewAdapte
                             .showToast(R.string.upgrade_network_error)
                     }
                 }
+                IUpgradeState.NONE -> {}
             }
         }
     }
@@ -258,7 +259,7 @@ class MeSetupFragment : BaseRecyclerViewFragment<String, EmptyRecyclerViewAdapte
         super.onViewCreated(view, savedInstanceState)
         viewModel.initData(mContext)
 
-        if (viewModel.isDownloading) {
+        if (viewModel.isDownloading()) {
             // 升级新版本进行中，设置监听器
             UpgradeMonitorService.setUpgradeDownloadListenerUI(upgradeDownloadUIListener)
             viewController?.showUpgradeLoading()
@@ -319,7 +320,7 @@ class MeSetupFragment : BaseRecyclerViewFragment<String, EmptyRecyclerViewAdapte
 
         // lazily looks up the view with the given id
         private fun <T : View> findView(resId: Int): Lazy<T> =
-            lazy(MeSetupFragmentViewControllerFindViewClosure<T>(this, resId))
+            lazy { root.findViewById<T>(resId) }
 
         fun isAvailable(): Boolean {
             return mTvUpgradeSubtitle.visibility == View.VISIBLE

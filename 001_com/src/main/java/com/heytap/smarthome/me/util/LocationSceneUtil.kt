@@ -55,8 +55,7 @@ object LocationSceneUtil {
      * 获取当前手机是否支持事件触发的版本以及SDK要求
      */
     @JvmStatic
-    val isSupportBreenoLocationSceneTriggerByVersionCode: Boolean
-        get() {
+    fun isSupportBreenoLocationSceneTriggerByVersionCode(): Boolean {
             if (!DeviceUtil.isColorOSRom() || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 LogUtil.i("LocationSceneManager", "该版本SDK不支持事件触发")
                 return false
