@@ -1,5 +1,5 @@
-// Stand-in for NearX's NearListView (the kit's list package is not in the first commit): the platform
-// ListView, which the kit's list only restyles.
+// Stand-in for the NearX UI kit's NearListView (com.heytap.nearx.uikit.widget.list), which the first commit lacks:
+// the kit's list view, here the platform ListView.
 package com.heytap.nearx.uikit.widget.list;
 
 import android.content.Context;
@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 public class NearListView extends ListView {
+
     public NearListView(Context context) {
         super(context);
     }

@@ -10,11 +10,15 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 
 /**
- * The NearX app bar's outline and elevation: the outline follows the view's bounds, and the bar is raised by
- * the given elevation when it is not collapsed (the platform state list animator).
+ * The app-bar helpers of the kit (as Material's ViewUtilsLollipop): outline from the bounds and the elevation
+ * state-list animator of an app bar (raised unless it is expanded to the top).
  */
-public class ViewUtilsLollipop {
+public final class ViewUtilsLollipop {
     private static final int[] STATE_LIST_ANIMATOR_ATTRS = {android.R.attr.stateListAnimator};
+    private static final long APP_BAR_ELEVATION_ANIM_DURATION = 150;
+
+    private ViewUtilsLollipop() {
+    }
 
     public static void setBoundsViewOutlineProvider(View view) {
         view.setOutlineProvider(ViewOutlineProvider.BOUNDS);
@@ -25,13 +29,9 @@ public class ViewUtilsLollipop {
         TypedArray a = context.obtainStyledAttributes(attrs, STATE_LIST_ANIMATOR_ATTRS, defStyleAttr, defStyleRes);
         try {
             if (a.hasValue(0)) {
-                int id = a.getResourceId(0, 0);
-                if (id != 0) {
-                    view.setStateListAnimator(AnimatorInflater.loadStateListAnimator(context, id));
-                }
+                StateListAnimator sla = AnimatorInflater.loadStateListAnimator(context, a.getResourceId(0, 0));
+                view.setStateListAnimator(sla);
             }
-        } catch (RuntimeException ignored) {
-            // no animator resource: the bar keeps its plain elevation
         } finally {
             a.recycle();
         }
@@ -39,7 +39,9 @@ public class ViewUtilsLollipop {
 
     public static void setDefaultAppBarLayoutStateListAnimator(View view, float elevation) {
         StateListAnimator sla = new StateListAnimator();
-        sla.addState(new int[]{android.R.attr.enabled}, ObjectAnimator.ofFloat(view, "elevation", elevation).setDuration(0));
+        long duration = APP_BAR_ELEVATION_ANIM_DURATION;
+        sla.addState(new int[]{android.R.attr.enabled},
+                ObjectAnimator.ofFloat(view, "elevation", elevation).setDuration(duration));
         sla.addState(new int[0], ObjectAnimator.ofFloat(view, "elevation", 0f).setDuration(0));
         view.setStateListAnimator(sla);
     }
