@@ -150,6 +150,12 @@ public class NetHelper {
         startIOTransaction(baseTransaction);
     }
 
+    public void getRemainList(String homeId, int pageNum, int size, TransactionListener listener) {
+        PendingDeviceListTransaction baseTransaction = new PendingDeviceListTransaction(homeId, pageNum, size);
+        baseTransaction.setListener(listener);
+        startIOTransaction(baseTransaction);
+    }
+
     public void discoveryDeviceMacBind(DeviceMacBindRequest request, TransactionListener listener) {
         DeviceDiscoveryMacBindTransaction baseTransaction = new DeviceDiscoveryMacBindTransaction(request);
         baseTransaction.setListener(listener);

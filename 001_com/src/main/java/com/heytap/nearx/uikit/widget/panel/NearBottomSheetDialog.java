@@ -121,6 +121,11 @@ public class NearBottomSheetDialog extends BottomSheetDialog {
         dismiss();
     }
 
+    /** The NearX kit's dismiss(boolean) (de-obfuscated name of {@link #a(boolean)}). */
+    public void dismiss(boolean withAnimation) {
+        a(withAnimation);
+    }
+
     public void hideDragView() {
         getDragableLinearLayout().getDragView().setVisibility(View.INVISIBLE);
     }

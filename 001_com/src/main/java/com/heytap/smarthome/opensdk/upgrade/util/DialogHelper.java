@@ -88,7 +88,13 @@ public class DialogHelper {
     }
 
     public static NearRotatingSpinnerDialog getLoadingDialog(Context context, boolean cancelable) {
-        return getLoadingDialog(context, cancelable, null);
+        return getLoadingDialog(context, cancelable, (DialogInterface.OnCancelListener) null);
+    }
+
+    public static NearRotatingSpinnerDialog getLoadingDialog(Context context, boolean cancelable, String title) {
+        NearRotatingSpinnerDialog dialog = getLoadingDialog(context, cancelable, (DialogInterface.OnCancelListener) null);
+        dialog.setTitle(title);
+        return dialog;
     }
 
     public static NearRotatingSpinnerDialog getLoadingDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {

@@ -22,7 +22,7 @@ public class HeytapHwPushMessageReceiver extends HeyTapUPSHwPushMessageReceiver 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        UpsPushUtil.getInstance().handlePushMessage(103L,message);
+        UpsPushUtil.getInstance().dispatchPushMessage(103L,message);
     }
 
     @Override

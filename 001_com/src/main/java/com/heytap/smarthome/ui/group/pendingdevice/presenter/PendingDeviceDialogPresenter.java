@@ -36,8 +36,8 @@ public class PendingDeviceDialogPresenter {
 
     private Dialog createLoadingDialog() {
         loadingDialog = new NearRotatingSpinnerDialog(context);
-        loadingDialog.d(100);
-        loadingDialog.e(0);
+        loadingDialog.setMax(100);
+        loadingDialog.setProgress(0);
         loadingDialog.setTitle(context.getResources().getString(R.string.page_view_loading));
         loadingDialog.setCancelable(false);
         return loadingDialog;
@@ -72,8 +72,8 @@ public class PendingDeviceDialogPresenter {
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
-                String error = HttpRequestUtil.getErrorMessage(i2, o, null);
-                ToastUtil.getInstance().showText(error);
+                String error = HttpRequestUtil.getToastErrorFromResponseCode(i2, o, null);
+                ToastUtil.getInstance().showToast(error);
                 if (callback != null) {
                     callback.onLoadFailed();
                 }
