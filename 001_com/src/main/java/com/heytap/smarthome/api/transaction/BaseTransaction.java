@@ -62,6 +62,10 @@ public abstract class BaseTransaction<T> implements Runnable, Comparable<BaseTra
         return mPriority;
     }
 
+    public void setContext(Context context) {
+        mContext = context;
+    }
+
     public Context getContext() {
         return mContext;
     }

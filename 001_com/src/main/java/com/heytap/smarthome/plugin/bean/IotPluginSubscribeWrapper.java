@@ -13,4 +13,9 @@ public class IotPluginSubscribeWrapper {
     public String topic;
     public String data;
     public boolean connect;
+
+    public String getTag() { return tag; }
+    public List<String> getTopics() { return topics; }
+    public String getDeviceId() { return deviceId; }
+    public String getTopic() { return topic; }
 }
