@@ -81,6 +81,7 @@ public class CloudStandIn {
     private final Map<String, JsonObject> mHomes = new LinkedHashMap<>();
     private final Map<String, List<JsonObject>> mRoomsByHome = new HashMap<>();
     private final StoreServer mStore = new StoreServer();
+    private final CloudConfigServer mConfigServer = new CloudConfigServer(this);
     private final SceneEndpoints mSceneEndpoints;
     private final Map<String, List<JsonObject>> mDevicesByHome = new HashMap<>();
     private final List<JsonObject> mBrands = new ArrayList<>();
@@ -122,6 +123,11 @@ public class CloudStandIn {
     /** The store server's part (its catalogue). */
     public StoreServer store() {
         return mStore;
+    }
+
+    /** The cloud-config server (CloudConfigServer). */
+    public CloudConfigServer configs() {
+        return mConfigServer;
     }
 
     public MockWebServer server() {
@@ -170,6 +176,10 @@ public class CloudStandIn {
         }
         if (UPGRADE_APK_PATH.equals(path)) {
             return upgradeApk();
+        }
+        MockResponse configAnswer = mConfigServer.answer(request, path);
+        if (configAnswer != null) {
+            return configAnswer;
         }
         String raw = request.getBody() == null ? "" : request.getBody().readUtf8();
         MockResponse storeAnswer = mStore.answer(request.getMethod(), path, query, raw);

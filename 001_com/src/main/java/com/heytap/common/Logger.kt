@@ -43,6 +43,9 @@ class Logger(var logLevel: LogLevel = LogLevel.LEVEL_WARNING, private val tagPre
         print(LogLevel.LEVEL_WARNING, Log.WARN, tag, format, error, obj)
     }
 
+    /** A debug line (the cloud-config data source logs through this). */
+    fun log(tag: String, message: String) = d(tag, message)
+
     fun e(tag: String, format: String, error: Throwable? = null, vararg obj: Any) {
         if (logHook?.e(tag, format, error, *obj) == true) return
         print(LogLevel.LEVEL_ERROR, Log.ERROR, tag, format, error, obj)

@@ -24,7 +24,6 @@ import com.heytap.baselib.cloudctrl.util.sanitizeName
 import com.heytap.baselib.net.ICloudHttpClient
 import com.heytap.common.LogLevel
 import com.heytap.common.Logger
-import java.lang.annotation.Annotation
 import java.lang.ref.WeakReference
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
@@ -377,13 +376,13 @@ class CloudConfigCtrl private constructor(
         private var moduleParser: ModuleParser = ModuleParser.defaultParser()
         private var providerFactory: EntityProvider.Factory<*> = EntityProvider.defaultFactory()
         private var converterFactory: EntityConverter.Factory =
-            EntityConverterImpl.defaultFactory()
+            EntityConverterImpl.factory
         private var adapterFactories: List<EntityAdapter.Factory> = mutableListOf()
         private var apkBuildInfo = ApkBuildInfo()
         private var httpClient: ICloudHttpClient = ICloudHttpClient.defaultClient()
 
         init {
-            adapterFactories += EntitiesAdapterImpl.defaultFactory()
+            adapterFactories += EntitiesAdapterImpl.factory
         }
 
         @Deprecated(
@@ -471,6 +470,17 @@ class CloudConfigCtrl private constructor(
             this.httpClient = client
             return this
         }
+
+        /** The names compiled callers (the feedback SDK) use for the setters above and [build]. */
+        fun a(logLevel: LogLevel) = setLogLevel(logLevel)
+
+        fun a(productId: Long) = setProductId(productId)
+
+        fun a(params: ApkBuildInfo) = setApkBuildInfo(params)
+
+        fun a(clazz: Array<out Class<*>>, parser: ModuleParser?) = setModules(clazz, parser)
+
+        fun a(context: Context) = build(context)
 
         private fun buildMatchConditions(
             info: ApkBuildInfo,

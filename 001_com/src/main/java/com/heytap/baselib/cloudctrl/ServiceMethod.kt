@@ -14,7 +14,7 @@ import java.lang.reflect.Type
  */
 internal abstract class ServiceMethod<T> {
 
-    abstract fun invoke(args: Array<out Any>): T?
+    abstract fun invoke(args: Array<Any>): T?
 
     companion object {
         /**
@@ -37,7 +37,7 @@ internal abstract class ServiceMethod<T> {
             return MethodParams
                 .create(cloudConfigCtrl, method)
                 .let {
-                    ServiceMethodInvoker.create(cloudConfigCtrl, method, it) as ServiceMethod<T>
+                    ServiceMethodInvoker.create<Any, Any>(cloudConfigCtrl, method, it) as ServiceMethod<T>
                 }
 
 

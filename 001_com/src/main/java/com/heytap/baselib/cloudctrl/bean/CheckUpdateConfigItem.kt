@@ -73,7 +73,7 @@ class CheckUpdateConfigItem(
         @JvmField
         val ADAPTER: ProtoAdapter<CheckUpdateConfigItem> = object : ProtoAdapter<CheckUpdateConfigItem>(
             FieldEncoding.LENGTH_DELIMITED,
-            CheckUpdateConfigItem::class
+            CheckUpdateConfigItem::class.java
         ) {
             override fun encodedSize(value: CheckUpdateConfigItem): Int = ProtoAdapter.INT64.encodedSizeWithTag(1, value.id) +
                     ProtoAdapter.INT32.encodedSizeWithTag(2, value.version) +

@@ -6,7 +6,6 @@ import com.squareup.wire.ProtoAdapter
 import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.redactElements
 import okio.ByteString
 import kotlin.DeprecationLevel
 import kotlin.jvm.JvmField
@@ -86,7 +85,7 @@ class CheckUpdateConfigResponse(
         @JvmField
         val ADAPTER: ProtoAdapter<CheckUpdateConfigResponse> = object : ProtoAdapter<CheckUpdateConfigResponse>(
             FieldEncoding.LENGTH_DELIMITED, 
-            CheckUpdateConfigResponse::class
+            CheckUpdateConfigResponse::class.java
         ) {
             override fun encodedSize(value: CheckUpdateConfigResponse): Int {
                 var size = value.unknownFields.size

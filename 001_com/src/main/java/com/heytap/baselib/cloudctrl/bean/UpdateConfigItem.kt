@@ -98,7 +98,7 @@ class UpdateConfigItem(
         @JvmField
         val ADAPTER: ProtoAdapter<UpdateConfigItem> = object : ProtoAdapter<UpdateConfigItem>(
             FieldEncoding.LENGTH_DELIMITED,
-            UpdateConfigItem::class
+            UpdateConfigItem::class.java
         ) {
             override fun encodedSize(value: UpdateConfigItem): Int {
                 var size = value.unknownFields.size

@@ -1,6 +1,6 @@
 package com.heytap.baselib.cloudctrl.database
 
 interface Callback<Out> {
-    fun onResult(result: Result<Out>)
-    fun onError(throwable: Throwable)
+    fun onSuccess(result: Result<Out>)
+    fun onFailure(throwable: Throwable)
 }

@@ -72,7 +72,7 @@ class DataSourceManager private constructor(private val controller: ICloudConfig
             logMessage("will $willCheckList", "DataSourceManager($productId)")
             CheckUpdateRequest(controller.httpClient(), logger, updateUrl, productId,
                     willCheckList, matchConditions)
-                    .asObservable()
+                    .requestUpdateConfig()
                     .observeOn(Scheduler.io())
                     .subscribe { response ->
                         checkingIds.removeAll(willCheckList.map { it.id })
@@ -148,14 +148,14 @@ class DataSourceManager private constructor(private val controller: ICloudConfig
                                             controller.httpClient(),
                                             configSrc,
                                             if (controller.debuggable()) TestEnv.cloudConfigSignatureKey()
-                                            else "3059301306072a8648ce3d020106082a8648ce3d0301070342000458cb8f2f16eb356643b9bc7b7251091dc62d40bebe6daedc0572f93faaeeaa30d0972756dae4e181a450e195e3c41aecdafdcb9bfef9739427edeb5eec8d39da").process()
-                            if (targetFilePath.isSuccess()) {
+                                            else "3059301306072a8648ce3d020106082a8648ce3d0301070342000458cb8f2f16eb356643b9bc7b7251091dc62d40bebe6daedc0572f93faaeeaa30d0972756dae4e181a450e195e3c41aecdafdcb9bfef9739427edeb5eec8d39da").execute()
+                            if (targetFilePath.isDbValid) {
                                 // 2. 保存成功，触发database解压，并且copy到databases目录下面
                                 logMessage("unzip ConfigItem and copy to database dir: $targetFilePath",
                                         "Down($productId)")
                                 val dbFilePath = DatabaseHandleCloudTask(context,
                                         targetFilePath,
-                                        cacheKey).process()
+                                        cacheKey).executeBlocking()
                                 callback.onSuccess(Result(dbFilePath))
                             } else {
                                 callback.onFailure(RuntimeException(
@@ -201,7 +201,7 @@ class DataSourceManager private constructor(private val controller: ICloudConfig
     // 根据本地缓存与请求的key构造检查列表，并请求更新
     private fun requestUpdateConfigs(context: Context,
                                      keyList: List<Long>) {
-        Observable.create { keyList }
+        Observable.fromCallable { keyList }
                 .subscribeOn(Scheduler.io())
                 .map { _ ->
                     val allIdInfos = cachedIds.map {

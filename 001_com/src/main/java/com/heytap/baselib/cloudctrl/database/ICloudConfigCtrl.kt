@@ -4,17 +4,34 @@ import android.content.SharedPreferences
 import com.heytap.baselib.net.ICloudHttpClient
 import com.heytap.common.Logger
 
+/** What the data source needs of its controller (CloudConfigCtrl). */
 interface ICloudConfigCtrl {
 
-    val logger: Logger
+    fun getLogger(): Logger
 
-    fun recordEvent(time: Long, code: Int, message: String)
-
-    val httpClient: ICloudHttpClient
+    fun getHttpClient(): ICloudHttpClient
 
     fun isEnabled(): Boolean
 
-    fun getSharedPreferences(): SharedPreferences
+    fun getConfigPreferences(): SharedPreferences
 
-    fun reset()
+    fun isTestEnvironment(): Boolean
+
+    /** The update round has ended. */
+    fun forceUpdate()
+
+    /** A new version of a module's configs is stored under [configName]. */
+    fun onConfigChanged(moduleId: Long, version: Int, configName: String)
+
+    fun logger(): Logger = getLogger()
+
+    fun httpClient(): ICloudHttpClient = getHttpClient()
+
+    fun preferences(): SharedPreferences = getConfigPreferences()
+
+    fun debuggable(): Boolean = isTestEnvironment()
+
+    fun notifyUpdateFinished() = forceUpdate()
+
+    fun notifyConfigUpdated(moduleId: Long, version: Int, configName: String) = onConfigChanged(moduleId, version, configName)
 }

@@ -35,9 +35,8 @@ class NetSourceDownCloudTask(
 
     private val logic by lazy {
         object : RealExecutor<UpdateConfigItem, NetSourceDownRet>(this@NetSourceDownCloudTask) {
-            override fun input(): UpdateConfigItem {
-                return configItem
-            }
+            override val input: UpdateConfigItem
+                get() = configItem
         }
     }
 
@@ -67,10 +66,10 @@ class NetSourceDownCloudTask(
         if (url != null) {
             val request = IRequest.Builder().url(url).build()
             val response = client.execute(request)
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 val path = "$tempDir${File.separator}temp_file_${System.currentTimeMillis()}_${configItem.id}.gz"
                 val sink = File(path).sink().buffer()
-                val bytes = response.body()
+                val bytes = response.body
                 if (bytes != null) {
                     sink.write(bytes)
                 }

@@ -9,21 +9,21 @@ import com.heytap.baselib.cloudctrl.interface_.EntityProvider
 import com.heytap.baselib.cloudctrl.interface_.QueryConverter
 
 @Suppress("UNCHECKED_CAST")
-class EntitiesProviderImpl<T>(
+internal class EntitiesProviderImpl<T>(
     ccfit: CloudConfigCtrl,
     private val methodParams: MethodParams,
-    private val args: Array<Any?>,
+    private val args: Array<out Any?>,
     private val entityConverter: EntityConverter<CoreEntity, T>
 ) : IDataSource<T> {
 
     private val provider: EntityProvider<CoreEntity> =
-        ccfit.getEntityProvider(methodParams.getModuleId(), 0) as EntityProvider<CoreEntity>
+        ccfit.getEntityProvider(methodParams.moduleId, 0) as EntityProvider<CoreEntity>
 
     override fun loadEntities(): List<T>? {
         if (methodParams != null) {
             try {
                 val params = EntityQueryParams()
-                val handlers = methodParams.getParameterHandlers()
+                val handlers = methodParams.parameterHandlers
                 handlers?.let {
                     // Arguments are consumed only by the non-null handlers
                     var count = 0

@@ -3,8 +3,8 @@ package com.heytap.baselib.cloudctrl.impl
 /**
  * @Description 数据源
  */
-internal interface IDataSource<out T> {
+interface IDataSource<out T> {
 
-    fun getItems(): List<T>?
+    fun loadEntities(): List<T>?
 
 }

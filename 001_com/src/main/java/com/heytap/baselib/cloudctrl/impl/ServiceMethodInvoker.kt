@@ -28,7 +28,7 @@ internal class ServiceMethodInvoker<ResultT : Any, ReturnT : Any> private constr
         return adapter.adapt(
             EntitiesProviderImpl(
                 cloudConfig, params, args,
-                converter
+                converter as EntityConverter<CoreEntity, ResultT>
             ),
         ) {
             cloudConfig.getMethodObservable(MethodData(params.moduleId, params.method, args))
@@ -67,7 +67,7 @@ internal class ServiceMethodInvoker<ResultT : Any, ReturnT : Any> private constr
             method: Method
         ): EntityAdapter<ResultT, ReturnT> {
             return try {
-                ctrl.getEntityAdapter<Any?>(
+                ctrl.getEntityAdapter(
                     method.genericReturnType,
                     method.annotations
                 ) as EntityAdapter<ResultT, ReturnT>

@@ -30,7 +30,7 @@ class CheckUpdateRequest(
 ) {
 
     fun requestUpdateConfig(): Observable<CheckUpdateConfigResponse> {
-        return Observable.create {
+        return Observable.fromCallable {
             CheckUpdateConfigRequest(
                 items,
                 matchConditions.model,
@@ -73,7 +73,7 @@ class CheckUpdateRequest(
         } catch (e: TimeoutException) {
             logError("url: ${iRequest.url} , request: $request \n error :$e  ")
         }
-        return CheckUpdateConfigResponse(code = -1)
+        return CheckUpdateConfigResponse(error_code = -1)
     }
 
     private fun String.appendBody(body: String): String {

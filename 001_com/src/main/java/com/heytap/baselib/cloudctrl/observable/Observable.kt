@@ -1,0 +1,73 @@
+package com.heytap.baselib.cloudctrl.observable
+
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * A small push stream of the cloud-config SDK: the source runs when a subscriber comes (on the scheduler of
+ * [subscribeOn]); values the source gives or that [emit] pushes later reach every subscriber that has not
+ * disposed (on the scheduler of [observeOn]).
+ */
+class Observable<T> private constructor(private val onSubscribe: (subscriber: (T) -> Unit) -> Unit) {
+
+    private val subscribers = CopyOnWriteArrayList<(T) -> Unit>()
+    private var subscribeScheduler: Scheduler? = null
+    private var observeScheduler: Scheduler? = null
+
+    @Volatile
+    private var disposed = false
+
+    fun subscribeOn(scheduler: Scheduler): Observable<T> {
+        subscribeScheduler = scheduler
+        return this
+    }
+
+    fun observeOn(scheduler: Scheduler): Observable<T> {
+        observeScheduler = scheduler
+        return this
+    }
+
+    fun <R> map(transform: (T) -> R): Observable<R> {
+        val upstream = this
+        return Observable<R> { down -> upstream.subscribe { down(transform(it)) } }
+    }
+
+    fun subscribe(action: (T) -> Unit): Observable<T> {
+        disposed = false
+        val subscriber: (T) -> Unit = { value ->
+            if (!disposed) {
+                val scheduler = observeScheduler
+                if (scheduler == null) action(value) else scheduler.execute(Runnable { if (!disposed) action(value) })
+            }
+        }
+        subscribers.add(subscriber)
+        val source = Runnable { onSubscribe(subscriber) }
+        subscribeScheduler?.execute(source) ?: source.run()
+        return this
+    }
+
+    /** Hands [value] to the subscribers; false when there are none. */
+    fun emit(value: T): Boolean {
+        if (disposed || subscribers.isEmpty()) return false
+        subscribers.forEach { it(value) }
+        return true
+    }
+
+    fun dispose() {
+        disposed = true
+        subscribers.clear()
+    }
+
+    /** The names compiled callers (the feedback SDK) use for [observeOn] and [subscribe]. */
+    fun b(scheduler: Scheduler): Observable<T> = observeOn(scheduler)
+
+    fun b(action: (T) -> Unit): Observable<T> = subscribe(action)
+
+    companion object {
+        @JvmStatic
+        fun <T> create(onSubscribe: (subscriber: (T) -> Unit) -> Unit): Observable<T> = Observable(onSubscribe)
+
+        /** A stream whose source gives the one value [source] computes. */
+        @JvmStatic
+        fun <T> fromCallable(source: () -> T): Observable<T> = Observable { it(source()) }
+    }
+}
