@@ -121,7 +121,7 @@ public final class CloudConfigServer {
             int known = asked.getVersion() == null ? 0 : asked.getVersion();
             if (module.version > known) {
                 String fileUrl = url.newBuilder().encodedPath(PATH + "/file/" + asked.getId()).query(null).build().toString();
-                items.add(new UpdateConfigItem(asked.getId(), module.version, fileUrl, null, 0, ByteString.EMPTY));
+                items.add(new UpdateConfigItem(asked.getId(), module.version, fileUrl, "", 0, ByteString.EMPTY));
             }
         }
         CheckUpdateConfigResponse response = new CheckUpdateConfigResponse(200, items, request.getProduct_id(),
