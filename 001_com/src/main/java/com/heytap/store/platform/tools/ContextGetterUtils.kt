@@ -16,6 +16,11 @@ object ContextGetterUtils {
         application = context.applicationContext as? Application ?: context as? Application
     }
 
+    /** The same as getApp(), in the property form some callers use. */
+    @get:JvmName("appValue")
+    val app: Application
+        get() = getApp()
+
     @JvmStatic
     fun getApp(): Application {
         application?.let { return it }

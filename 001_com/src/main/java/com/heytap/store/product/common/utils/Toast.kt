@@ -13,3 +13,7 @@ fun toast(@StringRes stringResId: Int) {
     val string = ContextGetterUtils.getApp().resources.getString(stringResId)
     ToastUtils.show(string)
 }
+
+/** Shows the text as a toast (the receiver form some callers use). */
+@JvmName("toastText")
+fun String?.toast() = toast(this)

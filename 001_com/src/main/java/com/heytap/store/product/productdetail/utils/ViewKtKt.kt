@@ -60,7 +60,7 @@ var View.allowedDark: Boolean
     get() = error(NO_GETTER)
     set(value) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            forceDarkAllowed = value
+            isForceDarkAllowed = value
         }
     }
 

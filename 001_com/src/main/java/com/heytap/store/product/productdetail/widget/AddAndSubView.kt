@@ -54,7 +54,7 @@ class AddAndSubView : LinearLayout,View.OnClickListener{
         mBuyAmount = view.findViewById(R.id.tv_num_count)
         mNumAddView?.setOnClickListener(this)
         mNumSubtractionView?.setOnClickListener(this)
-        if (ProductDetailDataReport.isJfConvertProduct()) setViewNoClick()
+        if (ProductDetailDataReport.isJfConvertProduct) setViewNoClick()
     }
 
     @SensorsDataInstrumented

@@ -56,7 +56,7 @@ class VipTextView : AppCompatTextView {
             var start = spannableString.length
             spannableString.apply {
                 append(this@VipTextView.name)
-                arrayOf(StyleSpan(Typeface.BOLD), ForegroundColorSpan(color)).forEach {
+                arrayOf<Any>(StyleSpan(Typeface.BOLD), ForegroundColorSpan(color)).forEach {
                     setSpan(it, start, spannableString.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
             }

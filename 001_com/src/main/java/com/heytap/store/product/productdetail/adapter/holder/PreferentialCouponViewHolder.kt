@@ -79,7 +79,7 @@ class PreferentialCouponViewHolder: ViewHolderProxy {
                         gradientType = GradientDrawable.LINEAR_GRADIENT
                         setShapeEnum(Shape.RECTANGLE)
                         setShapeSolidColor(solidColor)
-                        cornerRadius = radius
+                        cornerRadius = radius.toFloat()
                     }
                     holder.itemView.noFastClickListener {
                         if (couponsInfo == null) return@noFastClickListener

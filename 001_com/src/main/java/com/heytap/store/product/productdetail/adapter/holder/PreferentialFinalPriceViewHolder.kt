@@ -31,7 +31,7 @@ class PreferentialFinalPriceViewHolder(entity: PriceTagFormLocal): ViewHolderPro
       price.text = entity.buyPrice?.takeIf { it.isNotEmpty() } ?: entity.price ?: ""
       stoke.background = GradientDrawable().apply {
         gradientType = GradientDrawable.LINEAR_GRADIENT
-        cornerRadii = Corners().apply { this.radius = SizeUtils.dp2px(10f) }.render()
+        cornerRadii = Corners().apply { this.radius = SizeUtils.dp2px(10f).toFloat() }.render()
         shapeStroke {
           width = SizeUtils.dp2px(1f)
           color = Color.parseColor("#EC3E50")

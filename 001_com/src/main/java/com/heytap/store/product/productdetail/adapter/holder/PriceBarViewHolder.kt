@@ -21,7 +21,7 @@ class PriceBarViewHolder : ViewHolderProxy {
 
     override fun onBindViewHolder(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
         holder.bind<PfProductProductDetailItemPriceBarBinding> {
-            if (entity.isIntegral()) {//积分专用的购买条
+            if (entity.isIntegral) {//积分专用的购买条
                 bindIntegralPriceBarView(root as FrameLayout)
             } else {//商品原生的购买条
                 bindPriceBarView(root as FrameLayout)

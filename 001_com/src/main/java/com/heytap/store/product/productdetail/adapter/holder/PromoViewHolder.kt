@@ -52,7 +52,7 @@ class PromoViewHolder(var spu: SuitsSpuItem, val suitsType: Int) :
         }
         // todo如果购买类型是不能更改，则隐藏勾选框
         ivCheck.visibility = if (suitsType == 1) View.GONE else View.VISIBLE
-        if (suitsType == 2 && spu.isChecked()) {
+        if (suitsType == 2 && spu.isChecked) {
             checked(this)
         } else {
             notChecked(this)
@@ -108,7 +108,7 @@ class PromoViewHolder(var spu: SuitsSpuItem, val suitsType: Int) :
             (spu.skuList.firstOrNull { it.selected } ?: spu.skuList.firstOrNull())?.let { it ->
                 bindingView(it)
             }
-            if (spu.isChecked() || suitsType == 1) {
+            if (spu.isChecked || suitsType == 1) {
                 chooseSku.invoke(spu)
             }
         }

@@ -1,0 +1,53 @@
+package com.heytap.store.product.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import com.heytap.store.sdk.R;
+
+// Generated-form binding of layout pf_product_product_detail_dialog_installment (written by hand: no data-binding processor runs in this build).
+public abstract class PfProductProductDetailDialogInstallmentBinding extends ViewDataBinding {
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  protected PfProductProductDetailDialogInstallmentBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView recyclerView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.recyclerView = recyclerView;
+  }
+
+  @NonNull
+  public static PfProductProductDetailDialogInstallmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static PfProductProductDetailDialogInstallmentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static PfProductProductDetailDialogInstallmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<PfProductProductDetailDialogInstallmentBinding>inflateInternal(inflater, R.layout.pf_product_product_detail_dialog_installment, root, attachToRoot, component);
+  }
+
+  @NonNull
+  @Deprecated
+  public static PfProductProductDetailDialogInstallmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<PfProductProductDetailDialogInstallmentBinding>inflateInternal(inflater, R.layout.pf_product_product_detail_dialog_installment, null, false, component);
+  }
+
+  public static PfProductProductDetailDialogInstallmentBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static PfProductProductDetailDialogInstallmentBinding bind(@NonNull View view, @Nullable Object component) {
+    return (PfProductProductDetailDialogInstallmentBinding)bind(component, view, R.layout.pf_product_product_detail_dialog_installment);
+  }
+}
