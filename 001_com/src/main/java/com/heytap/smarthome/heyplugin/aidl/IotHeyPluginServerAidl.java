@@ -41,6 +41,15 @@ public interface IotHeyPluginServerAidl extends android.os.IInterface
     @Override public void printAndFeedbackLog(String level, String tag, String msg) throws android.os.RemoteException
     {
     }
+    @Override public void startDownload(int jumpType, String pkgName, String supportVersion, String version, String url, long fileLength, String md5, long subscribeTime, IotHeyPluginCallback callback) throws android.os.RemoteException
+    {
+    }
+    @Override public void pauseDownload(int jumpType, String pkgName, String supportVersion, String version, String url, long fileLength, String md5) throws android.os.RemoteException
+    {
+    }
+    @Override public void cancelDownload(String url, long subscribeTime, IotHeyPluginCallback callback) throws android.os.RemoteException
+    {
+    }
     @Override
     public android.os.IBinder asBinder() {
       return null;
@@ -183,6 +192,43 @@ public interface IotHeyPluginServerAidl extends android.os.IInterface
           this.resolveJumpHeyPlugin();
           reply.writeNoException();
           break;
+        }
+        case TRANSACTION_startDownload:
+        {
+          int _arg0 = data.readInt();
+          String _arg1 = data.readString();
+          String _arg2 = data.readString();
+          String _arg3 = data.readString();
+          String _arg4 = data.readString();
+          long _arg5 = data.readLong();
+          String _arg6 = data.readString();
+          long _arg7 = data.readLong();
+          IotHeyPluginCallback _arg8 = IotHeyPluginCallback.Stub.asInterface(data.readStrongBinder());
+          this.startDownload(_arg0, _arg1, _arg2, _arg3, _arg4, _arg5, _arg6, _arg7, _arg8);
+          reply.writeNoException();
+          return true;
+        }
+        case TRANSACTION_pauseDownload:
+        {
+          int _arg0 = data.readInt();
+          String _arg1 = data.readString();
+          String _arg2 = data.readString();
+          String _arg3 = data.readString();
+          String _arg4 = data.readString();
+          long _arg5 = data.readLong();
+          String _arg6 = data.readString();
+          this.pauseDownload(_arg0, _arg1, _arg2, _arg3, _arg4, _arg5, _arg6);
+          reply.writeNoException();
+          return true;
+        }
+        case TRANSACTION_cancelDownload:
+        {
+          String _arg0 = data.readString();
+          long _arg1 = data.readLong();
+          IotHeyPluginCallback _arg2 = IotHeyPluginCallback.Stub.asInterface(data.readStrongBinder());
+          this.cancelDownload(_arg0, _arg1, _arg2);
+          reply.writeNoException();
+          return true;
         }
         case TRANSACTION_printAndFeedbackLog:
         {
@@ -375,6 +421,67 @@ public interface IotHeyPluginServerAidl extends android.os.IInterface
           _data.recycle();
         }
       }
+      @Override public void startDownload(int jumpType, String pkgName, String supportVersion, String version, String url, long fileLength, String md5, long subscribeTime, IotHeyPluginCallback callback) throws android.os.RemoteException
+      {
+        android.os.Parcel _data = android.os.Parcel.obtain();
+        android.os.Parcel _reply = android.os.Parcel.obtain();
+        try {
+          _data.writeInterfaceToken(DESCRIPTOR);
+          _data.writeInt(jumpType);
+          _data.writeString(pkgName);
+          _data.writeString(supportVersion);
+          _data.writeString(version);
+          _data.writeString(url);
+          _data.writeLong(fileLength);
+          _data.writeString(md5);
+          _data.writeLong(subscribeTime);
+          _data.writeStrongBinder((((callback!=null))?(callback.asBinder()):(null)));
+          boolean _status = mRemote.transact(Stub.TRANSACTION_startDownload, _data, _reply, 0);
+          _reply.readException();
+        }
+        finally {
+          _reply.recycle();
+          _data.recycle();
+        }
+      }
+      @Override public void pauseDownload(int jumpType, String pkgName, String supportVersion, String version, String url, long fileLength, String md5) throws android.os.RemoteException
+      {
+        android.os.Parcel _data = android.os.Parcel.obtain();
+        android.os.Parcel _reply = android.os.Parcel.obtain();
+        try {
+          _data.writeInterfaceToken(DESCRIPTOR);
+          _data.writeInt(jumpType);
+          _data.writeString(pkgName);
+          _data.writeString(supportVersion);
+          _data.writeString(version);
+          _data.writeString(url);
+          _data.writeLong(fileLength);
+          _data.writeString(md5);
+          boolean _status = mRemote.transact(Stub.TRANSACTION_pauseDownload, _data, _reply, 0);
+          _reply.readException();
+        }
+        finally {
+          _reply.recycle();
+          _data.recycle();
+        }
+      }
+      @Override public void cancelDownload(String url, long subscribeTime, IotHeyPluginCallback callback) throws android.os.RemoteException
+      {
+        android.os.Parcel _data = android.os.Parcel.obtain();
+        android.os.Parcel _reply = android.os.Parcel.obtain();
+        try {
+          _data.writeInterfaceToken(DESCRIPTOR);
+          _data.writeString(url);
+          _data.writeLong(subscribeTime);
+          _data.writeStrongBinder((((callback!=null))?(callback.asBinder()):(null)));
+          boolean _status = mRemote.transact(Stub.TRANSACTION_cancelDownload, _data, _reply, 0);
+          _reply.readException();
+        }
+        finally {
+          _reply.recycle();
+          _data.recycle();
+        }
+      }
       @Override public void printAndFeedbackLog(String level, String tag, String msg) throws android.os.RemoteException
       {
         android.os.Parcel _data = android.os.Parcel.obtain();
@@ -404,6 +511,9 @@ public interface IotHeyPluginServerAidl extends android.os.IInterface
     static final int TRANSACTION_queryAuthorizeForPlugin = (android.os.IBinder.FIRST_CALL_TRANSACTION + 8);
     static final int TRANSACTION_resolveJumpHeyPlugin = (android.os.IBinder.FIRST_CALL_TRANSACTION + 9);
     static final int TRANSACTION_printAndFeedbackLog = (android.os.IBinder.FIRST_CALL_TRANSACTION + 10);
+    static final int TRANSACTION_startDownload = (android.os.IBinder.FIRST_CALL_TRANSACTION + 11);
+    static final int TRANSACTION_pauseDownload = (android.os.IBinder.FIRST_CALL_TRANSACTION + 12);
+    static final int TRANSACTION_cancelDownload = (android.os.IBinder.FIRST_CALL_TRANSACTION + 13);
   }
   public void getToken(IotHeyPluginCallback iotHeyPluginCallback) throws android.os.RemoteException;
   public void getSsoid(IotHeyPluginCallback iotHeyPluginCallback) throws android.os.RemoteException;
@@ -416,4 +526,7 @@ public interface IotHeyPluginServerAidl extends android.os.IInterface
   public void queryAuthorizeForPlugin(String clientId, IotHeyPluginAuthCodeCallback callback) throws android.os.RemoteException;
   public void resolveJumpHeyPlugin() throws android.os.RemoteException;
   public void printAndFeedbackLog(String level, String tag, String msg) throws android.os.RemoteException;
+  public void startDownload(int jumpType, String pkgName, String supportVersion, String version, String url, long fileLength, String md5, long subscribeTime, IotHeyPluginCallback callback) throws android.os.RemoteException;
+  public void pauseDownload(int jumpType, String pkgName, String supportVersion, String version, String url, long fileLength, String md5) throws android.os.RemoteException;
+  public void cancelDownload(String url, long subscribeTime, IotHeyPluginCallback callback) throws android.os.RemoteException;
 }
