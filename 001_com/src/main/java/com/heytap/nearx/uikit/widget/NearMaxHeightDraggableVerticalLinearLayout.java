@@ -152,7 +152,7 @@ public class NearMaxHeightDraggableVerticalLinearLayout extends NearDraggableVer
     }
 
     protected void initMaxHeight() {
-        isMultiWindow = NearPanelMultiWindowUtils.isInMultiWindowMode(getContext());
+        isMultiWindow = NearPanelMultiWindowUtils.isInMultiWindowMode(NearPanelMultiWindowUtils.getActivity(getContext()));
         maxHeight = NearPanelMultiWindowUtils.getPanelHeight(getContext(), null);
     }
 }

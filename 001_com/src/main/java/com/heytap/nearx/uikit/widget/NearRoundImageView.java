@@ -36,4 +36,18 @@ public class NearRoundImageView extends AppCompatImageView {
         mRadius = radius;
         invalidateOutline();
     }
+
+    private boolean mHasBorder;
+    private int mType;
+
+    public void setHasBorder(boolean hasBorder) {
+        mHasBorder = hasBorder;
+        invalidate();
+    }
+
+    /** The icon's shape style (as the preference sets it). */
+    public void setType(int type) {
+        mType = type;
+        invalidateOutline();
+    }
 }

@@ -7,7 +7,7 @@ import android.view.View
 /**
  * @Description:    switch的载入态动画效果deleagte，与主题相关
  */
-interface NearLoadingSwitchDelegate {
+internal interface NearLoadingSwitchDelegate {
     fun getStyleRes(): Int
 
     fun <T : View> setupAnimators(target: T)

@@ -15,7 +15,7 @@ import com.heytap.nearx.uikit.R
 /**
  * @Description:    主题一动画效果delegate
  */
-class NearLoadingSwitchTheme1 : NearLoadingSwitchDelegate {
+internal class NearLoadingSwitchTheme1 : NearLoadingSwitchDelegate {
     private val loadingAnimatorSet = AnimatorSet()
     private val dismissAnimatorSet = AnimatorSet()
     override fun dismissLoading(bean: NearLoadingSwitchPropertyBean) {

@@ -12,7 +12,7 @@ import android.view.animation.Interpolator
 import androidx.core.view.animation.PathInterpolatorCompat
 import com.heytap.nearx.uikit.utils.NearViewUtil
 
-class NearSwitchTheme3 : NearSwitchDelegate {
+internal class NearSwitchTheme3 : NearSwitchDelegate {
 
     private val barPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val outerCirclePaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -39,10 +39,10 @@ class NearSwitchTheme3 : NearSwitchDelegate {
         }
         val radius = bean.barHeight / 2f
         canvas.drawRoundRect(
-            bean.padding,
-            bean.padding,
-            bean.barWidth + bean.padding,
-            bean.barHeight + bean.padding,
+            bean.padding.toFloat(),
+            bean.padding.toFloat(),
+            bean.barWidth + bean.padding.toFloat(),
+            bean.barHeight + bean.padding.toFloat(),
             radius,
             radius,
             barPaint
@@ -131,19 +131,19 @@ class NearSwitchTheme3 : NearSwitchDelegate {
         if (isChecked) {
             if (!isRtl) {
                 right = bean.barWidth - bean.circlePadding -
-                        (bean.defaultTranslation - bean.circleTranslation) + bean.padding
+                        (bean.defaultTranslation - bean.circleTranslation) + bean.padding.toFloat()
                 left = right - bean.outerCircleWidth * bean.circleScaleX
             } else {
-                left = (bean.circlePadding + bean.circleTranslation + bean.padding)
+                left = (bean.circlePadding + bean.circleTranslation + bean.padding).toFloat()
                 right = left + bean.outerCircleWidth * bean.circleScaleX
             }
         } else {
             if (isRtl) {
                 right = bean.barWidth - bean.circlePadding -
-                        (bean.defaultTranslation - bean.circleTranslation) + bean.padding
+                        (bean.defaultTranslation - bean.circleTranslation) + bean.padding.toFloat()
                 left = right - bean.outerCircleWidth * bean.circleScaleX
             } else {
-                left = (bean.circlePadding + bean.circleTranslation + bean.padding)
+                left = (bean.circlePadding + bean.circleTranslation + bean.padding).toFloat()
                 right = left + bean.outerCircleWidth * bean.circleScaleX
             }
         }

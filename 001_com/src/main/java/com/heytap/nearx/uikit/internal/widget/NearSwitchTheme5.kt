@@ -14,7 +14,7 @@ import androidx.core.view.animation.PathInterpolatorCompat
 
 import com.heytap.nearx.uikit.utils.NearViewUtil
 
-class NearSwitchTheme5 : NearSwitchDelegate {
+internal class NearSwitchTheme5 : NearSwitchDelegate {
 
     // 条内部的画笔
     private val barPaint = Paint(Paint.ANTI_ALIAS_FLAG)

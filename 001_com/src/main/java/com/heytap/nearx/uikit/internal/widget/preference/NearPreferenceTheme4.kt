@@ -125,7 +125,7 @@ class NearPreferenceTheme4 : NearPreferenceDelegate() {
                 )
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                title.forceDarkAllowed = nxTitleForceDarkAllowed
+                title.isForceDarkAllowed = nxTitleForceDarkAllowed
             }
         }
 
@@ -141,7 +141,7 @@ class NearPreferenceTheme4 : NearPreferenceDelegate() {
                 )
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                s.forceDarkAllowed = mSummaryForceDarkAllowed
+                s.isForceDarkAllowed = mSummaryForceDarkAllowed
             }
         }
 

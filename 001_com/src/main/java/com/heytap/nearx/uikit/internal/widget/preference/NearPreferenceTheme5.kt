@@ -127,7 +127,7 @@ class NearPreferenceTheme5 : NearPreferenceDelegate() {
                 )
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                title.forceDarkAllowed = nxTitleForceDarkAllowed
+                title.isForceDarkAllowed = nxTitleForceDarkAllowed
             }
         }
 
@@ -143,7 +143,7 @@ class NearPreferenceTheme5 : NearPreferenceDelegate() {
                 )
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                s.forceDarkAllowed = mSummaryForceDarkAllowed
+                s.isForceDarkAllowed = mSummaryForceDarkAllowed
             }
         }
 

@@ -1,0 +1,102 @@
+package com.heytap.nearx.uikit.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.heytap.nearx.uikit.internal.widget.popupwindow.PopupListItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The kit's popup menu: a list of items shown by an anchor view; a tap goes to the item click listener. The
+ * one-letter methods are the names the app's compiled callers use.
+ */
+public class NearPopupListWindow extends PopupWindow {
+    private final Context mContext;
+    private final ListView mListView;
+    private final List<PopupListItem> mItems = new ArrayList<>();
+    private AdapterView.OnItemClickListener mOnItemClickListener;
+    private int mOffsetX;
+    private int mOffsetY;
+
+    public NearPopupListWindow(Context context) {
+        super(context);
+        mContext = context;
+        mListView = new ListView(context);
+        mListView.setBackgroundColor(Color.WHITE);
+        mListView.setOnItemClickListener((parent, view, position, id) -> {
+            if (mItems.get(position).isEnabled() && mOnItemClickListener != null) {
+                mOnItemClickListener.onItemClick(parent, view, position, id);
+            }
+        });
+        setContentView(mListView);
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        setFocusable(true);
+    }
+
+    public void setItemList(List<PopupListItem> items) {
+        mItems.clear();
+        if (items != null) {
+            mItems.addAll(items);
+        }
+        List<String> titles = new ArrayList<>();
+        for (PopupListItem item : mItems) {
+            titles.add(item.getTitle());
+        }
+        mListView.setAdapter(new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_1, titles));
+    }
+
+    public List<PopupListItem> getItemList() {
+        return mItems;
+    }
+
+    public void a(List<PopupListItem> items) {
+        setItemList(items);
+    }
+
+    public void setDismissTouchOutside(boolean dismiss) {
+        setOutsideTouchable(dismiss);
+    }
+
+    public void a(boolean dismissTouchOutside) {
+        setDismissTouchOutside(dismissTouchOutside);
+    }
+
+    /** Moves the popup from under its anchor by the given start/top (negative end/bottom pull it back). */
+    public void setOffset(int left, int top, int right, int bottom) {
+        mOffsetX = left - right;
+        mOffsetY = top - bottom;
+    }
+
+    public void a(int left, int top, int right, int bottom) {
+        setOffset(left, top, right, bottom);
+    }
+
+    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+        mOnItemClickListener = listener;
+    }
+
+    public void show(View anchor) {
+        if (anchor != null && !isShowing()) {
+            showAsDropDown(anchor, mOffsetX, mOffsetY);
+        }
+    }
+
+    public void a(View anchor) {
+        show(anchor);
+    }
+
+    public ListView getListView() {
+        return mListView;
+    }
+}
