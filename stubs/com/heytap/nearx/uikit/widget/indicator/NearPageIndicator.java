@@ -1,66 +1,38 @@
-// Stand-in for the NearX UI kit's NearPageIndicator (com.heytap.nearx.uikit.widget.indicator), which the first
-// commit lacks: a row of page dots, the current one filled.
+// Stand-in for NearX's NearPageIndicator (the kit's indicator package is not in the first commit; its
+// internal delegates are): the dots under a pager, one per page, the current one marked.
 package com.heytap.nearx.uikit.widget.indicator;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
 public class NearPageIndicator extends View {
-    private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private int mDotsCount;
-    private int mCurrentPosition;
+    private int dotsCount;
+    private int currentPosition;
 
     public NearPageIndicator(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public NearPageIndicator(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public NearPageIndicator(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
     }
 
     public void setDotsCount(int count) {
-        mDotsCount = count;
-        requestLayout();
+        dotsCount = count;
         invalidate();
     }
 
     public int getDotsCount() {
-        return mDotsCount;
+        return dotsCount;
     }
 
     public void setCurrentPosition(int position) {
-        mCurrentPosition = position;
+        currentPosition = position;
         invalidate();
     }
 
     public int getCurrentPosition() {
-        return mCurrentPosition;
-    }
-
-    private float dot() {
-        return 6 * getResources().getDisplayMetrics().density;
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        float d = dot();
-        setMeasuredDimension((int) (Math.max(0, mDotsCount * 2 - 1) * d), (int) d);
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        float d = dot();
-        for (int i = 0; i < mDotsCount; i++) {
-            mPaint.setColor(i == mCurrentPosition ? Color.parseColor("#FF2F74FF") : Color.parseColor("#33000000"));
-            canvas.drawCircle(i * 2 * d + d / 2, d / 2, d / 2, mPaint);
-        }
+        return currentPosition;
     }
 }
