@@ -58,6 +58,17 @@ public class UserEntity implements Parcelable {
         return json.toString();
     }
 
+    /** The entity from the JSON {@link #toJson} writes; null when it is not one. */
+    public static UserEntity fromGson(String text) {
+        try {
+            JSONObject json = new JSONObject(text);
+            return new UserEntity(json.optInt("result"), json.optString("resultMsg"), json.optString("username"),
+                    json.optString("authToken"));
+        } catch (JSONException | NullPointerException e) {
+            return null;
+        }
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(result);

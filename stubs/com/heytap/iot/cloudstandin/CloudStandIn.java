@@ -81,6 +81,7 @@ public class CloudStandIn {
     private final Map<String, JsonObject> mHomes = new LinkedHashMap<>();
     private final Map<String, List<JsonObject>> mRoomsByHome = new HashMap<>();
     private final StoreServer mStore = new StoreServer();
+    private final AccountServer mAccount = new AccountServer();
     private final SceneEndpoints mSceneEndpoints;
     private final Map<String, List<JsonObject>> mDevicesByHome = new HashMap<>();
     private final List<JsonObject> mBrands = new ArrayList<>();
@@ -117,6 +118,11 @@ public class CloudStandIn {
 
     public void shutdown() throws IOException {
         mServer.shutdown();
+    }
+
+    /** The account server's part (accounts, SMS codes; its key is the app's "usercenter.server.publickey"). */
+    public AccountServer account() {
+        return mAccount;
     }
 
     /** The store server's part (its catalogue). */
@@ -175,6 +181,10 @@ public class CloudStandIn {
         MockResponse storeAnswer = mStore.answer(request.getMethod(), path, query, raw);
         if (storeAnswer != null) {
             return storeAnswer;
+        }
+        MockResponse accountAnswer = mAccount.answer(request, path, raw);
+        if (accountAnswer != null) {
+            return accountAnswer;
         }
         JsonObject body = new JsonObject();
         if (raw.trim().startsWith("{")) {

@@ -35,12 +35,17 @@ public class AccountAgent {
 
     /** Signs an account in (called by the login flow once the credentials were accepted). */
     public static AccountEntity signIn(String accountName, String userName, String phone) {
+        return signIn(accountName, userName, phone, null, null);
+    }
+
+    /** Signs in the account the account server answered a login with (its ssoid and token). */
+    public static AccountEntity signIn(String accountName, String userName, String phone, String ssoid, String token) {
         List<SignInObserver> observers;
         synchronized (AccountAgent.class) {
             AccountEntity entity = new AccountEntity();
-            entity.ssoid = String.valueOf(sNextSsoid++);
+            entity.ssoid = ssoid != null ? ssoid : String.valueOf(sNextSsoid++);
             entity.accountName = accountName;
-            entity.authToken = newToken();
+            entity.authToken = token != null ? token : newToken();
             entity.deviceId = "stand-in-device";
             BasicUserInfo info = new BasicUserInfo();
             info.ssoid = entity.ssoid;

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.heytap.iot.cloudstandin.AccountServer;
 import com.heytap.iot.cloudstandin.CloudStandIn;
 import com.heytap.smarthome.network.application.util.UrlConfig;
 
@@ -39,6 +40,7 @@ public class StartDriver {
     public static void startCloud() throws Exception {
         sCloud = new CloudStandIn();
         System.setProperty(UrlConfig.CLOUD_HOST_PROPERTY, sCloud.start());
+        System.setProperty(AccountServer.PUBLIC_KEY_PROPERTY, sCloud.account().publicKey());
     }
 
     @AfterClass

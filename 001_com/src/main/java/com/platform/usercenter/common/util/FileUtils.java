@@ -13,18 +13,16 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
- * 文件读写(失败时返回 false / null, 不抛异常)
+ * 文件读写(失败时返回 false / null; 读 assets 时抛出 IOException)
  */
 public class FileUtils {
 
-    public static String readStringFromAssert(Context context, String fileName) {
+    public static String readStringFromAssert(Context context, String fileName) throws IOException {
         if (context == null) {
             return null;
         }
         try (InputStream in = context.getAssets().open(fileName)) {
             return convertStreamToString(in);
-        } catch (IOException e) {
-            return null;
         }
     }
 

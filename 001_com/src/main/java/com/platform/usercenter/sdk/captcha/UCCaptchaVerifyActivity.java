@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import com.platform.usercenter.common.helper.HomeKeyDispacherHelper;
 
 public class UCCaptchaVerifyActivity extends AppCompatActivity implements HomeKeyDispacherHelper.HomeKeyDispatcherListener {
     public static final int SYSTEM_UI_FLAG_OP_STATUS_BAR_TINT = 0x00000010;

@@ -55,7 +55,16 @@ public class UCURLProvider {
         }
     }
 
+    /** The account server's base url when the system property "smarthome.cloud.host" names a host (the stand-in). */
+    private static String standInUrl() {
+        String host = System.getProperty("smarthome.cloud.host");
+        return TextUtils.isEmpty(host) ? null : host.replaceAll("/+$", "") + "/usercenter/";
+    }
+
     public static String getUCHTTPSURL() {
+        if (standInUrl() != null) {
+            return standInUrl();
+        }
         switch (SERVER_DECISION) {
             case SERVER_TEST:
                 return UCRuntimeEnvironment.sIsExp ? "https://account-api-intl-test.example/" :

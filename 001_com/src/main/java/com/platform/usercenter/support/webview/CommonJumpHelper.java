@@ -18,7 +18,7 @@ import android.provider.Settings;
 
 import androidx.core.content.FileProvider;
 
-import com.platform.usercenter.app.UCOSVersionUtil;
+import com.platform.usercenter.tools.os.UCOSVersionUtil;
 import com.platform.usercenter.app.UCRuntimeEnvironment;
 import com.platform.usercenter.common.lib.utils.CustomToast;
 import com.platform.usercenter.common.lib.utils.UCLogUtil;

@@ -13,7 +13,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * 加密请求的会话密钥: 随机 AES 密钥 (以服务端 RSA 公钥加密后放在 X-Key 头), 服务端给的会话票据
- * (X-Session-Ticket); 解密成功后留用, 失败时清掉重建
+ * (X-Session-Ticket); 解密成功后留用, 失败时清掉重建. The server key is the system property
+ * "usercenter.server.publickey" when set (the account server stand-in's), else the HeyTap server's.
  */
 public class SecurityProtocolManager {
     private static final SecurityProtocolManager INSTANCE = new SecurityProtocolManager();
@@ -46,7 +47,8 @@ public class SecurityProtocolManager {
         public SecurityKeys() {
             mAesKey = new byte[16];
             new SecureRandom().nextBytes(mAesKey);
-            mRSA = RsaCoder.encrypt(Base64.encodeToString(mAesKey, Base64.NO_WRAP), SERVER_PUBLIC_KEY);
+            String key = System.getProperty("usercenter.server.publickey", SERVER_PUBLIC_KEY);
+            mRSA = RsaCoder.encrypt(Base64.encodeToString(mAesKey, Base64.NO_WRAP), key);
         }
 
         public boolean available() {
