@@ -82,6 +82,7 @@ public class CloudStandIn {
     private final Map<String, List<JsonObject>> mRoomsByHome = new HashMap<>();
     private final StoreServer mStore = new StoreServer();
     private final AccountServer mAccount = new AccountServer();
+    private final CloudConfigServer mConfigServer = new CloudConfigServer(this);
     private final SceneEndpoints mSceneEndpoints;
     private final Map<String, List<JsonObject>> mDevicesByHome = new HashMap<>();
     private final List<JsonObject> mBrands = new ArrayList<>();
@@ -130,6 +131,11 @@ public class CloudStandIn {
         return mStore;
     }
 
+    /** The cloud-config server (CloudConfigServer). */
+    public CloudConfigServer configs() {
+        return mConfigServer;
+    }
+
     public MockWebServer server() {
         return mServer;
     }
@@ -176,6 +182,10 @@ public class CloudStandIn {
         }
         if (UPGRADE_APK_PATH.equals(path)) {
             return upgradeApk();
+        }
+        MockResponse configAnswer = mConfigServer.answer(request, path);
+        if (configAnswer != null) {
+            return configAnswer;
         }
         String raw = request.getBody() == null ? "" : request.getBody().readUtf8();
         MockResponse storeAnswer = mStore.answer(request.getMethod(), path, query, raw);
