@@ -155,6 +155,19 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return finishRefresh(true);
     }
 
+    /** Ends the refresh (successfully) after {@code delayed} ms. */
+    @Override
+    public RefreshLayout finishRefresh(int delayed) {
+        if (delayed <= 0) return finishRefresh(true);
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                finishRefresh(true);
+            }
+        }, delayed);
+        return this;
+    }
+
     @Override
     public RefreshLayout finishRefresh(boolean success) {
         if (state != RefreshState.Refreshing) return this;

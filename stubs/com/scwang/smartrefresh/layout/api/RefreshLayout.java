@@ -37,6 +37,8 @@ public interface RefreshLayout {
 
     RefreshLayout finishRefresh();
 
+    RefreshLayout finishRefresh(int delayed);
+
     RefreshLayout finishRefresh(boolean success);
 
     RefreshLayout finishLoadMore();

@@ -12,7 +12,7 @@ class MallAccountHandle {
 
     var currentFragmentIsStoreFragment = false
 
-    fun reqSignInAccount(loginCallback: ILoginCallback<Any>?) {
+    fun reqSignInAccount(loginCallback: ILoginCallback<Any?>?) {
         if (!currentFragmentIsStoreFragment) {
             LogUtil.d(TAG, "not in the mall page")
             return

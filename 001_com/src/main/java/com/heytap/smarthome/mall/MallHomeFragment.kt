@@ -19,7 +19,7 @@ class MallHomeFragment : Fragment() {
     private fun initMallView(view: View) {
         loadAndEmptyView = view.findViewById(R.id.mall_load_view)
         MallAppManager.getInstance().apply {
-            if (isFinishMallInit) {
+            if (isFinishMallInit()) {
                 //商城初始化完毕直接显示
                 showOStoreHomeFragment()
             } else {

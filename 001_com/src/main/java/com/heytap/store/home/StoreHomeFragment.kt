@@ -512,7 +512,7 @@ class StoreHomeFragment : MvpSmartColorFragment<StoreHomePresenter>(),
     }
 
     private fun requestForLiveCardDetail() {
-        val oldLiveCardInfo = storeAdapter?.liveInfoForOldLiveCard
+        val oldLiveCardInfo = storeAdapter?.getLiveInfoForOldLiveCard()
         if (oldLiveCardInfo != null && oldLiveCardInfo.isAdvance != null && oldLiveCardInfo.liveStyle != null) {
             mvpPresenter?.getOldLiveCardDetail(
                 oldLiveCardInfo.isAdvance.toInt(),
@@ -520,7 +520,7 @@ class StoreHomeFragment : MvpSmartColorFragment<StoreHomePresenter>(),
                 oldLiveCardInfo.roomId ?: 0L
             )
         }
-        val newLiveCardInfo = storeAdapter?.liveInfoForNewLiveCard
+        val newLiveCardInfo = storeAdapter?.getLiveInfoForNewLiveCard()
         if (newLiveCardInfo != null && newLiveCardInfo.isAdvance != null && newLiveCardInfo.liveStyle != null) {
             mvpPresenter?.getNewLiveCardDetail(
                 newLiveCardInfo.isAdvance.toInt(),
@@ -873,6 +873,8 @@ class StoreHomeFragment : MvpSmartColorFragment<StoreHomePresenter>(),
         storeAdapter.setDataList(tvs)
         requestForMoreDetail()
     }
+
+    override fun onResponseError(e: Throwable?) = setError(e)
 
     override fun setError(e: Throwable?) {
         if (this::refreshLayout.isInitialized && refreshLayout.state == RefreshState.Refreshing) {

@@ -12,7 +12,7 @@ internal class StoreHomeFragmentSetErrorClosure(fragment: StoreHomeFragment) :
         return Reflection.getOrCreateKotlinClass(StoreHomeFragment::class.java)
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "refreshLayout"
     }
 
@@ -25,7 +25,7 @@ internal class StoreHomeFragmentSetErrorClosure(fragment: StoreHomeFragment) :
     }
 
     override fun set(value: Any?) {
-        (receiver as StoreHomeFragment).refreshLayout = value as SmartRefreshLayout?
+        (receiver as StoreHomeFragment).refreshLayout = value as SmartRefreshLayout
     }
 
 }

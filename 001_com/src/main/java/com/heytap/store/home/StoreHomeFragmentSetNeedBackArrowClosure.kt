@@ -12,7 +12,7 @@ internal class StoreHomeFragmentSetNeedBackArrowClosure(fragment: StoreHomeFragm
         return Reflection.getOrCreateKotlinClass(StoreHomeFragment::class.java)
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "backArrowView"
     }
 
@@ -25,7 +25,7 @@ internal class StoreHomeFragmentSetNeedBackArrowClosure(fragment: StoreHomeFragm
     }
 
     override fun set(value: Any?) {
-        (receiver as StoreHomeFragment).backArrowView = value as ImageView?
+        (receiver as StoreHomeFragment).backArrowView = value as ImageView
     }
 
 }

@@ -12,7 +12,7 @@ internal class StoreHomeFragmentSetStatusBarHomeClosure(fragment: StoreHomeFragm
         return Reflection.getOrCreateKotlinClass(StoreHomeFragment::class.java)
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "systemBarTintManager"
     }
 
@@ -25,7 +25,7 @@ internal class StoreHomeFragmentSetStatusBarHomeClosure(fragment: StoreHomeFragm
     }
 
     override fun set(value: Any?) {
-        (receiver as StoreHomeFragment).systemBarTintManager = value as SystemBarTintManager?
+        (receiver as StoreHomeFragment).systemBarTintManager = value as SystemBarTintManager
     }
 
 }

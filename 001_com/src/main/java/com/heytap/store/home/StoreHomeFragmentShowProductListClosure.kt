@@ -12,7 +12,7 @@ internal class StoreHomeFragmentShowProductListClosure(fragment: StoreHomeFragme
         return Reflection.getOrCreateKotlinClass(StoreHomeFragment::class.java)
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "storeAdapter"
     }
 
@@ -25,7 +25,7 @@ internal class StoreHomeFragmentShowProductListClosure(fragment: StoreHomeFragme
     }
 
     override fun set(value: Any?) {
-        (receiver as StoreHomeFragment).storeAdapter = value as StoreAdapter?
+        (receiver as StoreHomeFragment).storeAdapter = value as StoreAdapter
     }
 
 }

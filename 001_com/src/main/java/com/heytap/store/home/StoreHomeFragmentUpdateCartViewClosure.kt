@@ -12,7 +12,7 @@ internal class StoreHomeFragmentUpdateCartViewClosure(fragment: StoreHomeFragmen
         return Reflection.getOrCreateKotlinClass(StoreHomeFragment::class.java)
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "barView"
     }
 
@@ -25,7 +25,7 @@ internal class StoreHomeFragmentUpdateCartViewClosure(fragment: StoreHomeFragmen
     }
 
     override fun set(value: Any?) {
-        (receiver as StoreHomeFragment).barView = value as View?
+        (receiver as StoreHomeFragment).barView = value as View
     }
 
 }

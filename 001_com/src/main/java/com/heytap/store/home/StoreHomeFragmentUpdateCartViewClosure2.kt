@@ -12,7 +12,7 @@ internal class StoreHomeFragmentUpdateCartViewClosure2(fragment: StoreHomeFragme
         return Reflection.getOrCreateKotlinClass(StoreHomeFragment::class.java)
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "cartView"
     }
 
@@ -25,7 +25,7 @@ internal class StoreHomeFragmentUpdateCartViewClosure2(fragment: StoreHomeFragme
     }
 
     override fun set(value: Any?) {
-        (receiver as StoreHomeFragment).cartView = value as ImageView?
+        (receiver as StoreHomeFragment).cartView = value as ImageView
     }
 
 }

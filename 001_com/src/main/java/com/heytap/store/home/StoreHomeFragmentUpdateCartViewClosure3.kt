@@ -12,7 +12,7 @@ internal class StoreHomeFragmentUpdateCartViewClosure3(fragment: StoreHomeFragme
         return Reflection.getOrCreateKotlinClass(StoreHomeFragment::class.java)
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "cartMessageTips"
     }
 
@@ -25,7 +25,7 @@ internal class StoreHomeFragmentUpdateCartViewClosure3(fragment: StoreHomeFragme
     }
 
     override fun set(value: Any?) {
-        (receiver as StoreHomeFragment).cartMessageTips = value as TextView?
+        (receiver as StoreHomeFragment).cartMessageTips = value as TextView
     }
 
 }

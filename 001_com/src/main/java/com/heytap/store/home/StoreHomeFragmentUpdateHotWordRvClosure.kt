@@ -12,7 +12,7 @@ internal class StoreHomeFragmentUpdateHotWordRvClosure(fragment: StoreHomeFragme
         return Reflection.getOrCreateKotlinClass(StoreHomeFragment::class.java)
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "hotWordRv"
     }
 
@@ -25,7 +25,7 @@ internal class StoreHomeFragmentUpdateHotWordRvClosure(fragment: StoreHomeFragme
     }
 
     override fun set(value: Any?) {
-        (receiver as StoreHomeFragment).hotWordRv = value as RecyclerView?
+        (receiver as StoreHomeFragment).hotWordRv = value as RecyclerView
     }
 
 }

@@ -12,7 +12,7 @@ internal class StoreHomeFragmentUpdateHotWordRvClosure2(fragment: StoreHomeFragm
         return Reflection.getOrCreateKotlinClass(StoreHomeFragment::class.java)
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "hotWordManager"
     }
 
@@ -25,7 +25,7 @@ internal class StoreHomeFragmentUpdateHotWordRvClosure2(fragment: StoreHomeFragm
     }
 
     override fun set(value: Any?) {
-        (receiver as StoreHomeFragment).hotWordManager = value as BannerLayoutManager?
+        (receiver as StoreHomeFragment).hotWordManager = value as BannerLayoutManager
     }
 
 }

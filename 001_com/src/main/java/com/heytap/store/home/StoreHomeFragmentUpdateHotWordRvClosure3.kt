@@ -12,7 +12,7 @@ internal class StoreHomeFragmentUpdateHotWordRvClosure3(fragment: StoreHomeFragm
         return Reflection.getOrCreateKotlinClass(StoreHomeFragment::class.java)
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "hotWordAdapter"
     }
 
@@ -25,7 +25,7 @@ internal class StoreHomeFragmentUpdateHotWordRvClosure3(fragment: StoreHomeFragm
     }
 
     override fun set(value: Any?) {
-        (receiver as StoreHomeFragment).hotWordAdapter = value as StoreHotWordAdapter?
+        (receiver as StoreHomeFragment).hotWordAdapter = value as StoreHotWordAdapter
     }
 
 }

@@ -12,7 +12,7 @@ internal class StoreHomeFragmentUpdateHotWordRvClosure4(fragment: StoreHomeFragm
         return Reflection.getOrCreateKotlinClass(StoreHomeFragment::class.java)
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "searchTint"
     }
 
@@ -25,7 +25,7 @@ internal class StoreHomeFragmentUpdateHotWordRvClosure4(fragment: StoreHomeFragm
     }
 
     override fun set(value: Any?) {
-        (receiver as StoreHomeFragment).searchTint = value as TextView?
+        (receiver as StoreHomeFragment).searchTint = value as TextView
     }
 
 }

@@ -12,7 +12,7 @@ internal class StoreHomeFragmentUpdateMenuViewClosure2(fragment: StoreHomeFragme
         return Reflection.getOrCreateKotlinClass(StoreHomeFragment::class.java)
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "menuView"
     }
 
@@ -25,7 +25,7 @@ internal class StoreHomeFragmentUpdateMenuViewClosure2(fragment: StoreHomeFragme
     }
 
     override fun set(value: Any?) {
-        (receiver as StoreHomeFragment).menuView = value as ImageView?
+        (receiver as StoreHomeFragment).menuView = value as ImageView
     }
 
 }

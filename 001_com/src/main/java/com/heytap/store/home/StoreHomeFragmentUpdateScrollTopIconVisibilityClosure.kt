@@ -12,7 +12,7 @@ internal class StoreHomeFragmentUpdateScrollTopIconVisibilityClosure(fragment: S
         return Reflection.getOrCreateKotlinClass(StoreHomeFragment::class.java)
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "backTopButton"
     }
 
@@ -25,7 +25,7 @@ internal class StoreHomeFragmentUpdateScrollTopIconVisibilityClosure(fragment: S
     }
 
     override fun set(value: Any?) {
-        (receiver as StoreHomeFragment).backTopButton = value as ImageView?
+        (receiver as StoreHomeFragment).backTopButton = value as ImageView
     }
 
 }

@@ -12,7 +12,7 @@ internal class StoreHomeFragmentUpdateSearchViewClosure(fragment: StoreHomeFragm
         return Reflection.getOrCreateKotlinClass(StoreHomeFragment::class.java)
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "barView"
     }
 
@@ -25,7 +25,7 @@ internal class StoreHomeFragmentUpdateSearchViewClosure(fragment: StoreHomeFragm
     }
 
     override fun set(value: Any?) {
-        (receiver as StoreHomeFragment).barView = value as View?
+        (receiver as StoreHomeFragment).barView = value as View
     }
 
 }

@@ -12,7 +12,7 @@ internal class StoreHomeFragmentUpdateSearchViewClosure2(fragment: StoreHomeFrag
         return Reflection.getOrCreateKotlinClass(StoreHomeFragment::class.java)
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "searchViewLayout"
     }
 
@@ -25,7 +25,7 @@ internal class StoreHomeFragmentUpdateSearchViewClosure2(fragment: StoreHomeFrag
     }
 
     override fun set(value: Any?) {
-        (receiver as StoreHomeFragment).searchViewLayout = value as View?
+        (receiver as StoreHomeFragment).searchViewLayout = value as View
     }
 
 }

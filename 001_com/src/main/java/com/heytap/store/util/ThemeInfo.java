@@ -35,6 +35,29 @@ public class ThemeInfo implements java.io.Serializable {
         return !TextUtils.isEmpty(topBarColor) || !TextUtils.isEmpty(topBarImgUrl);
     }
 
+    /**
+     * The theme from the server's theme icons: each names a setting by its title ("topBarColor",
+     * "topBarImgUrl", "pageBgColor", "pageTextColor", "iconStyle") and holds the value in its remark
+     * (pictures in its url). Null when there are none.
+     */
+    public static ThemeInfo fromIconDetails(java.util.List<com.heytap.store.protobuf.IconDetails> details) {
+        if (details == null || details.isEmpty()) return null;
+        ThemeInfo info = new ThemeInfo();
+        for (com.heytap.store.protobuf.IconDetails d : details) {
+            if (d == null || d.title == null) continue;
+            String value = TextUtils.isEmpty(d.remark) ? d.url : d.remark;
+            switch (d.title) {
+                case "topBarColor": info.topBarColor = value; break;
+                case "topBarImgUrl": info.topBarImgUrl = TextUtils.isEmpty(d.url) ? value : d.url; break;
+                case "pageBgColor": info.pageBgColor = value; break;
+                case "pageTextColor": info.pageTextColor = value; break;
+                case "iconStyle": info.iconStyle = value; break;
+                default: break;
+            }
+        }
+        return info;
+    }
+
     @Override
     public String toString() {
         return "ThemeInfo{topBarColor=" + topBarColor + ", topBarImgUrl=" + topBarImgUrl + ", pageBgColor="

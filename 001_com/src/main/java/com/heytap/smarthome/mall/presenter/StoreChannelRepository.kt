@@ -117,7 +117,7 @@ class StoreChannelRepository {
 
                 override fun loginInValid(loginCallback: ILoginCallback<Any?>?) {
                     LogUtil.d(TAG, "loginInValid()")
-                    MallAccountHandle.getInstance().reqSignInAccount(loginCallback)
+                    MallAccountHandle.instance.reqSignInAccount(loginCallback)
                 }
             })
             OStore.INSTANCE.initSdk(build)

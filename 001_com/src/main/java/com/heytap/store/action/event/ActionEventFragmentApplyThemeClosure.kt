@@ -10,7 +10,7 @@ internal class ActionEventFragmentApplyThemeClosure(fragment: ActionEventFragmen
         return (receiver as ActionEventFragment).recycleView
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "recycleView"
     }
 

@@ -150,13 +150,13 @@ class StoreAdapter(
             )
             TYPE_HOR_TWO_GOODS, TYPE_HOR_ONE_GOOD -> {
                 val grid = if (viewType == TYPE_HOR_ONE_GOOD) 1 else 2
-                HorMultiGoodsViewHolder.getInstance(
+                HorMultiGoodsViewHolder(
                         inflater.inflate(
                                 R.layout.home_hor_multi_goods_layout, parent, false
                         ), grid, context
                 )
             }
-            TYPE_HOR_THREE_GOODS -> HorMultiGoodsViewHolder.getInstance(
+            TYPE_HOR_THREE_GOODS -> HorMultiGoodsViewHolder(
                     inflater.inflate(
                             R.layout.home_hor_multi_goods_layout, parent, false
                     ), 3, context
@@ -173,21 +173,21 @@ class StoreAdapter(
                             parent, false
                     )
             )
-            TYPE_MULTI_ICON -> IconsViewHolder.getInstance(
+            TYPE_MULTI_ICON -> IconsViewHolder(
                     inflater.inflate(
                             R.layout.home_icons_layout,
                             parent, false
                     ),
                     context
             )
-            TYPE_HOR_THREE_IMAGES -> ImageGridViewHolder.getInstance(
+            TYPE_HOR_THREE_IMAGES -> ImageGridViewHolder(
                     inflater.inflate(
                             R.layout.home_hor_three_imgae_grid_layout,
                             parent,
                             false
                     )
             )
-            TYPE_BANNER -> BannersViewHolder.getInstance(
+            TYPE_BANNER -> BannersViewHolder(
                     inflater.inflate(
                             R.layout.home_banners_layout,
                             parent,
@@ -202,21 +202,21 @@ class StoreAdapter(
                     )
             )
             TYPE_NEW_TWO_GRID -> {
-                NewMultiBlocksViewHolder.getInstance(
+                NewMultiBlocksViewHolder(
                         inflater.inflate(
                                 R.layout.home_new_multi_blocks_layout, parent, false
                         ), "左右卡片", "", TYPE_NEW_TWO_GRID
                 )
             }
             TYPE_MULTI_BLOCKS -> {
-                NewMultiBlocksViewHolder.getInstance(
+                NewMultiBlocksViewHolder(
                         inflater.inflate(
                                 R.layout.home_new_multi_blocks_layout, parent, false
                         ), "大小卡片", "", TYPE_MULTI_BLOCKS
                 )
             }
             TYPE_LIVE_ENTRANCE_LIVE -> {
-                LiveLivingViewHolder.getInstance(
+                LiveLivingViewHolder(
                         inflater.inflate(
                                 R.layout.home_live_entrance_living_layout,
                                 parent,
@@ -226,7 +226,7 @@ class StoreAdapter(
                 )
             }
             TYPE_LIVE_ENTRANCE_APPOINT -> {
-                LiveAppointViewHolder.getInstance(
+                LiveAppointViewHolder(
                         inflater.inflate(
                                 R.layout.home_live_entrance_appoint_layout,
                                 parent,

@@ -18,7 +18,7 @@ internal class StoreAdapterChangeVideoViewPlayStateClosure(adapter: StoreAdapter
         (receiver as StoreAdapter).recyclerView = value as RecyclerView
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "recyclerView"
     }
 

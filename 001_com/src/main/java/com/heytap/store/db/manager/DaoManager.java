@@ -7,6 +7,7 @@ import com.heytap.store.db.entity.dao.DaoMaster;
 import com.heytap.store.db.entity.dao.DaoSession;
 import com.heytap.store.db.entity.dao.ProductClickEntityDao;
 import com.heytap.store.db.entity.dao.SearchSkuIDEntityDao;
+import com.heytap.store.db.entity.dao.HomeProductsEntityDao;
 import com.heytap.store.db.entity.dao.SearchTabEntityDao;
 import com.heytap.store.db.entity.dao.UserInfoDao;
 
@@ -56,5 +57,9 @@ public class DaoManager {
 
     public SearchTabEntityDao getSearchTabEntityDao() {
         return session.getSearchTabEntityDao();
+    }
+
+    public HomeProductsEntityDao getHomeProductsEntityDao() {
+        return session.getHomeProductsEntityDao();
     }
 }

@@ -46,7 +46,7 @@ class StoreHomeModel {
     /**
      * 对类型为12的商品数据调用 removeProductDot 处理
      */
-    private fun handleIconsIfExist(tvs: List<TypeWithValue<Any?>>): List<TypeWithValue<Any?>> {
+    private fun handleIconsIfExist(tvs: MutableList<TypeWithValue<Any>>): MutableList<TypeWithValue<Any>> {
         if (tvs != null && tvs.isNotEmpty()) {
             LogUtil.d(TAG, "getHomeProductListFromNet removeProductDot ")
             for (i in tvs.indices) {
@@ -157,7 +157,7 @@ class StoreHomeModel {
         return beanList
     }
 
-    fun bindUserId(observable: HttpResultSubscriber<List<TypeWithValue<Any?>?>?>) {
+    fun bindUserId(observable: HttpResultSubscriber<MutableList<TypeWithValue<Any>>>) {
         val loginId = StatisticsUtil.getLoginId()
         if (loginId.isNullOrBlank()) {
             UserCenterProxy.getInstance()
@@ -175,8 +175,8 @@ class StoreHomeModel {
             ).getAnnounce(CodeConstants.HOME_AD)
             //数据库取广告
             val announceFromDB = Observable.create(
-                AnnounceFromDbObservable
-            )
+                StoreHomeModelGetAdvertisementAnnounceFromDBClosure()
+            ) as Observable<List<AnnounceBanners?>>
             return Observable.zip(
                 adNet,
                 announceFromDB,
@@ -210,7 +210,7 @@ class StoreHomeModel {
     val cartConfigDetail: Observable<List<IconsDetailsBean>>
         get() = RetrofitManager.getInstance().getApiService(
             ServerApiService::class.java
-        ).getCartLinkApi(CodeConstants.HOME_CART_LINK).map(CartConfigDetailMapper)
+        ).getCartLinkApi(CodeConstants.HOME_CART_LINK).map(StoreHomeModelGetCartConfigDetailClosure())
             .subscribeOn(Schedulers.io())
     val cartMessageCount: Observable<TypeCount>
         get() {
@@ -225,11 +225,11 @@ class StoreHomeModel {
 
 
     fun getHomeProductList(
-        observable: HttpResultSubscriber<List<TypeWithValue<Any?>?>?>
+        observable: HttpResultSubscriber<MutableList<TypeWithValue<Any>>>
     ) {
         getHomeProductListFromNet().observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : HttpResultSubscriber<List<TypeWithValue<Any?>?>?>() {
-                override fun onSuccess(tvs: List<TypeWithValue<Any?>?>?) {
+            .subscribe(object : HttpResultSubscriber<MutableList<TypeWithValue<Any>>>() {
+                override fun onSuccess(tvs: MutableList<TypeWithValue<Any>>) {
                     LogUtil.d(TAG, "getHomeProductList-onSuccess: " + tvs?.size)
                     if (tvs != null) {
                         observable.onNext(tvs)
@@ -250,15 +250,15 @@ class StoreHomeModel {
      * 获取首页产品列表（本地），异常获取处理
      */
     private fun getHomeProductListFromDB(
-        observable: HttpResultSubscriber<List<TypeWithValue<Any?>?>?>,
+        observable: HttpResultSubscriber<MutableList<TypeWithValue<Any>>>,
         e: Throwable? = null
     ) {
-        homeProductListFromDB.observeOn(AndroidSchedulers.mainThread())
-            .subscribe(StoreHomeModelGetHomeProductListFromDBClosure2(observable, e))
+        (homeProductListFromDB as Observable<List<TypeWithValue<Any>>>).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(StoreHomeModelGetHomeProductListFromDBClosure2(observable as HttpResultSubscriber<List<TypeWithValue<Any>>>, e))
     }
 
-    val homeProductListFromDB: Observable<List<TypeWithValue<Any?>?>?>
-        get() = Observable.create(ObservableOnSubscribe { it: ObservableEmitter<List<TypeWithValue<Any?>?>?> ->
+    val homeProductListFromDB: Observable<MutableList<TypeWithValue<Any>>>
+        get() = Observable.create(ObservableOnSubscribe { it: ObservableEmitter<MutableList<TypeWithValue<Any>>> ->
             val detailsBeanList = ArrayList<ProductDetailsBean?>()
             val daoSession =
                 DaoManager.getDaoSession(ContextGetter.getContext())
@@ -291,14 +291,14 @@ class StoreHomeModel {
     /**
      * 获取首页产品列表
      */
-    fun getHomeProductListFromNet(): Observable<List<TypeWithValue<Any?>?>?> {
+    fun getHomeProductListFromNet(): Observable<MutableList<TypeWithValue<Any>>> {
         LogUtil.d(TAG, "getHomeProductListFromNet: ")
         return RetrofitManager.getInstance().getApiService(
             StoreApiService::class.java
         ).getRecommendProducts(CodeConstants.HOME_PRODUCT)
-            .map(object : Function<Products, List<TypeWithValue<Any?>?>?> {
+            .map(object : Function<Products, MutableList<TypeWithValue<Any>>> {
 
-                override fun apply(products: Products): List<TypeWithValue<Any?>?>? {
+                override fun apply(products: Products): MutableList<TypeWithValue<Any>> {
                     LogUtil.d(TAG, "getHomeProductListFromNet: $products")
                     LogUtil.d(TAG, "getHomeProductListFromNet: " + products.details.size)
                     if (products.meta.code == RESPONSE_OK) {
@@ -354,7 +354,7 @@ class StoreHomeModel {
     fun getHotWords(): Observable<List<IconsDetailsBean>> =
         RetrofitManager.getInstance().getApiService(
             ServerApiService::class.java
-        ).getHotWord(CodeConstants.SDK_HOT_WORD).map(HotWordsMapper)
+        ).getHotWord(CodeConstants.SDK_HOT_WORD).map(StoreHomeModelGetHotWordsClosure())
             .subscribeOn(Schedulers.io())
 
     fun getLiveCardDetail(
@@ -366,23 +366,23 @@ class StoreHomeModel {
             ServerApiService::class.java
         ).getOldLiveCardDetail(isAdvance, liveStyle, roomId).subscribeOn(
             Schedulers.io()
-        ).map(LiveCardDetailMapper)
+        ).map(StoreHomeModelGetLiveCardDetailClosure())
 
     val popupMenu: Observable<List<IconsDetailsBean>>
         get() = RetrofitManager.getInstance().getApiService(
             ServerApiService::class.java
-        ).getPopupMenuApi(CodeConstants.HOME_TOP_MENU).map(PopupMenuMapper)
+        ).getPopupMenuApi(CodeConstants.HOME_TOP_MENU).map(StoreHomeModelGetPopupMenuClosure())
             .subscribeOn(Schedulers.io())
     val searchViewSwitch: Observable<Boolean>
         get() = RetrofitManager.getInstance().getApiService(
             StoreApiService::class.java
-        ).getSearchSwitchApi(CodeConstants.SDK_SEARCH_SWITCH).map(SearchViewSwitchMapper)
+        ).getSearchSwitchApi(CodeConstants.SDK_SEARCH_SWITCH).map(StoreHomeModelGetSearchViewSwitchClosure())
             .subscribeOn(Schedulers.io())
     val themeConfig: Observable<ThemeInfo>
         get() = RetrofitManager.getInstance().getApiService(
             StoreApiService::class.java
         ).getHomeTheme(CodeConstants.SDK_HOME_THEME).map(
-            ThemeConfigMapper
+            StoreHomeModelGetThemeConfigClosure()
         )
             .subscribeOn(Schedulers.io())
 
@@ -410,7 +410,7 @@ class StoreHomeModel {
      * 异步写入首页商品列表到数据库
      */
     private fun insertHomeProductListToDB(list: List<ProductDetailsBean?>) {
-        Observable.create(StoreHomeModelInsertHomeProductListToDBClosure(list)).subscribeOn(Schedulers.io())
+        Observable.create(StoreHomeModelInsertHomeProductListToDBClosure(list as List<Any>)).subscribeOn(Schedulers.io())
             .subscribe()
     }
 
@@ -428,7 +428,7 @@ class StoreHomeModel {
      * @param bannerDetails 广告bean
      */
     fun insertAdvertisementDetailIntoDB(bannerDetails: BannerDetails) {
-        Observable.create(InsertAdvertisementObservable).subscribeOn(Schedulers.io()).subscribe(
+        (Observable.create(StoreHomeModelInsertAdvertisementDetailIntoDBClosure()) as Observable<List<AnnounceBanners?>>).subscribeOn(Schedulers.io()).subscribe(
             object : Observer<List<AnnounceBanners?>> {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onNext(announceBanners: List<AnnounceBanners?>) {

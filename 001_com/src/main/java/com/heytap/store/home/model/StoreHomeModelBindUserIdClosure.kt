@@ -4,6 +4,7 @@ import android.text.TextUtils
 
 import com.heytap.http.HttpResultSubscriber
 import com.heytap.http.RetrofitManager
+import com.heytap.store.entity.TypeWithValue
 import com.heytap.store.http.api.AdApiService
 import com.heytap.store.protobuf.UserInfo
 import com.heytap.store.usercenter.login.ILoginCallback
@@ -17,7 +18,7 @@ import io.reactivex.schedulers.Schedulers
  * Login callback that binds the statistics user id and then loads the home product list,
  * whether or not the login or the binding succeeded.
  */
-class StoreHomeModelBindUserIdClosure internal constructor(val model: StoreHomeModel, val observable: HttpResultSubscriber<*>) : ILoginCallback<String> {
+class StoreHomeModelBindUserIdClosure internal constructor(val model: StoreHomeModel, val observable: HttpResultSubscriber<MutableList<TypeWithValue<Any>>>) : ILoginCallback<String> {
 
     override fun onLoginFailed() {
         model.getHomeProductList(observable)

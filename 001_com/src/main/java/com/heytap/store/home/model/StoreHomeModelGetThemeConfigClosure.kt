@@ -8,12 +8,12 @@ import io.reactivex.functions.Function
 
 internal class StoreHomeModelGetThemeConfigClosure : Function<Icons, ThemeInfo> {
 
-    override fun apply(it: Icons): ThemeInfo? {
+    override fun apply(it: Icons): ThemeInfo {
         val status = it.meta.code
         if (status != 200) {
-            return null
+            return ThemeInfo()
         }
-        val themeInfo = ThemeInfo.fromIconDetails(it.details)
+        val themeInfo = ThemeInfo.fromIconDetails(it.details) ?: ThemeInfo()
         ThemeUtil.saveHomeTheme(themeInfo)
         return themeInfo
     }

@@ -25,7 +25,7 @@ class StoreHomePresenter : BaseMvpPresenter<IStoreMainContentContract.View>(), I
     private val model = StoreHomeModel()
 
     override fun getAdvertisement() {
-        val advertisement = model.getAdvertisement()
+        val advertisement = model.advertisement
         advertisement
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpResultSubscriber<MutableList<Banners>>() {
@@ -42,7 +42,7 @@ class StoreHomePresenter : BaseMvpPresenter<IStoreMainContentContract.View>(), I
     }
 
     override fun getCartConfigDetail() {
-        val cartViewSwitch = model.getCartConfigDetail()
+        val cartViewSwitch = model.cartConfigDetail
         cartViewSwitch
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :
@@ -69,7 +69,7 @@ class StoreHomePresenter : BaseMvpPresenter<IStoreMainContentContract.View>(), I
     }
 
     override fun getCartMessageCount() {
-        val cartMessageCount = model.getCartMessageCount()
+        val cartMessageCount = model.cartMessageCount
         cartMessageCount
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpResultSubscriber<TypeCount>() {
@@ -103,7 +103,7 @@ class StoreHomePresenter : BaseMvpPresenter<IStoreMainContentContract.View>(), I
     }
 
     override fun getHomeProductListFromDB(err: Throwable?) {
-        val homeProductListFromDB = model.getHomeProductListFromDB()
+        val homeProductListFromDB = model.homeProductListFromDB
         homeProductListFromDB
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpResultSubscriber<MutableList<TypeWithValue<Any>>>() {
@@ -173,7 +173,7 @@ class StoreHomePresenter : BaseMvpPresenter<IStoreMainContentContract.View>(), I
     }
 
     override fun getPopupMenu() {
-        val popupMenu = model.getPopupMenu()
+        val popupMenu = model.popupMenu
         popupMenu
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpResultSubscriber<List<IconsDetailsBean>?>() {
@@ -192,7 +192,7 @@ class StoreHomePresenter : BaseMvpPresenter<IStoreMainContentContract.View>(), I
     }
 
     override fun getSearchViewSwitch() {
-        val homeSearchViewSwitch = model.getSearchViewSwitch()
+        val homeSearchViewSwitch = model.searchViewSwitch
         homeSearchViewSwitch
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpResultSubscriber<Boolean?>() {
@@ -208,7 +208,7 @@ class StoreHomePresenter : BaseMvpPresenter<IStoreMainContentContract.View>(), I
 
     override fun getThemeConfig() {
         LogUtil.d(TAG, "getThemeConfig: ")
-        val themeConfig = model.getThemeConfig()
+        val themeConfig = model.themeConfig
         themeConfig
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpResultSubscriber<ThemeInfo?>() {

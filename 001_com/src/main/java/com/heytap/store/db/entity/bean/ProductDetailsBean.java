@@ -28,6 +28,7 @@ public class ProductDetailsBean implements java.io.Serializable {
     private LiveInfoVT liveInfoVT;
     private String jsonUrl;
     private String moduleCode;
+    private com.heytap.store.entity.DeviceRecycleBean.Data recycleData;
 
     public ProductDetailsBean() {
     }
@@ -192,4 +193,12 @@ public class ProductDetailsBean implements java.io.Serializable {
         this.moduleCode = moduleCode;
     }
 
+
+    public com.heytap.store.entity.DeviceRecycleBean.Data getRecycleData() {
+        return recycleData;
+    }
+
+    public void setRecycleData(com.heytap.store.entity.DeviceRecycleBean.Data recycleData) {
+        this.recycleData = recycleData;
+    }
 }

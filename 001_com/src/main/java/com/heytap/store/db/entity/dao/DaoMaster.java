@@ -11,7 +11,7 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 // The master greenDAO generates for the store's database (schema version 1), written in its form.
 public class DaoMaster extends AbstractDaoMaster {
-    public static final int SCHEMA_VERSION = 1;
+    public static final int SCHEMA_VERSION = 2;
 
     public static void createAllTables(Database db, boolean ifNotExists) {
         AccountDao.createTable(db, ifNotExists);
@@ -19,6 +19,8 @@ public class DaoMaster extends AbstractDaoMaster {
         SearchSkuIDEntityDao.createTable(db, ifNotExists);
         ProductClickEntityDao.createTable(db, ifNotExists);
         SearchTabEntityDao.createTable(db, ifNotExists);
+        HomeProductsEntityDao.createTable(db, ifNotExists);
+        AnnounceBannersDao.createTable(db, ifNotExists);
     }
 
     public static void dropAllTables(Database db, boolean ifExists) {
@@ -27,6 +29,8 @@ public class DaoMaster extends AbstractDaoMaster {
         SearchSkuIDEntityDao.dropTable(db, ifExists);
         ProductClickEntityDao.dropTable(db, ifExists);
         SearchTabEntityDao.dropTable(db, ifExists);
+        HomeProductsEntityDao.dropTable(db, ifExists);
+        AnnounceBannersDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -40,6 +44,8 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(SearchSkuIDEntityDao.class);
         registerDaoClass(ProductClickEntityDao.class);
         registerDaoClass(SearchTabEntityDao.class);
+        registerDaoClass(HomeProductsEntityDao.class);
+        registerDaoClass(AnnounceBannersDao.class);
     }
 
     public DaoSession newSession() {

@@ -2,6 +2,8 @@ package com.heytap.store.db.entity.dao;
 
 import com.heytap.store.db.entity.Account;
 import com.heytap.store.db.entity.UserInfo;
+import com.heytap.store.db.entity.home.HomeProductsEntity;
+import com.heytap.store.db.entity.main.AnnounceBanners;
 import com.heytap.store.db.entity.own.ProductClickEntity;
 import com.heytap.store.db.entity.search.SearchSkuIDEntity;
 import com.heytap.store.db.entity.search.SearchTabEntity;
@@ -22,12 +24,16 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig searchSkuIDEntityDaoConfig;
     private final DaoConfig productClickEntityDaoConfig;
     private final DaoConfig searchTabEntityDaoConfig;
+    private final DaoConfig homeProductsEntityDaoConfig;
+    private final DaoConfig announceBannersDaoConfig;
 
     private final AccountDao accountDao;
     private final UserInfoDao userInfoDao;
     private final SearchSkuIDEntityDao searchSkuIDEntityDao;
     private final ProductClickEntityDao productClickEntityDao;
     private final SearchTabEntityDao searchTabEntityDao;
+    private final HomeProductsEntityDao homeProductsEntityDao;
+    private final AnnounceBannersDao announceBannersDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -43,18 +49,26 @@ public class DaoSession extends AbstractDaoSession {
         productClickEntityDaoConfig.initIdentityScope(type);
         searchTabEntityDaoConfig = daoConfigMap.get(SearchTabEntityDao.class).clone();
         searchTabEntityDaoConfig.initIdentityScope(type);
+        homeProductsEntityDaoConfig = daoConfigMap.get(HomeProductsEntityDao.class).clone();
+        homeProductsEntityDaoConfig.initIdentityScope(type);
+        announceBannersDaoConfig = daoConfigMap.get(AnnounceBannersDao.class).clone();
+        announceBannersDaoConfig.initIdentityScope(type);
 
         accountDao = new AccountDao(accountDaoConfig, this);
         userInfoDao = new UserInfoDao(userInfoDaoConfig, this);
         searchSkuIDEntityDao = new SearchSkuIDEntityDao(searchSkuIDEntityDaoConfig, this);
         productClickEntityDao = new ProductClickEntityDao(productClickEntityDaoConfig, this);
         searchTabEntityDao = new SearchTabEntityDao(searchTabEntityDaoConfig, this);
+        homeProductsEntityDao = new HomeProductsEntityDao(homeProductsEntityDaoConfig, this);
+        announceBannersDao = new AnnounceBannersDao(announceBannersDaoConfig, this);
 
         registerDao(Account.class, accountDao);
         registerDao(UserInfo.class, userInfoDao);
         registerDao(SearchSkuIDEntity.class, searchSkuIDEntityDao);
         registerDao(ProductClickEntity.class, productClickEntityDao);
         registerDao(SearchTabEntity.class, searchTabEntityDao);
+        registerDao(HomeProductsEntity.class, homeProductsEntityDao);
+        registerDao(AnnounceBanners.class, announceBannersDao);
     }
 
     public void clear() {
@@ -63,6 +77,8 @@ public class DaoSession extends AbstractDaoSession {
         searchSkuIDEntityDaoConfig.clearIdentityScope();
         productClickEntityDaoConfig.clearIdentityScope();
         searchTabEntityDaoConfig.clearIdentityScope();
+        homeProductsEntityDaoConfig.clearIdentityScope();
+        announceBannersDaoConfig.clearIdentityScope();
     }
 
     public AccountDao getAccountDao() {
@@ -83,5 +99,13 @@ public class DaoSession extends AbstractDaoSession {
 
     public SearchTabEntityDao getSearchTabEntityDao() {
         return searchTabEntityDao;
+    }
+
+    public HomeProductsEntityDao getHomeProductsEntityDao() {
+        return homeProductsEntityDao;
+    }
+
+    public AnnounceBannersDao getAnnounceBannersDao() {
+        return announceBannersDao;
     }
 }
