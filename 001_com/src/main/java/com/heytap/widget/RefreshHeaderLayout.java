@@ -83,13 +83,13 @@ public class RefreshHeaderLayout extends LinearLayout implements RefreshHeader {
     @Override
     public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         //开始动画
-        mAnimationView.h();
+        mAnimationView.playAnimation();
     }
 
     @Override
     public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         //暂停动画
-        mAnimationView.g();
+        mAnimationView.pauseAnimation();
 
         long duration = mAnimationView.getDuration();
         float nowProgress = mAnimationView.getProgress();
@@ -122,7 +122,7 @@ public class RefreshHeaderLayout extends LinearLayout implements RefreshHeader {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                mAnimationView.a();
+                mAnimationView.cancelAnimation();
             }
 
             @Override
