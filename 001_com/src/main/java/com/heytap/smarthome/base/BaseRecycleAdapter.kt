@@ -9,7 +9,7 @@ import kotlin.jvm.JvmField
 
 abstract class BaseRecycleAdapter<T>(
     @JvmField var mContext: Context,
-    @JvmField var mList: List<T> = arrayListOf()
+    @JvmField var mList: List<@JvmSuppressWildcards T> = arrayListOf()
 ) : RecyclerView.Adapter<BaseRecycleViewHolder>() {
 
     private var mOnClickItemClickListener: OnClickItemClickListener<T>? = null

@@ -20,6 +20,23 @@ public class AppInformationUtil {
     }
 
     /**
+     * String resource contentRes formatted with the text of linkRes, that text linked: a click on it goes to
+     * the click listener (the settings' descriptions with a "learn more" page).
+     */
+    public static CharSequence getSpannableString(Context context, int contentRes, int linkRes, TextView textView,
+                                                  final View.OnClickListener clickListener) {
+        String link = context.getString(linkRes);
+        String content = context.getString(contentRes, link);
+        SpannableString spannable = new SpannableString(content);
+        addLink(spannable, content, link, linkRes, id -> {
+            if (clickListener != null) {
+                clickListener.onClick(textView);
+            }
+        });
+        return spannable;
+    }
+
+    /**
      * The statement of string resource contentRes, formatted with the texts of linkPrimary and
      * linkSecondary (string resources), each linked.
      */

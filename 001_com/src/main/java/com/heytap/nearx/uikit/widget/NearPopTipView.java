@@ -31,6 +31,10 @@ public class NearPopTipView {
         return mContent.getText();
     }
 
+    /** The kit's "detail float" style (a larger bubble for longer text); the bubble here has one style. */
+    public void setDetailFloat(boolean detailFloat) {
+    }
+
     public void setDismissOnTouchOutside(boolean dismiss) {
         mPopup.setOutsideTouchable(dismiss);
         mPopup.setFocusable(dismiss);

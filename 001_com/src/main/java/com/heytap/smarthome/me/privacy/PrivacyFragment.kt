@@ -169,7 +169,7 @@ class PrivacyFragment : BaseRecyclerViewFragment<String, EmptyRecyclerViewAdapte
 
     override fun initOtherView(inflater: LayoutInflater) {
         val view = inflater.inflate(R.layout.fragment_me_more_privacy, null, false)
-        if (mAdapter != null) mAdapter.addHeaderView(view)
+        mAdapter?.addHeaderView(view)
         init(view)
         checkPersonalizedState()
     }
