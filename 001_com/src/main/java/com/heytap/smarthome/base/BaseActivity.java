@@ -30,4 +30,9 @@ public class BaseActivity extends AppCompatActivity {
     public String getPageName() {
         return getClass().getSimpleName();
     }
+
+    /** Id of the screen for the page statistics; screens override it. */
+    public String getPageId() {
+        return "";
+    }
 }

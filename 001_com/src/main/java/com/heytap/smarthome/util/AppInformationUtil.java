@@ -45,6 +45,37 @@ public class AppInformationUtil {
         return getStatementSequenceOS12(context, contentRes, linkPrimary, linkSecondary, textView, listener);
     }
 
+    /** The half-screen discovery sheet: told when a link of its statement is opened. */
+    public interface StartStatementActivityListener {
+        void onStartStatementActivity();
+    }
+
+    /**
+     * The statement of the half-screen discovery sheet: string resource contentRes formatted with the texts of
+     * ctaRes, linkPrimary, linkSecondary and paragraphRes (-1: none); a click on a link tells the listener.
+     */
+    public static CharSequence getStatementSequenceHalfScreen(Context context, int contentRes, int ctaRes,
+                                                              int linkPrimary, int linkSecondary, int paragraphRes,
+                                                              TextView textView,
+                                                              final StartStatementActivityListener listener) {
+        String primary = context.getString(linkPrimary);
+        String secondary = context.getString(linkSecondary);
+        String paragraph = paragraphRes == -1 ? "" : context.getString(paragraphRes);
+        String content = context.getString(contentRes, context.getString(ctaRes), primary, secondary, paragraph);
+        SpannableString spannable = new SpannableString(content);
+        IPrivacyDialogContentTextClickListener onLink = id -> {
+            if (listener != null) {
+                listener.onStartStatementActivity();
+            }
+        };
+        addLink(spannable, content, primary, linkPrimary, onLink);
+        addLink(spannable, content, secondary, linkSecondary, onLink);
+        if (textView != null) {
+            textView.setMovementMethod(LinkMovementMethod.getInstance());
+        }
+        return spannable;
+    }
+
     private static void addLink(SpannableString spannable, String content, String link, final int linkId,
                                 final IPrivacyDialogContentTextClickListener listener) {
         int start = content.indexOf(link);

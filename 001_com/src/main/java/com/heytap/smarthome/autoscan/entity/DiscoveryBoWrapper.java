@@ -31,6 +31,26 @@ public class DiscoveryBoWrapper {
 
     private String showTitle;
 
+    private String baseName;
+
+    private String displayName;
+
+    public String getBaseName() {
+        return baseName;
+    }
+
+    public void setBaseName(String baseName) {
+        this.baseName = baseName;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
     public BlueScanEntity getBlueScanEntity() {
         return blueScanEntity;
     }

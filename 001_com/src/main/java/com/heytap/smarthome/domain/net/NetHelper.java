@@ -238,6 +238,41 @@ public class NetHelper {
                 new Class[]{Request.class}, new Object[]{request});
     }
 
+    /** Whether the mall tab is open for this user (the mall portal check). */
+    public void requestCheckMall(TransactionListener listener) {
+        CheckMallPortalTransaction transaction = new CheckMallPortalTransaction();
+        transaction.setListener(listener);
+        startIOTransaction(transaction, false);
+    }
+
+    /** The device-share messages of the current home. */
+    public void requestSharedMessage(TransactionListener listener) {
+        GetSharedMessagesTransaction transaction = new GetSharedMessagesTransaction();
+        transaction.setListener(listener);
+        startIOTransaction(transaction);
+    }
+
+    /** The number of family invitations not yet answered. */
+    public void getUnHandledInvitations(TransactionListener listener) {
+        GetUnHandledMsgCountTransaction transaction = new GetUnHandledMsgCountTransaction();
+        transaction.setListener(listener);
+        startIOTransaction(transaction);
+    }
+
+    /** The app's cloud configuration (discovery timings and switches). */
+    public void requestAppConfiguration(TransactionListener listener) {
+        InitConfigurationTransaction transaction = new InitConfigurationTransaction();
+        transaction.setListener(listener);
+        startIOTransaction(transaction);
+    }
+
+    /** The package of the quick-app engine the cloud has the app use. */
+    public void requestQuickAppPackage(TransactionListener listener) {
+        InitQuickAppPackageTransaction transaction = new InitQuickAppPackageTransaction();
+        transaction.setListener(listener);
+        startIOTransaction(transaction);
+    }
+
     public void checkWifi(TransactionListener listener) {
         BaseTransaction baseTransaction = new CheckWifiPortalTransaction();
         baseTransaction.setListener(listener);

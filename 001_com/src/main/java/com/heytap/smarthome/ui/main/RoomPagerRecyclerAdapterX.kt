@@ -514,7 +514,7 @@ class RoomPagerRecyclerAdapterX(private val mList: MutableList<DeviceListAndStat
 
     private fun handleLongClickMove(statusResult: DeviceListAndStatusResult) {
         StatisticsMainUtil.recordClickSwitchPage("015")
-        val deviceIdList: MutableList<String?> = ArrayList()
+        val deviceIdList: ArrayList<String?> = ArrayList()
         deviceIdList.add(statusResult.instanceId)
         val isViewByMasterUser = if (statusResult.isGatewayOrItsSub) {
             true

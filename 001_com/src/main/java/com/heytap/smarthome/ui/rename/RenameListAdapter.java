@@ -9,22 +9,22 @@ import com.heytap.smarthome.base.BaseRecyclerViewAdapter;
 
 public class RenameListAdapter extends BaseRecyclerViewAdapter {
     @Override
-    protected int getDataViewType(int viewType) {
+    protected int getDefItemViewType(int viewType) {
         return 0;
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 
     @Override
-    protected void onBindItemViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+    protected void onBindDefViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
     }
 
     @Override
-    public int getDataCount() {
+    public int getDefItemCount() {
         return 0;
     }
 }

@@ -49,7 +49,7 @@ public class AutomaticScanningAdapter extends RecyclerView.Adapter<RecyclerView.
     private void reportStatistics(DiscoveryBoWrapper devices){
         List<DiscoveryBoWrapper> mDiscoveryBoWrappers = new ArrayList<>();
         mDiscoveryBoWrappers.add(devices);
-        StatisTool.reportScannedDevices(statisticsSource, mDiscoveryBoWrappers);
+        StatisTool.doDiscoveryStat(statisticsSource, mDiscoveryBoWrappers);
     }
 
     private void initLists() {
@@ -86,7 +86,7 @@ public class AutomaticScanningAdapter extends RecyclerView.Adapter<RecyclerView.
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         LogUtil.d(TAG, "onBindViewHolder i:" + i);
         if (holder instanceof DeviceViewHolder) {
-            StatisticsConfigNetworkUtil.reportDeviceShown((DiscoveryBoWrapper) getItem(i));
+            StatisticsConfigNetworkUtil.recordDisplayDeviceCard((DiscoveryBoWrapper) getItem(i), 0);
             bindDeviceViewHolder((DeviceViewHolder) holder, i);
         }
 
@@ -122,8 +122,8 @@ public class AutomaticScanningAdapter extends RecyclerView.Adapter<RecyclerView.
         if(wrappers.size() == 1){
             notifyItemChanged(0);
         }
-        device.setBaseName(DiscoveryBoWrapperUtil.getDefaultName(device));
-        String key = DiscoveryBoWrapperUtil.getUniqueKey(device);
+        device.setBaseName(DiscoveryBoWrapperUtil.getDeviceTitle(device));
+        String key = DiscoveryBoWrapperUtil.getDiscoveryBoWrapperKey(device);
         if(!addedKeys.contains(key)){
             addedKeys.add(key);
             // 如果当前插入的位置比wrappers 的长度还长，就直接添加到最后
@@ -154,7 +154,7 @@ public class AutomaticScanningAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             int count = nameCounter.get(name) + 1;
             nameCounter.put(name, count);
-            wrapper.setDisplayName(name + DiscoveryBoWrapperUtil.getNameSuffix(count));
+            wrapper.setDisplayName(name + DiscoveryBoWrapperUtil.getDeviceTitleExtra(count));
         }
     }
 
@@ -176,7 +176,7 @@ public class AutomaticScanningAdapter extends RecyclerView.Adapter<RecyclerView.
         int position = -1;
         if (wrappers != null) {
             for (int i = 0; i < wrappers.size(); i++) {
-                if (DiscoveryBoWrapperUtil.isSameDevice(discoveryBoWrapper, wrappers.get(i))) {
+                if (DiscoveryBoWrapperUtil.isEqual(discoveryBoWrapper, wrappers.get(i))) {
                     position = i;
                     wrappers.remove(i);
                     notifyItemRemoved(position);
@@ -219,7 +219,7 @@ public class AutomaticScanningAdapter extends RecyclerView.Adapter<RecyclerView.
         if(defaultName != null){
             holder.nameView.setText(defaultName);
         }else {
-            holder.nameView.setText(DiscoveryBoWrapperUtil.getDefaultName(wrapper));
+            holder.nameView.setText(DiscoveryBoWrapperUtil.getDeviceTitle(wrapper));
         }
 
 

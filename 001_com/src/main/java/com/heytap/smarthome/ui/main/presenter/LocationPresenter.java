@@ -153,7 +153,7 @@ public class LocationPresenter implements IHandleMessage {
          LogUtil.debug(TAG, "initLocationNet PASSIVE_PROVIDER");
          provider = LocationManager.PASSIVE_PROVIDER;
       }
-      if (RuntimePermissionUtil.lacksLocationPermission(context)) {
+      if (RuntimePermissionUtil.checkLocationPermissions(context)) {
          ToastUtil.getInstance().showToast(R.string.no_permission);
          return;
       }
@@ -200,7 +200,7 @@ public class LocationPresenter implements IHandleMessage {
       if (providers.contains(LocationManager.GPS_PROVIDER)) {
          //如果是GPS
          provider = LocationManager.GPS_PROVIDER;
-         if (RuntimePermissionUtil.lacksLocationPermission(context)) {
+         if (RuntimePermissionUtil.checkLocationPermissions(context)) {
             ToastUtil.getInstance().showToast(R.string.no_permission);
             return;
          }
@@ -222,7 +222,7 @@ public class LocationPresenter implements IHandleMessage {
    }
 
    public void startLocation(boolean forceRefresh, IotLocationListener iotLocationLis) {
-      if (RuntimePermissionUtil.lacksLocationPermission(context)) {
+      if (RuntimePermissionUtil.checkLocationPermissions(context)) {
          ToastUtil.getInstance().showToast(R.string.no_permission);
          return;
       }

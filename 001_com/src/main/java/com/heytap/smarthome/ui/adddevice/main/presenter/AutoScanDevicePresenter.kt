@@ -155,7 +155,7 @@ class AutoScanDevicePresenter {
 
 
     fun init(firstEntryTime: Long, addMainFragment: ScanDeviceViewModel.ScanDeviceListener) {
-        mVendorCollectionPresenter = RequestHttpRx(addMainFragment.activity)
+        mVendorCollectionPresenter = RequestHttpRx(addMainFragment.getActivity())
         mAddScanDeviceFragment = addMainFragment
         mMyHandler = MyHandler(this, Looper.getMainLooper())
         mIsFirstEntry = true
