@@ -81,6 +81,8 @@ public class CloudStandIn {
     private final Map<String, JsonObject> mHomes = new LinkedHashMap<>();
     private final Map<String, List<JsonObject>> mRoomsByHome = new HashMap<>();
     private final StoreServer mStore = new StoreServer();
+    private final AccountServer mAccount = new AccountServer();
+    private final CloudConfigServer mConfigServer = new CloudConfigServer(this);
     private final SceneEndpoints mSceneEndpoints;
     private final Map<String, List<JsonObject>> mDevicesByHome = new HashMap<>();
     private final List<JsonObject> mBrands = new ArrayList<>();
@@ -119,9 +121,19 @@ public class CloudStandIn {
         mServer.shutdown();
     }
 
+    /** The account server's part (accounts, SMS codes; its key is the app's "usercenter.server.publickey"). */
+    public AccountServer account() {
+        return mAccount;
+    }
+
     /** The store server's part (its catalogue). */
     public StoreServer store() {
         return mStore;
+    }
+
+    /** The cloud-config server (CloudConfigServer). */
+    public CloudConfigServer configs() {
+        return mConfigServer;
     }
 
     public MockWebServer server() {
@@ -171,10 +183,18 @@ public class CloudStandIn {
         if (UPGRADE_APK_PATH.equals(path)) {
             return upgradeApk();
         }
+        MockResponse configAnswer = mConfigServer.answer(request, path);
+        if (configAnswer != null) {
+            return configAnswer;
+        }
         String raw = request.getBody() == null ? "" : request.getBody().readUtf8();
         MockResponse storeAnswer = mStore.answer(request.getMethod(), path, query, raw);
         if (storeAnswer != null) {
             return storeAnswer;
+        }
+        MockResponse accountAnswer = mAccount.answer(request, path, raw);
+        if (accountAnswer != null) {
+            return accountAnswer;
         }
         JsonObject body = new JsonObject();
         if (raw.trim().startsWith("{")) {
