@@ -23,4 +23,14 @@ public class EnterID {
     public static String FROM_DEVICE_CENTER = InstantManager.FROM_DEVICE_CENTER;
 
 
+    /* 通知栏跳转（非SPT推送）*/
+    public static final String NO_SPT_NOTIFICATION = "noSptNotification";
+    /* 非SPT推送带跳转scheme */
+    public static final String NO_SPT_PUSH_SCHEME = "noSptPushScheme";
+    /* 广告条幅、悬浮球 */
+    public static final String ADVERTISING = "advertising";
+    /* 添加设备引导页 */
+    public static final String GUIDE = "guide";
+    /* http(s)链接不在应用内网页打开 */
+    public static final String SKIP_WEB_VIEW = "skipWebView";
 }

@@ -270,4 +270,36 @@ public class StatisTool {
         TrackHelper.getInstance().printEventLog(appKey, categroyTag, statDatas);
     }
 
+
+    /* 事件上报（按事件id） */
+    public static void onEvent(String eventId, Map<String, String> params) {
+        doStatAction(eventId, params);
+    }
+
+    /* 曝光事件 */
+    public static void onExposureEvent(String eventId, Map<String, String> params) {
+        doPassiveClick(eventId, params);
+    }
+
+    /* 点击事件，首次点击时同时上报有效启动 */
+    public static void onClickEvent(String name, Map<String, String> params) {
+        doClick(name, params);
+    }
+
+    /* 首页点击添加设备 */
+    public static void onAddDeviceClick() {
+        doClick(StatName.ActiveClickCategory.MAIN_CLICK_ADDMAIN, null);
+    }
+
+    /* 页面停留时间，startTime为页面可见的起始时间 */
+    public static void recordPageStay(long startTime, String pageId) {
+        if (startTime > 0) {
+            doStatStayTime(System.currentTimeMillis() - startTime, pageId);
+        }
+    }
+
+    /* 外部跳转进入的来源 */
+    public static void statJumpSource(String from) {
+        doLaunch(from);
+    }
 }

@@ -258,4 +258,30 @@ public class StatisticsAdvertisingUtil {
         public static final String KILL_BANNER_DIALOG_ON_DESTROY = "016";
         public static final String CLICK_ME_INTEGRAL_AS_MONEY = "009";
     }
+
+    /** 多路滚轮条幅点击（旧版本的运营位类型） */
+    public static void onAdvertisingClick(com.heytap.iot.smarthome.server.service.bo.operations.AdvertisingBo ad,
+                                          String moduleId, String position, String source) {
+        clickBannerView("20_0009", Event.CLICK_BANNER_VIEW_CONTENT, moduleId, source,
+                ad.getAdvertisingId(), ad.getClickUrl(), position, ad.getOnlineTime(),
+                System.currentTimeMillis() + "", "v1.1");
+    }
+
+    /** 多路滚轮条幅呈现（旧版本的运营位类型） */
+    public static void onModuleExposure(com.heytap.iot.smarthome.server.service.bo.operations.BannerModuleBo module,
+                                        String source) {
+        List<StatisticsAdvertising> list = new ArrayList<>();
+        if (module.getAdvertisingBoList() != null) {
+            int i = 0;
+            for (com.heytap.iot.smarthome.server.service.bo.operations.AdvertisingBo bo : module.getAdvertisingBoList()) {
+                list.add(getAdvertising(bo.getAdvertisingId(), bo.getClickUrl(), String.valueOf(i++), bo.getOnlineTime()));
+            }
+        }
+        Map<String, String> map = new HashMap<>();
+        map.put(Attribute.ADVERTISING_LIST_DATA, StatisticsCommonUtil.toJson(list));
+        map.put(Attribute.MODULE_ID, module.getModuleId());
+        map.put(Attribute.MODULE_TYPE, source);
+        map.put("expoTime", System.currentTimeMillis() + "");
+        StatisticsCommonUtil.commonSwitchPageReport("20_0009", Event.DISPLAY_BANNER_VIEW, "v1.1", map);
+    }
 }

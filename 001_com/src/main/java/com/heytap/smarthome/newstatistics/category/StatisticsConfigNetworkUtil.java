@@ -1305,4 +1305,58 @@ public class StatisticsConfigNetworkUtil {
     public enum DeviceExposureClick {
         IGNORE, LINK, AGREE_LINK
     }
+
+    public static void onConfigDeviceClick(DiscoveryBoWrapper discoveryBoWrapper) {
+        recordClickAddDevice(discoveryBoWrapper, StatisticsPageUtil.getInstance().getExpoTime());
+    }
+
+    public static void onIgnoreDeviceClick(DiscoveryBoWrapper discoveryBoWrapper) {
+        recordClickIgnoreDevice(discoveryBoWrapper, StatisticsPageUtil.getInstance().getExpoTime());
+    }
+
+    public static void onManualAddClick() {
+        recordClickSwitchPage(Event.CLICK_MANUAL_ADD_TAB);
+    }
+
+    public static void reportClick(String eventId) {
+        recordClick(eventId);
+    }
+
+    public static void reportDuration(long stayTime) {
+        recordScanPageStayTime(stayTime);
+    }
+
+    /** 外部请求配网 */
+    public static void reportConfigNetworkJump(int deviceNetworkType, String quickAppPackageName, String manufactureCode,
+                                               String ssdpId, String categoryName, String jumpType, String enterSource) {
+        recordRequestConfigNetwork(deviceNetworkType, quickAppPackageName, manufactureCode, ssdpId, categoryName, jumpType, enterSource);
+    }
+
+    /** 开始配网（快应用或插件） */
+    public static void reportConfigNetworkStart() {
+        Map<String, String> hashMap = new HashMap<>();
+        hashMap.put("eventTime", String.valueOf(System.currentTimeMillis()));
+        hashMap = StatisticsCommonUtil.commonAddEntryChannelToMap(StatisticsCommonUtil.commonAddLinkChannelToMap(hashMap));
+        StatisticsCommonUtil.commonReport("20_0003", Event.PLUGIN_REQUEST_CONFIG_NETWORK, hashMap);
+    }
+
+    public static void reportFail(String message) {
+        recordPluginRequestConfigNetworkFail(message);
+    }
+
+    public static void reportCancel() {
+        recordPluginRequestConfigNetworkCancel();
+    }
+
+    public static void reportBackPressed() {
+        recordPluginRequestConfigNetworkCancel();
+    }
+
+    public static void reportLoadPluginFailed(String message) {
+        recordPluginRequestConfigNetworkFail(message);
+    }
+
+    public static void reportLoadPluginTimeout() {
+        recordPluginRequestConfigNetworkTimeOut();
+    }
 }

@@ -393,4 +393,43 @@ public class StatisticsMainUtil {
 
 
 
+
+    public static void reportClick(String eventId) {
+        recordClick(eventId);
+    }
+
+    /** 点击（旧版本命名） */
+    public static void a(String eventId) {
+        recordClick(eventId);
+    }
+
+    /** 共享消息展示（旧版本的分享记录类型） */
+    public static void a(List<com.heytap.iot.smarthome.server.service.bo.share.SharedHistoriesBo> sharedHistoriesBos) {
+        Map<String, String> map = new HashMap<>();
+        List<Integer> types = new ArrayList<>();
+        for (com.heytap.iot.smarthome.server.service.bo.share.SharedHistoriesBo bo : sharedHistoriesBos) {
+            types.add(bo.getPredicate());
+        }
+        map.put(Attribute.HOME_SHARE_BUB_TYPE, types.toString());
+        StatisticsCommonUtil.commonReport("20_0002", Event.DISPLAY_SHARE_MESSAGE, map);
+    }
+
+    /** 删除设备成功（旧版本的设备类型） */
+    public static void reportDeviceUnbind(com.heytap.iot.smarthome.server.service.bo.DeviceListAndStatusResult deviceBo) {
+        Map<String, String> attrMap = new HashMap<>();
+        if (deviceBo != null) {
+            StatisticsMainDevice statisticsDevice = new StatisticsMainDevice();
+            statisticsDevice.setDeviceId(deviceBo.getDeviceId());
+            statisticsDevice.setType(deviceBo.getType());
+            statisticsDevice.setLinkTypeDtl(deviceBo.getQuickAppPackageName());
+            statisticsDevice.setManufaCode(deviceBo.getManufactureCode());
+            statisticsDevice.setCategory(deviceBo.getCategory());
+            statisticsDevice.setSeries(deviceBo.getSeries());
+            statisticsDevice.setFindDeviceNetworkType(deviceBo.getConfigNetworkType());
+            statisticsDevice.setNetwork(deviceBo.getNetwork());
+            statisticsDevice.setPosition(deviceBo.getPosition());
+            attrMap.put("deviceInfo", StatisticsCommonUtil.toJson(statisticsDevice));
+        }
+        StatisticsCommonUtil.commonReport("20_0002", Event.RESULT_LONG_DIALOG_DELETE_SUCCESS, attrMap);
+    }
 }

@@ -270,4 +270,12 @@ public class StatisticsPageUtil {
         public static final String DISPLAY_PAGE_MESSAGE = "pageMsg";
 
     }
+
+    public void onPageStart(String pageId) {
+        onResume(pageId);
+    }
+
+    public void onPageEnd(String pageId) {
+        onPause(pageId);
+    }
 }

@@ -441,4 +441,22 @@ public class StatisticsUserUtil {
     public void setWakeTime(long time) {
         mWakeTime.set(time);
     }
+
+    /**
+     * 记录一次跳转：来源为utmSource（为空时用enterId），跳转类型intentType，数据intentData
+     */
+    public static void reportJump(String enterId, String utmSource, String intentType, String intentData) {
+        String source = StringUtil.isNullOrEmpty(utmSource) ? enterId : utmSource;
+        recordJumpApp(source, intentType, intentData, intentData);
+    }
+
+    /** 记录将要跳转的类型及数据 */
+    public static void reportEvent(String intentType, String intentData) {
+        setIntent(intentType, intentData);
+    }
+
+    /** 记录跳转携带的参数，离开应用时随localData上报 */
+    public void recordParams(String params) {
+        setLocalData(params);
+    }
 }
