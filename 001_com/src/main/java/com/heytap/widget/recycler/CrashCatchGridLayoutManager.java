@@ -1,5 +1,3 @@
-// Stand-in for com.heytap.widget.recycler.CrashCatchGridLayoutManager of the HeyTap store widget library:
-// a GridLayoutManager that swallows the "inconsistency detected" IndexOutOfBoundsException on layout.
 package com.heytap.widget.recycler;
 
 import android.content.Context;
