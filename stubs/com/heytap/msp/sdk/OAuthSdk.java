@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.heytap.msp.bean.BizResponse;
 import com.heytap.msp.oauth.bean.OAuthCodeResponse;
+import com.heytap.msp.oauth.bean.OAuthDirectRequest;
 import com.heytap.msp.oauth.bean.OAuthRequest;
 import com.heytap.msp.sdk.base.callback.Callback;
 import com.heytap.usercenter.accountsdk.AccountAgent;
@@ -26,6 +27,18 @@ public class OAuthSdk {
             callback.callback(BizResponse.<OAuthCodeResponse>fail(3040, "token invalid"));
         } else {
             String code = "AUTHCODE_" + request.getAppId() + "_" + sCodes.getAndIncrement();
+            callback.callback(BizResponse.success(new OAuthCodeResponse(code, request.getRequestTag())));
+        }
+    }
+
+    /** The second step after a code answer that carried a process session id: grants the code for that session. */
+    public static void requestOAuthCodeDirect(OAuthDirectRequest request, Callback<BizResponse<OAuthCodeResponse>> callback) {
+        if (!AccountAgent.isLogin(null, null)) {
+            callback.callback(BizResponse.<OAuthCodeResponse>fail(1001, "not login"));
+        } else if (request == null || TextUtils.isEmpty(request.getProcessSessionId())) {
+            callback.callback(BizResponse.<OAuthCodeResponse>fail(4001, "session missing"));
+        } else {
+            String code = "AUTHCODE_" + request.getProcessSessionId() + "_" + sCodes.getAndIncrement();
             callback.callback(BizResponse.success(new OAuthCodeResponse(code, request.getRequestTag())));
         }
     }

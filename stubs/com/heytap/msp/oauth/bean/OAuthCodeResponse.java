@@ -4,6 +4,7 @@ package com.heytap.msp.oauth.bean;
 public class OAuthCodeResponse {
     private String code;
     private String requestTag;
+    private String processSessionId;
 
     public OAuthCodeResponse() {
     }
@@ -17,4 +18,5 @@ public class OAuthCodeResponse {
     public void setCode(String code) { this.code = code; }
     public String getRequestTag() { return requestTag; }
     public void setRequestTag(String requestTag) { this.requestTag = requestTag; }
+    public String getProcessSessionId() { return processSessionId; }
 }

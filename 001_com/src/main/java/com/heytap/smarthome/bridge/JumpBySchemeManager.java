@@ -3,7 +3,7 @@ package com.heytap.smarthome.bridge;
 import android.app.Activity;
 
 import com.heytap.smarthome.basic.util.LogUtil;
-import com.heytap.smarthome.jump.JumpUtil;
+import com.heytap.smarthome.jump.MainJumpUtil;
 import com.heytap.smarthome.opensdk.instant.InstantManager;
 import com.heytap.smarthome.statis.StatisTool;
 
@@ -25,18 +25,18 @@ public class JumpBySchemeManager {
             String from = (String)schemeManager.getParam("from");
             LogUtil.info("iotbridge", "JumpBySchemeManager-jump quickapp-url=" + url);
             //统计数据
-            StatisTool.statJumpSource(from);
+            StatisTool.doLaunch(from);
             InstantManager.getInstance().openQuickApp(activity, from, url);
         } else if (uri.equals(Launcher.Path.WEB)) {
             String url = (String)schemeManager.getParam("url");
             String from = (String)schemeManager.getParam("from");
             LogUtil.info("iotbridge", "JumpBySchemeManager-jump web-url=" + url);
             //统计数据
-            StatisTool.statJumpSource(from);
-            JumpUtil.jumpToWeb(activity, url, false,"");
+            StatisTool.doLaunch(from);
+            MainJumpUtil.jumpWebViewActivity(activity, url, false, "", null);
         } else if (uri.equals(Launcher.Path.LAUNCH)) {
             LogUtil.info("iotbridge", "JumpBySchemeManager-jump LAUNCH");
-            JumpUtil.jumpToLaunch(activity);
+            MainJumpUtil.jumpLaunch(activity);
         }
 
 

@@ -57,6 +57,10 @@ public class SchemeManager {
         mMap.put(KEY_PATH, value);
     }
 
+    public Object getParam(String key) {
+        return getParams().get(key);
+    }
+
     public Map<String, Object> getParams() {
         Map<String, Object> map = new HashMap<>();
         if (null != mMap) {

@@ -43,6 +43,7 @@ public class HeyPluginManager {
     public void getPluginInfo(Context context, JumpCameraPara data) {
         mContext = context;
         mCameraPara = data;
+        mIsDestroy = false;
         HeyPluginLoadTransaction.getPluginInfo(data.getPluginPackageName(), mListener);
     }
 

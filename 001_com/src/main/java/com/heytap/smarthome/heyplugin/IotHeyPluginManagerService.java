@@ -14,6 +14,10 @@ import com.heytap.smarthome.event.EventNotify;
 import com.heytap.smarthome.heyplugin.aidl.IotHeyPluginAuthCodeCallback;
 import com.heytap.smarthome.heyplugin.aidl.IotHeyPluginCallback;
 import com.heytap.smarthome.heyplugin.aidl.IotHeyPluginServerAidl;
+import com.heytap.smarthome.domain.download.DownLoadUtil;
+import com.heytap.smarthome.domain.download.DownloadInfo;
+import com.heytap.smarthome.domain.download.DownloadListener;
+import com.heytap.smarthome.domain.download.DownloadManager;
 import com.heytap.smarthome.heyplugin.aidl.IotHeyPluginSubscribeListener;
 import com.heytap.smarthome.longconnection.LongConnectFactory;
 import com.heytap.smarthome.longconnection.subscribe.SubscribeFactory;
@@ -30,6 +34,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class IotHeyPluginManagerService extends Service {
 
@@ -47,6 +52,8 @@ public class IotHeyPluginManagerService extends Service {
     private static int failureCode = -1;
 
     private Set<String> subscribers;
+    // DownloadManager keeps its listeners weakly: the service holds them while their process listens
+    private final Map<String, DownloadListener> downloadListeners = new ConcurrentHashMap<>();
 
     private final IBinder binder =
             new IotHeyPluginServerAidl.Stub() {
@@ -143,7 +150,7 @@ public class IotHeyPluginManagerService extends Service {
                 @Override
                 public void subscribe(String subscriber, String topic, String deviceId, final IotHeyPluginSubscribeListener listener) throws RemoteException {
                     LogUtil.log(TAG, "订阅消息：" + "subscriber=" + subscriber + ",topic=" + topic + ",deviceId=" + deviceId + "\nlistener=" + listener);
-                    SubscribeFactory.getInstance().subscribe(subscriber, topic, deviceId, new SubscribeListener() {
+                    SubscribeFactory.create().subscribe(subscriber, topic, deviceId, new SubscribeListener() {
                         @Override
                         public void onEvent(String eventTopic, String eventDeviceId, String data) {
                             try {
@@ -174,7 +181,7 @@ public class IotHeyPluginManagerService extends Service {
                     if (TextUtils.isEmpty(deviceId)) {
                         return;
                     }
-                    SubscribeFactory.getInstance().subscribeList(subscriber, topics, deviceId, new SubscribeListener() {
+                    SubscribeFactory.create().subscribe(subscriber, topics, deviceId, new SubscribeListener() {
                         @Override
                         public void onEvent(String eventTopic, String eventDeviceId, String data) {
                             try {
@@ -202,8 +209,63 @@ public class IotHeyPluginManagerService extends Service {
                 @Override
                 public void unSubscribe(String subscriber) throws RemoteException {
                     LogUtil.log(TAG, "取消订阅消息：" + "subscriber=" + subscriber);
-                    SubscribeFactory.getInstance().unSubscribe(subscriber);
+                    SubscribeFactory.create().unSubscribe(subscriber);
                     subscribers.remove(subscriber);
+                }
+
+                // Downloads of plugin packages asked for by a plugin process: the main process downloads
+                // (DownloadManager) and passes the progress on to the asking process's callback.
+                @Override
+                public void startDownload(int jumpType, String pkgName, String supportVersion, String version, String url,
+                                          long fileLength, String md5, long subscribeTime, IotHeyPluginCallback callback) {
+                    DownloadListener listener = new DownloadListener() {
+                        @Override
+                        public void onDownloadFailed(int code) {
+                            try { callback.onDownloadFailed(code); } catch (RemoteException e) { }
+                        }
+
+                        @Override
+                        public void onDownloadPause() {
+                            try { callback.onDownloadPause(); } catch (RemoteException e) { }
+                        }
+
+                        @Override
+                        public void onDownloadProgressChanged(int progress) {
+                            try { callback.onDownloadProgressChanged(progress); } catch (RemoteException e) { }
+                        }
+
+                        @Override
+                        public void onDownloadStart() {
+                            try { callback.onDownloadStart(); } catch (RemoteException e) { }
+                        }
+
+                        @Override
+                        public void onDownloadSuccess(String filePath) {
+                            try { callback.onDownloadSuccess(filePath); } catch (RemoteException e) { }
+                        }
+                    };
+                    downloadListeners.put(url + "#" + subscribeTime, listener);
+                    DownloadManager.bindAndStartDownload(jumpType, pkgName, supportVersion, version, url, fileLength, md5, listener);
+                }
+
+                @Override
+                public void pauseDownload(int jumpType, String pkgName, String supportVersion, String version, String url,
+                                          long fileLength, String md5) {
+                    int versionCode = 1;
+                    try {
+                        versionCode = Integer.parseInt(version);
+                    } catch (NumberFormatException e) {
+                    }
+                    DownloadManager.getInstance().pauseDownload(new DownloadInfo(url,
+                            DownLoadUtil.getDownFilePath(pkgName, supportVersion, versionCode), fileLength, md5));
+                }
+
+                @Override
+                public void cancelDownload(String url, long subscribeTime, IotHeyPluginCallback callback) {
+                    DownloadListener listener = downloadListeners.remove(url + "#" + subscribeTime);
+                    if (listener != null) {
+                        DownloadManager.getInstance().unbind(new DownloadInfo(url, null, 0, null), listener);
+                    }
                 }
 
                 @Override
@@ -258,19 +320,19 @@ public class IotHeyPluginManagerService extends Service {
                                         boolean fromH5) {
                     switch (logType){
                         case "v":
-                            PrintAndFeedBackLogUtil.verbose(tagx,msg,fromH5);
+                            PrintAndFeedBackLogUtil.logVerbose(tagx,msg,fromH5);
                             break;
                         case "d":
-                            PrintAndFeedBackLogUtil.debug(tagx,msg,fromH5);
+                            PrintAndFeedBackLogUtil.logDebug(tagx,msg,fromH5);
                             break;
                         case "i":
-                            PrintAndFeedBackLogUtil.info(tagx,msg,fromH5);
+                            PrintAndFeedBackLogUtil.logInfo(tagx,msg,fromH5);
                             break;
                         case "w":
-                            PrintAndFeedBackLogUtil.warn(tagx,msg,fromH5);
+                            PrintAndFeedBackLogUtil.logWarn(tagx,msg,fromH5);
                             break;
                         case "e":
-                            PrintAndFeedBackLogUtil.error(tagx,msg,fromH5);
+                            PrintAndFeedBackLogUtil.logError(tagx,msg,fromH5);
                             break;
                     }
                 }
@@ -296,7 +358,7 @@ public class IotHeyPluginManagerService extends Service {
     public boolean onUnbind(Intent intent) {
         Log.d(TAG, "onUnbind");
         for (String s : subscribers) {
-            SubscribeFactory.getInstance().unSubscribe(s);
+            SubscribeFactory.create().unSubscribe(s);
         }
         subscribers.clear();
         return super.onUnbind(intent);

@@ -15,6 +15,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.heytap.iot.smarthome.server.service.bo.DeviceListAndStatusResult;
+import com.heytap.smarthome.LauncherActivity;
 import com.heytap.smarthome.Constants;
 import com.heytap.smarthome.api.autoscan.util.WifiVendorIEReceiveUtil;
 import com.heytap.smarthome.autoscan.MainDiscoveryDataManager;
@@ -60,6 +61,7 @@ import com.heytap.smarthome.push.UpsPushUtil;
 import com.heytap.smarthome.router.MainRouterJumpUtil;
 import com.heytap.smarthome.statis.EnterID;
 import com.heytap.smarthome.statis.StatisTool;
+import com.heytap.smarthome.ui.adddevice.help.AutomaticScanningHelpActivity;
 import com.heytap.smarthome.ui.adddevice.category.CategoryActivity;
 import com.heytap.smarthome.ui.adddevice.category.CategoryFragment;
 import com.heytap.smarthome.ui.adddevice.guide.GuideActivity;
@@ -1533,6 +1535,22 @@ public class MainJumpUtil {
      *
      * @param context
      */
+    public static void jumpLaunch(Context context) {
+        Intent intent = new Intent(context, LauncherActivity.class);
+        context.startActivity(intent);
+        if (context instanceof Activity) {
+            ((Activity) context).overridePendingTransition(R.anim.nx_open_slide_enter, R.anim.nx_open_slide_exit);
+        }
+    }
+
+    public static void jumpAutomaticScanningHelp(Context context) {
+        Intent intent = new Intent(context, AutomaticScanningHelpActivity.class);
+        context.startActivity(intent);
+        if (context instanceof Activity) {
+            ((Activity) context).overridePendingTransition(R.anim.nx_open_slide_enter, R.anim.nx_open_slide_exit);
+        }
+    }
+
     public static void jumpAddMainActivity(Context context) {
         Intent intent = new Intent(context, AddMainActivity.class);
         context.startActivity(intent);

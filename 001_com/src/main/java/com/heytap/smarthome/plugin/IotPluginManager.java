@@ -26,7 +26,7 @@ import com.heytap.smarthome.opensdk.account.AccountManager;
 import com.heytap.smarthome.opensdk.account.IAccountTokenListener;
 import com.heytap.smarthome.opensdk.account.IReLoginListener;
 import com.heytap.smarthome.opensdk.account.entity.AccountTokenEntity;
-import com.heytap.smarthome.opensdk.feedback.PrintAndFeedBackLogUtil;
+import com.heytap.smarthome.feedback.PrintAndFeedBackLogUtil;
 import com.heytap.smarthome.plugin.aidl.IotAidlCallback;
 import com.heytap.smarthome.plugin.aidl.IotRemoteCall;
 import com.heytap.smarthome.plugin.aidl.IotSendServerAidl;
@@ -101,7 +101,7 @@ public class IotPluginManager {
 
             //服务断开，解除所有订阅
             for (String tag : subscribedTags) {
-                SubscribeFactory.getInstance().unSubscribe(tag);
+                SubscribeFactory.create().unSubscribe(tag);
             }
             subscribedTags.clear();
         }
@@ -136,7 +136,7 @@ public class IotPluginManager {
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
                 callback.onError(-1, "time out");
-                StatisticsConfigNetworkUtil.reportLoadPluginTimeout();
+                StatisticsConfigNetworkUtil.recordPluginRequestConfigNetworkTimeOut();
             }
         };
         handler.sendEmptyMessageDelayed(TIMEOUT_WHAT, CALLBACK_TIMEOUT);
@@ -150,7 +150,7 @@ public class IotPluginManager {
                     callback.onLoaded();
                 } else {
                     callback.onError(-1, "sendAidlCheckAndLoadPlugins failed");
-                    StatisticsConfigNetworkUtil.reportLoadPluginFailed("sendAidlCheckAndLoadPlugins failed");
+                    StatisticsConfigNetworkUtil.recordPluginRequestConfigNetworkFail("sendAidlCheckAndLoadPlugins failed");
                 }
             }
         };
@@ -212,8 +212,8 @@ public class IotPluginManager {
      * @param params 参数
      */
     public void startPluginActivity(String pluginId, String action, String params) {
-        StatisticsUserUtil.reportEvent("9007", pluginId);
-        StatisticsUserUtil.getInstance().recordParams(params);
+        StatisticsUserUtil.setIntent("9007", pluginId);
+        StatisticsUserUtil.getInstance().setLocalData(params);
 
         if (sendServerAidl == null) {
             return;
@@ -277,6 +277,11 @@ public class IotPluginManager {
         }
     }
 
+    /** A message to the direct plugins' service (IotPluginMsgUtils). */
+    public void sendMessage(String action, String msg) {
+        sendMsgToPluginService(action, msg);
+    }
+
     public void sendMsgToPluginService(final String action, final String msg) {
         sendServerMsg(action, msg, new IotAidlCallback.Stub() {
             @Override
@@ -312,7 +317,7 @@ public class IotPluginManager {
                 pluginLoaded = false;
             }
         }
-        HeyPluginManager.getInstance().release();
+        HeyPluginManager.getInstance().onDestroy();
     }
 
     private void connectManagerService(Context context, PluginManagerServiceConnectCallback callback) {
@@ -427,7 +432,7 @@ public class IotPluginManager {
                 case 1003:
                     AccountManager.getInstance().queryAuthorize(params, new AccountManager.QueqyThirdAuthCodeListener() {
                         @Override
-                        public void onResult(int status, String msg) {
+                        public void onThridAuthCodeCallback(int status, String msg) {
                             try {
                                 callback.callback(status, msg);
                             } catch (RemoteException e) {
@@ -470,7 +475,7 @@ public class IotPluginManager {
                                 para.setOwner(true);
                                 para.setToken(accountTokenEntity.getToken());
                                 para.setPluginPackageName("com.heytap.camera.app");
-                                HeyPluginManager.getInstance().jumpToCamera(AppUtil.getAppContext(), para);
+                                HeyPluginManager.getInstance().getPluginInfo(AppUtil.getAppContext(), para);
                             }
                         });
                         callback.callback(0, "");
@@ -500,7 +505,7 @@ public class IotPluginManager {
                                     para.setPluginPackageName(pluginPkgName);
                                     para.setManufactureCode(manufacturerCode);
 
-                                    HeyPluginManager.getInstance().jumpToCamera(AppUtil.getAppContext(), para);
+                                    HeyPluginManager.getInstance().getPluginInfo(AppUtil.getAppContext(), para);
                                 } catch (Throwable e) {
                                     e.printStackTrace();
                                 }
@@ -555,7 +560,7 @@ public class IotPluginManager {
                         String tag = wrapper.tag;
                         List<String> topics = wrapper.topics;
                         String deviceId = wrapper.deviceId;
-                        SubscribeFactory.getInstance().subscribe(tag, topics, deviceId,
+                        SubscribeFactory.create().subscribe(tag, topics, deviceId,
                             new SubscribeListener() {
                                 @Override
                                 public void onConnectChanged(boolean isConnected) {
@@ -597,7 +602,7 @@ public class IotPluginManager {
                         Gson gson = new Gson();
                         IotPluginSubscribeWrapper wrapper = gson.fromJson(params, IotPluginSubscribeWrapper.class);
                         String tag = wrapper.tag;
-                        SubscribeFactory.getInstance().unSubscribe(tag);
+                        SubscribeFactory.create().unSubscribe(tag);
                         subscribedTags.remove(tag);
                     } catch (Throwable e) {
                         LogUtil.log(TAG,"PLUGIN_UNSUBSCRIBE,error=" + e.toString());

@@ -540,6 +540,17 @@ public class MatterSdkMessageTool {
         }
     }
 
+    // Answers a call the Matter service made to this app (useAppFunction): an answer carries no request flag.
+    public void appCallback(int appId, String data) {
+        if (this.mDeviceManager != null) {
+            try {
+                this.mDeviceManager.sendData(appId << 24, data);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     public void sendData(String data, MatterCallBack matterCallBack) {
         if (this.mDeviceManager != null) {
             try {

@@ -11,6 +11,21 @@ public interface IotHeyPluginCallback extends android.os.IInterface
     @Override public void callback(int code, String json) throws android.os.RemoteException
     {
     }
+    @Override public void onDownloadStart() throws android.os.RemoteException
+    {
+    }
+    @Override public void onDownloadProgressChanged(int progress) throws android.os.RemoteException
+    {
+    }
+    @Override public void onDownloadSuccess(String filePath) throws android.os.RemoteException
+    {
+    }
+    @Override public void onDownloadFailed(int code) throws android.os.RemoteException
+    {
+    }
+    @Override public void onDownloadPause() throws android.os.RemoteException
+    {
+    }
     @Override
     public android.os.IBinder asBinder() {
       return null;
@@ -70,6 +85,42 @@ public interface IotHeyPluginCallback extends android.os.IInterface
           reply.writeNoException();
           break;
         }
+        case TRANSACTION_onDownloadStart:
+        {
+          this.onDownloadStart();
+          reply.writeNoException();
+          break;
+        }
+        case TRANSACTION_onDownloadProgressChanged:
+        {
+          int _arg0;
+          _arg0 = data.readInt();
+          this.onDownloadProgressChanged(_arg0);
+          reply.writeNoException();
+          break;
+        }
+        case TRANSACTION_onDownloadSuccess:
+        {
+          String _arg0;
+          _arg0 = data.readString();
+          this.onDownloadSuccess(_arg0);
+          reply.writeNoException();
+          break;
+        }
+        case TRANSACTION_onDownloadFailed:
+        {
+          int _arg0;
+          _arg0 = data.readInt();
+          this.onDownloadFailed(_arg0);
+          reply.writeNoException();
+          break;
+        }
+        case TRANSACTION_onDownloadPause:
+        {
+          this.onDownloadPause();
+          reply.writeNoException();
+          break;
+        }
         default:
         {
           return super.onTransact(code, data, reply, flags);
@@ -108,8 +159,91 @@ public interface IotHeyPluginCallback extends android.os.IInterface
           _data.recycle();
         }
       }
+      @Override public void onDownloadStart() throws android.os.RemoteException
+      {
+        android.os.Parcel _data = android.os.Parcel.obtain();
+        android.os.Parcel _reply = android.os.Parcel.obtain();
+        try {
+          _data.writeInterfaceToken(DESCRIPTOR);
+          boolean _status = mRemote.transact(Stub.TRANSACTION_onDownloadStart, _data, _reply, 0);
+          _reply.readException();
+        }
+        finally {
+          _reply.recycle();
+          _data.recycle();
+        }
+      }
+      @Override public void onDownloadProgressChanged(int progress) throws android.os.RemoteException
+      {
+        android.os.Parcel _data = android.os.Parcel.obtain();
+        android.os.Parcel _reply = android.os.Parcel.obtain();
+        try {
+          _data.writeInterfaceToken(DESCRIPTOR);
+          _data.writeInt(progress);
+          boolean _status = mRemote.transact(Stub.TRANSACTION_onDownloadProgressChanged, _data, _reply, 0);
+          _reply.readException();
+        }
+        finally {
+          _reply.recycle();
+          _data.recycle();
+        }
+      }
+      @Override public void onDownloadSuccess(String filePath) throws android.os.RemoteException
+      {
+        android.os.Parcel _data = android.os.Parcel.obtain();
+        android.os.Parcel _reply = android.os.Parcel.obtain();
+        try {
+          _data.writeInterfaceToken(DESCRIPTOR);
+          _data.writeString(filePath);
+          boolean _status = mRemote.transact(Stub.TRANSACTION_onDownloadSuccess, _data, _reply, 0);
+          _reply.readException();
+        }
+        finally {
+          _reply.recycle();
+          _data.recycle();
+        }
+      }
+      @Override public void onDownloadFailed(int code) throws android.os.RemoteException
+      {
+        android.os.Parcel _data = android.os.Parcel.obtain();
+        android.os.Parcel _reply = android.os.Parcel.obtain();
+        try {
+          _data.writeInterfaceToken(DESCRIPTOR);
+          _data.writeInt(code);
+          boolean _status = mRemote.transact(Stub.TRANSACTION_onDownloadFailed, _data, _reply, 0);
+          _reply.readException();
+        }
+        finally {
+          _reply.recycle();
+          _data.recycle();
+        }
+      }
+      @Override public void onDownloadPause() throws android.os.RemoteException
+      {
+        android.os.Parcel _data = android.os.Parcel.obtain();
+        android.os.Parcel _reply = android.os.Parcel.obtain();
+        try {
+          _data.writeInterfaceToken(DESCRIPTOR);
+          boolean _status = mRemote.transact(Stub.TRANSACTION_onDownloadPause, _data, _reply, 0);
+          _reply.readException();
+        }
+        finally {
+          _reply.recycle();
+          _data.recycle();
+        }
+      }
     }
     static final int TRANSACTION_callback = (android.os.IBinder.FIRST_CALL_TRANSACTION + 0);
+    static final int TRANSACTION_onDownloadStart = (android.os.IBinder.FIRST_CALL_TRANSACTION + 1);
+    static final int TRANSACTION_onDownloadProgressChanged = (android.os.IBinder.FIRST_CALL_TRANSACTION + 2);
+    static final int TRANSACTION_onDownloadSuccess = (android.os.IBinder.FIRST_CALL_TRANSACTION + 3);
+    static final int TRANSACTION_onDownloadFailed = (android.os.IBinder.FIRST_CALL_TRANSACTION + 4);
+    static final int TRANSACTION_onDownloadPause = (android.os.IBinder.FIRST_CALL_TRANSACTION + 5);
   }
   public void callback(int code, String json) throws android.os.RemoteException;
+  public void onDownloadStart() throws android.os.RemoteException;
+  public void onDownloadProgressChanged(int progress) throws android.os.RemoteException;
+  public void onDownloadSuccess(String filePath) throws android.os.RemoteException;
+  public void onDownloadFailed(int code) throws android.os.RemoteException;
+  public void onDownloadPause() throws android.os.RemoteException;
 }

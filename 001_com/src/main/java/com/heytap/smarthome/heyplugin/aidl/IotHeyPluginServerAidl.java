@@ -50,6 +50,12 @@ public interface IotHeyPluginServerAidl extends android.os.IInterface
     @Override public void cancelDownload(String url, long subscribeTime, IotHeyPluginCallback callback) throws android.os.RemoteException
     {
     }
+    @Override public void statisticsUp(long appId, String category, String eventId, java.util.Map<String,String> extras) throws android.os.RemoteException
+    {
+    }
+    @Override public void feedbackLog(String logType, String tag, String msg, boolean fromH5) throws android.os.RemoteException
+    {
+    }
     @Override
     public android.os.IBinder asBinder() {
       return null;
@@ -239,6 +245,34 @@ public interface IotHeyPluginServerAidl extends android.os.IInterface
           String _arg2;
           _arg2 = data.readString();
           this.printAndFeedbackLog(_arg0, _arg1, _arg2);
+          reply.writeNoException();
+          break;
+        }
+        case TRANSACTION_statisticsUp:
+        {
+          long _arg0;
+          _arg0 = data.readLong();
+          String _arg1;
+          _arg1 = data.readString();
+          String _arg2;
+          _arg2 = data.readString();
+          java.util.Map<String,String> _arg3;
+          _arg3 = (java.util.Map<String,String>)data.readHashMap(getClass().getClassLoader());
+          this.statisticsUp(_arg0, _arg1, _arg2, _arg3);
+          reply.writeNoException();
+          break;
+        }
+        case TRANSACTION_feedbackLog:
+        {
+          String _arg0;
+          _arg0 = data.readString();
+          String _arg1;
+          _arg1 = data.readString();
+          String _arg2;
+          _arg2 = data.readString();
+          boolean _arg3;
+          _arg3 = (0!=data.readInt());
+          this.feedbackLog(_arg0, _arg1, _arg2, _arg3);
           reply.writeNoException();
           break;
         }
@@ -499,6 +533,42 @@ public interface IotHeyPluginServerAidl extends android.os.IInterface
           _data.recycle();
         }
       }
+      @Override public void statisticsUp(long appId, String category, String eventId, java.util.Map<String,String> extras) throws android.os.RemoteException
+      {
+        android.os.Parcel _data = android.os.Parcel.obtain();
+        android.os.Parcel _reply = android.os.Parcel.obtain();
+        try {
+          _data.writeInterfaceToken(DESCRIPTOR);
+          _data.writeLong(appId);
+          _data.writeString(category);
+          _data.writeString(eventId);
+          _data.writeMap(extras);
+          boolean _status = mRemote.transact(Stub.TRANSACTION_statisticsUp, _data, _reply, 0);
+          _reply.readException();
+        }
+        finally {
+          _reply.recycle();
+          _data.recycle();
+        }
+      }
+      @Override public void feedbackLog(String logType, String tag, String msg, boolean fromH5) throws android.os.RemoteException
+      {
+        android.os.Parcel _data = android.os.Parcel.obtain();
+        android.os.Parcel _reply = android.os.Parcel.obtain();
+        try {
+          _data.writeInterfaceToken(DESCRIPTOR);
+          _data.writeString(logType);
+          _data.writeString(tag);
+          _data.writeString(msg);
+          _data.writeInt(((fromH5)?(1):(0)));
+          boolean _status = mRemote.transact(Stub.TRANSACTION_feedbackLog, _data, _reply, 0);
+          _reply.readException();
+        }
+        finally {
+          _reply.recycle();
+          _data.recycle();
+        }
+      }
     }
     static final int TRANSACTION_getToken = (android.os.IBinder.FIRST_CALL_TRANSACTION + 0);
     static final int TRANSACTION_getSsoid = (android.os.IBinder.FIRST_CALL_TRANSACTION + 1);
@@ -514,6 +584,8 @@ public interface IotHeyPluginServerAidl extends android.os.IInterface
     static final int TRANSACTION_startDownload = (android.os.IBinder.FIRST_CALL_TRANSACTION + 11);
     static final int TRANSACTION_pauseDownload = (android.os.IBinder.FIRST_CALL_TRANSACTION + 12);
     static final int TRANSACTION_cancelDownload = (android.os.IBinder.FIRST_CALL_TRANSACTION + 13);
+    static final int TRANSACTION_statisticsUp = (android.os.IBinder.FIRST_CALL_TRANSACTION + 14);
+    static final int TRANSACTION_feedbackLog = (android.os.IBinder.FIRST_CALL_TRANSACTION + 15);
   }
   public void getToken(IotHeyPluginCallback iotHeyPluginCallback) throws android.os.RemoteException;
   public void getSsoid(IotHeyPluginCallback iotHeyPluginCallback) throws android.os.RemoteException;
@@ -529,4 +601,6 @@ public interface IotHeyPluginServerAidl extends android.os.IInterface
   public void startDownload(int jumpType, String pkgName, String supportVersion, String version, String url, long fileLength, String md5, long subscribeTime, IotHeyPluginCallback callback) throws android.os.RemoteException;
   public void pauseDownload(int jumpType, String pkgName, String supportVersion, String version, String url, long fileLength, String md5) throws android.os.RemoteException;
   public void cancelDownload(String url, long subscribeTime, IotHeyPluginCallback callback) throws android.os.RemoteException;
+  public void statisticsUp(long appId, String category, String eventId, java.util.Map<String,String> extras) throws android.os.RemoteException;
+  public void feedbackLog(String logType, String tag, String msg, boolean fromH5) throws android.os.RemoteException;
 }

@@ -601,7 +601,7 @@ public class CloudDevicePlugin extends BasePlugin {
             unSubscribeInternal(tag);
         }
         mTagSet.clear();
-        mAsyncWorkSchedule.onDestroy((LifecycleOwner) mActivity);
+        mAsyncWorkSchedule.onDestroy();
         sInstance = null;
         mCoreBusCenterActivity = null;
         mActivity = null;

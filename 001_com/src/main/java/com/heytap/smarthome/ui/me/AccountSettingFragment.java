@@ -13,7 +13,7 @@ import com.heytap.smarthome.base.BaseActivity;
 import com.heytap.smarthome.base.BaseRecyclerViewAdapter;
 import com.heytap.smarthome.base.BaseRecyclerViewFragment;
 import com.heytap.smarthome.basic.util.DeviceUtil;
-import com.heytap.smarthome.jump.JumpUtil;
+import com.heytap.smarthome.jump.MainJumpUtil;
 import com.heytap.smarthome.opensdk.account.AccountManager;
 import com.heytap.smarthome.widget.NoDoubleClickListener;
 
@@ -32,12 +32,12 @@ public class AccountSettingFragment extends BaseRecyclerViewFragment<String, Acc
                 if (DeviceUtil.isSystemAccountDevice()) {
                     AccountManager.getInstance().startAccountSetting();
                 } else {
-                    JumpUtil.jumpToWeb(getActivity(), PROFILE_URL);
+                    MainJumpUtil.jumpWebViewActivity(getActivity(), PROFILE_URL, true, null, null);
                 }
             } else if (v.getId() == R.id.rl_account_help) {
-                JumpUtil.jumpToWeb(getActivity(), ACCOUNT_FAQ_URL);
+                MainJumpUtil.jumpWebViewActivity(getActivity(), ACCOUNT_FAQ_URL, true, null, null);
             } else if (v.getId() == R.id.rl_close_account) {
-                JumpUtil.jumpToWeb(getActivity(), USER_DATA_URL);
+                MainJumpUtil.jumpWebViewActivity(getActivity(), USER_DATA_URL, true, null, null);
             } else if (v.getId() == R.id.rl_logout_account) {
                 AccountManager.getInstance().logout();
             }

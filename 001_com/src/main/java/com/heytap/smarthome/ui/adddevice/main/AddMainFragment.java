@@ -45,7 +45,7 @@ import com.heytap.smarthome.basic.util.UIUtil;
 import com.heytap.smarthome.domain.pref.PrefUtil;
 import com.heytap.smarthome.event.IEventObserver;
 import com.heytap.smarthome.ipc.util.WifiUtil;
-import com.heytap.smarthome.jump.JumpUtil;
+import com.heytap.smarthome.jump.MainJumpUtil;
 import com.heytap.smarthome.newstatistics.category.StatisticsConfigNetworkUtil;
 import com.heytap.smarthome.statis.StatisTool;
 import com.heytap.smarthome.ui.adddevice.main.presenter.AutomaticScanningDevicePresenter;
@@ -98,7 +98,7 @@ public class AddMainFragment extends BaseHomeRemovedFragment implements IEventOb
         helpTextView.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void noDoubleClick(View aView) {
-                JumpUtil.jumpToHelp(activity);
+                MainJumpUtil.jumpAutomaticScanningHelp(activity);
             }
         });
         return view;
@@ -135,7 +135,7 @@ public class AddMainFragment extends BaseHomeRemovedFragment implements IEventOb
                             @Override
                             public void onClick(DialogInterface aDialogInterface, int aI) {
                                 aDialogInterface.dismiss();
-                                JumpUtil.jumpToAppSettings(getActivity());
+                                MainJumpUtil.jumpToPermissionSetting(getActivity());
                             }
                         }, new DialogInterface.OnClickListener() {
                             @Override
@@ -154,7 +154,7 @@ public class AddMainFragment extends BaseHomeRemovedFragment implements IEventOb
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            JumpUtil.jumpToAppSettings(getActivity());
+                            MainJumpUtil.jumpToPermissionSetting(getActivity());
                         }
                     }, new DialogInterface.OnClickListener() {
                         @Override
@@ -172,7 +172,7 @@ public class AddMainFragment extends BaseHomeRemovedFragment implements IEventOb
                         @Override
                         public void onClick(DialogInterface aDialogInterface, int aI) {
                             aDialogInterface.dismiss();
-                            JumpUtil.jumpToAppSettings(getActivity());
+                            MainJumpUtil.jumpToPermissionSetting(getActivity());
                         }
                     }, new DialogInterface.OnClickListener() {
                         @Override
@@ -186,7 +186,7 @@ public class AddMainFragment extends BaseHomeRemovedFragment implements IEventOb
                         @Override
                         public void onClick(DialogInterface aDialogInterface, int aI) {
                             aDialogInterface.dismiss();
-                            JumpUtil.jumpToAppSettings(getActivity());
+                            MainJumpUtil.jumpToPermissionSetting(getActivity());
                         }
                     }, new DialogInterface.OnClickListener() {
                         @Override
@@ -215,7 +215,7 @@ public class AddMainFragment extends BaseHomeRemovedFragment implements IEventOb
                     if (!hasPermission) {
                         ToastUtil.getInstance().show(R.string.scan_permission_fail);
                     } else {
-                        JumpUtil.jumpToScan(activity, 1, false);
+                        MainJumpUtil.jumpRrCodeActivityForResult(activity, 1, false);
                     }
 
                 }
@@ -226,7 +226,7 @@ public class AddMainFragment extends BaseHomeRemovedFragment implements IEventOb
                         @Override
                         public void onClick(DialogInterface aDialogInterface, int aI) {
                             aDialogInterface.dismiss();
-                            JumpUtil.jumpToAppSettings(getActivity());
+                            MainJumpUtil.jumpToPermissionSetting(getActivity());
                         }
                     }, new DialogInterface.OnClickListener() {
                         @Override

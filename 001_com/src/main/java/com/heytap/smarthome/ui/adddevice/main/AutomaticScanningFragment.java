@@ -30,7 +30,7 @@ import com.heytap.smarthome.basic.util.StringUtil;
 import com.heytap.smarthome.basic.util.ToastUtil;
 import com.heytap.smarthome.basic.util.UIUtil;
 import com.heytap.smarthome.domain.pref.PrefUtil;
-import com.heytap.smarthome.jump.JumpUtil;
+import com.heytap.smarthome.jump.MainJumpUtil;
 import com.heytap.smarthome.newstatistics.category.StatisticsConfigNetworkUtil;
 import com.heytap.smarthome.newstatistics.category.StatisticsPageUtil;
 import com.heytap.smarthome.statis.StatisTool;
@@ -179,7 +179,7 @@ public class AutomaticScanningFragment extends BaseFragment implements
             }
 
             if (allPermissionsGranted) {
-                JumpUtil.jumpToScan(activity, 1, false);
+                MainJumpUtil.jumpRrCodeActivityForResult(activity, 1, false);
             } else {
                 //判断是否有权限弹窗，当上一次申请该权限的时候，
                 //shouldShowRequestPermissionRationale权限false表示该权限被禁了，需要跳转到系统设置
@@ -190,7 +190,7 @@ public class AutomaticScanningFragment extends BaseFragment implements
                             R.string.cancel, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    JumpUtil.jumpToAppSettings(getActivity());
+                                    MainJumpUtil.jumpToPermissionSetting(getActivity());
                                 }
                             }, new DialogInterface.OnClickListener() {
                                 @Override
@@ -306,7 +306,7 @@ public class AutomaticScanningFragment extends BaseFragment implements
             requestPermissions(new String[]{Manifest.permission.CAMERA}, 3);
             return false;
         }
-        JumpUtil.jumpToScan(activity, 1, false);
+        MainJumpUtil.jumpRrCodeActivityForResult(activity, 1, false);
         return false;
 
     }

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 
 import com.heytap.smarthome.R;
-import com.heytap.smarthome.jump.JumpUtil;
+import com.heytap.smarthome.jump.MainJumpUtil;
 import com.heytap.smarthome.opensdk.account.AccountManager;
 import com.heytap.smarthome.opensdk.account.IAccountLoginListener;
 import com.heytap.smarthome.opensdk.account.IAccountManager;
@@ -64,7 +64,7 @@ public class MainEmptyPage extends RelativeLayout implements View.OnClickListene
         @Override
         public void onLoginSuccess() {
             StatisTool.onAddDeviceClick();
-            JumpUtil.jumpToAddDevice(context);
+            MainJumpUtil.jumpAddMainActivity(context);
         }
     };
 }

@@ -41,7 +41,7 @@ import com.heytap.smarthome.domain.net.local.WifiListTransaction;
 import com.heytap.smarthome.ipc.entity.WifiEntityWrapper;
 import com.heytap.smarthome.ipc.entity.WifiList;
 import com.heytap.smarthome.ipc.util.WifiUtil;
-import com.heytap.smarthome.jump.JumpUtil;
+import com.heytap.smarthome.jump.MainJumpUtil;
 import com.heytap.smarthome.newstatistics.category.StatisticsConfigNetworkUtil;
 import com.heytap.smarthome.opensdk.instant.InstantManager;
 import com.heytap.smarthome.ui.controller.SdkDownloadController;
@@ -228,7 +228,7 @@ public class WifiListFragment
             para.setBssid(selectedWifi.getWifiEntity().getBssid());
             para.setUrl(listPara.getUrl());
             para.setQuickAppPackageName(listPara.getQuickAppPackageName());
-            JumpUtil.openModifyWifi(arguments, activity, para);
+            MainJumpUtil.jumpModifyWifi(arguments, activity, para);
         } else if (listPara.isNeedChangeWifi()) {
             changeWifiPresenter.changeWifi(activity, selectedWifi.getWifiEntity().getSsid(),
                     selectedWifi.getPassword(), selectedWifi.getWifiEntity().getBssid(),
@@ -261,7 +261,7 @@ public class WifiListFragment
             MacBindDelTransaction.delete(listPara.getQuickAppPackageName(), null);
         }
 
-        JumpUtil.openPluginOrInstant(activity, listPara.getAddStyle(), url, listPara.getJumpType(), null);
+        MainJumpUtil.jumpDeviceConfigNet(activity, listPara.getAddStyle(), listPara.getQuickAppPackageName(), listPara.getJumpType(), url);
 
         activity.finish();
         activity.overridePendingTransition(0, 0);
@@ -387,7 +387,7 @@ public class WifiListFragment
                                     R.string.cancel, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            JumpUtil.openAppDetailSettings(getActivity());
+                                            MainJumpUtil.jumpToPermissionSetting(getActivity());
                                             StatisticsConfigNetworkUtil.reportFail("no location permission");
                                             finishActivity();
                                         }
@@ -446,7 +446,7 @@ public class WifiListFragment
                                 R.string.cancel, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        JumpUtil.openAppDetailSettings(WifiListFragment.this.getActivity());
+                                        MainJumpUtil.jumpToPermissionSetting(WifiListFragment.this.getActivity());
                                         StatisticsConfigNetworkUtil.reportFail("no location storage");
                                         finishActivity();
                                     }
@@ -474,7 +474,7 @@ public class WifiListFragment
                                     R.string.cancel, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            JumpUtil.openAppDetailSettings(WifiListFragment.this.getActivity());
+                                            MainJumpUtil.jumpToPermissionSetting(WifiListFragment.this.getActivity());
                                             StatisticsConfigNetworkUtil.reportFail("no location storage");
                                             finishActivity();
                                         }
@@ -687,7 +687,7 @@ public class WifiListFragment
                 .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         dialog.dismiss();
-                        JumpUtil.openWifiSettings(activity);
+                        MainJumpUtil.jumpWifiSetting(activity);
                     }
                 })
                 .create();
@@ -757,7 +757,7 @@ public class WifiListFragment
         para.setCap(wrapper.getWifiEntity().getCapabilities());
         para.setBssid(wrapper.getWifiEntity().getBssid());
         para.setUrl(listPara.getUrl());
-        JumpUtil.openModifyWifi(bundle1, activity, para);
+        MainJumpUtil.jumpModifyWifi(bundle1, activity, para);
     }
 
 
@@ -776,7 +776,7 @@ public class WifiListFragment
             para.setCap(wrapper.getWifiEntity().getCapabilities());
             para.setBssid(wrapper.getWifiEntity().getBssid());
             para.setUrl(listPara.getUrl());
-            JumpUtil.openWifiDetail(bundle, activity, para);
+            MainJumpUtil.jumpWifiDetail(bundle, activity, para);
         } else {
             pendingWifi = wrapper;
             if (RuntimePermissionUtil.needRequestStorageLocationPermission(getActivity())) {
