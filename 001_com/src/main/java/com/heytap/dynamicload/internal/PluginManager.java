@@ -112,8 +112,9 @@ public class PluginManager {
     }
 
     private Service getOrCreateService(PluginIntent intent) {
+        Service service;
         synchronized (this) {
-            Service service = mServices.get(intent.getPluginClass());
+            service = mServices.get(intent.getPluginClass());
             if (service != null) {
                 return service;
             }

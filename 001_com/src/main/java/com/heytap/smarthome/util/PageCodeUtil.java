@@ -10,10 +10,10 @@ import com.heytap.smarthome.ui.group.addhome.AddHomeActivity;
 import com.heytap.smarthome.ui.group.description.HomeSharedDescriptionActivity;
 import com.heytap.smarthome.ui.group.homegroupmanage.HomeGroupManageActivity;
 import com.heytap.smarthome.ui.main.WholeHousePlayActivity;
-import com.heytap.smarthome.ui.me.scenehist.SceneHistoryActivity;
+import com.heytap.smarthome.scene.scenehist.SceneHistoryActivity;
 import com.heytap.smarthome.ui.policy.PolicySettingActivity;
 import com.heytap.smarthome.ui.quickappcard.DeviceSortActivity;
-import com.heytap.smarthome.ui.scene.AddSceneActivity;
+import com.heytap.smarthome.scene.addscene.AddSceneActivity;
 import com.heytap.smarthome.ui.third.ThirdContainerActivity;
 
 import java.util.HashMap;
