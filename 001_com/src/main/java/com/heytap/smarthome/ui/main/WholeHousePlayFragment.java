@@ -111,7 +111,7 @@ public class WholeHousePlayFragment extends BaseFragment {
 
     private void initWebView(View view) {
         webView = view.findViewById(R.id.webview);
-        webView.configure(false);
+        webView.init(false);
     }
 
 

@@ -81,7 +81,7 @@ public class MallFragment extends BaseFragment implements CheckMallPresenter.Che
             webView.setForceDarkAllowed(false);
         }
         webContainer.addView(webView);
-        webView.initSettings(true);
+        webView.init(true);
         webViewClient = new CommonWebViewClient(getActivity()) {
 
             @Override
@@ -174,7 +174,7 @@ public class MallFragment extends BaseFragment implements CheckMallPresenter.Che
             }
 
             if (webViewClient != null) {
-                webViewClient.setErrorOccurred(true);
+                webViewClient.setIsErrorFinish(true);
             }
             if (webView != null) {
                 webView.stopLoading();
@@ -193,7 +193,7 @@ public class MallFragment extends BaseFragment implements CheckMallPresenter.Che
     @Override
     public boolean onBackPressed() {
         if (webView != null) {
-            return webView.handleBackPressed();
+            return webView.onBackPressed();
         }
         return false;
     }

@@ -524,7 +524,7 @@ public class HomeGroupManageFragment extends BaseFragment {
                         showDialog(activity.getString(R.string.home_group_manage_home_amount_limit), dismissDialogListener);
                     } else {
                         StatisTool.onClickEvent("2041",(Map) null);
-                        MainJumpUtil.startAddHome((Context) activity);
+                        MainJumpUtil.jumpAddHomeActivity((Context) activity);
                     }
                 }
             });
