@@ -1,5 +1,7 @@
 package com.heytap.smarthome.base;
 
+import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.MenuItem;
 
@@ -12,9 +14,31 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class BaseActivity extends AppCompatActivity {
 
+    /** This screen as a context, for the subclasses. */
+    protected Context mContext;
+    /** Time (elapsedRealtime) of the last handled click, for the subclasses' double-click guards. */
+    protected long lastClickTime;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        mContext = this;
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        adaptActivityScreen();
+    }
+
+    /** Lays the screen out again for a new size (fold/unfold, split screen); screens extend it. */
+    protected void adaptActivityScreen() {
+    }
+
+    /** Closes the screen with no exit animation. */
+    public void finishWithoutAnim() {
+        finish();
+        overridePendingTransition(0, 0);
     }
 
     @Override

@@ -140,6 +140,20 @@ public class DialogUtil {
     }
 
 
+    /** Title, message and the two buttons from string ids (0 or -1: no title/message). */
+    public static Dialog createDialog(Context context, int title, int message, int positive, int negative,
+                                      DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener) {
+        return createYesOrNoMessageDialog(context, title, message, positive, negative, positiveListener, negativeListener);
+    }
+
+    /** A dialog after a permission was refused for good: only its buttons close it. */
+    public static Dialog createPermissionDialog(Context context, int title, int message, int positive, int negative,
+                                                DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener) {
+        Dialog dialog = createDialog(context, title, message, positive, negative, positiveListener, negativeListener);
+        dialog.setCancelable(false);
+        return dialog;
+    }
+
     public static Dialog createYesOrNoMessageDialog(final Context paramContext, String paramString1, String paramString2, String paramString3, String paramString4, DialogInterface.OnClickListener paramOnClickListener1, DialogInterface.OnClickListener paramOnClickListener2) {
         if (paramOnClickListener2 == null) {
             paramOnClickListener2 = new DialogInterface.OnClickListener() {

@@ -3,6 +3,7 @@ package com.heytap.smarthome.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.location.LocationManager;
 import android.os.Build;
 import android.provider.Settings;
 
@@ -54,6 +55,69 @@ public class RuntimePermissionUtil {
     public static final String[] MICROPHONE_PERMISSIONS = {"android.permission.RECORD_AUDIO"};
     public static String[] NEARBY_PERMISSION = {"android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT"};
     public static final String[] POST_NOTIFICATIONS = {"android.permission.POST_NOTIFICATIONS"};
+    public static final String[] LOCATION_PERMISSIONS = LOCATON_PERMISSIONS;
+    public static final String[] LOCATION_ALL_PERMISSIONS = LOCATON_PERMISSIONS_Q;
+    public static final String[] BACKGROUND_LOCATION_PERMISSIONS = LOCATON_BACK_PERMISSIONS;
+    public static final String[] STORAGE_PERMISSIONS = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+    public static final String[] STORAGE_AND_LOCATION_PERMISSIONS = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+    public static final String[] STORAGE_LOCATION_PERMISSIONS = STORAGE_AND_LOCATION_PERMISSIONS;
+
+    private static boolean anyMissing(Context context, String[] permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // The needRequest methods return true when a permission of the set is still missing.
+    public static boolean needRequestLocationPermission(Context context) {
+        return anyMissing(context, LOCATION_PERMISSIONS);
+    }
+
+    public static boolean needRequestCameraPermission(Context context) {
+        return anyMissing(context, CAMERA_PERMISSIONS);
+    }
+
+    public static boolean needRequestBackgroundLocation(Activity activity) {
+        return isAboveQ() && anyMissing(activity, BACKGROUND_LOCATION_PERMISSIONS);
+    }
+
+    public static boolean needRequestStorageAndLocationPermission(Activity activity) {
+        // storage is scoped from Q on: only location is asked there
+        return anyMissing(activity, isAboveQ() ? LOCATION_PERMISSIONS : STORAGE_AND_LOCATION_PERMISSIONS);
+    }
+
+    public static boolean needRequestStorageLocationPermission(Activity activity) {
+        return needRequestStorageAndLocationPermission(activity);
+    }
+
+    /** The permissions requestRuntimePermissions asks for: true while one is missing. */
+    public static boolean needRequestPermission(Activity activity) {
+        return anyMissing(activity, isAboveQ() ? LOCATON_PERMISSIONS : RUNTIME_PERMISSIONS);
+    }
+
+    public static boolean isGranted(@NonNull String[] permissions, @NonNull int[] grantResults, @NonNull String[] requiredPermissions) {
+        return checkPermissionResult(permissions, grantResults, requiredPermissions);
+    }
+
+    public static boolean isAllGranted(@NonNull String[] permissions, @NonNull int[] grantResults, @NonNull String[] requiredPermissions) {
+        return checkPermissionResult(permissions, grantResults, requiredPermissions);
+    }
+
+    public static boolean isLocationServiceEnabled(Context context) {
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return locationManager != null && (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
+    }
+
+    /** A wifi scan came back empty with location on: the location permission is what is missing, ask for it. */
+    public static void handleEmptyScanResult(Activity activity) {
+        if (needRequestLocationPermission(activity)) {
+            requestLocationPermissions(activity);
+        }
+    }
 
     // The check methods return true when at least one permission is still missing.
     public static boolean checkCameraPermissions(Context context) {

@@ -290,6 +290,15 @@ public class StringUtil {
         return new HashMap<String, String>();
     }
 
+    /** Query parameters of a link, as getUriValuesMap reads them. */
+    public static Map<String, String> parseUrlParams(String url) {
+        return getUriValuesMap(url);
+    }
+
+    public static int toInt(String str) {
+        return getInt(str);
+    }
+
     /**
      * 生成链接,解析参数
      *

@@ -2,6 +2,7 @@ package com.heytap.smarthome.domain.net;
 
 import android.content.Context;
 
+import com.heytap.iot.smarthome.server.service.bo.AbstractResponse;
 import com.heytap.iot.smarthome.server.service.bo.BaseResponse;
 import com.heytap.iot.smarthome.server.service.bo.DeviceMacBindRequest;
 import com.heytap.iot.smarthome.server.service.bo.approval.DeviceApprovalStartRequest;
@@ -173,6 +174,20 @@ public class NetHelper {
         }
         httpTransaction.setListener(listener);
         startIOTransaction(httpTransaction, needLogin);
+    }
+
+    /** Sends the request the bo describes; the listener gets the response body as a string. */
+    public void request(TransactionListener listener, TransactionBo transactionBo) {
+        OkHttpTransaction transaction = new OkHttpTransaction(transactionBo);
+        transaction.setListener(listener);
+        startIOTransaction(transaction, transactionBo.isNeedLogin());
+    }
+
+    /** Sends the request the bo describes; the listener gets the response parsed into the class given. */
+    public <T extends AbstractResponse> void requestObject(TransactionListener listener, TransactionBo transactionBo, Class<T> className) {
+        ObjectHttpTransaction<T> transaction = new ObjectHttpTransaction<>(transactionBo, className);
+        transaction.setListener(listener);
+        startIOTransaction(transaction, transactionBo.isNeedLogin());
     }
 
     /**

@@ -5,6 +5,7 @@ import com.heytap.iot.smarthome.server.service.bo.AbstractResponse;
 import com.heytap.smarthome.basic.util.LogUtil;
 import com.heytap.smarthome.domain.net.local.BaseTokenTransaction;
 import com.heytap.smarthome.network.application.util.HttpsManager;
+import com.heytap.smarthome.network.application.util.NetHeaderUtil;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -47,18 +48,14 @@ public class ObjectHttpTransaction<T extends AbstractResponse> extends BaseToken
 
 
             Request.Builder builder = HttpsManager.getInstance().newRequestBuilder(true);
-            HeaderUtil.addHeaders(
-                    builder,
-                    transactionBo.isNeedToken() ? getToken() : null,
-                    transactionBo.getRequestBody(),
-                    transactionBo.getHeaderParams()
-            );
+            String requestJson = transactionBo.getRequestBody() == null ? "" : new Gson().toJson(transactionBo.getRequestBody());
+            NetHeaderUtil.getHeaderMap(builder, transactionBo.isNeedToken() ? getToken() : null, requestJson, transactionBo.getGetMap());
 
             builder.url(transactionBo.getUrl());
-            if (transactionBo.isPost()) {
+            if (transactionBo.isPostRequestType()) {
                 RequestBody requestBody = RequestBody.create(
                         JSON
-                        , transactionBo.getRequestBody() == null ? "" : transactionBo.getRequestBody()
+                        , requestJson
                 );
                 builder.post(requestBody);
             }

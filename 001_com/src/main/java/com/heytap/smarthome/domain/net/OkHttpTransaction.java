@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.heytap.smarthome.basic.util.LogUtil;
 import com.heytap.smarthome.domain.net.local.BaseTokenTransaction;
 import com.heytap.smarthome.network.application.util.HttpsManager;
+import com.heytap.smarthome.network.application.util.NetHeaderUtil;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -31,21 +32,17 @@ public class OkHttpTransaction extends BaseTokenTransaction {
 
 
             Request.Builder builder = HttpsManager.getInstance().newRequestBuilder(true);
-            HeaderUtil.addHeaders(
-                    builder,
-                    transactionBo.isNeedToken() ? getToken() : null,
-                    transactionBo.getRequestBody(),
-                    transactionBo.getHeaderParams()
-            );
+            String requestJson = transactionBo.getRequestBody() == null ? "" : new Gson().toJson(transactionBo.getRequestBody());
+            NetHeaderUtil.getHeaderMap(builder, transactionBo.isNeedToken() ? getToken() : null, requestJson, transactionBo.getGetMap());
 
             builder.url(transactionBo.getUrl());
-            if (transactionBo.isPost()) {
+            if (transactionBo.isPostRequestType()) {
 
                 RequestBody requestBody = RequestBody.create(
                         MediaType.parse(
                                 "application/json; charset=UTF-8"
                         )
-                        , transactionBo.getRequestBody() == null ? "" : transactionBo.getRequestBody()
+                        , requestJson
                 );
                 builder.post(requestBody);
             }

@@ -37,7 +37,7 @@ public class QuickAppInfoTransaction extends BaseTokenTransaction {
     }
 
     private String buildUrl() {
-        String url = new StringBuilder(UrlConfig.BASE_URL).append(UrlConfig.SERVICE_PATH).append("/device/quickAppInfo").toString();
+        String url = UrlConfig.buildRequestUrl(UrlConfig.getQuickAppInfoPath(), false);
         LogUtil.debug(NetHelper.TAG, "request url=" + url);
         return url;
     }
@@ -56,7 +56,7 @@ public class QuickAppInfoTransaction extends BaseTokenTransaction {
 
 
             Request.Builder builder = HttpsManager.getInstance().newRequestBuilder(false);
-            HeaderUtil.addTokenHeaders(
+            HeaderUtil.buildHeaders(
                     builder,
                     getToken(),
                     json

@@ -1,6 +1,7 @@
 package com.heytap.smarthome.domain.net;
 
 import com.heytap.iot.smarthome.server.service.bo.BaseNetRequest;
+import com.heytap.smarthome.network.application.util.UrlConfig;
 
 import java.util.Map;
 
@@ -29,6 +30,12 @@ public class TransactionBo {
 
     public String getHttpUrl() {
         return httpUrl;
+    }
+
+    /** The full url: the path on the API host, with the get parameters (as BaseHttpTransaction builds it). */
+    public String getUrl() {
+        String url = UrlConfig.getHttpUrl(httpUrl, isCustomUrlVersion);
+        return getMap != null ? UrlConfig.generateUrl(url, getMap) : url;
     }
 
     public BaseNetRequest getRequestBody() {

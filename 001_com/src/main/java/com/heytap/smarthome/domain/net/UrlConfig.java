@@ -180,6 +180,16 @@ public class UrlConfig {
         return buildSignedUrl(url, params);
     }
 
+    /** The url with the parameters added to its query. */
+    public static String appendParams(String url, Map<String, String> params) {
+        return buildSignedUrl(url, params);
+    }
+
+    /** The whole-house H5 page (on the API host, beside the task and redeem pages). */
+    public static String getWholeHouseUrl() {
+        return apiHost + "/ops-h5/#/wholeHouse";
+    }
+
     public static String buildRequestUrl(String fullRequestType, boolean needHttps) {
         StringBuilder builder = new StringBuilder();
         if (needHttps) {
