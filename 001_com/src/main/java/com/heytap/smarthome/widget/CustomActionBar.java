@@ -70,7 +70,7 @@ public class CustomActionBar extends RelativeLayout implements View.OnClickListe
         backIcon = (ImageView) findViewById(R.id.iv_actionbar_back_icon);
         titleView = (TextView) findViewById(R.id.tv_actionbar_title);
         bottomDivider = findViewById(R.id.actionbar_bottom_divider);
-        if (AppUtil.j()){
+        if (AppUtil.isRtl()){
             backIcon.setImageResource(R.drawable.zxing_abc_ic_ab_back_mtrl_am_alpha2);
         }else{
             backIcon.setImageResource(R.drawable.zxing_abc_ic_ab_back_mtrl_am_alpha);
@@ -105,13 +105,13 @@ public class CustomActionBar extends RelativeLayout implements View.OnClickListe
      */
     public void applyStatusBarPadding() {
 
-        int statusBarH = UIUtil.i(getContext());
+        int statusBarH = UIUtil.getStatusBarHeight(getContext());
         if (statusBarH < 1) {
-            statusBarHeight = UIUtil.a(getContext(), 20.0f);
+            statusBarHeight = UIUtil.dip2px(getContext(), 20.0f);
         } else {
             statusBarHeight = statusBarH;
         }
-        setPadding(0, UIUtil.a(getContext(), 10.0f), 0, 0);
+        setPadding(0, UIUtil.dip2px(getContext(), 10.0f), 0, 0);
         LayoutParams lp = (LayoutParams) getLayoutParams();
         lp.topMargin = statusBarHeight;
         setLayoutParams(lp);
@@ -232,10 +232,10 @@ public class CustomActionBar extends RelativeLayout implements View.OnClickListe
         alphaApplied = true;
         if (progress > 0) {
             if(-1 != customBackgroundColor){
-                int s = UIUtil.a(customBackgroundColor, progress);
+                int s = UIUtil.getAlphaColor(customBackgroundColor, progress);
                 setBackgroundColor(s);
             }else {
-                setBackgroundColor(UIUtil.a(defaultBackgroundColor, progress));
+                setBackgroundColor(UIUtil.getAlphaColor(defaultBackgroundColor, progress));
             }
         } else {
             setBackgroundDrawable(null);

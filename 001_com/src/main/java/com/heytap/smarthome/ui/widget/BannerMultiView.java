@@ -11,13 +11,14 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.heytap.iot.smarthome.server.service.bo.operations.AdvertisingBo;
-import com.heytap.iot.smarthome.server.service.bo.operations.BannerModuleBo;
+import com.heytap.smarthome.network.application.bo.entity.advertision.AdvertisingBo;
+import com.heytap.smarthome.network.application.bo.entity.advertision.BannerModuleBo;
 import com.heytap.smarthome.R;
 import com.heytap.smarthome.api.transaction.TransactionUIListener;
 import com.heytap.smarthome.domain.net.local.AdvertisingUpdateTransaction;
 import com.heytap.smarthome.domain.net.local.BannerCheckTransaction;
-import com.heytap.smarthome.jump.JumpUtil;
+import com.heytap.smarthome.basic.module.BaseApplication;
+import com.heytap.smarthome.basic.util.AppUtil;
 import com.heytap.smarthome.newstatistics.category.StatisticsAdvertisingUtil;
 import com.heytap.smarthome.opensdk.glide.ImageManager;
 import com.heytap.smarthome.statis.EnterID;
@@ -43,7 +44,7 @@ public class BannerMultiView extends LinearLayout {
 
     public void setBannerData(BannerModuleBo bannerModuleBo) {
         setVisibility(GONE);
-        BannerCheckTransaction.check(bannerModuleBo, transactionListener);
+        BannerCheckTransaction.checkBanner(bannerModuleBo, transactionListener);
     }
 
 
@@ -115,14 +116,14 @@ public class BannerMultiView extends LinearLayout {
                 protected void noDoubleClick(View v) {
                     int index = (int) v.getTag();
                     AdvertisingBo ad = advertisingList.get(index);
-                    StatisticsAdvertisingUtil.onAdvertisingClick(ad, moduleId, index + "", source);
-                    JumpUtil.jump((Activity) (context), ad.getClickUrl(), EnterID.ADVERTISING);
+                    StatisticsAdvertisingUtil.recordClickBannerMultiViewContent(ad, source, index + "", "0");
+                    ((BaseApplication) AppUtil.getAppContext()).dispatchJumpAction((Activity) (context), ad.getClickUrl(), EnterID.FROM_BANNER);
                 }
             });
             this.addView(imageView);
         }
         setVisibility(VISIBLE);
-        StatisticsAdvertisingUtil.onModuleExposure(module, source);
-        AdvertisingUpdateTransaction.update(module.getModuleId(), null);
+        StatisticsAdvertisingUtil.recordDisplayBannerMultiView(module);
+        AdvertisingUpdateTransaction.updateDialogDb(module.getModuleId(), null);
     }
 }

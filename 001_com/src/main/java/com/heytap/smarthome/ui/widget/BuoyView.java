@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.heytap.iot.smarthome.server.service.bo.operations.AdvertisingBo;
 import com.heytap.smarthome.R;
 import com.heytap.smarthome.basic.util.AppUtil;
-import com.heytap.smarthome.jump.JumpUtil;
+import com.heytap.smarthome.basic.module.BaseApplication;
 import com.heytap.smarthome.statis.EnterID;
 import com.heytap.smarthome.widget.NoDoubleClickListener;
 
@@ -38,7 +38,7 @@ public class BuoyView extends RelativeLayout {
             @Override
             protected void noDoubleClick(View v) {
                 AdvertisingBo ad = (AdvertisingBo) v.getTag();
-                JumpUtil.jump((Activity) (context), ad.getClickUrl(), EnterID.ADVERTISING);
+                ((BaseApplication) AppUtil.getAppContext()).dispatchJumpAction((Activity) (context), ad.getClickUrl(), EnterID.FROM_BANNER);
             }
         });
         this.addView(imageView);

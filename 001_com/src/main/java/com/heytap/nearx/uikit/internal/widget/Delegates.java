@@ -34,6 +34,11 @@ import com.heytap.nearx.uikit.internal.widget.progress.NearHorizontalProgressBar
 
 public final class Delegates {
 
+    /** The edit text's delegate: one look for every theme (the theme classes of the first commit are of another version). */
+    public static final <T> T createEditTextDelegate() {
+        return (T) new NearEditTextDelegate.Default();
+    }
+
     public static final <T> T createNearBottomNavigationViewDelegateDelegate() {
         if (NearManager.isTheme1()) {
             return (T) new NearBottomNavigationViewTheme1();

@@ -29,6 +29,9 @@ import androidx.customview.view.AbsSavedState
 
 import com.heytap.nearx.uikit.R
 import com.heytap.nearx.uikit.internal.widget.navigation.BottomNavigationMenu
+import com.heytap.nearx.uikit.internal.widget.navigation.BottomNavigationMenuView
+import com.heytap.nearx.uikit.internal.widget.navigation.EnlargeNavigationMenuView
+import com.heytap.nearx.uikit.internal.widget.navigation.NavigationPresenter
 
 open class NearBottomNavigationEnlargeView @JvmOverloads constructor(
     context: Context,

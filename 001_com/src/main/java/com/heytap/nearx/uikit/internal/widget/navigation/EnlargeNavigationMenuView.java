@@ -26,24 +26,4 @@ public class EnlargeNavigationMenuView extends BottomNavigationMenuView {
     public int getEnlargeItemIndex() {
         return mEnlargeIndex;
     }
-
-    /** Draws the items in white over the enlarged item's coloured background. */
-    public void setItemForEnlargeColor() {
-        for (int i = 0; i < getChildCount(); i++) {
-            if (getChildAt(i) instanceof BottomNavigationItemView) {
-                BottomNavigationItemView item = (BottomNavigationItemView) getChildAt(i);
-                item.getIconView().setColorFilter(android.graphics.Color.WHITE);
-                item.getTextView().setTextColor(android.graphics.Color.WHITE);
-            }
-        }
-    }
-
-    /** Back to the items' own colours. */
-    public void clearColorFilter() {
-        for (int i = 0; i < getChildCount(); i++) {
-            if (getChildAt(i) instanceof BottomNavigationItemView) {
-                ((BottomNavigationItemView) getChildAt(i)).getIconView().clearColorFilter();
-            }
-        }
-    }
 }
