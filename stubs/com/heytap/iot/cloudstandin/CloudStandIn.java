@@ -81,6 +81,8 @@ public class CloudStandIn {
     private final Map<String, JsonObject> mHomes = new LinkedHashMap<>();
     private final Map<String, List<JsonObject>> mRoomsByHome = new HashMap<>();
     private final StoreServer mStore = new StoreServer();
+    private final AccountServer mAccount = new AccountServer();
+    private final CloudConfigServer mConfigServer = new CloudConfigServer(this);
     private final SceneEndpoints mSceneEndpoints;
     private final Map<String, List<JsonObject>> mDevicesByHome = new HashMap<>();
     private final List<JsonObject> mBrands = new ArrayList<>();
@@ -119,9 +121,19 @@ public class CloudStandIn {
         mServer.shutdown();
     }
 
+    /** The account server's part (accounts, SMS codes; its key is the app's "usercenter.server.publickey"). */
+    public AccountServer account() {
+        return mAccount;
+    }
+
     /** The store server's part (its catalogue). */
     public StoreServer store() {
         return mStore;
+    }
+
+    /** The cloud-config server (CloudConfigServer). */
+    public CloudConfigServer configs() {
+        return mConfigServer;
     }
 
     public MockWebServer server() {
@@ -171,10 +183,18 @@ public class CloudStandIn {
         if (UPGRADE_APK_PATH.equals(path)) {
             return upgradeApk();
         }
+        MockResponse configAnswer = mConfigServer.answer(request, path);
+        if (configAnswer != null) {
+            return configAnswer;
+        }
         String raw = request.getBody() == null ? "" : request.getBody().readUtf8();
         MockResponse storeAnswer = mStore.answer(request.getMethod(), path, query, raw);
         if (storeAnswer != null) {
             return storeAnswer;
+        }
+        MockResponse accountAnswer = mAccount.answer(request, path, raw);
+        if (accountAnswer != null) {
+            return accountAnswer;
         }
         JsonObject body = new JsonObject();
         if (raw.trim().startsWith("{")) {
@@ -370,6 +390,13 @@ public class CloudStandIn {
                     if (id == null) {
                         return result(CODE_PARA_ERROR, "unknown home " + homeId);
                     }
+                    // a room made while naming a new device takes the devices it was made for
+                    for (String deviceId : strings(call.body.get("instanceIds"), "deviceId")) {
+                        JsonObject d = deviceById(homeId, deviceId);
+                        if (d != null) {
+                            setDeviceRoom(homeId, d, id);
+                        }
+                    }
                     JsonObject out = result(CODE_SUCCESS, "success");
                     out.addProperty("roomId", id);
                     return out;
@@ -380,8 +407,10 @@ public class CloudStandIn {
             @Override
             public JsonObject handle(Call call) {
                 synchronized (CloudStandIn.this) {
+                    // the app's RoomRenameRequest names the room "id"
+                    String roomId = call.param("roomId") != null ? call.param("roomId") : call.param("id");
                     for (JsonObject r : rooms(call.param("homeId"))) {
-                        if (r.get("id").getAsString().equals(call.param("roomId"))) {
+                        if (r.get("id").getAsString().equals(roomId)) {
                             r.addProperty("name", call.param("name"));
                             return result(CODE_SUCCESS, "success");
                         }
