@@ -6,6 +6,7 @@ import com.heytap.smarthome.basic.util.AppUtil;
 import com.heytap.smarthome.basic.util.LogUtil;
 import com.heytap.smarthome.event.EventNotify;
 import com.heytap.smarthome.event.IEvent;
+import com.heytap.smarthome.event.IEventObserver;
 
 /**
  * The app's start steps per process and moment (after the privacy consent, once the main screen is
@@ -35,6 +36,27 @@ public class AppManager {
     /** The app-wide event bus (event ids 5xx). */
     public IEvent getEvent() {
         return EventNotify.getInstance();
+    }
+
+    private final EventManager mEventManager = new EventManager();
+
+    /** The same bus in the form the screens call it: broadcastEvent, registerObserver, unregisterObserver. */
+    public EventManager getEventManager() {
+        return mEventManager;
+    }
+
+    public static final class EventManager {
+        public void broadcastEvent(int eventId) {
+            EventNotify.getInstance().broadcastState(eventId);
+        }
+
+        public void registerObserver(IEventObserver observer, int eventId) {
+            EventNotify.getInstance().registerStateObserver(observer, eventId);
+        }
+
+        public void unregisterObserver(IEventObserver observer, int eventId) {
+            EventNotify.getInstance().unregisterStateObserver(observer, eventId);
+        }
     }
 
     /** Main process, once the privacy consent is given: the SDKs and services that need it. */

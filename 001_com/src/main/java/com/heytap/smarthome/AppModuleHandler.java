@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import com.heytap.smarthome.basic.module.IAppMode;
 import com.heytap.smarthome.basic.util.LogUtil;
-import com.heytap.smarthome.debugger.DebuggerActivity;
 import com.heytap.smarthome.jsbridge.JsBridgeInterface;
 
 /**
@@ -59,7 +58,7 @@ public class AppModuleHandler implements IAppMode {
         if (activity == null) {
             return;
         }
-        activity.startActivity(new Intent(activity, DebuggerActivity.class));
+        activity.startActivity(new Intent().setClassName(activity, "com.heytap.smarthome.debugger.DebuggerActivity"));
     }
 
     @Override

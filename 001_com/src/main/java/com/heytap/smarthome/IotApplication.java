@@ -48,6 +48,16 @@ public class IotApplication extends PlatformApplication implements ProcessInitia
     public IotApplication mApplication;
     private IotApplicationLifecycleHandler mIotApplicationListener;
     private ProcessInitializer mProcessInitializer;
+    private int mDeviceCount;
+
+    /** Devices of the current home, as the Home tab last listed them (the add-device scan reads it). */
+    public int getDeviceCount() {
+        return mDeviceCount;
+    }
+
+    public void setDeviceCount(int deviceCount) {
+        mDeviceCount = deviceCount;
+    }
 
     public static Application getApplication() {
         return BaseApplication.mAppLication;
