@@ -30,7 +30,7 @@ public class Constants {
     public static final String EXTRA_KEY_SUPPORT_ZOOM = "extra_key_support_zoom";
     public static final String EXTRA_KEY_HOME_ID = "homeId";
     public static final String EXTRA_KEY_ADD_STYLE = "extra_key_add_style";
-    public static final String EXTRA_KEY_SUPPORT_L2 = "extra_key_support_l2";
+    public static final String EXTRA_KEY_SUPPORT_L2 = "extra_key_support_l";
     public static final String EXTRA_KEY_SUPPORT_VENDORIE = "extra_key_support_vendorie";
     public static final String EXTRA_KEY_HAS_VENDORIE = "extra_key_has_vendorie";
     public static final String EXTRA_KEY_SYSTEM_HALF_MULTI_DEVICE = "extra_key_system_half_multi_device";
