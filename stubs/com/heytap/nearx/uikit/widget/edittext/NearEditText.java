@@ -46,6 +46,10 @@ public class NearEditText extends AppCompatEditText {
         mHintEnabled = enabled;
     }
 
+    public boolean isHintEnabled() {
+        return mHintEnabled;
+    }
+
     public void setFocusedStrokeColor(int color) {
         mFocusedStrokeColor = color;
     }
@@ -74,5 +78,8 @@ public class NearEditText extends AppCompatEditText {
 
     public interface OnErrorStateChangedListener {
         void onErrorStateChanged(boolean errorState);
+
+        default void onErrorStateChangeAnimationEnd(boolean errorState) {
+        }
     }
 }

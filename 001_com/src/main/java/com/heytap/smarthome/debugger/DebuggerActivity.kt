@@ -18,6 +18,7 @@ import com.heytap.smarthome.util.WindowInsetsUtil
 
 class DebuggerActivity : BaseActivity(), GetDataPresenter.GetDataView {
 
+    private val mContext get() = this
     private val getDataPresenter = GetDataPresenter(this)
     private val debuggerAdapter = DebuggerAdapter()
 
@@ -30,7 +31,7 @@ class DebuggerActivity : BaseActivity(), GetDataPresenter.GetDataView {
             setTitle("调试工具")
             setIsTitleCenterStyle(false)
             showDivider()
-            setPadding(0, WindowInsetsUtil.getStatusBarHeight(mContext), 0, 0)
+            setPadding(0, WindowInsetsUtil.getStatusBarHeight(this@DebuggerActivity), 0, 0)
         }
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
@@ -43,7 +44,7 @@ class DebuggerActivity : BaseActivity(), GetDataPresenter.GetDataView {
         recyclerView.layoutManager = LinearLayoutManager(mContext)
         recyclerView.adapter = debuggerAdapter
 
-        debuggerAdapter.setOnItemClickListener(object : BaseAdapter.OnItemClickListener<FuncItem> {
+        debuggerAdapter.onItemClickListener = (object : BaseAdapter.OnItemClickListener<FuncItem> {
             override fun onItemClick(itemView: View, data: FuncItem, position: Int) {
                 if (data.fid == 99) {
                     showCloseDialog()
@@ -83,7 +84,7 @@ class DebuggerActivity : BaseActivity(), GetDataPresenter.GetDataView {
         getDataPresenter.loadMainMenu(developerId)
     }
 
-    override fun onLoadMenu(data: MutableList<FuncItem>) {
+    override fun onLoadMenu(data: List<FuncItem>) {
         debuggerAdapter.setData(data)
     }
 

@@ -10,7 +10,7 @@ import com.heytap.smarthome.debugger.beans.FuncItem
 
 class DebuggerAdapter : BaseAdapter<FuncItem>() {
 
-    override val getResourcesId: Int = R.layout.debugger_item_element
+    override fun getGetResourcesId(): Int = R.layout.debugger_item_element
 
     override fun convert(holder: BaseViewHolder, data: FuncItem) {
 

@@ -93,10 +93,10 @@ class DevConfigFragment : DebuggerThemeFragment() {
             val logDetails = findViewById<RadioButton>(R.id.log_details)
             val logClose = findViewById<RadioButton>(R.id.log_close)
 
-            logImport.isChecked = mPresenter.getLogLevel() == 4
-            logDebuggable.isChecked = mPresenter.getLogLevel() == 3
-            logDetails.isChecked = mPresenter.getLogLevel() == 2
-            logClose.isChecked = mPresenter.getLogLevel() == 0
+            logImport.isChecked = mPresenter.logLevel == 4
+            logDebuggable.isChecked = mPresenter.logLevel == 3
+            logDetails.isChecked = mPresenter.logLevel == 2
+            logClose.isChecked = mPresenter.logLevel == 0
 
             radioGroup.setOnCheckedChangeListener { radioGroup, i ->
                 when (i) {

@@ -39,8 +39,7 @@ class ManufactureFragment : DebuggerThemeFragment(), View.OnClickListener {
     private val mSetFailedCodeButton: Button by findView(R.id.button_failcode_save)
 
 
-    override val layoutId: Int
-        get() = R.layout.test_vendorie_config_activity
+    override fun getLayoutId(): Int = R.layout.test_vendorie_config_activity
 
     override fun onInitView(rootView: View) {
         super.onInitView(rootView)

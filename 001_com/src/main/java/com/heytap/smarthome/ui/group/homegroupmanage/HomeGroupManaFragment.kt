@@ -40,7 +40,7 @@ import com.heytap.smarthome.ui.widget.refresh.BounceLayout
 import com.heytap.smarthome.ui.widget.refresh.DefaultHeader
 import com.heytap.smarthome.util.HttpRequestUtil
 import com.heytap.smarthome.util.WindowInsetsUtil
-import com.smarthome.player.utils.NetworkUtil
+import com.heytap.smarthome.basic.util.NetworkUtil
 
 class HomeGroupManaFragment : BaseFragment() {
     companion object {
@@ -59,7 +59,7 @@ class HomeGroupManaFragment : BaseFragment() {
     private val mRootView: ColumnsCountConstraintRelativeLayout by findView(R.id.fl_root)
     private val mBounceLayout: BounceLayout by findView(R.id.bl)
     private val mRotatingDialog: NearRotatingSpinnerDialog by lazy {
-        DialogHelper.getLoadingDialog(activity, false, null)
+        DialogHelper.getLoadingDialog(activity, false, null as String?)
     }
     private val mPositiveDialog: AlertDialog by lazy {
         val positiveDialog = DialogHelper.getNegativeDialog(
@@ -137,7 +137,7 @@ class HomeGroupManaFragment : BaseFragment() {
     }
 
     private val onResumeTokenListener = object : IAccountTokenListener {
-        override fun onResultToken(tokenInfo: AccountTokenEntity) {
+        override fun onTokenStatus(tokenInfo: AccountTokenEntity) {
             val isLogin = tokenInfo.isLogin()
             if (isLogin) {
                 if (_isInitToken) {
@@ -168,8 +168,8 @@ class HomeGroupManaFragment : BaseFragment() {
                     onCompletedBounceLayout(mContext.getString(R.string.color_refresh_error_label))
                     return
                 }
-                LogUtil.d(TAG, "startRefresh ${viewModel.isLoading().value}")
-                if (viewModel.isLoading().value == true) {
+                LogUtil.d(TAG, "startRefresh ${viewModel.isLoading.value}")
+                if (viewModel.isLoading.value == true) {
                     onCompletedBounceLayout(null)
                 } else {
                     viewModel.loadAllData(false, 1)
@@ -196,7 +196,7 @@ class HomeGroupManaFragment : BaseFragment() {
         mAdapter.setOnClickHomeGroupListener(object : HomeGroupManaAdapter.OnClickHomeGroupListener {
             override fun onClick(home: HomeSimpleEntity) {
                 val mHomeSimpleResponse = HomeSimpleResponse()
-                mHomeSimpleResponse.setHomeList(viewModel.getHomeList())
+                mHomeSimpleResponse.setHomeList(viewModel.homeList)
                 MainJumpUtil.jumpHomeDetailActivityForResult(
                         activity,
                         true,
@@ -233,7 +233,7 @@ class HomeGroupManaFragment : BaseFragment() {
         if (errorMsg != null) {
             ToastUtil.getInstance().showToast(errorMsg)
         }
-        if (mBounceLayout.hasLoading()) {
+        if (mBounceLayout.isRefreshing) {
             mBounceLayout.postDelayed({
                 mBounceLayout.setRefreshCompleted()
             }, 10L)
@@ -241,7 +241,7 @@ class HomeGroupManaFragment : BaseFragment() {
     }
 
     private fun bindViewOnObserve() {
-        viewModel.isLoading().observe(this) {
+        viewModel.isLoading.observe(this) {
             if (it) {
                 mLoadAndEmptyView.showLoading()
                 mListView.visibility = View.GONE
@@ -250,21 +250,21 @@ class HomeGroupManaFragment : BaseFragment() {
                 mListView.visibility = View.VISIBLE
             }
         }
-        viewModel.getHasShowLoading().observe(this) {
+        viewModel.hasShowLoading.observe(this) {
             if (it) {
                 mRotatingDialog.show()
             } else {
                 mRotatingDialog.dismiss()
             }
         }
-        viewModel.getUnHandleMessage().observe(this) {
-            if (viewModel.isLoading().value == false) {
-                val data = viewModel.getAllData()
+        viewModel.unHandleMessage.observe(this) {
+            if (viewModel.isLoading.value == false) {
+                val data = viewModel.allData
                 mAdapter.setData(data)
             }
         }
-        viewModel.getHomeSimples().observe(this) {
-           val  data = viewModel.getAllData()
+        viewModel.homeSimples.observe(this) {
+           val  data = viewModel.allData
             LogUtil.v(TAG, "onChanged : data size = ${data.size}")
             if (data.isEmpty()) {
                 mLoadAndEmptyView.showNodataPage()
@@ -274,21 +274,22 @@ class HomeGroupManaFragment : BaseFragment() {
                 onCompletedBounceLayout(null)
             }
         }
-        viewModel.getViewFeedback().observe(this) {
+        viewModel.viewFeedback.observe(this) {
             when (it) {
                 is IHomeGroupManageTips.FamilyRemoved -> {
                     ToastUtil.getInstance().showToast(R.string.home_operation_object_missing)
                 }
                 is IHomeGroupManageTips.FromHomeSimpleResponse -> {
-                    PrintAndFeedBackLogUtil.d(TAG, "getAllHomeData message " + it.getReason())
+                    PrintAndFeedBackLogUtil.d(TAG, "getAllHomeData message " + it.reason)
                     mLastNetSuccess = false
-                    mLoadAndEmptyView.showError(it.getReason())
+                    mLoadAndEmptyView.showError(it.reason)
                 }
                 is IHomeGroupManageTips.FromUnHandleMessageResponse -> {
-                    PrintAndFeedBackLogUtil.d(TAG, "getAllHomeData message " + it.getReason())
+                    PrintAndFeedBackLogUtil.d(TAG, "getAllHomeData message " + it.reason)
                     mLastNetSuccess = false
-                    mLoadAndEmptyView.showError(it.getReason())
+                    mLoadAndEmptyView.showError(it.reason)
                 }
+                null -> {}
             }
 
         }
@@ -302,7 +303,7 @@ class HomeGroupManaFragment : BaseFragment() {
             .inflate(R.layout.add_new_home_footer, null)
         addNewHomeFooter.findViewById<View>(R.id.add_new_home)
             .setOnClickListener(View.OnClickListener {
-                if (viewModel.getHasAddNewHome()) {
+                if (viewModel.hasAddNewHome) {
                     StatisTool.doClick("2041", null)
                     MainJumpUtil.jumpAddHomeActivity(mContext)
                 }else {
@@ -370,7 +371,7 @@ class HomeGroupManaFragment : BaseFragment() {
                 val str = HttpRequestUtil.getStringByCode(mContext, errorCode)
                 if (str == null){
                     if (isAccept) {
-                        if (viewModel.getHasAddNewHome()) {
+                        if (viewModel.hasAddNewHome) {
                             showNegativeDialog(mPositiveDialog, R.string.home_group_manage_handle_message_accept_failed)
                         }else {
                             showNegativeDialog(mPositiveDialog, R.string.home_group_manage_handle_message_accept_failed_more_than_max)

@@ -90,7 +90,7 @@ class HomeGroupManageRepository : IHomeGroupManageRepository {
             )
         }
 
-        mGetHomeMixedPresenter.startComboRequestData(object : OnRequestResultMainDefaultCallback<MixResponse>(){
+        mGetHomeMixedPresenter.startComboRequestData<Any>(object : OnRequestResultMainDefaultCallback<MixResponse>(){
 
         })
     }

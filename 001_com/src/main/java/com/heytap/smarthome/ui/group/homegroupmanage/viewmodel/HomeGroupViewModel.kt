@@ -43,7 +43,7 @@ class HomeGroupViewModel(
     internal val _unHandleMessages = MutableLiveData<List<IHomeGroupResponseWrapper>?>()  // 未处理的 长链接的信息类表
     private val _homeSimples = MutableLiveData<List<IHomeGroupResponseWrapper>?>()        // 获取家庭列表
 
-    val hasAddNewHome: Boolean = _homeSimples.value?.count {
+    val hasAddNewHome: Boolean get() = _homeSimples.value?.count {
         it is IHomeGroupResponseWrapper.Item
     }.let {
         if (it == null) 0 else it
@@ -121,11 +121,11 @@ class HomeGroupViewModel(
      */
     internal fun loadHomeGroupAndUnHandleMessage() {
         repository.loadHomeAndUnHandleMessage(
-            onCallFirst = { data ->
+            callFirst = { data ->
                 LogUtil.d(TAG, "onCallFirst")
                 loadHomeGroupData(data)
             },
-            onCallLast = { data ->
+            callLast = { data ->
                 // get unhandle message
                 LogUtil.d(TAG, "onCallLast")
                 loadUnHandleMessage(data)
@@ -147,13 +147,13 @@ class HomeGroupViewModel(
             )
 
             val data = homeSimpleResponse.response.homeList.sortedWith(
-                HomeGroupViewModelLoadHomeGroupDataInlinedSortedByClosure<HomeSimpleEntity>()
-            ).map {
+                HomeGroupViewModelLoadHomeGroupDataInlinedSortedByClosure()
+            ).map<HomeSimpleEntity, IHomeGroupResponseWrapper> {
                 IHomeGroupResponseWrapper.Item(it)
             }.toMutableList()
 
             data.add(0, IHomeGroupResponseWrapper.Title(
-                title = R.string.home_group_manage_list_header_title
+                resId = R.string.home_group_manage_list_header_title
             ))
             // 分隔线
             data.add(0, IHomeGroupResponseWrapper.Divider)
@@ -167,7 +167,7 @@ class HomeGroupViewModel(
                 data.add(
                     indexOfFirst,
                     IHomeGroupResponseWrapper.Title(
-                        title = R.string.home_group_manage_list_home_description_join
+                        resId = R.string.home_group_manage_list_home_description_join
                     )
                 )
                 // 分隔线

@@ -20,6 +20,7 @@ internal class HomeGroupViewModelHandleMessageClosure(
                 viewModel.removeUnHandleMessage(messageBo)
             }
             is IUnHandleMessage.Failed -> onFailed(it.exception.code)
+            else -> {}
         }
     }
 }
