@@ -1,5 +1,7 @@
 package com.heytap.smarthome.base;
 
+import android.app.Activity;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.MenuItem;
 
@@ -11,6 +13,9 @@ import androidx.appcompat.app.AppCompatActivity;
  * Base of the app's screens: an AppCompat activity whose action-bar "up" button closes the screen.
  */
 public class BaseActivity extends AppCompatActivity {
+
+    /** This screen, as the screens pass it where a context or activity is asked for. */
+    protected Activity mContext = this;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -24,6 +29,16 @@ public class BaseActivity extends AppCompatActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        adaptActivityScreen();
+    }
+
+    /** Re-lays the screen out after a size change (fold, split screen); screens with dialogs override it. */
+    protected void adaptActivityScreen() {
     }
 
     /** Name of the screen for statistics; screens override it. */

@@ -255,7 +255,7 @@ public class ActionDevicePropertyFragment extends BaseFragment implements CheckI
             bo.setClientLocalId(offset + currentTime);
             bo.setAppStatisticsSceneData(
                     StatisticsSceneUtil.getStatisticsDevice(mCurrentDeviceDetails));
-            bo.setStatus(mCurrentDeviceDetails.getOnline().equals("离线") ? 2 : 0);
+            bo.setStatus((byte) (mCurrentDeviceDetails.getOnline().equals("离线") ? 2 : 0));
         }
         bo.setUpdateTime(currentTime + "");
         bo.setSourceType(SceneActionBo.ACTION_SOURCE_TYPE_PROPERTY);

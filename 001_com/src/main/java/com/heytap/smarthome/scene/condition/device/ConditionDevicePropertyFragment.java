@@ -589,7 +589,7 @@ public class ConditionDevicePropertyFragment extends BaseRecyclerViewFragment<St
         sceneConditionBo.setDescription(getDes());
         sceneConditionBo.setTriggerCondition(new Gson().toJson(deviceConditionData));
         sceneConditionBo.setAppStatisticsSceneData(StatisticsSceneUtil.getStatisticsDevice(mCurrentDeviceDetails));
-        sceneConditionBo.setStatus(mCurrentDeviceDetails.getOnline().equals("离线") ? 2 : 0);
+        sceneConditionBo.setStatus((byte) (mCurrentDeviceDetails.getOnline().equals("离线") ? 2 : 0));
 
         if (MultiConditionLogicEngine.INSTANCE.isConflictAndShowToast(mMultiConditionType, sceneConditionBo, mSceneConditionAddResult)) {
             return;

@@ -24,7 +24,7 @@ public class DialogContentClockList implements DialogContentInterface {
     private final FrameLayout mWholeView;
     private final RecyclerView mRecyclerView;
     private final TextView mEmptyView;
-    private final DialogContentClockListAdapter mAdapter;
+    private DialogContentClockListAdapter mAdapter;
     private final OnDialogContentValueChangeListener mListener;
 
     public DialogContentClockList(Context context, OnDialogContentValueChangeListener listener) {

@@ -7,6 +7,10 @@ import java.io.Serializable;
  */
 public class SceneActionBo implements Serializable {
 
+    /** sourceType of a device action: one property set / a product method (a combination of properties). */
+    public static final Integer ACTION_SOURCE_TYPE_PROPERTY = 0;
+    public static final Integer ACTION_SOURCE_TYPE_COMBO = 1;
+
     private String id;
     private String sceneId;
     private String name;
@@ -28,7 +32,7 @@ public class SceneActionBo implements Serializable {
     private Byte subSceneStatus;
     private Integer markType;
     private Integer sourceType;
-    private Integer action;
+    private String action;
     private Long clientLocalId;
     private String createTime;
     private String updateTime;
@@ -205,11 +209,11 @@ public class SceneActionBo implements Serializable {
         this.sourceType = sourceType;
     }
 
-    public Integer getAction() {
+    public String getAction() {
         return action;
     }
 
-    public void setAction(Integer action) {
+    public void setAction(String action) {
         this.action = action;
     }
 

@@ -7,8 +7,19 @@ import com.heytap.smarthome.net.basic.bo.BaseResponse;
  */
 public class ClockNotifyResultResponse extends BaseResponse {
 
+    /** Seconds to wait before notifying again (with code 600). */
+    private long data;
+
+    public long getData() {
+        return data;
+    }
+
+    public void setData(long data) {
+        this.data = data;
+    }
+
     @Override
     public String toString() {
-        return "ClockNotifyResultResponse{}" + super.toString();
+        return "ClockNotifyResultResponse{data=" + data + "}" + super.toString();
     }
 }
