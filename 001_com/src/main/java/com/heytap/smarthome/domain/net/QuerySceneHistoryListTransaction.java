@@ -1,8 +1,8 @@
 package com.heytap.smarthome.domain.net;
 
 import com.google.gson.Gson;
-import com.heytap.iot.smarthome.server.service.bo.AbstractResponse;
-import com.heytap.iot.smarthome.server.service.bo.SceneHistoryListResponse;
+import com.heytap.smarthome.net.basic.bo.BaseResponse;
+import com.heytap.smarthome.network.application.bo.response.scene.SceneHistoryListResponse;
 import com.heytap.smarthome.basic.util.LogUtil;
 import com.heytap.smarthome.domain.net.local.BaseTokenTransaction;
 import com.heytap.smarthome.domain.pref.PrefUtil;
@@ -24,7 +24,7 @@ public class QuerySceneHistoryListTransaction extends BaseTokenTransaction {
         params.put("homeId", PrefUtil.getHomeId(null));
     }
 
-    private void logFailure(AbstractResponse responseDto) {
+    private void logFailure(BaseResponse responseDto) {
         if (null != responseDto) {
             LogUtil.error(NetHelper.TAG, "code : "
                     + responseDto.getCode() + ", message="
