@@ -1,6 +1,6 @@
 package com.heytap.smarthome.base;
 
-import android.app.Activity;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -14,12 +14,31 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class BaseActivity extends AppCompatActivity {
 
-    /** This screen, as the screens pass it where a context or activity is asked for. */
-    protected Activity mContext = this;
+    /** This screen as a context, for the subclasses. */
+    protected Context mContext;
+    /** Time (elapsedRealtime) of the last handled click, for the subclasses' double-click guards. */
+    protected long lastClickTime;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        mContext = this;
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        adaptActivityScreen();
+    }
+
+    /** Lays the screen out again for a new size (fold/unfold, split screen); screens extend it. */
+    protected void adaptActivityScreen() {
+    }
+
+    /** Closes the screen with no exit animation. */
+    public void finishWithoutAnim() {
+        finish();
+        overridePendingTransition(0, 0);
     }
 
     @Override
@@ -29,16 +48,6 @@ public class BaseActivity extends AppCompatActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    public void onConfigurationChanged(@NonNull Configuration newConfig) {
-        super.onConfigurationChanged(newConfig);
-        adaptActivityScreen();
-    }
-
-    /** Re-lays the screen out after a size change (fold, split screen); screens with dialogs override it. */
-    protected void adaptActivityScreen() {
     }
 
     /** Name of the screen for statistics; screens override it. */
