@@ -74,5 +74,8 @@ public class NearEditText extends AppCompatEditText {
 
     public interface OnErrorStateChangedListener {
         void onErrorStateChanged(boolean errorState);
+
+        default void onErrorStateChangeAnimationEnd(boolean errorState) {
+        }
     }
 }

@@ -21,6 +21,8 @@ public class EnterID {
     public static String FROM_WEBVIEW = InstantManager.FROM_WEBVIEW;
     /* 设备中心启动 */
     public static String FROM_DEVICE_CENTER = InstantManager.FROM_DEVICE_CENTER;
+    /* 引导页启动 */
+    public static String GUIDE = "guide";
 
 
 }

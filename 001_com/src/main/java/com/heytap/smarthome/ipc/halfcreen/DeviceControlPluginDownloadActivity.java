@@ -44,12 +44,13 @@ public class DeviceControlPluginDownloadActivity extends BaseActivity {
     private NearHorizontalProgressBar mDownloadProgressBar;
     private ImageView mIvDevice;
     private JumpCameraPara mJumpCameraPara;
+    private long lastClickTime;
     private View mRetryView;
     private TextView mTvMsg;
     private TextView mTvProgress;
     private OnRequestResultMainDefaultCallback mDeviceInfoResponseMainCallback = new OnRequestResultMainDefaultCallback<DeviceInfoResponse>() {
         protected void onMainData(DeviceInfoResponse deviceInfoResponse) {
-            ImageManager.getInstance().loadImage(DeviceControlPluginDownloadActivity.this.mContext, DeviceControlPluginDownloadActivity.this.mIvDevice, deviceInfoResponse.getData().getProductIcon());
+            ImageManager.getInstance().loadImage(DeviceControlPluginDownloadActivity.this, DeviceControlPluginDownloadActivity.this.mIvDevice, deviceInfoResponse.getData().getProductIcon());
         }
 
         protected void onMainError(FailedException failedException) {
@@ -112,10 +113,10 @@ public class DeviceControlPluginDownloadActivity extends BaseActivity {
     private void initView() {
         View rootView = findViewById(R.id.root);
         NearToolbar nearToolbar = (NearToolbar) findViewById(R.id.toolbar);
-        rootView.setPadding(0, UIUtil.getStatusBarHeight(this.mContext), 0, 0);
-        ((BaseActivity) this.mContext).setSupportActionBar(nearToolbar);
+        rootView.setPadding(0, UIUtil.getStatusBarHeight(this), 0, 0);
+        ((BaseActivity) this).setSupportActionBar(nearToolbar);
         setTitle((CharSequence) null);
-        ((BaseActivity) this.mContext).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((BaseActivity) this).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.mIvDevice = (ImageView) findViewById(R.id.iv_device);
         this.mTvProgress = (TextView) findViewById(R.id.tv_progress);
         this.mTvMsg = (TextView) findViewById(R.id.tv_msg);

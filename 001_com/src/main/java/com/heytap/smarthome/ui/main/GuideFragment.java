@@ -15,7 +15,7 @@ import com.heytap.smarthome.R;
 import com.heytap.smarthome.base.BaseActivity;
 import com.heytap.smarthome.base.BaseFragment;
 import com.heytap.smarthome.basic.util.UIUtil;
-import com.heytap.smarthome.jump.JumpUtil;
+import com.heytap.smarthome.jump.MainJumpUtil;
 import com.heytap.smarthome.opensdk.glide.ImageManager;
 import com.heytap.smarthome.statis.EnterID;
 import com.heytap.smarthome.ui.widget.nearui.NearImageView;
@@ -59,7 +59,7 @@ public class GuideFragment extends BaseFragment {
         button.setOnClickListener(new NoDoubleClickListener(){
             @Override
             protected void noDoubleClick(View v) {
-                JumpUtil.openAddMain((Context) activity);
+                MainJumpUtil.jumpAddMainActivity((Context) mContext);
                 finishActivityDelayed();
             }
         });
@@ -75,12 +75,12 @@ public class GuideFragment extends BaseFragment {
         ivBanner.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void noDoubleClick(View v) {
-                JumpUtil.dispatchJumpAction(activity, advertisingBo.getClickUrl(), EnterID.GUIDE);
+                MainJumpUtil.dispatchJumpAction(mContext, advertisingBo.getClickUrl(), EnterID.GUIDE);
                 finishActivityDelayed();
             }
         });
         String url = advertisingBo.getImageUrl();
-        ImageManager.getInstance().loadRoundImage(activity, url, UIUtil.dip2px(activity, 14.0F), ivBanner);
+        ImageManager.getInstance().loadRoundImage(mContext, url, UIUtil.dip2px(mContext, 14.0F), ivBanner);
     }
 
     private void finishActivityDelayed(){

@@ -1,5 +1,6 @@
 package com.heytap.smarthome.ui.rename;
 
+import android.content.Context;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -8,6 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.heytap.smarthome.base.BaseRecyclerViewAdapter;
 
 public class RenameListAdapter extends BaseRecyclerViewAdapter {
+    public RenameListAdapter(Context context) {
+        super(context);
+    }
+
     @Override
     protected int getDefItemViewType(int viewType) {
         return 0;

@@ -76,7 +76,7 @@ public class CaptureActivity extends AppCompatActivity {
     private PreviewView previewView = null;
     private final NoDoubleClickListener clickListener = new NoDoubleClickListener() {
         @Override
-        protected void a(View view) {
+        protected void noDoubleClick(View view) {
             if (view.getId() == R.id.ll_album) {
                 CaptureActivity.this.openAlbum();
             } else if (view.getId() == R.id.ll_light) {
@@ -113,7 +113,7 @@ public class CaptureActivity extends AppCompatActivity {
     }
 
     private void openAlbum() {
-        if (DeviceUtil.x()) {
+        if (DeviceUtil.isColorOSRom()) {
             Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             startActivityForResult(intent, 2);
@@ -125,26 +125,26 @@ public class CaptureActivity extends AppCompatActivity {
     }
 
     private void adjustPreviewScale() {
-        int h = UIUtil.h(this);
-        int f = UIUtil.f(this);
+        int h = UIUtil.getScreenWidth(this);
+        int f = UIUtil.getScreenHeight(this);
         try {
             this.previewView.setScaleType(h > f ? PreviewView.ScaleType.FIT_CENTER : PreviewView.ScaleType.FILL_CENTER);
         } catch (Exception e) {
             LogUtil.e(TAG, "startCamera异常:" + e.getMessage());
         }
         if (Build.VERSION.SDK_INT >= 24 && isInMultiWindowMode()) {
-            ToastUtil.a().a(getString(R.string.not_support_screen_mode_tips));
+            ToastUtil.getInstance().show(getString(R.string.not_support_screen_mode_tips));
             finish();
         }
     }
 
     private void initMatterTip() {
-        AppUtil.m();
-        if (AppUtil.n()) {
+        AppUtil.setMatterSdkVersion();
+        if (AppUtil.supportMatter()) {
             this.matterTipView.setVisibility(0);
             this.matterTipView.setOnClickListener(view -> {
-                MainDiscoveryManager.i().a(false);
-                MainJumpUtil.b(this, "");
+                MainDiscoveryManager.getInstance().changedFilterScanState(false);
+                MainJumpUtil.jump2IotMatterH5Config(this, "");
             });
             return;
         }
@@ -167,8 +167,8 @@ public class CaptureActivity extends AppCompatActivity {
     private void startCamera() {
         this.previewView.post(() -> {
             final CameraSelector cameraSelector = new CameraSelector.Builder().requireLensFacing(1).build();
-            final int h = UIUtil.h(this);
-            final int f = UIUtil.f(this);
+            final int h = UIUtil.getScreenWidth(this);
+            final int f = UIUtil.getScreenHeight(this);
             try {
                 this.previewView.setScaleType(PreviewView.ScaleType.FILL_CENTER);
                 this.cameraController = new LifecycleCameraController(this);
@@ -185,7 +185,7 @@ public class CaptureActivity extends AppCompatActivity {
                         preview.setSurfaceProvider(this.previewView.getSurfaceProvider());
                         this.imageAnalysis = new ImageAnalysis.Builder().setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST).setTargetResolution(new Size(h, f)).setTargetRotation(rotation).setCameraSelector(cameraSelector).setImageReaderProxyProvider((width, height, format, queueDepth, usage) -> new HeytapAndroidImageReaderProxy(width, height, format, queueDepth)).build();
                         this.imageAnalysis.setAnalyzer(this.executor, new QRImageAnalyzer(str -> {
-                            if (StringUtil.i(str)) {
+                            if (StringUtil.isNotNullOrEmpty(str)) {
                                 this.beepManager.setPlayBeep(true).setVibrate(true).playBeepSoundAndVibrate();
                                 final Intent intent = new Intent();
                                 Bundle bundle = new Bundle();
@@ -210,7 +210,7 @@ public class CaptureActivity extends AppCompatActivity {
     }
 
     private void reportPageView(String str) {
-        ((BaseApplication) AppUtil.b()).l().a(str);
+        ((BaseApplication) AppUtil.getAppContext()).getStatisticsHandler().doResumedStat(str);
     }
 
     public void initViews() {
@@ -238,8 +238,8 @@ public class CaptureActivity extends AppCompatActivity {
             findViewById(R.id.ll_album).setVisibility(8);
         }
         textView2.setText(str);
-        SystemBarUtil.b(this);
-        SystemBarUtil.c(this);
+        SystemBarUtil.setStatusBarTextWhite(this);
+        SystemBarUtil.adjustNavigationBarColor(this);
         if (this.supportOneCode) {
             textView.setText(getString(R.string.qr_code_with_support_one));
         } else {
@@ -375,14 +375,14 @@ public class CaptureActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         this.lightImage.setImageResource(R.drawable.code_btn_light_normal);
-        BaseApplication baseApplication = (BaseApplication) AppUtil.b();
-        baseApplication.l().c(getPageId());
+        BaseApplication baseApplication = (BaseApplication) AppUtil.getAppContext();
+        baseApplication.getStatisticsHandler().doPausedStat(getPageId());
     }
 
     @Override
     @SuppressLint({"RestrictedApi"})
     protected void onResume() {
-        if (UIUtil.h(this) <= ViewUtils.dpToPx(this, 360) && getRequestedOrientation() != 1) {
+        if (UIUtil.getScreenWidth(this) <= ViewUtils.dpToPx(this, 360) && getRequestedOrientation() != 1) {
             setRequestedOrientation(1);
         }
         super.onResume();
@@ -430,9 +430,9 @@ public class CaptureActivity extends AppCompatActivity {
         if (string == null || !string.startsWith("MT:")) {
             return false;
         }
-        if (AppUtil.n()) {
-            MainDiscoveryManager.i().a(false);
-            MainJumpUtil.b(this, string);
+        if (AppUtil.supportMatter()) {
+            MainDiscoveryManager.getInstance().changedFilterScanState(false);
+            MainJumpUtil.jump2IotMatterH5Config(this, string);
             return true;
         }
         LogUtil.a(TAG, "没有安装matter app");

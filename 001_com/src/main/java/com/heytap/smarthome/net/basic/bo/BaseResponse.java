@@ -7,6 +7,7 @@ public class BaseResponse {
 
     private int code;
     private String msg;
+    private String ts;
 
     public int getCode() {
         return code;
@@ -22,6 +23,14 @@ public class BaseResponse {
 
     public void setMsg(String msg) {
         this.msg = msg;
+    }
+
+    public String getTs() {
+        return ts;
+    }
+
+    public void setTs(String ts) {
+        this.ts = ts;
     }
 
     @Override

@@ -39,7 +39,7 @@ public class PkVerifyPresenter {
    }
 
    public void verify() {
-      httpService.request(UrlToNetBeanHelper.Main.getNetBeanConfigurationCertificate(), null, callback);
+      httpService.requestData(UrlToNetBeanHelper.Main.getNetBeanConfigurationCertificate(), null, callback);
    }
 
    public interface VerifyListener {

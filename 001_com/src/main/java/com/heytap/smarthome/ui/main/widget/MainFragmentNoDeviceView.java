@@ -158,7 +158,7 @@ public class MainFragmentNoDeviceView extends InnerScrollListView {
 
         mNoDeviceRepository.loadCache((advertisingResponse,brandData)->{
             mAdvertisingResponse = advertisingResponse;
-            mBrandAdapter.setData(brandData);
+            mBrandAdapter.setData((List<BrandModuleBo>) brandData);
             return null;
         });
     }

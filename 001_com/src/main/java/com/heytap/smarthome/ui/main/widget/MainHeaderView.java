@@ -463,6 +463,10 @@ public class MainHeaderView extends RelativeLayout implements StageScrollView.Sc
         mParentFragment = null;
     }
 
+    public HomeSimpleResponse getHomeSimpleResponse() {
+        return mHomeSimpleResponse;
+    }
+
     public void setHomeSimpleResponse(HomeSimpleResponse response) {
         mHomeSimpleResponse = response;
         if (mHomeSimpleResponse.getHomeList().size() >= MIN_SHOW_POPUPWINDOW) {

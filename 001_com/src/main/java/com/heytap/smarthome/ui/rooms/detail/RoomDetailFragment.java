@@ -193,7 +193,7 @@ public class RoomDetailFragment extends BaseLoadingWithFooterFragment<DeviceList
 
         initHeaderView();
 
-        mAdapter = new RoomDetailAdapter(this.getContext(), this);
+        mAdapter = new RoomDetailAdapter(this.mContext, this);
         mAdapter.addHeaderView(mHeaderView);
         mRecyclerView.setAdapter(mAdapter);
 

@@ -215,7 +215,7 @@ public class RoomMoveActivity extends BaseActivity implements RoomMoveSelectList
     }
 
     public Dialog createMoveDialog() {
-        AlertDialog.Builder builder = new NearAlertDialog.Builder(mContext,
+        AlertDialog.Builder builder = new NearAlertDialog.Builder(this,
                 R.style.NXTheme_ColorSupport_Dialog_Alert)
                 .setPositiveButton(R.string.move_device, new DialogInterface.OnClickListener() {
             @Override
@@ -242,7 +242,7 @@ public class RoomMoveActivity extends BaseActivity implements RoomMoveSelectList
             mCheckedRoomFragment = mListFragment.get(position);
         }
         RoomInfo selectRoom = mCheckedRoomFragment.getSelectRoom();
-        builder.setTitle(mContext.getString(R.string.home_move_dialog_confirm,
+        builder.setTitle(getString(R.string.home_move_dialog_confirm,
                 mCheckedRoomFragment.getHomeName(), selectRoom.getName()));
         return builder.create();
     }
