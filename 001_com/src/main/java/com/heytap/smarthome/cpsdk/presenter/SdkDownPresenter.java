@@ -44,8 +44,8 @@ public class SdkDownPresenter implements DownloadListener {
     private Dialog getProgressDialog() {
         if (progressDialog == null) {
             progressDialog = new NearProgressSpinnerDialog(activity);
-            progressDialog.d(100);
-            progressDialog.e(0);
+            progressDialog.setMax(100);
+            progressDialog.setProgress(0);
             String pageLoading = activity.getResources().getString(R.string.page_view_loading);
             progressDialog.setTitle(pageLoading);
             progressDialog.setCancelable(false);
@@ -112,7 +112,7 @@ public class SdkDownPresenter implements DownloadListener {
         File sourceFile = new File(path);
         try {
             String targetPath = SdkUtil.getSdkFilePath(this.packageName, this.supportVersion, this.pluginVersion);
-            FileUtil.copyFile(sourceFile, targetPath);
+            FileUtil.copyFile(new java.io.FileInputStream(sourceFile), targetPath);
 
         } catch (Throwable e) {
             e.printStackTrace();
@@ -162,13 +162,13 @@ public class SdkDownPresenter implements DownloadListener {
     }
 
     @Override
-    public void onDownloadProgress(final int progress) {
+    public void onDownloadProgressChanged(final int progress) {
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 if (progressDialog != null) {
-                    progressDialog.e(progress);
-                    progressDialog.b(100, progress);
-                    progressDialog.a(100, progress);
+                    progressDialog.setProgress(progress);
+                    progressDialog.setByte(100, progress);
+                    progressDialog.setPercentage(100, progress);
                 }
             }
         });
