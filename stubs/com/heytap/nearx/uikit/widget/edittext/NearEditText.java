@@ -46,6 +46,10 @@ public class NearEditText extends AppCompatEditText {
         mHintEnabled = enabled;
     }
 
+    public boolean isHintEnabled() {
+        return mHintEnabled;
+    }
+
     public void setFocusedStrokeColor(int color) {
         mFocusedStrokeColor = color;
     }
