@@ -21,8 +21,6 @@ public class EnterID {
     public static String FROM_WEBVIEW = InstantManager.FROM_WEBVIEW;
     /* 设备中心启动 */
     public static String FROM_DEVICE_CENTER = InstantManager.FROM_DEVICE_CENTER;
-    /* 引导页启动 */
-    public static String GUIDE = "guide";
 
 
     /* 通知栏跳转（非SPT推送）*/
