@@ -53,10 +53,10 @@ public class CTALogicControl {
      */
     public static void showCreditMarketLocatePermissionRequestDialog(final Activity activity,
             final PermissionsResultAction permissionsResultAction) {
-        SecurityAlertDialog alertDialog = new NearSecurityAlertDialog.Builder(activity).f(R.string.init_bg_net_msg1)
-            .a(true).f(false).k(R.string.net_dialog_title).i(R.string.need_perssion_dialog_allow)
-            .g(R.string.init_bg_net_dialog_cancel)
-            .a(new SecurityAlertDialog.OnSelectedListener() {
+        SecurityAlertDialog alertDialog = new NearSecurityAlertDialog.Builder(activity).setMessage(R.string.init_bg_net_msg1)
+            .setHasCheckBox(true).setChecked(false).setTitle(R.string.net_dialog_title).setPositiveString(R.string.need_perssion_dialog_allow)
+            .setNegativeString(R.string.init_bg_net_dialog_cancel)
+            .setOnSelectedListener(new SecurityAlertDialog.OnSelectedListener() {
                 @Override
                 public void onSelected(@Nullable DialogInterface dialog, int whichButton, boolean ischeck) {
                     UCLogUtil.e("", "whichButton = " + whichButton + ", ischeck = " + ischeck);
@@ -72,9 +72,9 @@ public class CTALogicControl {
                         }
                     }
                 }
-            }).a();
+            }).create();
         if (!activity.isFinishing()) {
-            alertDialog.f();
+            alertDialog.show();
         }
     }
 
@@ -207,10 +207,10 @@ public class CTALogicControl {
 
 
     private static void showStartupDialog(final Activity activity, final PermissionsResultAction permissionsResultAction) {
-        SecurityAlertDialog startupDialog = new NearSecurityAlertDialog.Builder(activity).f(R.string.init_bg_net_msg1)
-            .a(true).f(false).k(R.string.net_dialog_title).i(R.string.need_perssion_dialog_allow)
-            .g(R.string.init_bg_net_dialog_cancel)
-            .a(new SecurityAlertDialog.OnSelectedListener() {
+        SecurityAlertDialog startupDialog = new NearSecurityAlertDialog.Builder(activity).setMessage(R.string.init_bg_net_msg1)
+            .setHasCheckBox(true).setChecked(false).setTitle(R.string.net_dialog_title).setPositiveString(R.string.need_perssion_dialog_allow)
+            .setNegativeString(R.string.init_bg_net_dialog_cancel)
+            .setOnSelectedListener(new SecurityAlertDialog.OnSelectedListener() {
                 @Override
                 public void onSelected(@Nullable DialogInterface dialog, int whichButton, boolean ischeck) {
                     UCLogUtil.e("", "whichButton = " + whichButton + ", ischeck = " + ischeck);
@@ -224,9 +224,9 @@ public class CTALogicControl {
                         }
                     }
                 }
-            }).a();
+            }).create();
         if (!activity.isFinishing()) {
-            startupDialog.f();
+            startupDialog.show();
         }
     }
 

@@ -3,10 +3,10 @@ package com.heytap.nearx.uikit.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.AppCompatCheckBox;
+import com.heytap.nearx.uikit.internal.widget.InnerCheckBox;
 
-/** NearX check box, built on the AppCompat check box. */
-public class NearCheckBox extends AppCompatCheckBox {
+/** NearX check box: the kit's three-state InnerCheckBox. */
+public class NearCheckBox extends InnerCheckBox {
     public NearCheckBox(Context context) {
         super(context);
     }

@@ -253,6 +253,9 @@ public class AlertController {
         }
         button.setText(text);
         button.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+        if (mButtonTextColors[index] != 0) {
+            button.setTextColor(mButtonTextColors[index]);
+        }
         if (mBoldButtons[index]) {
             button.setTypeface(Typeface.DEFAULT_BOLD);
         }
@@ -392,6 +395,10 @@ public class AlertController {
         public boolean mIsSingleChoice;
         public View mView;
         public boolean mAutoDismiss = true;
+        /** Text colours of the positive, negative and neutral buttons (0: the theme's). */
+        public final int[] mButtonTextColors = new int[3];
+        /** Text colours of the list items, one an item (null or 0: the theme's). */
+        public int[] mItemTextColors;
 
         public AlertParams(Context context) {
             mContext = context;
@@ -423,11 +430,22 @@ public class AlertController {
                 dialog.setButton(DialogInterface.BUTTON_NEUTRAL, mNeutralButtonText, mNeutralButtonListener, null);
             }
             dialog.setAutoDismiss(mAutoDismiss);
+            System.arraycopy(mButtonTextColors, 0, dialog.mButtonTextColors, 0, 3);
             ListAdapter adapter = mAdapter;
             if (adapter == null && mItems != null) {
-                adapter = new ArrayAdapter<>(mContext,
+                final int[] itemColors = mItemTextColors;
+                adapter = new ArrayAdapter<CharSequence>(mContext,
                         mIsSingleChoice ? android.R.layout.simple_list_item_single_choice
-                                : android.R.layout.simple_list_item_1, android.R.id.text1, mItems);
+                                : android.R.layout.simple_list_item_1, android.R.id.text1, mItems) {
+                    @Override
+                    public View getView(int position, View convertView, android.view.ViewGroup parent) {
+                        View view = super.getView(position, convertView, parent);
+                        if (itemColors != null && position < itemColors.length && itemColors[position] != 0) {
+                            ((TextView) view.findViewById(android.R.id.text1)).setTextColor(itemColors[position]);
+                        }
+                        return view;
+                    }
+                };
             }
             if (adapter != null) {
                 dialog.mAdapter = adapter;
@@ -453,6 +471,7 @@ public class AlertController {
     }
 
     AdapterView.OnItemClickListener mOnItemClick;
+    final int[] mButtonTextColors = new int[3];
 
     void bindItemClicks() {
         if (mListView != null && mOnItemClick != null) {

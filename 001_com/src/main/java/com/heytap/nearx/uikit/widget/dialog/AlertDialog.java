@@ -121,6 +121,7 @@ public class AlertDialog extends AppCompatDialog implements DialogInterface {
         protected final int mTheme;
         protected int mDeleteDialogOption;
         protected int mWindowGravity = -1;
+        protected int mCustomBackgroundColor;
 
         public Builder(Context context) {
             this(context, 0);
@@ -190,6 +191,21 @@ public class AlertDialog extends AppCompatDialog implements DialogInterface {
             return this;
         }
 
+        public Builder setPositiveTextColor(int color) {
+            P.mButtonTextColors[0] = color;
+            return this;
+        }
+
+        public Builder setNegativeTextColor(int color) {
+            P.mButtonTextColors[1] = color;
+            return this;
+        }
+
+        public Builder setNeutralTextColor(int color) {
+            P.mButtonTextColors[2] = color;
+            return this;
+        }
+
         public Builder setNeutralButton(int textId, DialogInterface.OnClickListener listener) {
             return setNeutralButton(P.mContext.getText(textId), listener);
         }
@@ -230,6 +246,12 @@ public class AlertDialog extends AppCompatDialog implements DialogInterface {
             return this;
         }
 
+        /** The items, each in its own text colour (null or 0: the theme's). */
+        public Builder setItems(CharSequence[] items, DialogInterface.OnClickListener listener, int[] textColors) {
+            P.mItemTextColors = textColors;
+            return setItems(items, listener);
+        }
+
         public Builder setAdapter(ListAdapter adapter, DialogInterface.OnClickListener listener) {
             P.mAdapter = adapter;
             P.mOnClickListener = listener;
@@ -263,6 +285,12 @@ public class AlertDialog extends AppCompatDialog implements DialogInterface {
             return this;
         }
 
+        /** The dialog window's background colour (0: the theme's). */
+        public Builder setCustomBackgroundColor(int color) {
+            mCustomBackgroundColor = color;
+            return this;
+        }
+
         public Builder setDeleteDialogOption(int option) {
             mDeleteDialogOption = option;
             return this;
@@ -287,6 +315,9 @@ public class AlertDialog extends AppCompatDialog implements DialogInterface {
                 dialog.setOnKeyListener(P.mOnKeyListener);
             }
             applyWindowGravity(dialog);
+            if (mCustomBackgroundColor != 0 && dialog.getWindow() != null) {
+                dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(mCustomBackgroundColor));
+            }
             return dialog;
         }
 

@@ -42,16 +42,16 @@ public class BindAccountFinishPresenter {
                 }
 
                 if (endReached) {
-                    view.showFooterNoMore();
+                    view.showNoMoreLoading();
                 } else {
-                    view.showFooterLoading();
+                    view.showMoreLoading();
                 }
 
             } else {
                 if (pageIndex == 1) {
                     view.showNoData(response);
                 } else {
-                    view.showFooterNoMore();
+                    view.showNoMoreLoading();
                 }
             }
             pageIndex++;
@@ -71,7 +71,7 @@ public class BindAccountFinishPresenter {
                 if (pageIndex == 1) {
                     view.showRetry((Integer) object);
                 } else {
-                    view.showFooterError((Integer) object);
+                    view.showRetryMoreLoading((Integer) object);
                 }
 
             } else if (view != null) {
@@ -82,20 +82,20 @@ public class BindAccountFinishPresenter {
                     if (pageIndex == 1) {
                         view.showRetry(error);
                     } else {
-                        view.showFooterError(error);
+                        view.showRetryMoreLoading(error);
                     }
                 } else {
                     if (pageIndex == 1) {
                         view.showError(view.getContext().getString(R.string.page_view_error));
                     } else {
-                        view.showFooterErrorMessage(view.getContext().getString(R.string.page_view_error));
+                        view.showRetryMoreLoading(view.getContext().getString(R.string.page_view_error));
                     }
                 }
 
             }
             view.setReQueryDataListener(new LoadAndEmptyView.ReQueryDataListener() {
                 @Override
-                public void reQueryData() {
+                public void onClickReQueryData() {
                     pageIndex = 1;
                     endReached = false;
                     requestData();
@@ -108,7 +108,7 @@ public class BindAccountFinishPresenter {
     private void requestData() {
         setLoading(true);
         view.showLoading();
-        NetHelper.getInstance().getRemainDeviceList(homeId, pageIndex, pageSize, listener);
+        NetHelper.getInstance().getRemainList(homeId, pageIndex, pageSize, listener);
     }
 
     public void detach() {
@@ -123,7 +123,7 @@ public class BindAccountFinishPresenter {
 
         this.homeId = homeId;
         if (endReached) {
-            view.showFooterNoMore();
+            view.showNoMoreLoading();
             return;
         }
         setLoading(true);
@@ -131,9 +131,9 @@ public class BindAccountFinishPresenter {
         if (pageIndex == 1) {
             view.showLoading();
         } else {
-            view.showFooterLoading();
+            view.showMoreLoading();
         }
-        NetHelper.getInstance().getRemainDeviceList(homeId, pageIndex, pageSize, listener);
+        NetHelper.getInstance().getRemainList(homeId, pageIndex, pageSize, listener);
 
     }
 
