@@ -461,7 +461,7 @@ public class AddSceneConditionActivity extends BaseHomeRemovedActivity implement
 
     private void showBreenoLocationStatementDialog() {
         if (mJumpToBreenoStatementAlertDialog == null) {
-            mJumpToBreenoStatementAlertDialog = LocationSceneUtil.Companion.createBreenoLocationStatementJumpDialog(mContext);
+            mJumpToBreenoStatementAlertDialog = LocationSceneUtil.Companion.createBreenoLocationStatementJumpDialog(this);
         }
 
         if (mJumpToBreenoStatementAlertDialog.isShowing()) {
