@@ -102,6 +102,7 @@ public class CloudStandIn {
         registerCatalogEndpoints();
         registerUpgradeEndpoints();
         registerPushEndpoints();
+        registerFamilyEndpoints();
         mSceneEndpoints = new SceneEndpoints(this);
     }
 
@@ -360,7 +361,12 @@ public class CloudStandIn {
                     return result(CODE_PARA_ERROR, "no home name");
                 }
                 JsonObject out = result(CODE_SUCCESS, "success");
-                out.addProperty("homeId", addHome(name, call.request.getHeader("ssoId")));
+                String homeId = addHome(name, call.request.getHeader("ssoId"));
+                // the rooms the user kept ticked on the add-home page
+                for (String room : strings(call.body.get("roomList"), null)) {
+                    addRoom(homeId, room, ROOM_TYPE_NORMAL);
+                }
+                out.addProperty("homeId", homeId);
                 return out;
             }
         });
@@ -1043,6 +1049,28 @@ public class CloudStandIn {
                 boolean removed = mUpsRegistrations.values().removeIf(r -> token != null && token.equals(r.get("registrationId")));
                 JsonObject out = new JsonObject();
                 out.addProperty("message", removed ? "success" : "fail");
+                return out;
+            }
+        });
+    }
+
+    /** me part: the family messages the home list loads beside the homes (invitations to answer, homes removed). */
+    private void registerFamilyEndpoints() {
+        register("/family/message/pending", new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                JsonObject out = result(CODE_SUCCESS, "success");
+                out.add("messageList", new JsonArray());
+                out.addProperty("end", true);
+                out.addProperty("ts", String.valueOf(System.currentTimeMillis()));
+                return out;
+            }
+        });
+        register("/family/message/removed/list", new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                JsonObject out = result(CODE_SUCCESS, "success");
+                out.add("data", new JsonArray());
                 return out;
             }
         });

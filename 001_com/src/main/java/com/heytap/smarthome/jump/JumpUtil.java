@@ -78,7 +78,7 @@ import com.heytap.smarthome.ui.group.invite.FamilyInviteActivity;
 import com.heytap.smarthome.ui.group.pendingdevice.PendingDeviceActivity;
 import com.heytap.smarthome.ui.main.GuideActivity;
 import com.heytap.smarthome.ui.main.WholeHousePlayActivity;
-import com.heytap.smarthome.ui.me.AccountSettingActivity;
+import com.heytap.smarthome.me.accountsetting.AccountSettingActivity;
 import com.heytap.smarthome.ui.me.MeMoreActivity;
 import com.heytap.smarthome.ui.me.scenehist.SceneHistoryActivity;
 import com.heytap.smarthome.ui.policy.PolicySettingActivity;
