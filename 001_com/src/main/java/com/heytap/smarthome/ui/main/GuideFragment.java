@@ -59,7 +59,7 @@ public class GuideFragment extends BaseFragment {
         button.setOnClickListener(new NoDoubleClickListener(){
             @Override
             protected void noDoubleClick(View v) {
-                MainJumpUtil.jumpAddMainActivity((Context) activity);
+                MainJumpUtil.jumpAddMainActivity((Context) mContext);
                 finishActivityDelayed();
             }
         });
@@ -75,12 +75,12 @@ public class GuideFragment extends BaseFragment {
         ivBanner.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void noDoubleClick(View v) {
-                MainJumpUtil.dispatchJumpAction(activity, advertisingBo.getClickUrl(), EnterID.GUIDE);
+                MainJumpUtil.dispatchJumpAction(mContext, advertisingBo.getClickUrl(), EnterID.GUIDE);
                 finishActivityDelayed();
             }
         });
         String url = advertisingBo.getImageUrl();
-        ImageManager.getInstance().loadRoundImage(activity, url, UIUtil.dip2px(activity, 14.0F), ivBanner);
+        ImageManager.getInstance().loadRoundImage(mContext, url, UIUtil.dip2px(mContext, 14.0F), ivBanner);
     }
 
     private void finishActivityDelayed(){
