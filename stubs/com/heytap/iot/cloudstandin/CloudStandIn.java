@@ -314,6 +314,14 @@ public class CloudStandIn {
         return id;
     }
 
+    public synchronized List<JsonObject> homes() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject h : mHomes.values()) {
+            out.add(h.deepCopy());
+        }
+        return out;
+    }
+
     public synchronized List<JsonObject> rooms(String homeId) {
         List<JsonObject> rooms = mRoomsByHome.get(homeId);
         return rooms == null ? new ArrayList<JsonObject>() : new ArrayList<>(rooms);
