@@ -240,11 +240,6 @@ public class AlertDialog extends AppCompatDialog implements DialogInterface {
             return setItems(P.mContext.getResources().getTextArray(itemsId), listener);
         }
 
-        /** NearX's form with per-item text colours (null: the theme's); the list keeps the theme's colour. */
-        public Builder setItems(CharSequence[] items, DialogInterface.OnClickListener listener, int[] textColors) {
-            return setItems(items, listener);
-        }
-
         public Builder setItems(CharSequence[] items, DialogInterface.OnClickListener listener) {
             P.mItems = items;
             P.mOnClickListener = listener;
