@@ -1062,8 +1062,72 @@ public class CloudStandIn {
         });
     }
 
-    /** me part: the family messages the home list loads beside the homes (invitations to answer, homes removed). */
+    /**
+     * me part: a home's detail page (its detail, renaming and moving it, deleting it) and the family messages the
+     * home list loads beside the homes (invitations to answer, homes removed).
+     */
     private void registerFamilyEndpoints() {
+        register("/home/detail", new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                synchronized (CloudStandIn.this) {
+                    JsonObject home = mHomes.get(call.param("homeId"));
+                    if (home == null) {
+                        return result(CODE_PARA_ERROR, "unknown home " + call.param("homeId"));
+                    }
+                    JsonObject detail = home.deepCopy();
+                    JsonArray rooms = new JsonArray();
+                    for (JsonObject r : rooms(call.param("homeId"))) {
+                        if (r.get("type").getAsInt() == ROOM_TYPE_NORMAL) {
+                            rooms.add(r.get("name").getAsString());
+                        }
+                    }
+                    detail.add("roomNameList", rooms);
+                    JsonObject owner = new JsonObject();
+                    owner.addProperty("ssoid", home.has("ownerSsoid") && !home.get("ownerSsoid").isJsonNull()
+                            ? home.get("ownerSsoid").getAsString() : "");
+                    owner.addProperty("role", "owner");
+                    owner.addProperty("isOwner", true);
+                    JsonArray members = new JsonArray();
+                    members.add(owner);
+                    detail.add("memberList", members);
+                    JsonObject out = result(CODE_SUCCESS, "success");
+                    out.add("detail", detail);
+                    return out;
+                }
+            }
+        });
+        register("/home/modify", new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                synchronized (CloudStandIn.this) {
+                    JsonObject home = mHomes.get(call.param("homeId"));
+                    if (home == null) {
+                        return result(CODE_PARA_ERROR, "unknown home " + call.param("homeId"));
+                    }
+                    for (String key : new String[]{"homeName", "province", "cityName", "district", "addressCode", "wifiSsid"}) {
+                        if (call.param(key) != null) {
+                            home.addProperty(key, call.param(key));
+                        }
+                    }
+                    return result(CODE_SUCCESS, "success");
+                }
+            }
+        });
+        register("/home/remove", new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                synchronized (CloudStandIn.this) {
+                    String homeId = call.param("homeId");
+                    if (mHomes.remove(homeId) == null) {
+                        return result(CODE_PARA_ERROR, "unknown home " + homeId);
+                    }
+                    mRoomsByHome.remove(homeId);
+                    mDevicesByHome.remove(homeId);
+                    return result(CODE_SUCCESS, "success");
+                }
+            }
+        });
         register("/family/message/pending", new Handler() {
             @Override
             public JsonObject handle(Call call) {

@@ -13,6 +13,9 @@ public class PendingDeviceActivity extends BaseActivity {
 
     public static String extraResponse = "key.extra.response";
     public static String extraEntity = "key.extra.entity";
+    /** The names the jump helper puts the home and its home list under (the same keys). */
+    public static final String EXTRA_HOME_RESPONSE = "key.extra.response";
+    public static final String EXTRA_HOME_ENTITY = "key.extra.entity";
 
     private PendingDeviceFragment fragment;
 

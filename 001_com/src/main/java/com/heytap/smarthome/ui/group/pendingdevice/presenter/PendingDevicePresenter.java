@@ -36,7 +36,7 @@ public class PendingDevicePresenter {
                     if (pageIndex == 1) {
                         view.showNoData(result);
                     } else {
-                        view.showNoMoreFooter();
+                        view.showNoMoreLoading();
                     }
                 } else {
                     isEnd = result.isEnd();
@@ -44,9 +44,9 @@ public class PendingDevicePresenter {
                         view.renderView(result);
                     }
                     if (isEnd) {
-                        view.showNoMoreFooter();
+                        view.showNoMoreLoading();
                     } else {
-                        view.showLoadMoreFooter();
+                        view.showMoreLoading();
                     }
                 }
                 pageIndex++;
@@ -62,7 +62,7 @@ public class PendingDevicePresenter {
                     if (pageIndex == 1) {
                         view.showRetry((Integer) result);
                     } else {
-                        view.showFooterRetry((Integer) result);
+                        view.showRetryMoreLoading((Integer) result);
                     }
                 } else {
                     if (view != null) {
@@ -72,20 +72,20 @@ public class PendingDevicePresenter {
                             if (pageIndex == 1) {
                                 view.showRetry(errorCode);
                             } else {
-                                view.showFooterRetry(errorCode);
+                                view.showRetryMoreLoading(errorCode);
                             }
                         } else {
                             if (pageIndex == 1) {
                                 view.showError(view.getContext().getString(R.string.page_view_error));
                             } else {
-                                view.showFooterError(view.getContext().getString(R.string.page_view_error));
+                                view.showRetryMoreLoading(view.getContext().getString(R.string.page_view_error));
                             }
                         }
                     }
                 }
                 view.setReQueryDataListener(new LoadAndEmptyView.ReQueryDataListener() {
                     @Override
-                    public void onReQuery() {
+                    public void onClickReQueryData() {
                         pageIndex = 1;
                         isEnd = false;
                         requestPage();
@@ -112,7 +112,7 @@ public class PendingDevicePresenter {
     public void loadPendingDevices(String homeId) {
         this.homeId = homeId;
         if (isEnd) {
-            view.showNoMoreFooter();
+            view.showNoMoreLoading();
             return;
         }
         setRequesting(true);
@@ -121,7 +121,7 @@ public class PendingDevicePresenter {
             view.showLoading();
         } else {
             //加载下一页loading
-            view.showLoadMoreFooter();
+            view.showMoreLoading();
         }
         NetHelper.getInstance().getRemainList(homeId, pageIndex, pageSize, listener);
     }
