@@ -3,7 +3,7 @@ package com.heytap.smarthome.domain.net;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.heytap.iot.smarthome.server.service.bo.AbstractResponse;
-import com.heytap.iot.smarthome.server.service.bo.scene.DeviceDetailBo;
+import com.heytap.smarthome.network.application.bo.entity.scene.DeviceDetailBo;
 import com.heytap.iot.smarthome.server.service.bo.scene.SceneResponse;
 import com.heytap.smarthome.basic.util.LogUtil;
 import com.heytap.smarthome.domain.net.local.BaseTokenTransaction;
