@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import androidx.core.view.ViewCompat;
 
 import com.heytap.nearx.uikit.widget.NearAppBarLayout;
-import com.heytap.nearx.uikit.widget.NearListView;
+import com.heytap.nearx.uikit.widget.list.NearListView;
 import com.heytap.nearx.uikit.widget.NearToolbar;
 import com.heytap.smarthome.R;
 import com.heytap.smarthome.util.LayoutUtil;
@@ -37,7 +37,7 @@ public abstract class BaseColorbarListFragment<T, S extends BaseAdapter> extends
         ((BaseActivity) getActivity()).setSupportActionBar(toolbar);
         NearAppBarLayout abl = (NearAppBarLayout) view.findViewById(R.id.abl);
         ViewCompat.setNestedScrollingEnabled(listView, true);
-        LayoutUtil.setListPadding(activity, abl, listView, activity.getResources().getDimensionPixelSize(R.dimen.NXM11));
+        LayoutUtil.reviseListViewPadding(getActivity(), abl, listView, getResources().getDimensionPixelSize(R.dimen.NXM11));
         ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);// enable back arrow
         adapter = getListAdapter();
         listView.setAdapter(adapter);
@@ -48,7 +48,7 @@ public abstract class BaseColorbarListFragment<T, S extends BaseAdapter> extends
 
     @Override
     public Context getContext() {
-        return activity;
+        return getActivity();
     }
 
     @Override

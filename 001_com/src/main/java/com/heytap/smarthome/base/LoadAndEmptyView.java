@@ -482,6 +482,43 @@ public class LoadAndEmptyView extends FrameLayout {
         hideAllViews();
     }
 
+    // The same states under the names other screens call them by.
+    public void showLoadingView() {
+        showLoading();
+    }
+
+    public void hideLoadingView() {
+        hideLoading();
+    }
+
+    public void showErrorView(String errorText) {
+        showError(errorText);
+    }
+
+    public void showLoadErrorView(String errorText) {
+        showError(errorText);
+    }
+
+    public void showRetryView(Integer errCode) {
+        showRetry(errCode);
+    }
+
+    public void showNoDataView() {
+        showNodataPage();
+    }
+
+    public void showNoData() {
+        showNodataPage();
+    }
+
+    public void showContent() {
+        showContentView();
+    }
+
+    public void showNetError() {
+        showNonetPage(getResources().getString(R.string.dialog_net_error_none_net));
+    }
+
     public void setDynamicList(LOADVIEW_SHOWTYPE type, int LENGTH) {
         mShowTYpe = type;
         duration = LENGTH;

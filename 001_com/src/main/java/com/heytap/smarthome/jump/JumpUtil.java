@@ -815,8 +815,8 @@ public class JumpUtil {
         String secondActivityUrl = paramsList.get(SECOND_ACTIVITY_KEY);
         String secondActivityPara = paramsList.get(SECOND_ACTIVITY_PARAM_KEY);
 
-        PageJumpCodeUtil.PageJumpData firstActivity = PageJumpCodeUtil.getInstance().getPageJumpData(firstActivityUrl);
-        PageJumpCodeUtil.PageJumpData secondActivity = PageJumpCodeUtil.getInstance().getPageJumpData(secondActivityUrl);
+        com.heytap.smarthome.jump.infos.PageJumpData firstActivity = PageJumpCodeUtil.getInstance().getPageData(firstActivityUrl);
+        com.heytap.smarthome.jump.infos.PageJumpData secondActivity = PageJumpCodeUtil.getInstance().getPageData(secondActivityUrl);
         if(firstActivity == null && secondActivity == null){
             return;
         }
@@ -834,12 +834,12 @@ public class JumpUtil {
                     throwable.printStackTrace();
                 }
             }
-            firstActivityIntent = new Intent(activity, firstActivity.getActivityClass());
+            firstActivityIntent = new Intent(activity, firstActivity.getaClass());
             firstActivityIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             firstActivityIntent.putExtra("intent_to_activity_from_where", 101);
             firstActivityIntent.putExtra(ACTIVITY_NUMBER_EXTRA, firstActivityParaNumber);
             firstActivityIntent.putExtra(ACTIVITY_FULL_JUMP_URL_EXTRA,dataStr);
-            if(firstActivity.needLogin())
+            if(firstActivity.isNeedLogin())
                 needLogin = true;
         }
         Intent secondActivityIntent = null;
@@ -851,12 +851,12 @@ public class JumpUtil {
                     throwable.printStackTrace();
                 }
             }
-            secondActivityIntent = new Intent(activity, secondActivity.getActivityClass());
+            secondActivityIntent = new Intent(activity, secondActivity.getaClass());
             secondActivityIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             secondActivityIntent.putExtra("intent_to_activity_from_where", 101);
             secondActivityIntent.putExtra(ACTIVITY_NUMBER_EXTRA, secondActivityParaNumber);
             secondActivityIntent.putExtra(ACTIVITY_FULL_JUMP_URL_EXTRA,dataStr);
-            if(secondActivity.needLogin())
+            if(secondActivity.isNeedLogin())
                 needLogin = true;
         }
 
@@ -1301,10 +1301,10 @@ public class JumpUtil {
 
     private static void reportPageJumpStats(String enterId,String dataStr){
         Map<String, String> paramsList = StringUtil.parseUrlParams(dataStr);
-        String firstActivityUrl = PageJumpCodeUtil.getInstance().getPageCode(paramsList.get(FIRST_ACTIVITY_KEY));
-        String firstActivityPara = PageJumpCodeUtil.getInstance().getPageCode(paramsList.get(FIRST_ACTIVITY_PARAM_KEY));
-        String secondActivityUrl = PageJumpCodeUtil.getInstance().getPageCode(paramsList.get(SECOND_ACTIVITY_KEY));
-        String secondActivityPara = PageJumpCodeUtil.getInstance().getPageCode(paramsList.get(SECOND_ACTIVITY_PARAM_KEY));
+        String firstActivityUrl = PageJumpCodeUtil.getInstance().getPageId(paramsList.get(FIRST_ACTIVITY_KEY));
+        String firstActivityPara = PageJumpCodeUtil.getInstance().getPageId(paramsList.get(FIRST_ACTIVITY_PARAM_KEY));
+        String secondActivityUrl = PageJumpCodeUtil.getInstance().getPageId(paramsList.get(SECOND_ACTIVITY_KEY));
+        String secondActivityPara = PageJumpCodeUtil.getInstance().getPageId(paramsList.get(SECOND_ACTIVITY_PARAM_KEY));
 
         if(TextUtils.isEmpty(firstActivityUrl)){
             if(TextUtils.isEmpty(secondActivityUrl)){

@@ -453,7 +453,7 @@ public class IotPluginManagerService extends Service {
 
         mCheckTransaction = new ResourceCheckTransaction(this, resourceTypes, ResourcePathUtil.getPluginRootDir(this));
         mCheckTransaction.setListener(mCheckPortPluginTranListener);
-        NetHelper.getInstance().startTransaction(mCheckTransaction);
+        NetHelper.getInstance().startIOTransaction(mCheckTransaction);
     }
 
     private void notifyCallback(IotAidlCallback callback, int errCode, String msg) {

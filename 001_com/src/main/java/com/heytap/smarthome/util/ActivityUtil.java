@@ -44,6 +44,11 @@ public class ActivityUtil {
         return intent;
     }
 
+    /** The main screen, on the tab that hosts the screen the action opens (as getMainIntent). */
+    public static Intent getIntentByAction(String action) {
+        return getMainIntent(action);
+    }
+
     public static boolean isVisibleActivity(Activity activity) {
         return !activity.getClass().equals(BridgeActivity.class);
     }

@@ -340,6 +340,49 @@ public class DeviceUtil {
         return (isOnePlusBrand() || isRealmeBrand()) ? false : true;
     }
 
+    /** The store is offered (as hasMall). */
+    public static boolean isStoreSupported() {
+        return hasMall();
+    }
+
+    /** OnePlus phones get no store jumps. */
+    public static boolean isStoreJumpDisabled() {
+        return isOnePlusBrand();
+    }
+
+    /** Realme phones get no store jumps. */
+    public static boolean isStoreJumpRestricted() {
+        return isRealmeBrand();
+    }
+
+    /** The credit (points) pages are offered (as hasIntegral). */
+    public static boolean isCreditSupported() {
+        return hasIntegral();
+    }
+
+    /** The phone's own account is the system account (Oppo and Realme phones). */
+    public static boolean isSystemAccountDevice() {
+        return isOppoOrRealmeBrand();
+    }
+
+    /** The store channel of this phone's brand. */
+    public static String getChannel() {
+        return getNativeChannel();
+    }
+
+    /** The store channel used while the cloud has given none. */
+    public static String getDefaultChannel() {
+        return getNativeChannel();
+    }
+
+    /** Window settings for a screen that hosts a web view: hardware acceleration on. */
+    public static void applyWindowSettings(android.app.Activity activity) {
+        if (activity != null && activity.getWindow() != null) {
+            activity.getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+                    android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
+        }
+    }
+
     public static void initDUID(Context context) {
         initDUID(true, context);
     }

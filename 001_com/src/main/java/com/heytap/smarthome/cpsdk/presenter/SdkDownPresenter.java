@@ -82,10 +82,10 @@ public class SdkDownPresenter implements DownloadListener {
             this.pluginVersion = Integer.parseInt(version);
         } catch (Exception e) {
         }
-        String path = DownLoadUtil.getDownloadPath(this.packageName, this.supportVersion, this.pluginVersion);
+        String path = DownLoadUtil.getDownFilePath(this.packageName, this.supportVersion, this.pluginVersion);
         DownloadInfo downloadInfo = new DownloadInfo(url, path, total_length, mdf5);
-        DownloadManager.getInstance().register(downloadInfo, this);
-        DownloadManager.getInstance().start(downloadInfo);
+        DownloadManager.getInstance().bind(downloadInfo, this);
+        DownloadManager.getInstance().startDownload(downloadInfo);
     }
 
     @Override

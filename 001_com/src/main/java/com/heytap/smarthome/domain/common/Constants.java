@@ -12,6 +12,15 @@ public class Constants {
     //设备配网手段是SSDP
     public static final int SCAN_TYPE_SSDP = 8;
     //设备UUID
+    /** Discovery types of a found device (DiscoveryBo.getType), as the scan types above. */
+    public static final int DISCOVERY_TYPE_WIFI = SCAN_TYPE_AP;
+    public static final int DISCOVERY_TYPE_BLUETOOTH = SCAN_TYPE_BLUE;
+    public static final int DISCOVERY_TYPE_LAN = SCAN_TYPE_SSDP;
+
+    /** The config-network types JumpUtil sends into the config flow (MainJumpUtil: 1 AP, the default; 2 the other, Bluetooth). */
+    public static final int CONFIG_NETWORK_TYPE_DEFAULT = 1;
+    public static final int CONFIG_NETWORK_TYPE_WIFI = 2;
+
     public static final String KEY_DEVICE_UUID = "extra.key.deviceUUID";
     //设备名称
     public static final String KEY_DEVICE_NAME = "extra.key.deviceName";

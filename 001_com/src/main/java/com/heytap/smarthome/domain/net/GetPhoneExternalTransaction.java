@@ -73,9 +73,9 @@ public class GetPhoneExternalTransaction extends BaseTokenTransaction {
             paramMap.put("token" ,request.getToken());
             SignatureIot signatureIot = SignatureIot.getInstance(MACAlgorithm.HMAC_SHA_256);
             Log.d(NetHelper.TAG , "GetPhoneExternalTransaction-mAppSecret=***");
-            signatureIot.initKey(appSecret.getBytes());
-            signatureIot.putParams(paramMap);
-            String signature = signatureIot.sign();
+            signatureIot.init(appSecret.getBytes());
+            signatureIot.update(paramMap);
+            String signature = signatureIot.signBase64();
 
             LogUtil.debug(logTag, "signature2=" + signature);
             request.setSignature(signature);

@@ -10,4 +10,8 @@ public class SubscribeFactory {
     public static SubscribeApi create() {
         return DefaultSubscribeImpl.getInstance();
     }
+
+    public static SubscribeApi getInstance() {
+        return create();
+    }
 }

@@ -43,7 +43,7 @@ public class BannerMultiView extends LinearLayout {
 
     public void setBannerData(BannerModuleBo bannerModuleBo) {
         setVisibility(GONE);
-        BannerCheckTransaction.check(bannerModuleBo, transactionListener);
+        BannerCheckTransaction.checkBanner(bannerModuleBo, transactionListener);
     }
 
 
@@ -123,6 +123,6 @@ public class BannerMultiView extends LinearLayout {
         }
         setVisibility(VISIBLE);
         StatisticsAdvertisingUtil.onModuleExposure(module, source);
-        AdvertisingUpdateTransaction.update(module.getModuleId(), null);
+        AdvertisingUpdateTransaction.updateDialogDb(module.getModuleId(), null);
     }
 }

@@ -40,6 +40,14 @@ public class QrCodeParseUtil {
         }
     }
 
+    /** A scanned code matches a QR rule: it holds the rule's text, or else the rule's expression finds in it. */
+    public static boolean matches(String key, String contains, String regularExpression) {
+        if (TextUtils.isEmpty(key)) {
+            return false;
+        }
+        return matchRegular(key, TextUtils.isEmpty(contains) ? null : java.util.Collections.singletonList(contains), regularExpression);
+    }
+
     public static boolean matchRegular(String key, List<String> containsList, String regularExpression) {
         boolean matched = false;
         if (containsList != null) {

@@ -36,7 +36,7 @@ public class WifiListTransaction extends BaseTransaction {
     public static void start(Context context, boolean refresh, boolean showConnected, boolean allow5G, TransactionListener listener) {
         BaseTransaction transaction = new WifiListTransaction(context, refresh, showConnected, allow5G);
         transaction.setListener(listener);
-        NetHelper.getInstance().startTransaction(transaction);
+        NetHelper.getInstance().startIOTransaction(transaction);
     }
 
     @Override

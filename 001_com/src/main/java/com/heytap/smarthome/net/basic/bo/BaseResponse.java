@@ -1,12 +1,13 @@
 package com.heytap.smarthome.net.basic.bo;
 
 /**
- * What every cloud answer carries: code (0 or 200 = success) and msg.
+ * What every cloud answer carries: code (0 or 200 = success), msg and ts (the server time of the data, millis, may be absent).
  */
 public class BaseResponse {
 
     private int code;
     private String msg;
+    private String ts;
 
     public int getCode() {
         return code;
@@ -22,6 +23,14 @@ public class BaseResponse {
 
     public void setMsg(String msg) {
         this.msg = msg;
+    }
+
+    public String getTs() {
+        return ts;
+    }
+
+    public void setTs(String ts) {
+        this.ts = ts;
     }
 
     @Override

@@ -258,7 +258,7 @@ public class WifiListFragment
 
         // 退出WIFI配网SDK安装并启动Mini App之前，清一次Mac表
         if (listPara.getAddStyle() != 3) {
-            MacBindDelTransaction.delete(listPara.getQuickAppPackageName(), null);
+            MacBindDelTransaction.delBindMac(listPara.getQuickAppPackageName(), null);
         }
 
         JumpUtil.openPluginOrInstant(activity, listPara.getAddStyle(), url, listPara.getJumpType(), null);

@@ -100,7 +100,7 @@ public class AutomaticScanningDevicePresenter {
         }
         LogUtil.e(TAG, "mergeDeviceListData getAdapterList.size:" + fragment.getDiscoveredDevices().size() + "  discoveryDeviceList.size:" + discoveryDeviceList.size());
 
-        AutomaticScanningMergeTransaction.merge(fragment.getDiscoveredDevices(), discoveryDeviceList, mergeListener);
+        AutomaticScanningMergeTransaction.mergeDiscoveryBoWrapperList(fragment.getDiscoveredDevices(), discoveryDeviceList, mergeListener);
     }
 
     private void queryDevices() {
@@ -124,7 +124,7 @@ public class AutomaticScanningDevicePresenter {
             }
         }
 
-        NetHelper.getInstance().queryDiscoveryDevices(fragment.getActivity(), 0, false, 1, wifiDeviceList, bleDeviceList, bleFavorList, ssdpScanBoList, discoveryListener);
+        NetHelper.getInstance().deviceDiscovery(fragment.getActivity(), 0, false, 1, wifiDeviceList, bleDeviceList, bleFavorList, ssdpScanBoList, discoveryListener);
 
     }
 
@@ -223,7 +223,7 @@ public class AutomaticScanningDevicePresenter {
                     LogUtil.e(TAG, "filterDeviceList i:" + i + "  getTimeStamp:" + discoveryDeviceList.get(i).getTimeStamp());
                 }
                 if (discoveryDeviceList.get(i).getTimeStamp() < scanStartTime
-                        || MainDiscoveryDataManager.getInstance().isIgnored(DiscoveryBoWrapperUtil.getDeviceKey(discoveryDeviceList.get(i)))
+                        || MainDiscoveryDataManager.getInstance().isIgnored(DiscoveryBoWrapperUtil.getDiscoveryBoWrapperKey(discoveryDeviceList.get(i)))
                         || (!isBluetoothOn && discoveryDeviceList.get(i).getDiscoveryBo().getType() == Constants.DISCOVERY_TYPE_BLUETOOTH)
                         || (!isWifiOn && discoveryDeviceList.get(i).getDiscoveryBo().getType() == Constants.DISCOVERY_TYPE_WIFI)
                         || (!isWifiOn && discoveryDeviceList.get(i).getDiscoveryBo().getType() == Constants.DISCOVERY_TYPE_LAN)) {
@@ -237,9 +237,9 @@ public class AutomaticScanningDevicePresenter {
     public void ignoreDevice(final DiscoveryBoWrapper wrapper) {
         this.pendingWrapper = wrapper;
         TransactionBo transactionBo = new TransactionBo.Builder()
-                .setPath("/deviceDiscovery/deviceIgnore")
-                .setPost(true).setNeedSign(true).setNeedToken(true)
-                .setBody(DiscoveryBoWrapperUtil.buildRequest(1, wrapper))
+                .url("/deviceDiscovery/deviceIgnore")
+                .isPostRequestType(true).isNeedToken(true)
+                .requestBody(DiscoveryBoWrapperUtil.createDeviceIgnoreRequest(1, wrapper))
                 .build();
 
         if (httpPresenter == null) {
@@ -248,7 +248,7 @@ public class AutomaticScanningDevicePresenter {
                 @Override
                 public void renderView(DefaultResultResponse data) {
                     notifyDeviceAdded(pendingWrapper);
-                    MainDiscoveryManager.getInstance().addIgnoredDevice(DiscoveryBoWrapperUtil.getDeviceKey(pendingWrapper));
+                    MainDiscoveryManager.getInstance().addIgnoredDevice(DiscoveryBoWrapperUtil.getDiscoveryBoWrapperKey(pendingWrapper));
                 }
 
                 @Override
@@ -260,7 +260,7 @@ public class AutomaticScanningDevicePresenter {
 
                             @Override
                             public void onComplete() {
-                                if (!HttpRequestUtil.handleErrorCode(fragment.getActivity(), code)) {
+                                if (!HttpRequestUtil.handleToastByCode(fragment.getActivity(), code)) {
                                     ToastUtil.getInstance().show(R.string.automatic_scanning_handle_fail);
                                 }
 
@@ -270,7 +270,7 @@ public class AutomaticScanningDevicePresenter {
                 }
             });
         }
-        httpPresenter.request(transactionBo, DefaultResultResponse.class);
+        httpPresenter.requestData(transactionBo, DefaultResultResponse.class);
     }
 
 

@@ -7,6 +7,17 @@ import com.heytap.smarthome.net.basic.bo.BaseResponse;
  */
 public class ClockNotifyResultResponse extends BaseResponse {
 
+    /** With code 600 (busy): seconds to wait before notifying again. */
+    private long data;
+
+    public long getData() {
+        return data;
+    }
+
+    public void setData(long data) {
+        this.data = data;
+    }
+
     @Override
     public String toString() {
         return "ClockNotifyResultResponse{}" + super.toString();
