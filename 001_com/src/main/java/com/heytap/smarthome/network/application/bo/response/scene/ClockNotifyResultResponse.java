@@ -7,7 +7,7 @@ import com.heytap.smarthome.net.basic.bo.BaseResponse;
  */
 public class ClockNotifyResultResponse extends BaseResponse {
 
-    /** With code 600 (busy): seconds to wait before notifying again. */
+    /** Seconds to wait before notifying again (with code 600). */
     private long data;
 
     public long getData() {
@@ -20,6 +20,6 @@ public class ClockNotifyResultResponse extends BaseResponse {
 
     @Override
     public String toString() {
-        return "ClockNotifyResultResponse{}" + super.toString();
+        return "ClockNotifyResultResponse{data=" + data + "}" + super.toString();
     }
 }
