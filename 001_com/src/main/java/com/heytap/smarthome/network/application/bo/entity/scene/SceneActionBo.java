@@ -31,9 +31,6 @@ public class SceneActionBo implements Serializable {
     private String subSceneName;
     private Byte subSceneStatus;
     private Integer markType;
-    /** Source of the action's value: a device property, or a combo (a product method); the values are not in the sources: 0 and 1 chosen. */
-    public static final Integer ACTION_SOURCE_TYPE_PROPERTY = 0;
-    public static final Integer ACTION_SOURCE_TYPE_COMBO = 1;
     private Integer sourceType;
     private String action;
     private Long clientLocalId;
