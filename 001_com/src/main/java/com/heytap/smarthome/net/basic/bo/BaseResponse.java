@@ -1,7 +1,7 @@
 package com.heytap.smarthome.net.basic.bo;
 
 /**
- * What every cloud answer carries: code (0 or 200 = success) and msg.
+ * What every cloud answer carries: code (0 or 200 = success), msg and ts (the server time of the data, millis, may be absent).
  */
 public class BaseResponse {
 
