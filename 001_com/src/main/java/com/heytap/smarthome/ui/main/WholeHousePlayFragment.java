@@ -38,7 +38,7 @@ public class WholeHousePlayFragment extends BaseFragment {
     private boolean launchedFromNavigation = true;
 
     @Override
-    public String getStatPageId() {
+    public String getPageId() {
         if (!launchedFromNavigation) {
             return "1021";
         }
@@ -95,7 +95,7 @@ public class WholeHousePlayFragment extends BaseFragment {
         ((BaseActivity) getActivity()).setSupportActionBar(toolbar);
         //滚动优化
         ViewCompat.setNestedScrollingEnabled(scrollView, true);
-        LayoutUtil.bindAppBarScroll(activity, appBarLayout, scrollView);
+        LayoutUtil.reviseViewGroupPadding(mContext, appBarLayout, scrollView);
         ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -120,7 +120,7 @@ public class WholeHousePlayFragment extends BaseFragment {
     }
 
     private void initIntent() {
-        launchedFromNavigation = activity.getIntent().getBooleanExtra("NavigationFragment.Launch", true);
+        launchedFromNavigation = mContext.getIntent().getBooleanExtra("NavigationFragment.Launch", true);
     }
 
     public static final String LAUNCH_EXTRA_KEY = "NavigationFragment.Launch";

@@ -1002,7 +1002,7 @@ public class DeviceSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         }, (LifecycleOwner) mContext);
                         if (StringUtil.isNullOrEmpty(PrefUtil.getHomeCurrentId()) ||
                                 StringUtil.isNullOrEmpty(PrefUtil.getHomeOwnerSsoid())) {
-                            PrintAndFeedBackLogUtil.d(TAG, "StringUtil.isNullOrEmpty JumpUtil.jumpWifiList");
+                            PrintAndFeedBackLogUtil.d(TAG, "StringUtil.isNullOrEmpty MainJumpUtil.jumpWifiList");
                             setWifiPara(url, jumpType);
                             MainJumpUtil.jumpWifiList(mContext, mPara, mSdkResponseWrapper);
                         } else {

@@ -54,7 +54,7 @@ public class MainEmptyPage extends RelativeLayout implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_add:
-                accountManager.onLoginListener(loginListener);
+                accountManager.onLogin(loginListener);
                 redDotIcon.setVisibility(View.GONE);
                 break;
         }
@@ -62,7 +62,7 @@ public class MainEmptyPage extends RelativeLayout implements View.OnClickListene
 
     private IAccountLoginListener loginListener = new IAccountLoginListener() {
         @Override
-        public void onLoginSuccess() {
+        public void onHasLogin() {
             StatisTool.onAddDeviceClick();
             MainJumpUtil.jumpAddMainActivity(context);
         }
