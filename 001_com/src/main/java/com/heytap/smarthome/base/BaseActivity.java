@@ -1,6 +1,6 @@
 package com.heytap.smarthome.base;
 
-import android.content.Context;
+import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class BaseActivity extends AppCompatActivity {
 
     /** This screen as a context, for the subclasses. */
-    protected Context mContext;
+    protected Activity mContext;
     /** Time (elapsedRealtime) of the last handled click, for the subclasses' double-click guards. */
     protected long lastClickTime;
 
