@@ -102,6 +102,7 @@ public class CloudStandIn {
         registerCatalogEndpoints();
         registerUpgradeEndpoints();
         registerPushEndpoints();
+        registerStoreChannelEndpoint();
         mSceneEndpoints = new SceneEndpoints(this);
     }
 
@@ -856,6 +857,26 @@ public class CloudStandIn {
                 JsonObject out = result(CODE_SUCCESS, "success");
                 out.add("productInfoList", arr);
                 out.addProperty("end", true);
+                return out;
+            }
+        });
+    }
+
+    // ---- store (issue 12): the store channel the mall tab starts the store SDK with ----
+
+    private volatile String mStoreChannel = "standin";
+
+    /** The channel "/configuration/storeChannelConfig" answers (null: answers none, the app keeps its own). */
+    public void setStoreChannel(String channel) {
+        mStoreChannel = channel;
+    }
+
+    private void registerStoreChannelEndpoint() {
+        register("/configuration/storeChannelConfig", new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                JsonObject out = result(CODE_SUCCESS, "success");
+                out.addProperty("storeChannel", mStoreChannel);
                 return out;
             }
         });
