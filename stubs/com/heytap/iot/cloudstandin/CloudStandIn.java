@@ -103,6 +103,7 @@ public class CloudStandIn {
         registerUpgradeEndpoints();
         registerPushEndpoints();
         registerFamilyEndpoints();
+        registerEmptyListEndpoints();
         mSceneEndpoints = new SceneEndpoints(this);
     }
 
@@ -342,6 +343,30 @@ public class CloudStandIn {
             JsonObject out = result(CODE_SUCCESS, "success");
             out.add("rooms", arr);
             return out;
+        }
+    }
+
+    /**
+     * Lists the main and me tabs ask for at start that a new user has none of: share messages, banners, push
+     * dialogs, plugins to preload. Each answers success with an empty list under its field.
+     */
+    private void registerEmptyListEndpoints() {
+        String[][] lists = {
+                {"/deviceShare/message/pull", "data"},
+                {"/banner/home", "bannerModuleBoList"},
+                {"/banner/mine", "bannerModuleBoList"},
+                {"/push/dialogInfo", "pushDialogList"},
+                {"/sdk/preload/list", "data"},
+        };
+        for (final String[] entry : lists) {
+            register(entry[0], new Handler() {
+                @Override
+                public JsonObject handle(Call call) {
+                    JsonObject out = result(CODE_SUCCESS, "success");
+                    out.add(entry[1], new JsonArray());
+                    return out;
+                }
+            });
         }
     }
 
