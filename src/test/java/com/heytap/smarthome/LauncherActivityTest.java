@@ -1,213 +1,104 @@
 package com.heytap.smarthome;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
-import android.app.Notification;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.gson.JsonObject;
+import com.heytap.iot.cloudstandin.AccountServer;
 import com.heytap.iot.cloudstandin.CloudStandIn;
-import com.heytap.smarthome.basic.module.IActivityPopTaskManager;
-import com.heytap.smarthome.basic.module.IAppMode;
-import com.heytap.smarthome.basic.module.IPrivacyAfterInit;
-import com.heytap.smarthome.basic.module.IStatisticsCallback;
+import com.heytap.nearx.uikit.widget.NearBottomNavigationView;
 import com.heytap.smarthome.basic.pref.BasePrefUtil;
 import com.heytap.smarthome.domain.pref.PrefUtil;
 import com.heytap.smarthome.network.application.util.UrlConfig;
-import com.heytap.smarthome.opensdk.schedule.SchedluleManager;
-import com.heytap.smarthome.routerbase.IPlatformInterface;
+import com.heytap.smarthome.ui.main.MainFragment;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.ref.WeakReference;
-import java.util.List;
-
 /**
- * J01, the start: the launcher's privacy consent (LauncherActivity, LauncherPrivacyPresenter, the privacy
- * dialogs, PrivacyManager recording the consent with the cloud stand-in). IotApplication needs the whole app
- * (MainActivity and its tabs, the jump tables) and is not in the build yet, so the launcher runs here under a
- * small application that does what IotApplication does for it: the schedulers, the activity stack, and opening
- * the main screen by the action the manifest gives MainActivity.
+ * J01, the start, as Android starts the app: the manifest's application (IotApplication) and launcher
+ * (LauncherActivity) with its privacy consent (LauncherPrivacyPresenter, the privacy dialogs, PrivacyManager
+ * recording the consent with the cloud stand-in); agreeing opens MainActivity (IAppMode.jumpMainActivity),
+ * which comes up on its Home tab (MainFragment).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LauncherActivityTest.App.class)
 public class LauncherActivityTest {
 
-    public static class App extends PlatformApplication {
-        final IotApplicationLifecycleHandler lifecycle = new IotApplicationLifecycleHandler(this);
-        boolean initAfterCta;
+    private static CloudStandIn sCloud;
 
-        @Override
-        public void onCreate() {
-            super.onCreate();
-            SchedluleManager.getInstance().init();
-            registerActivityLifecycleCallbacks(lifecycle);
-        }
-
-        @Override
-        public IAppMode getIAppMode() {
-            return new IAppMode() {
-                @Override
-                public void jumpMainActivity(Context context) {
-                    jumpMainActivity(context, false);
-                }
-
-                @Override
-                public void jumpMainActivity(Context context, boolean isFromNotify) {
-                    context.startActivity(getMainFragmentTag(context));
-                }
-
-                @Override
-                public Intent getMainFragmentTag(Context context) {
-                    return new Intent("heytap.intent.action.mainactivity").setPackage(context.getPackageName());
-                }
-
-                @Override
-                public void jumpDynamicActivity(Activity activity) {
-                }
-
-                @Override
-                public void handleQuickApp(Activity activity, String data) {
-                }
-
-                @Override
-                public void JsBridgeInterfaceStatisticsComm(String data) {
-                }
-
-                @Override
-                public void JsBridgeInterfaceRecordExitStatistics() {
-                }
-            };
-        }
-
-        @Override
-        public void exitToBackgroundInRecents() {
-            lifecycle.exitToBackgroundInRecents();
-        }
-
-        @Override
-        public void exitApp() {
-            lifecycle.exitApp();
-        }
-
-        @Override
-        public void exitToBackgroundNotInRecents() {
-            lifecycle.exitToBackgroundNotInRecents(this);
-        }
-
-        @Override
-        public void initAfterCtaAndForeground() {
-            initAfterCta = true;
-        }
-
-        @Override
-        public List<WeakReference<Activity>> getActivityStackList() {
-            return lifecycle.getActivityStackList();
-        }
-
-        @Override
-        public int getActivityCount() {
-            return lifecycle.getActivityCount();
-        }
-
-        @Override
-        public IPlatformInterface getPlatformModuleHandler() {
-            return null;
-        }
-
-        @Override
-        public IStatisticsCallback getStatisticsHandler() {
-            return null;
-        }
-
-        @Override
-        public IActivityPopTaskManager getActivityPopTaskManager() {
-            return null;
-        }
-
-        @Override
-        public String getSdkSupportVersion(String deviceTypeId) {
-            return null;
-        }
-
-        @Override
-        public int getAppIcLauncher() {
-            return 0;
-        }
-
-        @Override
-        public void jumpBridgeActivityForUps(int from, Notification.Builder builder, String action, int id) {
-        }
-
-        @Override
-        public boolean dispatchJumpAction(Activity activity, String notificationId, String action) {
-            return false;
-        }
-
-        @Override
-        public boolean isAppInBackground() {
-            return false;
-        }
-
-        @Override
-        public IPrivacyAfterInit getPrivacyAfterInit() {
-            return null;
-        }
+    /** Before the application starts: it reads the cloud's host and the account server's key at its start. */
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        sCloud = new CloudStandIn();
+        System.setProperty(UrlConfig.CLOUD_HOST_PROPERTY, sCloud.start());
+        System.setProperty(AccountServer.PUBLIC_KEY_PROPERTY, sCloud.account().publicKey());
     }
 
-    private CloudStandIn mCloud;
+    @AfterClass
+    public static void stopCloud() throws Exception {
+        sCloud.shutdown();
+    }
 
     @Before
-    public void setUp() throws Exception {
-        mCloud = new CloudStandIn();
-        UrlConfig.setCloudHost(mCloud.start());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        mCloud.shutdown();
+    public void setUp() {
+        String host = System.getProperty(UrlConfig.CLOUD_HOST_PROPERTY);
+        UrlConfig.setCloudHost(host);
+        com.heytap.smarthome.domain.net.UrlConfig.setCloudHost(host);
     }
 
     @Test
-    public void firstStartAsksConsentAndAgreeingOpensTheMainScreen() {
-        ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
+    public void firstStartAsksConsentAndAgreeingOpensTheHomeTab() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof IotApplication);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class, launch).setup();
         Dialog consent = ShadowDialog.getLatestDialog();
         assertNotNull("a first start shows the privacy consent", consent);
         assertTrue(consent.isShowing());
         assertNotNull(find(consent.getWindow().getDecorView(), text(R.string.privacy_policy_full_perms_cta_title)));
 
+        int records = sCloud.privacyRecords().size();
         find(consent.getWindow().getDecorView(), text(R.string.half_screen_confirm_cta)).performClick();
         Intent main = awaitStarted(launcher.get());
 
-        assertEquals("heytap.intent.action.mainactivity", main.getAction());
+        assertEquals(MainActivity.class.getName(), app.getPackageManager().resolveActivity(main, 0).activityInfo.name);
         assertTrue(launcher.get().isFinishing());
         assertEquals("1", BasePrefUtil.getPrivacyState());
         assertTrue(PrefUtil.getPermissionCTA(launcher.get()));
-        assertTrue(((App) launcher.get().getApplication()).initAfterCta);
-        awaitRecord();
-        JsonObject record = mCloud.privacyRecords().get(0);
+        awaitRecord(records);
+        JsonObject record = sCloud.privacyRecords().get(records);
         assertEquals(1, record.get("action").getAsInt());
         assertEquals("privacy.cn", record.get("agreementName").getAsString());
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        NearBottomNavigationView tabs = activity.findViewById(R.id.navi_menu_tool);
+        assertEquals(R.id.tab_main, tabs.getSelectedItemId());
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+        assertTrue("the Home tab is shown", shown instanceof MainFragment && shown.isVisible());
+        assertNotNull(shown.getView().findViewById(R.id.main_header));
     }
 
     @Test
@@ -236,7 +127,7 @@ public class LauncherActivityTest {
 
         assertNull(ShadowDialog.getLatestDialog());
         Intent main = shadowOf(launcher.get().getApplication()).getNextStartedActivity();
-        assertEquals("heytap.intent.action.mainactivity", main.getAction());
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(launcher.get().isFinishing());
     }
 
@@ -286,12 +177,12 @@ public class LauncherActivityTest {
         throw new AssertionError("the main screen did not open");
     }
 
-    private void awaitRecord() {
-        for (int i = 0; i < 200 && mCloud.privacyRecords().isEmpty(); i++) {
+    private static void awaitRecord(int before) {
+        for (int i = 0; i < 200 && sCloud.privacyRecords().size() <= before; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             sleep();
         }
-        assertFalse("the consent is recorded with the cloud", mCloud.privacyRecords().isEmpty());
+        assertTrue("the consent is recorded with the cloud", sCloud.privacyRecords().size() > before);
     }
 
     private static void sleep() {
