@@ -12,6 +12,8 @@ FW=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 OUT=$T/generated-sources/aapt
 rm -rf "$OUT"; mkdir -p "$OUT/r" "$T/classes"
 RES=(-S "$APPRES"); PKGS=()
+# the app's assets (beside res/) go into the resource apk, where Robolectric reads them
+ASSETS=(); [ -d "$(dirname "$APPRES")/assets" ] && ASSETS=(-A "$(dirname "$APPRES")/assets")
 rm -rf "$T/aars"; mkdir -p "$T/aars"
 for a in "$T"/aar-files/*.aar; do
   n=$(basename "$a" .aar)
@@ -44,7 +46,7 @@ done
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 set -x
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$MANIFEST" -I "$FW" "${RES[@]}" \
+  -M "$MANIFEST" -I "$FW" "${RES[@]}" "${ASSETS[@]}" \
   -J "$OUT/r" --extra-packages "$EXTRA" \
   -F "$T/resources.ap_"
 set +x

@@ -68,7 +68,8 @@ public class CloudStandIn {
     public static final int CODE_PARA_ERROR = 3004;
     public static final int CODE_NOT_FOUND = 404;
 
-    private static final String[] VERSION_PREFIXES = {"/v1/direct/c2s", "/v2/direct/c2s", "/v1/c2s", "/v2/c2s"};
+    // "/oper/c2s": the operations API (banners, brand promotions) the app reaches by a custom version path
+    private static final String[] VERSION_PREFIXES = {"/v1/direct/c2s", "/v2/direct/c2s", "/v1/c2s", "/v2/c2s", "/oper/c2s"};
 
     private final MockWebServer mServer = new MockWebServer();
     private final Map<String, Handler> mHandlers = new ConcurrentHashMap<>();
@@ -348,8 +349,9 @@ public class CloudStandIn {
     }
 
     /**
-     * Lists the main and me tabs ask for at start that a new user has none of: share messages, banners, push
-     * dialogs, plugins to preload. Each answers success with an empty list under its field.
+     * Lists the main and me tabs ask for at start that a new user has none of: share messages, banners, brand
+     * promotions, push dialogs, plugins to preload, vendor accounts bound. Each answers success with an empty list
+     * under its field.
      */
     private void registerEmptyListEndpoints() {
         String[][] lists = {
@@ -358,6 +360,9 @@ public class CloudStandIn {
                 {"/banner/mine", "bannerModuleBoList"},
                 {"/push/dialogInfo", "pushDialogList"},
                 {"/sdk/preload/list", "data"},
+                {"/brand/list", "brandVoList"},
+                {"/person_guid/banner", "bannerModuleBoList"},
+                {"/external/account/manufacturer/list", "data"},
         };
         for (final String[] entry : lists) {
             register(entry[0], new Handler() {
@@ -565,7 +570,8 @@ public class CloudStandIn {
         d.addProperty("productId", "product-" + category);
         d.addProperty("manufactureCode", "heytap");
         d.addProperty("quickAppPackageName", "com.heytap.smarthome.vendor." + category);
-        d.addProperty("network", online ? 1 : 0);
+        d.addProperty("network", 1); // how it joined the network (the app's ConfigNetType: 1 = Wi-Fi)
+        d.addProperty("online", online);
         d.addProperty("position", devices.size());
         d.addProperty("productSupport", true);
         d.addProperty("platformSupport", true);
@@ -666,6 +672,32 @@ public class CloudStandIn {
                 }
             }
         });
+        // the state of the asked devices: each one's properties, led by "online" (whether it is connected now)
+        register("/device/status", new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                JsonObject status = new JsonObject();
+                synchronized (CloudStandIn.this) {
+                    for (String id : strings(call.body.get("devices"), "deviceId")) {
+                        JsonObject d = deviceById(call.param("homeId"), id);
+                        if (d == null) {
+                            continue;
+                        }
+                        JsonArray props = new JsonArray();
+                        JsonObject online = new JsonObject();
+                        online.addProperty("property", "online");
+                        online.addProperty("value", d.get("online").getAsBoolean() ? "true" : "false");
+                        props.add(online);
+                        props.addAll(d.getAsJsonArray("properties"));
+                        status.add(id, props);
+                    }
+                }
+                JsonObject out = result(CODE_SUCCESS, "success");
+                out.add("deviceStatus", status);
+                out.add("deviceEventList", new JsonArray());
+                return out;
+            }
+        });
         register("/device/rename", new Handler() {
             @Override
             public JsonObject handle(Call call) {
@@ -761,7 +793,7 @@ public class CloudStandIn {
                             o.addProperty("categoryCode", d.get("category").getAsString());
                             o.addProperty("position", d.get("position").getAsInt());
                             o.addProperty("roomName", d.getAsJsonObject("room").get("name").getAsString());
-                            o.addProperty("online", d.get("network").getAsInt() == 1 ? "1" : "0");
+                            o.addProperty("online", d.get("online").getAsBoolean() ? "1" : "0");
                             arr.add(o);
                         }
                     }

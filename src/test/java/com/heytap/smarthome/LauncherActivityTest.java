@@ -24,6 +24,8 @@ import com.heytap.nearx.uikit.widget.NearBottomNavigationView;
 import com.heytap.smarthome.basic.pref.BasePrefUtil;
 import com.heytap.smarthome.domain.pref.PrefUtil;
 import com.heytap.smarthome.network.application.util.UrlConfig;
+import com.heytap.smarthome.newstatistics.category.StatisticsUserUtil;
+import com.heytap.smarthome.opensdk.account.AccountManager;
 import com.heytap.smarthome.ui.main.MainFragment;
 
 import org.junit.AfterClass;
@@ -36,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 /**
  * J01, the start, as Android starts the app: the manifest's application (IotApplication) and launcher
@@ -62,7 +66,14 @@ public class LauncherActivityTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // one per process, registered with its application (which unregisters them when it ends): drop the ones an
+        // earlier test's application made
+        for (Class<?> c : new Class<?>[]{AccountManager.class, StatisticsUserUtil.class}) {
+            Field instance = c.getDeclaredField("sInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         String host = System.getProperty(UrlConfig.CLOUD_HOST_PROPERTY);
         UrlConfig.setCloudHost(host);
         com.heytap.smarthome.domain.net.UrlConfig.setCloudHost(host);

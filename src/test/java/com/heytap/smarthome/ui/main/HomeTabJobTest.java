@@ -1,0 +1,139 @@
+package com.heytap.smarthome.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.heytap.iot.cloudstandin.AccountServer;
+import com.heytap.iot.cloudstandin.CloudStandIn;
+import com.heytap.nearx.uikit.widget.NearTabLayout;
+import com.heytap.smarthome.LauncherActivity;
+import com.heytap.smarthome.MainActivity;
+import com.heytap.smarthome.R;
+import com.heytap.smarthome.basic.pref.BasePrefUtil;
+import com.heytap.smarthome.domain.pref.PrefUtil;
+import com.heytap.smarthome.network.application.util.UrlConfig;
+import com.heytap.smarthome.newstatistics.category.StatisticsUserUtil;
+import com.heytap.smarthome.opensdk.account.AccountManager;
+import com.heytap.smarthome.ui.cards.GridContentCard;
+import com.heytap.usercenter.accountsdk.AccountAgent;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * J03, see my home: signed in, a later start opens MainActivity on its Home tab, which shows the home the cloud
+ * stand-in keeps: its name, its rooms as tabs and the devices of the room shown as cards, each with its state
+ * (/device/status).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabJobTest {
+
+    private static CloudStandIn sCloud;
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        sCloud = new CloudStandIn();
+        System.setProperty(UrlConfig.CLOUD_HOST_PROPERTY, sCloud.start());
+        System.setProperty(AccountServer.PUBLIC_KEY_PROPERTY, sCloud.account().publicKey());
+    }
+
+    @AfterClass
+    public static void stopCloud() throws Exception {
+        sCloud.shutdown();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        // one per process, registered with its application (which unregisters them when it ends): drop the ones an
+        // earlier test's application made
+        for (Class<?> c : new Class<?>[]{AccountManager.class, StatisticsUserUtil.class}) {
+            Field instance = c.getDeclaredField("sInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        String host = System.getProperty(UrlConfig.CLOUD_HOST_PROPERTY);
+        UrlConfig.setCloudHost(host);
+        com.heytap.smarthome.domain.net.UrlConfig.setCloudHost(host);
+        BasePrefUtil.setPrivacyState("1");
+        PrefUtil.setPermissionCta(RuntimeEnvironment.getApplication(), true);
+    }
+
+    @After
+    public void signOut() {
+        AccountAgent.reqLogout(RuntimeEnvironment.getApplication(), null);
+    }
+
+    @Test
+    public void theHomeTabShowsTheRoomsAndDevicesOfTheHome() {
+        String ssoid = AccountAgent.signIn("13800138000", "Tester", "13800138000").ssoid;
+        String home = sCloud.addHome("Flat", ssoid);
+        String kitchen = sCloud.addRoom(home, "Kitchen", CloudStandIn.ROOM_TYPE_NORMAL);
+        sCloud.addDevice(home, kitchen, "Kettle", "kettle", true);
+        sCloud.addDevice(home, null, "Lamp", "light", false);
+
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Robolectric.buildActivity(LauncherActivity.class, launch).setup();
+        Intent main = shadowOf(app).getNextStartedActivity();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+
+        NearTabLayout rooms = activity.findViewById(R.id.strip);
+        String online = app.getString(R.string.device_online);
+        String offline = app.getString(R.string.device_offline);
+        waitFor(() -> rooms.getTabCount() == 2 && cards(activity.getWindow().getDecorView()).size() == 2
+                && !cards(activity.getWindow().getDecorView()).contains("Kettle: "));
+        assertEquals("Flat", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Alldevices", rooms.getTabAt(0).getText().toString());
+        assertEquals("Kitchen", rooms.getTabAt(1).getText().toString());
+        List<String> cards = cards(activity.getWindow().getDecorView());
+        assertTrue(cards.toString(), cards.contains("Kettle: " + online) && cards.contains("Lamp: " + offline));
+    }
+
+    /** The device cards shown: "name: state" (the state empty while it is not shown). */
+    private static List<String> cards(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof GridContentCard) {
+            TextView state = v.findViewById(R.id.tv_state);
+            out.add(((TextView) v.findViewById(R.id.tv_label)).getText() + ": "
+                    + (state.getVisibility() == View.VISIBLE ? state.getText() : ""));
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(cards(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+}
