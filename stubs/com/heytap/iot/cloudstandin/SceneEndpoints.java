@@ -154,6 +154,12 @@ public final class SceneEndpoints {
                 if (!o.has("id") || o.get("id").isJsonNull()) {
                     o.addProperty("id", nextId("item"));
                 }
+                if (!o.has("markType") || o.get("markType").isJsonNull()) {
+                    o.addProperty("markType", 0); // the user's access to the step's device: 0 = full (no member limits here)
+                }
+                if (!o.has("status") || o.get("status").isJsonNull()) {
+                    o.addProperty("status", 0); // the step is valid (1 = its device is gone)
+                }
                 out.add(o);
             }
         }

@@ -337,7 +337,7 @@ class SceneHomeFragment : BaseFragment(), LifecycleOwner {
     private var mLastSceneOrder: java.util.ArrayList<SceneDetailBo> = java.util.ArrayList()
 
     // 是否刷新所有recyclerview的数据
-    private var mIsNeedRefreshAllRecyclerView: Boolean = false
+    private var mIsNeedRefreshAllRecyclerView: Boolean = true
 
     // 是否自动滑到数据页的tab
     private var mIsAutoScrollDataTab: Boolean = true
@@ -1917,6 +1917,7 @@ class SceneHomeFragment : BaseFragment(), LifecycleOwner {
     override fun onResume() {
         super.onResume()
         SystemClockAppManager.getInstance().requestClockList { wrapper ->
+            refreshOnWrapperChange(wrapper)
         }
     }
 

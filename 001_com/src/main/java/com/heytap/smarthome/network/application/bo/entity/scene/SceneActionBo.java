@@ -30,7 +30,7 @@ public class SceneActionBo implements Serializable {
     private String subSceneId;
     private String subSceneName;
     private Byte subSceneStatus;
-    private Integer markType;
+    private Integer markType = 0;
     private Integer sourceType;
     private String action;
     private Long clientLocalId;

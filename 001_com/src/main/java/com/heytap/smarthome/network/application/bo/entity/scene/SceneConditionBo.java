@@ -19,7 +19,7 @@ public class SceneConditionBo implements Serializable {
     private Byte subType;
     private Byte status;
     private Byte priority;
-    private Integer markType;
+    private Integer markType = 0;
     private Byte subSceneStatus;
     private Long clientLocalId;
     private String createTime;
