@@ -3,7 +3,7 @@ package com.heytap.smarthome.domain.net;
 import com.google.gson.Gson;
 import com.heytap.iot.smarthome.server.service.bo.AbstractResponse;
 import com.heytap.iot.smarthome.server.service.bo.ClearSceneRespone;
-import com.heytap.iot.smarthome.server.service.bo.DefaultHomeIdRequest;
+import com.heytap.smarthome.network.application.bo.request.DefaultHomeIdRequest;
 import com.heytap.smarthome.basic.util.LogUtil;
 import com.heytap.smarthome.domain.net.local.BaseTokenTransaction;
 import com.heytap.smarthome.domain.pref.PrefUtil;

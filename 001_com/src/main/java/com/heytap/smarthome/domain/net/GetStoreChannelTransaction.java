@@ -2,7 +2,7 @@ package com.heytap.smarthome.domain.net;
 
 import com.google.gson.Gson;
 import com.heytap.iot.smarthome.server.service.bo.AbstractResponse;
-import com.heytap.iot.smarthome.server.service.bo.StoreChannelRequest;
+import com.heytap.smarthome.network.application.bo.request.other.StoreChannelRequest;
 import com.heytap.iot.smarthome.server.service.bo.StoreChannelResponse;
 import com.heytap.smarthome.api.transaction.BaseTransaction;
 import com.heytap.smarthome.basic.util.LogUtil;

@@ -2,7 +2,7 @@ package com.heytap.smarthome.domain.net;
 
 import com.google.gson.Gson;
 import com.heytap.iot.smarthome.server.service.bo.AbstractResponse;
-import com.heytap.iot.smarthome.server.service.bo.DeviceListStatusRequest;
+import com.heytap.smarthome.network.application.bo.request.device.DeviceListStatusRequest;
 import com.heytap.iot.smarthome.server.service.bo.DeviceListStatusResponse;
 import com.heytap.smarthome.basic.util.LogUtil;
 import com.heytap.smarthome.domain.net.local.BaseTokenTransaction;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.heytap.iot.smarthome.server.service.bo.AbstractResponse;
-import com.heytap.iot.smarthome.server.service.bo.group.RemainDevice;
+import com.heytap.smarthome.network.application.bo.entity.RemainDevice;
 import com.heytap.iot.smarthome.server.service.bo.group.RemainListResponse;
 import com.heytap.smarthome.basic.util.ListUtils;
 import com.heytap.smarthome.basic.util.LogUtil;

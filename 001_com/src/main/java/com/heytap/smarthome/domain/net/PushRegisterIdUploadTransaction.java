@@ -2,7 +2,7 @@ package com.heytap.smarthome.domain.net;
 
 import com.google.gson.Gson;
 import com.heytap.iot.smarthome.server.service.bo.AbstractResponse;
-import com.heytap.iot.smarthome.server.service.bo.RegisterInfoRequest;
+import com.heytap.smarthome.network.application.bo.request.push.RegisterInfoRequest;
 import com.heytap.iot.smarthome.server.service.bo.RegisterInfoResponse;
 import com.heytap.smarthome.basic.util.LogUtil;
 import com.heytap.smarthome.domain.net.local.BaseTokenTransaction;

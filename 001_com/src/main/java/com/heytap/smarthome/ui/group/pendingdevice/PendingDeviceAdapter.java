@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.heytap.iot.smarthome.server.service.bo.group.RemainDevice;
+import com.heytap.smarthome.network.application.bo.entity.RemainDevice;
 import com.heytap.smarthome.R;
 import com.heytap.smarthome.base.BaseRecyclerViewAdapter;
 import com.heytap.smarthome.basic.util.AppUtil;

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.heytap.iot.smarthome.server.service.bo.StoreChannelRequest;
+import com.heytap.smarthome.network.application.bo.request.other.StoreChannelRequest;
 import com.heytap.iot.smarthome.server.service.bo.StoreChannelResponse;
 import com.heytap.smarthome.api.transaction.TransactionUIListener;
 import com.heytap.smarthome.basic.util.AppUtil;

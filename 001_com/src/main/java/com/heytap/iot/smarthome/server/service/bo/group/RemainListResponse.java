@@ -1,6 +1,7 @@
 package com.heytap.iot.smarthome.server.service.bo.group;
 
 import com.heytap.iot.smarthome.server.service.bo.AbstractResponse;
+import com.heytap.smarthome.network.application.bo.entity.RemainDevice;
 
 import java.io.Serializable;
 import java.util.ArrayList;

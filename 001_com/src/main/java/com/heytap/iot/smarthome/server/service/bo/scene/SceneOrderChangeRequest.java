@@ -1,6 +1,6 @@
 package com.heytap.iot.smarthome.server.service.bo.scene;
 
-import com.heytap.iot.smarthome.server.service.bo.DefaultHomeIdRequest;
+import com.heytap.smarthome.network.application.bo.request.DefaultHomeIdRequest;
 
 import java.util.List;
 
