@@ -42,9 +42,11 @@ for d in "$T"/aars/*/; do
 done
 [ -n "$MORE" ] && PKGS+=("$MORE")
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
+# the app's assets (animations the screens load by name) go into the resource apk Robolectric reads
+ASSETS=(); [ -d "$(dirname "$MANIFEST")/assets" ] && ASSETS=(-A "$(dirname "$MANIFEST")/assets")
 set -x
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$MANIFEST" -I "$FW" "${RES[@]}" \
+  -M "$MANIFEST" -I "$FW" "${RES[@]}" "${ASSETS[@]}" \
   -J "$OUT/r" --extra-packages "$EXTRA" \
   -F "$T/resources.ap_"
 set +x

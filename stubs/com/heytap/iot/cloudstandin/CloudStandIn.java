@@ -840,6 +840,27 @@ public class CloudStandIn {
         mProducts.add(p);
     }
 
+    /**
+     * Gives a product a jump (pageType 1 = control page, 2 = network configuration; jumpType 3 = H5 plugin,
+     * 4 = H5 cloud to cloud, else quick app): the catalog and search answers carry it in "deviceJumps".
+     */
+    public synchronized void addProductJump(String productId, int pageType, int jumpType, String controlPath,
+                                            String packageName) {
+        for (JsonObject p : mProducts) {
+            if (p.get("id").getAsString().equals(productId)) {
+                if (!p.has("deviceJumps")) {
+                    p.add("deviceJumps", new JsonArray());
+                }
+                JsonObject jump = new JsonObject();
+                jump.addProperty("pageType", pageType);
+                jump.addProperty("jumpType", jumpType);
+                jump.addProperty("controlPath", controlPath);
+                jump.addProperty("packageName", packageName);
+                p.getAsJsonArray("deviceJumps").add(jump);
+            }
+        }
+    }
+
     private void registerCatalogEndpoints() {
         register("/vendor/collection", new Handler() {
             @Override

@@ -9,4 +9,6 @@ public final class BuildConfig {
   public static final String APPLICATION_ID = "com.heytap.smarthome";
   public static final String BUILD_TYPE = "release";
   public static final String FLAVOR = "heyTap";
+  // Field from buildConfigField: the vendor-plugin protocol the app ships (cpsdk SdkUtil.PROTOCOL_VERSION)
+  public static final String sdk_support_version = "2";
 }

@@ -37,7 +37,7 @@ public class BaseActivity extends AppCompatActivity {
 
     /** Closes the screen with no exit animation. */
     public void finishWithoutAnim() {
-        finish();
+        super.finish();
         overridePendingTransition(0, 0);
     }
 

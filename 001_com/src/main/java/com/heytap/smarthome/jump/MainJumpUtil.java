@@ -759,7 +759,7 @@ public class MainJumpUtil {
         jumpDeviceConfigNet(context, style, packageName, jumpType, url, vendorIEWebData, 0);
     }
 
-    public static void jumpDeviceConfigNet(Context context, int style, String packageName, int jumpType, String url, VendorIEWebData vendorIEWebData, int UploadSource) {
+    public static void jumpDeviceConfigNet(Context context, int style, String url, int jumpType, String packageName, VendorIEWebData vendorIEWebData, int UploadSource) {
         LogUtil.d(TAG, "jumpDeviceControl type2=" + jumpType);
         if (LocalTimeUtil.isLocalTimeChanged()) {
             ToastUtil.getInstance().showToast(R.string.localtime_changed_adddevice_tips);
