@@ -84,6 +84,7 @@ public class CloudStandIn {
     private final AccountServer mAccount = new AccountServer();
     private final CloudConfigServer mConfigServer = new CloudConfigServer(this);
     private final SceneEndpoints mSceneEndpoints;
+    private final PluginEndpoints mPluginEndpoints;
     private final Map<String, List<JsonObject>> mDevicesByHome = new HashMap<>();
     private final List<JsonObject> mBrands = new ArrayList<>();
     private final List<JsonObject> mProducts = new ArrayList<>();
@@ -106,6 +107,12 @@ public class CloudStandIn {
         registerFamilyEndpoints();
         registerEmptyListEndpoints();
         mSceneEndpoints = new SceneEndpoints(this);
+        mPluginEndpoints = new PluginEndpoints(this);
+    }
+
+    /** Device control jumps, vendor client ids, web bridge domains and H5 pages (PluginEndpoints). */
+    public PluginEndpoints plugins() {
+        return mPluginEndpoints;
     }
 
     /** The scenes and scene runs this cloud keeps (SceneEndpoints). */
@@ -185,6 +192,10 @@ public class CloudStandIn {
         }
         if (UPGRADE_APK_PATH.equals(path)) {
             return upgradeApk();
+        }
+        MockResponse page = mPluginEndpoints.answer(path);
+        if (page != null) {
+            return page;
         }
         MockResponse configAnswer = mConfigServer.answer(request, path);
         if (configAnswer != null) {
@@ -608,7 +619,7 @@ public class CloudStandIn {
         return out;
     }
 
-    private synchronized JsonObject deviceById(String homeId, String deviceId) {
+    synchronized JsonObject deviceById(String homeId, String deviceId) {
         List<JsonObject> devices = homeId == null ? null : mDevicesByHome.get(homeId);
         if (devices == null) {
             for (List<JsonObject> list : mDevicesByHome.values()) {

@@ -14,7 +14,6 @@ public class BasePrefUtil {
     public static final String MAIN_PREF_NAME = "smarthome_main_pref";
 
     private static final String P_PRIVACY_STATE = "pref.privacy.state";
-    private static final String P_PERMISSION_CTA = "pref.permission.cta";
     private static final String P_ACCOUNT_SDK_TEST_ENV = "pref.account.sdk.test.env";
     private static final String P_SDK_TEST_SSOID = "pref.sdk.test.ssoid";
     private static final String P_DEBUG_SDK_MODE = "pref.debug.sdk.mode";
@@ -48,12 +47,13 @@ public class BasePrefUtil {
         sp().edit().putString(P_PRIVACY_STATE, state).commit();
     }
 
+    /** The user agreed to the privacy statement (the privacy state the consent stores, as PrefUtil reads it). */
     public static boolean getPermissionCTA(Context context) {
-        return getMainSharedPreferences(context).getBoolean(P_PERMISSION_CTA, false);
+        return !"0".equals(getMainSharedPreferences(context).getString(P_PRIVACY_STATE, "0"));
     }
 
     public static void setPermissionCTA(Context context, boolean pass) {
-        getMainSharedPreferences(context).edit().putBoolean(P_PERMISSION_CTA, pass).apply();
+        getMainSharedPreferences(context).edit().putString(P_PRIVACY_STATE, pass ? "1" : "0").apply();
     }
 
     public static boolean isAccountSdkTestEnv(Context context) {

@@ -19,7 +19,7 @@ import com.heytap.smarthome.basic.util.HashUtil;
 import com.heytap.smarthome.basic.util.LogUtil;
 import com.heytap.smarthome.core.pluginlib.MixResource;
 import com.heytap.smarthome.core.pluginlib.PluginPackage;
-import com.heytap.smarthome.core.pluginlib.ResourcePathUtil;
+import com.heytap.dynamicload.utils.ResourcePathUtil;
 import com.heytap.smarthome.core.pluginlib.SoLibManager;
 import com.heytap.smarthome.core.process.iotplugin.IotPluginCardCommand;
 import com.heytap.smarthome.core.process.iotplugin.IotPluginCardInfo;

@@ -12,7 +12,7 @@ import com.heytap.smarthome.basic.util.AppUtil;
 import com.heytap.smarthome.basic.util.FileUtil;
 import com.heytap.smarthome.basic.util.HashUtil;
 import com.heytap.smarthome.basic.util.LogUtil;
-import com.heytap.smarthome.core.pluginlib.ResourcePathUtil;
+import com.heytap.dynamicload.utils.ResourcePathUtil;
 import com.heytap.smarthome.domain.net.NetHelper;
 import com.heytap.smarthome.network.application.util.NetHeaderUtil;
 import com.heytap.smarthome.network.application.util.UrlConfig;

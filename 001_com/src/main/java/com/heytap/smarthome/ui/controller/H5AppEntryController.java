@@ -10,7 +10,7 @@ import com.heytap.smarthome.api.transaction.TransactionUIListener;
 import com.heytap.smarthome.basic.util.AppUtil;
 import com.heytap.smarthome.basic.util.LogUtil;
 import com.heytap.smarthome.core.manager.AppIotPluginProcessManager;
-import com.heytap.smarthome.core.pluginlib.ResourcePathUtil;
+import com.heytap.dynamicload.utils.ResourcePathUtil;
 import com.heytap.smarthome.domain.net.NetHelper;
 import com.heytap.smarthome.platform.R;
 import com.heytap.smarthome.plugin.transaction.ResourceCheckTransaction;

@@ -1,0 +1,115 @@
+package com.heytap.smarthome.telephone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import com.heytap.iot.cloudstandin.CloudStandIn;
+import com.heytap.smarthome.basic.pref.BasePrefUtil;
+import com.heytap.smarthome.heyplugin.entity.JumpCameraPara;
+import com.heytap.smarthome.ipc.halfcreen.DeviceControlPluginDownloadActivity;
+import com.heytap.smarthome.mainrouter.R;
+import com.heytap.smarthome.opensdk.account.AccountManager;
+import com.heytap.usercenter.accountsdk.AccountAgent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/**
+ * J08: the one-touch call of a camera, as the TelPhone push hands it on (UpsPushUtil.goToFrontTelPhoneView: the
+ * action heytap.intent.action.TelPhoneActivity with the call's data), opens the incoming-call screen; answering tells
+ * the cloud and opens the camera's live page through its plugin; hanging up tells the cloud and closes the screen;
+ * a call that expires closes unanswered.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IncomingCallTest {
+    private CloudStandIn mCloud;
+    private Application mApp;
+    private String mCamera;
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    @Before
+    public void signedInWithACamera() throws Exception {
+        mApp = RuntimeEnvironment.getApplication();
+        mCloud = new CloudStandIn();
+        String host = mCloud.start();
+        com.heytap.smarthome.network.application.util.UrlConfig.setCloudHost(host);
+        com.heytap.smarthome.domain.net.UrlConfig.setCloudHost(host);
+        BasePrefUtil.setPrivacyState("1");
+        Field instance = AccountManager.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        AccountAgent.signIn("13800138000", "Tester", "13800138000");
+        String home = mCloud.addHome("My home", "13800138000");
+        mCamera = mCloud.addDevice(home, null, "Door camera", "camera", true);
+    }
+
+    @After
+    public void stop() throws Exception {
+        mCloud.shutdown();
+    }
+
+    private TelPhoneActivity ring(String callData) {
+        Intent push = new Intent("heytap.intent.action.TelPhoneActivity").setPackage(mApp.getPackageName())
+                .putExtra("intent_to_activity_data", callData);
+        ResolveInfo info = mApp.getPackageManager().resolveActivity(push, 0);
+        assertEquals(TelPhoneActivity.class.getName(), info.activityInfo.name);
+        TelPhoneActivity screen = Robolectric.buildActivity(TelPhoneActivity.class, push).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    @Test
+    public void answeringOpensTheCameraAndHangingUpCloses() {
+        String replyId = mCloud.plugins().ringCall(mCamera, 60000);
+        TelPhoneActivity screen = ring(mCloud.plugins().callData(replyId));
+        assertFalse(screen.isFinishing());
+        screen.findViewById(R.id.tel_phone_answer).performClick();
+        waitFor(() -> !"ringing".equals(mCloud.plugins().callState(replyId)) && screen.isFinishing());
+        assertEquals("accepted", mCloud.plugins().callState(replyId));
+        Intent live = shadowOf(mApp).getNextStartedActivity();
+        assertEquals(DeviceControlPluginDownloadActivity.class.getName(), live.getComponent().getClassName());
+        JumpCameraPara camera = (JumpCameraPara) live.getSerializableExtra("DeviceControlPluginDown");
+        assertEquals(mCamera, camera.getDeviceId());
+
+        String second = mCloud.plugins().ringCall(mCamera, 60000);
+        TelPhoneActivity again = ring(mCloud.plugins().callData(second));
+        again.findViewById(R.id.tel_phone_hang_up).performClick();
+        waitFor(() -> !"ringing".equals(mCloud.plugins().callState(second)));
+        assertEquals("rejected", mCloud.plugins().callState(second));
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void aCallThatExpiresClosesUnanswered() {
+        String replyId = mCloud.plugins().ringCall(mCamera, -1000);
+        TelPhoneActivity screen = ring(mCloud.plugins().callData(replyId));
+        assertTrue(screen.isFinishing());
+        assertEquals("ringing", mCloud.plugins().callState(replyId));
+    }
+}

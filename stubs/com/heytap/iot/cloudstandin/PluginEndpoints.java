@@ -1,0 +1,221 @@
+// Part of the stand-in for the HeyTap smart-home cloud (see CloudStandIn): what device control and web pages ask.
+// A device's control jumps (deviceJumps of /device/list: jump type 1 quick app, 2 local vendor plugin, 3/4 H5 panel,
+// page type 1 control, 2 network configuration), the OAuth client id of a local plugin's vendor
+// (/vendor/quickAppClientInfo), the web domains allowed the JS bridge with the bridge objects each may use
+// (/net/webview/permission), the H5 pages the cloud serves (GET /h5/..., text/html), and the one-touch calls of
+// cameras: ringCall starts one (what its TelPhone push carries), /cameraMedia/oneCall/reply answers or rejects it once;
+// the plugin resources the app checks and downloads (/resource/list by type, the files under /files/).
+package com.heytap.iot.cloudstandin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import okhttp3.mockwebserver.MockResponse;
+
+public final class PluginEndpoints {
+    public static final int CODE_UNKNOWN_PACKAGE = 9404;
+    public static final String PAGE_PREFIX = "/h5/";
+    public static final String FILE_PREFIX = "/files/";
+
+    private final CloudStandIn mCloud;
+    private final Map<String, String> mClientIds = new ConcurrentHashMap<>();     // plugin package -> client id
+    private final Map<String, String> mWebDomains = new LinkedHashMap<>();        // domain -> bridge objects
+    private final Map<String, String> mPages = new ConcurrentHashMap<>();         // path -> html
+    private final Map<String, JsonObject> mCalls = new ConcurrentHashMap<>();     // replyId -> call (push data + state)
+    private int mNextCall = 7000;
+    private final Map<String, JsonObject> mResources = new LinkedHashMap<>();    // name -> resource info
+    private final Map<String, byte[]> mFiles = new ConcurrentHashMap<>();         // path -> bytes
+
+    PluginEndpoints(CloudStandIn cloud) {
+        mCloud = cloud;
+        register();
+    }
+
+    /**
+     * Gives a device a control jump (as the product's configuration does): appended to its deviceJumps. A local
+     * plugin (jump type 2) gets its vendor's client id. Answers false for an unknown device.
+     */
+    public boolean addDeviceJump(String deviceId, int jumpType, int pageType, String controlPath, String packageName) {
+        JsonObject device = mCloud.deviceById(null, deviceId);
+        if (device == null) {
+            return false;
+        }
+        synchronized (mCloud) {
+            JsonArray jumps = device.has("deviceJumps") ? device.getAsJsonArray("deviceJumps") : new JsonArray();
+            JsonObject jump = new JsonObject();
+            jump.addProperty("deviceId", deviceId);
+            jump.addProperty("deviceName", device.get("name").getAsString());
+            jump.addProperty("jumpType", jumpType);
+            jump.addProperty("pageType", pageType);
+            jump.addProperty("position", jumps.size());
+            jump.addProperty("controlPath", controlPath);
+            jump.addProperty("packageName", packageName);
+            jumps.add(jump);
+            device.add("deviceJumps", jumps);
+            if (jumpType == 2 && packageName != null) {
+                mClientIds.put(packageName, "client-" + device.get("manufactureCode").getAsString() + "-" + packageName.hashCode());
+            }
+        }
+        return true;
+    }
+
+    /** The client id the cloud keeps for a local plugin's package, or null. */
+    public String clientIdOf(String packageName) {
+        return mClientIds.get(packageName);
+    }
+
+    /** Lets pages of a domain (or its subdomains) use the JS bridge objects named (space separated). */
+    public synchronized void allowWebDomain(String domain, String bridgeObjects) {
+        mWebDomains.put(domain, bridgeObjects);
+    }
+
+    /** Serves an H5 page under /h5/ (a query in the name stays in the url); answers its url on this cloud's host. */
+    public String putPage(String name, String html) {
+        mPages.put(PAGE_PREFIX + name.replaceFirst("\\?.*", ""), html);
+        return mCloud.server().url(PAGE_PREFIX + name).toString();
+    }
+
+    /**
+     * A camera of the cloud calls the phone of its home (a one-touch call): answers the call's reply id. The call
+     * rings until ttlMillis from now; its push carries callData(replyId).
+     */
+    public synchronized String ringCall(String deviceId, long ttlMillis) {
+        JsonObject device = mCloud.deviceById(null, deviceId);
+        if (device == null) {
+            return null;
+        }
+        String replyId = "call" + (++mNextCall);
+        long now = System.currentTimeMillis();
+        JsonObject call = new JsonObject();
+        call.addProperty("deviceId", deviceId);
+        call.addProperty("deviceName", device.get("name").getAsString());
+        call.addProperty("isOwner", true);
+        call.addProperty("manufactureCode", device.get("manufactureCode").getAsString());
+        call.addProperty("packageName", device.get("quickAppPackageName").getAsString());
+        call.addProperty("replyId", replyId);
+        call.addProperty("replyRegister", "register-" + replyId);
+        call.addProperty("msgType", 0);
+        call.addProperty("sendTime", now);
+        call.addProperty("expireTime", now + ttlMillis);
+        call.addProperty("state", "ringing");
+        mCalls.put(replyId, call);
+        return replyId;
+    }
+
+    /** The data of the call's TelPhone push (the push's actionParameters). */
+    public synchronized String callData(String replyId) {
+        JsonObject data = mCalls.get(replyId).deepCopy();
+        data.remove("state");
+        return data.toString();
+    }
+
+    /** ringing, accepted or rejected. */
+    public synchronized String callState(String replyId) {
+        JsonObject call = mCalls.get(replyId);
+        return call == null ? null : call.get("state").getAsString();
+    }
+
+    /** Publishes a plugin resource (a new version replaces the old one); /resource/list lists it for its type. */
+    public synchronized void putResource(int type, String name, int version, byte[] content, String md5) {
+        String path = FILE_PREFIX + type + "/" + version + "/" + name;
+        mFiles.put(path, content);
+        JsonObject info = new JsonObject();
+        info.addProperty("name", name);
+        info.addProperty("type", String.valueOf(type));
+        info.addProperty("ver", version);
+        info.addProperty("size", content.length);
+        info.addProperty("md5", md5);
+        info.addProperty("url", mCloud.server().url(path).toString());
+        mResources.put(name, info);
+    }
+
+    /** How often the file was downloaded. */
+    public int downloads(String name) {
+        int n = 0;
+        for (String path : mCloud.calls()) {
+            if (path.startsWith(FILE_PREFIX) && path.endsWith("/" + name)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** A page or file request, or null when the path is neither. */
+    MockResponse answer(String path) {
+        if (path.startsWith(FILE_PREFIX)) {
+            byte[] file = mFiles.get(path);
+            return file == null ? new MockResponse().setResponseCode(404)
+                    : new MockResponse().setResponseCode(200).setBody(new okio.Buffer().write(file));
+        }
+        if (!path.startsWith(PAGE_PREFIX)) {
+            return null;
+        }
+        String html = mPages.get(path);
+        if (html == null) {
+            return new MockResponse().setResponseCode(404);
+        }
+        return new MockResponse().setResponseCode(200).setHeader("Content-Type", "text/html; charset=UTF-8").setBody(html);
+    }
+
+    private void register() {
+        mCloud.register("/vendor/quickAppClientInfo", call -> {
+            String clientId = mClientIds.get(String.valueOf(call.param("quickAppPackageName")));
+            if (clientId == null) {
+                return CloudStandIn.result(CODE_UNKNOWN_PACKAGE, "no vendor client for " + call.param("quickAppPackageName"));
+            }
+            JsonObject out = CloudStandIn.result(CloudStandIn.CODE_SUCCESS, "success");
+            out.addProperty("clientId", clientId);
+            return out;
+        });
+        mCloud.register("/cameraMedia/oneCall/reply", request -> {
+            synchronized (PluginEndpoints.this) {
+                JsonObject call = mCalls.get(String.valueOf(request.param("replyId")));
+                if (call == null || !call.get("deviceId").getAsString().equals(request.param("deviceId"))) {
+                    return CloudStandIn.result(CloudStandIn.CODE_PARA_ERROR, "no such call");
+                }
+                if (!"ringing".equals(call.get("state").getAsString())) {
+                    return CloudStandIn.result(CloudStandIn.CODE_PARA_ERROR, "call already " + call.get("state").getAsString());
+                }
+                call.addProperty("state", "true".equals(request.param("accepted")) ? "accepted" : "rejected");
+                return CloudStandIn.result(CloudStandIn.CODE_SUCCESS, "success");
+            }
+        });
+        mCloud.register("/resource/list", request -> {
+            JsonArray files = new JsonArray();
+            java.util.List<String> types = new java.util.ArrayList<>();
+            if (request.body.has("type") && request.body.get("type").isJsonArray()) {
+                for (com.google.gson.JsonElement t : request.body.getAsJsonArray("type")) {
+                    types.add(t.getAsString());
+                }
+            }
+            synchronized (PluginEndpoints.this) {
+                for (JsonObject info : mResources.values()) {
+                    if (types.contains(info.get("type").getAsString())) {
+                        files.add(info.deepCopy());
+                    }
+                }
+            }
+            JsonObject out = CloudStandIn.result(CloudStandIn.CODE_SUCCESS, "success");
+            out.add("fileList", files);
+            return out;
+        });
+        mCloud.register("/net/webview/permission", call -> {
+            JsonArray domains = new JsonArray();
+            synchronized (PluginEndpoints.this) {
+                for (Map.Entry<String, String> e : mWebDomains.entrySet()) {
+                    JsonObject d = new JsonObject();
+                    d.addProperty("domain", e.getKey());
+                    d.addProperty("permission", e.getValue());
+                    domains.add(d);
+                }
+            }
+            JsonObject out = CloudStandIn.result(CloudStandIn.CODE_SUCCESS, "success");
+            out.add("webSecurityDomains", domains);
+            return out;
+        });
+    }
+}
