@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import com.heytap.store.product_support.widget.ExposureConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +15,7 @@ import com.heytap.store.sdk.R;
 // Generated-form binding of layout pf_product_product_detail_view_layout_promo (written by hand: no data-binding processor runs in this build).
 public abstract class PfProductProductDetailViewLayoutPromoBinding extends ViewDataBinding {
   @NonNull
-  public final ConstraintLayout container;
+  public final ExposureConstraintLayout container;
 
   @NonNull
   public final FlexboxLayout flexboxLayout;
@@ -23,7 +23,7 @@ public abstract class PfProductProductDetailViewLayoutPromoBinding extends ViewD
   @NonNull
   public final RecyclerView rcv;
 
-  protected PfProductProductDetailViewLayoutPromoBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout container, FlexboxLayout flexboxLayout, RecyclerView rcv) {
+  protected PfProductProductDetailViewLayoutPromoBinding(Object _bindingComponent, View _root, int _localFieldCount, ExposureConstraintLayout container, FlexboxLayout flexboxLayout, RecyclerView rcv) {
     super(_bindingComponent, _root, _localFieldCount);
     this.container = container;
     this.flexboxLayout = flexboxLayout;

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import com.heytap.store.product_support.widget.ExposureConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +33,7 @@ public class PfProductProductDetailViewLayoutPromoBindingImpl extends PfProductP
     }
     private PfProductProductDetailViewLayoutPromoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (ConstraintLayout) bindings[1]
+            , (ExposureConstraintLayout) bindings[1]
             , (FlexboxLayout) bindings[2]
             , (RecyclerView) bindings[3]
             );

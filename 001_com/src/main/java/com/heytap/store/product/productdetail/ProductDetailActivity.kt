@@ -205,7 +205,7 @@ class ProductDetailActivity :
         ProductDetailDataReport.page = "商详页"
         ProductDetailDataReport.productLink = productLink
         ProductDetailDataReport.originalSkuId = skuId
-        ProductDetailDataReport.jfConvertProduct =
+        ProductDetailDataReport.isJfConvertProduct =
             !(jfId == null || jfId.isEmpty())
         viewModel.channel = channel
         viewModel.suitsId = suitsId

@@ -11,7 +11,7 @@ import com.heytap.store.product_support.data.RecommendProductCardInfoBean
 import com.heytap.store.product_support.data.RecommendReportData
 import com.heytap.store.product_support.databinding.PfProductRecomendOneCardItemBinding
 import com.heytap.store.product_support.databinding.PfProductRecomendTwoCardItemBinding
-import com.heytap.store.product_support.util.navigation
+import com.heytap.store.product.businessbase.util.navigation
 import com.heytap.store.product_support.util.recommendAdClick
 import com.heytap.store.product_support.util.recommendExposure
 import com.heytap.store.product_support.viewholder.RecommendCardBaseViewHolder

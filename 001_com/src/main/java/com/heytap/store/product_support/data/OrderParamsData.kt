@@ -17,8 +17,10 @@ class OrderParamsData {
     var secKillId: String? = null
     var activityId: String? = null
     var laserPersonal: LaserPersonal? = null
-    var quickBuyPageUrl: String? = null
+    var quickBuyPageUrl: String = ""
     var referId: String? = null
-    var sourceSort: String? = null
+    var sourceSort: String = ""
+    var channel: String = ""
+    var integralId: String = ""
     var pingouId: String? = null
 }

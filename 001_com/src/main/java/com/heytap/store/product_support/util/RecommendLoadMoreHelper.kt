@@ -3,7 +3,7 @@ package com.heytap.store.product_support.util
 import android.content.Context
 import android.graphics.Color
 import com.heytap.store.base.core.connectivity.ConnectivityManagerProxy
-import com.heytap.store.base.core.connectivity.NetworkMonitor
+import com.heytap.store.util.connectivity.NetworkMonitor
 import com.heytap.store.base.core.util.EmptyException
 import com.heytap.store.base.core.util.request
 import com.heytap.store.base.core.util.app.AppConfig

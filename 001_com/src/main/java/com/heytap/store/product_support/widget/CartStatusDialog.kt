@@ -6,7 +6,7 @@ import android.text.TextUtils
 import androidx.core.content.ContextCompat
 import com.heytap.nearx.uikit.widget.dialog.NearAlertDialog
 import com.heytap.store.base.core.util.app.AppConfig
-import com.heytap.store.product_support.util.navigation
+import com.heytap.store.product.businessbase.util.navigation
 import com.heytap.store.sdk.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 

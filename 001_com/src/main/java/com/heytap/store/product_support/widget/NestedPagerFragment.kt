@@ -73,7 +73,7 @@ class NestedPagerFragment : Fragment() {
                 inflater.inflate(R.layout.pf_product_multi_recommend_page_content_view, null, false)
             childRv = rootView?.findViewById(R.id.content_list)
             loadMoreHelper = RecommendLoadMoreHelper(inflater.context, adapter)
-            adapter.setOnItemRemoveCallback(loadMoreHelper?.onItemRemoveCallback)
+            adapter.onItemRemoveCallback = (loadMoreHelper?.onItemRemoveCallback)
             childRv?.addOnScrollListener(listener)
             childRv?.addOnScrollListener(ExposureScrollListener())
             initRv()
@@ -140,7 +140,7 @@ class NestedPagerFragment : Fragment() {
         }, childRv)
         val cardType = tabData?.cardType ?: 0
         adapter.setReportData(reportData, tabData?.title ?: "")
-        adapter.setCardType(cardType)
+        adapter.cardType = (cardType)
         childRv?.adapter = adapter
         adapter.setShowNoInterestedButton(tabData?.showInterested ?: false)
         childRv?.addItemDecoration(TwoCardFlowDecoration(getSpanCount(cardType)))

@@ -73,7 +73,7 @@ class RecommendSingleFlowView @JvmOverloads constructor(
 
     private fun initLoadMoreHelper() {
         loadMoreHelper = RecommendLoadMoreHelper(context, recommendListAdapter)
-        recommendListAdapter.setOnItemRemoveCallback(loadMoreHelper?.onItemRemoveCallback)
+        recommendListAdapter.onItemRemoveCallback = (loadMoreHelper?.onItemRemoveCallback)
     }
 
     private fun initRv() {
@@ -186,7 +186,7 @@ class RecommendSingleFlowView @JvmOverloads constructor(
     }
 
     fun setProductCardBgColor(color: Int) {
-        recommendListAdapter.setItemBgColor(color)
+        recommendListAdapter.itemBgColor = (color)
     }
 
     fun setRecommendTitle(title: View) {
@@ -210,6 +210,6 @@ class RecommendSingleFlowView @JvmOverloads constructor(
     }
 
     fun setResponseCallback(responseCallBack: ((Int, List<RecommendProductCardInfoBean>) -> Unit)?) {
-        loadMoreHelper?.setResponseCallBack(responseCallBack)
+        loadMoreHelper?.responseCallBack = (responseCallBack)
     }
 }

@@ -29,6 +29,22 @@ public class ConnectivityManagerProxy {
             return isWifi;
         }
 
+        /** The device's IPv4 address on its networks ("" when there is none). */
+        public String getIpAddress() {
+            try {
+                for (java.net.NetworkInterface nif : java.util.Collections.list(java.net.NetworkInterface.getNetworkInterfaces())) {
+                    for (java.net.InetAddress address : java.util.Collections.list(nif.getInetAddresses())) {
+                        if (!address.isLoopbackAddress() && address instanceof java.net.Inet4Address) {
+                            return address.getHostAddress();
+                        }
+                    }
+                }
+            } catch (Exception ignored) {
+                // no network interfaces to read
+            }
+            return "";
+        }
+
         @Override
         public String toString() {
             return "SimpleNetworkInfo{isAvailable=" + isAvailable + ", isWifi=" + isWifi + ", type=" + typeName + '}';

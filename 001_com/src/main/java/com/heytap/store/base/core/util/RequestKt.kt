@@ -58,3 +58,12 @@ private fun Disposable.disposeWith(owner: LifecycleOwner?) {
         if (event == Lifecycle.Event.ON_DESTROY) dispose()
     })
 }
+
+/** [request] in the call form `request(observable, receiverOn = ..., onError = ..., onNext = ...)`. */
+@JvmName("requestObservableOn")
+fun <T> request(
+    observable: Observable<T>,
+    receiverOn: Any?,
+    onError: (Throwable) -> Unit = {},
+    onNext: (T) -> Unit = {}
+): Disposable = observable.request(receiverOn, onError, onNext)

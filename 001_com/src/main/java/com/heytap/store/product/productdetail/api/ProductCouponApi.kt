@@ -30,6 +30,6 @@ interface ProductCouponApi {
     @FormUrlEncoded
     @POST("/users/v1/coupons/v2/drawCoupons")
     @ResponseFormat("pb")
-    fun getCoupons(@Header("constToken") token: String?, @Field("couponsActivityId") couponsActivityId: String?, @Field("couponMid") couponMid: String?): Observable<Operation?>
+    fun getCoupons(@Header("constToken") token: String?, @Field("couponsActivityId") couponsActivityId: String?, @Field("couponMid") couponMid: String?): Observable<Operation>
 
 }

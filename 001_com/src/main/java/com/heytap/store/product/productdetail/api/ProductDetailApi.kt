@@ -36,57 +36,57 @@ import retrofit2.http.QueryMap
 interface ProductDetailApi {
 
     @GET("/goods-detail/v4/info/sku")
-    fun getGoodsInfo(@Query("skuId") skuId: String?, @Query("secKillRoundId") secKillRoundId: String?, @Query("cfId") cfId: String?): Observable<ProductDetailResponseData?>
+    fun getGoodsInfo(@Query("skuId") skuId: String?, @Query("secKillRoundId") secKillRoundId: String?, @Query("cfId") cfId: String?): Observable<ProductDetailResponseData>
 
     @GET("/goods-detail/v4/info/sku")
-    fun getGoodsInfo(@QueryMap map: HashMap<String, String>): Observable<ProductDetailResponseData?>
+    fun getGoodsInfo(@QueryMap map: HashMap<String, String>): Observable<ProductDetailResponseData>
 
     @ResponseFormat("json")
     @GET("/comment/getAccurateComments")
-    fun getAccurateComments(@Query("goodsSpuId") goodsSpuId: Long?): Observable<AccurateGoodsCommentsResponse?>
+    fun getAccurateComments(@Query("goodsSpuId") goodsSpuId: Long?): Observable<AccurateGoodsCommentsResponse>
 
     @ResponseFormat("json")
     @GET("/comment/getCommentsStat")
-    fun getGoodsCommentTags(@Query("goodsSpuId") goodsSpuId: Long?): Observable<CommentStatResponse?>
+    fun getGoodsCommentTags(@Query("goodsSpuId") goodsSpuId: Long?): Observable<CommentStatResponse>
 
     @ResponseFormat("json")
     @GET("/configs/web/advert/lantern/240010")
-    fun getParamsComparison(@Query("skuId") skuId: String?, @Query("secKillRoundId") secKillRoundId: String?, @Query("cfId") cfId: String?, @Query("jfId") jfId: String?): Observable<ProductDetailNavResponse?>
+    fun getParamsComparison(@Query("skuId") skuId: String?, @Query("secKillRoundId") secKillRoundId: String?, @Query("cfId") cfId: String?, @Query("jfId") jfId: String?): Observable<ProductDetailNavResponse>
 
     @ResponseFormat("json")
     @GET("/configs/web/advert/lantern/240013")
-    fun getGalleryPendant(@Query("skuId") skuId: String?, @Query("secKillRoundId") secKillRoundId: String?, @Query("cfId") cfId: String?, @Query("jfId") jfId: String?): Observable<ProductDetailNavResponse?>
+    fun getGalleryPendant(@Query("skuId") skuId: String?, @Query("secKillRoundId") secKillRoundId: String?, @Query("cfId") cfId: String?, @Query("jfId") jfId: String?): Observable<ProductDetailNavResponse>
 
     @POST("/ods-logistics/except/delivery/goods")
-    fun getDelivery(@Header("is_encryption") is_encryption: Boolean,@Header("encryption") encryption: String, @QueryMap map: HashMap<String, String>): Observable<SkuExceptedDeliveryBean?>
+    fun getDelivery(@Header("is_encryption") is_encryption: Boolean,@Header("encryption") encryption: String, @QueryMap map: HashMap<String, String>): Observable<SkuExceptedDeliveryBean>
 
     @ResponseFormat("pb")
     @GET("/goods/v1/ranking/goodsDetail")
-    fun getRankingDetail(@Query("skuId") skuId: String?, @Query("spuId") spuId: String?): Observable<RankDetail?>
+    fun getRankingDetail(@Query("skuId") skuId: String?, @Query("spuId") spuId: String?): Observable<RankDetail>
 
     @ResponseFormat("pb")
     @GET("/goods/v1/info/getJsdShopDetailList")
-    fun getJsdShopDetailList(@QueryMap map: MutableMap<String, String>): Observable<JsdShopDetailForm?>
+    fun getJsdShopDetailList(@QueryMap map: Map<String, String>): Observable<JsdShopDetailForm>
 
     @ResponseFormat("pb")
     @GET("/goods/v1/products/010026")
-    fun getProductAd(@Query("spuId") spuId: String?): Observable<Products?>
+    fun getProductAd(@Query("spuId") spuId: String?): Observable<Products>
 
     @ResponseFormat("pb")
     @GET("/goods/v1/products/010028")
-    fun getProductNewAd(@Query("spuId") spuId: String?): Observable<Products?>
+    fun getProductNewAd(@Query("spuId") spuId: String?): Observable<Products>
 
     @POST("/goods-detail/web/info/suits/cal/v2")
-    fun getSuitsCal(@Query("mainSkuId") mainSkuId: String?,@Query("queryStock") queryStock: Boolean?, @Query("suitsId") suitsId: String?, @Query("suitsGoodsSkuList") suitsGoodsSkuList: String?): Observable<CalSuits?>
+    fun getSuitsCal(@Query("mainSkuId") mainSkuId: String?,@Query("queryStock") queryStock: Boolean?, @Query("suitsId") suitsId: String?, @Query("suitsGoodsSkuList") suitsGoodsSkuList: String?): Observable<CalSuits>
 
 
     @ResponseFormat("json")
     @GET("/goods/web/goodsAddPrice/getGoodsFloat")
-    fun getAddBuyDialogRecommend(@Query("goodsSkuId") skuId: String?): Observable<AddBuyRecommends?>
+    fun getAddBuyDialogRecommend(@Query("goodsSkuId") skuId: String?): Observable<AddBuyRecommends>
 
     @ResponseFormat("pb")
     @GET("/orders/v1/cart/getCount")
-    fun getCartCount(@Header("constToken") token: String?): Observable<TypeCount?>
+    fun getCartCount(@Header("constToken") token: String?): Observable<TypeCount>
 
     @ResponseFormat("pb")
     @GET("/goods/app/tradeIn/getOldSkuInfo")
@@ -95,12 +95,12 @@ interface ProductDetailApi {
         @Query("skuId") skuId: String?,
         @Query("secKillRoundId") secKillRoundId: String?,
         @Query("cfId") cfId: String?
-    ): Observable<TradeInCard?>
+    ): Observable<TradeInCard>
 
     @ResponseFormat("pb")
     @FormUrlEncoded
     @POST("/orders/app/tradeIn/preInsertCart")
-    fun evaluationInsert(@FieldMap map: MutableMap<String, String>): Observable<PreInsertCart?>
+    fun evaluationInsert(@FieldMap map: Map<String, String>): Observable<PreInsertCart>
 
     /**
      * 请求推荐返利
@@ -109,41 +109,41 @@ interface ProductDetailApi {
      */
     @ResponseFormat("json")
     @GET("/marketing/recommendRebate/queryShareInfo")
-    fun getRecommendRebate(@Query("skuId") skuId: String?): Observable<ProductDetailRecommendReBateResponse?>
+    fun getRecommendRebate(@Query("skuId") skuId: String?): Observable<ProductDetailRecommendReBateResponse>
 
     /**
      * 请求rsa公钥字符串
      */
     @POST("/configs/web/switches/list?codes=oppostore_rsa_key")
-    fun getRsa(): Observable<RSA?>
+    fun getRsa(): Observable<RSA>
 
     @ResponseFormat("pb")
     @GET("/goods/app/tradeIn/closeTradeInCard")
-    fun closeTradeInCard(@Query("skuId") skuId: String?): Observable<OrderCartInsertForm?>
+    fun closeTradeInCard(@Query("skuId") skuId: String?): Observable<OrderCartInsertForm>
 
     @ResponseFormat("pb")
     @GET("/configs/v1/wechat-program/qr-code")
-    fun getPosterQrCode(@Query("path") path: String?, @Query("scene") scene: String?): Observable<WechatCodeForm?>
+    fun getPosterQrCode(@Query("path") path: String?, @Query("scene") scene: String?): Observable<WechatCodeForm>
 
     @FormUrlEncoded
     @POST("orders/web/cart/v1/update")
     @ResponseFormat("json")
-    fun upDateCartAddBuy(@Field("quantity") quantity: Int?, @Field("id") cartId: String?, @Field("packageJson") packageJson: String?): Observable<CartUpdateResponse?>
+    fun upDateCartAddBuy(@Field("quantity") quantity: Int?, @Field("id") cartId: String?, @Field("packageJson") packageJson: String?): Observable<CartUpdateResponse>
 
     @GET("/goods/web/info/search/searchForDimWords")
-    fun getSearchForDimWords(@Query("skuId") skuId: String?): Observable<SearchForDimWords?>
+    fun getSearchForDimWords(@Query("skuId") skuId: String?): Observable<SearchForDimWords>
 
     @ResponseFormat("pb")
     @GET("live/app/lives/isSkuLiving")
-    fun getSkuLiving(@Query("skuId") skuId: String?): Observable<SkuLive?>
+    fun getSkuLiving(@Query("skuId") skuId: String?): Observable<SkuLive>
 
     @GET("/goods-detail/v4/credits/sku")
-    fun getCreditInfo(@Query("skuId") skuId: String?, @Query("jfId") jfId: String?): Observable<ProductDetailResponseData?>
+    fun getCreditInfo(@Query("skuId") skuId: String?, @Query("jfId") jfId: String?): Observable<ProductDetailResponseData>
 
 
     @ResponseFormat("json")
     @GET("/configs/web/advert/600212")
-    fun getSearchSwitch(): Observable<ConfigSwitchBean?>
+    fun getSearchSwitch(): Observable<ConfigSwitchBean>
 
 
 }

@@ -32,7 +32,7 @@ import kotlin.math.min
 
 abstract class StoreBaseNearDialogFragment<VM : BaseViewModel, VB : ViewDataBinding> :
     NearViewModelDialogFragment<VM>() {
-    protected open val wrappedView: View? = null
+    protected open fun getWrappedView(): View? = null
 
     @LayoutRes
     protected abstract fun getLayoutId(): Int
@@ -60,7 +60,7 @@ abstract class StoreBaseNearDialogFragment<VM : BaseViewModel, VB : ViewDataBind
     }
 
     private fun initLoadingStatusView() {
-        wrappedView?.let {
+        getWrappedView()?.let {
             mHolder =
                 Gloading.getDefault().wrap(it).withRetry { onLoadRetry() }
         }

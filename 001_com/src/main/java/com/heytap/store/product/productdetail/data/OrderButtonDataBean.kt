@@ -11,7 +11,7 @@ data class OrderButtonDataBean(
     var promotionType: String = "",
     var subButton: ButtonBean? = null,
     var mainButton: ButtonBean? = null,
-    var LaserButton: ButtonBean? = null
+    var laserButton: ButtonBean? = null
 )
 
 const val ORDER_PARAMS_CROW_FUNDING_FULL_SUPPORT = "1"

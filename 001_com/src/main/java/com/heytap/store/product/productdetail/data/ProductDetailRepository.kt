@@ -9,12 +9,12 @@ import com.heytap.store.product.common.utils.toast
 import com.heytap.store.product.productdetail.api.ProductDetailApi
 import com.heytap.store.product.productdetail.utils.notEmptyHashMapOf
 import com.heytap.store.product.productdetail.utils.parsePbData2Bean
-import com.heytap.store.base.core.connectivity.NetworkMonitor
+import com.heytap.store.util.connectivity.NetworkMonitor
 import com.heytap.store.base.core.http.GlobalParams
 import com.heytap.store.base.core.util.RiskControlUtil
 import com.heytap.store.util.SpUtil
 import com.heytap.store.base.core.util.statistics.StatisticsUtil
-import com.heytap.store.base.core.util.statistics.bean.UtmBean
+import com.heytap.store.util.statistics.bean.UtmBean
 import com.heytap.store.platform.tools.ContextGetterUtils
 import com.heytap.store.platform.tools.GsonUtils
 import com.heytap.store.product.common.utils.isLoginAsync
@@ -46,7 +46,7 @@ class ProductDetailRepository {
         if (response.code != 200) {
             if (response.errorType == "10000") {
                 entity.isSoldOut = true
-                entity.errorMessage = response.errorMessage
+                entity.errorMessage = response.errorMessage ?: ""
                 return entity
             }
         }

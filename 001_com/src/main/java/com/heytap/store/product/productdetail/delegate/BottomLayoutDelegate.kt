@@ -22,7 +22,6 @@ import com.heytap.store.product.productdetail.utils.noFastClickListener
 import com.heytap.store.product.productdetail.utils.render
 import com.heytap.store.product.productdetail.utils.rightDrawable
 import com.heytap.store.product.productdetail.utils.setShapeSolidColor
-import com.heytap.store.product.productdetail.utils.toInt
 import com.heytap.store.product.common.utils.isLoginAsync
 import com.heytap.store.sdk.R
 import java.lang.ref.WeakReference
@@ -30,7 +29,7 @@ import java.lang.ref.WeakReference
 class BottomLayoutDelegate : ProductDetailBaseDelegate() {
 
     private var orderButtonAction: (Int) -> Unit = {
-        isLoginAsync(true, loginCompleteCallback = {
+        isLoginAsync(true, loginSuccess = {
             manager.orderButtonClick(it)
         })
     }
@@ -138,7 +137,7 @@ class BottomLayoutDelegate : ProductDetailBaseDelegate() {
     ) = with(binding.pfProductProductDetailBottomLayout) {
         if (productDetailDataBean.groupBuyType != null) {
             remindLayout?.isVisible = false
-            viewModel.groupBuyData2()
+            viewModel.getGroupBuyData_2()
         } else {
             groupBuyLayout?.isVisible = false
             bindRemindLayoutData(productDetailDataBean = productDetailDataBean)
@@ -221,7 +220,7 @@ class BottomLayoutDelegate : ProductDetailBaseDelegate() {
                     else -> {
                         this.setPadding(padding, 0, padding, 0)
                         drawable.shape = Shape.RECTANGLE.toInt()
-                        drawable.cornerRadii = Corners().apply { radius = SizeUtils.dp2px(15.0f) }.render()
+                        drawable.cornerRadii = Corners().apply { radius = SizeUtils.dp2px(15.0f).toFloat() }.render()
                         this.background = drawable
                         this.text = if (it >= 100) "99+" else it.toString()
                     }

@@ -19,7 +19,7 @@ import com.heytap.store.business.comment.service.ICommentService
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter
 import com.heytap.store.platform.tools.FragmentUtils
 import com.heytap.store.platform.tools.SystemUIUtils
-import com.heytap.store.product_support.util.navigation
+import com.heytap.store.product.businessbase.util.navigation
 import com.heytap.store.sdk.R
 
 

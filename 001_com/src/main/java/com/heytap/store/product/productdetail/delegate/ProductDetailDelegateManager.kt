@@ -83,16 +83,16 @@ class ProductDetailDelegateManager : IOrderParamsGetter, IProductRefresh {
             skuExceptedDelivery = viewModel.skuExceptedDelivery
             paramsGetter = this@ProductDetailDelegateManager
             productRefreshListener = this@ProductDetailDelegateManager
-            setSelectDialogShowAction {
+            selectDialogShowAction = {
                 showSelectDialog(it)
             }
-            setSelectDialogDismissAction {
+            selectDialogDismissAction = {
                 dismissSelectDialog()
             }
-            setAddBuyDialogShowAction {
+            addBuyDialogShowAction = {
                 showAddBuyDialog(it)
             }
-            setJumpToOrderPageAction {
+            jumpToOrderPageAction = {
                 //跳转到付款页时，设置pleaseStayViewModel的页面行为标志
                 fm.pleaseStayViewModel.pageBehavior = true
             }

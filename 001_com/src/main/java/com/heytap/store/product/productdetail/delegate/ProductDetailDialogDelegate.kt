@@ -65,7 +65,7 @@ class ProductDetailDialogDelegate : ProductDetailBaseDelegate() {
             }
             selectProductIds.observe(fm) {
                 it ?: return@observe
-                adapter.addBuyGoodIds = it
+                adapter.setAddBuyGoodIds(it)
             }
             listAddBuyRecommend.observe(fm) {
                 it ?: return@observe
@@ -148,7 +148,7 @@ class ProductDetailDialogDelegate : ProductDetailBaseDelegate() {
         preferentialDialogFragment.tabSelectPosition = position
         preferentialAndInstallmentModel.goodsDetailForm.postValue(data?.goodsDetailForm)
         //弹窗显示优惠券
-        if (!viewModel.isJfConvertProduct) {
+        if (!viewModel.isJfConvertProduct()) {
             preferentialDialogFragment.hopInfoCoupons = true
         }
         preferentialDialogFragment.show(fm.childFragmentManager, "优惠弹窗")
@@ -159,8 +159,8 @@ class ProductDetailDialogDelegate : ProductDetailBaseDelegate() {
      * 显示选配商品弹窗
      */
     fun showSelectProductDialog(weakType: Int) {
-        selectProductViewModel.selectProductIds.value = adapter.addBuyGoodIds
-        selectProductViewModel.addBuyGoods.value = adapter.addBuyGoods
+        selectProductViewModel.selectProductIds.value = adapter.getAddBuyGoodIds()
+        selectProductViewModel.addBuyGoods.value = adapter.getAddBuyGoods()
         selectProductDialogFragment.show(fm.childFragmentManager, "品相弹窗", weakType)
     }
 

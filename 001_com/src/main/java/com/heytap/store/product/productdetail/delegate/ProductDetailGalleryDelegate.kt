@@ -376,7 +376,7 @@ class ProductDetailGalleryDelegate : ProductDetailBaseDelegate() {
         rv.layoutManager = layoutManager
         rv.adapter = galleryAdapter.apply {
             onItemClick = onItemClickCallback
-            setVideoPlayListener(object : ProductVideoPlayerListener("橱窗视频") {
+            videoPlayListener = (object : ProductVideoPlayerListener("橱窗视频") {
                 override fun videoPlay(playing: Boolean) {
                     isPlaying = playing
                     // 播放设置index和广告为不展示，非播放状态

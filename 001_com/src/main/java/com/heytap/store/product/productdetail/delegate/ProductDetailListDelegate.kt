@@ -159,7 +159,8 @@ class ProductDetailListDelegate : ProductDetailBaseDelegate() {
                 override fun onNext(articlesInformationFlow: InformationFlow<Articles?>) {
                     val articleList = articlesInformationFlow.articles
                     if (articleList.isNotEmpty()) {
-                        adapter.productContent = articlesInformationFlow
+                        @Suppress("UNCHECKED_CAST")
+                        adapter.setProductContent(articlesInformationFlow as InformationFlow<Articles>)
                     }
                 }
 
@@ -206,7 +207,7 @@ class ProductDetailListDelegate : ProductDetailBaseDelegate() {
             ProductIntroduceViewHolder(GoodsParamBean(data.goodsDetailForm), viewModel)
         productIntroduceViewHolder.vipDialogFragment = showVipDialogFragment
         productIntroduceViewHolder.preferentialDialogFragment = showPreferentialDialogFragment
-        productIntroduceViewHolder.jfConvertProduct = viewModel.isJfConvertProduct
+        productIntroduceViewHolder.jfConvertProduct = viewModel.isJfConvertProduct()
         viewModel.getParamsComparison_2()
         dataList.add(productIntroduceViewHolder)
 
@@ -235,7 +236,7 @@ class ProductDetailListDelegate : ProductDetailBaseDelegate() {
         data.goodsDetailForm?.attributesColorParams?.let {
             productServiceHolder.entity.attributesColorParams = it.map { item -> item.colorUrl ?: "" }
         }
-        productServiceHolder.entity.jfConvertProduct=viewModel.isJfConvertProduct
+        productServiceHolder.entity.jfConvertProduct=viewModel.isJfConvertProduct()
         productServiceHolder.entity.hasService =
             !data.goodsDetailForm?.serviceForm.isNullOrEmpty()
         productServiceHolder.entity.serviceList =
@@ -245,7 +246,7 @@ class ProductDetailListDelegate : ProductDetailBaseDelegate() {
             data.goodsDetailForm?.vipSerForm?.copywriting ?: ""
         productServiceHolder.entity.laserPersonal = data.goodsDetailForm?.laserPersonal
         productServiceHolder.entity.hasPromo = !data.selectProductDialogBean.suits.isNullOrEmpty()
-        if (!viewModel.isJfConvertProduct && data.goodsDetailForm?.jsdEnable == true) {
+        if (!viewModel.isJfConvertProduct() && data.goodsDetailForm?.jsdEnable == true) {
             val activity = fm.requireActivity()
             if (activity.checkPermissions(PermissionsGather.LOCATION)
                 && isLocationEnabled()
@@ -304,11 +305,11 @@ class ProductDetailListDelegate : ProductDetailBaseDelegate() {
         }
 
         // 以旧换新
-        if (!viewModel.isJfConvertProduct) {
+        if (!viewModel.isJfConvertProduct()) {
             dataList.add(RankingViewHolder())
             viewModel.getRankingDetail()
             val changeNewHolder = ChangeNewViewHolder()
-            changeNewHolder.setProductChangeNew { changeNew() }
+            changeNewHolder.productChangeNew = { changeNew() }
             dataList.add(changeNewHolder)
             viewModel.getOldSkuInfo()
         }

@@ -35,10 +35,10 @@ private const val ORDER_TYPE_ARRIVAL_NOTICE_TOAST_MSG = "商品到货后，会�
 private const val ORDER_TYPE_PRE_ORDAIN_TOAST_MSG = "预约成功，商品开售后会通过短信或消息中心通知您"
 
 
-class ProductOrderDelegate(private val context: Context) {
-    private var orderParamsData: OrderParamsData? = null
+class ProductOrderDelegate(internal val context: Context) {
+    internal var orderParamsData: OrderParamsData? = null
     private var buttonData: OrderButtonDataBean? = null
-    private var mainDispatcher: BaseDispatcher? = null
+    internal var mainDispatcher: BaseDispatcher? = null
     private var subDispatcher: BaseDispatcher? = null
     private var parameterMap: Map<String, String>? = null
 
@@ -97,7 +97,7 @@ class ProductOrderDelegate(private val context: Context) {
                         )
                         val searchId =
                             HTAliasRouter.getInstance().getService(ISearchService::class.java)
-                                ?.searchId ?: ""
+                                ?.getSearchId() ?: ""
                         if (searchId.isNotEmpty()) {
                             builder.appendQueryParameter("search_id", searchId)
                         }
@@ -138,7 +138,7 @@ class ProductOrderDelegate(private val context: Context) {
         val buttonTitle =
             if (clickIndex == 0 && orderParamsData?.crowdFundingType != "2" && mainEventType != "INTEGRAL_ORDER") buttonData?.mainButton?.text.orEmpty() else buttonData?.subButton?.text.orEmpty()
         if (showDialog) {
-            ProductDetailDataReport.productPageClick("拉起选择浮层", buttonTitle, null, reservePlace, null, null)
+            ProductDetailDataReport.productPageClick("拉起选择浮层", buttonTitle, "", reservePlace, "", null)
         } else {
             val clickActionName =
                 if (clickIndex == 0 && mainEventType != "INTEGRAL_ORDER" && mainEventType != "GETINTEGRAL") {
@@ -149,9 +149,9 @@ class ProductOrderDelegate(private val context: Context) {
             ProductDetailDataReport.productPageClick(
                 clickActionName,
                 buttonTitle,
-                null,
+                "",
                 reservePlace,
-                null,
+                "",
                 null,
                 true
             )
@@ -315,8 +315,8 @@ class ProductOrderDelegate(private val context: Context) {
                 ) {
                     subscribeSuccessListener?.onSubscribeSuccess(getReserveType())
                     if (orderResponseData.type == OrderType.ORDER_TYPE_ARRIVAL_NOTICE) {
-                        context.showOrderResultToast("商品到货后，会通过短信或消息中心提醒你")
-                    } else context.showOrderResultToast("预约成功，商品开售后会通过短信或消息中心通知您")
+                        showOrderResultToast(context, "商品到货后，会通过短信或消息中心提醒你")
+                    } else showOrderResultToast(context, "预约成功，商品开售后会通过短信或消息中心通知您")
                 } else {
                     orderResponseData.errorMessage.toast()
                 }
@@ -327,15 +327,15 @@ class ProductOrderDelegate(private val context: Context) {
                 if (orderResponseData.type == OrderType.ORDER_TYPE_ADD_CART) {
                     selectDialogDismissAction?.invoke()
                     ProductDetailDataReport.exceptionMonitoring(
-                        reservePlace = reservePlace,
-                        exceptionType = "加入购物车",
-                        errorMsg = orderResponseData.errorMessage
+                        moduleTItle = reservePlace,
+                        module = "加入购物车",
+                        failReason = orderResponseData.errorMessage
                     )
                 } else if (orderResponseData.type == OrderType.ORDER_TYPE_ADD_BUY || orderResponseData.type == OrderType.ORDER_TYPE_PRE_SELL) {
                     ProductDetailDataReport.exceptionMonitoring(
-                        reservePlace = reservePlace,
-                        exceptionType = "立即购买",
-                        errorMsg = orderResponseData.errorMessage
+                        moduleTItle = reservePlace,
+                        module = "立即购买",
+                        failReason = orderResponseData.errorMessage
                     )
                 }
             } else if (orderResponseData.code == 9000001 || orderResponseData.code == 9000002) {
@@ -358,8 +358,8 @@ class ProductOrderDelegate(private val context: Context) {
 
     private fun handleReserveSuccess(orderType: OrderType) {
         if (orderType == OrderType.ORDER_TYPE_ARRIVAL_NOTICE) {
-            context.showOrderResultToast("商品到货后，会通过短信或消息中心提醒你")
-        } else context.showOrderResultToast("预约成功，商品开售后会通过短信或消息中心通知您")
+            showOrderResultToast(context, "商品到货后，会通过短信或消息中心提醒你")
+        } else showOrderResultToast(context, "预约成功，商品开售后会通过短信或消息中心通知您")
         productRefreshListener?.refreshProductDetailData()
         subscribeSuccessListener?.onSubscribeSuccess(getReserveType())
         ProductDetailDataReport.reserveSuccess(

@@ -139,7 +139,7 @@ class PleaseStayDialogFragment :
             addItemDecoration(PreferentialInfoDecoration())
         }
         val requestPleaseStayInfoVo = viewModel.requestPleaseStayInfo.value
-        productAdapter.setClickAction { t, _ ->
+        productAdapter.clickAction = { t, _ ->
             elementClick("点推荐商品", t.skuId.toString())
             requestPleaseStayInfoVo?.let {
                 val sensorsBean = SensorsBean()
@@ -158,7 +158,7 @@ class PleaseStayDialogFragment :
                 StatisticsUtil.sensorsStatistics("storeapp_ad_clk", sensorsBean)
             }
         }
-        productAdapter.setExposureAction(
+        productAdapter.exposureAction = (
             PleaseStayDialogFragmentInitPreferentialInfoRvClosure3(
                 requestPleaseStayInfoVo,
                 this

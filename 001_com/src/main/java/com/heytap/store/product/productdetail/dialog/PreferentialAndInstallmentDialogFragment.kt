@@ -165,7 +165,7 @@ class PreferentialAndInstallmentDialogFragment : StoreBaseNearDialogFragment<Pre
 
     private fun initInstallmentFragment(): InstallmentFragment {
         return InstallmentFragment().also { ipf ->
-            ipf.setInitializedListener {
+            ipf.initializedListener = {
                 if (!ipf.initialized) {
                     initInstallment()
                 }
@@ -190,10 +190,10 @@ class PreferentialAndInstallmentDialogFragment : StoreBaseNearDialogFragment<Pre
 
     private fun initPreferentialDialogFragment(): PreferentialFragment {
         return PreferentialFragment().also { pd ->
-            pd.setDismissListener {
+            pd.dismissListener = {
                 dismiss()
             }
-            pd.setInitializedListener {
+            pd.initializedListener = {
                 if (!pd.initialized) {
                     initPreferentialData()
                 }

@@ -82,7 +82,7 @@ class SelectProductDialogFragment :
         getActivityScopeViewModel(ProductDetailMainViewModel::class.java)
     }
 
-    private val pleaseStayViewModel by lazy {
+    internal val pleaseStayViewModel by lazy {
         getActivityScopeViewModel(
             PleaseStayViewModel::class.java
         )
@@ -433,7 +433,7 @@ class SelectProductDialogFragment :
         entity.skuSelectBean?.let {
             dataList.add(SkuSelectViewHolder().apply {
                 suitsId = productDetailMainViewModel.selectedSuits.value?.suitsId
-                setCurrentSuitsChangeListener { it, isUserClick ->
+                currentSuitsChangeListener = { it, isUserClick ->
                     productDetailMainViewModel.selectedSuits.value = it
                     if (isUserClick) {
                         // 触发重新获取价格
@@ -460,7 +460,7 @@ class SelectProductDialogFragment :
             if (weakTyp != 1 && arguments == null) {
                 dataList.add(LaserViewHolder().apply {
                     isCheckable = weakTyp == 3
-                    setLaserOnChangeListener {
+                    laserOnChangeListener = {
                         if (it) {
                             selectLaserPersonal()
                         } else {
@@ -488,7 +488,7 @@ class SelectProductDialogFragment :
                 serviceRuleLink = entity.serviceRuleLink
                 selectService = viewModel.insuranceBean.value ?: arrayListOf()
                 list = it
-                setOnSelectChangeListener { list ->
+                onSelectChangeListener = { list ->
                     viewModel.insuranceBean.value = list
                     val insurances = arrayListOf<String>()
                     list.forEach { bean ->
@@ -503,7 +503,7 @@ class SelectProductDialogFragment :
             it.forEach { info ->
                 dataList.add(AddBuyMatchingViewHolder(info).apply {
                     isCheck().value = (viewModel.selectProductIds.value?.contains(info.goodsSkuId) == true)
-                    setCheckAction {
+                    checkAction = {
                         getAddBuyGoodIds()
                     }
                 })
@@ -592,19 +592,19 @@ class SelectProductDialogFragment :
     var releaseAction: () -> Unit = {
     }
 
-    private val orderDelegate: ProductOrderDelegate by lazy {
+    internal val orderDelegate: ProductOrderDelegate by lazy {
         ProductOrderDelegate(requireActivity()).apply {
             skuExceptedDelivery = productDetailMainViewModel.skuExceptedDelivery
             paramsGetter = this@SelectProductDialogFragment
             productRefreshListener = this@SelectProductDialogFragment
             reservePlace = "品相弹窗"
-            setSelectDialogDismissAction {
+            selectDialogDismissAction = {
                 dismiss()
             }
-            setAddBuyDialogShowAction {
+            addBuyDialogShowAction = {
                 dismiss()
             }
-            setJumpToOrderPageAction {
+            jumpToOrderPageAction = {
                 dismiss()
             }
         }

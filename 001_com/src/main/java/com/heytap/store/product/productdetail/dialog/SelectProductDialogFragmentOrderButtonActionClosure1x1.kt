@@ -7,7 +7,7 @@ internal class SelectProductDialogFragmentOrderButtonActionClosure1x1(private va
         dialogConfig.title = ""
         dialogConfig.msg = "\n确定为 ${fragment.viewModel.number.value} 台手机添加相同的个性化定制内容吗？"
         dialogConfig.confirmText = "确定"
-        dialogConfig.setConfirmListener {
+        dialogConfig.confirmListener = {
             fragment.orderDelegate.dialogMainButtonClick()
         }
     }

@@ -13,6 +13,7 @@ import com.heytap.store.product.businessbase.data.newdata.MemberPromotion
 import com.heytap.store.product.businessbase.data.newdata.MemberPromotionDetail
 import com.heytap.store.product.databinding.PfProductProductDetailDialogVipBinding
 import com.heytap.store.product.productdetail.adapter.CommonAdapter
+import com.heytap.store.product.productdetail.adapter.ViewHolderProxy
 import com.heytap.store.product.productdetail.adapter.holder.DialogVipBannerViewHolder
 import com.heytap.store.product.productdetail.adapter.holder.PreferentialGiftViewHolder
 import com.heytap.store.product.productdetail.adapter.holder.PreferentialViewHolder
@@ -116,7 +117,7 @@ class VipDialogFragment :
 
         viewModel.contentData.observe(requireActivity()) {
             it ?: return@observe
-            val list = mutableListOf<Any>()
+            val list = mutableListOf<ViewHolderProxy>()
             it.forEach { memberPromotionDetail ->
                 if (memberPromotionDetail.type == "gifts") {
                     list.add(PreferentialGiftViewHolder().apply {

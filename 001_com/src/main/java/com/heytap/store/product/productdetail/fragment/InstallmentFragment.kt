@@ -15,7 +15,7 @@ import com.heytap.store.sdk.R
 
 class InstallmentFragment : StoreBaseFragment<InstallmentViewModel, PfProductProductDetailDialogInstallmentBinding>() {
     var initialized = false
-    override fun getLayoutId(): Int = R.layout.pf_product_product_detail_dialog_installment
+    override val layoutId: Int = R.layout.pf_product_product_detail_dialog_installment
 
     override fun createViewModel(): InstallmentViewModel {
         return getActivityScopeViewModel(InstallmentViewModel::class.java)

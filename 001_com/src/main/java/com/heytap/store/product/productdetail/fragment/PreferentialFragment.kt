@@ -23,7 +23,7 @@ class PreferentialFragment : StoreBaseFragment<PreferentialViewModel, PfProductP
     var initializedListener: (() -> Unit) = {}
     val adapter: CommonAdapter = CommonAdapter()
 
-    override fun getLayoutId(): Int = R.layout.pf_product_product_detail_dialog_preferential
+    override val layoutId: Int = R.layout.pf_product_product_detail_dialog_preferential
     override val needLoadingView: Boolean by lazy { false }
     override fun createViewModel(): PreferentialViewModel =
         getActivityScopeViewModel(PreferentialViewModel::class.java)

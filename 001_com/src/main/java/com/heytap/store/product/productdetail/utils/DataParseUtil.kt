@@ -265,8 +265,8 @@ fun parsePackList(goodsDetailForm: GoodsDetailForm): MutableList<PackListDataFor
                     PackListDataForms(
                         packL,
                         packR,
-                        isCheckL = false,
-                        isCheckR = false,
+                        false,
+                        false,
                         0F,
                         index,
                         isLastItem
@@ -319,8 +319,8 @@ fun parsePbData2Bean(goodsDetailForm: GoodsDetailForm, isSmallProductDetail: Boo
     val priceBarEntity = parsePriceBarData(goodsDetailForm, extendInfo)
 
     val goodsDetailData = ProductDetailDataBean(
-        orderButtonData =  orderData,
-        orderData = orderParamsData,
+        orderButton =  orderData,
+        orderParamsData = orderParamsData,
         galleryData = galleryEntity,
         priceBarEntity = priceBarEntity
     )
@@ -484,7 +484,7 @@ fun parseShareForRebate(goodsDetailForm: GoodsDetailForm): ShareEntity {
 fun parseRecommendShareForRebate(data: ProductDetailDataBean,share:ProductDetailRecommendReBateResponse){
     if(share.data != null){
         val rebateInfo = ProductDetailRecommendReBateBean()
-        rebateInfo.rebate = share.data.isRebate?: false
+        rebateInfo.isRebate = share.data.isRebate?: false
         rebateInfo.rebateId = share.data.rebateId
         rebateInfo.rebateTitle = share.data.rebateTitle
         rebateInfo.rebateUrl = share.data.rebateUrl
@@ -494,7 +494,7 @@ fun parseRecommendShareForRebate(data: ProductDetailDataBean,share:ProductDetail
         var posterVO : RebateSharePosterBean? = null
         if(share.data.posterVO != null){
             posterVO = RebateSharePosterBean()
-            posterVO.shareTitle = share.data.posterVO?.isShareTitle == true
+            posterVO.isShareTitle = share.data.posterVO?.isShareTitle == true
             posterVO.rebateTitleTone = share.data.posterVO?.rebateTitleTone
             posterVO.rebateShareTitle = share.data.posterVO?.rebateShareTitle
             posterVO.rebateShareImage = share.data.posterVO?.rebateShareImage
@@ -570,7 +570,7 @@ fun parsePurchaseNotesUrl(goodsDetailForm: GoodsDetailForm): MutableList<Product
  */
 fun parseSelectProductDialogBean(goodsDetailForm: GoodsDetailForm): SelectProductDialogBean {
     val selectProductDialogBean = SelectProductDialogBean()
-    selectProductDialogBean.supportByOne = goodsDetailForm.activity?.crowdFunding?.lotterySupported == 1
+    selectProductDialogBean.isSupportByOne = goodsDetailForm.activity?.crowdFunding?.lotterySupported == 1
     selectProductDialogBean.skuId = goodsDetailForm.goodsSkuId
     selectProductDialogBean.url = goodsDetailForm.url?:""
     selectProductDialogBean.name = goodsDetailForm.name?:""
@@ -602,12 +602,12 @@ fun parseSelectProductDialogBean(goodsDetailForm: GoodsDetailForm): SelectProduc
                         detail.type?:"",
                         detail.repelType?:""
                     )
-                }?: listOf(),
+                }?.toMutableList()?: mutableListOf(),
                 icon = it.icon?:""
             )
         }?.toMutableList() }.getOrNull()
     goodsDetailForm.packageList?.takeIf { it.isNotEmpty() && goodsDetailForm.showAddPurchase != false }?.run {
-        selectProductDialogBean.additionGoodsInfo = goodsDetailForm.packageList
+        selectProductDialogBean.additionGoodsInfo = goodsDetailForm.packageList?.toMutableList()
     }
     goodsDetailForm.promotions?.dialogPromotionTips?.also {
         selectProductDialogBean.dialogPromotionTips = DialogPromotionTips(
@@ -618,7 +618,7 @@ fun parseSelectProductDialogBean(goodsDetailForm: GoodsDetailForm): SelectProduc
     }
     selectProductDialogBean.skus =
                 goodsDetailForm.attributes?.skuItems?.toMutableList() ?: mutableListOf()
-    selectProductDialogBean.skuBeans = SkuUtil.getAttributesConfigs(goodsDetailForm)
+    selectProductDialogBean.skuBeans = SkuUtil.getAttributesConfigs(goodsDetailForm).toMutableList()
     selectProductDialogBean.dialogOrderButton = parseDialogButtonData(goodsDetailForm)
     selectProductDialogBean.laserPersonal = goodsDetailForm.laserPersonal
     goodsDetailForm.suits?.forEach { suits ->

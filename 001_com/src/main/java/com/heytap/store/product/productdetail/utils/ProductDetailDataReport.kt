@@ -590,6 +590,6 @@ object ProductDetailDataReport {
 
     private fun getSearchId_2() {
         val searchService = HTAliasRouter.getInstance().getService(ISearchService::class.java)
-        searchId = searchService?.searchId ?: ""
+        searchId = searchService?.getSearchId() ?: ""
     }
 }

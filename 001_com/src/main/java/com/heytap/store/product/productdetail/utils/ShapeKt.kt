@@ -119,8 +119,8 @@ fun Int.changeAlpha(alpha: Float): Int =
 fun changeAlpha(color: Int, alpha: Float): Int = color.changeAlpha(alpha)
 
 /** A colour string such as "#F34141"; transparent when it does not parse. */
-fun String.getColor(): Int = try {
-    Color.parseColor(this)
+fun String?.getColor(): Int = try {
+    Color.parseColor(this ?: "")
 } catch (e: Exception) {
     Color.TRANSPARENT
 }
@@ -141,3 +141,12 @@ fun Drawable.tint(color: Int): Drawable = mutate().also { it.setTint(color) }
 
 /** [darkColor] / [normalColor] given as colour strings ("#404040"). */
 fun Context.darkColor(darkColor: String, normalColor: String): Int = darkColor(darkColor.getColor(), normalColor.getColor())
+
+@JvmName("darkColorOfStrings")
+fun darkColor(context: Context, darkColor: String, normalColor: String): Int = context.darkColor(darkColor, normalColor)
+
+/** The size in px of an oval shape. */
+class OvalSize {
+    var width: Int = 0
+    var height: Int = 0
+}

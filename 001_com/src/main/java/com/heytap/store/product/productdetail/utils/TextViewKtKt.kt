@@ -124,6 +124,9 @@ fun Context.oppoSansMediumSpan(): Typeface {
     return span
 }
 
+@JvmName("oppoSansMediumSpanOf")
+fun oppoSansMediumSpan(context: Context): Typeface = context.oppoSansMediumSpan()
+
 var TextView.textSizePx: Float
     get() = error(NO_GETTER)
     set(value) {

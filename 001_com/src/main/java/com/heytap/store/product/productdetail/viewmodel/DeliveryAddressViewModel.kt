@@ -10,7 +10,7 @@ import com.heytap.store.product.productdetail.api.ProductAddressApi
 
 class DeliveryAddressViewModel : BaseViewModel() {
 
-    val list = MutableLiveData<List<UserAddressDetails?>?>()
+    val list = MutableLiveData<List<UserAddressDetails>?>()
 
     // 2 = success, 3 = error, 4 = empty
     val status = MutableLiveData<Int>()

@@ -21,7 +21,7 @@ import com.heytap.store.product.productdetail.adapter.holder.PreferentialGiftVie
 import com.heytap.store.product.productdetail.adapter.holder.PreferentialViewHolder
 import com.heytap.store.product.productdetail.api.ProductCouponApi
 import com.heytap.store.product.productdetail.utils.ProductDetailDataReport
-import com.heytap.store.product.productdetail.utils.RiskControlUtil
+import com.heytap.store.base.core.util.RiskControlUtil
 import com.heytap.store.product.productdetail.utils.exposure.GetCouponExposureUtils
 
 class PreferentialViewModel : BaseViewModel() {
@@ -52,11 +52,11 @@ class PreferentialViewModel : BaseViewModel() {
         val newList: MutableList<ViewHolderProxy> = mutableListOf()
         goodsDetailForm.value?.priceTag?.takeIf { it.priceExpression != null }?.let {
             newList.add(PreferentialFinalPriceViewHolder(it).apply {
-                setClickCoupon {
+                clickCoupon = {
                     ProductDetailDataReport.productPageClick("优惠说明面板-领券")
-                    isLoginAsync(toast = true) {
+                    isLoginAsync(true, loginSuccess = {
                         getToken(it.couponMid?:"", "${it.activityId}", 0)
-                    }
+                    })
                 }
             })
         }
@@ -77,7 +77,7 @@ class PreferentialViewModel : BaseViewModel() {
                 newList.add(PreferentialCouponViewHolder().apply {
                     couponsInfo = it
                     closeDialog = closeDialog
-                    setClickCouponListener { couponMid: String, couponsActivityId: Long, position: Int ->
+                    clickCouponListener = { couponMid: String, couponsActivityId: Long, position: Int ->
                             getToken(couponMid.toString(), couponsActivityId.toString(), position)
 
                     }
@@ -106,8 +106,8 @@ class PreferentialViewModel : BaseViewModel() {
                 UrlConfig.ENV.serverApiHost
             )
                 .getCoupons(token = token ?: "", couponsActivityId, couponMid),
-            onLogicError = null,
-            onSuccess = { data ->
+            null,
+            successBlock = { data ->
                 var eMsg = ""
                 when (data.meta.code) {
                     200 -> {
@@ -147,11 +147,8 @@ class PreferentialViewModel : BaseViewModel() {
                 }
                 if (!TextUtils.isEmpty(eMsg)) {
                     ProductDetailDataReport.exceptionMonitoring(
-                        null,
-                        null,
-                        null,
-                        "领取优惠券",
-                        eMsg
+                        module = "领取优惠券",
+                        failReason = eMsg
                     )
                 }
             })
@@ -175,10 +172,10 @@ class PreferentialViewModel : BaseViewModel() {
                 UrlConfig.ENV.serverApiHost
             )
                 .getShopInfoCoupons("${goodsDetailForm.value?.goodsSkuId}"), null,
-            onSuccess = {
+            successBlock = {
                 initList(it)
             },
-            onLogicError = {
+            errorBlock = {
                 initList()
             })
     }

@@ -244,7 +244,7 @@ class ProductDetailMainViewModel : BaseViewModel() {
                 override fun onError(error: Throwable) {
                     errorData.postValue(error)
                     callaBack?.onError(error)
-                    ProductDetailDataReport.exceptionMonitoring(title = "商详加载", message = "网络异常")
+                    ProductDetailDataReport.exceptionMonitoring(module = "商详加载", failReason = "网络异常")
                 }
 
                 override fun onSuccess(data: ProductEntity) {
@@ -316,7 +316,7 @@ class ProductDetailMainViewModel : BaseViewModel() {
                     skuExceptedDelivery.value = this
 
                     ProductDetailDataReport.timeType = timeType
-                    ProductDetailDataReport.deliveryTime = if (showTime == true) 1 else 0
+                    ProductDetailDataReport.isDeliveryTime = if (showTime == true) 1 else 0
                     if (needReport) {
                         ProductDetailDataReport.viewProductPage()
                     }
@@ -752,7 +752,7 @@ class ProductDetailMainViewModel : BaseViewModel() {
                 ProductDetailMainViewModelGetProductNewAdClosure,
                 success = { product ->
                     productNewPeopleBean.value = ProductNewPeopleBean(
-                        text = product.details.getOrNull(0)?.infos?.getOrNull(0)?.url ?: "",
+                        url = product.details.getOrNull(0)?.infos?.getOrNull(0)?.url ?: "",
                         link = product.details.getOrNull(0)?.infos?.getOrNull(0)?.link ?: ""
                     )
                 }
@@ -872,7 +872,7 @@ class ProductDetailMainViewModel : BaseViewModel() {
                         }
                     }
                     selectedSuits.value = result
-                    productEntity.value = productEntity.value.parseSuitsData(result!!)
+                    productEntity.value = parseSuitsData(productEntity.value, result!!)
                 }
             )
         }

@@ -17,7 +17,7 @@ import com.heytap.store.product.databinding.PfProductOrderButtonLayoutBinding
 import com.heytap.store.product.productdetail.data.OrderButtonDataBean
 import com.heytap.store.product.productdetail.utils.NoFastClickListener
 import com.heytap.store.product.productdetail.utils.setAllowedDark
-import com.heytap.store.product.productdetail.utils.setTextSizePx
+import com.heytap.store.product.productdetail.utils.textSizePx
 import com.heytap.store.sdk.R
 
 @SuppressLint("CustomViewStyleable")

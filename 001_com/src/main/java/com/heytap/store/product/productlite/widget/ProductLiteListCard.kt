@@ -65,7 +65,7 @@ class ProductLiteListCard @JvmOverloads constructor(
     private var lastScrollGotoDetailTime = 0L
     private lateinit var priceBarView: PriceBarView
     private lateinit var orderButton: OrderButtonView
-    private var product: GoodsDetailForm? = null
+    internal var product: GoodsDetailForm? = null
     private var state = ProductLiteListAdapter.ItemState()
     private var productLocation: ProductDetailDataBean? = null
     private var onPageChangeListener: ProductLiteCardOnPageChangeListener? = null
@@ -208,7 +208,7 @@ class ProductLiteListCard @JvmOverloads constructor(
             productLocation?.apply {
                 orderDelegate.bindData(orderButton, orderParamsData)
                 this@ProductLiteListCard.orderButton.setData(this.orderButton)
-                this@ProductLiteListCard.orderButton.setAction { position ->
+                this@ProductLiteListCard.orderButton.action = { position ->
                     if (position == 0) orderDelegate.mainButtonClick() else orderDelegate.subButtonClick()
                 }
             }

@@ -15,7 +15,7 @@ internal class ProductLiteListCardOrderDelegateClosure2(
         delegate.subscribeSuccessListener = card
         delegate.paramsGetter = card
         // Opens the easy-buy page for the current SKU when the select dialog would be shown
-        delegate.setSelectDialogShowAction {
+        delegate.selectDialogShowAction = {
             navigation(Uri.parse("shopapp://www.shop.example/app/store/easybuy").buildUpon()
                 .appendQueryParameter("skuId", (card.product?.goodsSkuId ?: "").toString())
                 .appendQueryParameter("weakType", it.toString())

@@ -21,9 +21,19 @@ public class AppConfig {
     private boolean openRecommendSwitch = true;
     private boolean needShowPermissionTips = true;
     private List<String> refreshTextList = new ArrayList<>();
+    /** The shopping cart page (from the store's config; none until it is set). */
+    private String cartUrl = "";
 
     public static AppConfig getInstance() {
         return INSTANCE;
+    }
+
+    public String getCartUrl() {
+        return cartUrl;
+    }
+
+    public void setCartUrl(String cartUrl) {
+        this.cartUrl = cartUrl;
     }
 
     /** The store runs inside a host app (here: Smart Home). */

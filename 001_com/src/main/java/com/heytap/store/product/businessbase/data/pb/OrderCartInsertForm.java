@@ -12,7 +12,7 @@ import java.io.IOException;
 
 import okio.ByteString;
 
-/** Answer of add-to-cart / buy-now: the result meta (Wire-generated form, written by hand: the .proto is not in the tree). */
+/** Answer of add-to-cart / buy-now: the result meta, the cart line and the draft mark of a quick buy (Wire-generated form, written by hand: the .proto is not in the tree). */
 public final class OrderCartInsertForm extends Message<OrderCartInsertForm, OrderCartInsertForm.Builder> {
   public static final ProtoAdapter<OrderCartInsertForm> ADAPTER = new ProtoAdapter_OrderCartInsertForm();
 
@@ -24,19 +24,35 @@ public final class OrderCartInsertForm extends Message<OrderCartInsertForm, Orde
   )
   public final Meta meta;
 
-  public OrderCartInsertForm(Meta meta) {
-    this(meta, ByteString.EMPTY);
+  @WireField(
+      tag = 2,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
+  )
+  public final String cartId;
+
+  @WireField(
+      tag = 3,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
+  )
+  public final String cartDraftMark;
+
+  public OrderCartInsertForm(Meta meta, String cartId, String cartDraftMark) {
+    this(meta, cartId, cartDraftMark, ByteString.EMPTY);
   }
 
-  public OrderCartInsertForm(Meta meta, ByteString unknownFields) {
+  public OrderCartInsertForm(Meta meta, String cartId, String cartDraftMark, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.meta = meta;
+    this.cartId = cartId;
+    this.cartDraftMark = cartDraftMark;
   }
 
   @Override
   public Builder newBuilder() {
     Builder builder = new Builder();
     builder.meta = meta;
+    builder.cartId = cartId;
+    builder.cartDraftMark = cartDraftMark;
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -47,7 +63,9 @@ public final class OrderCartInsertForm extends Message<OrderCartInsertForm, Orde
     if (!(other instanceof OrderCartInsertForm)) return false;
     OrderCartInsertForm o = (OrderCartInsertForm) other;
     return unknownFields().equals(o.unknownFields())
-        && Internal.equals(meta, o.meta);
+        && Internal.equals(meta, o.meta)
+        && Internal.equals(cartId, o.cartId)
+        && Internal.equals(cartDraftMark, o.cartDraftMark);
   }
 
   @Override
@@ -56,6 +74,8 @@ public final class OrderCartInsertForm extends Message<OrderCartInsertForm, Orde
     if (result == 0) {
       result = unknownFields().hashCode();
       result = result * 37 + (meta != null ? meta.hashCode() : 0);
+      result = result * 37 + (cartId != null ? cartId.hashCode() : 0);
+      result = result * 37 + (cartDraftMark != null ? cartDraftMark.hashCode() : 0);
       super.hashCode = result;
     }
     return result;
@@ -65,11 +85,17 @@ public final class OrderCartInsertForm extends Message<OrderCartInsertForm, Orde
   public String toString() {
     StringBuilder builder = new StringBuilder();
     if (meta != null) builder.append(", meta=").append(meta);
+    if (cartId != null) builder.append(", cartId=").append(cartId);
+    if (cartDraftMark != null) builder.append(", cartDraftMark=").append(cartDraftMark);
     return builder.replace(0, 2, "OrderCartInsertForm{").append('}').toString();
   }
 
   public static final class Builder extends Message.Builder<OrderCartInsertForm, Builder> {
     public Meta meta;
+
+    public String cartId;
+
+    public String cartDraftMark;
 
     public Builder() {
     }
@@ -79,9 +105,19 @@ public final class OrderCartInsertForm extends Message<OrderCartInsertForm, Orde
       return this;
     }
 
+    public Builder cartId(String cartId) {
+      this.cartId = cartId;
+      return this;
+    }
+
+    public Builder cartDraftMark(String cartDraftMark) {
+      this.cartDraftMark = cartDraftMark;
+      return this;
+    }
+
     @Override
     public OrderCartInsertForm build() {
-      return new OrderCartInsertForm(meta, super.buildUnknownFields());
+      return new OrderCartInsertForm(meta, cartId, cartDraftMark, super.buildUnknownFields());
     }
   }
 
@@ -93,12 +129,16 @@ public final class OrderCartInsertForm extends Message<OrderCartInsertForm, Orde
     @Override
     public int encodedSize(OrderCartInsertForm value) {
       return (value.meta != null ? Meta.ADAPTER.encodedSizeWithTag(1, value.meta) : 0)
+          + (value.cartId != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.cartId) : 0)
+          + (value.cartDraftMark != null ? ProtoAdapter.STRING.encodedSizeWithTag(3, value.cartDraftMark) : 0)
           + value.unknownFields().size();
     }
 
     @Override
     public void encode(ProtoWriter writer, OrderCartInsertForm value) throws IOException {
       if (value.meta != null) Meta.ADAPTER.encodeWithTag(writer, 1, value.meta);
+      if (value.cartId != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.cartId);
+      if (value.cartDraftMark != null) ProtoAdapter.STRING.encodeWithTag(writer, 3, value.cartDraftMark);
       writer.writeBytes(value.unknownFields());
     }
 
@@ -109,6 +149,8 @@ public final class OrderCartInsertForm extends Message<OrderCartInsertForm, Orde
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.meta(Meta.ADAPTER.decode(reader)); break;
+          case 2: builder.cartId(ProtoAdapter.STRING.decode(reader)); break;
+          case 3: builder.cartDraftMark(ProtoAdapter.STRING.decode(reader)); break;
           default: {
             FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);

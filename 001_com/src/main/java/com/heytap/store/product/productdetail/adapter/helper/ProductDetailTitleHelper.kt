@@ -66,7 +66,7 @@ class ProductDetailTitleHelper(private val titleView: LongClickTextView) {
     }
 
     init {
-        titleView.setLongClickCallBack { x, _ ->
+        titleView.longClickCallBack = { x, _ ->
             showMenu(x)
             ProductDetailDataReport.elementClick(
                 "300",

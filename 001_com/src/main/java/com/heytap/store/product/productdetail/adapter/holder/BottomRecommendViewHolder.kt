@@ -76,7 +76,7 @@ class BottomRecommendViewHolder : ViewHolderProxy {
             layoutManager = manager
             recommendListAdapter.loadMoreView = FooterLoadMoreView()
             recommendListAdapter.run {
-                setItemBgColor(
+                itemBgColor = (
                     ContextCompat.getColor(
                         context,
                         com.heytap.store.sdk.R.color.pf_product_product_detail_empty_list_card_bg_color

@@ -167,7 +167,7 @@ internal class ProductServiceViewHolderOnBindViewHolderClosure(
             holder.itemView.setOnClickListener {
                 if (productServiceViewHolder.entity.jsdShopBean != null) {
                     productServiceViewHolder.statisticsClick()
-                    activity.clickOnlineStore(productServiceViewHolder.entity.jsdShopBean)
+                    clickOnlineStore(activity, productServiceViewHolder.entity.jsdShopBean)
                 } else {
                     if (!isLocationEnabled()) {
                         toast("请先开启定位服务")
@@ -222,7 +222,7 @@ internal class ProductServiceViewHolderOnBindViewHolderClosure(
             //需要时直接跳转线上门店
             if (productServiceViewHolder.needGotoOnlineStore) {
                 if (productServiceViewHolder.entity.jsdShopBean?.onlineStoreUrl != null) {
-                    activity.clickOnlineStore(productServiceViewHolder.entity.jsdShopBean)
+                    clickOnlineStore(activity, productServiceViewHolder.entity.jsdShopBean)
                     productServiceViewHolder.needGotoOnlineStore = false
                 }
             }
@@ -249,7 +249,7 @@ internal class ProductServiceViewHolderOnBindViewHolderClosure(
             binding.flexboxLayoutService.addView(txt)
         }
 
-        productServiceViewHolder.initLaser(binding)
+        with(productServiceViewHolder) { binding.initLaser() }
     }
 
 }

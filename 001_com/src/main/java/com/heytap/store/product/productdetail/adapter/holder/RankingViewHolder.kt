@@ -26,9 +26,9 @@ class RankingViewHolder : ViewHolderProxy {
             }
             navigation(entity.value?.link ?: "", it.context)
             ProductDetailDataReport.productPageClick(
-                controlName = "热销排行榜", //	控件名称
-                actionId = "",
-                position = "",
+                "热销排行榜", //	控件名称
+                "",
+                "",
             )
         }
     }

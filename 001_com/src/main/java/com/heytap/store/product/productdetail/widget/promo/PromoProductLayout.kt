@@ -60,7 +60,7 @@ class PromoProductLayout @JvmOverloads constructor(
         currentSuits?.itemList?.forEachIndexed { index, suitsSpuItem ->
 
             val promoViewHolder = PromoViewHolder(suitsSpuItem, currentSuits?.suitsType ?: 1)
-            promoViewHolder.setChooseSpu {
+            promoViewHolder.chooseSpu = {
 
                 val spuId = it.spuId
                 val spu = currentSuits?.itemList?.find { it.spuId == spuId }
@@ -100,7 +100,7 @@ class PromoProductLayout @JvmOverloads constructor(
 
             }
 
-            promoViewHolder.setChooseSku {
+            promoViewHolder.chooseSku = {
                 currentSuitsChangeListener.invoke(currentSuits, true)
             }
             arrayList.add(promoViewHolder)

@@ -31,8 +31,8 @@ class PromoProductTagView : FrameLayout {
         inflater, R.layout.pf_product_product_detail_view_promo_tag,
         this, true
     )
-    private var stutis: Suits? = null
-    private var isChoose: Boolean = false
+    internal var stutis: Suits? = null
+    internal var isChoose: Boolean = false
 
     private var normalTextColor =
         context.darkColor(changeAlpha(Color.WHITE, 0.85f), changeAlpha(Color.BLACK, 0.85f))

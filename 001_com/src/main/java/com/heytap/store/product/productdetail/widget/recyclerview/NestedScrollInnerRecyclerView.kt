@@ -3,6 +3,7 @@ package com.heytap.store.product.productdetail.widget.recyclerview
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
+import com.heytap.widget.recyclerview.EnhanceRecyclerView
 import kotlin.math.abs
 
 class NestedScrollInnerRecyclerView : EnhanceRecyclerView {

@@ -1,0 +1,6 @@
+package com.heytap.store.content.bean;
+
+/** The title of an article. */
+public class Title {
+    public String title;
+}
