@@ -311,6 +311,33 @@ public final class SceneEndpoints {
                 }
             }
         });
+        // the home's devices a scene step can name (the editor asks for condition and action devices alike)
+        CloudStandIn.Handler sceneDevices = new CloudStandIn.Handler() {
+            @Override
+            public JsonObject handle(CloudStandIn.Call call) {
+                List<JsonObject> devices = mCloud.devicesOf(call.param("homeId"), null);
+                int size = parse(call.param("size"), null, 20);
+                int page = Math.max(1, parse(call.param("pageNum"), null, 1));
+                JsonArray body = new JsonArray();
+                for (int i = (page - 1) * size; i < devices.size() && i < page * size; i++) {
+                    JsonObject d = devices.get(i);
+                    JsonObject bo = new JsonObject();
+                    bo.addProperty("deviceId", str(d, "deviceId"));
+                    bo.addProperty("name", str(d, "name"));
+                    bo.addProperty("productId", str(d, "productId"));
+                    bo.addProperty("categoryCode", str(d, "category"));
+                    bo.addProperty("roomName", str(d.getAsJsonObject("room"), "name"));
+                    bo.addProperty("online", num(d, "network", 0) == 1 ? "在线" : "离线"); // the cloud's own words
+                    body.add(bo);
+                }
+                JsonObject out = ok();
+                out.add("body", body);
+                out.addProperty("end", page * size >= devices.size());
+                return out;
+            }
+        };
+        mCloud.register("/scene/deviceInfos", sceneDevices);
+        mCloud.register("/scene/listSceneDeviceBySsoid", sceneDevices);
         mCloud.register("/scene/app/recommend", new CloudStandIn.Handler() {
             @Override
             public JsonObject handle(CloudStandIn.Call call) {

@@ -143,6 +143,7 @@ public class AddSceneJobTest {
         Application app = RuntimeEnvironment.getApplication();
         String homeId = mCloud.addHome("My home", "13800138000");
         PrefUtil.setHomeCurrentId(app, homeId);
+        String lamp = mCloud.addDevice(homeId, null, "Lamp", "light", true);
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment tab = new SceneFragmentTabData().getFragment(main);
         main.getSupportFragmentManager().beginTransaction()
@@ -172,7 +173,7 @@ public class AddSceneJobTest {
 
         // THEN: a device action as the device action screen hands it back
         SceneActionBo action = new SceneActionBo();
-        action.setDeviceId("lamp-1");
+        action.setDeviceId(lamp);
         action.setName("Lamp");
         action.setOperationType((byte) 3);
         action.setPropertyCode("3");
@@ -199,7 +200,7 @@ public class AddSceneJobTest {
         assertEquals("a timed scene", 2, saved.getAsJsonObject("scene").get("type").getAsInt());
         assertEquals(2, saved.getAsJsonArray("sceneConditions").get(0).getAsJsonObject().get("type").getAsInt());
         assertNotNull(saved.getAsJsonArray("sceneConditions").get(0).getAsJsonObject().get("triggerCondition"));
-        assertEquals("lamp-1", saved.getAsJsonArray("sceneActions").get(0).getAsJsonObject().get("deviceId").getAsString());
+        assertEquals(lamp, saved.getAsJsonArray("sceneActions").get(0).getAsJsonObject().get("deviceId").getAsString());
         assertTrue("the editor closes", editor.get().isFinishing());
 
         waitFor(() -> shownNames(find(tab.getView(), SceneHomeAutoRecyclerView.class)).contains("Wake up"));

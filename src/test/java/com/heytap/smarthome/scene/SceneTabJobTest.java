@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -43,7 +46,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * J09: the Scene tab (the fragment MainActivity's scene tab creates through SceneFragmentTabData) lists the
- * current home's one-tap and automatic scenes from the cloud, runs a one-tap scene and switches an automation off.
+ * current home's one-tap and automatic scenes from the cloud, runs a one-tap scene, switches an automation off and
+ * deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -168,5 +172,15 @@ public class SceneTabJobTest {
         assertEquals("switched off", 1,
                 mCloud.scenes().scenes(homeId).get(1).getAsJsonObject("scene").get("status").getAsInt());
         assertEquals(morning, mCloud.scenes().scenes(homeId).get(1).getAsJsonObject("scene").get("id").getAsString());
+
+        // a long press offers to delete the scene; confirming deletes it in the cloud and from the list
+        cards(automatic).get(0).itemView.performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((com.heytap.nearx.uikit.widget.dialog.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        waitFor(() -> cards(automatic).isEmpty());
+        assertEquals(1, mCloud.scenes().scenes(homeId).size());
+        assertEquals(night, mCloud.scenes().scenes(homeId).get(0).getAsJsonObject("scene").get("id").getAsString());
     }
 }
