@@ -113,6 +113,25 @@ public final class PluginEndpoints {
         return data.toString();
     }
 
+    /**
+     * The TelPhone push the cloud sends for the call (UpsPushResponse: a notification whose click opens
+     * heytap.intent.action.TelPhoneActivity with the call's data); /push/pushConfirm lets it show while the call rings.
+     */
+    public synchronized String callPush(String replyId) {
+        JsonObject info = new JsonObject();
+        info.addProperty("notifyInfoId", "notify-" + replyId);
+        info.addProperty("notificationId", replyId.hashCode() & 0xffff);
+        info.addProperty("clickActionType", 3);
+        info.addProperty("clickActionActivity", "heytap.intent.action.TelPhoneActivity");
+        info.addProperty("actionParameters", callData(replyId));
+        JsonObject push = new JsonObject();
+        push.addProperty("showType", 2);
+        push.addProperty("title", mCalls.get(replyId).get("deviceName").getAsString());
+        push.addProperty("content", "");
+        push.add("notifiInfo", info);
+        return push.toString();
+    }
+
     /** ringing, accepted or rejected. */
     public synchronized String callState(String replyId) {
         JsonObject call = mCalls.get(replyId);
@@ -201,6 +220,17 @@ public final class PluginEndpoints {
             }
             JsonObject out = CloudStandIn.result(CloudStandIn.CODE_SUCCESS, "success");
             out.add("fileList", files);
+            return out;
+        });
+        mCloud.register("/push/pushConfirm", request -> {
+            String notifyInfoId = String.valueOf(request.param("notifyInfoId"));
+            JsonObject call;
+            synchronized (PluginEndpoints.this) {
+                call = notifyInfoId.startsWith("notify-") ? mCalls.get(notifyInfoId.substring("notify-".length())) : null;
+            }
+            JsonObject out = CloudStandIn.result(CloudStandIn.CODE_SUCCESS, "success");
+            out.addProperty("notifyInfoId", notifyInfoId);
+            out.addProperty("canShow", call != null && "ringing".equals(call.get("state").getAsString()));
             return out;
         });
         mCloud.register("/net/webview/permission", call -> {

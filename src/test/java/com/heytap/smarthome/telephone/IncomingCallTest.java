@@ -12,10 +12,12 @@ import android.os.Looper;
 
 import com.heytap.iot.cloudstandin.CloudStandIn;
 import com.heytap.smarthome.basic.pref.BasePrefUtil;
+import com.heytap.smarthome.domain.db.util.DbPushInfoUtil;
 import com.heytap.smarthome.heyplugin.entity.JumpCameraPara;
 import com.heytap.smarthome.ipc.halfcreen.DeviceControlPluginDownloadActivity;
 import com.heytap.smarthome.mainrouter.R;
 import com.heytap.smarthome.opensdk.account.AccountManager;
+import com.heytap.smarthome.push.UpsPushUtil;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 
 import org.junit.After;
@@ -30,8 +32,8 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
- * J08: the one-touch call of a camera, as the TelPhone push hands it on (UpsPushUtil.goToFrontTelPhoneView: the
- * action heytap.intent.action.TelPhoneActivity with the call's data), opens the incoming-call screen; answering tells
+ * J08: the TelPhone push of a camera's one-touch call, confirmed with the cloud, is handed on by UpsPushUtil as the
+ * action heytap.intent.action.TelPhoneActivity with the call's data, which opens the incoming-call screen; answering tells
  * the cloud and opens the camera's live page through its plugin; hanging up tells the cloud and closes the screen;
  * a call that expires closes unanswered.
  */
@@ -82,6 +84,20 @@ public class IncomingCallTest {
         TelPhoneActivity screen = Robolectric.buildActivity(TelPhoneActivity.class, push).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
+    }
+
+    @Test
+    public void thePushOfACallOpensTheCallScreen() {
+        DbPushInfoUtil.getOrUpdatePushInfo(mApp, "ups-registration-1", "push-token-1"); // registered for push earlier
+        String replyId = mCloud.plugins().ringCall(mCamera, 60000);
+        UpsPushUtil.getInstance().dispatchPushMessage(UpsPushUtil.PUSH_TYPE_SPT_MSG, mCloud.plugins().callPush(replyId));
+        Intent call = null;
+        for (long end = System.currentTimeMillis() + 10000; call == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            call = shadowOf(mApp).getNextStartedActivity();
+        }
+        assertEquals("heytap.intent.action.TelPhoneActivity", call.getAction());
+        assertEquals(mCloud.plugins().callData(replyId), call.getStringExtra("intent_to_activity_data"));
     }
 
     @Test
