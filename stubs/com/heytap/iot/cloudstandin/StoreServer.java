@@ -1,10 +1,17 @@
 // The store server's part of the cloud stand-in: answers the store pages' calls (protobuf, as the store's Wire
 // messages) from a small product catalogue it keeps: keyword search with paging (an empty keyword finds nothing),
 // the products last looked at by sku id, and the orders waiting for payment: their pay methods (Alipay, HeyTap pay)
-// and a payment check, which answers unpaid (FAILURE): no payment is ever made here.
+// and a payment check, which answers unpaid (FAILURE): no payment is ever made here. The store home's modules
+// (/goods/v1/products/<home code>) are made from the catalogue: a banner of its first products and a grid of all of
+// them (an even number, as the two-in-a-row grid shows them); no announcements, menu or config icons are set up and
+// the cart is empty.
 package com.heytap.iot.cloudstandin;
 
+import com.heytap.store.protobuf.Banners;
 import com.heytap.store.protobuf.GoodsForm;
+import com.heytap.store.protobuf.Icons;
+import com.heytap.store.protobuf.TypeCount;
+import com.heytap.store.protobuf.TypeCountDetail;
 import com.heytap.store.protobuf.Meta;
 import com.heytap.store.protobuf.OrderDetailForm;
 import com.heytap.store.protobuf.NewPaymentListResponse;
@@ -91,6 +98,20 @@ public final class StoreServer {
             if (path.equals("/order/v1/pay/prepay")) return operation("pay:" + serial + ":" + amount);
             if (path.equals("/order/v1/pay/check")) return operation("FAILURE");
             return null;
+        }
+        if (path.startsWith("/goods/v1/products/")) {
+            return path.equals("/goods/v1/products/" + HOME_CODE) ? homeModules() : products(new ArrayList<ProductDetailInfos>());
+        }
+        if (path.equals("/configs/v1/banners")) {
+            return protobuf(Banners.ADAPTER.encode(new Banners.Builder().meta(ok()).build()));
+        }
+        if (path.startsWith("/configs/v1/icons")) {
+            return protobuf(Icons.ADAPTER.encode(new Icons.Builder().meta(ok()).build()));
+        }
+        if (path.equals("/cart/v1/count")) {
+            List<TypeCountDetail> count = new ArrayList<>();
+            count.add(new TypeCountDetail.Builder().count(0L).build());
+            return protobuf(TypeCount.ADAPTER.encode(new TypeCount.Builder().meta(ok()).detail(count).build()));
         }
         if (path.startsWith("/goods/v1/info/search/keyword/")) {
             return search(query.get("keyword"), intOf(query.get("currentPage"), 1), intOf(query.get("pageSize"), 10));
@@ -194,6 +215,37 @@ public final class StoreServer {
             }
         }
         return products(found);
+    }
+
+    /** The configuration code of the store home's modules (CodeConstants.HOME_PRODUCT). */
+    static final String HOME_CODE = "800016";
+    /** Module types of the store home (StoreAdapter): a banner, goods two in a row. */
+    static final int TYPE_BANNER = 21;
+    static final int TYPE_TWO_GOODS = 2;
+
+    private static Meta ok() {
+        return new Meta.Builder().code(200).build();
+    }
+
+    private MockResponse homeModules() {
+        List<ProductDetailInfos> banner = new ArrayList<>();
+        List<ProductDetailInfos> grid = new ArrayList<>();
+        synchronized (mCatalogue) {
+            for (Product p : mCatalogue) {
+                if (banner.size() < 2) banner.add(info(p, banner.size()));
+                grid.add(info(p, grid.size()));
+            }
+        }
+        if (grid.size() % 2 != 0) grid.remove(grid.size() - 1);
+        List<ProductDetails> modules = new ArrayList<>();
+        if (!banner.isEmpty()) {
+            modules.add(new ProductDetails.Builder().id(1L).type(TYPE_BANNER).seq(0).name("Banner").infos(banner).build());
+        }
+        if (!grid.isEmpty()) {
+            modules.add(new ProductDetails.Builder().id(2L).type(TYPE_TWO_GOODS).seq(1).name("Smart home picks")
+                    .showName(1).infos(grid).build());
+        }
+        return protobuf(Products.ADAPTER.encode(new Products.Builder().meta(ok()).details(modules).build()));
     }
 
     private static MockResponse products(List<ProductDetailInfos> infos) {

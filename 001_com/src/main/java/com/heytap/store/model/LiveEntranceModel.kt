@@ -7,7 +7,7 @@ import com.heytap.store.config.ContextGetter
 import com.heytap.store.protobuf.Operation
 import com.heytap.store.usercenter.UserCenterProxy
 import com.heytap.store.usercenter.login.ILoginCallback
-import com.heytap.store.util.FirstInNotifyUtil
+import com.heytap.store.util.FirestInNotifyUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -27,7 +27,7 @@ class LiveEntranceModel {
             }
 
             override fun onLoginSuccessed(userInfo: String?) {
-                if (!FirstInNotifyUtil.isNotificationEnabled(ContextGetter.getApplication())) {
+                if (!FirestInNotifyUtil.isNotificationEnabled(ContextGetter.getApplication())) {
                     callback?.accept(RESULT_NEED_NOTIFICATION)
                     return
                 }
@@ -42,7 +42,7 @@ class LiveEntranceModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpResultSubscriber<Operation>() {
                     override fun onSuccess(t: Operation?) {
-                        if (t?.meta?.code != null && t?.meta?.code.equals(200)) {
+                        if (t?.meta?.code != null && t?.meta?.code!!.equals(200)) {
                             callback?.accept(RESULT_SUCCESS)
                         } else {
                             callback?.accept(RESULT_REQUEST_ERROR)

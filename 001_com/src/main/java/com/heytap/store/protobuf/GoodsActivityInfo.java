@@ -36,12 +36,26 @@ public final class GoodsActivityInfo extends Message<GoodsActivityInfo, GoodsAct
   )
   public final String link;
 
-  public GoodsActivityInfo(String activityName, String activityType, String link) {
-    this(activityName, activityType, link, ByteString.EMPTY);
+  @WireField(
+      tag = 4,
+      adapter = "com.squareup.wire.ProtoAdapter#INT32"
+  )
+  public final Integer type;
+
+  @WireField(
+      tag = 5,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
+  )
+  public final String activityInfo;
+
+  public GoodsActivityInfo(String activityName, String activityType, String link, Integer type, String activityInfo) {
+    this(activityName, activityType, link, type, activityInfo, ByteString.EMPTY);
   }
 
-  public GoodsActivityInfo(String activityName, String activityType, String link, ByteString unknownFields) {
+  public GoodsActivityInfo(String activityName, String activityType, String link, Integer type, String activityInfo, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
+    this.type = type;
+    this.activityInfo = activityInfo;
     this.activityName = activityName;
     this.activityType = activityType;
     this.link = link;
@@ -53,6 +67,8 @@ public final class GoodsActivityInfo extends Message<GoodsActivityInfo, GoodsAct
     builder.activityName = activityName;
     builder.activityType = activityType;
     builder.link = link;
+    builder.type = type;
+    builder.activityInfo = activityInfo;
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -92,6 +108,10 @@ public final class GoodsActivityInfo extends Message<GoodsActivityInfo, GoodsAct
   }
 
   public static final class Builder extends Message.Builder<GoodsActivityInfo, Builder> {
+    public Integer type;
+
+    public String activityInfo;
+
     public String activityName;
 
     public String activityType;
@@ -116,9 +136,19 @@ public final class GoodsActivityInfo extends Message<GoodsActivityInfo, GoodsAct
       return this;
     }
 
+    public Builder type(Integer type) {
+      this.type = type;
+      return this;
+    }
+
+    public Builder activityInfo(String activityInfo) {
+      this.activityInfo = activityInfo;
+      return this;
+    }
+
     @Override
     public GoodsActivityInfo build() {
-      return new GoodsActivityInfo(activityName, activityType, link, super.buildUnknownFields());
+      return new GoodsActivityInfo(activityName, activityType, link, type, activityInfo, super.buildUnknownFields());
     }
   }
 
@@ -133,6 +163,8 @@ public final class GoodsActivityInfo extends Message<GoodsActivityInfo, GoodsAct
           + (value.activityName != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.activityName) : 0)
           + (value.activityType != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.activityType) : 0)
           + (value.link != null ? ProtoAdapter.STRING.encodedSizeWithTag(3, value.link) : 0)
+          + (value.type != null ? ProtoAdapter.INT32.encodedSizeWithTag(4, value.type) : 0)
+          + (value.activityInfo != null ? ProtoAdapter.STRING.encodedSizeWithTag(5, value.activityInfo) : 0)
           + value.unknownFields().size();
     }
 
@@ -141,6 +173,8 @@ public final class GoodsActivityInfo extends Message<GoodsActivityInfo, GoodsAct
       if (value.activityName != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.activityName);
       if (value.activityType != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.activityType);
       if (value.link != null) ProtoAdapter.STRING.encodeWithTag(writer, 3, value.link);
+      if (value.type != null) ProtoAdapter.INT32.encodeWithTag(writer, 4, value.type);
+      if (value.activityInfo != null) ProtoAdapter.STRING.encodeWithTag(writer, 5, value.activityInfo);
       writer.writeBytes(value.unknownFields());
     }
 
@@ -153,6 +187,8 @@ public final class GoodsActivityInfo extends Message<GoodsActivityInfo, GoodsAct
           case 1: builder.activityName(ProtoAdapter.STRING.decode(reader)); break;
           case 2: builder.activityType(ProtoAdapter.STRING.decode(reader)); break;
           case 3: builder.link(ProtoAdapter.STRING.decode(reader)); break;
+          case 4: builder.type(ProtoAdapter.INT32.decode(reader)); break;
+          case 5: builder.activityInfo(ProtoAdapter.STRING.decode(reader)); break;
           default: {
             FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);

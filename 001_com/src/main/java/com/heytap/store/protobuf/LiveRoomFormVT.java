@@ -72,12 +72,27 @@ public final class LiveRoomFormVT extends Message<LiveRoomFormVT, LiveRoomFormVT
   )
   public final String link;
 
-  public LiveRoomFormVT(Long roomId, String title, Long steamId, String streamCode, Integer status, Integer isAdvance, Long planStartTime, Long nowTime, String link) {
-    this(roomId, title, steamId, streamCode, status, isAdvance, planStartTime, nowTime, link, ByteString.EMPTY);
+  @WireField(
+      tag = 10,
+      adapter = "com.squareup.wire.ProtoAdapter#INT32"
+  )
+  public final Integer isBooked;
+
+  @WireField(
+      tag = 11,
+      adapter = "com.heytap.store.protobuf.LiveGoodsVT#ADAPTER",
+      label = WireField.Label.REPEATED
+  )
+  public final List<LiveGoodsVT> goods;
+
+  public LiveRoomFormVT(Long roomId, String title, Long steamId, String streamCode, Integer status, Integer isAdvance, Long planStartTime, Long nowTime, String link, Integer isBooked, List<LiveGoodsVT> goods) {
+    this(roomId, title, steamId, streamCode, status, isAdvance, planStartTime, nowTime, link, isBooked, goods, ByteString.EMPTY);
   }
 
-  public LiveRoomFormVT(Long roomId, String title, Long steamId, String streamCode, Integer status, Integer isAdvance, Long planStartTime, Long nowTime, String link, ByteString unknownFields) {
+  public LiveRoomFormVT(Long roomId, String title, Long steamId, String streamCode, Integer status, Integer isAdvance, Long planStartTime, Long nowTime, String link, Integer isBooked, List<LiveGoodsVT> goods, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
+    this.isBooked = isBooked;
+    this.goods = Internal.immutableCopyOf("goods", goods);
     this.roomId = roomId;
     this.title = title;
     this.steamId = steamId;
@@ -101,6 +116,8 @@ public final class LiveRoomFormVT extends Message<LiveRoomFormVT, LiveRoomFormVT
     builder.planStartTime = planStartTime;
     builder.nowTime = nowTime;
     builder.link = link;
+    builder.isBooked = isBooked;
+    builder.goods = Internal.copyOf("goods", goods);
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -158,6 +175,10 @@ public final class LiveRoomFormVT extends Message<LiveRoomFormVT, LiveRoomFormVT
   }
 
   public static final class Builder extends Message.Builder<LiveRoomFormVT, Builder> {
+    public Integer isBooked;
+
+    public List<LiveGoodsVT> goods = Internal.newMutableList();
+
     public Long roomId;
 
     public String title;
@@ -224,9 +245,20 @@ public final class LiveRoomFormVT extends Message<LiveRoomFormVT, LiveRoomFormVT
       return this;
     }
 
+    public Builder isBooked(Integer isBooked) {
+      this.isBooked = isBooked;
+      return this;
+    }
+
+    public Builder goods(List<LiveGoodsVT> goods) {
+      Internal.checkElementsNotNull(goods);
+      this.goods = goods;
+      return this;
+    }
+
     @Override
     public LiveRoomFormVT build() {
-      return new LiveRoomFormVT(roomId, title, steamId, streamCode, status, isAdvance, planStartTime, nowTime, link, super.buildUnknownFields());
+      return new LiveRoomFormVT(roomId, title, steamId, streamCode, status, isAdvance, planStartTime, nowTime, link, isBooked, goods, super.buildUnknownFields());
     }
   }
 
@@ -247,6 +279,8 @@ public final class LiveRoomFormVT extends Message<LiveRoomFormVT, LiveRoomFormVT
           + (value.planStartTime != null ? ProtoAdapter.INT64.encodedSizeWithTag(7, value.planStartTime) : 0)
           + (value.nowTime != null ? ProtoAdapter.INT64.encodedSizeWithTag(8, value.nowTime) : 0)
           + (value.link != null ? ProtoAdapter.STRING.encodedSizeWithTag(9, value.link) : 0)
+          + (value.isBooked != null ? ProtoAdapter.INT32.encodedSizeWithTag(10, value.isBooked) : 0)
+          + LiveGoodsVT.ADAPTER.asRepeated().encodedSizeWithTag(11, value.goods)
           + value.unknownFields().size();
     }
 
@@ -261,6 +295,8 @@ public final class LiveRoomFormVT extends Message<LiveRoomFormVT, LiveRoomFormVT
       if (value.planStartTime != null) ProtoAdapter.INT64.encodeWithTag(writer, 7, value.planStartTime);
       if (value.nowTime != null) ProtoAdapter.INT64.encodeWithTag(writer, 8, value.nowTime);
       if (value.link != null) ProtoAdapter.STRING.encodeWithTag(writer, 9, value.link);
+      if (value.isBooked != null) ProtoAdapter.INT32.encodeWithTag(writer, 10, value.isBooked);
+      LiveGoodsVT.ADAPTER.asRepeated().encodeWithTag(writer, 11, value.goods);
       writer.writeBytes(value.unknownFields());
     }
 
@@ -279,6 +315,8 @@ public final class LiveRoomFormVT extends Message<LiveRoomFormVT, LiveRoomFormVT
           case 7: builder.planStartTime(ProtoAdapter.INT64.decode(reader)); break;
           case 8: builder.nowTime(ProtoAdapter.INT64.decode(reader)); break;
           case 9: builder.link(ProtoAdapter.STRING.decode(reader)); break;
+          case 10: builder.isBooked(ProtoAdapter.INT32.decode(reader)); break;
+          case 11: builder.goods.add(LiveGoodsVT.ADAPTER.decode(reader)); break;
           default: {
             FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);

@@ -49,12 +49,19 @@ public final class Seckill extends Message<Seckill, Seckill.Builder> {
   )
   public final List<SeckillGoodsVT> goods;
 
-  public Seckill(String title, Long beginAt, Long startAt, Long endAt, List<SeckillGoodsVT> goods) {
-    this(title, beginAt, startAt, endAt, goods, ByteString.EMPTY);
+  @WireField(
+      tag = 6,
+      adapter = "com.squareup.wire.ProtoAdapter#INT32"
+  )
+  public final Integer status;
+
+  public Seckill(String title, Long beginAt, Long startAt, Long endAt, List<SeckillGoodsVT> goods, Integer status) {
+    this(title, beginAt, startAt, endAt, goods, status, ByteString.EMPTY);
   }
 
-  public Seckill(String title, Long beginAt, Long startAt, Long endAt, List<SeckillGoodsVT> goods, ByteString unknownFields) {
+  public Seckill(String title, Long beginAt, Long startAt, Long endAt, List<SeckillGoodsVT> goods, Integer status, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
+    this.status = status;
     this.title = title;
     this.beginAt = beginAt;
     this.startAt = startAt;
@@ -70,6 +77,7 @@ public final class Seckill extends Message<Seckill, Seckill.Builder> {
     builder.startAt = startAt;
     builder.endAt = endAt;
     builder.goods = Internal.copyOf("goods", goods);
+    builder.status = status;
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -115,6 +123,8 @@ public final class Seckill extends Message<Seckill, Seckill.Builder> {
   }
 
   public static final class Builder extends Message.Builder<Seckill, Builder> {
+    public Integer status;
+
     public String title;
 
     public Long beginAt;
@@ -155,9 +165,14 @@ public final class Seckill extends Message<Seckill, Seckill.Builder> {
       return this;
     }
 
+    public Builder status(Integer status) {
+      this.status = status;
+      return this;
+    }
+
     @Override
     public Seckill build() {
-      return new Seckill(title, beginAt, startAt, endAt, goods, super.buildUnknownFields());
+      return new Seckill(title, beginAt, startAt, endAt, goods, status, super.buildUnknownFields());
     }
   }
 
@@ -174,6 +189,7 @@ public final class Seckill extends Message<Seckill, Seckill.Builder> {
           + (value.startAt != null ? ProtoAdapter.INT64.encodedSizeWithTag(3, value.startAt) : 0)
           + (value.endAt != null ? ProtoAdapter.INT64.encodedSizeWithTag(4, value.endAt) : 0)
           + SeckillGoodsVT.ADAPTER.asRepeated().encodedSizeWithTag(5, value.goods)
+          + (value.status != null ? ProtoAdapter.INT32.encodedSizeWithTag(6, value.status) : 0)
           + value.unknownFields().size();
     }
 
@@ -184,6 +200,7 @@ public final class Seckill extends Message<Seckill, Seckill.Builder> {
       if (value.startAt != null) ProtoAdapter.INT64.encodeWithTag(writer, 3, value.startAt);
       if (value.endAt != null) ProtoAdapter.INT64.encodeWithTag(writer, 4, value.endAt);
       SeckillGoodsVT.ADAPTER.asRepeated().encodeWithTag(writer, 5, value.goods);
+      if (value.status != null) ProtoAdapter.INT32.encodeWithTag(writer, 6, value.status);
       writer.writeBytes(value.unknownFields());
     }
 
@@ -198,6 +215,7 @@ public final class Seckill extends Message<Seckill, Seckill.Builder> {
           case 3: builder.startAt(ProtoAdapter.INT64.decode(reader)); break;
           case 4: builder.endAt(ProtoAdapter.INT64.decode(reader)); break;
           case 5: builder.goods.add(SeckillGoodsVT.ADAPTER.decode(reader)); break;
+          case 6: builder.status(ProtoAdapter.INT32.decode(reader)); break;
           default: {
             FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);

@@ -77,6 +77,10 @@ public class GlideHolder {
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                                                            DataSource dataSource, boolean isFirstResource) {
+                                if (listener != null) {
+                                    listener.onSuccess(resource instanceof android.graphics.drawable.BitmapDrawable
+                                            ? ((android.graphics.drawable.BitmapDrawable) resource).getBitmap() : null);
+                                }
                                 return false;
                             }
                         }).into(view);

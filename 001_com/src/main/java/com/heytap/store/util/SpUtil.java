@@ -24,8 +24,13 @@ public class SpUtil {
         protected void onFailure(Throwable e) {
         }
 
+        /** After the value was delivered. */
+        protected void onComplete() {
+        }
+
         void deliver(T t) {
             onSuccess(t);
+            onComplete();
         }
     }
 

@@ -255,19 +255,19 @@ class MultiBlockCardView(
             LayoutParams.MATCH_PARENT
         )
         cardBgAnim.visibility = View.VISIBLE
-        val cacheJsonData = LottieCompositionFactory.c(context, jsonUrl)
-        cacheJsonData.b(object : LottieListener<LottieComposition> {
-            override fun a(fetchedData: LottieComposition) {
+        val cacheJsonData = LottieCompositionFactory.fromUrl(context, jsonUrl)
+        cacheJsonData.addListener(object : LottieListener<LottieComposition> {
+            override fun onResult(fetchedData: LottieComposition) {
                 cardBgAnim.apply {
-                    composition = fetchedData
+                    setComposition(fetchedData)
                     repeatCount = ValueAnimator.INFINITE
-                    h()
+                    playAnimation()
                 }
 
             }
         })
         cardBgAnim.setFailureListener(object : LottieListener<Throwable> {
-            override fun a(throwable: Throwable?) {
+            override fun onResult(throwable: Throwable?) {
                 setBgImg(url)
             }
         })

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
+import com.platform.usercenter.support.dialog.CustomAlertDialog;
 
 public class DialogCreator {
     public static AlertDialog createSupportMessageDialog(final Context context, boolean cancelable,

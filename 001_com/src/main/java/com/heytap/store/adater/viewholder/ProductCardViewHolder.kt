@@ -121,7 +121,7 @@ class ProductCardViewHolder(itemView: View, private val itemCount: Int) : BaseRV
                     labelList.add(Pair(activityInfo.type, activityInfo.activityInfo))
                 }
             }
-            labelLayout.updateLabels(labelList);
+            labelLayout.updateLabels(labelList as List<Pair<Int, String>>);
         }
         val pricePrefix = productInfoBean.pricePrefix ?: ""
         val currPrice = getCurrPrice(productInfoBean)

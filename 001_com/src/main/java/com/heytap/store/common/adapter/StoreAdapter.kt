@@ -31,7 +31,6 @@ import com.heytap.store.util.LogUtil
 import com.heytap.store.util.NullObjectUtil
 import com.heytap.store.util.ThemeInfo
 import java.lang.ref.WeakReference
-import kotlin.jvm.functions.Function2
 
 class StoreAdapter(
         var context: Context,

@@ -28,9 +28,9 @@ class StoreHomePresenter : BaseMvpPresenter<IStoreMainContentContract.View>(), I
         val advertisement = model.advertisement
         advertisement
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : HttpResultSubscriber<MutableList<Banners>>() {
+            .subscribe(object : HttpResultSubscriber<List<Banners>>() {
 
-                override fun onSuccess(t: MutableList<Banners>) {
+                override fun onSuccess(t: List<Banners>) {
                     if (t.isNullOrEmpty() || t[0].details.isNullOrEmpty()) {
                         //对象内无数据
                     } else {

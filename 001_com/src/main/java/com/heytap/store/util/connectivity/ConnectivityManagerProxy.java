@@ -14,6 +14,10 @@ public class ConnectivityManagerProxy {
         public boolean isAvailable;
         public boolean isWifi;
         public String typeName;
+        /** Airplane mode is on. */
+        public boolean isAir;
+        /** The network is behind a captive portal (a sign-in page before the internet). */
+        public boolean isPortal;
 
         public SimpleNetworkInfo(boolean isAvailable, boolean isWifi, String typeName) {
             this.isAvailable = isAvailable;
@@ -27,6 +31,14 @@ public class ConnectivityManagerProxy {
 
         public boolean isWifi() {
             return isWifi;
+        }
+
+        public boolean isAir() {
+            return isAir;
+        }
+
+        public boolean isPortal() {
+            return isPortal;
         }
 
         @Override
@@ -47,9 +59,21 @@ public class ConnectivityManagerProxy {
     }
 
     public static SimpleNetworkInfo simplizeNetworkInfo(Context context, NetworkInfo info) {
-        if (info == null) return new SimpleNetworkInfo(false, false, "NONE");
-        return new SimpleNetworkInfo(info.isConnected(), info.getType() == ConnectivityManager.TYPE_WIFI,
+        SimpleNetworkInfo simple = info == null ? new SimpleNetworkInfo(false, false, "NONE")
+                : new SimpleNetworkInfo(info.isConnected(), info.getType() == ConnectivityManager.TYPE_WIFI,
                 info.getTypeName());
+        if (context != null) {
+            simple.isAir = android.provider.Settings.Global.getInt(context.getContentResolver(),
+                    android.provider.Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
+            if (info != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+                ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext()
+                        .getSystemService(Context.CONNECTIVITY_SERVICE);
+                android.net.NetworkCapabilities caps = cm == null ? null : cm.getNetworkCapabilities(cm.getActiveNetwork());
+                simple.isPortal = caps != null
+                        && caps.hasCapability(android.net.NetworkCapabilities.NET_CAPABILITY_CAPTIVE_PORTAL);
+            }
+        }
+        return simple;
     }
 
     public static boolean hasAvailableNet(Context context) {

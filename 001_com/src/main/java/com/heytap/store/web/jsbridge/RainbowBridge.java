@@ -1,6 +1,6 @@
 package com.heytap.store.web.jsbridge;
 
-import com.heytap.store.web.jsbridge.jscalljava2.NativeMethodInjectHelper;
+import com.platform.usercenter.jsbridge.NativeMethodInjectHelper;
 
 public class RainbowBridge {
 

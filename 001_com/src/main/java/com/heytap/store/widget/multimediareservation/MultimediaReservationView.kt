@@ -85,8 +85,8 @@ class MultimediaReservationView @JvmOverloads constructor(context: Context, attr
     }
 
     fun hasPlaying(): Boolean {
-        return mTopMultimediaView.isVideoPlaying
-                || mReservationBottomFeatureView.findViewById<MultimediaView>(R.id.bottom_multimedia).isVideoPlaying
+        return mTopMultimediaView.isVideoPlaying()
+                || mReservationBottomFeatureView.findViewById<MultimediaView>(R.id.bottom_multimedia).isVideoPlaying()
     }
 
     fun setData(newProduct: NewProductBean) {
@@ -162,11 +162,11 @@ class MultimediaReservationView @JvmOverloads constructor(context: Context, attr
 
 
     fun stopPlay() {
-        if (mTopMultimediaView.isVideoPlaying) {
+        if (mTopMultimediaView.isVideoPlaying()) {
             statisticVideoStopEvent(mTopMultimediaView)
             mTopMultimediaView.stopPlayVideo()
         }
-        if (mReservationBottomFeatureView.findViewById<MultimediaView>(R.id.bottom_multimedia).isVideoPlaying) {
+        if (mReservationBottomFeatureView.findViewById<MultimediaView>(R.id.bottom_multimedia).isVideoPlaying()) {
             val multimediaView =
                         mReservationBottomFeatureView.findViewById<MultimediaView>(R.id.bottom_multimedia)
             statisticVideoStopEvent(multimediaView)

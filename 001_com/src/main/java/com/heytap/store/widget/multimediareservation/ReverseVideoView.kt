@@ -19,7 +19,7 @@ class ReverseVideoView @JvmOverloads constructor(context: Context, attributeSet:
     }
 
     val isPlaying: Boolean
-        get() = reverseVideoViewContent.isPlaying
+        get() = reverseVideoViewContent.isPlaying()
 
     fun mute() {
         reverseVideoViewContent.mute()

@@ -48,7 +48,7 @@ class HorMultiGoodsAdapter(
         holder.itemView.setOnClickListener(onClickListener)
         if (holder is ProductCardViewHolder) {
             //预处理，设置是否需要优惠活动布局
-            DataUtil.preSetIfNeedLayoutFlag<ProductInfosBean>(
+            DataUtil.preSetIfNeedLayoutFlag(
                 spanCount,
                 products,
                 Predicate { bean ->
@@ -58,7 +58,7 @@ class HorMultiGoodsAdapter(
                     bean.needDiscountLayout = isNeed
                 })
             //预处理，设置是否需要HeyTap信息布局
-            DataUtil.preSetIfNeedLayoutFlag<ProductInfosBean>(
+            DataUtil.preSetIfNeedLayoutFlag(
                 spanCount,
                 products,
                 Predicate { bean -> !TextUtils.isEmpty(bean?.heytapInfos) },
@@ -66,7 +66,7 @@ class HorMultiGoodsAdapter(
                     bean.needHeyTapLayout = isNeed
                 })
             //预处理，两列时设置是否需要扩展信息布局
-            DataUtil.preSetIfNeedLayoutFlag<ProductInfosBean>(
+            DataUtil.preSetIfNeedLayoutFlag(
                 spanCount,
                 products,
                 Predicate { bean -> spanCount == 2 && bean?.extendList?.isEmpty() == false },
@@ -79,7 +79,7 @@ class HorMultiGoodsAdapter(
             }
         } else if (holder is ProductViewHolder) {
             val bean = products[position]
-            holder.setNeedSetClickListener(false)
+            holder.isNeedSetClickListener = false
             if (bean != null) {
                 holder.setContent(position, bean)
             }

@@ -52,7 +52,7 @@ class BeltViewHolder(itemView: View, var context: Context) : RecyclerView.ViewHo
 
     override fun onTextColorChanged(color: String?) {
         if (TextUtils.isEmpty(color)) {
-            ThemeUtil.parseColorSafely(getDefaultTextColor())
+            ThemeUtil.parseColorSafely(defaultTextColor)
         } else {
             ThemeUtil.parseColorSafely(color!!)
         }

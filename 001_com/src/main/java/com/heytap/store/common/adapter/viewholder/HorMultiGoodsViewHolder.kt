@@ -107,7 +107,7 @@ class HorMultiGoodsViewHolder(itemView: View, var spanCount: Int, var context: C
 
     private fun initRecycleView() {
         recyclerView.setHasFixedSize(true)
-        recyclerView.itemViewCacheSize = 20
+        recyclerView.setItemViewCacheSize(20)
         recyclerView.isDrawingCacheEnabled = true
         recyclerView.drawingCacheQuality = View.DRAWING_CACHE_QUALITY_HIGH
         when(spanCount) {

@@ -19,7 +19,7 @@ import com.heytap.store.protobuf.LiveRoomFormVT
 import com.heytap.store.sdk.R
 import com.heytap.store.usercenter.UserCenterProxy
 import com.heytap.store.usercenter.login.ILoginCallback
-import com.heytap.store.util.FirstInNotifyUtil
+import com.heytap.store.util.FirestInNotifyUtil
 import com.heytap.store.util.TimeUtil
 import com.heytap.store.util.ToastUtil
 import com.heytap.store.util.statistics.StatisticsUtil
@@ -328,7 +328,7 @@ class LiveAppointViewHolder(
                     this.dialog!!.dismiss()
                 }
                 this.dialog = null
-                FirstInNotifyUtil.goToSettings(context)
+                FirestInNotifyUtil.goToSettings(context)
             },
             { dialog, which ->
                 if (this.dialog != null) {

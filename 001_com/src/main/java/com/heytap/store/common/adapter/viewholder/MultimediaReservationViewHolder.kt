@@ -20,12 +20,12 @@ class MultimediaReservationViewHolder(parent: ViewGroup) :
     }
 
     fun setSensorData(moduleName: String, position: Int) {
-        (itemView as MultimediaReservationView).setMModuleName(moduleName)
-        (itemView as MultimediaReservationView).setMAdPosition(position)
+        (itemView as MultimediaReservationView).mModuleName = moduleName
+        (itemView as MultimediaReservationView).mAdPosition = position
     }
 
     fun setTabName(tabName: String) {
-        (this.itemView as MultimediaReservationView).setMTabName(tabName)
+        (this.itemView as MultimediaReservationView).mTabName = tabName
     }
 
     fun startPlay() {

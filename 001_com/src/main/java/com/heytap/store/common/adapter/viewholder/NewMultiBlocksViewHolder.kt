@@ -47,9 +47,9 @@ class NewMultiBlocksViewHolder(itemView: View,private var tabName:String,private
             titleView.visibility = View.GONE
         }
         adapter.setModuleName(moduleName)
-        adapter.setRequestElapsedRealtime(requestElapsedRealtime)
+        adapter.requestElapsedRealtime = requestElapsedRealtime
         adapter.setOmsId(omsId)
-        adapter.dataList = productDetailsBean.infos
+        adapter.setDataList(productDetailsBean.infos)
     }
 
     override fun setSensorData(pModuleName: String, pAdPosition: String) {

@@ -37,7 +37,7 @@ class OldMultiBlocksViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
                 return true
             }
         }
-        strLinear.itemPrefetchEnabled = true
+        strLinear.isItemPrefetchEnabled = true
         strLinear.initialPrefetchItemCount = 20
         recyclerView.layoutManager = strLinear
         recyclerView.addItemDecoration(GridItemDecoration(2, 0f,
@@ -55,7 +55,7 @@ class OldMultiBlocksViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         productDetailsBean?.let {
             if (!it.infos.isNullOrEmpty()) {
                 oldMultiBlocksAdapter.setSensorData(moduleName,adPosition)
-                oldMultiBlocksAdapter.dataList=(it.infos)
+                oldMultiBlocksAdapter.setDataList(it.infos)
                 tvTitle.visibility =
                     if (it.showName == 1 && !TextUtils.isEmpty(it.name)) {
                         tvTitle.text=it.name

@@ -422,6 +422,10 @@ public class ProductInfosBean implements java.io.Serializable, Cloneable {
         this.beginAt = beginAt;
     }
 
+    private Boolean needHeyTapLayout;
+    private Boolean needExtendLayout;
+    private Boolean needDiscountLayout;
+
     public Long getEndAt() {
         return endAt;
     }
@@ -438,17 +442,45 @@ public class ProductInfosBean implements java.io.Serializable, Cloneable {
         this.name = name;
     }
 
+    /** Whether the card leaves room for this part (set per row of a grid, so that the row's cards line up). */
     public boolean isNeedHeyTapLayout() {
-        return heytapInfos != null && !heytapInfos.isEmpty();
+        return needHeyTapLayout != null ? needHeyTapLayout : heytapInfos != null && !heytapInfos.isEmpty();
     }
 
+    public Boolean getNeedHeyTapLayout() {
+        return isNeedHeyTapLayout();
+    }
+
+    public void setNeedHeyTapLayout(Boolean needHeyTapLayout) {
+        this.needHeyTapLayout = needHeyTapLayout;
+    }
+
+    /** Whether the card leaves room for this part (set per row of a grid, so that the row's cards line up). */
     public boolean isNeedExtendLayout() {
-        return extendList != null && !extendList.isEmpty();
+        return needExtendLayout != null ? needExtendLayout : extendList != null && !extendList.isEmpty();
     }
 
-    public boolean isNeedDiscountLayout() {
-        return activityList != null && !activityList.isEmpty();
+    public Boolean getNeedExtendLayout() {
+        return isNeedExtendLayout();
     }
+
+    public void setNeedExtendLayout(Boolean needExtendLayout) {
+        this.needExtendLayout = needExtendLayout;
+    }
+
+    /** Whether the card leaves room for this part (set per row of a grid, so that the row's cards line up). */
+    public boolean isNeedDiscountLayout() {
+        return needDiscountLayout != null ? needDiscountLayout : activityList != null && !activityList.isEmpty();
+    }
+
+    public Boolean getNeedDiscountLayout() {
+        return isNeedDiscountLayout();
+    }
+
+    public void setNeedDiscountLayout(Boolean needDiscountLayout) {
+        this.needDiscountLayout = needDiscountLayout;
+    }
+
 
     @Override
     public ProductInfosBean clone() {

@@ -57,4 +57,17 @@ public class JavaCallJs {
     public static void invokeJsCallback(JavaCallJs callback, boolean isSuccess, JSONObject data, String msg) {
         if (callback != null) callback.call(isSuccess, data, msg);
     }
+
+    /** Calls the page's function with data; the callback gets what it returns. */
+    public static void javaCallJs(final WebView webView, String function, JSONObject data,
+                                  final android.webkit.ValueCallback<String> callback) {
+        if (webView == null || function == null) return;
+        final String js = function + "(" + (data == null ? "" : data.toString()) + ")";
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                webView.evaluateJavascript(js, callback);
+            }
+        });
+    }
 }

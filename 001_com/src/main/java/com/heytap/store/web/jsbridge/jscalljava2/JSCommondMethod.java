@@ -29,7 +29,7 @@ import com.heytap.store.sdk.R;
 import com.heytap.store.usercenter.UserCenterProxy;
 import com.heytap.store.util.ApkInfoHelper;
 import com.heytap.store.util.DeviceInfoUtil;
-import com.heytap.store.util.DeviceStatusDispatcher;
+import com.platform.usercenter.support.eventbus.DeviceStatusDispatcher;
 import com.heytap.store.util.DisplayUtil;
 import com.heytap.store.util.HostDomainCenter;
 import com.heytap.store.util.LogUtil;
