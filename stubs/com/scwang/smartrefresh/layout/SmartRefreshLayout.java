@@ -82,6 +82,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         if (header != null && header.getView() != null) removeView(header.getView());
         header = h;
         if (h != null && h.getView() != null) {
+            if (h.getView().getParent() == this) removeView(h.getView()); // a header declared in the layout
             addView(h.getView(), 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             h.getView().setVisibility(GONE);
             h.onInitialized(kernel, 0, 0);

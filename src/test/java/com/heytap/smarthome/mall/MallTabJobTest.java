@@ -40,6 +40,7 @@ public class MallTabJobTest {
         String host = cloud.server().url("/").toString().replaceAll("/$", "");
         UrlConfig.setCloudHost(host);
         com.heytap.smarthome.domain.net.UrlConfig.setCloudHost(host);
+        PrefUtil.setMallKnownClicked(RuntimeEnvironment.getApplication(), false);
     }
 
     @After
@@ -61,20 +62,21 @@ public class MallTabJobTest {
     }
 
     @Test
-    public void agreeingToTheNoticeStartsTheStore() throws Exception {
+    public void agreeingToTheNoticeStartsTheStoreAndShowsItsHome() throws Exception {
         BasePrefUtil.setPrivacyState("1");
         MainActivity activity = openMallTab();
 
         assertTrue(activity.mCurFragment instanceof MallNoticeFragment);
         activity.mCurFragment.getView().findViewById(R.id.btn_agree).performClick();
-        for (int i = 0; i < 300 && !cloud.calls().contains("/configuration/storeChannelConfig"); i++) {
+        for (int i = 0; i < 300 && !MallAppManager.getInstance().isMallHome(activity.mCurFragment); i++) {
             Thread.sleep(20);
             idle();
         }
 
         assertTrue(PrefUtil.isMallKnownClicked());
+        assertTrue(MallAppManager.getInstance().isFinishMallInit());
         assertTrue(OStore.getINSTANCE().isInitialized());
-        assertTrue(cloud.calls().contains("/configuration/storeChannelConfig"));
+        assertTrue(MallAppManager.getInstance().isMallHome(activity.mCurFragment));
     }
 
     @Test
