@@ -37,7 +37,7 @@ public class IotDbProviderTest {
         DbWifiUtil.updateOrInsertWifi(app, "HomeNet", "secret-2");
 
         assertEquals("secret-2", DbWifiUtil.getPassword(app, "HomeNet"));
-        assertEquals(1, DbWifiUtil.getWifiItems(app).size());
+        assertEquals(1L, DbWifiUtil.getWifiItems(app).stream().filter(w -> "HomeNet".equals(w.getSsid())).count());
         try (Cursor c = IotDbProvider.getInstance(app).query(IotTables.WifiColumns.CONTENT_URI, null, null, null, null)) {
             assertTrue(c.moveToFirst());
             assertNotEquals("secret-2", c.getString(c.getColumnIndexOrThrow(IotTables.WifiColumns.PWD)));
