@@ -67,7 +67,13 @@ public class DeepLinkTest {
         Activity bridge = Robolectric.buildActivity(BridgeActivity.class, view).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(bridge.isFinishing());
-        return shadowOf(mApp).getNextStartedActivity();
+        Intent next = shadowOf(mApp).getNextStartedActivity();
+        // a login is asked for on an io thread, which posts the screen to the main thread
+        for (long end = System.currentTimeMillis() + 3000; next == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(mApp).getNextStartedActivity();
+        }
+        return next;
     }
 
     @Test
