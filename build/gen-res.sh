@@ -44,8 +44,6 @@ for d in "$T"/aars/*/; do
 done
 [ -n "$MORE" ] && PKGS+=("$MORE")
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
-# the app's assets (animations the screens load by name) go into the resource apk Robolectric reads
-ASSETS=(); [ -d "$(dirname "$MANIFEST")/assets" ] && ASSETS=(-A "$(dirname "$MANIFEST")/assets")
 set -x
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$MANIFEST" -I "$FW" "${RES[@]}" "${ASSETS[@]}" \
