@@ -1,13 +1,21 @@
 // Stand-in for the OPlus HLog SDK's com.oplus.log.Logger (not served by any registry). It keeps what it is
-// built with and writes through android.util.Log; flushing does nothing and an upload report answers the
-// listener with a failure, as there is no log service here.
+// built with, writes through android.util.Log and appends the lines to hlog.txt in its log file path; an upload
+// report sends that file with the app's http delegate to the log service of the host named by the system property
+// "smarthome.hlog.host" or "smarthome.cloud.host" (the cloud stand-in's /hlog/upload), else it answers a failure.
 package com.oplus.log;
 
 import android.content.Context;
 import android.util.Log;
 
 import com.oplus.log.uploader.IHttpDelegate;
+import com.oplus.log.uploader.ResponseWrapper;
 import com.oplus.log.uploader.UploadManager;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 public class Logger {
 
@@ -31,6 +39,19 @@ public class Logger {
         if (sLogPrint || level >= mBuilder.mFileLogLevel) {
             Log.println(level, String.valueOf(tag), String.valueOf(msg));
         }
+        if (level >= mBuilder.mFileLogLevel && logFile() != null) {
+            synchronized (this) {
+                try (FileWriter out = new FileWriter(logFile(), true)) {
+                    out.write(System.currentTimeMillis() + " " + tag + ": " + msg + "\n");
+                } catch (IOException e) {
+                    Log.w("HLog", "cannot write the log file: " + e);
+                }
+            }
+        }
+    }
+
+    private File logFile() {
+        return mBuilder.mLogFilePath == null || mBuilder.mLogFilePath.isEmpty() ? null : new File(mBuilder.mLogFilePath, "hlog.txt");
     }
 
     public static Builder newBuilder() {
@@ -58,8 +79,48 @@ public class Logger {
 
     public void reportUpload(String business, String subType, long startTime, long endTime, boolean wifiOnly,
                              String userId, String pushKey, String reason, String pushSecret) {
-        if (mReporterListener != null) {
-            mReporterListener.onReporterFailed("no log service", new UploadManager.ReportBody(business, startTime, endTime, reason));
+        final UploadManager.ReportUploaderListener listener = mReporterListener;
+        final UploadManager.ReportBody body = new UploadManager.ReportBody(business, startTime, endTime, reason);
+        final String host = System.getProperty("smarthome.hlog.host", System.getProperty("smarthome.cloud.host"));
+        if (host == null || mBuilder.mHttpDelegate == null) {
+            if (listener != null) {
+                listener.onReporterFailed("no log service", body);
+            }
+            return;
+        }
+        new Thread(() -> {
+            File file = logFile();
+            try {
+                if (file == null) {
+                    file = File.createTempFile("hlog", ".txt");
+                } else if (!file.exists()) {
+                    file.createNewFile();
+                }
+            } catch (IOException e) {
+                if (listener != null) {
+                    listener.onReporterFailed("no log file: " + e, body);
+                }
+                return;
+            }
+            String url = host + "/hlog/upload?business=" + encode(business) + "&reason=" + encode(reason)
+                    + "&startTime=" + startTime + "&endTime=" + endTime;
+            ResponseWrapper response = mBuilder.mHttpDelegate.uploadFile(url, file);
+            if (listener == null) {
+                return;
+            }
+            if (response != null && response.getCode() == 200) {
+                listener.onReporterSuccess(response);
+            } else {
+                listener.onReporterFailed("upload failed", body);
+            }
+        }, "hlog-upload").start();
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value == null ? "" : value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return "";
         }
     }
 

@@ -68,7 +68,7 @@ public class CloudStandIn {
     public static final int CODE_PARA_ERROR = 3004;
     public static final int CODE_NOT_FOUND = 404;
 
-    private static final String[] VERSION_PREFIXES = {"/v1/direct/c2s", "/v2/direct/c2s", "/v1/c2s", "/v2/c2s"};
+    private static final String[] VERSION_PREFIXES = {"/v1/direct/c2s", "/v2/direct/c2s", "/v1/c2s", "/v2/c2s", "/api/v1"};
 
     private final MockWebServer mServer = new MockWebServer();
     private final Map<String, Handler> mHandlers = new ConcurrentHashMap<>();
@@ -104,6 +104,8 @@ public class CloudStandIn {
         registerPushEndpoints();
         registerStoreChannelEndpoint();
         registerFamilyEndpoints();
+        registerNotifyEndpoints();
+        registerLogEndpoints();
         registerEmptyListEndpoints();
         mSceneEndpoints = new SceneEndpoints(this);
     }
@@ -1112,6 +1114,80 @@ public class CloudStandIn {
      * me part: a home's detail page (its detail, renaming and moving it, deleting it) and the family messages the
      * home list loads beside the homes (invitations to answer, homes removed).
      */
+    private final List<Map<String, String>> mLogUploads = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+
+    /** The log uploads (HLog's /hlog/upload) received: business, reason and the log text. */
+    public List<Map<String, String>> logUploads() {
+        return new ArrayList<>(mLogUploads);
+    }
+
+    /** me part: the HLog log service; an upload (feedback, a plugin's report) carries its reason and the log file. */
+    private void registerLogEndpoints() {
+        register("/hlog/upload", new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                Map<String, String> upload = new HashMap<>();
+                upload.put("business", call.query.get("business"));
+                upload.put("reason", call.query.get("reason"));
+                upload.put("log", call.rawBody);
+                mLogUploads.add(upload);
+                return result(CODE_SUCCESS, "success");
+            }
+        });
+    }
+
+    /** me part: the push notification switch of each device (on until turned off), per home. */
+    private void registerNotifyEndpoints() {
+        register("/notify/switches", new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                synchronized (CloudStandIn.this) {
+                    JsonArray homes = new JsonArray();
+                    for (JsonObject h : mHomes.values()) {
+                        JsonObject home = new JsonObject();
+                        home.addProperty("homeId", h.get("homeId").getAsString());
+                        home.addProperty("homeName", h.get("homeName").getAsString());
+                        JsonArray devices = new JsonArray();
+                        for (JsonObject d : mDevicesByHome.get(h.get("homeId").getAsString())) {
+                            JsonObject device = new JsonObject();
+                            device.addProperty("deviceId", d.get("deviceId").getAsString());
+                            device.addProperty("productId", d.get("productId").getAsString());
+                            device.addProperty("deviceName", d.get("name").getAsString());
+                            device.addProperty("switchOn", !d.has("notifyOff"));
+                            devices.add(device);
+                        }
+                        home.add("devices", devices);
+                        homes.add(home);
+                    }
+                    JsonObject out = result(CODE_SUCCESS, "success");
+                    out.add("data", homes);
+                    return out;
+                }
+            }
+        });
+        register("/notify/switches/device", new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                synchronized (CloudStandIn.this) {
+                    List<JsonObject> devices = mDevicesByHome.get(call.param("homeId"));
+                    for (JsonObject d : devices == null ? new ArrayList<JsonObject>() : devices) {
+                        if (d.get("deviceId").getAsString().equals(call.param("deviceId"))) {
+                            if ("false".equals(call.param("switchOn"))) {
+                                d.addProperty("notifyOff", true);
+                            } else {
+                                d.remove("notifyOff");
+                            }
+                            JsonObject out = result(CODE_SUCCESS, "success");
+                            out.addProperty("data", true);
+                            return out;
+                        }
+                    }
+                    return result(CODE_PARA_ERROR, "unknown device " + call.param("deviceId"));
+                }
+            }
+        });
+    }
+
     private void registerFamilyEndpoints() {
         register("/home/detail", new Handler() {
             @Override
@@ -1136,6 +1212,9 @@ public class CloudStandIn {
                     owner.addProperty("isOwner", true);
                     JsonArray members = new JsonArray();
                     members.add(owner);
+                    if (home.has("invited")) {
+                        members.addAll(home.getAsJsonArray("invited").deepCopy());
+                    }
                     detail.add("memberList", members);
                     JsonObject out = result(CODE_SUCCESS, "success");
                     out.add("detail", detail);
@@ -1170,6 +1249,52 @@ public class CloudStandIn {
                     }
                     mRoomsByHome.remove(homeId);
                     mDevicesByHome.remove(homeId);
+                    return result(CODE_SUCCESS, "success");
+                }
+            }
+        });
+        // an invitation: the account asked for (by its phone number) must exist and not be the inviter's own
+        register("/family/invite/check/invite", new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                AccountServer.Account invitee = mAccount.account(String.valueOf(call.param("account")));
+                if (invitee == null) {
+                    return result(9002, "no such account");
+                }
+                if (invitee.ssoid.equals(call.request.getHeader("ssoId"))) {
+                    return result(9003, "the inviter's own account");
+                }
+                JsonObject out = result(CODE_SUCCESS, "success");
+                out.addProperty("ssoid", invitee.ssoid);
+                out.addProperty("name", invitee.userName);
+                out.addProperty("account", invitee.mobile);
+                return out;
+            }
+        });
+        // sends it: the member waits in the home (status 0) until the invitee answers; asking twice is refused
+        register("/family/invite", new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                synchronized (CloudStandIn.this) {
+                    JsonObject home = mHomes.get(call.param("homeId"));
+                    if (home == null) {
+                        return result(CODE_PARA_ERROR, "unknown home " + call.param("homeId"));
+                    }
+                    if (!home.has("invited")) {
+                        home.add("invited", new JsonArray());
+                    }
+                    JsonArray invited = home.getAsJsonArray("invited");
+                    for (JsonElement m : invited) {
+                        if (m.getAsJsonObject().get("ssoid").getAsString().equals(call.param("ssoid"))) {
+                            return result(9000, "already invited");
+                        }
+                    }
+                    JsonObject member = new JsonObject();
+                    member.addProperty("ssoid", call.param("ssoid"));
+                    member.addProperty("role", call.param("role"));
+                    member.addProperty("isOwner", false);
+                    member.addProperty("status", 0);
+                    invited.add(member);
                     return result(CODE_SUCCESS, "success");
                 }
             }

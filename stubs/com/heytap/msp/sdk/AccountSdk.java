@@ -30,7 +30,7 @@ public class AccountSdk {
     /** The app's own login screen, opened by login(). */
     public static final String LOGIN_ACTIVITY =
             "com.platform.usercenter.account.presentation.login.UserCenterLoginActivity";
-    /** The account settings screen, opened by startAccountSettingsActivity(). */
+    /** The account settings screen, opened by startAccountSettingsActivity() (signed out, it asks for the sign-in first). */
     public static final String ACCOUNT_SETTINGS_ACTION = "com.heytap.smarthome.action.ACCOUNT_SETTINGS";
 
     private static Context sContext;
@@ -115,6 +115,10 @@ public class AccountSdk {
 
     public static void startAccountSettingsActivity() {
         if (sContext == null) {
+            return;
+        }
+        if (!AccountAgent.isLogin(sContext, null)) {
+            login(response -> { });
             return;
         }
         Intent intent = new Intent(ACCOUNT_SETTINGS_ACTION);

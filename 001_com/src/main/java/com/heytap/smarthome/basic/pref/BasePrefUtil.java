@@ -15,8 +15,8 @@ public class BasePrefUtil {
 
     private static final String P_PRIVACY_STATE = "pref.privacy.state";
     private static final String P_PERMISSION_CTA = "pref.permission.cta";
-    private static final String P_ACCOUNT_SDK_TEST_ENV = "pref.account.sdk.test.env";
-    private static final String P_SDK_TEST_SSOID = "pref.sdk.test.ssoid";
+    private static final String P_ACCOUNT_SDK_TEST_ENV = "p_basic_sdk_test_env";
+    private static final String P_SDK_TEST_SSOID = "p_basic_sdk_test_ssoid";
     private static final String P_DEBUG_SDK_MODE = "pref.debug.sdk.mode";
     private static final String P_DEBUG_SERVER_FEATURE = "pref.debug.server.feature";
     private static final String P_SSOID = "pref.ssoid";

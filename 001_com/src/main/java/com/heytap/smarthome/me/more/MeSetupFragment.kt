@@ -224,8 +224,8 @@ class MeSetupFragment : BaseRecyclerViewFragment<String, EmptyRecyclerViewAdapte
                 (mAdapter as EmptyRecyclerViewAdapter).addHeaderView(it)
                 val controller = ViewController(it)
                 initView(controller)
-                observe(controller)
                 viewController = controller
+                observe(controller)
             }
         }
     }

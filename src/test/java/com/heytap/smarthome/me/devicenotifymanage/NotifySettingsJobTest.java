@@ -1,0 +1,112 @@
+package com.heytap.smarthome.me.devicenotifymanage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.heytap.iot.cloudstandin.CloudStandIn;
+import com.heytap.nearx.uikit.widget.NearSwitch;
+import com.heytap.smarthome.basic.pref.BasePrefUtil;
+import com.heytap.smarthome.basic.util.AppUtil;
+import com.heytap.smarthome.minerouter.R;
+import com.heytap.smarthome.opensdk.account.AccountManager;
+import com.heytap.usercenter.accountsdk.AccountAgent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/**
+ * J20 (notification settings): the device notification page lists each home's devices with their push switch
+ * from the cloud stand-in; turning one off is kept there and the page shows it off when opened again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NotifySettingsJobTest {
+
+    private CloudStandIn mCloud;
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    @Before
+    public void signedIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppUtil.setContext(app);
+        BasePrefUtil.setPrivacyState("1");
+        mCloud = new CloudStandIn();
+        String host = mCloud.start();
+        com.heytap.smarthome.network.application.util.UrlConfig.setCloudHost(host);
+        com.heytap.smarthome.domain.net.UrlConfig.setCloudHost(host);
+        Field instance = AccountManager.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        AccountAgent.signIn("13800138000", "Tester", "13800138000");
+    }
+
+    @After
+    public void stop() throws Exception {
+        AccountAgent.reqLogout(null, null);
+        mCloud.shutdown();
+    }
+
+    /** Opens the page and answers the lamp's row once the list is shown. */
+    private View lampRow() {
+        DeviceNotifyManageActivity page = Robolectric.buildActivity(DeviceNotifyManageActivity.class).setup().get();
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.item_device_name);
+            if (name != null && "Lamp".contentEquals(name.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row for the lamp");
+    }
+
+    @Test
+    public void aDeviceSwitchedOffIsKept() {
+        String homeId = mCloud.addHome("My home", "13800138000");
+        mCloud.addDevice(homeId, null, "Lamp", "light", true);
+
+        NearSwitch push = lampRow().findViewById(R.id.item_device_notify_switch);
+        assertTrue(push.isChecked());
+        push.performClick();
+        waitFor(() -> !push.isLoading() && !push.isChecked());
+        assertFalse(push.isChecked());
+        JsonObject lamp = mCloud.devicesOf(homeId, null).get(0);
+        assertTrue("kept on the cloud", lamp.has("notifyOff"));
+
+        NearSwitch again = lampRow().findViewById(R.id.item_device_notify_switch);
+        assertEquals(false, again.isChecked());
+    }
+}
