@@ -18,7 +18,7 @@ import com.heytap.httpdns.whilteList.DomainWhiteEntity
 import okhttp3.httpdns.IpInfo
 
 class HttpDnsDao private constructor(
-    private val logger: Logger? = null,
+    internal val logger: Logger? = null,
     private val processFlag: String? = "",
 ) {
 
