@@ -5,8 +5,11 @@ import java.util.List;
 /** One article of the content module (a review, picture set or video about a product). */
 public class Articles {
     /** 0 news, 1 pictures, 2 short video, 5 small video. */
+    public Long id;
     public Integer contentType;
     public String encodeId;
+    /** The recommendation context of the article (statistics). */
+    public String transparent;
     public Title title;
     public List<ArticleImage> images;
     public ArticleMedia articleMedia;
