@@ -157,7 +157,7 @@ class PreferentialAndInstallmentDialogFragment : StoreBaseNearDialogFragment<Pre
     private fun initInstallment() {
         viewModel.goodsDetailForm.value?.let { form ->
             installmentFragment.also {
-                it.goodsDetailForm = form
+                it.setGoodsDetailForm(form)
                 it.getHeyTapPayInfo()
             }
         }
@@ -179,7 +179,7 @@ class PreferentialAndInstallmentDialogFragment : StoreBaseNearDialogFragment<Pre
     internal fun initPreferentialData() {
         viewModel.goodsDetailForm.value?.let {
             //默认刷新 PreferentialFragment 数据
-            preferentialFragment.goodsDetailForm = it
+            preferentialFragment.setGoodsDetailForm(it)
             if (hopInfoCoupons) {
                 // 跳转过来的 刷新优惠券数据
                 preferentialFragment.getShopInfoCoupons()

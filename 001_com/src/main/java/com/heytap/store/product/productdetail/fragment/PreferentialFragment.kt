@@ -54,7 +54,7 @@ class PreferentialFragment : StoreBaseFragment<PreferentialViewModel, PfProductP
                     updateGoodsDetailFormCouponStatus()
                     adapter.data.forEachIndexed { i, viewHolderProxy ->
                         if (viewHolderProxy is PreferentialCouponViewHolder) {
-                            if (viewHolderProxy.couponsInfo?.couponsActivityId == viewModel.firstCouponsActivityId) {
+                            if (viewHolderProxy.couponsInfo?.couponsActivityId == viewModel.getFirstCouponsActivityId()) {
                                 viewHolderProxy.couponsStatus = status
                                 adapter.notifyItemChanged(i)
                             }
@@ -63,7 +63,7 @@ class PreferentialFragment : StoreBaseFragment<PreferentialViewModel, PfProductP
                 } else {
                     (adapter.data.getOrNull(position) as? PreferentialCouponViewHolder)?.let {
                         it.couponsStatus = status
-                        if (viewModel.firstCouponsActivityId == it.couponsInfo?.couponsActivityId && it.couponsInfo?.couponsActivityId != null) {
+                        if (viewModel.getFirstCouponsActivityId() == it.couponsInfo?.couponsActivityId && it.couponsInfo?.couponsActivityId != null) {
                             updateGoodsDetailFormCouponStatus()
                         }
                     }

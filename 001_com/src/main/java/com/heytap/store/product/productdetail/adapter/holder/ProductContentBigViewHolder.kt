@@ -48,7 +48,7 @@ class ProductContentBigViewHolder(var article: Articles, var algorithmTags: Stri
                 "sku_id" to ProductDetailDataReport.skuId,
                 "page_title" to "${article.title}",
                 "adId" to "${article.id}",
-                "addetail" to "${article.getAddetail()}",
+                "addetail" to "${article.addetail}",
                 "adName" to "${article.articleMedia?.mediums?.firstOrNull()?.name}",
                 "content_transparent" to article.transparent
             )
