@@ -15,6 +15,12 @@ public class ColorDateUtils {
         mContext = context;
     }
 
+    /** The date as year, month and day (with the weekday if asked) in the system's format. */
+    public String getYMDDate(Date date, boolean withWeekday) {
+        String ymd = DateFormat.getDateFormat(mContext).format(date);
+        return withWeekday ? DateFormat.format("EEEE", date) + " " + ymd : ymd;
+    }
+
     public String formatDate(long time) {
         return DateFormat.getDateFormat(mContext).format(new Date(time));
     }

@@ -164,7 +164,7 @@ public class UCCaptchaDialogActivity3 extends UCCaptchaVerifyActivity implements
                 bottomSheetDialog.getBehavior().setDraggable(false);
             } else {
                 NearAlertDialog.Builder builder = new NearAlertDialog.Builder(mListener);
-                builder.setDialogDismissIfClick(false);
+                builder.setAutoDismissDialog(false);
                 builder.setView(rootView);
                 AlertDialog alertDialog = builder.create();
                 dialog = alertDialog;

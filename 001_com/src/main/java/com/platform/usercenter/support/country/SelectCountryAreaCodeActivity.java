@@ -85,8 +85,8 @@ public class SelectCountryAreaCodeActivity extends BaseModToolbarActivity implem
                     if (needShowSpellBar()) {
                         mSpellBar.setVisibility(View.VISIBLE);
                     }
-                    mSpellBar.b();
-                    mSearchViewGroup.b(0);
+                    mSpellBar.closing();
+                    mSearchViewGroup.toggleSearchState(0);
                 }
                 return true;
             }
@@ -104,7 +104,7 @@ public class SelectCountryAreaCodeActivity extends BaseModToolbarActivity implem
                     if (needShowSpellBar()) {
                         mSpellBar.setVisibility(View.VISIBLE);
                     }
-                    mSpellBar.b();
+                    mSpellBar.closing();
                 }
             }
         }
@@ -198,7 +198,7 @@ public class SelectCountryAreaCodeActivity extends BaseModToolbarActivity implem
         mListView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                mSpellBar.b();
+                mSpellBar.closing();
                 return false;
             }
         });
@@ -222,7 +222,7 @@ public class SelectCountryAreaCodeActivity extends BaseModToolbarActivity implem
                 @Override
                 public void onSearchViewClick() {
                     mSpellBar.setVisibility(View.INVISIBLE);
-                    mSpellBar.b();
+                    mSpellBar.closing();
                 }
             });
         }
@@ -316,7 +316,7 @@ public class SelectCountryAreaCodeActivity extends BaseModToolbarActivity implem
                 mAdapter.showList(mSource, true);
                 setListViewMargin(true);
                 isHasQueryText = false;
-                mSpellBar.b();
+                mSpellBar.closing();
                 return true;
             }
         }
@@ -341,7 +341,7 @@ public class SelectCountryAreaCodeActivity extends BaseModToolbarActivity implem
     private void animToSearch() {
         if (needShowSpellBar()) {
             mSpellBar.setVisibility(View.INVISIBLE);
-            mSpellBar.b();
+            mSpellBar.closing();
         }
         if (mSearchAnimator == null) {
             searchMarginTopSetter = new ViewTopMarginSetter();
@@ -371,7 +371,7 @@ public class SelectCountryAreaCodeActivity extends BaseModToolbarActivity implem
     private void animBack() {
         if (needShowSpellBar()) {
             mSpellBar.setVisibility(View.VISIBLE);
-            mSpellBar.b();
+            mSpellBar.closing();
         }
 
         mSearchAnimator.setInterpolator(mCubicBezierOutInterpolator);

@@ -85,8 +85,8 @@ public class SelectCountryAreaCodeNewActivity extends BaseModToolbarActivity imp
                     if (needShowSpellBar()) {
                         mSpellBar.setVisibility(View.VISIBLE);
                     }
-                    mSpellBar.b();
-                    mSearchViewGroup.b(0);
+                    mSpellBar.closing();
+                    mSearchViewGroup.toggleSearchState(0);
                 }
                 return true;
             }
@@ -103,7 +103,7 @@ public class SelectCountryAreaCodeNewActivity extends BaseModToolbarActivity imp
                     if (needShowSpellBar()) {
                         mSpellBar.setVisibility(View.VISIBLE);
                     }
-                    mSpellBar.b();
+                    mSpellBar.closing();
                 }
             }
         }
@@ -153,7 +153,7 @@ public class SelectCountryAreaCodeNewActivity extends BaseModToolbarActivity imp
         @Override
         public void onSearchViewClick() {
             mSpellBar.setVisibility(View.INVISIBLE);
-            mSpellBar.b();
+            mSpellBar.closing();
         }
     };
 
@@ -173,7 +173,7 @@ public class SelectCountryAreaCodeNewActivity extends BaseModToolbarActivity imp
     private void animBack() {
         if (needShowSpellBar()) {
             mSpellBar.setVisibility(View.VISIBLE);
-            mSpellBar.b();
+            mSpellBar.closing();
         }
 
         mSearchAnimator.setInterpolator(mCubicBezierOutInterpolator);
@@ -221,7 +221,7 @@ public class SelectCountryAreaCodeNewActivity extends BaseModToolbarActivity imp
     private void animToSearch() {
         if (needShowSpellBar()) {
             mSpellBar.setVisibility(View.INVISIBLE);
-            mSpellBar.b();
+            mSpellBar.closing();
         }
 
         if (mSearchAnimator == null) {
@@ -308,7 +308,7 @@ public class SelectCountryAreaCodeNewActivity extends BaseModToolbarActivity imp
         mListView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                mSpellBar.b();
+                mSpellBar.closing();
                 return false;
             }
         });
@@ -548,7 +548,7 @@ public class SelectCountryAreaCodeNewActivity extends BaseModToolbarActivity imp
                 mAdapter.showList(mSource, true);
                 setListViewMargin(true);
                 isHasQueryText = false;
-                mSpellBar.b();
+                mSpellBar.closing();
                 return true;
             }
         }

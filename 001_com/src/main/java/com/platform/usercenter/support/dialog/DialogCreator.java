@@ -18,7 +18,7 @@ public class DialogCreator {
     public static AlertDialog createSupportMessageDialog(Context context, boolean cancelable, boolean hasCustomView,
             View customView, String title, String message, String positiveText,
             DialogInterface.OnClickListener positiveListener, String negativeText,
-            DialogInterface.OnClickListener negativeListener, DialogInterface.OnDismissListener dismissListener) {
+            DialogInterface.OnClickListener negativeListener, DialogInterface.OnCancelListener cancelListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setCancelable(cancelable);
         if (!TextUtils.isEmpty(title)) {
@@ -36,8 +36,8 @@ public class DialogCreator {
         if (!TextUtils.isEmpty(negativeText)) {
             builder.setNegativeButton(negativeText, negativeListener);
         }
-        if (dismissListener != null) {
-            builder.setOnDismissListener(dismissListener);
+        if (cancelListener != null) {
+            builder.setOnCancelListener(cancelListener);
         }
         return builder.create();
     }
@@ -73,8 +73,16 @@ public class DialogCreator {
                 .create();
     }
 
-    public static NearRotatingSpinnerDialog createProgessingDialog(Context context, int messageId) {
-        return createProgessingDialog(context, messageId, null);
+    /** 进度框: 取消时把 dialogId 交给 context 的 DialogActionListener */
+    public static NearRotatingSpinnerDialog createProgessingDialog(final Context context, final int dialogId) {
+        return new NearRotatingSpinnerDialog(context, true, new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if (context instanceof DialogActionListener) {
+                    ((DialogActionListener) context).dialogCancelListener(dialogId);
+                }
+            }
+        });
     }
 
     public static NearRotatingSpinnerDialog createProgessingDialog(Context context, int messageId,

@@ -15,6 +15,8 @@ import android.view.Window;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.heytap.nearx.uikit.widget.NearAppBarLayout;
 import com.heytap.nearx.uikit.widget.NearToolbar;
@@ -217,6 +219,26 @@ public abstract class BaseCommonActivity extends BaseClientActivity implements I
             } catch (Exception e) {
             }
         }
+    }
+
+    public void showLoading() {
+        showLoadingDialog(false);
+    }
+
+    public void hideLoading() {
+        hideLoadingDialog();
+    }
+
+    /** Shows the fragment (with the arguments, if any) in the container, on the back stack if asked. */
+    protected void showNewFragment(Fragment fragment, int containerId, Bundle bundle, boolean addToBackStack) {
+        if (bundle != null) {
+            fragment.setArguments(bundle);
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().replace(containerId, fragment);
+        if (addToBackStack) {
+            transaction.addToBackStack(null);
+        }
+        transaction.commitAllowingStateLoss();
     }
 
     /**

@@ -3,7 +3,7 @@ package com.platform.usercenter.support.upgrade;
 import android.content.Context;
 import android.os.Environment;
 
-import com.heytap.sauaar.client.SauSelfUpdateAgent;
+import com.oplus.sauaar.client.SauSelfUpdateAgent;
 import com.platform.usercenter.common.lib.utils.UCLogUtil;
 import com.platform.usercenter.data.R;
 
@@ -25,12 +25,12 @@ public class HTOsUpgradeManager implements IUpgrade {
     public void autoCheckUpgrade(Context context, boolean byMarket) {
         SauSelfUpdateAgent.SauSelfUpdateBuilder builder = new SauSelfUpdateAgent.SauSelfUpdateBuilder(
                 context, R.style.NXTheme_ColorSupport_Dialog_Alert);
-        SauSelfUpdateAgent sauSelfUpdateAgent = builder.a();
+        SauSelfUpdateAgent sauSelfUpdateAgent = builder.build();
 
-        boolean sauUpd = sauSelfUpdateAgent.h();
+        boolean sauUpd = sauSelfUpdateAgent.isSupportSauUpdate();
         UCLogUtil.i("support sauUpdate result = " + sauUpd + " , isUpgradeByMarket = " + byMarket);
         if (!byMarket && sauUpd) {
-            sauSelfUpdateAgent.i();
+            sauSelfUpdateAgent.sauCheckSelfUpdate();
         } else {
             checkUpgradeAuto(context.getApplicationContext(), Environment.getExternalStorageDirectory() + "/ColorOS/.UserCenter");
         }

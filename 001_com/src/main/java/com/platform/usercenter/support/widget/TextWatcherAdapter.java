@@ -18,4 +18,9 @@ public class TextWatcherAdapter implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
     }
+
+    /** The field holds text (not only blanks). */
+    protected boolean hasEditable(Editable s) {
+        return s != null && s.toString().trim().length() > 0;
+    }
 }

@@ -39,6 +39,11 @@ public final class Delegates {
         return (T) new NearEditTextDelegate.Default();
     }
 
+    /** The search view's delegate: Theme1 for every theme (NearSearchViewTheme2 is of another delegate version). */
+    public static final <T> T createSearchViewDelegate() {
+        return (T) new NearSearchViewTheme1();
+    }
+
     public static final <T> T createNearBottomNavigationViewDelegateDelegate() {
         if (NearManager.isTheme1()) {
             return (T) new NearBottomNavigationViewTheme1();

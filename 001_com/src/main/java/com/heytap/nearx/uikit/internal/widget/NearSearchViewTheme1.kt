@@ -294,7 +294,7 @@ class NearSearchViewTheme1 : NearSearchViewDelegate() {
 
         //设置字体大小
         var textSize = hintTextView.textSize
-        textSize = ChangeTextUtil.scaleTextSize(textSize, context.resources.configuration.fontScale, 2)
+        textSize = ChangeTextUtil.getSuitableFontSize(textSize, context.resources.configuration.fontScale, 2)
         hintTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
 
         //设置hint背景
@@ -329,7 +329,7 @@ class NearSearchViewTheme1 : NearSearchViewDelegate() {
         }
         //设置字体大小
         textSize = cancelButton.textSize
-        textSize = ChangeTextUtil.scaleTextSize(textSize, context.resources.configuration.fontScale, 2)
+        textSize = ChangeTextUtil.getSuitableFontSize(textSize, context.resources.configuration.fontScale, 2)
         cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
 
         //设置取消按钮分割线样式

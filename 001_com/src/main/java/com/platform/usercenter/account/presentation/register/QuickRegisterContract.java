@@ -5,6 +5,7 @@ import com.platform.usercenter.account.domain.interactor.register.QuickRegisterC
 import com.platform.usercenter.presentation.ui.mvp.IBaseModel;
 import com.platform.usercenter.presentation.ui.mvp.IBasePresenter;
 import com.platform.usercenter.presentation.ui.mvp.IBaseView;
+import com.platform.usercenter.sdk.captcha.CaptchaPageResponse;
 import com.platform.usercenter.support.db.model.LoginResult;
 import com.platform.usercenter.support.net.CommonResponse;
 import com.platform.usercenter.support.net.TypeResponse;
@@ -40,7 +41,7 @@ public interface QuickRegisterContract {
         void requestFail(int requestType, String data);
     }
 
-    interface IQuickRegisterCallback extends IRequestCallback {
+    interface IQuickRegisterCallback extends IRegisterResultCallback {
         void checkSmsCodeSuccess(CommonResponse checkSms);
 
         void checkUserSuccess(boolean email, String countrycode, String loginName,
@@ -49,6 +50,13 @@ public interface QuickRegisterContract {
 
         void sendSmsCodeSuccess(String operate,
                 CommonResponse<CommonSendSMSCodeProtocol.CommonSendSMSCodeResult> commonSendSMSCode);
+
+        void startCaptchaDialogPage(CaptchaPageResponse dialogInfo);
+
+        void onSwitchLoginType(boolean isEmail);
+
+        /** 无网络时提示并返回 true */
+        boolean showNetErrorIfNeed();
     }
 
     interface IRegisterResultCallback extends IRequestCallback {
@@ -56,5 +64,8 @@ public interface QuickRegisterContract {
 
         /** 账号已注册过等情况: 回到快速注册的第一步 */
         void jumpToQuickRegister();
+
+        /** 注册并设置完资料 */
+        void registerComplete();
     }
 }

@@ -326,7 +326,7 @@ public class OneKeyRegsDialogFragment extends DialogFragment implements OneKeySm
                 mActivity.startActivity(intent);
                 dismiss();
             }
-        } else if (LOGIN_FAIL_OF_TIMEOUT == errorCode) {
+        } else if (OneKeySmsLoginConstract.LOGIN_FAIL_OF_TIMEOUT == errorCode) {
             regsFailDialog(business.equals("LOGIN") ? R.string.login_fail :
                             R.string.regs_fail,
                     R.string.send_mes_fail_please_input_telphone);
@@ -356,7 +356,7 @@ public class OneKeyRegsDialogFragment extends DialogFragment implements OneKeySm
         } else if (5001 == errorCode) {
             CustomToast.showToast(BaseApp.mContext,errorMsg);
             dismiss();
-        } else if (LOGIN_FAIL_OF_NONE_NET == errorCode) {
+        } else if (OneKeySmsLoginConstract.LOGIN_FAIL_OF_NONE_NET == errorCode) {
             //当前网络异常，请稍后重试
             CustomToast.showToast(BaseApp.mContext, R.string.network_status_tips_no_connect);
             dismiss();

@@ -28,4 +28,13 @@ public class CustomToast {
             showToast(context, context.getString(resId));
         }
     }
+
+    /** Shows the text at the gravity (Gravity.CENTER, ...). */
+    public static void showToast(Context context, int gravity, int resId) {
+        if (context != null && resId != 0) {
+            Toast toast = makeText(context, resId, Toast.LENGTH_SHORT);
+            toast.setGravity(gravity, 0, 0);
+            toast.show();
+        }
+    }
 }

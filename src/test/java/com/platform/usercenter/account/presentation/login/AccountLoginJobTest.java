@@ -1,0 +1,170 @@
+package com.platform.usercenter.account.presentation.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.heytap.iot.cloudstandin.AccountServer;
+import com.heytap.iot.cloudstandin.CloudStandIn;
+import com.heytap.smarthome.basic.util.AppUtil;
+import com.heytap.smarthome.opensdk.account.AccountManager;
+import com.heytap.smarthome.opensdk.account.IReLoginListener;
+import com.heytap.usercenter.accountsdk.AccountAgent;
+import com.platform.usercenter.account.R;
+import com.platform.usercenter.account.presentation.sms.SmsLoginActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+/**
+ * J02 through the app's own login screens: a tap on login (AccountManager.startLogin) opens UserCenterLoginActivity;
+ * the user signs in with a password, or by an SMS code from the SMS-login screen, against the account server
+ * stand-in; the account manager's caller hears of it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AccountLoginJobTest {
+    private static CloudStandIn sCloud;
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        sCloud = new CloudStandIn();
+        System.setProperty("smarthome.cloud.host", sCloud.start());
+        System.setProperty(AccountServer.PUBLIC_KEY_PROPERTY, sCloud.account().publicKey());
+        sCloud.account().addAccount("13800138000", "secret123");
+    }
+
+    @AfterClass
+    public static void stopCloud() throws Exception {
+        sCloud.shutdown();
+        System.clearProperty("smarthome.cloud.host");
+        System.clearProperty(AccountServer.PUBLIC_KEY_PROPERTY);
+    }
+
+    @Before
+    public void freshStart() throws Exception {
+        AppUtil.setContext(RuntimeEnvironment.getApplication());
+        AccountAgent.reqLogout(null, null);
+        Field instance = AccountManager.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** Taps login as a module does; answers the login screen it opened. */
+    private static UserCenterLoginActivity openLogin(AtomicBoolean signedIn) {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountManager.getInstance().startLogin(new IReLoginListener() {
+            @Override
+            public void onLoginSuccess() {
+                signedIn.set(true);
+            }
+
+            @Override
+            public void onLoginFail() {
+            }
+        });
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertEquals(UserCenterLoginActivity.class.getName(), login.getComponent().getClassName());
+        return Robolectric.buildActivity(UserCenterLoginActivity.class, login).setup().get();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void j02PasswordLoginThroughTheLoginScreen() {
+        AtomicBoolean signedIn = new AtomicBoolean();
+        UserCenterLoginActivity login = openLogin(signedIn);
+
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals("empty fields are refused before any call", login.getString(R.string.activity_login_all_empty),
+                ShadowToast.getTextOfLatestToast());
+        assertFalse(sCloud.account().calls().contains("v5.8/login"));
+
+        type(login, R.id.multi_autocomple_text, "13800138000");
+        type(login, R.id.edit_input_content, "secret123");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(signedIn::get);
+
+        assertTrue("the caller of startLogin hears of the sign-in", signedIn.get());
+        assertTrue(login.isFinishing());
+        assertEquals(sCloud.account().account("13800138000").token,
+                AccountAgent.getToken(RuntimeEnvironment.getApplication(), null));
+    }
+
+    @Test
+    public void j02SmsCodeLoginRefusesAWrongCodeThenSignsIn() throws InterruptedException {
+        sCloud.account().addAccount("13700137000", "another1");
+        AtomicBoolean signedIn = new AtomicBoolean();
+        UserCenterLoginActivity login = openLogin(signedIn);
+
+        login.findViewById(R.id.tv_login_sms).performClick();
+        Intent smsIntent = shadowOf(login).getNextStartedActivity();
+        assertEquals(SmsLoginActivity.class.getName(), smsIntent.getComponent().getClassName());
+        ActivityController<SmsLoginActivity> smsScreen = Robolectric.buildActivity(SmsLoginActivity.class, smsIntent).setup();
+        SmsLoginActivity sms = smsScreen.get();
+
+        type(sms, R.id.etInviteAccount1, "13700137000");
+        sms.findViewById(R.id.fu_btn_bind).performClick();
+        waitFor(() -> sms.findViewById(R.id.fragment_resend_verifycode_btn) != null);
+        String code = sCloud.account().smsSent("13700137000");
+        assertNotNull("the server sent a code to the phone", code);
+
+        EditText codeField = (EditText) ((ViewGroup) sms.findViewById(R.id.fragment_resend_verifycode_btn)).getChildAt(0);
+        codeField.setText(code.equals("000000") ? "111111" : "000000");
+        ShadowToast.reset();
+        sms.findViewById(R.id.fu_btn_bind).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertNotNull("a wrong code is refused with the server's message", ShadowToast.getLatestToast());
+        assertFalse(sms.isFinishing());
+        assertFalse(signedIn.get());
+
+        Thread.sleep(600); // the user types the code again (the button ignores taps within 500 ms)
+        codeField.setText(code);
+        sms.findViewById(R.id.fu_btn_bind).performClick();
+        waitFor(sms::isFinishing);
+        assertTrue(sms.isFinishing());
+        smsScreen.pause().stop().destroy();
+        waitFor(signedIn::get);
+        assertTrue("the SMS sign-in reaches the caller of startLogin", signedIn.get());
+        assertTrue(login.isFinishing());
+        assertEquals(sCloud.account().account("13700137000").token,
+                AccountAgent.getToken(RuntimeEnvironment.getApplication(), null));
+    }
+}
