@@ -68,7 +68,8 @@ public class CloudStandIn {
     public static final int CODE_PARA_ERROR = 3004;
     public static final int CODE_NOT_FOUND = 404;
 
-    private static final String[] VERSION_PREFIXES = {"/v1/direct/c2s", "/v2/direct/c2s", "/v1/c2s", "/v2/c2s"};
+    // "/oper/c2s": the operations API (banners, brand promotions) the app reaches by a custom version path
+    private static final String[] VERSION_PREFIXES = {"/v1/direct/c2s", "/v2/direct/c2s", "/v1/c2s", "/v2/c2s", "/oper/c2s"};
 
     private final MockWebServer mServer = new MockWebServer();
     private final Map<String, Handler> mHandlers = new ConcurrentHashMap<>();
@@ -84,6 +85,7 @@ public class CloudStandIn {
     private final AccountServer mAccount = new AccountServer();
     private final CloudConfigServer mConfigServer = new CloudConfigServer(this);
     private final SceneEndpoints mSceneEndpoints;
+    private final PluginEndpoints mPluginEndpoints;
     private final Map<String, List<JsonObject>> mDevicesByHome = new HashMap<>();
     private final List<JsonObject> mBrands = new ArrayList<>();
     private final List<JsonObject> mProducts = new ArrayList<>();
@@ -106,6 +108,12 @@ public class CloudStandIn {
         registerFamilyEndpoints();
         registerEmptyListEndpoints();
         mSceneEndpoints = new SceneEndpoints(this);
+        mPluginEndpoints = new PluginEndpoints(this);
+    }
+
+    /** Device control jumps, vendor client ids, web bridge domains and H5 pages (PluginEndpoints). */
+    public PluginEndpoints plugins() {
+        return mPluginEndpoints;
     }
 
     /** The scenes and scene runs this cloud keeps (SceneEndpoints). */
@@ -185,6 +193,10 @@ public class CloudStandIn {
         }
         if (UPGRADE_APK_PATH.equals(path)) {
             return upgradeApk();
+        }
+        MockResponse page = mPluginEndpoints.answer(path);
+        if (page != null) {
+            return page;
         }
         MockResponse configAnswer = mConfigServer.answer(request, path);
         if (configAnswer != null) {
@@ -348,8 +360,9 @@ public class CloudStandIn {
     }
 
     /**
-     * Lists the main and me tabs ask for at start that a new user has none of: share messages, banners, push
-     * dialogs, plugins to preload. Each answers success with an empty list under its field.
+     * Lists the main and me tabs ask for at start that a new user has none of: share messages, banners, brand
+     * promotions, push dialogs, plugins to preload, vendor accounts bound. Each answers success with an empty list
+     * under its field.
      */
     private void registerEmptyListEndpoints() {
         String[][] lists = {
@@ -358,6 +371,9 @@ public class CloudStandIn {
                 {"/banner/mine", "bannerModuleBoList"},
                 {"/push/dialogInfo", "pushDialogList"},
                 {"/sdk/preload/list", "data"},
+                {"/brand/list", "brandVoList"},
+                {"/person_guid/banner", "bannerModuleBoList"},
+                {"/external/account/manufacturer/list", "data"},
         };
         for (final String[] entry : lists) {
             register(entry[0], new Handler() {
@@ -565,7 +581,8 @@ public class CloudStandIn {
         d.addProperty("productId", "product-" + category);
         d.addProperty("manufactureCode", "heytap");
         d.addProperty("quickAppPackageName", "com.heytap.smarthome.vendor." + category);
-        d.addProperty("network", online ? 1 : 0);
+        d.addProperty("network", 1); // how it joined the network (the app's ConfigNetType: 1 = Wi-Fi)
+        d.addProperty("online", online);
         d.addProperty("position", devices.size());
         d.addProperty("productSupport", true);
         d.addProperty("platformSupport", true);
@@ -608,7 +625,7 @@ public class CloudStandIn {
         return out;
     }
 
-    private synchronized JsonObject deviceById(String homeId, String deviceId) {
+    synchronized JsonObject deviceById(String homeId, String deviceId) {
         List<JsonObject> devices = homeId == null ? null : mDevicesByHome.get(homeId);
         if (devices == null) {
             for (List<JsonObject> list : mDevicesByHome.values()) {
@@ -664,6 +681,32 @@ public class CloudStandIn {
                     out.addProperty("end", from + size >= devices.size());
                     return out;
                 }
+            }
+        });
+        // the state of the asked devices: each one's properties, led by "online" (whether it is connected now)
+        register("/device/status", new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                JsonObject status = new JsonObject();
+                synchronized (CloudStandIn.this) {
+                    for (String id : strings(call.body.get("devices"), "deviceId")) {
+                        JsonObject d = deviceById(call.param("homeId"), id);
+                        if (d == null) {
+                            continue;
+                        }
+                        JsonArray props = new JsonArray();
+                        JsonObject online = new JsonObject();
+                        online.addProperty("property", "online");
+                        online.addProperty("value", d.get("online").getAsBoolean() ? "true" : "false");
+                        props.add(online);
+                        props.addAll(d.getAsJsonArray("properties"));
+                        status.add(id, props);
+                    }
+                }
+                JsonObject out = result(CODE_SUCCESS, "success");
+                out.add("deviceStatus", status);
+                out.add("deviceEventList", new JsonArray());
+                return out;
             }
         });
         register("/device/rename", new Handler() {
@@ -761,7 +804,7 @@ public class CloudStandIn {
                             o.addProperty("categoryCode", d.get("category").getAsString());
                             o.addProperty("position", d.get("position").getAsInt());
                             o.addProperty("roomName", d.getAsJsonObject("room").get("name").getAsString());
-                            o.addProperty("online", d.get("network").getAsInt() == 1 ? "1" : "0");
+                            o.addProperty("online", d.get("online").getAsBoolean() ? "1" : "0");
                             arr.add(o);
                         }
                     }
@@ -838,6 +881,27 @@ public class CloudStandIn {
         p.addProperty("support5gwifi", 0);
         p.addProperty("icon", "");
         mProducts.add(p);
+    }
+
+    /**
+     * Gives a product a jump (pageType 1 = control page, 2 = network configuration; jumpType 3 = H5 plugin,
+     * 4 = H5 cloud to cloud, else quick app): the catalog and search answers carry it in "deviceJumps".
+     */
+    public synchronized void addProductJump(String productId, int pageType, int jumpType, String controlPath,
+                                            String packageName) {
+        for (JsonObject p : mProducts) {
+            if (p.get("id").getAsString().equals(productId)) {
+                if (!p.has("deviceJumps")) {
+                    p.add("deviceJumps", new JsonArray());
+                }
+                JsonObject jump = new JsonObject();
+                jump.addProperty("pageType", pageType);
+                jump.addProperty("jumpType", jumpType);
+                jump.addProperty("controlPath", controlPath);
+                jump.addProperty("packageName", packageName);
+                p.getAsJsonArray("deviceJumps").add(jump);
+            }
+        }
     }
 
     private void registerCatalogEndpoints() {
