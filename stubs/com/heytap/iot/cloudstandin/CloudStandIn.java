@@ -86,6 +86,7 @@ public class CloudStandIn {
     private final CloudConfigServer mConfigServer = new CloudConfigServer(this);
     private final SceneEndpoints mSceneEndpoints;
     private final PluginEndpoints mPluginEndpoints;
+    private final BrandAccountEndpoints mBrandAccounts;
     private final Map<String, List<JsonObject>> mDevicesByHome = new HashMap<>();
     private final List<JsonObject> mBrands = new ArrayList<>();
     private final List<JsonObject> mProducts = new ArrayList<>();
@@ -109,11 +110,17 @@ public class CloudStandIn {
         registerEmptyListEndpoints();
         mSceneEndpoints = new SceneEndpoints(this);
         mPluginEndpoints = new PluginEndpoints(this);
+        mBrandAccounts = new BrandAccountEndpoints(this);
     }
 
     /** Device control jumps, vendor client ids, web bridge domains and H5 pages (PluginEndpoints). */
     public PluginEndpoints plugins() {
         return mPluginEndpoints;
+    }
+
+    /** The third-party brand accounts the user can link (BrandAccountEndpoints). */
+    public BrandAccountEndpoints brandAccounts() {
+        return mBrandAccounts;
     }
 
     /** The scenes and scene runs this cloud keeps (SceneEndpoints). */
@@ -373,7 +380,6 @@ public class CloudStandIn {
                 {"/sdk/preload/list", "data"},
                 {"/brand/list", "brandVoList"},
                 {"/person_guid/banner", "bannerModuleBoList"},
-                {"/external/account/manufacturer/list", "data"},
         };
         for (final String[] entry : lists) {
             register(entry[0], new Handler() {

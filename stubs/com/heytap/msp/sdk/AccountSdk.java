@@ -74,6 +74,8 @@ public class AccountSdk {
         if (sContext != null) {
             final Intent intent = new Intent();
             intent.setClassName(sContext, LOGIN_ACTIVITY);
+            // opened for an SDK caller, as the account SDK's OperateDispatcher.startLogin opens it
+            intent.putExtra("extra_activity_from_sdk_key", true);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             new Handler(Looper.getMainLooper()).post(() -> sContext.startActivity(intent));
         }

@@ -108,6 +108,28 @@ public class AccountLoginJobTest {
     }
 
     @Test
+    public void j02PasswordLoginThroughTheLoginScreen() {
+        AtomicBoolean signedIn = new AtomicBoolean();
+        UserCenterLoginActivity login = openLogin(signedIn);
+
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals("empty fields are refused before any call", login.getString(R.string.activity_login_all_empty),
+                ShadowToast.getTextOfLatestToast());
+        assertFalse(sCloud.account().calls().contains("v5.8/login"));
+
+        type(login, R.id.multi_autocomple_text, "13800138000");
+        type(login, R.id.edit_input_content, "secret123");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(signedIn::get);
+
+        assertTrue("the caller of startLogin hears of the sign-in (server calls " + sCloud.account().calls()
+                + ", last toast " + ShadowToast.getTextOfLatestToast() + ")", signedIn.get());
+        assertTrue(login.isFinishing());
+        assertEquals(sCloud.account().account("13800138000").token,
+                AccountAgent.getToken(RuntimeEnvironment.getApplication(), null));
+    }
+
+    @Test
     public void j02SmsCodeLoginRefusesAWrongCodeThenSignsIn() throws InterruptedException {
         sCloud.account().addAccount("13700137000", "another1");
         AtomicBoolean signedIn = new AtomicBoolean();

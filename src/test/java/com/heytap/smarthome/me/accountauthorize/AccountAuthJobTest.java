@@ -1,0 +1,115 @@
+package com.heytap.smarthome.me.accountauthorize;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.heytap.iot.cloudstandin.CloudStandIn;
+import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
+import com.heytap.smarthome.minerouter.R;
+import com.heytap.smarthome.basic.util.AppUtil;
+import com.heytap.smarthome.me.jump.MeJumpUtil;
+import com.heytap.smarthome.opensdk.account.AccountManager;
+import com.heytap.usercenter.accountsdk.AccountAgent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/**
+ * J15: the Me page's brand-account authorisations list the brands from the cloud with whether each account is
+ * linked; unlinking a linked brand, confirmed twice, unlinks it on the cloud and the row shows it unlinked.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AccountAuthJobTest {
+    private CloudStandIn mCloud;
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    @Before
+    public void signedIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppUtil.setContext(app);
+        mCloud = new CloudStandIn();
+        String host = mCloud.start();
+        com.heytap.smarthome.network.application.util.UrlConfig.setCloudHost(host);
+        com.heytap.smarthome.domain.net.UrlConfig.setCloudHost(host);
+        Field instance = AccountManager.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        AccountAgent.signIn("13800138000", "Tester", "13800138000");
+    }
+
+    @After
+    public void stop() throws Exception {
+        mCloud.shutdown();
+    }
+
+    private static String status(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : ((TextView) holder.itemView.findViewById(R.id.bind_status)).getText().toString();
+    }
+
+    @Test
+    public void j15LinkedBrandListedThenUnlinked() {
+        mCloud.brandAccounts().addBrand("midea", "Midea");
+        mCloud.brandAccounts().addBrand("gree", "Gree");
+        mCloud.brandAccounts().link("midea");
+
+        Application app = RuntimeEnvironment.getApplication();
+        FragmentActivity me = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MeJumpUtil.jumpAccountAuthManageActivity(me);
+        Intent intent = shadowOf(me).getNextStartedActivity();
+        assertEquals(AccountAuthManageActivity.class.getName(), intent.getComponent().getClassName());
+        AccountAuthManageActivity page = Robolectric.buildActivity(AccountAuthManageActivity.class, intent).setup().get();
+
+        RecyclerView list = page.findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && status(list, 1) != null);
+        assertEquals(page.getString(R.string.bind_ok), status(list, 0));
+        assertEquals(page.getString(R.string.bind_no), status(list, 1));
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_out).performClick();
+        AlertDialog choices = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView items = choices.getListView();
+        items.performItemClick(null, 0, 0);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(confirm != choices);
+        confirm.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+
+        waitFor(() -> !mCloud.brandAccounts().isLinked("midea")
+                && page.getString(R.string.bind_no).equals(status(list, 0)));
+        assertFalse("the cloud unlinked the brand's account", mCloud.brandAccounts().isLinked("midea"));
+        assertEquals(page.getString(R.string.bind_no), status(list, 0));
+    }
+}
