@@ -5,15 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.heytap.iot.cloudstandin.CloudStandIn;
+import com.heytap.iot.cloudstandin.StoreServer;
 import com.heytap.smarthome.MainActivity;
 import com.heytap.smarthome.R;
 import com.heytap.smarthome.basic.pref.BasePrefUtil;
 import com.heytap.smarthome.domain.pref.PrefUtil;
 import com.heytap.smarthome.network.application.util.UrlConfig;
 import com.heytap.store.StoreNetwork;
-import com.heytap.store.sdk.OStore;
+import com.heytap.store.home.StoreHomeFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,9 +29,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * J16, the Mall tab: the store is gated behind the additional-function consent and a usage notice; once the user
- * agrees, the store SDK is started (its channel from the cloud). The tab is opened as the app opens it from a
+ * agrees, the store SDK is started (its channel from the cloud) and the store home shows the modules of the store server
+ * (the cloud stand-in): its banner and its products. The tab is opened as the app opens it from a
  * notification (MainActivity, "intent_to_activity_number" 603).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,22 +71,47 @@ public class MallTabJobTest {
         return activity;
     }
 
+    private static StoreHomeFragment findStoreHome(List<Fragment> fragments) {
+        for (Fragment f : fragments) {
+            if (f instanceof StoreHomeFragment) return (StoreHomeFragment) f;
+            if (f.isAdded()) {
+                StoreHomeFragment inner = findStoreHome(f.getChildFragmentManager().getFragments());
+                if (inner != null) return inner;
+            }
+        }
+        return null;
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
     @Test
-    public void agreeingToTheNoticeStartsTheStoreAndShowsItsHome() throws Exception {
+    public void agreeingToTheNoticeShowsTheStoreHomeWithTheServersProducts() throws Exception {
         BasePrefUtil.setPrivacyState("1");
         MainActivity activity = openMallTab();
 
         assertTrue(activity.mCurFragment instanceof MallNoticeFragment);
         activity.mCurFragment.getView().findViewById(R.id.btn_agree).performClick();
-        for (int i = 0; i < 300 && !MallAppManager.getInstance().isMallHome(activity.mCurFragment); i++) {
+
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 400 && !shown.contains("Smart Plug"); i++) {
             Thread.sleep(20);
             idle();
+            StoreHomeFragment home = findStoreHome(activity.getSupportFragmentManager().getFragments());
+            View list = home == null || home.getView() == null ? null : home.getView().findViewById(R.id.id_recommend_goods);
+            shown.clear();
+            if (list != null) texts(list, shown);
         }
 
         assertTrue(PrefUtil.isMallKnownClicked());
-        assertTrue(MallAppManager.getInstance().isFinishMallInit());
-        assertTrue(OStore.getINSTANCE().isInitialized());
-        assertTrue(MallAppManager.getInstance().isMallHome(activity.mCurFragment));
+        assertTrue(cloud.calls().contains("/goods/v1/products/800016"));
+        for (StoreServer.Product p : cloud.store().catalogue()) {
+            assertTrue(p.title + " in " + shown, shown.contains(p.title));
+        }
     }
 
     @Test
