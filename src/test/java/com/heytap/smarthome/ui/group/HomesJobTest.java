@@ -61,6 +61,8 @@ public class HomesJobTest {
 
     private CloudStandIn mCloud;
     private final List<String> mEvents = Collections.synchronizedList(new ArrayList<>());
+    /** RequestHttpRx holds its callbacks weakly: the test keeps this one. */
+    private OnRequestResultMainDefaultCallback<EmptyResultResponse> mDeleted;
 
     private static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
@@ -173,11 +175,11 @@ public class HomesJobTest {
 
         HomeRemoveRequest remove = new HomeRemoveRequest();
         remove.setHomeId(homeId);
-        new RequestHttpRx(homePage).requestData(UrlToNetBeanHelper.Group.postNetBeanHomeRemove(remove),
-                new OnRequestResultMainDefaultCallback<EmptyResultResponse>() {
-                    @Override protected void onMainData(EmptyResultResponse o) { mEvents.add("deleted"); }
-                    @Override protected void onMainError(FailedException e) { mEvents.add("delete failed"); }
-                });
+        mDeleted = new OnRequestResultMainDefaultCallback<EmptyResultResponse>() {
+            @Override protected void onMainData(EmptyResultResponse o) { mEvents.add("deleted"); }
+            @Override protected void onMainError(FailedException e) { mEvents.add("delete failed"); }
+        };
+        new RequestHttpRx(homePage).requestData(UrlToNetBeanHelper.Group.postNetBeanHomeRemove(remove), mDeleted);
         waitFor(() -> !mEvents.isEmpty());
         assertEquals("deleted", mEvents.remove(0));
         assertNull(home("Lake house"));
