@@ -4,11 +4,15 @@
 // and a payment check, which answers unpaid (FAILURE): no payment is ever made here. The store home's modules
 // (/goods/v1/products/<home code>) are made from the catalogue: a banner of its first products and a grid of all of
 // them (an even number, as the two-in-a-row grid shows them); no announcements, menu or config icons are set up and
-// the cart is empty.
+// the cart is empty. The store's session key (/security/v1/token/getSessionKey, the mall web pages' cookie) is
+// given for the account token the request carries and kept with it; no token, no key. The category page's first-level
+// categories (/configs/v1/icons/800050) are the catalogue's categories in order, each linking to the code of its
+// product module (/goods/v1/products/<code>: its products two in a row).
 package com.heytap.iot.cloudstandin;
 
 import com.heytap.store.protobuf.Banners;
 import com.heytap.store.protobuf.GoodsForm;
+import com.heytap.store.protobuf.IconDetails;
 import com.heytap.store.protobuf.Icons;
 import com.heytap.store.protobuf.TypeCount;
 import com.heytap.store.protobuf.TypeCountDetail;
@@ -41,12 +45,14 @@ public final class StoreServer {
         public final String title;
         public final double price;
         public final double originalPrice;
+        public final String category;
 
-        public Product(long skuId, String title, double price, double originalPrice) {
+        public Product(long skuId, String title, double price, double originalPrice, String category) {
             this.skuId = skuId;
             this.title = title;
             this.price = price;
             this.originalPrice = originalPrice;
+            this.category = category;
         }
     }
 
@@ -54,6 +60,12 @@ public final class StoreServer {
     private final Map<String, Double> mOrders = Collections.synchronizedMap(new HashMap<String, Double>());
     private final Map<String, Long> mOrderSkus = Collections.synchronizedMap(new HashMap<String, Long>());
     private static final long PAY_WINDOW_MS = 30 * 60 * 1000L;
+    private final Map<String, String> mSessions = Collections.synchronizedMap(new HashMap<String, String>());
+
+    /** The account token a session key was given for (null: no such key). */
+    public String sessionToken(String sessionKey) {
+        return mSessions.get(sessionKey);
+    }
 
     /** An order of one catalogue product waiting for payment (serial / out_trade_no, amount in yuan). */
     public void addOrder(String serial, long skuId, double amount) {
@@ -71,10 +83,10 @@ public final class StoreServer {
     }
 
     public StoreServer() {
-        mCatalogue.add(new Product(1001L, "Smart Plug", 59.0, 79.0));
-        mCatalogue.add(new Product(1002L, "Smart Light Bulb", 39.9, 49.0));
-        mCatalogue.add(new Product(1003L, "Smart Door Lock", 1299.0, 1499.0));
-        mCatalogue.add(new Product(1004L, "Air Purifier", 899.0, 999.0));
+        mCatalogue.add(new Product(1001L, "Smart Plug", 59.0, 79.0, "Power & lighting"));
+        mCatalogue.add(new Product(1002L, "Smart Light Bulb", 39.9, 49.0, "Power & lighting"));
+        mCatalogue.add(new Product(1003L, "Smart Door Lock", 1299.0, 1499.0, "Security"));
+        mCatalogue.add(new Product(1004L, "Air Purifier", 899.0, 999.0, "Air care"));
     }
 
     public List<Product> catalogue() {
@@ -83,6 +95,15 @@ public final class StoreServer {
 
     /** The answer to a store call, or null when the path is no store endpoint. */
     MockResponse answer(String method, String path, Map<String, String> query, String body) {
+        if (path.equals("/security/v1/token/getSessionKey")) {
+            String token = form(body).get("token");
+            if (token == null || token.isEmpty()) {
+                return json("{\"code\":403,\"msg\":\"no token\"}");
+            }
+            String session = "S" + Integer.toHexString(token.hashCode()) + Long.toHexString(System.nanoTime());
+            mSessions.put(session, token);
+            return json("{\"code\":200,\"msg\":\"" + session + "\"}");
+        }
         if (path.startsWith("/order/v1/pay/")) {
             Map<String, String> form = form(body);
             String serial = form.get("serial");
@@ -98,6 +119,12 @@ public final class StoreServer {
             if (path.equals("/order/v1/pay/prepay")) return operation("pay:" + serial + ":" + amount);
             if (path.equals("/order/v1/pay/check")) return operation("FAILURE");
             return null;
+        }
+        if (path.equals("/configs/v1/icons/" + CATEGORY_CODE)) {
+            return categories();
+        }
+        if (path.startsWith("/goods/v1/products/") && categoryCodes().contains(path.substring("/goods/v1/products/".length()))) {
+            return categoryModule(path.substring("/goods/v1/products/".length()));
         }
         if (path.startsWith("/goods/v1/products/")) {
             return path.equals("/goods/v1/products/" + HOME_CODE) ? homeModules() : products(new ArrayList<ProductDetailInfos>());
@@ -223,6 +250,50 @@ public final class StoreServer {
     static final int TYPE_BANNER = 21;
     static final int TYPE_TWO_GOODS = 2;
 
+    /** The configuration code of the category page's first-level categories (CodeConstants.CATEGORY_FIRST_LEVEL). */
+    static final String CATEGORY_CODE = "800050";
+
+    /** The product-module codes of the catalogue's categories, in catalogue order ("800051", ...). */
+    private List<String> categoryCodes() {
+        List<String> codes = new ArrayList<>();
+        for (int i = 0; i < categoryNames().size(); i++) codes.add(String.valueOf(800051 + i));
+        return codes;
+    }
+
+    /** The catalogue's categories in order. */
+    public List<String> categoryNames() {
+        List<String> names = new ArrayList<>();
+        synchronized (mCatalogue) {
+            for (Product p : mCatalogue) {
+                if (p.category != null && !names.contains(p.category)) names.add(p.category);
+            }
+        }
+        return names;
+    }
+
+    private MockResponse categories() {
+        List<IconDetails> icons = new ArrayList<>();
+        List<String> names = categoryNames();
+        for (int i = 0; i < names.size(); i++) {
+            icons.add(new IconDetails.Builder().id(900L + i).title(names.get(i)).link(String.valueOf(800051 + i))
+                    .seq(i).showName(1).build());
+        }
+        return protobuf(Icons.ADAPTER.encode(new Icons.Builder().meta(ok()).details(icons).build()));
+    }
+
+    private MockResponse categoryModule(String code) {
+        String name = categoryNames().get(categoryCodes().indexOf(code));
+        List<ProductDetailInfos> infos = new ArrayList<>();
+        synchronized (mCatalogue) {
+            for (Product p : mCatalogue) {
+                if (name.equals(p.category)) infos.add(info(p, infos.size()));
+            }
+        }
+        List<ProductDetails> modules = new ArrayList<>();
+        modules.add(new ProductDetails.Builder().id(3L).type(TYPE_TWO_GOODS).seq(0).name(name).showName(1).infos(infos).build());
+        return protobuf(Products.ADAPTER.encode(new Products.Builder().meta(ok()).details(modules).build()));
+    }
+
     private static Meta ok() {
         return new Meta.Builder().code(200).build();
     }
@@ -257,6 +328,10 @@ public final class StoreServer {
                 .details(list)
                 .build();
         return protobuf(Products.ADAPTER.encode(products));
+    }
+
+    private static MockResponse json(String body) {
+        return new MockResponse().setResponseCode(200).setHeader("Content-Type", "application/json; charset=UTF-8").setBody(body);
     }
 
     private static MockResponse protobuf(byte[] bytes) {

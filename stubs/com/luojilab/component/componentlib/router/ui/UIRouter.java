@@ -22,7 +22,7 @@ public class UIRouter {
 
     static {
         route("home", "/home_store_page", "com.heytap.store.home.StoreHomeActivity");
-        route("category", "/category_page", "com.heytap.store.category.StoreCategoryActivity");
+        route("shop", "/category_page", "com.heytap.store.category.StoreCategoryActivity");
         route("search", "/search_page", "com.heytap.store.search.SearchActivity");
         route("pay", "/payments_page", "com.heytap.store.pay.ui.PaymentsActivity");
         route("pay", "/group_pay_page", "com.heytap.store.pay.ui.GroupPayActivity");

@@ -35,6 +35,8 @@ public class AppPrefUtil {
 
     private static final String APP_PHONE_SHOW_ALL_GUIDE = "app.phone.show.all.guide";
 
+    private static final String APP_MALL_SESSION_KEY_TIME = "app.mall.session_key.time";
+
     private static void inspect(Context context){
         if(mPref==null){
          mPref =context.getSharedPreferences(context.getPackageName()+APP_SHARED_PREF_NAME_SUFFIX, Context.MODE_PRIVATE);
@@ -173,5 +175,15 @@ public class AppPrefUtil {
     public static String getLastReportTrackStateTime(Context context){
         inspect(context);
         return mPref.getString(APP_REPORT_STATUS_EVERY_DAY, "2022-01-01");
+    }
+
+    public static long getSessionKeyTime(Context context) {
+        inspect(context);
+        return mPref.getLong(APP_MALL_SESSION_KEY_TIME, 0);
+    }
+
+    public static void setSessionKeyTime(Context context, long time) {
+        inspect(context);
+        mPref.edit().putLong(APP_MALL_SESSION_KEY_TIME, time).apply();
     }
 }

@@ -12,10 +12,12 @@ import com.heytap.smarthome.api.autoscan.entity.WifiScanEntity;
 import com.heytap.smarthome.api.autoscan.ssdp.SSDPScanEntity;
 import com.heytap.smarthome.api.transaction.BaseTransaction;
 import com.heytap.smarthome.api.transaction.TransactionListener;
+import com.heytap.smarthome.basic.util.AppUtil;
 import com.heytap.smarthome.basic.util.LogUtil;
 import com.heytap.smarthome.basic.util.ReflectHelp;
 import com.heytap.smarthome.basic.util.ToastUtil;
 import com.heytap.smarthome.domain.net.local.BaseTokenTransaction;
+import com.heytap.smarthome.network.application.bo.request.other.StoreChannelRequest;
 import com.heytap.smarthome.network.application.util.UrlConfig;
 import com.heytap.smarthome.opensdk.account.AccountManager;
 import com.heytap.smarthome.opensdk.account.IAccountTokenListener;
@@ -264,6 +266,21 @@ public class NetHelper {
         CheckMallPortalTransaction transaction = new CheckMallPortalTransaction();
         transaction.setListener(listener);
         startIOTransaction(transaction, false);
+    }
+
+    /** The store's session key for the signed-in account (the mall web pages' cookie). */
+    public void requestSessionKey(TransactionListener listener) {
+        AccountSessionKeyTransaction transaction = new AccountSessionKeyTransaction();
+        transaction.setContext(AppUtil.getAppContext());
+        transaction.setListener(listener);
+        startIOTransaction(transaction);
+    }
+
+    /** The store channel of this package's market. */
+    public void requestStoreChannel(StoreChannelRequest request, TransactionListener listener) {
+        GetStoreChannelTransaction transaction = new GetStoreChannelTransaction(request);
+        transaction.setListener(listener);
+        startIOTransaction(transaction);
     }
 
     /** The device-share messages of the current home. */

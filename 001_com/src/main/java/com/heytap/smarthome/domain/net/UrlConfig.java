@@ -131,11 +131,12 @@ public class UrlConfig {
     /** System property naming the host of the cloud API (the cloud stand-in in runs and tests). */
     public static final String CLOUD_HOST_PROPERTY = "smarthome.cloud.host";
 
-    /** Points the cloud API (and the data center) at the given host, e.g. "http://127.0.0.1:8080". */
+    /** Points the cloud API (the data center and the store's session key) at the given host, e.g. "http://127.0.0.1:8080". */
     public static void setCloudHost(String host) {
         apiHost = host;
         baseUrl = host;
         dataCenterUrl = host;
+        sessionKeyUrl = host + "/security/v1/token/getSessionKey";
         LogUtil.info(NetHelper.TAG, "cloud host: " + host);
     }
 

@@ -7,6 +7,7 @@ import com.heytap.smarthome.basic.util.LogUtil
 import com.heytap.smarthome.domain.net.NetHelper
 import com.heytap.smarthome.domain.pref.PrefUtil
 import com.heytap.smarthome.mall.MallAccountHandle
+import com.heytap.smarthome.mall.MallUserService
 import com.heytap.smarthome.net.abstraction.FailedException
 import com.heytap.smarthome.network.application.RequestHttpRx
 import com.heytap.smarthome.network.application.bo.response.other.StoreChannelResponse
@@ -14,8 +15,10 @@ import com.heytap.smarthome.network.application.defaultImpl.OnRequestResultThrea
 import com.heytap.smarthome.network.application.util.UrlToNetBeanHelper
 import com.heytap.smarthome.opensdk.account.AccountManager
 import com.heytap.smarthome.opensdk.account.IReLoginListener
+import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter
 import com.heytap.store.sdk.OStore
 import com.heytap.store.sdk.SDKConfig
+import com.heytap.store.usercenter.IStoreUserService
 import com.heytap.store.usercenter.login.IHeyTapLoginCallback
 import com.heytap.store.usercenter.login.ILoginCallback
 import android.app.Application
@@ -120,6 +123,7 @@ class StoreChannelRepository {
                     MallAccountHandle.instance.reqSignInAccount(loginCallback)
                 }
             })
+            HTAliasRouter.getInstance().registerService(IStoreUserService::class.java, MallUserService())
             OStore.INSTANCE.initSdk(build)
             OStore.INSTANCE.syncLoginStatus()
         }

@@ -23,6 +23,7 @@ import com.heytap.smarthome.basic.util.LogUtil;
 import com.heytap.smarthome.basic.util.NetworkUtil;
 import com.heytap.smarthome.basic.util.UIUtil;
 import com.heytap.smarthome.domain.net.UrlConfig;
+import com.heytap.smarthome.mall.MallFragmentTabData;
 import com.heytap.smarthome.push.UpsPushUtil;
 import com.heytap.smarthome.statis.StatisTool;
 import com.heytap.smarthome.ui.main.presenter.CheckMallPresenter;
@@ -39,7 +40,7 @@ public class MallFragment extends BaseFragment implements CheckMallPresenter.Che
 
     private static final String URL_KEY = "current_url";
 
-    private String url = UrlConfig.ACTIVITY_BASE_URL;
+    private String url = UrlConfig.activityBaseUrl;
     private boolean hasActionBar = false;
     private boolean pendingSessionCheck = false;
     private NearRotatingSpinnerDialog loadingDialog;
@@ -150,7 +151,7 @@ public class MallFragment extends BaseFragment implements CheckMallPresenter.Che
 
     @Override
     public void onCheckSuccess() {
-        if (!activity.isFinishing() && !activity.isDestroyed()) {
+        if (!mContext.isFinishing() && !mContext.isDestroyed()) {
             LogUtil.e(TAG, "doMallSuccess");
             showWebView();
         }
@@ -158,7 +159,7 @@ public class MallFragment extends BaseFragment implements CheckMallPresenter.Che
 
     @Override
     public void onCheckFailed(final int paramInt) {
-        if (!activity.isFinishing() && !activity.isDestroyed()) {
+        if (!mContext.isFinishing() && !mContext.isDestroyed()) {
             LogUtil.e(TAG, "doMallFailed code:" + paramInt);
             switch (paramInt) {
                 case 100:
@@ -219,7 +220,7 @@ public class MallFragment extends BaseFragment implements CheckMallPresenter.Che
         loadAndEmptyView = (LoadAndEmptyView) rl.findViewById(R.id.load_and_empty_view);
         loadAndEmptyView.setReQueryDataListener(new LoadAndEmptyView.ReQueryDataListener() {
             @Override
-            public void onReQueryData() {
+            public void onClickReQueryData() {
                 if (NetworkUtil.isNetworkAvailable(getActivity())) {
                     if (webView != null) {
                         showLoading();
@@ -268,7 +269,7 @@ public class MallFragment extends BaseFragment implements CheckMallPresenter.Che
         if (!paramBoolean) {
             visibleStartTime = System.currentTimeMillis();
             SessionKeyManager.getInstance(getActivity()).requestAccountSession(false);
-            UpsPushUtil.getInstance().setCurrentTab(UpsPushUtil.getInstance().buildTabKey(MainActivity.class.getName(), MallFramentTabData.TAB_TAG));
+            UpsPushUtil.getInstance().removeClickActionNotifyInfo(UpsPushUtil.getInstance().getActivityFragmentClickAction(MainActivity.class.getName(), MallFragmentTabData.TAB_TAG));
         } else {
             StatisTool.recordPageStay(visibleStartTime, getPageId());
         }
@@ -299,7 +300,7 @@ public class MallFragment extends BaseFragment implements CheckMallPresenter.Che
             SessionKeyManager.getInstance(getActivity()).requestAccountSession(pendingSessionCheck);
             pendingSessionCheck = false;
         }
-        UpsPushUtil.getInstance().setCurrentTab(UpsPushUtil.getInstance().buildTabKey(MainActivity.class.getName(), MallFramentTabData.TAB_TAG));
+        UpsPushUtil.getInstance().removeClickActionNotifyInfo(UpsPushUtil.getInstance().getActivityFragmentClickAction(MainActivity.class.getName(), MallFragmentTabData.TAB_TAG));
     }
 
     @Override

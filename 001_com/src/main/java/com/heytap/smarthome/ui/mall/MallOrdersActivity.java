@@ -23,27 +23,27 @@ public class MallOrdersActivity extends BaseWebViewActivity {
 		SessionKeyManager.getInstance(this).addCallback(TAG, sessionCallback);
 		SessionKeyManager.getInstance(this).requestAccountSession(true);
 
-		toolbar.setVisibility(View.VISIBLE);
-        setSupportActionBar(toolbar);
+		mWebViewToolbar.setVisibility(View.VISIBLE);
+        setSupportActionBar(mWebViewToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+        mWebViewToolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				finish();
 			}
 		});
 
-		appBar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+		mColorAppBarLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
-				appBar.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-				int height = appBar.getMeasuredHeight();
-				contentLayout.setPadding(0, height, 0, 0);
-				contentLayout.setClipToPadding(false);
+				mColorAppBarLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+				int height = mColorAppBarLayout.getMeasuredHeight();
+				mWebviewContent.setPadding(0, height, 0, 0);
+				mWebviewContent.setClipToPadding(false);
 			}
 		});
-		appBar.setPadding(0, WindowInsetsUtil.getStatusBarHeight((Context) this), 0, 0);
+		mColorAppBarLayout.setPadding(0, WindowInsetsUtil.getStatusBarHeight((Context) this), 0, 0);
 	}
 
 	@Override
@@ -53,8 +53,8 @@ public class MallOrdersActivity extends BaseWebViewActivity {
 	}
 
 	@Override
-	public void onInitViews() {
-		super.onInitViews();
+	protected void initView() {
+		super.initView();
 	}
 
     @Override
@@ -66,13 +66,13 @@ public class MallOrdersActivity extends BaseWebViewActivity {
 
 		@Override
 		public void onSessionSuccess(String sessionKey) {
-			SessionKeyManager.getInstance(MallOrdersActivity.this).syncSessionKeyToCookie(UrlConfig.ORDERS_URL);
-			MallOrdersActivity.super.onSyncCookieDone(UrlConfig.ORDERS_URL);
+			SessionKeyManager.getInstance(MallOrdersActivity.this).syncSessionKeyToCookie(UrlConfig.ordersUrl);
+			MallOrdersActivity.super.loadUrl(UrlConfig.ordersUrl);
 		}
 		
 		@Override
 		public void onSessionFailed(String reason) {
-			MallOrdersActivity.super.onSyncCookieDone(UrlConfig.ORDERS_URL);
+			MallOrdersActivity.super.loadUrl(UrlConfig.ordersUrl);
 		}
 	};
 }

@@ -154,13 +154,11 @@ public class SessionKeyManager {
             sessionExpired.set(true);
         }
 
-        @Override
         public void onTokenChange(String session) {
             LogUtil.debug(TAG, "mAccountListener,onTokenChange");
             sessionExpired.set(true);
         }
 
-        @Override
         public void onUcNameChange(String newUcName) {
             LogUtil.debug(TAG, "mAccountListener,onUcNameChange");
             sessionExpired.set(true);

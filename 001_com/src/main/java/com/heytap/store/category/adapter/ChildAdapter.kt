@@ -84,7 +84,7 @@ internal class ChildAdapter(context: Context) : RecyclerView.Adapter<ChildAdapte
                 holder.productLabelTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelSize)
             }
             holder.productLabelTv.text = bean.labels[0].name
-            when (bean.labels[0].color!!) {
+            when (bean.labels[0].color!!.toInt()) {
                 201 -> holder.productLabelTv.setBackground(labelRedDrawable)
                 202 -> holder.productLabelTv.setBackground(labelYellowDrawable)
                 203 -> holder.productLabelTv.setBackground(labelGreenDrawable)
@@ -97,7 +97,8 @@ internal class ChildAdapter(context: Context) : RecyclerView.Adapter<ChildAdapte
         }
 
         holder.itemView.setTag(R.id.key_tag_type, position)
-        holder.itemView.exposureReport(
+        exposureReport(
+            holder.itemView,
             moduleName,
             position.toString(),
             bean.skuId?.toString(),

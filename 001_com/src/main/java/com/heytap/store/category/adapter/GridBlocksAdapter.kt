@@ -102,7 +102,7 @@ class GridBlocksAdapter constructor(val context: Context) : RecyclerView.Adapter
                 }
                 productLabel.text = productInfoBean.labels[0].name
                 // Label colour codes: 201 red, 202 yellow, 203 green; anything else falls back to red.
-                when (productInfoBean.labels[0].color!!) {
+                when (productInfoBean.labels[0].color!!.toInt()) {
                     201 ->
                         productLabel.setBackground(labelRedDrawable)
                     202 ->

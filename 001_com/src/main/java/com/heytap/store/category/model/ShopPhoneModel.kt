@@ -234,7 +234,7 @@ class ShopPhoneModel {
 
             }
         })
-        .subscribeOn(Schedulers.a())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(object : Observer<ClassifyDataEntity> {
                 override fun onSubscribe(d: Disposable) {

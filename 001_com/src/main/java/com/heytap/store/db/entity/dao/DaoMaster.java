@@ -11,7 +11,7 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 // The master greenDAO generates for the store's database (schema version 1), written in its form.
 public class DaoMaster extends AbstractDaoMaster {
-    public static final int SCHEMA_VERSION = 2;
+    public static final int SCHEMA_VERSION = 3;
 
     public static void createAllTables(Database db, boolean ifNotExists) {
         AccountDao.createTable(db, ifNotExists);
@@ -21,6 +21,8 @@ public class DaoMaster extends AbstractDaoMaster {
         SearchTabEntityDao.createTable(db, ifNotExists);
         HomeProductsEntityDao.createTable(db, ifNotExists);
         AnnounceBannersDao.createTable(db, ifNotExists);
+        CategoryIconsEntityDao.createTable(db, ifNotExists);
+        CateProductEntityDao.createTable(db, ifNotExists);
     }
 
     public static void dropAllTables(Database db, boolean ifExists) {
@@ -31,6 +33,8 @@ public class DaoMaster extends AbstractDaoMaster {
         SearchTabEntityDao.dropTable(db, ifExists);
         HomeProductsEntityDao.dropTable(db, ifExists);
         AnnounceBannersDao.dropTable(db, ifExists);
+        CategoryIconsEntityDao.dropTable(db, ifExists);
+        CateProductEntityDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -46,6 +50,8 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(SearchTabEntityDao.class);
         registerDaoClass(HomeProductsEntityDao.class);
         registerDaoClass(AnnounceBannersDao.class);
+        registerDaoClass(CategoryIconsEntityDao.class);
+        registerDaoClass(CateProductEntityDao.class);
     }
 
     public DaoSession newSession() {

@@ -2,6 +2,8 @@ package com.heytap.store.db.entity.dao;
 
 import com.heytap.store.db.entity.Account;
 import com.heytap.store.db.entity.UserInfo;
+import com.heytap.store.db.entity.category.CateProductEntity;
+import com.heytap.store.db.entity.category.CategoryIconsEntity;
 import com.heytap.store.db.entity.home.HomeProductsEntity;
 import com.heytap.store.db.entity.main.AnnounceBanners;
 import com.heytap.store.db.entity.own.ProductClickEntity;
@@ -26,6 +28,8 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig searchTabEntityDaoConfig;
     private final DaoConfig homeProductsEntityDaoConfig;
     private final DaoConfig announceBannersDaoConfig;
+    private final DaoConfig categoryIconsEntityDaoConfig;
+    private final DaoConfig cateProductEntityDaoConfig;
 
     private final AccountDao accountDao;
     private final UserInfoDao userInfoDao;
@@ -34,6 +38,8 @@ public class DaoSession extends AbstractDaoSession {
     private final SearchTabEntityDao searchTabEntityDao;
     private final HomeProductsEntityDao homeProductsEntityDao;
     private final AnnounceBannersDao announceBannersDao;
+    private final CategoryIconsEntityDao categoryIconsEntityDao;
+    private final CateProductEntityDao cateProductEntityDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -53,6 +59,10 @@ public class DaoSession extends AbstractDaoSession {
         homeProductsEntityDaoConfig.initIdentityScope(type);
         announceBannersDaoConfig = daoConfigMap.get(AnnounceBannersDao.class).clone();
         announceBannersDaoConfig.initIdentityScope(type);
+        categoryIconsEntityDaoConfig = daoConfigMap.get(CategoryIconsEntityDao.class).clone();
+        categoryIconsEntityDaoConfig.initIdentityScope(type);
+        cateProductEntityDaoConfig = daoConfigMap.get(CateProductEntityDao.class).clone();
+        cateProductEntityDaoConfig.initIdentityScope(type);
 
         accountDao = new AccountDao(accountDaoConfig, this);
         userInfoDao = new UserInfoDao(userInfoDaoConfig, this);
@@ -61,6 +71,8 @@ public class DaoSession extends AbstractDaoSession {
         searchTabEntityDao = new SearchTabEntityDao(searchTabEntityDaoConfig, this);
         homeProductsEntityDao = new HomeProductsEntityDao(homeProductsEntityDaoConfig, this);
         announceBannersDao = new AnnounceBannersDao(announceBannersDaoConfig, this);
+        categoryIconsEntityDao = new CategoryIconsEntityDao(categoryIconsEntityDaoConfig, this);
+        cateProductEntityDao = new CateProductEntityDao(cateProductEntityDaoConfig, this);
 
         registerDao(Account.class, accountDao);
         registerDao(UserInfo.class, userInfoDao);
@@ -69,6 +81,8 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(SearchTabEntity.class, searchTabEntityDao);
         registerDao(HomeProductsEntity.class, homeProductsEntityDao);
         registerDao(AnnounceBanners.class, announceBannersDao);
+        registerDao(CategoryIconsEntity.class, categoryIconsEntityDao);
+        registerDao(CateProductEntity.class, cateProductEntityDao);
     }
 
     public void clear() {
@@ -79,6 +93,8 @@ public class DaoSession extends AbstractDaoSession {
         searchTabEntityDaoConfig.clearIdentityScope();
         homeProductsEntityDaoConfig.clearIdentityScope();
         announceBannersDaoConfig.clearIdentityScope();
+        categoryIconsEntityDaoConfig.clearIdentityScope();
+        cateProductEntityDaoConfig.clearIdentityScope();
     }
 
     public AccountDao getAccountDao() {
@@ -107,5 +123,13 @@ public class DaoSession extends AbstractDaoSession {
 
     public AnnounceBannersDao getAnnounceBannersDao() {
         return announceBannersDao;
+    }
+
+    public CategoryIconsEntityDao getCategoryIconsEntityDao() {
+        return categoryIconsEntityDao;
+    }
+
+    public CateProductEntityDao getCateProductEntityDao() {
+        return cateProductEntityDao;
     }
 }

@@ -1,0 +1,19 @@
+package com.heytap.store.db.entity.category;
+
+import com.heytap.store.db.entity.bean.ProductDetailsBean;
+
+import java.util.List;
+
+/** The product modules of one category as last loaded (one row a category, in order). */
+public class CateProductEntity {
+    private List<ProductDetailsBean> details;
+
+    public List<ProductDetailsBean> getDetails() {
+        return details;
+    }
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void setDetails(List details) {
+        this.details = details;
+    }
+}
