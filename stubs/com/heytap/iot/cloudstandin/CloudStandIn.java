@@ -107,6 +107,7 @@ public class CloudStandIn {
         registerStoreChannelEndpoint();
         registerFamilyEndpoints();
         registerEmptyListEndpoints();
+        registerTrackEndpoint();
         mSceneEndpoints = new SceneEndpoints(this);
         mPluginEndpoints = new PluginEndpoints(this);
     }
@@ -1135,6 +1136,41 @@ public class CloudStandIn {
             }
         }
         return out;
+    }
+
+    // ---- statistics (the track SDK's upload; TrackApi reads the url from the setting "track.upload.url") ----
+
+    public static final String TRACK_UPLOAD_PATH = "/track/upload";
+    private final List<JsonObject> mTrackEvents = Collections.synchronizedList(new ArrayList<JsonObject>());
+
+    /** The url the setting track.upload.url takes. */
+    public String trackUploadUrl() {
+        return mServer.url(TRACK_UPLOAD_PATH).toString();
+    }
+
+    /** The statistics events uploaded so far, in order, each with its batch's appId. */
+    public List<JsonObject> trackEvents() {
+        synchronized (mTrackEvents) {
+            return new ArrayList<>(mTrackEvents);
+        }
+    }
+
+    private void registerTrackEndpoint() {
+        // one batch: {"appId", "userId", "clientId", "channel", "region", "events": [{"domain", "key", "time", "properties"}]}
+        register(TRACK_UPLOAD_PATH, new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                if (!call.body.has("events") || !call.body.get("events").isJsonArray()) {
+                    return result(CODE_PARA_ERROR, "events are required");
+                }
+                for (JsonElement e : call.body.getAsJsonArray("events")) {
+                    JsonObject event = e.getAsJsonObject().deepCopy();
+                    event.add("appId", call.body.get("appId"));
+                    mTrackEvents.add(event);
+                }
+                return new JsonObject();
+            }
+        });
     }
 
     private void registerPushEndpoints() {
