@@ -30,7 +30,7 @@ public class AccountSdk {
     /** The app's own login screen, opened by login(). */
     public static final String LOGIN_ACTIVITY =
             "com.platform.usercenter.account.presentation.login.UserCenterLoginActivity";
-    /** The account settings screen, opened by startAccountSettingsActivity(). */
+    /** The account settings screen, opened by startAccountSettingsActivity() (signed out, it asks for the sign-in first). */
     public static final String ACCOUNT_SETTINGS_ACTION = "com.heytap.smarthome.action.ACCOUNT_SETTINGS";
 
     private static Context sContext;
@@ -74,6 +74,8 @@ public class AccountSdk {
         if (sContext != null) {
             final Intent intent = new Intent();
             intent.setClassName(sContext, LOGIN_ACTIVITY);
+            // opened for an SDK caller, as the account SDK's OperateDispatcher.startLogin opens it
+            intent.putExtra("extra_activity_from_sdk_key", true);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             new Handler(Looper.getMainLooper()).post(() -> sContext.startActivity(intent));
         }
@@ -115,6 +117,10 @@ public class AccountSdk {
 
     public static void startAccountSettingsActivity() {
         if (sContext == null) {
+            return;
+        }
+        if (!AccountAgent.isLogin(sContext, null)) {
+            login(response -> { });
             return;
         }
         Intent intent = new Intent(ACCOUNT_SETTINGS_ACTION);
