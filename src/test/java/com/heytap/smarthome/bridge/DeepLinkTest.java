@@ -67,9 +67,14 @@ public class DeepLinkTest {
         Activity bridge = Robolectric.buildActivity(BridgeActivity.class, view).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(bridge.isFinishing());
-        Intent next = shadowOf(mApp).getNextStartedActivity();
         // a login is asked for on an io thread, which posts the screen to the main thread
-        for (long end = System.currentTimeMillis() + 3000; next == null && System.currentTimeMillis() < end; ) {
+        return nextStartedWithin(3000);
+    }
+
+    /** The next screen started within the given time, running the main thread meanwhile; null if none. */
+    private Intent nextStartedWithin(long millis) {
+        Intent next = shadowOf(mApp).getNextStartedActivity();
+        for (long end = System.currentTimeMillis() + millis; next == null && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(mApp).getNextStartedActivity();
         }
@@ -92,12 +97,7 @@ public class DeepLinkTest {
 
         AccountAgent.signIn("13800138000", "Tester", "13800138000");
         shadowOf(Looper.getMainLooper()).idle();
-        long end = System.currentTimeMillis() + 5000;
-        Intent next = null;
-        while (next == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(mApp).getNextStartedActivity();
-        }
+        Intent next = nextStartedWithin(5000);
         assertEquals(HomeGroupManageActivity.class.getName(), next.getComponent().getClassName());
     }
 
