@@ -50,7 +50,7 @@ public class GetUnHandledSharedMsgPresenter {
                 setLoading(false);
                 loadView.hideLoading();
                 if (loadView instanceof BaseLoadDataView) {
-                    loadView.showLoadError(null, errorCode, errorContent);
+                    loadView.showFailure(null, errorCode, errorContent);
                 } else {
                     loadView.renderView(null);
                 }
