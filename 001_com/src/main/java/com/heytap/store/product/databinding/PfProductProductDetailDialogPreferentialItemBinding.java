@@ -3,6 +3,7 @@ package com.heytap.store.product.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,6 +17,9 @@ public abstract class PfProductProductDetailDialogPreferentialItemBinding extend
   public final TextView tvDesc;
 
   @NonNull
+  public final LinearLayout llContent;
+
+  @NonNull
   public final TextView tvInsuranceDes;
 
   @NonNull
@@ -27,6 +31,7 @@ public abstract class PfProductProductDetailDialogPreferentialItemBinding extend
   protected PfProductProductDetailDialogPreferentialItemBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView tvDesc, TextView tvInsuranceDes, TextView tvSubDesc, TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.tvDesc = tvDesc;
+    this.llContent = _root.findViewById(R.id.ll_content);
     this.tvInsuranceDes = tvInsuranceDes;
     this.tvSubDesc = tvSubDesc;
     this.tvTitle = tvTitle;

@@ -1,5 +1,6 @@
 package com.heytap.store.protobuf.productdetail;
 
+import com.heytap.store.product.businessbase.data.pb.GoodsCouponsInfo;
 import com.heytap.store.protobuf.Meta;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;

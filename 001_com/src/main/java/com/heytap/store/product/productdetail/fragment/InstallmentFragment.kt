@@ -3,7 +3,7 @@ package com.heytap.store.product.productdetail.fragment
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.heytap.store.base.core.fragment.StoreBaseFragment
-import com.heytap.store.base.core.util.GsonUtils
+import com.heytap.store.platform.tools.GsonUtils
 import com.heytap.store.product.businessbase.data.newdata.GoodsDetailForm
 import com.heytap.store.product.common.utils.isLoginAsync
 import com.heytap.store.product.databinding.PfProductProductDetailDialogInstallmentBinding
@@ -34,7 +34,7 @@ class InstallmentFragment : StoreBaseFragment<InstallmentViewModel, PfProductPro
             recyclerView.layoutManager = LinearLayoutManager(requireContext())
             recyclerView.adapter = dialogAdapter
             viewModel.goodsDetailForm.observe(requireActivity()) {
-                dialogAdapter.setNewData(it.getInstallmentDialogFragmentHolder())
+                dialogAdapter.setNewData(getInstallmentDialogFragmentHolder(it))
             }
 
             viewModel.heyTapPayEntryInfo.observe(requireActivity()) { heyTapPayEntry ->

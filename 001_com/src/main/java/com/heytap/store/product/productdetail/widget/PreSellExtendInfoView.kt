@@ -11,7 +11,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import com.heytap.store.base.core.view.BottomSheetPanel
+import com.heytap.store.widget.BottomSheetPanel
 import com.heytap.store.product.businessbase.util.navigation
 import com.heytap.store.product.common.utils.TimeUtil
 import com.heytap.store.product.databinding.PfProductPreSellExtendInfoLayoutBinding
