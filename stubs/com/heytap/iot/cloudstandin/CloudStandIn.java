@@ -88,6 +88,7 @@ public class CloudStandIn {
     private final SceneEndpoints mSceneEndpoints;
     private final PluginEndpoints mPluginEndpoints;
     private final BrandAccountEndpoints mBrandAccounts;
+    private final CoreEndpoints mCoreEndpoints;
     private final Map<String, List<JsonObject>> mDevicesByHome = new HashMap<>();
     private final List<JsonObject> mBrands = new ArrayList<>();
     private final List<JsonObject> mProducts = new ArrayList<>();
@@ -114,6 +115,12 @@ public class CloudStandIn {
         mSceneEndpoints = new SceneEndpoints(this);
         mPluginEndpoints = new PluginEndpoints(this);
         mBrandAccounts = new BrandAccountEndpoints(this);
+        mCoreEndpoints = new CoreEndpoints(this);
+    }
+
+    /** The connectivity (captive portal) check and the cloud's certificate (CoreEndpoints). */
+    public CoreEndpoints core() {
+        return mCoreEndpoints;
     }
 
     /** Device control jumps, vendor client ids, web bridge domains and H5 pages (PluginEndpoints). */
@@ -203,6 +210,10 @@ public class CloudStandIn {
         }
         if (UPGRADE_APK_PATH.equals(path)) {
             return upgradeApk();
+        }
+        MockResponse portal = mCoreEndpoints.answer(path);
+        if (portal != null) {
+            return portal;
         }
         MockResponse page = mPluginEndpoints.answer(path);
         if (page != null) {

@@ -914,7 +914,7 @@ public class MainJumpUtil {
 
     public static void jumpWifiAuth(Context context) {
         Intent webIntent = new Intent(context, CheckWifiWebViewActivity.class);
-        webIntent.putExtra(Constants.EXTRA_KEY_URL, "https://conn.example/generate_204");
+        webIntent.putExtra(Constants.EXTRA_KEY_URL, com.heytap.smarthome.domain.net.UrlConfig.portalCheckUrl);
         context.startActivity(webIntent);
     }
 

@@ -30,7 +30,7 @@ public class CheckWifiPortalTransaction extends BaseTransaction {
             OkHttpClient client = HttpsManager.getInstance().getClient();
             Request.Builder requestBuilder = HttpsManager.getInstance().getRequestBuilder(true);
             NetHeaderUtil.getHeaderMap(requestBuilder, "",null, null);
-            requestBuilder.url("https://conn1.coloros.com/generate_204");
+            requestBuilder.url(UrlConfig.portalCheckUrl);
             PackageInfo packageInfo = AppUtil.getAppContext().getPackageManager().getPackageInfo(AppUtil.getAppContext()
                     .getPackageName(), 0);
             requestBuilder.addHeader("User-Agent","STORE/" + packageInfo.versionCode);
@@ -50,7 +50,7 @@ public class CheckWifiPortalTransaction extends BaseTransaction {
             notifySuccess(null, 200);
         }catch (Throwable e) {
             e.printStackTrace();
-            LogUtil.e(NetHelper.TAG, "exception : " + e.getMessage() + ", url=https://conn1.coloros.com/generate_204");
+            LogUtil.e(NetHelper.TAG, "exception : " + e.getMessage() + ", url=" + UrlConfig.portalCheckUrl);
             notifyFailed(0, e);
         }
         return null;

@@ -23,6 +23,8 @@ public class UrlConfig {
     public static String dataCenterUrl;
     public static String taskUrl = "";
     public static String redeemUrl = "";
+    /** Where CheckWifiPortalTransaction asks for "204 No Content" (a captive portal answers otherwise). */
+    public static String portalCheckUrl = "https://conn1.coloros.com/generate_204";
 
     public static final String testHost = "http://testahome.iot.test-env.example";
     public static final String dataCenterHost = "https://dc.iot.cloud.example";
@@ -136,6 +138,7 @@ public class UrlConfig {
         apiHost = host;
         baseUrl = host;
         dataCenterUrl = host;
+        portalCheckUrl = host + "/generate_204";
         LogUtil.info(NetHelper.TAG, "cloud host: " + host);
     }
 
