@@ -49,7 +49,9 @@ public class NetHelperTest {
         instance.setAccessible(true);
         instance.set(null, null);
         mCloud = new CloudStandIn();
-        UrlConfig.setCloudHost(mCloud.start());
+        String host = mCloud.start();
+        UrlConfig.setCloudHost(host);
+        com.heytap.smarthome.network.application.util.UrlConfig.setCloudHost(host);
     }
 
     @After
