@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 /**
  * One picture or video block of the product's detail, parameter or purchase-notes section.
- * [detailsType]: 0 = details, 1 = parameters; [reportIndex] is its place in its section.
+ * [detailsType]: 0 = details, 1 = parameters; [realPosition] is its place in its section.
  */
 @Keep
 data class ProductDetailsBean(
@@ -15,7 +15,7 @@ data class ProductDetailsBean(
     var timeleg: Int? = null,
     var jsonUrl: String? = null,
     var previewImage: String? = null,
-    var reportIndex: Int = 0
+    var realPosition: Int = 0
 ) {
     /** The section name the exposure report uses. */
     val reportType: String
