@@ -98,11 +98,11 @@ public final class StoreServer {
         if (path.equals("/security/v1/token/getSessionKey")) {
             String token = form(body).get("token");
             if (token == null || token.isEmpty()) {
-                return json("{\"code\":403,\"msg\":\"no token\"}");
+                return json("{\"meta\":{\"code\":403},\"msg\":\"no token\"}");
             }
             String session = "S" + Integer.toHexString(token.hashCode()) + Long.toHexString(System.nanoTime());
             mSessions.put(session, token);
-            return json("{\"code\":200,\"msg\":\"" + session + "\"}");
+            return json("{\"meta\":{\"code\":200},\"msg\":\"" + session + "\"}");
         }
         if (path.startsWith("/order/v1/pay/")) {
             Map<String, String> form = form(body);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
 
 import com.heytap.iot.cloudstandin.CloudStandIn;
 import com.heytap.smarthome.basic.pref.BasePrefUtil;
@@ -48,6 +49,8 @@ public class MallOrdersJobTest {
         Field instance = AccountManager.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // a WebView of the app lets CookieSyncManager be had; Robolectric's needs createInstance for that
+        CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
         cloud.plugins().allowWebDomain("store.example", "");
         for (String name : new String[]{"sSecurityUtil", "sHasRequestDomain"}) {
             Field f = WebSecurityUtil.class.getDeclaredField(name);

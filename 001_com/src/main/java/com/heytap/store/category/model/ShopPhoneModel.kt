@@ -125,7 +125,7 @@ class ShopPhoneModel {
         assemblyCarouselData(classifyDataEntity)
     }
 
-    fun getCategoryDateFormDB(subscriber: HttpResultSubscriber<ClassifyDataEntity>) {
+    fun getCategoryDateFormDB(subscriber: HttpResultSubscriber<ClassifyDataEntity?>) {
         Observable.zip(
             getIconsFromDB(),
             getProductsFromDB(),

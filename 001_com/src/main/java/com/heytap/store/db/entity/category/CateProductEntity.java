@@ -12,8 +12,7 @@ public class CateProductEntity {
         return details;
     }
 
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    public void setDetails(List details) {
+    public void setDetails(List<ProductDetailsBean> details) {
         this.details = details;
     }
 }

@@ -12,8 +12,7 @@ public class CategoryIconsEntity {
         return details;
     }
 
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    public void setDetails(List details) {
+    public void setDetails(List<IconsDetailsBean> details) {
         this.details = details;
     }
 }
