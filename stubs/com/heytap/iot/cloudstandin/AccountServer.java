@@ -93,6 +93,12 @@ public class AccountServer {
         return a;
     }
 
+    /** Signs an account in as a login would: its token (issued now if it has none). */
+    public synchronized String signIn(String mobile) {
+        Account a = mAccounts.get(mobile);
+        return a == null ? null : loginResult(a, mobile).get("token").getAsString();
+    }
+
     public synchronized Account account(String mobile) {
         return mAccounts.get(mobile);
     }
@@ -164,6 +170,8 @@ public class AccountServer {
             case "v5.0/refresh-token":
             case "v4.0/refresh-token":
                 return refreshToken(body, xToken);
+            case "v4.4/refresh-username":
+                return refreshUserName(body);
             case "v5.0/logout":
             case "v5.7/logout":
                 return logout(xToken);
@@ -271,8 +279,12 @@ public class AccountServer {
         return success(loginResult(a, mobile));
     }
 
+    /** A new token for the account the old one names; with a password (re-sign-in) only when it matches. */
     private JsonObject refreshToken(JsonObject body, String xToken) {
-        String token = str(body, "token");
+        String token = str(body, "userToken");
+        if (isEmpty(token)) {
+            token = str(body, "token");
+        }
         if (isEmpty(token)) {
             token = xToken;
         }
@@ -280,8 +292,25 @@ public class AccountServer {
         if (a == null) {
             return fail(ERR_TOKEN, "token expired");
         }
+        String password = str(body, "password");
+        if (password != null && !a.passwordMd5.equalsIgnoreCase(password)) {
+            return fail(ERR_PASSWORD, "wrong password");
+        }
         a.token = newToken();
         return success(loginResult(a, a.mobile));
+    }
+
+    /** Who an expired token belonged to: the re-sign-in dialog names the account. */
+    private JsonObject refreshUserName(JsonObject body) {
+        Account a = byToken(str(body, "userToken"));
+        if (a == null) {
+            return fail(ERR_TOKEN, "token expired");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("userName", a.userName);
+        data.addProperty("showName", a.mobile);
+        data.addProperty("ssoid", a.ssoid);
+        return success(data);
     }
 
     private JsonObject logout(String xToken) {
@@ -292,7 +321,8 @@ public class AccountServer {
         return success(new JsonObject());
     }
 
-    private Account byToken(String token) {
+    /** The account a token was issued to, or null. */
+    synchronized Account byToken(String token) {
         if (isEmpty(token)) {
             return null;
         }

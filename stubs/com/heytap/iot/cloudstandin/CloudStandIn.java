@@ -88,6 +88,7 @@ public class CloudStandIn {
     private final SceneEndpoints mSceneEndpoints;
     private final PluginEndpoints mPluginEndpoints;
     private final BrandAccountEndpoints mBrandAccounts;
+    private final CreditsEndpoints mCredits;
     private final Map<String, List<JsonObject>> mDevicesByHome = new HashMap<>();
     private final List<JsonObject> mBrands = new ArrayList<>();
     private final List<JsonObject> mProducts = new ArrayList<>();
@@ -114,11 +115,17 @@ public class CloudStandIn {
         mSceneEndpoints = new SceneEndpoints(this);
         mPluginEndpoints = new PluginEndpoints(this);
         mBrandAccounts = new BrandAccountEndpoints(this);
+        mCredits = new CreditsEndpoints(this, mAccount);
     }
 
     /** Device control jumps, vendor client ids, web bridge domains and H5 pages (PluginEndpoints). */
     public PluginEndpoints plugins() {
         return mPluginEndpoints;
+    }
+
+    /** The credits (points) server of the sign-in page (CreditsEndpoints). */
+    public CreditsEndpoints credits() {
+        return mCredits;
     }
 
     /** The third-party brand accounts the user can link (BrandAccountEndpoints). */

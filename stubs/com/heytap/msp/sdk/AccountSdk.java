@@ -2,13 +2,17 @@
 // account service stand-in (com.heytap.usercenter.accountsdk.AccountAgent): signed out until the
 // app's own login screens (UserCenterLoginActivity) or a test sign an account in. login() opens
 // those screens and answers once they signed in. Codes as the SDK gives them: 0 success,
-// 1001 not signed in, 3040 token expired, -1 cancelled.
+// 1001 not signed in, 3040 token expired, -1 cancelled. refreshToken() asks the password again in the
+// usercenter's re-sign-in screen.
 package com.heytap.msp.sdk;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import android.text.TextUtils;
 
 import com.heytap.msp.account.bean.AccountResponse;
 import com.heytap.msp.account.bean.AuthToken;
@@ -17,6 +21,7 @@ import com.heytap.msp.sdk.base.callback.Callback;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.usercenter.accountsdk.model.AccountEntity;
 import com.heytap.usercenter.accountsdk.model.SignInAccount;
+import com.nearme.aidl.UserEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +35,11 @@ public class AccountSdk {
     /** The app's own login screen, opened by login(). */
     public static final String LOGIN_ACTIVITY =
             "com.platform.usercenter.account.presentation.login.UserCenterLoginActivity";
+    /** The usercenter's re-sign-in screen, opened by refreshToken(). */
+    public static final String REFRESH_ACTIVITY =
+            "com.platform.usercenter.account.presentation.login.UserCenterRefreshActivity";
+    /** The usercenter's result code of a done sign-in. */
+    private static final int RESULT_SIGNED_IN = 30001001;
     /** The account settings screen, opened by startAccountSettingsActivity() (signed out, it asks for the sign-in first). */
     public static final String ACCOUNT_SETTINGS_ACTION = "com.heytap.smarthome.action.ACCOUNT_SETTINGS";
 
@@ -86,12 +96,33 @@ public class AccountSdk {
         answerPendingLogins(CODE_CANCEL);
     }
 
-    public static void refreshToken(Callback<BizResponse<AccountResponse>> callback) {
-        if (AccountAgent.refreshToken() != null) {
-            callback.callback(BizResponse.success(accountResponse()));
-        } else {
+    /**
+     * Renews the token as the account service's re-sign-in does: it opens the usercenter's re-sign-in screen
+     * (UserCenterRefreshActivity, as OperateDispatcher.startResignin opens it), which asks for the password and
+     * has the account server issue a new token; answers with it, or cancelled. Signed out: 1001.
+     */
+    public static void refreshToken(final Callback<BizResponse<AccountResponse>> callback) {
+        if (sContext == null || !AccountAgent.isLogin(sContext, null)) {
             callback.callback(BizResponse.<AccountResponse>fail(CODE_NOT_LOGIN, "not login"));
+            return;
         }
+        Handler answer = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                UserEntity user = msg.obj instanceof UserEntity ? (UserEntity) msg.obj : null;
+                if (user != null && user.getResult() == RESULT_SIGNED_IN && !TextUtils.isEmpty(user.getAuthToken())
+                        && AccountAgent.refreshToken(user.getAuthToken()) != null) {
+                    callback.callback(BizResponse.success(accountResponse()));
+                } else {
+                    callback.callback(BizResponse.<AccountResponse>fail(CODE_CANCEL, "re-sign-in cancelled"));
+                }
+            }
+        };
+        Intent intent = new Intent();
+        intent.setClassName(sContext, REFRESH_ACTIVITY);
+        intent.putExtra("EXTRA_KEY_ACCOUNT_OPERATE_MESSENGER", new Messenger(answer));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        sContext.startActivity(intent);
     }
 
     public static void getSignInAccount(Callback<BizResponse<SignInAccount>> callback) {

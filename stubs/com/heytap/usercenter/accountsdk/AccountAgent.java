@@ -2,14 +2,19 @@
 // (com.heytap.usercenter.accountsdk.AccountAgent) reaches it. It holds the one sign-in state of the
 // device: it starts signed out and signs in only when the app's own login flow (or a test) calls
 // signIn(...). Signing out sends the account service's logout broadcast, as the real service does.
+// reqToken/reqReSignin answer SDK callers (the credits pages) through the MSP account SDK stand-in.
 package com.heytap.usercenter.accountsdk;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
 
+import com.heytap.msp.sdk.AccountSdk;
 import com.heytap.usercenter.accountsdk.model.AccountEntity;
 import com.heytap.usercenter.accountsdk.model.BasicUserInfo;
 import com.heytap.usercenter.accountsdk.model.SignInAccount;
+import com.nearme.aidl.UserEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,12 +69,12 @@ public class AccountAgent {
         return sAccount;
     }
 
-    /** Gives the signed-in account a new token (token refresh). Returns null when signed out. */
-    public static synchronized String refreshToken() {
+    /** The signed-in account's token as the account server renewed it (token refresh). Null when signed out. */
+    public static synchronized String refreshToken(String token) {
         if (sAccount == null) {
             return null;
         }
-        sAccount.authToken = newToken();
+        sAccount.authToken = token;
         return sAccount.authToken;
     }
 
@@ -135,6 +140,28 @@ public class AccountAgent {
             account.resultMsg = "not login";
         }
         return account;
+    }
+
+    /**
+     * The token for an SDK caller, answered to its handler as a UserEntity (30001001 and the token); signed out, the
+     * app's login screens are opened first (as AccountSdk.login does) and the answer follows the sign-in.
+     */
+    public static void reqToken(Context context, final Handler handler, String appCode) {
+        AccountSdk.login(response -> answer(handler, response.getCode() == AccountSdk.CODE_SUCCESS));
+    }
+
+    /** Asks the password again (the usercenter's re-sign-in screen) for a new token, answered as reqToken does. */
+    public static void reqReSignin(Context context, final Handler handler, String appCode) {
+        AccountSdk.refreshToken(response -> answer(handler, response.getCode() == AccountSdk.CODE_SUCCESS));
+    }
+
+    private static void answer(Handler handler, boolean signedIn) {
+        AccountEntity account = getAccountEntity(null, null);
+        Message msg = Message.obtain(handler, 0);
+        msg.obj = signedIn && account != null
+                ? new UserEntity(30001001, "success", getUserName(null, null), account.authToken)
+                : new UserEntity(30001004, "cancel", "", "");
+        handler.sendMessage(msg);
     }
 
     /** Signs out and sends the logout broadcast. */

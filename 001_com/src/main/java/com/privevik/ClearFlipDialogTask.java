@@ -7,10 +7,10 @@ import com.heytap.uccreditlib.respository.response.GetFlipDialogData;
 
 /** 按服务器时间清除弹框记录 */
 public class ClearFlipDialogTask implements Runnable {
-  public final CreditSignMainActivity.FlipDialogCallback owner;
+  public final CreditSignMainActivity owner;
   public final CreditCoreResponse response;
 
-  public ClearFlipDialogTask(CreditSignMainActivity.FlipDialogCallback pOwner,
+  public ClearFlipDialogTask(CreditSignMainActivity pOwner,
       CreditCoreResponse response) {
     owner = pOwner;
     this.response = response;
@@ -18,7 +18,7 @@ public class ClearFlipDialogTask implements Runnable {
 
   @Override
   public void run() {
-    SPreferenceCommonHelper.clearFlipDialog(owner.activity.getApplicationContext(),
+    SPreferenceCommonHelper.clearFlipDialog(owner.getApplicationContext(),
         ((GetFlipDialogData) response.data).serverTime);
   }
 }

@@ -155,7 +155,10 @@ public class CreditUtils {
                             url = UCCommonXor8Provider.getNormalStrByDecryptXOR8("`||x{2''bn;%kdamf|%|m{|&\u007fifqgd&kge'");
                             break;
                         default:
-                            url = "https://points-api.example/";
+                            // the cloud stand-in's credits server when "smarthome.cloud.host" names one (runs, tests)
+                            String host = System.getProperty("smarthome.cloud.host");
+                            url = TextUtils.isEmpty(host) ? "https://points-api.example/"
+                                    : host.replaceAll("/+$", "") + "/credits/";
                             break;
                     }
                     Retrofit normalRetrofit = new NetworkModule.Builder(url).setIsDebug(false).build().provideNormalRetrofit();

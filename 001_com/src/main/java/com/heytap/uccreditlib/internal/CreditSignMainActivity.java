@@ -71,12 +71,12 @@ import com.platform.usercenter.tools.algorithm.MD5Util;
 import com.platform.usercenter.tools.datastructure.Lists;
 import com.platform.usercenter.tools.device.ClientIdUtils;
 import com.platform.usercenter.tools.device.UCDeviceInfoUtil;
-import com.platform.usercenter.tools.handler.WeakHandler;
-import com.platform.usercenter.tools.handler.WeakHandlerHelper;
+import com.platform.usercenter.common.helper.WeakHandlerHelper;
+import com.platform.usercenter.common.lib.utils.WeakHandler;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.net.NetInfoHelper;
 import com.platform.usercenter.common.lib.utils.BackgroundExecutor;
-import com.platform.usercenter.tools.ui.CustomToast;
+import com.platform.usercenter.common.lib.utils.CustomToast;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -635,7 +635,7 @@ public class CreditSignMainActivity extends BaseActivity implements View.OnClick
 
                     }
 
-                    BackgroundExecutor.runOnWorkThread(new ClearFlipDialogTask(this, response));
+                    BackgroundExecutor.runOnWorkThread(new ClearFlipDialogTask(CreditSignMainActivity.this, response));
                 }
             }
 

@@ -32,8 +32,8 @@ import com.heytap.uccreditlib.UCCreditAgent;
 import com.heytap.uccreditlib.helper.CreditConstants;
 import com.heytap.uccreditlib.helper.CreditsHelper;
 import com.heytap.uccreditlib.helper.StatisticsHelper;
-import com.heytap.uccreditlib.widget.WebErrorView;
 import com.nearme.aidl.UserEntity;
+import com.platform.oms.ui.widget.WebErrorView;
 import com.platform.usercenter.tools.handler.WeakHandler;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.net.NetInfoHelper;
@@ -88,6 +88,8 @@ public class UserCreditsMarketActivity extends CreditActivity {
         UCLogUtil.d("==credit sdk== UserCreditsMarketActivity  dealStroreUrl:" + url);
         webContainer = (LinearLayout) findViewById(R.id.wv_container);
         webContainer.addView(webView);
+        webView.setWebViewClient(webViewClient);
+        webView.setWebChromeClient(chromeClient);
         errorView = (WebErrorView) findViewById(R.id.web_error_view);
         errorView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -381,7 +383,7 @@ public class UserCreditsMarketActivity extends CreditActivity {
             if(handler!= null){
                 handler.removeCallbacks(showErrorTask);
             }
-            errorView.showLoading();
+            errorView.startLoading();
         }
 
         @Override

@@ -274,7 +274,7 @@ public class BindAccountFinishFragment extends BaseFragment implements View.OnCl
                     mLoadAndEmptyView.setReQueryDataListener(listener);
                 }
             };
-            mDeviceListPresenter = new RequestHttpDataRxPresenter<Object>(mDeviceListBaseLoadDataView, (BaseFragment) this);
+            mDeviceListPresenter = new RequestHttpDataRxPresenter(mDeviceListBaseLoadDataView, (BaseFragment) this);
         }
         ExternPullDeviceRequest request = new ExternPullDeviceRequest();
         request.setType(1);
@@ -342,7 +342,7 @@ public class BindAccountFinishFragment extends BaseFragment implements View.OnCl
                     mLoadAndEmptyView.setReQueryDataListener(listener);
                 }
             };
-            mQuickAppInfoPresenter = new RequestHttpDataRxPresenter<Object>(mQuickAppInfoBaseLoadDataView, (BaseFragment) this);
+            mQuickAppInfoPresenter = new RequestHttpDataRxPresenter(mQuickAppInfoBaseLoadDataView, (BaseFragment) this);
 
         }
         DeviceQuickAppInfoRequest request = new DeviceQuickAppInfoRequest();
@@ -530,7 +530,7 @@ public class BindAccountFinishFragment extends BaseFragment implements View.OnCl
                 }
             };
 
-            mSynDevicePresenter = new RequestHttpDataRxPresenter<Object>(mSynDeviceBaseLoadDataView, (BaseFragment) this);
+            mSynDevicePresenter = new RequestHttpDataRxPresenter(mSynDeviceBaseLoadDataView, (BaseFragment) this);
         }
 
 

@@ -8,19 +8,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.heytap.iot.cloudstandin.AccountServer;
 import com.heytap.iot.cloudstandin.CloudStandIn;
 import com.heytap.smarthome.basic.util.AppUtil;
+import com.heytap.nearx.uikit.widget.NearToolbar;
+import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
+import com.heytap.nearx.uikit.widget.dialog.NearRotatingSpinnerDialog;
+import com.heytap.smarthome.me.accountsetting.AccountSettingActivity;
 import com.heytap.smarthome.opensdk.account.AccountManager;
+import com.heytap.smarthome.opensdk.account.BaseAccountListener;
 import com.heytap.smarthome.opensdk.account.IReLoginListener;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.presentation.sms.SmsLoginActivity;
+import com.platform.usercenter.support.widget.PasswordInputViewV3;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -32,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -107,6 +117,31 @@ public class AccountLoginJobTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** From the login screen to the SMS-code login: the number typed, the server sent a code to it. */
+    private static ActivityController<SmsLoginActivity> sendSmsCode(UserCenterLoginActivity login, String mobile) {
+        login.findViewById(R.id.tv_login_sms).performClick();
+        Intent smsIntent = shadowOf(login).getNextStartedActivity();
+        assertEquals(SmsLoginActivity.class.getName(), smsIntent.getComponent().getClassName());
+        ActivityController<SmsLoginActivity> smsScreen = Robolectric.buildActivity(SmsLoginActivity.class, smsIntent).setup();
+        SmsLoginActivity sms = smsScreen.get();
+        type(sms, R.id.etInviteAccount1, mobile);
+        sms.findViewById(R.id.fu_btn_bind).performClick();
+        waitFor(() -> sms.findViewById(R.id.fragment_resend_verifycode_btn) != null);
+        assertNotNull("the server sent a code to the phone", sCloud.account().smsSent(mobile));
+        return smsScreen;
+    }
+
+    /** The alert the screen shows now (not a loading spinner), or null. */
+    private static AlertDialog shownAlert() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof AlertDialog && !(dialog instanceof NearRotatingSpinnerDialog) && dialog.isShowing()
+                ? (AlertDialog) dialog : null;
+    }
+
+    private static EditText codeField(SmsLoginActivity sms) {
+        return (EditText) ((ViewGroup) sms.findViewById(R.id.fragment_resend_verifycode_btn)).getChildAt(0);
+    }
+
     @Test
     public void j02PasswordLoginThroughTheLoginScreen() {
         AtomicBoolean signedIn = new AtomicBoolean();
@@ -135,19 +170,11 @@ public class AccountLoginJobTest {
         AtomicBoolean signedIn = new AtomicBoolean();
         UserCenterLoginActivity login = openLogin(signedIn);
 
-        login.findViewById(R.id.tv_login_sms).performClick();
-        Intent smsIntent = shadowOf(login).getNextStartedActivity();
-        assertEquals(SmsLoginActivity.class.getName(), smsIntent.getComponent().getClassName());
-        ActivityController<SmsLoginActivity> smsScreen = Robolectric.buildActivity(SmsLoginActivity.class, smsIntent).setup();
+        ActivityController<SmsLoginActivity> smsScreen = sendSmsCode(login, "13700137000");
         SmsLoginActivity sms = smsScreen.get();
-
-        type(sms, R.id.etInviteAccount1, "13700137000");
-        sms.findViewById(R.id.fu_btn_bind).performClick();
-        waitFor(() -> sms.findViewById(R.id.fragment_resend_verifycode_btn) != null);
         String code = sCloud.account().smsSent("13700137000");
-        assertNotNull("the server sent a code to the phone", code);
 
-        EditText codeField = (EditText) ((ViewGroup) sms.findViewById(R.id.fragment_resend_verifycode_btn)).getChildAt(0);
+        EditText codeField = codeField(sms);
         codeField.setText(code.equals("000000") ? "111111" : "000000");
         ShadowToast.reset();
         sms.findViewById(R.id.fu_btn_bind).performClick();

@@ -14,6 +14,7 @@ import com.platform.usercenter.account.domain.interactor.login.GoogleLoginProtoc
 import com.platform.usercenter.account.presentation.UserCenterOperateActivity;
 import com.platform.usercenter.account.presentation.register.UserCenterRegisterActivity;
 import com.platform.usercenter.account.presentation.sms.SmsLoginActivity;
+import com.platform.usercenter.account.ultro.ProtocolHelper;
 import com.platform.usercenter.app.UCRuntimeEnvironment;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.common.lib.utils.CustomToast;
@@ -26,6 +27,7 @@ import com.platform.usercenter.support.eventbus.UserLoginSuccessEvent;
 import com.platform.usercenter.support.net.toolbox.RequestManager;
 import com.platform.usercenter.support.net.toolbox.httpurlconnecttion.HttpUrlConnectionProtocol;
 import com.platform.usercenter.support.network.UCURLProvider;
+import com.platform.usercenter.support.protocol.ProtocolManager;
 import com.platform.usercenter.support.webview.UcLoadingWebActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -74,7 +76,7 @@ public class UserCenterLoginActivity extends UserCenterOperateActivity {
 
     /**
      * The usercenter library this screen and its protocols run on (what SDKAccountAgentWrapper.init does in the
-     * account SDK): its context, the http stack, the account database.
+     * account SDK): its context, the http stack, the account database, the addresses of its terms pages.
      */
     public static synchronized void initAccountLibrary(Context context) {
         BaseApp.init(context);
@@ -82,6 +84,7 @@ public class UserCenterLoginActivity extends UserCenterOperateActivity {
         if (RequestManager.getRequestProtocol() == null) {
             RequestManager.init(new HttpUrlConnectionProtocol());
             NewDBHandlerHelper.init(new SPAccountDispatcher());
+            ProtocolManager.getInstance().setInstall(new ProtocolHelper());
         }
     }
 

@@ -55,6 +55,7 @@ public class UserCenterRefreshActivity extends BaseCommonActivity {
         setTheme(R.style.ColorTranslucentHasActionBarStyle);
         mStatusBarBkgColor = android.R.color.transparent;
         mIsNeedRedrawTranslucentBar = true;
+        UserCenterLoginActivity.initAccountLibrary(this);
         super.onCreate(savedInstanceState);
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
