@@ -195,4 +195,81 @@ public class AccountLoginJobTest {
         assertEquals(sCloud.account().account("13700137000").token,
                 AccountAgent.getToken(RuntimeEnvironment.getApplication(), null));
     }
+
+    /**
+     * A new number registers through the SMS login (the server has no account for it: the app offers the register
+     * terms, then the password), the token is renewed by the re-sign-in screen, and signing out from the account
+     * settings reaches the modules' account listeners.
+     */
+    @Test
+    public void j02RegisterRefreshTheTokenThenSignOutFromAccountSettings() throws InterruptedException {
+        AtomicBoolean signedIn = new AtomicBoolean();
+        UserCenterLoginActivity login = openLogin(signedIn);
+        ActivityController<SmsLoginActivity> smsScreen = sendSmsCode(login, "13600136000");
+        SmsLoginActivity sms = smsScreen.get();
+        codeField(sms).setText(sCloud.account().smsSent("13600136000"));
+        sms.findViewById(R.id.fu_btn_bind).performClick();
+        waitFor(() -> shownAlert() != null);
+        shownAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // "go and register"
+        shadowOf(Looper.getMainLooper()).idle();
+
+        sms.findViewById(R.id.menu_right).performClick(); // agrees to the register terms
+        shadowOf(Looper.getMainLooper()).idle();
+        ((PasswordInputViewV3) sms.findViewById(R.id.input_password_layout_1)).setInputText("newpass123");
+        sms.findViewById(R.id.fragment_register_nextstep_btn).performClick();
+        waitFor(() -> sms.findViewById(R.id.set_info_done_view) != null);
+        assertNotNull("registered: the new account's profile page (server calls " + sCloud.account().calls() + ")",
+                sms.findViewById(R.id.set_info_done_view));
+        ((NearToolbar) sms.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.cancel, 0); // skips it
+        smsScreen.pause().stop().destroy();
+        waitFor(signedIn::get);
+        assertTrue("the new account is signed in", signedIn.get());
+        AccountServer.Account account = sCloud.account().account("13600136000");
+        assertEquals(account.token, AccountAgent.getToken(RuntimeEnvironment.getApplication(), null));
+
+        Application app = RuntimeEnvironment.getApplication();
+        String oldToken = account.token;
+        AtomicBoolean renewed = new AtomicBoolean();
+        AccountManager.getInstance().reLogin(new IReLoginListener() {
+            @Override
+            public void onLoginSuccess() {
+                renewed.set(true);
+            }
+
+            @Override
+            public void onLoginFail() {
+            }
+        });
+        Intent refreshIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(UserCenterRefreshActivity.class.getName(), refreshIntent.getComponent().getClassName());
+        ShadowDialog.reset();
+        UserCenterRefreshActivity refresh = Robolectric.buildActivity(UserCenterRefreshActivity.class, refreshIntent)
+                .setup().get();
+        waitFor(() -> shownAlert() != null);
+        AlertDialog passwordDialog = shownAlert();
+        ((PasswordInputViewV3) passwordDialog.findViewById(R.id.dialog_resignin_et_pwd)).setInputText("newpass123");
+        passwordDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(renewed::get);
+        assertTrue("the caller of reLogin hears of the renewed sign-in", renewed.get());
+        assertTrue(refresh.isFinishing());
+        assertFalse(oldToken.equals(account.token));
+        assertEquals(account.token, AccountAgent.getToken(app, null));
+
+        AtomicBoolean signedOut = new AtomicBoolean();
+        AccountManager.getInstance().registerLoginListener(new BaseAccountListener() {
+            @Override
+            public void onLogout() {
+                signedOut.set(true);
+            }
+        });
+        AccountSettingActivity settings = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
+        View page = settings.getWindow().getDecorView();
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 2000); // its rows are the settings list's header
+        settings.findViewById(R.id.rl_logout_account).performClick();
+        waitFor(signedOut::get);
+        assertTrue("the sign-out reaches the account listeners", signedOut.get());
+        assertFalse(AccountAgent.isLogin(app, null));
+    }
 }
