@@ -89,6 +89,7 @@ public class CloudStandIn {
     private final PluginEndpoints mPluginEndpoints;
     private final BrandAccountEndpoints mBrandAccounts;
     private final CreditsEndpoints mCredits;
+    private final CoreEndpoints mCoreEndpoints;
     private final Map<String, List<JsonObject>> mDevicesByHome = new HashMap<>();
     private final List<JsonObject> mBrands = new ArrayList<>();
     private final List<JsonObject> mProducts = new ArrayList<>();
@@ -117,6 +118,12 @@ public class CloudStandIn {
         mPluginEndpoints = new PluginEndpoints(this);
         mBrandAccounts = new BrandAccountEndpoints(this);
         mCredits = new CreditsEndpoints(this, mAccount);
+        mCoreEndpoints = new CoreEndpoints(this);
+    }
+
+    /** The connectivity (captive portal) check and the cloud's certificate (CoreEndpoints). */
+    public CoreEndpoints core() {
+        return mCoreEndpoints;
     }
 
     /** Device control jumps, vendor client ids, web bridge domains and H5 pages (PluginEndpoints). */
@@ -211,6 +218,10 @@ public class CloudStandIn {
         }
         if (UPGRADE_APK_PATH.equals(path)) {
             return upgradeApk();
+        }
+        MockResponse portal = mCoreEndpoints.answer(path);
+        if (portal != null) {
+            return portal;
         }
         MockResponse page = mPluginEndpoints.answer(path);
         if (page != null) {
