@@ -1,14 +1,19 @@
 package com.heytap.nearx.uikit.widget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.OvalShape;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.heytap.nearx.uikit.internal.widget.popupwindow.PopupListItem;
 
@@ -26,6 +31,14 @@ public class NearPopupListWindow extends PopupWindow {
     private AdapterView.OnItemClickListener mOnItemClickListener;
     private int mOffsetX;
     private int mOffsetY;
+    private int mRedDotMode;
+    private ColorStateList mItemTextColor;
+    private OnPopListShowListener mOnPopListShowListener;
+
+    /** Hears the popup open. */
+    public interface OnPopListShowListener {
+        void onPopListShow();
+    }
 
     public NearPopupListWindow(Context context) {
         super(context);
@@ -53,7 +66,25 @@ public class NearPopupListWindow extends PopupWindow {
         for (PopupListItem item : mItems) {
             titles.add(item.getTitle());
         }
-        mListView.setAdapter(new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_1, titles));
+        mListView.setAdapter(new ArrayAdapter<String>(mContext, android.R.layout.simple_list_item_1, titles) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                TextView row = (TextView) super.getView(position, convertView, parent);
+                if (mItemTextColor != null) {
+                    row.setTextColor(mItemTextColor);
+                }
+                ShapeDrawable dot = null;
+                if (mRedDotMode != 0 && mItems.get(position).getRedDot() != null) {
+                    int size = (int) (6 * mContext.getResources().getDisplayMetrics().density);
+                    dot = new ShapeDrawable(new OvalShape());
+                    dot.getPaint().setColor(Color.RED);
+                    dot.setIntrinsicWidth(size);
+                    dot.setIntrinsicHeight(size);
+                }
+                row.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, dot, null);
+                return row;
+            }
+        });
     }
 
     public List<PopupListItem> getItemList() {
@@ -89,7 +120,35 @@ public class NearPopupListWindow extends PopupWindow {
     public void show(View anchor) {
         if (anchor != null && !isShowing()) {
             showAsDropDown(anchor, mOffsetX, mOffsetY);
+            notifyShown();
         }
+    }
+
+    /** Shows the popup under its anchor, lined up with the anchor's end edge. */
+    public void showAligned(View anchor) {
+        if (anchor != null && !isShowing()) {
+            showAsDropDown(anchor, mOffsetX, mOffsetY, Gravity.END);
+            notifyShown();
+        }
+    }
+
+    private void notifyShown() {
+        if (mOnPopListShowListener != null) {
+            mOnPopListShowListener.onPopListShow();
+        }
+    }
+
+    /** Red-dot mode: 0 shows no tips, otherwise rows with a red-dot item show a red dot. */
+    public void setRedDotMode(int mode) {
+        mRedDotMode = mode;
+    }
+
+    public void setItemTextColor(ColorStateList color) {
+        mItemTextColor = color;
+    }
+
+    public void setOnPopupListShowListener(OnPopListShowListener listener) {
+        mOnPopListShowListener = listener;
     }
 
     public void a(View anchor) {

@@ -11,6 +11,10 @@ import com.heytap.nearx.uikit.internal.widget.floatingbutton.NearFloatingButtonT
 import com.heytap.nearx.uikit.internal.widget.floatingbutton.NearFloatingButtonTheme3;
 import com.heytap.nearx.uikit.internal.widget.floatingbutton.NearFloatingButtonTheme4;
 import com.heytap.nearx.uikit.internal.widget.floatingbutton.NearFloatingButtonTheme5;
+import com.heytap.nearx.uikit.internal.widget.menu.InnerActionMenuViewTheme1;
+import com.heytap.nearx.uikit.internal.widget.menu.InnerActionMenuViewTheme2;
+import com.heytap.nearx.uikit.internal.widget.menu.InnerActionMenuViewTheme3;
+import com.heytap.nearx.uikit.internal.widget.menu.InnerActionMenuViewTheme4;
 import com.heytap.nearx.uikit.internal.widget.preference.NearPreferenceCategoryTheme1;
 import com.heytap.nearx.uikit.internal.widget.preference.NearPreferenceCategoryTheme2;
 import com.heytap.nearx.uikit.internal.widget.preference.NearPreferenceCategoryTheme3;
@@ -42,6 +46,19 @@ public final class Delegates {
     /** The search view's delegate: Theme1 for every theme (NearSearchViewTheme2 is of another delegate version). */
     public static final <T> T createSearchViewDelegate() {
         return (T) new NearSearchViewTheme1();
+    }
+
+    /** The toolbar menu view's delegate (themes 1-4 are written; theme 5 draws as theme 4). */
+    public static final <T> T createActionMenuViewDelegate() {
+        if (NearManager.isTheme1()) {
+            return (T) new InnerActionMenuViewTheme1();
+        } else if (NearManager.isTheme2()) {
+            return (T) new InnerActionMenuViewTheme2();
+        } else if (NearManager.isTheme3()) {
+            return (T) new InnerActionMenuViewTheme3();
+        } else {
+            return (T) new InnerActionMenuViewTheme4();
+        }
     }
 
     public static final <T> T createNearBottomNavigationViewDelegateDelegate() {

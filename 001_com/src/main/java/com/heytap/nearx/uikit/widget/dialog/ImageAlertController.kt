@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatDialog
 import com.heytap.nearx.uikit.NearManager
 import com.heytap.nearx.uikit.R
 import com.heytap.nearx.uikit.internal.widget.dialog.AutoImageView
-import com.heytap.nearx.uikit.internal.widget.rebound.ui.Util
+import com.facebook.rebound.ui.Util
 import com.heytap.nearx.uikit.utils.NearDrawableUtil
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented

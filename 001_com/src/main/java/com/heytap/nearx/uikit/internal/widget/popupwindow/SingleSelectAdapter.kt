@@ -216,7 +216,7 @@ class SingleSelectAdapter(
             )
         }
         textView.setTextSize(
-            TypedValue.COMPLEX_UNIT_PX, ChangeTextUtil.scaleTextSize(
+            TypedValue.COMPLEX_UNIT_PX, ChangeTextUtil.getSuitableFontSize(
                 textSize.toFloat(),
                 context.getResources().configuration.fontScale,
                 5
