@@ -11,6 +11,7 @@ import com.heytap.iot.cloudstandin.CloudStandIn;
 import com.heytap.smarthome.basic.pref.BasePrefUtil;
 import com.heytap.smarthome.basic.util.AppUtil;
 import com.heytap.smarthome.opensdk.account.AccountManager;
+import com.heytap.smarthome.privacy.PrivacyManager;
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
 import com.heytap.store.usercenter.AccountInfo;
 import com.heytap.store.usercenter.IStoreUserService;
@@ -28,12 +29,15 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
 
 /** The store's account service, registered when the mall starts the store SDK, is the app's account. */
 @RunWith(RobolectricTestRunner.class)
 public class MallUserServiceTest {
 
     private CloudStandIn cloud;
+    private Object mallBefore;
+    private long logOutTimeBefore;
 
     @Before
     public void setUp() throws Exception {
@@ -44,6 +48,22 @@ public class MallUserServiceTest {
         com.heytap.smarthome.network.application.util.UrlConfig.setCloudHost(host);
         com.heytap.smarthome.domain.net.UrlConfig.setCloudHost(host);
         freshAccountManager();
+        mallBefore = mallInstance().get(null);
+        logOutTimeBefore = logOutTime().get();
+    }
+
+    /** The store SDK the mall starts is kept in MallAppManager's instance. */
+    private static Field mallInstance() throws Exception {
+        Field instance = MallAppManager.class.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        return instance;
+    }
+
+    /** The privacy manager checks the privacy version again on the next start after a sign-out. */
+    private static AtomicLong logOutTime() throws Exception {
+        Field time = PrivacyManager.class.getDeclaredField("mLogOutTime");
+        time.setAccessible(true);
+        return (AtomicLong) time.get(PrivacyManager.Companion.getSInstance());
     }
 
     /** A new AccountManager, without the login state the last one cached. */
@@ -57,6 +77,9 @@ public class MallUserServiceTest {
     public void tearDown() throws Exception {
         AccountAgent.reqLogout(null, null);
         cloud.shutdown();
+        // this test's sign-outs and store start are not the next test's
+        logOutTime().set(logOutTimeBefore);
+        mallInstance().set(null, mallBefore);
     }
 
     private static List<Object> ask(IStoreUserService users) throws InterruptedException {
