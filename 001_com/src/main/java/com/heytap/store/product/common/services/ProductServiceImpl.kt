@@ -24,19 +24,19 @@ class ProductServiceImpl : IProductService {
     }
 
     override fun getFirstCategory(): String {
-        return ProductDetailDataReport.getFirstCategory()
+        return ProductDetailDataReport.firstCategory
     }
 
     override fun getSecondCategory(): String {
-        return ProductDetailDataReport.getSecondCategory()
+        return ProductDetailDataReport.secondCategory
     }
 
     override fun getProductId(): String {
-        return ProductDetailDataReport.getSkuId()
+        return ProductDetailDataReport.skuId
     }
 
     override fun getProductIdSpu(): String {
-        return ProductDetailDataReport.getSpuId()
+        return ProductDetailDataReport.spuId
     }
 
     override fun getExperimentId(): String {
