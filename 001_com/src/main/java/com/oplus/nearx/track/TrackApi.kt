@@ -8,6 +8,7 @@ import com.heytap.baselib.database.IDbTransactionCallback
 import com.heytap.baselib.database.ITapDatabase
 import com.heytap.baselib.database.TapDatabase
 import com.heytap.baselib.database.param.QueryParam
+import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -157,6 +158,7 @@ class TrackApi private constructor(val appId: Long) {
         fun staticInitIfUninitialized(application: Application, config: StaticConfig): Boolean {
             if (appContext != null) return false
             appContext = application.applicationContext ?: application
+            GlobalConfigHelper.context = appContext!!
             staticConfig = config
             return true
         }

@@ -42,7 +42,7 @@ class BalanceEventContract {
     companion object {
         const val EXTRA_COMMON_PARAM_KEY_APP_ID = "appId"
 
-        private val PACKAGE_NAME = GlobalConfigHelper.getContext().packageName
+        private val PACKAGE_NAME = GlobalConfigHelper.context.packageName
         private val AUTHORITY = "$PACKAGE_NAME.Track.BalanceEventProvider"
         val AUTHORITY_URI: Uri = Uri.parse("content://$AUTHORITY")
     }

@@ -29,7 +29,7 @@ class TrackCommonContract {
     }
 
     companion object {
-        private val PACKAGE_NAME = GlobalConfigHelper.getContext().packageName
+        private val PACKAGE_NAME = GlobalConfigHelper.context.packageName
         private val AUTHORITY = "$PACKAGE_NAME.Track.TrackCommonProvider"
         val AUTHORITY_URI: Uri = Uri.parse("content://$AUTHORITY")
     }

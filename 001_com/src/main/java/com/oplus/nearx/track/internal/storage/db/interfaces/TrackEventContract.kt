@@ -48,7 +48,7 @@ class TrackEventContract {
     companion object {
         const val EXTRA_COMMON_PARAM_KEY_APP_ID = "appId"
 
-        private val PACKAGE_NAME = GlobalConfigHelper.getContext().packageName
+        private val PACKAGE_NAME = GlobalConfigHelper.context.packageName
         private val AUTHORITY = "$PACKAGE_NAME.Track.TrackEventProvider"
         val AUTHORITY_URI: Uri = Uri.parse("content://$AUTHORITY")
     }

@@ -1,0 +1,9 @@
+package com.oplus.nearx.track.internal.common.content
+
+import android.content.Context
+
+/** The track SDK's global settings: the application context [com.oplus.nearx.track.TrackApi.staticInitIfUninitialized] was given. */
+object GlobalConfigHelper {
+    @JvmStatic
+    lateinit var context: Context
+}
