@@ -2,6 +2,7 @@
 // built with, writes through android.util.Log and appends the lines to hlog.txt in its log file path; an upload
 // report sends that file with the app's http delegate to the log service of the host named by the system property
 // "smarthome.hlog.host" or "smarthome.cloud.host" (the cloud stand-in's /hlog/upload), else it answers a failure.
+// An upload check asks that service (/hlog/check) for a trace task of the trace package; a task's upload sends the file.
 package com.oplus.log;
 
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.util.Log;
 import com.oplus.log.uploader.IHttpDelegate;
 import com.oplus.log.uploader.ResponseWrapper;
 import com.oplus.log.uploader.UploadManager;
+import com.usertrace.cdo.usertrace.domain.dto.UserTraceConfigDto;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -23,6 +25,7 @@ public class Logger {
 
     private final Builder mBuilder;
     private UploadManager.ReportUploaderListener mReporterListener;
+    private UploadManager.UploaderListener mUploaderListener;
     private final ISimpleLog mSimpleLog = new ISimpleLog() {
         @Override public void v(String tag, String msg) { print(Log.VERBOSE, tag, msg); }
         @Override public void d(String tag, String msg) { print(Log.DEBUG, tag, msg); }
@@ -75,6 +78,58 @@ public class Logger {
 
     public void setReporterListener(UploadManager.ReportUploaderListener listener) {
         mReporterListener = listener;
+    }
+
+    public void setUploaderListener(UploadManager.UploaderListener listener) {
+        mUploaderListener = listener;
+    }
+
+    /** Asks the log service whether it wants this trace package's logs; without a service nothing is asked. */
+    public void checkUpload(String business, String subType, final UploadManager.UploadCheckerListener listener) {
+        final String host = logHost();
+        if (host == null || mBuilder.mHttpDelegate == null) {
+            listener.onDontNeedUpload("no log service");
+            return;
+        }
+        final String url = host + "/hlog/check?business=" + encode(business) + "&tracePkg=" + encode(mBuilder.mTracePkg);
+        new Thread(() -> {
+            UserTraceConfigDto dto = mBuilder.mHttpDelegate.checkUpload(url);
+            if (dto == null || dto.getTraceId() == 0) {
+                listener.onDontNeedUpload("no trace task");
+            } else {
+                listener.onNeedUpload(dto);
+            }
+        }, "hlog-check").start();
+    }
+
+    /** Uploads the log file for a trace task the log service asked for. */
+    public void upload(String business, String traceId, long startTime, long endTime, boolean force, String subType) {
+        final UploadManager.UploaderListener listener = mUploaderListener;
+        final String host = logHost();
+        if (host == null || mBuilder.mHttpDelegate == null) {
+            if (listener != null) {
+                listener.onUploaderFailed("no log service");
+            }
+            return;
+        }
+        final String url = host + "/hlog/upload?business=" + encode(business) + "&traceId=" + encode(traceId)
+                + "&startTime=" + startTime + "&endTime=" + endTime;
+        new Thread(() -> {
+            File file = logFile();
+            ResponseWrapper response = file != null && file.exists() ? mBuilder.mHttpDelegate.uploadFile(url, file) : null;
+            if (listener == null) {
+                return;
+            }
+            if (response != null && response.getCode() == 200) {
+                listener.onUploaderSuccess();
+            } else {
+                listener.onUploaderFailed(file == null || !file.exists() ? "no log file" : "upload failed");
+            }
+        }, "hlog-upload").start();
+    }
+
+    private static String logHost() {
+        return System.getProperty("smarthome.hlog.host", System.getProperty("smarthome.cloud.host"));
     }
 
     public void reportUpload(String business, String subType, long startTime, long endTime, boolean wifiOnly,
@@ -137,6 +192,7 @@ public class Logger {
 
         public Builder withHttpDelegate(IHttpDelegate delegate) { mHttpDelegate = delegate; return this; }
         public Builder logFilePath(String path) { mLogFilePath = path; return this; }
+        public Builder mmapCacheDir(String dir) { return this; }
         public Builder fileLogLevel(int level) { mFileLogLevel = level; return this; }
         public Builder consoleLogLevel(int level) { mConsoleLogLevel = level; return this; }
         public Builder fileExpireDays(int days) { mFileExpireDays = days; return this; }

@@ -1,7 +1,23 @@
-// Stand-in for the OPlus HLog SDK's com.oplus.log.uploader.UploadManager: the report listener and body types.
+// Stand-in for the OPlus HLog SDK's com.oplus.log.uploader.UploadManager: the report, upload-check and upload
+// listener and body types.
 package com.oplus.log.uploader;
 
+import com.usertrace.cdo.usertrace.domain.dto.UserTraceConfigDto;
+
 public class UploadManager {
+
+    /** Told whether the log service asks this app's logs (a trace task for its trace package). */
+    public interface UploadCheckerListener {
+        void onDontNeedUpload(String reason);
+
+        void onNeedUpload(UserTraceConfigDto userTraceConfigDto);
+    }
+
+    public interface UploaderListener {
+        void onUploaderSuccess();
+
+        void onUploaderFailed(String errMessage);
+    }
 
     public interface ReportUploaderListener {
         void onReporterSuccess(ResponseWrapper responseWrapper);

@@ -13,10 +13,10 @@ interface ITapDatabase {
     /** @return the row id of each entity (-1 where it was not stored) */
     fun insert(entities: List<Any>, type: InsertType): Array<Long>?
 
-    /** @return the number of rows deleted; an empty [where] deletes all rows */
-    fun delete(where: String, clazz: Class<*>): Int
+    /** @return the number of rows deleted; an empty [selection] deletes all rows */
+    fun delete(selection: String, clazz: Class<*>): Int
 
-    fun update(values: ContentValues, where: String, clazz: Class<*>): Int
+    fun update(values: ContentValues, selection: String, clazz: Class<*>): Int
 
     fun <T> query(param: QueryParam, clazz: Class<T>): List<T>?
 

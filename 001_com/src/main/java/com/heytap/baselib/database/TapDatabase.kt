@@ -60,11 +60,11 @@ class TapDatabase(context: Context, private val config: DbConfig) : ITapDatabase
         }.toTypedArray()
     }
 
-    override fun delete(where: String, clazz: Class<*>): Int =
-        db().delete(tableName(clazz), where.ifEmpty { null }, null)
+    override fun delete(selection: String, clazz: Class<*>): Int =
+        db().delete(tableName(clazz), selection.ifEmpty { null }, null)
 
-    override fun update(values: ContentValues, where: String, clazz: Class<*>): Int =
-        db().update(tableName(clazz), values, where.ifEmpty { null }, null)
+    override fun update(values: ContentValues, selection: String, clazz: Class<*>): Int =
+        db().update(tableName(clazz), values, selection.ifEmpty { null }, null)
 
     override fun <T> query(param: QueryParam, clazz: Class<T>): List<T>? = cursor(param, clazz)?.use { c ->
         val fields = columns(clazz).associateBy { column(it) }

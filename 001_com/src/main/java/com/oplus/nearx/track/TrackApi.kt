@@ -8,6 +8,7 @@ import com.heytap.baselib.database.IDbTransactionCallback
 import com.heytap.baselib.database.ITapDatabase
 import com.heytap.baselib.database.TapDatabase
 import com.heytap.baselib.database.param.QueryParam
+import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -71,6 +72,10 @@ class TrackApi private constructor(val appId: Long) {
     fun getUserId(): String? = userId
     fun setUserId(id: String?) { userId = id }
     fun clearUserId() { userId = null }
+
+    /** The most the stored events may take on disk (the config's, else 64 MB). */
+    fun getMaxCacheSize(): Long = config?.maxCacheSize ?: 64L * 1024 * 1024
+
     fun getCustomClientId(): String? = customClientId
     fun setCustomClientId(id: String?) { customClientId = id }
 
@@ -157,6 +162,7 @@ class TrackApi private constructor(val appId: Long) {
         fun staticInitIfUninitialized(application: Application, config: StaticConfig): Boolean {
             if (appContext != null) return false
             appContext = application.applicationContext ?: application
+            GlobalConfigHelper.setContext(application)
             staticConfig = config
             return true
         }
