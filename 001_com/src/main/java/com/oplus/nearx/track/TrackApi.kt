@@ -162,7 +162,7 @@ class TrackApi private constructor(val appId: Long) {
         fun staticInitIfUninitialized(application: Application, config: StaticConfig): Boolean {
             if (appContext != null) return false
             appContext = application.applicationContext ?: application
-            GlobalConfigHelper.setContext(application)
+            GlobalConfigHelper.context = appContext!!
             staticConfig = config
             return true
         }

@@ -9,7 +9,7 @@ import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper
 object ProcessUtil {
 
     fun getProcessName(): String {
-        val context = GlobalConfigHelper.getContext()
+        val context = GlobalConfigHelper.context
         val am = context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
         return am?.runningAppProcesses?.firstOrNull { it.pid == Process.myPid() }?.processName ?: context.packageName
     }

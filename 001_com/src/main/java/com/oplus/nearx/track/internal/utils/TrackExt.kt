@@ -4,8 +4,8 @@ import android.util.Log
 import com.heytap.common.LogLevel
 import com.heytap.common.Logger
 
-/** The track SDK's logger. */
-val logger: Logger = Logger(LogLevel.LEVEL_WARNING, "Track")
+/** The track SDK's log. */
+val logger: Logger = Logger(LogLevel.LEVEL_WARNING)
 
-/** The throwable with its stack, as one text. */
+/** The stack trace of this throwable as text. */
 fun Throwable.getStackMsg(): String = Log.getStackTraceString(this)

@@ -9,7 +9,7 @@ import java.util.UUID
 class ApkBuildInfo {
 
     fun getClientId(): String {
-        val prefs = GlobalConfigHelper.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+        val prefs = GlobalConfigHelper.context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
         return prefs.getString(KEY_CLIENT_ID, null) ?: UUID.randomUUID().toString().also {
             prefs.edit().putString(KEY_CLIENT_ID, it).apply()
         }
@@ -17,7 +17,7 @@ class ApkBuildInfo {
 
     /** The open ids, asked of the OpenID service on the calling thread; null where it is not supported. */
     fun getStdIdSync(): StdId? {
-        val context = GlobalConfigHelper.getContext()
+        val context = GlobalConfigHelper.context
         if (!HeytapIDSDK.isSupported()) return null
         return StdId(HeytapIDSDK.getOUID(context), HeytapIDSDK.getDUID(context))
     }
