@@ -51,6 +51,10 @@ public class MallTabJobTest {
         UrlConfig.setCloudHost(host);
         com.heytap.smarthome.domain.net.UrlConfig.setCloudHost(host);
         PrefUtil.setMallKnownClicked(RuntimeEnvironment.getApplication(), false);
+        // the user agreed to the privacy policy that is the latest (else a privacy-version check of the start drops
+        // the consent to "3", the policy-update state)
+        PrefUtil.setPrivacyPolicyAgreeVersion(UrlConfig.URL_POLICY_VERSION);
+        cloud.setPrivacyPolicyVersion(UrlConfig.URL_POLICY_VERSION);
     }
 
     @After
