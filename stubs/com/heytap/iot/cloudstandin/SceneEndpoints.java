@@ -22,6 +22,7 @@ public final class SceneEndpoints {
     private final CloudStandIn mCloud;
     private final Map<String, JsonObject> mScenes = new LinkedHashMap<>();   // sceneId -> SceneDetailBo
     private final List<JsonObject> mResults = new ArrayList<>();             // run history, newest last
+    private final Map<String, JsonArray> mProductProperties = new LinkedHashMap<>(); // productId -> ProductPropertyBo
     private int mNextId = 5000;
 
     SceneEndpoints(CloudStandIn cloud) {
@@ -54,12 +55,36 @@ public final class SceneEndpoints {
         scene.addProperty("name", name);
         scene.addProperty("type", type);
         scene.addProperty("status", 0);
+        scene.addProperty("conditionRelation", -1); // as the app sends it for one condition (0 = any, 1 = all of several)
         JsonObject request = new JsonObject();
         request.add("sceneBo", scene);
         request.add("sceneConditionBos", conditions == null ? new JsonArray() : conditions);
         request.add("sceneActionBos", actions == null ? new JsonArray() : actions);
         JsonObject stored = store(request, null);
         return str(stored.getAsJsonObject("scene"), "id");
+    }
+
+    /**
+     * Gives a product a property scene steps can set or watch, as the product's model declares it: type 1 boolean,
+     * 2 enum (values "1-On,0-Off"), 3 number; the scene device lists carry it as the device's "productProperty".
+     */
+    public synchronized void addProductProperty(String productId, String code, String name, int type, String values) {
+        JsonObject p = new JsonObject();
+        p.addProperty("id", productId + "-" + code);
+        p.addProperty("productId", productId);
+        p.addProperty("code", code);
+        p.addProperty("name", name);
+        p.addProperty("type", type);
+        p.addProperty("values", values);
+        p.addProperty("permission", "rw");
+        p.addProperty("supportScene", 1);
+        JsonArray list = mProductProperties.get(productId);
+        if (list == null) {
+            list = new JsonArray();
+            mProductProperties.put(productId, list);
+        }
+        p.addProperty("position", list.size());
+        list.add(p);
     }
 
     /** The scenes of a home, in display order. */
@@ -328,6 +353,12 @@ public final class SceneEndpoints {
                     bo.addProperty("categoryCode", str(d, "category"));
                     bo.addProperty("roomName", str(d.getAsJsonObject("room"), "name"));
                     bo.addProperty("online", num(d, "network", 0) == 1 ? "在线" : "离线"); // the cloud's own words
+                    synchronized (SceneEndpoints.this) {
+                        JsonArray properties = mProductProperties.get(str(d, "productId"));
+                        if (properties != null) {
+                            bo.add("productProperty", properties.deepCopy());
+                        }
+                    }
                     body.add(bo);
                 }
                 JsonObject out = ok();

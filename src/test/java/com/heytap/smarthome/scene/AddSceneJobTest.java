@@ -18,15 +18,25 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.heytap.iot.cloudstandin.CloudStandIn;
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.heytap.nearx.uikit.widget.NearToolbar;
+import com.heytap.nearx.uikit.widget.picker.NearNumberPicker;
 import com.heytap.smarthome.basic.util.AppUtil;
 import com.heytap.smarthome.domain.pref.PrefUtil;
 import com.heytap.smarthome.network.application.bo.entity.scene.SceneActionBo;
 import com.heytap.smarthome.opensdk.account.AccountManager;
+import com.heytap.smarthome.scene.action.AddSceneTaskActivity;
+import com.heytap.smarthome.scene.actionsort.ConditionAndActionSortActivity;
+import com.heytap.smarthome.scene.actionsort.ConditionAndActionSortAdapter;
 import com.heytap.smarthome.scene.addscene.AddSceneActivity;
+import com.heytap.smarthome.scene.action.device.ActionDevicePropertyActivity;
+import com.heytap.smarthome.scene.condition.AddSceneConditionActivity;
+import com.heytap.smarthome.scene.condition.device.ConditionDevicePropertyActivity;
+import com.heytap.smarthome.scene.ui.action.manuscene.ManuSceneSelectActivity;
 import com.heytap.smarthome.scene.condition.timing.ConditionTimingActivity;
 import com.heytap.smarthome.scene.data.SceneActionAddResult;
 import com.heytap.smarthome.scene.jump.SceneJumpUtil;
@@ -43,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -54,7 +65,9 @@ import java.util.function.BooleanSupplier;
 
 /**
  * J10: from the Scene tab, a new scene gets a name, a timing condition (picked on the timing screen's panel) and a
- * device action, is saved to the cloud as an automatic scene, and then shows in the tab's automatic list.
+ * device action, is saved to the cloud as an automatic scene, and then shows in the tab's automatic list; an
+ * automatic scene opened from its card gets a second action (running a one-tap scene, picked from the action list),
+ * the order screen puts it first, and the cloud keeps the edited scene.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -109,12 +122,17 @@ public class AddSceneJobTest {
         return null;
     }
 
-    /** Binds the list row at a position as the list does and clicks it. */
-    private static void clickRow(RecyclerView list, int position) {
+    /** Binds the list row at a position as the list does. */
+    private static RecyclerView.ViewHolder bindRow(RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
-        holder.itemView.performClick();
+        return holder;
+    }
+
+    /** Binds the list row at a position as the list does and clicks it. */
+    private static void clickRow(RecyclerView list, int position) {
+        bindRow(list, position).itemView.performClick();
     }
 
     private static int rowOfType(RecyclerView list, int type) {
@@ -136,6 +154,32 @@ public class AddSceneJobTest {
             }
         }
         return names;
+    }
+
+    /** A device action as the device action screen hands it back. */
+    private static SceneActionBo lampOn(String lamp) {
+        SceneActionBo action = new SceneActionBo();
+        action.setDeviceId(lamp);
+        action.setName("Lamp");
+        action.setOperationType((byte) 3);
+        action.setPropertyCode("3");
+        action.setPropertyCodeStr("{\"sceneDetailsDes\":\"Switch on\",\"sceneMainListDes\":\"Switch on\"}");
+        action.setAction("{\"switch\":\"1\"}");
+        action.setSourceType(SceneActionBo.ACTION_SOURCE_TYPE_PROPERTY);
+        action.setClientLocalId(System.currentTimeMillis());
+        action.setStatus((byte) 0);
+        return action;
+    }
+
+    private static View card(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+            if (holder instanceof SceneDetailsContentViewHolder
+                    && name.equals(((SceneDetailsContentViewHolder) holder).getMName().getText().toString())) {
+                return holder.itemView;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -172,16 +216,7 @@ public class AddSceneJobTest {
         editor.newIntent(shadowOf(timing.get()).getNextStartedActivity());
 
         // THEN: a device action as the device action screen hands it back
-        SceneActionBo action = new SceneActionBo();
-        action.setDeviceId(lamp);
-        action.setName("Lamp");
-        action.setOperationType((byte) 3);
-        action.setPropertyCode("3");
-        action.setPropertyCodeStr("{\"sceneDetailsDes\":\"Switch on\",\"sceneMainListDes\":\"Switch on\"}");
-        action.setAction("{\"switch\":\"1\"}");
-        action.setSourceType(SceneActionBo.ACTION_SOURCE_TYPE_PROPERTY);
-        action.setClientLocalId(System.currentTimeMillis());
-        action.setStatus((byte) 0);
+        SceneActionBo action = lampOn(lamp);
         SceneActionAddResult actions = new SceneActionAddResult();
         actions.setSceneActionBoList(Collections.singletonList(action));
         editor.newIntent(new Intent(app, AddSceneActivity.class).putExtra("data_scene_action_list", actions));
@@ -206,5 +241,211 @@ public class AddSceneJobTest {
         waitFor(() -> shownNames(find(tab.getView(), SceneHomeAutoRecyclerView.class)).contains("Wake up"));
         assertEquals(Collections.singletonList("Wake up"),
                 shownNames(find(tab.getView(), SceneHomeAutoRecyclerView.class)));
+    }
+
+    private static JsonArray lampAction(String lamp) {
+        JsonObject action = new JsonObject();
+        action.addProperty("deviceId", lamp);
+        action.addProperty("name", "Lamp");
+        action.addProperty("operationType", 3);
+        action.addProperty("propertyCode", "3");
+        action.addProperty("propertyCodeStr", "{\"sceneDetailsDes\":\"Switch on\",\"sceneMainListDes\":\"Switch on\"}");
+        action.addProperty("action", "{\"switch\":\"1\"}");
+        JsonArray actions = new JsonArray();
+        actions.add(action);
+        return actions;
+    }
+
+    @Test
+    public void editedSceneRunsAnotherSceneFirst() {
+        Application app = RuntimeEnvironment.getApplication();
+        String homeId = mCloud.addHome("My home", "13800138000");
+        PrefUtil.setHomeCurrentId(app, homeId);
+        String lamp = mCloud.addDevice(homeId, null, "Lamp", "light", true);
+        String movie = mCloud.scenes().addScene(homeId, "Movie", 1, null, lampAction(lamp));
+        JsonObject timer = new JsonObject();
+        timer.addProperty("type", 2);
+        timer.addProperty("name", "07:00");
+        timer.addProperty("triggerCondition", "{\"days\":[1,2,3,4,5,6,7],\"timeType\":0,\"timestamp\":25200000}");
+        JsonArray conditions = new JsonArray();
+        conditions.add(timer);
+        String wakeUp = mCloud.scenes().addScene(homeId, "Wake up", 2, conditions, lampAction(lamp));
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment tab = new SceneFragmentTabData().getFragment(main);
+        main.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, tab, SceneFragmentTabData.TAB_TAG).commitNow();
+        waitFor(() -> find(tab.getView(), SceneHomeAutoRecyclerView.class) != null);
+        ((androidx.viewpager.widget.ViewPager) find(tab.getView(), androidx.viewpager.widget.ViewPager.class))
+                .setCurrentItem(1);
+        waitFor(() -> shownNames(find(tab.getView(), SceneHomeAutoRecyclerView.class)).contains("Wake up"));
+        RecyclerView automatic = find(tab.getView(), SceneHomeAutoRecyclerView.class);
+
+        // the card opens the editor on the scene
+        card(automatic, "Wake up").performClick();
+        ActivityController<AddSceneActivity> editor = Robolectric.buildActivity(AddSceneActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        View editorView = editor.get().getWindow().getDecorView();
+        RecyclerView steps = find(editorView, RecyclerView.class);
+
+        // "add more" actions opens the action list; its "run a scene" entry lists the one-tap scenes to pick from
+        RecyclerView.ViewHolder addMore = bindRow(steps, rowOfType(steps, 12));
+        addMore.itemView.findViewById(com.heytap.smarthome.scenerouter.R.id.add_scene_condition_or_action).performClick();
+        ActivityController<AddSceneTaskActivity> tasks = Robolectric.buildActivity(AddSceneTaskActivity.class,
+                shadowOf(editor.get()).getNextStartedActivity()).setup();
+        clickRow(find(tasks.get().getWindow().getDecorView(), RecyclerView.class), 2);
+        ActivityController<ManuSceneSelectActivity> pick = Robolectric.buildActivity(ManuSceneSelectActivity.class,
+                shadowOf(tasks.get()).getNextStartedActivity()).setup();
+        RecyclerView oneTap = find(pick.get().getWindow().getDecorView(), RecyclerView.class);
+        waitFor(() -> shownNames(oneTap).contains("Movie"));
+        card(oneTap, "Movie").performClick();
+        editor.newIntent(shadowOf(pick.get()).getNextStartedActivity());
+
+        // the order screen: the scene's run is dragged above the lamp, then saved
+        RecyclerView.ViewHolder actionsTitle = bindRow(steps, rowOfType(steps, 11));
+        actionsTitle.itemView.findViewById(com.heytap.smarthome.scenerouter.R.id.title_end).performClick();
+        ShadowActivity.IntentForResult sortRequest = shadowOf(editor.get()).getNextStartedActivityForResult();
+        ActivityController<ConditionAndActionSortActivity> sort = Robolectric.buildActivity(
+                ConditionAndActionSortActivity.class, sortRequest.intent).setup();
+        RecyclerView order = find(sort.get().getWindow().getDecorView(), RecyclerView.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ConditionAndActionSortAdapter) order.getAdapter()).createCallback().onMove(order,
+                order.findViewHolderForAdapterPosition(1), order.findViewHolderForAdapterPosition(0));
+        shadowOf(sort.get()).clickMenuItem(com.heytap.smarthome.scenerouter.R.id.menu_save);
+        assertTrue(sort.get().isFinishing());
+        shadowOf(editor.get()).receiveResult(sortRequest.intent, shadowOf(sort.get()).getResultCode(),
+                shadowOf(sort.get()).getResultIntent());
+
+        NearButton save = find(editorView, NearButton.class);
+        assertTrue(save.isEnabled());
+        save.performClick();
+        waitFor(() -> mCloud.scenes().scenes(homeId).get(1).getAsJsonArray("sceneActions").size() == 2);
+        JsonArray actions = mCloud.scenes().scenes(homeId).get(1).getAsJsonArray("sceneActions");
+        assertEquals(wakeUp, mCloud.scenes().scenes(homeId).get(1).getAsJsonObject("scene").get("id").getAsString());
+        assertEquals("runs the one-tap scene first", movie,
+                actions.get(0).getAsJsonObject().get("subSceneId").getAsString());
+        assertEquals(1, actions.get(0).getAsJsonObject().get("operationType").getAsInt());
+        assertEquals(lamp, actions.get(1).getAsJsonObject().get("deviceId").getAsString());
+        assertTrue("the editor closes", editor.get().isFinishing());
+    }
+
+    @Test
+    public void sceneThatOnlyWaitsCannotBeSaved() {
+        Application app = RuntimeEnvironment.getApplication();
+        String homeId = mCloud.addHome("My home", "13800138000");
+        PrefUtil.setHomeCurrentId(app, homeId);
+        String lamp = mCloud.addDevice(homeId, null, "Lamp", "light", true);
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SceneJumpUtil.jumpAddSceneActivity(main, null, "0", 3, 0, 0);
+        ActivityController<AddSceneActivity> editor = Robolectric.buildActivity(AddSceneActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        View editorView = editor.get().getWindow().getDecorView();
+        RecyclerView steps = find(editorView, RecyclerView.class);
+
+        // IF: the condition list's "run by hand" entry
+        clickRow(steps, rowOfType(steps, 4));
+        ActivityController<AddSceneConditionActivity> conditions = Robolectric.buildActivity(
+                AddSceneConditionActivity.class, shadowOf(editor.get()).getNextStartedActivity()).setup();
+        RecyclerView kinds = find(conditions.get().getWindow().getDecorView(), RecyclerView.class);
+        waitFor(() -> kinds.getAdapter().getItemCount() > 3);
+        clickRow(kinds, 2);
+        editor.newIntent(shadowOf(conditions.get()).getNextStartedActivity());
+
+        // THEN: only a delay of one minute, from the action list's delay panel
+        clickRow(steps, rowOfType(steps, 14));
+        ActivityController<AddSceneTaskActivity> tasks = Robolectric.buildActivity(AddSceneTaskActivity.class,
+                shadowOf(editor.get()).getNextStartedActivity()).setup();
+        clickRow(find(tasks.get().getWindow().getDecorView(), RecyclerView.class), 3);
+        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((NearNumberPicker) panel.findViewById(com.heytap.smarthome.scenerouter.R.id.pick_center)).setValue(1);
+        panel.findViewById(com.heytap.smarthome.scenerouter.R.id.dialog_save).performClick();
+        editor.newIntent(shadowOf(tasks.get()).getNextStartedActivity());
+
+        EditText name = find(editorView, EditText.class);
+        name.requestFocus();
+        name.setText("Wait");
+        NearButton save = find(editorView, NearButton.class);
+        assertTrue("run by hand", rowOfType(steps, 6) >= 0);
+        assertTrue("the delay is in the scene", rowOfType(steps, 17) >= 0);
+        assertFalse("a scene whose only action is a delay is refused", save.isEnabled());
+
+        SceneActionAddResult actions = new SceneActionAddResult();
+        actions.setSceneActionBoList(Collections.singletonList(lampOn(lamp)));
+        editor.newIntent(new Intent(app, AddSceneActivity.class).putExtra("data_scene_action_list", actions));
+        assertTrue("with a device action after the delay it can be saved", save.isEnabled());
+    }
+
+    /** Clicks the choice with this text in the open choice panel. */
+    private static void choose(String text) {
+        RecyclerView choices = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+        for (int i = 0; i < choices.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = bindRow(choices, i);
+            if (text.equals(((android.widget.TextView) holder.itemView).getText().toString())) {
+                holder.itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no choice " + text);
+    }
+
+    @Test
+    public void deviceStateStartsADeviceAction() {
+        Application app = RuntimeEnvironment.getApplication();
+        String homeId = mCloud.addHome("My home", "13800138000");
+        PrefUtil.setHomeCurrentId(app, homeId);
+        String door = mCloud.addDevice(homeId, null, "Door", "sensor", true);
+        String lamp = mCloud.addDevice(homeId, null, "Lamp", "light", true);
+        mCloud.scenes().addProductProperty("product-sensor", "open", "Door state", 2, "1-Open,0-Closed");
+        mCloud.scenes().addProductProperty("product-light", "power", "Power", 2, "1-On,0-Off");
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SceneJumpUtil.jumpAddSceneActivity(main, null, "0", 3, 0, 0);
+        ActivityController<AddSceneActivity> editor = Robolectric.buildActivity(AddSceneActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        View editorView = editor.get().getWindow().getDecorView();
+        RecyclerView steps = find(editorView, RecyclerView.class);
+
+        // IF: the condition list lists the home's devices; the door's state "Open"
+        clickRow(steps, rowOfType(steps, 4));
+        ActivityController<AddSceneConditionActivity> conditions = Robolectric.buildActivity(
+                AddSceneConditionActivity.class, shadowOf(editor.get()).getNextStartedActivity()).setup();
+        RecyclerView kinds = find(conditions.get().getWindow().getDecorView(), RecyclerView.class);
+        waitFor(() -> rowOfType(kinds, 4) >= 0);
+        clickRow(kinds, rowOfType(kinds, 4));
+        ActivityController<ConditionDevicePropertyActivity> doorState = Robolectric.buildActivity(
+                ConditionDevicePropertyActivity.class, shadowOf(conditions.get()).getNextStartedActivity()).setup();
+        clickRow(find(doorState.get().getWindow().getDecorView(), RecyclerView.class), 1); // under the list's header
+        choose("Open");
+        editor.newIntent(shadowOf(doorState.get()).getNextStartedActivity());
+
+        // THEN: the action list's devices; the lamp's power "On"
+        clickRow(steps, rowOfType(steps, 14));
+        ActivityController<AddSceneTaskActivity> tasks = Robolectric.buildActivity(AddSceneTaskActivity.class,
+                shadowOf(editor.get()).getNextStartedActivity()).setup();
+        RecyclerView taskList = find(tasks.get().getWindow().getDecorView(), RecyclerView.class);
+        waitFor(() -> rowOfType(taskList, 4) >= 0);
+        clickRow(taskList, rowOfType(taskList, 4) + 1);
+        ActivityController<ActionDevicePropertyActivity> lampPower = Robolectric.buildActivity(
+                ActionDevicePropertyActivity.class, shadowOf(tasks.get()).getNextStartedActivity()).setup();
+        View lampView = lampPower.get().getWindow().getDecorView();
+        bindRow(find(lampView, RecyclerView.class), 1).itemView
+                .findViewById(com.heytap.smarthome.scenerouter.R.id.property_text_layout).performClick();
+        choose("On");
+        lampView.findViewById(com.heytap.smarthome.scenerouter.R.id.color_button_save).performClick();
+        editor.newIntent(shadowOf(lampPower.get()).getNextStartedActivity());
+
+        EditText name = find(editorView, EditText.class);
+        name.requestFocus();
+        name.setText("Door light");
+        find(editorView, NearButton.class).performClick();
+        waitFor(() -> !mCloud.scenes().scenes(homeId).isEmpty());
+        JsonObject saved = mCloud.scenes().scenes(homeId).get(0);
+        JsonObject condition = saved.getAsJsonArray("sceneConditions").get(0).getAsJsonObject();
+        assertEquals(door, condition.get("deviceId").getAsString());
+        JsonObject trigger = JsonParser.parseString(condition.get("triggerCondition").getAsString()).getAsJsonObject();
+        assertEquals("open", trigger.get("propertyName").getAsString());
+        assertEquals("1", trigger.get("value").getAsString());
+        JsonObject action = saved.getAsJsonArray("sceneActions").get(0).getAsJsonObject();
+        assertEquals(lamp, action.get("deviceId").getAsString());
+        assertEquals("1", JsonParser.parseString(action.get("action").getAsString()).getAsJsonObject()
+                .get("power").getAsString());
     }
 }

@@ -22,7 +22,10 @@ import com.google.gson.JsonObject;
 import com.heytap.iot.cloudstandin.CloudStandIn;
 import com.heytap.smarthome.basic.util.AppUtil;
 import com.heytap.smarthome.domain.pref.PrefUtil;
+import com.heytap.nearx.uikit.widget.NearToolbar;
 import com.heytap.smarthome.opensdk.account.AccountManager;
+import com.heytap.smarthome.scenerouter.R;
+import com.heytap.smarthome.scene.ui.scenehome.sceneinterface.SceneDetailsItemTouchHelperListener;
 import com.heytap.smarthome.scene.ui.scenehome.widget.SceneDetailsContentViewHolder;
 import com.heytap.smarthome.scene.ui.scenehome.widget.SceneHomeAutoRecyclerView;
 import com.heytap.smarthome.scene.ui.scenehome.widget.SceneHomeManuRecyclerView;
@@ -47,7 +50,7 @@ import java.util.function.BooleanSupplier;
 /**
  * J09: the Scene tab (the fragment MainActivity's scene tab creates through SceneFragmentTabData) lists the
  * current home's one-tap and automatic scenes from the cloud, runs a one-tap scene, switches an automation off and
- * deletes it.
+ * deletes it; the sort mode of its long-press menu reorders the scenes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -173,14 +176,45 @@ public class SceneTabJobTest {
                 mCloud.scenes().scenes(homeId).get(1).getAsJsonObject("scene").get("status").getAsInt());
         assertEquals(morning, mCloud.scenes().scenes(homeId).get(1).getAsJsonObject("scene").get("id").getAsString());
 
-        // a long press offers to delete the scene; confirming deletes it in the cloud and from the list
+        // a long press offers to delete the scene (third item); confirming deletes it in the cloud and from the list
         cards(automatic).get(0).itemView.performLongClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
         shadowOf(Looper.getMainLooper()).idle();
         ((com.heytap.nearx.uikit.widget.dialog.AlertDialog) ShadowDialog.getLatestDialog())
                 .getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         waitFor(() -> cards(automatic).isEmpty());
         assertEquals(1, mCloud.scenes().scenes(homeId).size());
         assertEquals(night, mCloud.scenes().scenes(homeId).get(0).getAsJsonObject("scene").get("id").getAsString());
+    }
+
+    @Test
+    public void sortModeKeepsTheNewOrder() {
+        String homeId = mCloud.addHome("My home", "13800138000");
+        PrefUtil.setHomeCurrentId(RuntimeEnvironment.getApplication(), homeId);
+        String first = mCloud.scenes().addScene(homeId, "Good night", 1, null, oneDeviceAction());
+        String second = mCloud.scenes().addScene(homeId, "Leave home", 1, null, oneDeviceAction());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment tab = new SceneFragmentTabData().getFragment(activity);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, tab, SceneFragmentTabData.TAB_TAG).commitNow();
+        waitFor(() -> cards(find(tab.getView(), SceneHomeManuRecyclerView.class)).size() == 2);
+        SceneHomeManuRecyclerView manual = find(tab.getView(), SceneHomeManuRecyclerView.class);
+
+        // long press, "sort scenes": the list enters its sort mode and the toolbar offers "done"
+        cards(manual).get(0).itemView.performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        NearToolbar toolbar = find(tab.getView(), NearToolbar.class);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.scene_sort_title_manu), toolbar.getTitle().toString());
+
+        // dragging the first card below the second (what the list's drag helper reports), then "done"
+        ((SceneDetailsItemTouchHelperListener) manual.getAdapter()).onItemMove(0, 1);
+        toolbar.getMenu().performIdentifierAction(R.id.action_done, 0);
+        waitFor(() -> mCloud.calls().contains("/scene/changeOrders"));
+        waitFor(() -> second.equals(mCloud.scenes().scenes(homeId).get(0).getAsJsonObject("scene").get("id").getAsString()));
+        assertEquals(second, mCloud.scenes().scenes(homeId).get(0).getAsJsonObject("scene").get("id").getAsString());
+        assertEquals(first, mCloud.scenes().scenes(homeId).get(1).getAsJsonObject("scene").get("id").getAsString());
+        assertEquals("the sort mode ends", RuntimeEnvironment.getApplication().getString(R.string.tab_scene_name),
+                toolbar.getTitle().toString());
     }
 }

@@ -1552,18 +1552,12 @@ class SceneHomeFragment : BaseFragment(), LifecycleOwner {
             .setItems(
                 R.array.scene_long_click_dialog_string_array,
                 DialogInterface.OnClickListener { dialog, which ->
-                    when (which) {
-                        0 -> {
-                            // 执行删除操作
-                            showDeleteConfirmDialog(sceneDetailBo)
-                            dialog.dismiss()
-                        }
-                    }
+                    onLongClickMenuItemSelected(sceneDetailBo, dialog, which)
                 }
             )
             .setNegativeButton(
                 R.string.cancel_x
-            ) { dialog, which -> }.create().show()
+            ) { dialog, which -> onLongClickMenuCancel(dialog, which) }.create().show()
     }
 
     /**
