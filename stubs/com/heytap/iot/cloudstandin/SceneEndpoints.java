@@ -16,6 +16,7 @@ import java.util.Map;
 
 public final class SceneEndpoints {
     public static final int CODE_SCENE_NOT_FOUND = 3101;
+    public static final int CODE_SCENE_NAME_EXISTS = 4010;
     public static final int TYPE_MANUAL = 1;
     public static final byte STATUS_DELETE = -1;
 
@@ -238,6 +239,12 @@ public final class SceneEndpoints {
                             call.body.getAsJsonArray("sceneActionBos"));
                     if (refusal != null) {
                         return CloudStandIn.result(CloudStandIn.CODE_PARA_ERROR, refusal);
+                    }
+                    for (JsonObject other : scenes(str(sceneBo, "homeId"))) { // a home's scene names are unique
+                        JsonObject otherScene = other.getAsJsonObject("scene");
+                        if (str(sceneBo, "name").equals(str(otherScene, "name")) && !str(otherScene, "id").equals(id)) {
+                            return CloudStandIn.result(CODE_SCENE_NAME_EXISTS, "scene name exists");
+                        }
                     }
                     JsonObject out = ok();
                     out.add("body", store(call.body, id).deepCopy());

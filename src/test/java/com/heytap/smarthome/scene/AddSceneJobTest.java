@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -24,6 +25,7 @@ import com.google.gson.JsonParser;
 import com.heytap.iot.cloudstandin.CloudStandIn;
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.heytap.nearx.uikit.widget.NearToolbar;
+import com.heytap.nearx.uikit.widget.edittext.NearEditText;
 import com.heytap.nearx.uikit.widget.picker.NearNumberPicker;
 import com.heytap.smarthome.basic.util.AppUtil;
 import com.heytap.smarthome.domain.pref.PrefUtil;
@@ -120,6 +122,12 @@ public class AddSceneJobTest {
             }
         }
         return null;
+    }
+
+    /** The next activity a screen starts (some start only once the account answers). */
+    private static Intent next(android.app.Activity activity) {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** Binds the list row at a position as the list does. */
@@ -283,7 +291,7 @@ public class AddSceneJobTest {
         // the card opens the editor on the scene
         card(automatic, "Wake up").performClick();
         ActivityController<AddSceneActivity> editor = Robolectric.buildActivity(AddSceneActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup();
+                next(main)).setup();
         View editorView = editor.get().getWindow().getDecorView();
         RecyclerView steps = find(editorView, RecyclerView.class);
 
@@ -291,14 +299,14 @@ public class AddSceneJobTest {
         RecyclerView.ViewHolder addMore = bindRow(steps, rowOfType(steps, 12));
         addMore.itemView.findViewById(com.heytap.smarthome.scenerouter.R.id.add_scene_condition_or_action).performClick();
         ActivityController<AddSceneTaskActivity> tasks = Robolectric.buildActivity(AddSceneTaskActivity.class,
-                shadowOf(editor.get()).getNextStartedActivity()).setup();
+                next(editor.get())).setup();
         clickRow(find(tasks.get().getWindow().getDecorView(), RecyclerView.class), 2);
         ActivityController<ManuSceneSelectActivity> pick = Robolectric.buildActivity(ManuSceneSelectActivity.class,
-                shadowOf(tasks.get()).getNextStartedActivity()).setup();
+                next(tasks.get())).setup();
         RecyclerView oneTap = find(pick.get().getWindow().getDecorView(), RecyclerView.class);
         waitFor(() -> shownNames(oneTap).contains("Movie"));
         card(oneTap, "Movie").performClick();
-        editor.newIntent(shadowOf(pick.get()).getNextStartedActivity());
+        editor.newIntent(next(pick.get()));
 
         // the order screen: the scene's run is dragged above the lamp, then saved
         RecyclerView.ViewHolder actionsTitle = bindRow(steps, rowOfType(steps, 11));
@@ -329,40 +337,41 @@ public class AddSceneJobTest {
     }
 
     @Test
-    public void sceneThatOnlyWaitsCannotBeSaved() {
+    public void sceneThatOnlyWaitsOrRepeatsANameIsRefused() {
         Application app = RuntimeEnvironment.getApplication();
         String homeId = mCloud.addHome("My home", "13800138000");
         PrefUtil.setHomeCurrentId(app, homeId);
         String lamp = mCloud.addDevice(homeId, null, "Lamp", "light", true);
+        mCloud.scenes().addScene(homeId, "Good night", 1, null, lampAction(lamp));
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SceneJumpUtil.jumpAddSceneActivity(main, null, "0", 3, 0, 0);
         ActivityController<AddSceneActivity> editor = Robolectric.buildActivity(AddSceneActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup();
+                next(main)).setup();
         View editorView = editor.get().getWindow().getDecorView();
         RecyclerView steps = find(editorView, RecyclerView.class);
 
         // IF: the condition list's "run by hand" entry
         clickRow(steps, rowOfType(steps, 4));
         ActivityController<AddSceneConditionActivity> conditions = Robolectric.buildActivity(
-                AddSceneConditionActivity.class, shadowOf(editor.get()).getNextStartedActivity()).setup();
+                AddSceneConditionActivity.class, next(editor.get())).setup();
         RecyclerView kinds = find(conditions.get().getWindow().getDecorView(), RecyclerView.class);
         waitFor(() -> kinds.getAdapter().getItemCount() > 3);
         clickRow(kinds, 2);
-        editor.newIntent(shadowOf(conditions.get()).getNextStartedActivity());
+        editor.newIntent(next(conditions.get()));
 
         // THEN: only a delay of one minute, from the action list's delay panel
         clickRow(steps, rowOfType(steps, 14));
         ActivityController<AddSceneTaskActivity> tasks = Robolectric.buildActivity(AddSceneTaskActivity.class,
-                shadowOf(editor.get()).getNextStartedActivity()).setup();
+                next(editor.get())).setup();
         clickRow(find(tasks.get().getWindow().getDecorView(), RecyclerView.class), 3);
         View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((NearNumberPicker) panel.findViewById(com.heytap.smarthome.scenerouter.R.id.pick_center)).setValue(1);
         panel.findViewById(com.heytap.smarthome.scenerouter.R.id.dialog_save).performClick();
-        editor.newIntent(shadowOf(tasks.get()).getNextStartedActivity());
+        editor.newIntent(next(tasks.get()));
 
         EditText name = find(editorView, EditText.class);
         name.requestFocus();
-        name.setText("Wait");
+        name.setText("Good night");
         NearButton save = find(editorView, NearButton.class);
         assertTrue("run by hand", rowOfType(steps, 6) >= 0);
         assertTrue("the delay is in the scene", rowOfType(steps, 17) >= 0);
@@ -372,19 +381,41 @@ public class AddSceneJobTest {
         actions.setSceneActionBoList(Collections.singletonList(lampOn(lamp)));
         editor.newIntent(new Intent(app, AddSceneActivity.class).putExtra("data_scene_action_list", actions));
         assertTrue("with a device action after the delay it can be saved", save.isEnabled());
+
+        // the cloud refuses a second scene of the same name: the editor stays open and marks the name
+        save.performClick();
+        waitFor(() -> mCloud.calls().contains("/scene/addScene"));
+        waitFor(() -> find(editorView, NearEditText.class).isErrorState());
+        assertTrue(find(editorView, NearEditText.class).isErrorState());
+        assertFalse(editor.get().isFinishing());
+        assertEquals(1, mCloud.scenes().scenes(homeId).size());
     }
 
     /** Clicks the choice with this text in the open choice panel. */
     private static void choose(String text) {
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView choices = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+        List<String> shown = new ArrayList<>();
         for (int i = 0; i < choices.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder holder = bindRow(choices, i);
-            if (text.equals(((android.widget.TextView) holder.itemView).getText().toString())) {
+            shown.add(((android.widget.TextView) holder.itemView).getText().toString());
+            if (text.equals(shown.get(i))) {
                 holder.itemView.performClick();
                 return;
             }
         }
-        throw new AssertionError("no choice " + text);
+        throw new AssertionError("no choice " + text + " in " + shown);
+    }
+
+    /** The position of the list row showing this text. */
+    private static int rowShowing(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView title = bindRow(list, i).itemView.findViewById(com.heytap.smarthome.scenerouter.R.id.title);
+            if (title != null && text.equals(title.getText().toString())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Test
@@ -399,38 +430,38 @@ public class AddSceneJobTest {
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SceneJumpUtil.jumpAddSceneActivity(main, null, "0", 3, 0, 0);
         ActivityController<AddSceneActivity> editor = Robolectric.buildActivity(AddSceneActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup();
+                next(main)).setup();
         View editorView = editor.get().getWindow().getDecorView();
         RecyclerView steps = find(editorView, RecyclerView.class);
 
         // IF: the condition list lists the home's devices; the door's state "Open"
         clickRow(steps, rowOfType(steps, 4));
         ActivityController<AddSceneConditionActivity> conditions = Robolectric.buildActivity(
-                AddSceneConditionActivity.class, shadowOf(editor.get()).getNextStartedActivity()).setup();
+                AddSceneConditionActivity.class, next(editor.get())).setup();
         RecyclerView kinds = find(conditions.get().getWindow().getDecorView(), RecyclerView.class);
-        waitFor(() -> rowOfType(kinds, 4) >= 0);
-        clickRow(kinds, rowOfType(kinds, 4));
+        waitFor(() -> rowShowing(kinds, "Door") >= 0);
+        clickRow(kinds, rowShowing(kinds, "Door"));
         ActivityController<ConditionDevicePropertyActivity> doorState = Robolectric.buildActivity(
-                ConditionDevicePropertyActivity.class, shadowOf(conditions.get()).getNextStartedActivity()).setup();
+                ConditionDevicePropertyActivity.class, next(conditions.get())).setup();
         clickRow(find(doorState.get().getWindow().getDecorView(), RecyclerView.class), 1); // under the list's header
         choose("Open");
-        editor.newIntent(shadowOf(doorState.get()).getNextStartedActivity());
+        editor.newIntent(next(doorState.get()));
 
         // THEN: the action list's devices; the lamp's power "On"
         clickRow(steps, rowOfType(steps, 14));
         ActivityController<AddSceneTaskActivity> tasks = Robolectric.buildActivity(AddSceneTaskActivity.class,
-                shadowOf(editor.get()).getNextStartedActivity()).setup();
+                next(editor.get())).setup();
         RecyclerView taskList = find(tasks.get().getWindow().getDecorView(), RecyclerView.class);
-        waitFor(() -> rowOfType(taskList, 4) >= 0);
-        clickRow(taskList, rowOfType(taskList, 4) + 1);
+        waitFor(() -> rowShowing(taskList, "Lamp") >= 0);
+        clickRow(taskList, rowShowing(taskList, "Lamp"));
         ActivityController<ActionDevicePropertyActivity> lampPower = Robolectric.buildActivity(
-                ActionDevicePropertyActivity.class, shadowOf(tasks.get()).getNextStartedActivity()).setup();
+                ActionDevicePropertyActivity.class, next(tasks.get())).setup();
         View lampView = lampPower.get().getWindow().getDecorView();
         bindRow(find(lampView, RecyclerView.class), 1).itemView
                 .findViewById(com.heytap.smarthome.scenerouter.R.id.property_text_layout).performClick();
         choose("On");
         lampView.findViewById(com.heytap.smarthome.scenerouter.R.id.color_button_save).performClick();
-        editor.newIntent(shadowOf(lampPower.get()).getNextStartedActivity());
+        editor.newIntent(next(lampPower.get()));
 
         EditText name = find(editorView, EditText.class);
         name.requestFocus();

@@ -214,7 +214,8 @@ public class SceneTabJobTest {
         waitFor(() -> second.equals(mCloud.scenes().scenes(homeId).get(0).getAsJsonObject("scene").get("id").getAsString()));
         assertEquals(second, mCloud.scenes().scenes(homeId).get(0).getAsJsonObject("scene").get("id").getAsString());
         assertEquals(first, mCloud.scenes().scenes(homeId).get(1).getAsJsonObject("scene").get("id").getAsString());
-        assertEquals("the sort mode ends", RuntimeEnvironment.getApplication().getString(R.string.tab_scene_name),
-                toolbar.getTitle().toString());
+        String tabTitle = RuntimeEnvironment.getApplication().getString(R.string.tab_scene_name);
+        waitFor(() -> tabTitle.equals(toolbar.getTitle().toString()));
+        assertEquals("the sort mode ends", tabTitle, toolbar.getTitle().toString());
     }
 }
