@@ -38,6 +38,7 @@ import com.heytap.smarthome.scene.addscene.AddSceneActivity;
 import com.heytap.smarthome.scene.action.device.ActionDevicePropertyActivity;
 import com.heytap.smarthome.scene.condition.AddSceneConditionActivity;
 import com.heytap.smarthome.scene.condition.device.ConditionDevicePropertyActivity;
+import com.heytap.smarthome.scene.condition.statechange.StateChangeActivity;
 import com.heytap.smarthome.scene.ui.action.manuscene.ManuSceneSelectActivity;
 import com.heytap.smarthome.scene.condition.timing.ConditionTimingActivity;
 import com.heytap.smarthome.scene.data.SceneActionAddResult;
@@ -350,20 +351,25 @@ public class AddSceneJobTest {
         View editorView = editor.get().getWindow().getDecorView();
         RecyclerView steps = find(editorView, RecyclerView.class);
 
-        // IF: the condition list's "run by hand" entry
+        // IF: the condition list's system state entry, "after sleep"
         clickRow(steps, rowOfType(steps, 4));
         ActivityController<AddSceneConditionActivity> conditions = Robolectric.buildActivity(
                 AddSceneConditionActivity.class, next(editor.get())).setup();
         RecyclerView kinds = find(conditions.get().getWindow().getDecorView(), RecyclerView.class);
-        waitFor(() -> kinds.getAdapter().getItemCount() > 3);
-        clickRow(kinds, 2);
-        editor.newIntent(next(conditions.get()));
+        String systemState = app.getString(com.heytap.smarthome.scenerouter.R.string.scene_new_scene_condition_statechange);
+        waitFor(() -> rowShowing(kinds, systemState) >= 0);
+        clickRow(kinds, rowShowing(kinds, systemState));
+        ActivityController<StateChangeActivity> states = Robolectric.buildActivity(StateChangeActivity.class,
+                next(conditions.get())).setup();
+        clickRow(find(states.get().getWindow().getDecorView(), RecyclerView.class), 0);
+        editor.newIntent(next(states.get()));
 
         // THEN: only a delay of one minute, from the action list's delay panel
         clickRow(steps, rowOfType(steps, 14));
         ActivityController<AddSceneTaskActivity> tasks = Robolectric.buildActivity(AddSceneTaskActivity.class,
                 next(editor.get())).setup();
-        clickRow(find(tasks.get().getWindow().getDecorView(), RecyclerView.class), 3);
+        RecyclerView taskKinds = find(tasks.get().getWindow().getDecorView(), RecyclerView.class);
+        clickRow(taskKinds, rowShowing(taskKinds, app.getString(com.heytap.smarthome.scenerouter.R.string.scene_action_delay_title)));
         View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((NearNumberPicker) panel.findViewById(com.heytap.smarthome.scenerouter.R.id.pick_center)).setValue(1);
         panel.findViewById(com.heytap.smarthome.scenerouter.R.id.dialog_save).performClick();
@@ -373,7 +379,7 @@ public class AddSceneJobTest {
         name.requestFocus();
         name.setText("Good night");
         NearButton save = find(editorView, NearButton.class);
-        assertTrue("run by hand", rowOfType(steps, 6) >= 0);
+        assertTrue("after sleep", rowOfType(steps, 8) >= 0);
         assertTrue("the delay is in the scene", rowOfType(steps, 17) >= 0);
         assertFalse("a scene whose only action is a delay is refused", save.isEnabled());
 
