@@ -125,6 +125,18 @@ public class AddSceneJobTest {
         return null;
     }
 
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The next activity a screen starts (some start only once the account answers). */
     private static Intent next(android.app.Activity activity) {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -218,6 +230,9 @@ public class AddSceneJobTest {
         ActivityController<ConditionTimingActivity> timing =
                 Robolectric.buildActivity(ConditionTimingActivity.class, timingIntent).setup();
         RecyclerView kinds = find(timing.get().getWindow().getDecorView(), RecyclerView.class);
+        clickRow(kinds, 1); // the phone's alarm clock: this host has no ColorOS clock app
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                app.getString(com.heytap.smarthome.scenerouter.R.string.lack_clock_app_title)));
         clickRow(kinds, 0);
         Dialog panel = ShadowDialog.getLatestDialog();
         NearToolbar panelBar = find(panel.getWindow().getDecorView(), NearToolbar.class);
