@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -37,7 +39,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * J11: the scene history screen lists the past runs of the current home's scenes, as the cloud keeps them.
+ * J11: the scene history screen lists the past runs of the current home's scenes, as the cloud keeps them, and
+ * clears them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -122,6 +125,14 @@ public class SceneHistoryTest {
         assertEquals("Good morning", runs.get(0));
         assertEquals("Good night", runs.get(1));
         assertTrue(mCloud.calls().contains("/scene/fetchResultsByPage"));
+
+        // the toolbar's "clear" asks, then the cloud forgets the home's runs
+        shadowOf(controller.get()).clickMenuItem(com.heytap.smarthome.scenerouter.R.id.action_clear);
+        ((com.heytap.nearx.uikit.widget.dialog.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        waitFor(() -> mCloud.calls().contains("/scene/clearResults"));
+        waitFor(() -> mCloud.scenes().results().isEmpty());
+        assertTrue(mCloud.scenes().results().isEmpty());
         controller.pause().stop().destroy();
     }
 }
