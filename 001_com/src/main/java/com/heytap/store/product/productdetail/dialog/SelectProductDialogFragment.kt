@@ -341,7 +341,7 @@ class SelectProductDialogFragment :
 
     private fun displayMaxSavedMoney(saveMoney: Double) {
         if (saveMoney > 0) {
-            binding.tvDes.text = "搭配购买最高省 ${toPrice(saveMoney)}"
+            binding.tvDes.text = "搭配购买最高省 ${saveMoney.toPrice()}"
             binding.tvTags.isGone = true
         }
     }
@@ -367,15 +367,15 @@ class SelectProductDialogFragment :
         if (raisePrice < addGoodsPrice) {
 
             binding.tvDes.text = SpannableStringBuilder().also {
-                it.append("合计 ${toPrice(raisePrice)} ")
+                it.append("合计 ${raisePrice.toPrice()} ")
                 val span = StrikethroughSpan()
                 val start = it.length
-                it.append(toPrice(addGoodsPrice))
+                it.append(addGoodsPrice.toPrice())
                 it.setSpan(span, start, it.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             }.run {
                 SpannedString(this)
             }
-            binding.tvTags.text = "省 ${toPrice(addPrice)}"
+            binding.tvTags.text = "省 ${addPrice.toPrice()}"
 
             binding.tvTags.isVisible = true
         } else {
@@ -469,7 +469,7 @@ class SelectProductDialogFragment :
                         }
                         ProductDetailDataReport.productPageClick(
                             "免费定制",
-                            target = if (it) {
+                            attach = if (it) {
                                 "选中"
                             } else {
                                 "取消"
@@ -486,7 +486,7 @@ class SelectProductDialogFragment :
         entity.insuranceServiceList?.takeIf { it.isNotEmpty() }?.let {
             dataList.add(InsuranceSelectViewHolder().apply {
                 serviceRuleLink = entity.serviceRuleLink
-                selectService = viewModel.insuranceBean.value ?: arrayListOf()
+                selectService = viewModel.insuranceBean.value?.toMutableList() ?: arrayListOf()
                 list = it
                 onSelectChangeListener = { list ->
                     viewModel.insuranceBean.value = list
@@ -502,7 +502,7 @@ class SelectProductDialogFragment :
             dataList.add(AddBuyMatchingTitleViewHolder(it))
             it.forEach { info ->
                 dataList.add(AddBuyMatchingViewHolder(info).apply {
-                    isCheck().value = (viewModel.selectProductIds.value?.contains(info.goodsSkuId) == true)
+                    isCheck.value = (viewModel.selectProductIds.value?.contains(info.goodsSkuId) == true)
                     checkAction = {
                         getAddBuyGoodIds()
                     }
@@ -517,7 +517,7 @@ class SelectProductDialogFragment :
         val ids = arrayListOf<Long>()
         adapter.data.forEach {
             if (it is AddBuyMatchingViewHolder) {
-                if (it.isCheck().value == true) {
+                if (it.isCheck.value == true) {
                     it.bean.goodsSkuId?.let { id ->
                         ids.add(id)
                     }
@@ -537,9 +537,7 @@ class SelectProductDialogFragment :
     private fun onBindView(it: SelectProductDialogBean) {
         binding.ivLarge.visibility =
             if (it.largePic == null) View.GONE else View.VISIBLE
-        binding.cardView.noFastClickListener {
-            it.largePic ?: return@noFastClickListener
-        }
+        binding.cardView.noFastClickListener(SelectProductDialogFragmentOnBindViewClosure(it, this))
     }
 
     private fun updateOrderButtonEnable(skuId: String) {
@@ -666,9 +664,9 @@ class SelectProductDialogFragment :
 
     override fun updateUserSelectOrderParams(paramsData: OrderParamsData) {
         paramsData.quantity = viewModel.number.value?.toString() ?: "1"
-        paramsData.services = viewModel.orderInsurance
+        paramsData.services = viewModel.getOrderInsurance()
 
-        paramsData.suits = productDetailMainViewModel.orderSuits
+        paramsData.suits = productDetailMainViewModel.getOrderSuits()
         paramsData.addBuyPackages = getAddBuyGoods()
         paramsData.crowdFundingType = viewModel.supportType.value
         if (isLaser()) {
@@ -691,7 +689,7 @@ class SelectProductDialogFragment :
         val array = JsonArray()
         adapter.data.forEach {
             if (it is AddBuyMatchingViewHolder) {
-                if (it.isCheck().value == true) {
+                if (it.isCheck.value == true) {
                     val obj = JsonObject().apply {
                         addProperty("id", it.bean.goodsSkuId)
                         addProperty("price", it.bean.price)
