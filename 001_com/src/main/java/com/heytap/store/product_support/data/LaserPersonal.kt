@@ -9,7 +9,7 @@ data class LaserPersonal(
     var eventType: String? = null,
     var alertBtnName: String? = null,
     var redirectUrl: String? = null,
-    var stock: Int? = null,
+    var stock: Long? = null,
     var icon: String? = null,
     var activityTitle: String? = null,
     var activityDesc: String? = null,

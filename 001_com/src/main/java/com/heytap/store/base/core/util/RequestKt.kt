@@ -67,3 +67,11 @@ fun <T> request(
     onError: (Throwable) -> Unit = {},
     onNext: (T) -> Unit = {}
 ): Disposable = observable.request(receiverOn, onError, onNext)
+
+/** [request] in the call form `request(observable, doOnSuccess = ..., doOnError = ...)`. */
+@JvmName("requestObservableDoOn")
+fun <T> request(
+    observable: Observable<T>,
+    doOnSuccess: (T) -> Unit,
+    doOnError: (Throwable) -> Unit = {}
+): Disposable = observable.request(null, doOnError, doOnSuccess)

@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 
 import com.heytap.network.RetrofitManager
 import com.heytap.store.base.core.api.BaseApiService
-import com.heytap.store.base.core.connectivity.ConnectivityManagerProxy
-import com.heytap.store.base.core.connectivity.NetworkMonitor
+import com.heytap.store.util.connectivity.ConnectivityManagerProxy
+import com.heytap.store.util.connectivity.NetworkMonitor
 import com.heytap.store.base.core.data.ReleaseStayVo
 import com.heytap.store.base.core.util.request
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter

@@ -9,7 +9,7 @@ import com.heytap.store.product.productdetail.utils.ProductDetailDataReport
 internal class SelectProductDialogFragmentOnBindViewClosure(private val bean: SelectProductDialogBean, private val fragment: SelectProductDialogFragment) : (View) -> Unit {
     override fun invoke(view: View) {
         bean.largePic?.run {
-            fragment.requireActivity().startImageGalleryActivityUtils(ImageGalleryActivity::class.java, this)
+            startImageGalleryActivityUtils(fragment.requireActivity(), ImageGalleryActivity::class.java, this)
             ProductDetailDataReport.elementClick("300", "商品详情页", "33", "", "03", "3003303", "品相图右上角")
         }
     }
