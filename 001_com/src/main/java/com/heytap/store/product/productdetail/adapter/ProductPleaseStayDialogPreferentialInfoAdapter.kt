@@ -5,6 +5,7 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.RelativeSizeSpan
 import android.view.View
+import androidx.databinding.ViewDataBinding
 
 import com.heytap.store.base.core.data.ActivityInfo
 import com.heytap.store.platform.imageloader.ImageLoader
@@ -13,13 +14,13 @@ import com.heytap.store.product.productdetail.adapter.holder.ItemViewHolder
 import com.heytap.store.product.productdetail.utils.setRectRadius
 import com.heytap.store.sdk.R
 
-class ProductPleaseStayDialogPreferentialInfoAdapter : RecyclerListAdapter() {
+class ProductPleaseStayDialogPreferentialInfoAdapter : RecyclerListAdapter<ActivityInfo, ViewDataBinding>() {
 
     override fun getItemLayoutId(position: Int): Int {
         return R.layout.pf_product_product_stay_dialog_preferential_info_item
     }
 
-    override fun onBindItemView(vh: ItemViewHolder, position: Int) {
+    override fun onBindItemView(vh: ItemViewHolder<ViewDataBinding>, position: Int) {
         val binding = vh.binding as PfProductProductStayDialogPreferentialInfoItemBinding
         binding.contentContainer.setRectRadius(10 * Resources.getSystem().displayMetrics.density)
         binding.contentTv.visibility = View.GONE
@@ -51,6 +52,9 @@ class ProductPleaseStayDialogPreferentialInfoAdapter : RecyclerListAdapter() {
                 title
             }
         }
+    }
+
+    override fun release() {
     }
 
 }

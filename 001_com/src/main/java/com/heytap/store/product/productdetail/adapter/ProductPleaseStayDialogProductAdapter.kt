@@ -27,7 +27,6 @@ class ProductPleaseStayDialogProductAdapter : RecyclerListAdapter<RecommendGoods
         exposureAction(binding.root, item, position)
         ImageLoader.load(item.url ?: "").into(binding.recentImage)
         val priceInfo = PriceInfo(
-            spuCode = "",
             price = item.priceInfo?.price,
             marketPrice = item.priceInfo?.marketPrice,
             buyPrice = item.priceInfo?.buyPrice,

@@ -52,7 +52,7 @@ class PleaseStayDialogFragment :
     private fun clearData() {
         preferentialInfo.clear()
         productInfo.clear()
-        preferentialInfoAdapter.newData = preferentialInfo
+        preferentialInfoAdapter.setNewData(preferentialInfo)
         preferentialInfoSpanCount = 3
         productAdapter.setNewData(productInfo)
         binding.titleTv.text = ""
@@ -131,7 +131,7 @@ class PleaseStayDialogFragment :
             layoutManager =
                 GridLayoutManager(context, preferentialInfoSpanCount, RecyclerView.VERTICAL, false)
             adapter = preferentialInfoAdapter
-            preferentialInfoAdapter.newData = preferentialInfo
+            preferentialInfoAdapter.setNewData(preferentialInfo)
             overScrollMode = View.OVER_SCROLL_NEVER
             for (i in 0 until itemDecorationCount) {
                 removeItemDecorationAt(i)
@@ -299,7 +299,7 @@ class PleaseStayDialogFragment :
 
     override fun afterInitView() {
         isCancelable = false
-        viewModel.setPageBehavior(true)
+        viewModel.pageBehavior = true
         viewModel.addPleaseStay()
         if (DisplayUtil.isPad() || DisplayUtil.isRealSpitWindow()) {
             (binding.contentContainerAll.layoutParams as? FrameLayout.LayoutParams)?.apply {
