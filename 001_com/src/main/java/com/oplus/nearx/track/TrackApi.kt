@@ -72,6 +72,10 @@ class TrackApi private constructor(val appId: Long) {
     fun getUserId(): String? = userId
     fun setUserId(id: String?) { userId = id }
     fun clearUserId() { userId = null }
+
+    /** The most the stored events may take on disk (the config's, else 64 MB). */
+    fun getMaxCacheSize(): Long = config?.maxCacheSize ?: 64L * 1024 * 1024
+
     fun getCustomClientId(): String? = customClientId
     fun setCustomClientId(id: String?) { customClientId = id }
 
