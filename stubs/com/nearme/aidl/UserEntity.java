@@ -14,6 +14,9 @@ public class UserEntity implements Parcelable {
     private String username;
     private String authToken;
 
+    public UserEntity() {
+    }
+
     public UserEntity(int result, String resultMsg, String username, String authToken) {
         this.result = result;
         this.resultMsg = resultMsg;

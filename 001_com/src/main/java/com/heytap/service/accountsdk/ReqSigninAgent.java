@@ -11,6 +11,7 @@ import android.os.Message;
 import com.nearme.aidl.IAskSignin;
 import com.nearme.aidl.IAskSigninByAppCode;
 import com.nearme.aidl.UserEntity;
+import com.platform.usercenter.common.helper.HmacHelper;
 import com.platform.usercenter.heytap.UCHeyTapCommonProvider;
 
 public class ReqSigninAgent {

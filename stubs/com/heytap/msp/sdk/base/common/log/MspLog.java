@@ -32,4 +32,12 @@ public class MspLog {
     public static void e(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }
+
+    public static void d(String tag, java.util.function.Supplier<String> msg) {
+        Log.d(tag, String.valueOf(msg.get()));
+    }
+
+    public static void e(Throwable e) {
+        Log.e("MspLog", String.valueOf(e), e);
+    }
 }

@@ -7,4 +7,8 @@ public class AppUtils {
     public static String getPackageName() {
         return AppUtil.getAppContext().getPackageName();
     }
+
+    public static String getPackageName(android.content.Context context) {
+        return context.getPackageName();
+    }
 }

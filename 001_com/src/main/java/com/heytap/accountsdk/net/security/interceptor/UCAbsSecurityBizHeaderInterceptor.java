@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.common.security.IBizHeaderManager;
-import com.platform.usercenter.common.security.UCHeaderHelperV1;
-import com.platform.usercenter.common.security.UCHeaderHelperV2;
+import com.platform.usercenter.network.header.UCHeaderHelperV1;
+import com.platform.usercenter.network.header.UCHeaderHelperV2;
 import com.platform.usercenter.common.util.SystemInfoHelper;
 
 import java.io.IOException;

@@ -6,10 +6,10 @@ import com.heytap.accountsdk.net.security.request.HeaderConstant;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.common.lib.utils.UCLogUtil;
 import com.platform.usercenter.common.security.DeviceSecurityHeader;
-import com.platform.usercenter.common.security.SecurityProtocolManager;
-import com.platform.usercenter.common.security.UCHeaderHelperV2;
+import com.platform.usercenter.support.network.proto.SecurityProtocolManager;
+import com.platform.usercenter.network.header.UCHeaderHelperV2;
 import com.platform.usercenter.tools.MD5Util;
-import com.platform.usercenter.tools.RsaCoder;
+import com.platform.usercenter.support.security.RsaCoder;
 
 import java.io.IOException;
 import java.net.URLEncoder;
