@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
@@ -24,6 +26,7 @@ import com.heytap.smarthome.network.application.bo.response.device.DeviceListAnd
 import com.heytap.smarthome.network.application.defaultImpl.OnRequestResultMainDefaultCallback;
 import com.heytap.smarthome.network.application.util.UrlToNetBeanHelper;
 import com.heytap.smarthome.opensdk.account.AccountManager;
+import com.heytap.smarthome.opensdk.instant.InstantManager;
 import com.heytap.smarthome.ui.third.ThirdContainerActivity;
 import com.heytap.smarthome.util.WebSecurityUtil;
 import com.heytap.usercenter.accountsdk.AccountAgent;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -50,7 +54,8 @@ import java.util.zip.ZipOutputStream;
  * J06: a device of the cloud opens its control page as its jump type says, through MainJumpUtil.jumpDeviceControl
  * as the device card calls it: type 3 (H5 panel) opens CoreBusCenterActivity, which loads the cloud's panel page for
  * the device with the JS bridge, and a bridge call of the page gets its answer back in the page; type 2 (a local
- * vendor plugin that is installed) asks the cloud for the vendor's client id and opens ThirdContainerActivity.
+ * vendor plugin that is installed) asks the cloud for the vendor's client id and opens ThirdContainerActivity; type 1
+ * (a quick app) opens the quick app's link, with the device, in the quick-app platform through InstantManager.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceControlTest {
@@ -175,6 +180,27 @@ public class DeviceControlTest {
         assertEquals(lamp, jump.getDeviceUUID());
         assertEquals(mCloud.plugins().clientIdOf(pkg), jump.getClientId());
         assertEquals("com.vendor.sample.LampActivity", jump.getPluginActivityClass());
+    }
+
+    @Test
+    public void aQuickAppOpensInTheQuickAppPlatform() throws Exception {
+        // the quick-app platform (the host of quick apps) is installed and takes their hap:// links
+        ComponentName host = new ComponentName(InstantManager.INSTANT_PLATFORM_PACKAGE, "com.nearme.instant.Launcher");
+        ShadowPackageManager pm = shadowOf(mApp.getPackageManager());
+        pm.addActivityIfNotPresent(host);
+        IntentFilter hap = new IntentFilter(Intent.ACTION_VIEW);
+        hap.addCategory(Intent.CATEGORY_DEFAULT);
+        hap.addDataScheme("hap");
+        pm.addIntentFilterForActivity(host, hap);
+        String plug = mCloud.addDevice(mHomeId, null, "Plug", "socket", true);
+        mCloud.plugins().addDeviceJump(plug, 1, 1, "hap://app/com.vendor.plug/control", "com.vendor.plug");
+
+        tap(listedDevice(plug));
+        Intent intent = shadowOf(mApp).getNextStartedActivity();
+        assertEquals(host, mApp.getPackageManager().resolveActivity(intent, 0).activityInfo.getComponentName());
+        assertEquals("hap://app/com.vendor.plug/control", intent.getData().buildUpon().clearQuery().build().toString());
+        assertEquals(plug, intent.getData().getQueryParameter(InstantManager.P_DEVICE_ID));
+        assertEquals(InstantManager.FROM_DESKTOP, intent.getStringExtra("from"));
     }
 
     /** The plugin apk as the download leaves it (its configuration in assets), made the installed version. */

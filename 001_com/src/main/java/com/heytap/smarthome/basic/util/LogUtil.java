@@ -10,6 +10,8 @@ public class LogUtil {
     public static final String HEY_PLUGIN_TAG = "HeyPlugin.";
     public static final String TAG_PLUGIN = "Plugin.";
     private static final String TAG_PRE = "SmartHome.";
+    /** Time of day to the millisecond, for logging frame times. */
+    public static final java.text.SimpleDateFormat dateFormat1 = new java.text.SimpleDateFormat("HH:mm:ss.SSS", java.util.Locale.US);
 
     public static final int LEVEL_VERBOSE = Log.VERBOSE;
     public static final int LEVEL_DEBUG = Log.DEBUG;

@@ -103,17 +103,17 @@ class WebExtRouter {
             val isHandled =
                 WebExtManager.routerInterceptor.intercept(context, data)
             if (!isHandled) {
-                defaultStartUrl(context, activity)
+                defaultStartUrl(context, fragment, activity)
                 return true
             }
         }
         return false
     }
 
-    private fun defaultStartUrl(context: Context, activityClass: Class<out FragmentActivity>) {
+    private fun defaultStartUrl(context: Context, fragment: Class<out WebExtFragment>, activityClass: Class<out FragmentActivity>) {
         val intent = Intent(context, activityClass)
             .putExtra("\$webext_uri", uri)
-            .putExtra("\$webext_fragment", fragmentClass)
+            .putExtra("\$webext_fragment", fragment)
             .putExtra("\$webext_ext_bundle", extBundle)
             .addFlags(flag)
         context.startActivity(intent)

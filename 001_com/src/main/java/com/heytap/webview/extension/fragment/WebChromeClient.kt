@@ -148,7 +148,7 @@ open class WebChromeClient(protected var fragment: WebExtFragment) : android.web
 
     @Deprecated(message = "deprecated for API 19")
     @Keep
-    fun openFileChooser(uploadFile: ValueCallback<Uri>, acceptType: String, capture: String) {
+    override fun openFileChooser(uploadFile: ValueCallback<Uri>, acceptType: String, capture: String) {
         val activity = fragment.activity
         if (activity != null) {
             val innerIntent = Intent(Intent.ACTION_GET_CONTENT)

@@ -1,0 +1,9 @@
+// Stands in for ExoPlayer 2.11 (com.google.android.exoplayer2, which the OPlus TBL player is built on; the registry
+// serves no ExoPlayer 2.x): what an extractor hands its tracks and seek map to.
+package com.google.android.exoplayer2.extractor;
+
+public interface ExtractorOutput {
+    void endTracks();
+
+    void seekMap(SeekMap seekMap);
+}
