@@ -339,6 +339,13 @@ public class CloudStandIn {
         return id;
     }
 
+    /** Forgets every home with its rooms and devices (a test's homes gone before the next). */
+    public synchronized void clearHomes() {
+        mHomes.clear();
+        mRoomsByHome.clear();
+        mDevicesByHome.clear();
+    }
+
     public synchronized List<JsonObject> homes() {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject h : mHomes.values()) {
@@ -796,6 +803,10 @@ public class CloudStandIn {
                         if (d != null && o.has("position")) {
                             d.addProperty("position", o.get("position").getAsInt());
                         }
+                        // 1 shown on the desktop card, 2 not
+                        if (d != null && o.has("showType")) {
+                            d.addProperty("showType", o.get("showType").getAsInt());
+                        }
                     }
                     return result(CODE_SUCCESS, "success");
                 }
@@ -814,7 +825,10 @@ public class CloudStandIn {
                             o.addProperty("categoryCode", d.get("category").getAsString());
                             o.addProperty("position", d.get("position").getAsInt());
                             o.addProperty("roomName", d.getAsJsonObject("room").get("name").getAsString());
-                            o.addProperty("online", d.get("online").getAsBoolean() ? "1" : "0");
+                            o.addProperty("online", d.get("online").getAsBoolean() ? "true" : "false");
+                            if (d.has("showType")) {
+                                o.addProperty("showType", d.get("showType").getAsInt());
+                            }
                             arr.add(o);
                         }
                     }

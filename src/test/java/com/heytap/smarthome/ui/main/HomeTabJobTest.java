@@ -5,11 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.gson.JsonObject;
 
 import com.heytap.iot.cloudstandin.AccountServer;
 import com.heytap.iot.cloudstandin.CloudStandIn;
@@ -34,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -82,6 +90,7 @@ public class HomeTabJobTest {
     @After
     public void signOut() {
         AccountAgent.reqLogout(RuntimeEnvironment.getApplication(), null);
+        sCloud.clearHomes();
     }
 
     @Test
@@ -93,10 +102,7 @@ public class HomeTabJobTest {
         sCloud.addDevice(home, null, "Lamp", "light", false);
 
         Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Robolectric.buildActivity(LauncherActivity.class, launch).setup();
-        Intent main = shadowOf(app).getNextStartedActivity();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        MainActivity activity = startMain();
 
         NearTabLayout rooms = activity.findViewById(R.id.strip);
         String online = app.getString(R.string.device_online);
@@ -108,6 +114,87 @@ public class HomeTabJobTest {
         assertEquals("Kitchen", rooms.getTabAt(1).getText().toString());
         List<String> cards = cards(activity.getWindow().getDecorView());
         assertTrue(cards.toString(), cards.contains("Kettle: " + online) && cards.contains("Lamp: " + offline));
+    }
+
+    /** J13 from the home tab: a long press on a device card renames the device, or deletes (unbinds) it. */
+    @Test
+    public void aLongPressOnACardRenamesOrDeletesTheDevice() {
+        String ssoid = AccountAgent.signIn("13800138000", "Tester", "13800138000").ssoid;
+        String home = sCloud.addHome("Flat", ssoid);
+        sCloud.addDevice(home, null, "Kettle", "kettle", true);
+        sCloud.addDevice(home, null, "Lamp", "light", true);
+
+        MainActivity activity = startMain();
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> card(root, "Kettle") != null && card(root, "Lamp") != null);
+
+        card(root, "Kettle").performLongClick();
+        chooseItem(0);
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        first(rename.getWindow().getDecorView(), EditText.class).setText("Teapot");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> card(root, "Teapot") != null);
+        assertEquals("[Teapot, Lamp]", names(sCloud.devicesOf(home, null)));
+
+        card(root, "Teapot").performLongClick();
+        chooseItem(2);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        waitFor(() -> card(root, "Teapot") == null && names(sCloud.devicesOf(home, null)).equals("[Lamp]"));
+        assertEquals("[Lamp]", names(sCloud.devicesOf(home, null)));
+        assertTrue(card(root, "Lamp") != null);
+    }
+
+    /** Picks the given line of the long-press menu. */
+    private static void chooseItem(int which) {
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getAdapter().getView(which, null, items), which, which);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String names(List<JsonObject> devices) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject d : devices) {
+            out.add(d.get("name").getAsString());
+        }
+        return out.toString();
+    }
+
+    private static GridContentCard card(View v, String label) {
+        if (v instanceof GridContentCard) {
+            return label.contentEquals(((TextView) v.findViewById(R.id.tv_label)).getText()) ? (GridContentCard) v : null;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                GridContentCard found = card(((ViewGroup) v).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T first(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = first(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static MainActivity startMain() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Robolectric.buildActivity(LauncherActivity.class, launch).setup();
+        Intent main = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
     }
 
     /** The device cards shown: "name: state" (the state empty while it is not shown). */
