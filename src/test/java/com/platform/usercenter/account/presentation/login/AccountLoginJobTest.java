@@ -8,19 +8,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.heytap.iot.cloudstandin.AccountServer;
 import com.heytap.iot.cloudstandin.CloudStandIn;
 import com.heytap.smarthome.basic.util.AppUtil;
+import com.heytap.nearx.uikit.widget.NearToolbar;
+import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
+import com.heytap.nearx.uikit.widget.dialog.NearRotatingSpinnerDialog;
+import com.heytap.smarthome.me.accountsetting.AccountSettingActivity;
 import com.heytap.smarthome.opensdk.account.AccountManager;
+import com.heytap.smarthome.opensdk.account.BaseAccountListener;
 import com.heytap.smarthome.opensdk.account.IReLoginListener;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.presentation.sms.SmsLoginActivity;
+import com.platform.usercenter.support.widget.PasswordInputViewV3;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -32,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -107,6 +117,31 @@ public class AccountLoginJobTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** From the login screen to the SMS-code login: the number typed, the server sent a code to it. */
+    private static ActivityController<SmsLoginActivity> sendSmsCode(UserCenterLoginActivity login, String mobile) {
+        login.findViewById(R.id.tv_login_sms).performClick();
+        Intent smsIntent = shadowOf(login).getNextStartedActivity();
+        assertEquals(SmsLoginActivity.class.getName(), smsIntent.getComponent().getClassName());
+        ActivityController<SmsLoginActivity> smsScreen = Robolectric.buildActivity(SmsLoginActivity.class, smsIntent).setup();
+        SmsLoginActivity sms = smsScreen.get();
+        type(sms, R.id.etInviteAccount1, mobile);
+        sms.findViewById(R.id.fu_btn_bind).performClick();
+        waitFor(() -> sms.findViewById(R.id.fragment_resend_verifycode_btn) != null);
+        assertNotNull("the server sent a code to the phone", sCloud.account().smsSent(mobile));
+        return smsScreen;
+    }
+
+    /** The alert the screen shows now (not a loading spinner), or null. */
+    private static AlertDialog shownAlert() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof AlertDialog && !(dialog instanceof NearRotatingSpinnerDialog) && dialog.isShowing()
+                ? (AlertDialog) dialog : null;
+    }
+
+    private static EditText codeField(SmsLoginActivity sms) {
+        return (EditText) ((ViewGroup) sms.findViewById(R.id.fragment_resend_verifycode_btn)).getChildAt(0);
+    }
+
     @Test
     public void j02PasswordLoginThroughTheLoginScreen() {
         AtomicBoolean signedIn = new AtomicBoolean();
@@ -135,19 +170,11 @@ public class AccountLoginJobTest {
         AtomicBoolean signedIn = new AtomicBoolean();
         UserCenterLoginActivity login = openLogin(signedIn);
 
-        login.findViewById(R.id.tv_login_sms).performClick();
-        Intent smsIntent = shadowOf(login).getNextStartedActivity();
-        assertEquals(SmsLoginActivity.class.getName(), smsIntent.getComponent().getClassName());
-        ActivityController<SmsLoginActivity> smsScreen = Robolectric.buildActivity(SmsLoginActivity.class, smsIntent).setup();
+        ActivityController<SmsLoginActivity> smsScreen = sendSmsCode(login, "13700137000");
         SmsLoginActivity sms = smsScreen.get();
-
-        type(sms, R.id.etInviteAccount1, "13700137000");
-        sms.findViewById(R.id.fu_btn_bind).performClick();
-        waitFor(() -> sms.findViewById(R.id.fragment_resend_verifycode_btn) != null);
         String code = sCloud.account().smsSent("13700137000");
-        assertNotNull("the server sent a code to the phone", code);
 
-        EditText codeField = (EditText) ((ViewGroup) sms.findViewById(R.id.fragment_resend_verifycode_btn)).getChildAt(0);
+        EditText codeField = codeField(sms);
         codeField.setText(code.equals("000000") ? "111111" : "000000");
         ShadowToast.reset();
         sms.findViewById(R.id.fu_btn_bind).performClick();
@@ -167,5 +194,82 @@ public class AccountLoginJobTest {
         assertTrue(login.isFinishing());
         assertEquals(sCloud.account().account("13700137000").token,
                 AccountAgent.getToken(RuntimeEnvironment.getApplication(), null));
+    }
+
+    /**
+     * A new number registers through the SMS login (the server has no account for it: the app offers the register
+     * terms, then the password), the token is renewed by the re-sign-in screen, and signing out from the account
+     * settings reaches the modules' account listeners.
+     */
+    @Test
+    public void j02RegisterRefreshTheTokenThenSignOutFromAccountSettings() throws InterruptedException {
+        AtomicBoolean signedIn = new AtomicBoolean();
+        UserCenterLoginActivity login = openLogin(signedIn);
+        ActivityController<SmsLoginActivity> smsScreen = sendSmsCode(login, "13600136000");
+        SmsLoginActivity sms = smsScreen.get();
+        codeField(sms).setText(sCloud.account().smsSent("13600136000"));
+        sms.findViewById(R.id.fu_btn_bind).performClick();
+        waitFor(() -> shownAlert() != null);
+        shownAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // "go and register"
+        shadowOf(Looper.getMainLooper()).idle();
+
+        sms.findViewById(R.id.menu_right).performClick(); // agrees to the register terms
+        shadowOf(Looper.getMainLooper()).idle();
+        ((PasswordInputViewV3) sms.findViewById(R.id.input_password_layout_1)).setInputText("newpass123");
+        sms.findViewById(R.id.fragment_register_nextstep_btn).performClick();
+        waitFor(() -> sms.findViewById(R.id.set_info_done_view) != null);
+        assertNotNull("registered: the new account's profile page (server calls " + sCloud.account().calls() + ")",
+                sms.findViewById(R.id.set_info_done_view));
+        ((NearToolbar) sms.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.cancel, 0); // skips it
+        smsScreen.pause().stop().destroy();
+        waitFor(signedIn::get);
+        assertTrue("the new account is signed in", signedIn.get());
+        AccountServer.Account account = sCloud.account().account("13600136000");
+        assertEquals(account.token, AccountAgent.getToken(RuntimeEnvironment.getApplication(), null));
+
+        Application app = RuntimeEnvironment.getApplication();
+        String oldToken = account.token;
+        AtomicBoolean renewed = new AtomicBoolean();
+        AccountManager.getInstance().reLogin(new IReLoginListener() {
+            @Override
+            public void onLoginSuccess() {
+                renewed.set(true);
+            }
+
+            @Override
+            public void onLoginFail() {
+            }
+        });
+        Intent refreshIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(UserCenterRefreshActivity.class.getName(), refreshIntent.getComponent().getClassName());
+        ShadowDialog.reset();
+        UserCenterRefreshActivity refresh = Robolectric.buildActivity(UserCenterRefreshActivity.class, refreshIntent)
+                .setup().get();
+        waitFor(() -> shownAlert() != null);
+        AlertDialog passwordDialog = shownAlert();
+        ((PasswordInputViewV3) passwordDialog.findViewById(R.id.dialog_resignin_et_pwd)).setInputText("newpass123");
+        passwordDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(renewed::get);
+        assertTrue("the caller of reLogin hears of the renewed sign-in", renewed.get());
+        assertTrue(refresh.isFinishing());
+        assertFalse(oldToken.equals(account.token));
+        assertEquals(account.token, AccountAgent.getToken(app, null));
+
+        AtomicBoolean signedOut = new AtomicBoolean();
+        AccountManager.getInstance().registerLoginListener(new BaseAccountListener() {
+            @Override
+            public void onLogout() {
+                signedOut.set(true);
+            }
+        });
+        AccountSettingActivity settings = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
+        View page = settings.getWindow().getDecorView();
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 2000); // its rows are the settings list's header
+        settings.findViewById(R.id.rl_logout_account).performClick();
+        waitFor(signedOut::get);
+        assertTrue("the sign-out reaches the account listeners", signedOut.get());
+        assertFalse(AccountAgent.isLogin(app, null));
     }
 }
