@@ -61,8 +61,11 @@ public class HomesJobTest {
 
     private CloudStandIn mCloud;
     private final List<String> mEvents = Collections.synchronizedList(new ArrayList<>());
-    /** RequestHttpRx holds its callbacks weakly: the test keeps this one. */
+    /** RequestHttpRx holds its callbacks weakly: the test keeps this one, and the presenters (which keep theirs). */
     private OnRequestResultMainDefaultCallback<EmptyResultResponse> mDeleted;
+    private HomeModifyPresenter mModify;
+    private InviteConfirmPresenter mCheck;
+    private InviteSendPresenter mSend;
 
     private static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
@@ -126,7 +129,7 @@ public class HomesJobTest {
 
         // the home's pages (detail, invitation panels) send the rest
         FragmentActivity homePage = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        HomeModifyPresenter modify = new HomeModifyPresenter(homePage, new HomeModifyPresenter.HomeModifyListener() {
+        mModify = new HomeModifyPresenter(homePage, new HomeModifyPresenter.HomeModifyListener() {
             @Override public void onHomeModifySuccess() { mEvents.add("renamed"); }
             @Override public void onHomeModifyFail(HomeModifyRequest recover) { mEvents.add("rename failed"); }
             @Override public void onHomeErrorCode(int code) { }
@@ -134,31 +137,31 @@ public class HomesJobTest {
         HomeModifyRequest rename = new HomeModifyRequest();
         rename.setHomeId(homeId);
         rename.setHomeName("Lake house");
-        modify.requestData(rename, null);
+        mModify.requestData(rename, null);
         waitFor(() -> !mEvents.isEmpty());
         assertEquals("renamed", mEvents.remove(0));
         assertEquals(homeId, home("Lake house").get("homeId").getAsString());
 
         mCloud.account().addAccount("13900139000", "secret");
-        InviteConfirmPresenter check = new InviteConfirmPresenter();
-        check.init(new BaseLoadDataView<InvitationCheckResponse>() {
+        mCheck = new InviteConfirmPresenter();
+        mCheck.init(new BaseLoadDataView<InvitationCheckResponse>() {
             @Override public void renderView(InvitationCheckResponse r) { mEvents.add("found " + r.getSsoid()); }
             @Override public void renderView(InvitationCheckResponse r, int code, Object msg) { mEvents.add("check failed " + code); }
         }, homePage);
         InvitationCheckRequest who = new InvitationCheckRequest();
         who.setHomeId(homeId);
         who.setAccount("13700137000");
-        check.requestData(who);
+        mCheck.requestData(who);
         waitFor(() -> !mEvents.isEmpty());
         assertEquals("no such account", "check failed 9002", mEvents.remove(0));
         who.setAccount("13900139000");
-        check.requestData(who);
+        mCheck.requestData(who);
         waitFor(() -> !mEvents.isEmpty());
         String invitee = mCloud.account().account("13900139000").ssoid;
         assertEquals("found " + invitee, mEvents.remove(0));
 
-        InviteSendPresenter send = new InviteSendPresenter();
-        send.init(new BaseLoadDataView<EmptyResultResponse>() {
+        mSend = new InviteSendPresenter();
+        mSend.init(new BaseLoadDataView<EmptyResultResponse>() {
             @Override public void renderView(EmptyResultResponse r) { mEvents.add("invited"); }
             @Override public void renderView(EmptyResultResponse r, int code, Object msg) { mEvents.add("invite failed " + code); }
         }, homePage);
@@ -166,10 +169,10 @@ public class HomesJobTest {
         invite.setHomeId(homeId);
         invite.setSsoid(invitee);
         invite.setRole("member");
-        send.requestData(invite);
+        mSend.requestData(invite);
         waitFor(() -> !mEvents.isEmpty());
         assertEquals("invited", mEvents.remove(0));
-        send.requestData(invite);
+        mSend.requestData(invite);
         waitFor(() -> !mEvents.isEmpty());
         assertEquals("invite failed 9000", mEvents.remove(0));
 

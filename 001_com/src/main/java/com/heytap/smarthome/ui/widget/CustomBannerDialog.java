@@ -37,6 +37,8 @@ public class CustomBannerDialog {
     private AdvertisingBo mAdvertising;
     private AlertDialog mDialog;
     private boolean mDestroyed;
+    /** RequestHttpRx holds the callback weakly: the dialog keeps it. */
+    private OnRequestResultMainDefaultCallback<AdvertisingResponse> mCallback;
 
     public CustomBannerDialog(Context context, Fragment fragment, String position) {
         mContext = context;
@@ -46,7 +48,7 @@ public class CustomBannerDialog {
 
     public void requestBanner() {
         new RequestHttpRx(mFragment).requestData(UrlToNetBeanHelper.Advertising.getNetBeanBannerHome(),
-                new OnRequestResultMainDefaultCallback<AdvertisingResponse>() {
+                mCallback = new OnRequestResultMainDefaultCallback<AdvertisingResponse>() {
                     @Override
                     protected void onMainData(AdvertisingResponse response) {
                         mAdvertising = popupOf(response);

@@ -26,6 +26,8 @@ public class HomeDetailPendingDeviceDialogPresenter {
     }
 
     private final RequestHttpRx mRequest;
+    /** RequestHttpRx holds the callback weakly: the presenter keeps it. */
+    private OnRequestResultMainDefaultCallback<RemainListResponse> mCallback;
     private final NearRotatingSpinnerDialog mLoadingDialog;
     private HomeDetailPendingDeviceListener mListener;
     private boolean mIsLoading;
@@ -46,7 +48,7 @@ public class HomeDetailPendingDeviceDialogPresenter {
             mLoadingDialog.show();
         }
         mRequest.requestData(UrlToNetBeanHelper.Group.getNetBeanDeviceRemainList("", ICON_TYPE, homeId, "1", PAGE_SIZE),
-                new OnRequestResultMainDefaultCallback<RemainListResponse>() {
+                mCallback = new OnRequestResultMainDefaultCallback<RemainListResponse>() {
                     @Override
                     protected void onMainError(FailedException exception) {
                         mIsLoading = false;

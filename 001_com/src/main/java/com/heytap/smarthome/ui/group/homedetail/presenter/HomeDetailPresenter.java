@@ -21,6 +21,8 @@ public class HomeDetailPresenter {
     private RequestHttpRx mRequest;
     private boolean mIsLoading;
     private boolean mIsDestroy;
+    /** RequestHttpRx holds the callback weakly: the presenter keeps it. */
+    private OnRequestResultMainDefaultCallback<HomeDetailResponse> mCallback;
 
     public void init(LoadDataView<HomeDetailResponse> dataView, LifecycleOwner lifecycleOwner) {
         mDataView = dataView;
@@ -44,7 +46,7 @@ public class HomeDetailPresenter {
         if (showLoading && mDataView != null) {
             mDataView.showLoading();
         }
-        mRequest.requestData(UrlToNetBeanHelper.Group.postNetBeanHomeDetail(request), new OnRequestResultMainDefaultCallback<HomeDetailResponse>() {
+        mRequest.requestData(UrlToNetBeanHelper.Group.postNetBeanHomeDetail(request), mCallback = new OnRequestResultMainDefaultCallback<HomeDetailResponse>() {
             @Override
             protected void onMainError(FailedException exception) {
                 mIsLoading = false;

@@ -29,6 +29,8 @@ public class HomeModifyPresenter {
     private HomeModifyListener mListener;
     private HomeModifyRequest mModifyRequest;
     private boolean mIsLoading;
+    /** RequestHttpRx holds the callback weakly: the presenter keeps it. */
+    private OnRequestResultMainDefaultCallback<EmptyResultResponse> mCallback;
 
     public HomeModifyPresenter(LifecycleOwner owner, HomeModifyListener listener) {
         mRequest = new RequestHttpRx(owner);
@@ -50,7 +52,7 @@ public class HomeModifyPresenter {
         }
         mIsLoading = true;
         mModifyRequest = request;
-        mRequest.requestData(UrlToNetBeanHelper.Group.postNetBeanHomeModify(request), new OnRequestResultMainDefaultCallback<EmptyResultResponse>() {
+        mRequest.requestData(UrlToNetBeanHelper.Group.postNetBeanHomeModify(request), mCallback = new OnRequestResultMainDefaultCallback<EmptyResultResponse>() {
             @Override
             protected void onMainError(FailedException exception) {
                 mIsLoading = false;
