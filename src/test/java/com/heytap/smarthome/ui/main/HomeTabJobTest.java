@@ -116,6 +116,47 @@ public class HomeTabJobTest {
         assertTrue(cards.toString(), cards.contains("Kettle: " + online) && cards.contains("Lamp: " + offline));
     }
 
+    /** J03: the home switcher under the title lists the homes; choosing one shows its devices, an empty one the empty state. */
+    @Test
+    public void choosingAnotherHomeSwitchesTheListAndAnEmptyHomeShowsTheEmptyState() {
+        String ssoid = AccountAgent.signIn("13800138000", "Tester", "13800138000").ssoid;
+        String flat = sCloud.addHome("Flat", ssoid);
+        sCloud.addDevice(flat, null, "Kettle", "kettle", true);
+        sCloud.addHome("Cabin", ssoid);
+
+        MainActivity activity = startMain();
+        View root = activity.getWindow().getDecorView();
+        TextView title = activity.findViewById(R.id.tv_title);
+        View empty = activity.findViewById(R.id.no_device_content_list);
+        waitFor(() -> "Flat".contentEquals(title.getText()) && card(root, "Kettle") != null);
+        assertTrue(empty.getVisibility() != View.VISIBLE);
+
+        activity.findViewById(R.id.title_layout).performClick();
+        waitFor(() -> shadowOf(activity.getApplication()).getLatestPopupWindow() != null);
+        View list = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        View cabin = row(list.findViewById(R.id.popup_recyclerview), "Cabin");
+        cabin.performClick();
+        waitFor(() -> "Cabin".contentEquals(title.getText()) && card(root, "Kettle") == null
+                && empty.getVisibility() == View.VISIBLE);
+        assertEquals("Cabin", title.getText().toString());
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertTrue(cards(root).isEmpty());
+    }
+
+    /** The home switcher's line whose text starts with the home's name. */
+    private static View row(ViewGroup homes, String name) {
+        for (int i = 0; i < homes.getChildCount(); i++) {
+            TextView text = homes.getChildAt(i).findViewById(R.id.text_title);
+            if (text != null && text.getText().toString().startsWith(name)) {
+                return homes.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no " + name + " among " + homes.getChildCount() + " homes");
+    }
+
     /** J13 from the home tab: a long press on a device card renames the device, or deletes (unbinds) it. */
     @Test
     public void aLongPressOnACardRenamesOrDeletesTheDevice() {
