@@ -31,6 +31,7 @@ public class MainActivityDialogPresenter {
     private MainActivity mMainActivity;
     private RequestHttpRx mRequestHttpRx;
     private AlertDialog mDialog;
+    private OnRequestResultMainDefaultCallback<OPushDialogResponse> mPushDialogCallback;
 
     public MainActivityDialogPresenter(MainActivity mainActivity) {
         mMainActivity = mainActivity;
@@ -48,7 +49,7 @@ public class MainActivityDialogPresenter {
         DefaultHomeIdRequest request = new DefaultHomeIdRequest();
         request.setHomeId(homeId);
         mRequestHttpRx.requestData(UrlToNetBeanHelper.Main.postNetBeanPushDialogInfo(request),
-                new OnRequestResultMainDefaultCallback<OPushDialogResponse>() {
+                mPushDialogCallback = new OnRequestResultMainDefaultCallback<OPushDialogResponse>() {
                     @Override
                     protected void onMainData(OPushDialogResponse response) {
                         if (response != null) {

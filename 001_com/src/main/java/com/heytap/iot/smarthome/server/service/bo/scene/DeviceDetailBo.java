@@ -1,5 +1,8 @@
 package com.heytap.iot.smarthome.server.service.bo.scene;
 
+import com.heytap.smarthome.network.application.bo.entity.scene.ProductPropertyBo;
+import com.heytap.smarthome.network.application.bo.entity.scene.SceneCloudEventVo;
+
 import java.io.Serializable;
 import java.util.List;
 

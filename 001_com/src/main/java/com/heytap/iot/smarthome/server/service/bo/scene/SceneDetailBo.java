@@ -1,5 +1,9 @@
 package com.heytap.iot.smarthome.server.service.bo.scene;
 
+import com.heytap.smarthome.network.application.bo.entity.scene.SceneActionBo;
+import com.heytap.smarthome.network.application.bo.entity.scene.SceneBo;
+import com.heytap.smarthome.network.application.bo.entity.scene.SceneConditionBo;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -1,6 +1,9 @@
 package com.heytap.iot.smarthome.server.service.bo.scene;
 
 import com.heytap.iot.smarthome.server.service.bo.BaseNetRequest;
+import com.heytap.smarthome.network.application.bo.entity.scene.SceneActionBo;
+import com.heytap.smarthome.network.application.bo.entity.scene.SceneBo;
+import com.heytap.smarthome.network.application.bo.entity.scene.SceneConditionBo;
 
 import java.util.List;
 
