@@ -1,0 +1,30 @@
+package com.platform.usercenter.uws.manager;
+
+import android.text.TextUtils;
+
+import com.platform.usercenter.uws.data.UwsScoreConstant;
+import com.platform.usercenter.uws.data.custom.UwsScoreMap;
+import com.platform.usercenter.uws.data.custom.UwsUrlWrapper;
+
+import java.util.Map;
+
+/**
+ * 域名安全分: 每个权限类型下, 各域名得到的分数; 未配置的域名为 0 分
+ */
+public class UwsScoreManager {
+    /** 权限类型 -> (域名 -> 分数) */
+    private final UwsScoreMap<Integer> mDomainScores = new UwsScoreMap<>();
+
+    public int getPermissionScore(String url, int permissionType) {
+        if (TextUtils.isEmpty(url)) {
+            return UwsScoreConstant.SCORE_0;
+        }
+        String host = UwsUrlWrapper.parse(url).getHost();
+        Map<String, Integer> scores = mDomainScores.get(permissionType);
+        if (TextUtils.isEmpty(host) || scores == null) {
+            return UwsScoreConstant.SCORE_0;
+        }
+        Integer score = scores.get(host);
+        return score == null ? UwsScoreConstant.SCORE_0 : score;
+    }
+}
