@@ -16,7 +16,7 @@ import androidx.databinding.ViewStubProxy;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.heytap.store.product.productdetail.widget.recyclerview.NestedParentRecyclerView;
+import com.heytap.widget.recyclerview.NestedParentRecyclerView;
 import com.heytap.store.sdk.R;
 
 public abstract class PfProductProductDetailFragmentLayoutBinding extends ViewDataBinding {

@@ -57,7 +57,7 @@ public class PfProductProductDetailFragmentLayoutBindingImpl extends PfProductPr
             , (com.heytap.store.product.databinding.PfProductProductDetailBottomLayoutBinding) bindings[8]
             , (com.heytap.store.product.databinding.PfProductProductDetailCommentDetailsBinding) bindings[7]
             , (com.heytap.store.product.databinding.PfProductProductGalleryViewHolderBinding) bindings[4]
-            , (com.heytap.store.product.productdetail.widget.recyclerview.NestedParentRecyclerView) bindings[10]
+            , (com.heytap.widget.recyclerview.NestedParentRecyclerView) bindings[10]
             , new androidx.databinding.ViewStubProxy((android.view.ViewStub) bindings[13])
             , (com.heytap.store.product.databinding.PfProductProductDetailToolbarLayoutBinding) bindings[6]
             );

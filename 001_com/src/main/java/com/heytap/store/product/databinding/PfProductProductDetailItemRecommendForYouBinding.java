@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.heytap.store.product.productdetail.adapter.holder.RecommendForYouViewHolder;
-import com.heytap.store.product.productdetail.widget.BannerIndicatorView;
+import com.heytap.widget.recycler.BannerIndicatorView;
 import com.heytap.store.product.productdetail.widget.NestedSlidingRecyclerView;
 import com.heytap.store.sdk.R;
 

@@ -19,7 +19,7 @@ public class PfProductProductDetailItemRecommendForYouBindingImpl extends PfProd
     }
     private PfProductProductDetailItemRecommendForYouBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
-            , (com.heytap.store.product.productdetail.widget.BannerIndicatorView) bindings[3]
+            , (com.heytap.widget.recycler.BannerIndicatorView) bindings[3]
             , (android.widget.TextView) bindings[1]
             , (com.heytap.store.product.productdetail.widget.NestedSlidingRecyclerView) bindings[2]
             );

@@ -5,14 +5,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.heytap.store.sdk.R;
 
 // Generated-form binding of layout pf_product_product_detail_toolbar_layout (written by hand: no data-binding processor runs in this build).
 public abstract class PfProductProductDetailToolbarLayoutBinding extends ViewDataBinding {
+  @Bindable
+  protected View.OnClickListener mClick;
+
   protected PfProductProductDetailToolbarLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  public abstract void setClick(@Nullable View.OnClickListener click);
+
+  @Nullable
+  public View.OnClickListener getClick() {
+    return mClick;
   }
 
   @NonNull

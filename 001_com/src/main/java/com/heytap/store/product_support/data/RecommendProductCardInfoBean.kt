@@ -31,5 +31,6 @@ data class RecommendProductCardInfoBean(
     var expId: String? = null,
     var strategyId: String? = null,
     var retrieveId: String? = null,
-    var logId: String? = null
+    var logId: String? = null,
+    var isRecommendation: Boolean = true
 )

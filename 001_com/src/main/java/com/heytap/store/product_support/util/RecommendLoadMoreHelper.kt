@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import com.heytap.store.base.core.connectivity.ConnectivityManagerProxy
 import com.heytap.store.util.connectivity.NetworkMonitor
-import com.heytap.store.base.core.util.EmptyException
+import com.heytap.store.EmptyException
 import com.heytap.store.base.core.util.request
 import com.heytap.store.base.core.util.app.AppConfig
 import com.heytap.store.base.core.view.LoadingView2

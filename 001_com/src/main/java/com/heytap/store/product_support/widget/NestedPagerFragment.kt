@@ -9,10 +9,10 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.heytap.store.util.DisplayUtil
-import com.heytap.store.base.core.util.exposure.ExposureScrollListener
-import com.heytap.store.base.core.util.exposure.ExposureScrolledPercentsCondition
-import com.heytap.store.base.core.util.exposure.ExposureUtil
-import com.heytap.store.base.widget.recycler.CrashCatchGridLayoutManager
+import com.heytap.store.util.statistics.exposure.ExposureScrollListener
+import com.heytap.store.util.statistics.exposure.condition.ExposureScrolledPercentsCondition
+import com.heytap.store.util.statistics.exposure.ExposureUtil
+import com.heytap.widget.recycler.CrashCatchGridLayoutManager
 import com.heytap.store.base.widget.recycler.CrashCatchStaggeredGridLayoutManager
 import com.heytap.store.base.widget.recyclerview.ChildRecyclerView
 import com.heytap.store.base.widget.view.FooterLoadMoreView

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.heytap.store.util.DisplayUtil
-import com.heytap.store.base.core.util.exposure.ExposureScrollListener
+import com.heytap.store.util.statistics.exposure.ExposureScrollListener
 import com.heytap.store.base.core.view.LoadingView2
 import com.heytap.store.base.widget.recycler.CrashCatchStaggeredGridLayoutManager
 import com.heytap.store.base.widget.recyclerview.ChildRecyclerView

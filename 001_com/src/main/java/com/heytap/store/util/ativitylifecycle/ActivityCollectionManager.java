@@ -139,6 +139,13 @@ public class ActivityCollectionManager {
         }
     }
 
+    /**
+     * 是否为发起方的商品页（其 hashCode 与记下的一致且未结束）
+     */
+    public boolean isProductActivity(Activity activity, int hashCode) {
+        return activity != null && !activity.isFinishing() && activity.hashCode() == hashCode;
+    }
+
     public List<Activity> getSameSubActivity(Class clazz) {
         List<Activity> activityList = null;
         if (NullObjectUtil.notNullNotEmpty(mActivities) && clazz != null) {

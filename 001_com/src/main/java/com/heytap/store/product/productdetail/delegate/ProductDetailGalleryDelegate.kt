@@ -15,7 +15,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.heytap.nearx.uikit.utils.NearDarkModeUtil
-import com.heytap.store.base.core.navigation.SystemUiHelper
+import com.heytap.store.util.navigationbar.SystemUiHelper
 import com.heytap.store.platform.imageloader.ImageLoader
 import com.heytap.store.platform.imagepicker.gallerypager.LastViewFactory
 import com.heytap.store.platform.imagepicker.gallerypager.OnItemChangedListener
@@ -23,7 +23,7 @@ import com.heytap.store.platform.tools.DeviceUtils
 import com.heytap.store.platform.tools.SizeUtils
 import com.heytap.store.product.BR
 import com.heytap.store.product.common.utils.ProductVideoPlayerListener
-import com.heytap.store.product.common.widget.BannerLayoutManager
+import com.heytap.widget.recycler.BannerLayoutManager
 import com.heytap.store.product.productdetail.adapter.ProductGalleryAdapter
 import com.heytap.store.product.productdetail.data.GalleryEntity
 import com.heytap.store.product.productdetail.data.NavigationData

@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.heytap.nearx.uikit.utils.NearDarkModeUtil
-import com.heytap.store.base.core.navigation.SystemUiHelper
+import com.heytap.store.util.navigationbar.SystemUiHelper
 import com.heytap.store.util.DisplayUtil
 import com.heytap.store.base.core.util.app.AppConfig
-import com.heytap.store.base.core.util.exposure.ExposureScrollListener
-import com.heytap.store.base.core.util.exposure.ExposureScrolledPercentsCondition
-import com.heytap.store.base.core.util.exposure.ExposureUtil
+import com.heytap.store.util.statistics.exposure.ExposureScrollListener
+import com.heytap.store.util.statistics.exposure.condition.ExposureScrolledPercentsCondition
+import com.heytap.store.util.statistics.exposure.ExposureUtil
 import com.heytap.store.platform.tools.SizeUtils
 import com.heytap.store.product.productdetail.delegate.sdk.sdkManager
 import com.heytap.store.product.productdetail.utils.Corners
@@ -32,7 +32,7 @@ import com.heytap.store.product.productdetail.utils.rgba
 import com.heytap.store.product.productdetail.utils.setDarkColor
 import com.heytap.store.product.productdetail.utils.setRectRadius
 import com.heytap.store.product.productdetail.utils.shapeGradient
-import com.heytap.store.product.productdetail.widget.recyclerview.NestedParentRecyclerView
+import com.heytap.widget.recyclerview.NestedParentRecyclerView
 import com.heytap.store.sdk.R
 import java.math.BigDecimal
 import kotlin.math.abs

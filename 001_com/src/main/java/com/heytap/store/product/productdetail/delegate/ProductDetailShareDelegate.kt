@@ -7,7 +7,7 @@ import com.heytap.store.base.core.state.UrlConfig
 import com.heytap.store.util.SpUtil
 import com.heytap.store.base.core.util.statistics.StatisticsUtil
 import com.heytap.store.util.statistics.bean.UtmBean
-import com.heytap.store.platform.location.base.util.GsonUtils
+import com.heytap.store.platform.tools.GsonUtils
 import com.heytap.store.platform.share.CustomizePosterDialog
 import com.heytap.store.platform.share.NativePosterDialog
 import com.heytap.store.platform.share.ShareModel

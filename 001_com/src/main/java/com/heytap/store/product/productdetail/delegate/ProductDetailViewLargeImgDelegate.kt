@@ -72,24 +72,24 @@ class ProductDetailViewLargeImgDelegate : ProductDetailBaseDelegate() {
         val bundle = Bundle()
         val galleryData = GalleryData()
         if (imgBean.getData() != null) {
-            if (!imgBean.getData()?.getVideoInfoDTOList().isNullOrEmpty()) {
-                galleryData.setVideoUrl(imgBean.getData()?.getVideoInfoDTOList()?.get(0).let { dto ->
+            if (!imgBean.getData()?.videoInfoDTOList.isNullOrEmpty()) {
+                galleryData.setVideoUrl(imgBean.getData()?.videoInfoDTOList?.get(0).let { dto ->
                     setVideoType(dto)
                 })
-                galleryData.setVideoTime(imgBean.getData()?.getVideoInfoDTOList()?.get(0)?.getLength())
+                galleryData.setVideoTime(imgBean.getData()?.videoInfoDTOList?.get(0)?.length)
             }
             galleryData.setElement(true)
         }
         galleryData.setPosition(imgBean.getCurrentClickPosition())
         galleryData.setList(imgBean.getImageList())
-        galleryData.setCommentContent(imgBean.getData()?.getContent())
+        galleryData.setCommentContent(imgBean.getData()?.content)
         galleryData.setCommentType(
-            imgBean.getData()?.getOrderItemInfo()?.getSkuAttrValue()
+            imgBean.getData()?.orderItemInfo?.skuAttrValue
         )
-        galleryData.setStar(imgBean.getData()?.getStar())
-        galleryData.setContent(imgBean.getData()?.getContent())
-        galleryData.setSkuId(imgBean.getData()?.getOrderItemInfo()?.getSkuId())
-        galleryData.setSpuId(imgBean.getData()?.getOrderItemInfo()?.getSpuId())
+        galleryData.setStar(imgBean.getData()?.star)
+        galleryData.setContent(imgBean.getData()?.content)
+        galleryData.setSkuId(imgBean.getData()?.orderItemInfo?.skuId)
+        galleryData.setSpuId(imgBean.getData()?.orderItemInfo?.spuId)
         bundle.putSerializable("GalleryData", galleryData)
         if (imgBean.getImageList() != null) {
             skipGallery(getViewerPager()?.context as Activity, bundle)
@@ -156,9 +156,9 @@ class ProductDetailViewLargeImgDelegate : ProductDetailBaseDelegate() {
     @SuppressLint("MissingPermission")
     fun setVideoType(videoInfoDTO: VideoInfoDTO?): String {
         val isWifi = NetworkUtils.isWifiConnected(ContextGetterUtils.getApp())
-        var videoPlayResult = (if (isWifi) videoInfoDTO?.getVideoFHDUrl() else videoInfoDTO?.getVideoSDUrl()) ?: ""
+        var videoPlayResult = (if (isWifi) videoInfoDTO?.videoFHDUrl else videoInfoDTO?.videoSDUrl) ?: ""
         if (videoPlayResult.isEmpty()) {
-            videoPlayResult = videoInfoDTO?.getOriginalUrl() ?: ""
+            videoPlayResult = videoInfoDTO?.originalUrl ?: ""
         }
         return videoPlayResult
     }
@@ -211,7 +211,7 @@ class ProductDetailViewLargeImgDelegate : ProductDetailBaseDelegate() {
             }
             entity.imageList = galleryData.getList()
             entity.position = galleryData.getPosition()
-            entity.setInfoEntity(
+            entity.infoEntity = (
                 InfoEntity().apply {
                     commentContent = if (galleryData.getCommentContent().isNullOrEmpty()) COMMENT_CONTENT else galleryData.getCommentContent()
                     commentType = galleryData.getCommentType()

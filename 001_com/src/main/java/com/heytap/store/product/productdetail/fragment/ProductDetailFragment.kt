@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.heytap.store.base.core.ativitylifecycle.ActivityCollectionManager
+import com.heytap.store.util.ativitylifecycle.ActivityCollectionManager
 import com.heytap.store.base.core.fragment.SDKStoreBaseFragment
 import com.heytap.store.util.RxBus
-import com.heytap.store.base.core.util.exposure.ExposureUtil
+import com.heytap.store.util.statistics.exposure.ExposureUtil
 import com.heytap.store.base.core.vm.PleaseStayViewModel
 import com.heytap.store.content.bean.Articles
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.heytap.nearx.uikit.utils.NearDarkModeUtil
 import com.heytap.store.base.core.fragment.StoreBaseFragment
-import com.heytap.store.base.core.navigation.SystemUiHelper
+import com.heytap.store.util.navigationbar.SystemUiHelper
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter
 import com.heytap.store.product.databinding.PfProductProductDetailEmptyListFragmentBinding
 import com.heytap.store.product.productdetail.viewmodel.ProductEmptyViewModel
@@ -115,29 +115,15 @@ class ProductEmptyFragment : StoreBaseFragment<ProductEmptyViewModel, PfProductP
      */
     private fun loadData() {
         val recommendTabEntity = RecommendTabEntity(
-            gtms = "",
-            requestId = "",
-            sectionIds = sectionId ?: "",
             showArea = SHOW_AREA_GOOD_DETAIL,
-            position = 0,
-            isSingleSection = false,
             skuId = skuId,
-            exposureReqId = null,
-            areaTitle = "商详-下架相关推荐",
-            exposureReqIds = "shangxiang_off",
-            categoryId = null,
-            flag = null,
-            isRecResponseControl = true
+            requestModuleName = "商详-下架相关推荐",
+            sourceType = "shangxiang_off",
+            isProductDetail = true
         )
         val reportData = RecommendReportData(
-            pageName = "交易页面-商品下架-为你推荐",
-            currentFloorPlaceNumber = sectionId ?: "",
-            positionInPageName = null,
-            contentTitle = null,
-            contentID = null,
-            position = null,
-            fillStatus = false,
-            experimentId = null
+            moduleName = "交易页面-商品下架-为你推荐",
+            sectionId = sectionId ?: ""
         )
         binding?.pfProductEmptyRecommendList?.setData(SingleRecommendEntity(recommendTabEntity, reportData))
     }

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.heytap.store.base.core.util.exposure.ExposureScrollListener
+import com.heytap.store.util.statistics.exposure.ExposureScrollListener
 import com.heytap.store.base.core.view.LoadingView2
 import com.heytap.store.base.widget.recycler.CrashCatchStaggeredGridLayoutManager
 import com.heytap.store.base.widget.view.FooterLoadMoreView
@@ -28,11 +28,8 @@ class BottomRecommendViewHolder : ViewHolderProxy {
     private var recommendListAdapter: RecommendListAdapter = RecommendListAdapter().apply {
         setReportData(
             RecommendReportData(
-                tabName = "商详-底部为你推荐",
-                tabCode = "rs_1727700",
-                isAllTab = "商品",
-                titleLocation = "底部",
-                skuId = this@BottomRecommendViewHolder.skuId
+                moduleName = "商详-底部为你推荐",
+                moduleCode = "rs_1727700"
             )
         )
     }
@@ -115,9 +112,9 @@ class BottomRecommendViewHolder : ViewHolderProxy {
                 "",
                 "goodsDetail",
                 skuId = skuId,
-                moduleName = "商详-底部相关推荐",
-                pageSource = "shangxiang_dibu",
-                isGoodDetail = true
+                requestModuleName = "商详-底部相关推荐",
+                sourceType = "shangxiang_dibu",
+                isProductDetail = true
             )
         )
     }
