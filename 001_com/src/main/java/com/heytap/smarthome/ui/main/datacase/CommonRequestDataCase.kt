@@ -12,6 +12,9 @@ class CommonRequestDataCase<T : Any>(lifecycle: LifecycleOwner) : ICommonRequest
         RequestHttpRx(lifecycle)
     }
 
+    // RequestHttpRx holds its callbacks weakly: keep the last one here
+    private var mCallback: OnRequestResultMainDefaultCallback<Any>? = null
+
     override suspend fun requestData(netBean: NetBean<T>, callback: (Result<T>) -> Unit) {
         requestHttpRx.requestData(netBean, object : OnRequestResultMainDefaultCallback<Any>() {
             override fun onMainData(bean: Any?) {
@@ -23,6 +26,6 @@ class CommonRequestDataCase<T : Any>(lifecycle: LifecycleOwner) : ICommonRequest
                 super.onMainError(exception)
                 callback(Result.failure(exception))
             }
-        })
+        }.also { mCallback = it })
     }
 }

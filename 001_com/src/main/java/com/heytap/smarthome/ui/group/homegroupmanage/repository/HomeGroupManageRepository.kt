@@ -31,6 +31,10 @@ class HomeGroupManageRepository : IHomeGroupManageRepository {
         RequestHttpRx(null)
     }
 
+    // RequestHttpRx holds its callbacks weakly: keep them here
+    private var mHomeRemoveMessageCallback: OnRequestResultMainDefaultCallback<HomeRemovedResponse>? = null
+    private var mHandleMessageCallback: OnRequestResultMainDefaultCallback<EmptyResultResponse>? = null
+
     override fun getHomeRemoveMessages(callback: (Int) -> Unit) {
         homeRemoveMessageRx.requestData(UrlToNetBeanHelper.Group.getNetBeanFamilyMessageRemovedList(), object : OnRequestResultMainDefaultCallback<HomeRemovedResponse>(){
             override fun onMainData(t: HomeRemovedResponse?) {
@@ -39,7 +43,7 @@ class HomeGroupManageRepository : IHomeGroupManageRepository {
                     callback.invoke(HOME_REMOVE_MESSAGE)
                 }
             }
-        })
+        }.also { mHomeRemoveMessageCallback = it })
     }
 
     /**
@@ -61,7 +65,7 @@ class HomeGroupManageRepository : IHomeGroupManageRepository {
                     super.onMainError(exception)
                     invoke.invoke(IUnHandleMessage.Failed(exception))
                 }
-            }
+            }.also { mHandleMessageCallback = it }
         )
     }
 
