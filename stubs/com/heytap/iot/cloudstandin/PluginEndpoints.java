@@ -5,14 +5,40 @@
 // (/net/webview/permission), the H5 pages the cloud serves (GET /h5/..., text/html), and the one-touch calls of
 // cameras: ringCall starts one (what its TelPhone push carries), /cameraMedia/oneCall/reply answers or rejects it once;
 // the plugin resources the app checks and downloads (/resource/list by type, the files under /files/).
+// The app's configuration (/configuration: its key-value map as URL-safe base64 of gzipped JSON, e.g. the Matter page
+// urls), and Matter devices: each home is a Matter fabric whose root (an EC key pair and a self-signed certificate,
+// made on first use) /matter/rootCACertificate hands a device's page: rcac the certificate (base64 DER), rcacPK the
+// root's private key (hex PKCS#8), ECIES-encrypted (hex) to the app's public key when the request sends one ("pubkey");
+// /matter/rootCertificates lists the Product Attestation Authorities the cloud trusts (addMatterPaa).
 package com.heytap.iot.cloudstandin;
 
+import com.google.crypto.tink.subtle.Hex;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import org.spongycastle.asn1.x500.X500Name;
+import org.spongycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.spongycastle.jce.provider.BouncyCastleProvider;
+import org.spongycastle.operator.jcajce.JcaContentSignerBuilder;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.security.PublicKey;
+import java.security.spec.ECGenParameterSpec;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.Base64;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.GZIPOutputStream;
+import javax.crypto.Cipher;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -29,6 +55,11 @@ public final class PluginEndpoints {
     private int mNextCall = 7000;
     private final Map<String, JsonObject> mResources = new LinkedHashMap<>();    // name -> resource info
     private final Map<String, byte[]> mFiles = new ConcurrentHashMap<>();         // path -> bytes
+    private final Map<String, String> mAppConfig = new LinkedHashMap<>();         // configuration key -> value
+    private final Map<String, String> mMatterHomes = new ConcurrentHashMap<>();   // Matter device id -> home id
+    private final Map<String, String[]> mFabrics = new ConcurrentHashMap<>();     // home id -> {rcac, rcacPK}
+    private final JsonArray mPaas = new JsonArray();                              // trusted PAA certificates
+    private int mNextNode = 0x1100;
 
     PluginEndpoints(CloudStandIn cloud) {
         mCloud = cloud;
@@ -61,6 +92,82 @@ public final class PluginEndpoints {
             }
         }
         return true;
+    }
+
+    /**
+     * A Matter device paired into its home's fabric, as the Matter pairing page's binding leaves it: it gets a node
+     * id and the Matter control jump (jump type 10). Answers the node id, or null for an unknown device.
+     */
+    public synchronized String pairMatterDevice(String homeId, String deviceId) {
+        JsonObject device = mCloud.deviceById(homeId, deviceId);
+        if (device == null) {
+            return null;
+        }
+        String nodeId = Integer.toHexString(++mNextNode);
+        device.addProperty("nodeId", nodeId);
+        mMatterHomes.put(deviceId, homeId);
+        addDeviceJump(deviceId, 10, 1, "", "com.oplus.matter");
+        return nodeId;
+    }
+
+    /** The root of the home's Matter fabric: {rcac (base64 DER certificate), rcacPK (hex PKCS#8 private key)}. */
+    public synchronized String[] matterFabric(String homeId) {
+        String[] fabric = mFabrics.get(homeId);
+        if (fabric == null) {
+            KeyPair root = newKeyPair();
+            fabric = new String[]{Base64.getEncoder().encodeToString(selfSigned("Matter RCAC " + homeId, root)),
+                    Hex.encode(root.getPrivate().getEncoded())};
+            mFabrics.put(homeId, fabric);
+        }
+        return fabric;
+    }
+
+    /**
+     * Adds a Product Attestation Authority the cloud trusts (a self-signed certificate made for it): /matter/rootCertificates
+     * lists it with its subject and key id (hex SHA-1 of its public key) for the Matter pairing. Answers its PEM.
+     */
+    public synchronized String addMatterPaa(String subject) {
+        KeyPair paa = newKeyPair();
+        String pem = "-----BEGIN CERTIFICATE-----\n" + Base64.getMimeEncoder(64, new byte[]{'\n'})
+                .encodeToString(selfSigned(subject, paa)) + "\n-----END CERTIFICATE-----\n";
+        JsonObject bean = new JsonObject();
+        bean.addProperty("subject", "CN=" + subject);
+        try {
+            bean.addProperty("subjectKeyId", Hex.encode(MessageDigest.getInstance("SHA-1").digest(paa.getPublic().getEncoded())));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        bean.addProperty("pemCert", pem);
+        mPaas.add(bean);
+        return pem;
+    }
+
+    private static KeyPair newKeyPair() {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
+            generator.initialize(new ECGenParameterSpec("secp256r1"));
+            return generator.generateKeyPair();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A certificate (DER) over the key pair, signed with its own key, valid ten years from yesterday. */
+    private static byte[] selfSigned(String commonName, KeyPair keyPair) {
+        try {
+            X500Name name = new X500Name("CN=" + commonName);
+            long now = System.currentTimeMillis();
+            return new JcaX509v3CertificateBuilder(name, BigInteger.valueOf(now), new Date(now - 86400000L),
+                    new Date(now + 3650 * 86400000L), name, keyPair.getPublic())
+                    .build(new JcaContentSignerBuilder("SHA256withECDSA").build(keyPair.getPrivate())).getEncoded();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Sets a key of the app's configuration (/configuration). */
+    public synchronized void putAppConfig(String key, String value) {
+        mAppConfig.put(key, value);
     }
 
     /** The client id the cloud keeps for a local plugin's package, or null. */
@@ -231,6 +338,55 @@ public final class PluginEndpoints {
             JsonObject out = CloudStandIn.result(CloudStandIn.CODE_SUCCESS, "success");
             out.addProperty("notifyInfoId", notifyInfoId);
             out.addProperty("canShow", call != null && "ringing".equals(call.get("state").getAsString()));
+            return out;
+        });
+        mCloud.register("/configuration", call -> {
+            String json;
+            synchronized (PluginEndpoints.this) {
+                json = new Gson().toJson(mAppConfig);
+            }
+            ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+            try (GZIPOutputStream gzip = new GZIPOutputStream(zipped)) {
+                gzip.write(json.getBytes(StandardCharsets.UTF_8));
+            } catch (IOException e) {
+                return CloudStandIn.result(500, e.toString());
+            }
+            JsonObject out = CloudStandIn.result(CloudStandIn.CODE_SUCCESS, "success");
+            out.addProperty("config", Base64.getUrlEncoder().withoutPadding().encodeToString(zipped.toByteArray()));
+            return out;
+        });
+        mCloud.register("/matter/rootCACertificate", call -> {
+            String homeId = mMatterHomes.get(String.valueOf(call.param("deviceId")));
+            if (homeId == null) {
+                return CloudStandIn.result(CloudStandIn.CODE_PARA_ERROR, "not a Matter device: " + call.param("deviceId"));
+            }
+            String[] fabric = matterFabric(homeId);
+            String rcacPK = fabric[1];
+            if (call.param("pubkey") != null) {
+                try {
+                    PublicKey key = KeyFactory.getInstance("EC").generatePublic(
+                            new X509EncodedKeySpec(Hex.decode(call.param("pubkey"))));
+                    Cipher ecies = Cipher.getInstance("ECIES",
+                            new BouncyCastleProvider());
+                    ecies.init(Cipher.ENCRYPT_MODE, key);
+                    rcacPK = Hex.encode(ecies.doFinal(rcacPK.getBytes(StandardCharsets.UTF_8)));
+                } catch (Exception e) {
+                    return CloudStandIn.result(CloudStandIn.CODE_PARA_ERROR, "bad pubkey: " + e);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("rcac", fabric[0]);
+            data.addProperty("rcacPK", rcacPK);
+            data.addProperty("nodeId", mCloud.deviceById(homeId, call.param("deviceId")).get("nodeId").getAsString());
+            JsonObject out = CloudStandIn.result(CloudStandIn.CODE_SUCCESS, "success");
+            out.add("data", data);
+            return out;
+        });
+        mCloud.register("/matter/rootCertificates", call -> {
+            JsonObject out = CloudStandIn.result(CloudStandIn.CODE_SUCCESS, "success");
+            synchronized (PluginEndpoints.this) {
+                out.add("data", mPaas.deepCopy());
+            }
             return out;
         });
         mCloud.register("/net/webview/permission", call -> {
