@@ -18,11 +18,10 @@ import android.widget.TextView;
 
 import com.heytap.iot.cloudstandin.AccountServer;
 import com.heytap.iot.cloudstandin.CloudStandIn;
-import com.heytap.smarthome.AppManager;
 import com.heytap.smarthome.Constants;
-import com.heytap.smarthome.IotApplication;
 import com.heytap.smarthome.LauncherActivity;
 import com.heytap.smarthome.MainActivity;
+import com.heytap.smarthome.PlatformManager;
 import com.heytap.smarthome.R;
 import com.heytap.smarthome.basic.pref.BasePrefUtil;
 import com.heytap.smarthome.basic.util.AppUtil;
@@ -77,8 +76,8 @@ public class MatterControlTest {
 
     @Before
     public void setUp() throws Exception {
-        for (Class<?> c : new Class<?>[]{AccountManager.class, StatisticsUserUtil.class, AppManager.class}) {
-            Field instance = c.getDeclaredField("sInstance");
+        for (Class<?> c : new Class<?>[]{AccountManager.class, StatisticsUserUtil.class, PlatformManager.class}) {
+            Field instance = c.getDeclaredField(c == PlatformManager.class ? "mInstance" : "sInstance");
             instance.setAccessible(true);
             instance.set(null, null);
         }
@@ -127,8 +126,8 @@ public class MatterControlTest {
                 new Intent("com.oplus.matter.DeviceConnectService").setPackage("com.oplus.matter"),
                 new ComponentName("com.oplus.matter", "com.oplus.matter.DeviceConnectService"), binder);
 
-        // a start of a consented user: the configuration names the Matter pages
-        ((IotApplication) app).onMainProcessCreate(true);
+        // the start of a consented user fetches the configuration (AppManager.initAfterCTA): it names the Matter pages
+        PlatformManager.getInstance().initConifg();
         waitFor(() -> control.equals(AppUtil.getMatterControlUrl()));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Robolectric.buildActivity(LauncherActivity.class, launch).setup();
