@@ -982,6 +982,26 @@ public class CloudStandIn {
                 return out;
             }
         });
+        // the vendor SDK (plugin) a product's configuration needs (PluginCheckRequest: productId, else the
+        // manufacturer): the catalog publishes none, so a known product answers no package (nothing to download)
+        register("/sdk/latest", new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                String pid = call.param("productId");
+                String manufacturer = call.param("manufacturerCode");
+                synchronized (CloudStandIn.this) {
+                    for (JsonObject p : mProducts) {
+                        if (pid != null ? pid.equals(p.get("id").getAsString())
+                                : p.get("manufactureCode").getAsString().equals(manufacturer)) {
+                            JsonObject out = result(CODE_SUCCESS, "success");
+                            out.addProperty("manufacturerCode", p.get("manufactureCode").getAsString());
+                            return out;
+                        }
+                    }
+                }
+                return result(CODE_PARA_ERROR, "no such product: " + (pid != null ? pid : manufacturer));
+            }
+        });
         register("/vendor/product/search", new Handler() {
             @Override
             public JsonObject handle(Call call) {

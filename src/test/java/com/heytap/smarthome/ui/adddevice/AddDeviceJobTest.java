@@ -20,6 +20,7 @@ import com.heytap.iot.cloudstandin.AccountServer;
 import com.heytap.iot.cloudstandin.CloudStandIn;
 import com.heytap.smarthome.Constants;
 import com.heytap.smarthome.core.CoreBusCenterActivity;
+import com.heytap.smarthome.domain.pref.PrefUtil;
 import com.heytap.smarthome.mainrouter.R;
 import com.heytap.smarthome.opensdk.account.AccountManager;
 import com.heytap.smarthome.router.MainRouterInterfaceImpl;
@@ -27,6 +28,7 @@ import com.heytap.smarthome.ui.adddevice.main.AddMainActivity;
 import com.heytap.smarthome.ui.adddevice.main.AddScanDeviceFragment;
 import com.heytap.smarthome.ui.adddevice.search.DeviceSearchActivity;
 import com.heytap.smarthome.ui.adddevice.series.SeriesActivity;
+import com.heytap.smarthome.ui.zxing.CaptureActivity;
 import com.heytap.smarthome.util.PermissionUtil;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 
@@ -39,6 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -46,7 +50,8 @@ import java.util.function.BooleanSupplier;
 /**
  * J04 (add a device): "+" opens the add-device page, which shows the brands and categories of the cloud's
  * catalog; a category opens its series and choosing a product starts its network configuration (here the H5
- * cloud-to-cloud page the product names); the search page finds a product by name.
+ * cloud-to-cloud page the product names); the search page finds a product by name; a scanned code of the
+ * cloud's QR address opens its product's configuration, another code is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceJobTest {
@@ -162,5 +167,38 @@ public class AddDeviceJobTest {
         View lamp = row(results, 0);
         assertEquals("Desk lamp", ((TextView) lamp.findViewById(R.id.search_device_message)).getText().toString());
         assertTrue(sCloud.calls().contains("/vendor/product/search"));
+    }
+
+    @Test
+    public void aScannedCodeOfTheCloudOpensItsProductsConfiguration() {
+        AddMainActivity add = openAddPage();
+        add.findViewById(R.id.add_scan_qr_code).performClick();
+        Intent scan = shadowOf(add).getNextStartedActivityForResult().intent;
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        Robolectric.buildActivity(CaptureActivity.class, scan).setup();
+
+        // what the scan page answers for a decoded code (no camera frames here)
+        shadowOf(add).receiveResult(scan, CaptureActivity.RESULT_SCANNED, new Intent().putExtra("result", "WIFI:S:Home;;"));
+        String invalid = add.getString(R.string.qr_code_invalid);
+        waitFor(() -> invalid.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(invalid, ShadowToast.getTextOfLatestToast());
+
+        String code = PrefUtil.getCloudQrcodeUrl(add) + "&pid=lamp-1&manufactureCode=manu-acme";
+        shadowOf(add).receiveResult(scan, CaptureActivity.RESULT_SCANNED, new Intent().putExtra("result", code));
+        Intent[] started = new Intent[1];
+        waitFor(() -> {
+            for (ShadowActivity.IntentForResult next = shadowOf(add).getNextStartedActivityForResult();
+                 next != null && started[0] == null; next = shadowOf(add).getNextStartedActivityForResult()) {
+                if (CoreBusCenterActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                    started[0] = next.intent;
+                }
+            }
+            return started[0] != null;
+        });
+        Intent config = started[0];
+        assertTrue("the configuration page opens", config != null);
+        String url = config.getStringExtra(Constants.EXTRA_KEY_URL);
+        assertTrue(url, url.startsWith(PrefUtil.getH5ConfigNetworkUrl(add)) && url.contains("id=lamp-1"));
+        assertTrue(sCloud.calls().contains("/sdk/latest"));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -15,10 +16,12 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.JsonObject;
 import com.heytap.iot.cloudstandin.CloudStandIn;
 import com.heytap.nearx.uikit.widget.edittext.NearEditText;
+import com.heytap.nearx.uikit.widget.list.NearListView;
 import com.heytap.smarthome.base.BaseLoadDataView;
 import com.heytap.smarthome.basic.pref.BasePrefUtil;
 import com.heytap.smarthome.basic.util.AppUtil;
 import com.heytap.smarthome.mainrouter.R;
+import com.heytap.smarthome.me.router.MeRouterJumpUtil;
 import com.heytap.smarthome.network.application.RequestHttpRx;
 import com.heytap.smarthome.network.application.bo.request.group.HomeModifyRequest;
 import com.heytap.smarthome.network.application.bo.request.group.HomeRemoveRequest;
@@ -30,7 +33,10 @@ import com.heytap.smarthome.network.application.defaultImpl.OnRequestResultMainD
 import com.heytap.smarthome.network.application.util.UrlToNetBeanHelper;
 import com.heytap.smarthome.net.abstraction.FailedException;
 import com.heytap.smarthome.opensdk.account.AccountManager;
+import com.heytap.smarthome.router.api.SmartRouter;
 import com.heytap.smarthome.ui.group.addhome.AddHomeActivity;
+import com.heytap.smarthome.ui.group.homedetail.HomeDetailActivity;
+import com.heytap.smarthome.ui.group.homegroupmanage.HomeGroupManageActivity;
 import com.heytap.smarthome.ui.group.homedetail.presenter.HomeModifyPresenter;
 import com.heytap.smarthome.ui.group.invite.presenters.InviteConfirmPresenter;
 import com.heytap.smarthome.ui.group.invite.presenters.InviteSendPresenter;
@@ -54,6 +60,7 @@ import java.util.function.BooleanSupplier;
 /**
  * J12 (homes and family): signed in, the add-home page creates a home on the cloud stand-in (an empty name is
  * refused before any request); the home's pages rename it, invite a member (checked, then sent) and delete it.
+ * The Me tab's "homes" page lists the user's homes, opens a home's detail and offers adding one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -186,5 +193,35 @@ public class HomesJobTest {
         waitFor(() -> !mEvents.isEmpty());
         assertEquals("deleted", mEvents.remove(0));
         assertNull(home("Lake house"));
+    }
+
+    @Test
+    public void theHomesPageListsTheHomesAndOpensOne() {
+        String ssoid = AccountAgent.getAccountEntity(RuntimeEnvironment.getApplication(), null).ssoid;
+        mCloud.addHome("Flat", ssoid);
+        SmartRouter.getInstance().registerComponent("smartmain");   // as the application does at start
+        FragmentActivity me = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MeRouterJumpUtil.jumpHomeGroupManageActivity(me);
+        Intent intent = shadowOf(me).getNextStartedActivity();
+        assertEquals(HomeGroupManageActivity.class.getName(), intent.getComponent().getClassName());
+        HomeGroupManageActivity page = Robolectric.buildActivity(HomeGroupManageActivity.class, intent).setup().get();
+        NearListView list = page.findViewById(R.id.list_view);
+        waitFor(() -> list.getFooterViewsCount() > 0);
+
+        View flat = null;
+        for (int i = 0; i < list.getAdapter().getCount() && flat == null; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            TextView title = row.findViewById(R.id.title);
+            if (title != null && "Flat".contentEquals(title.getText())) {
+                flat = row;
+            }
+        }
+        assertTrue("the home is listed", flat != null);
+        page.findViewById(R.id.add_new_home).performClick();
+        assertEquals(AddHomeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        flat.findViewById(R.id.whole_view).performClick();
+        Intent detail = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(HomeDetailActivity.class.getName(), detail.getComponent().getClassName());
     }
 }

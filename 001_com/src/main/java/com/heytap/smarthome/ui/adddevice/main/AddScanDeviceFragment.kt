@@ -18,6 +18,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.heytap.smarthome.api.autoscan.util.QrCodeParseUtil
+import com.heytap.smarthome.autoscan.MainDiscoveryDataManager
 import com.heytap.smarthome.autoscan.MainDiscoveryManager
 import com.heytap.smarthome.autoscan.entity.DiscoveryBoWrapper
 import com.heytap.smarthome.base.BaseFragment
@@ -241,11 +243,25 @@ class AddScanDeviceFragment : BaseFragment() {
         handleScanResult(scanResult!!)
     }
 
-    /** A scanned code with the configured prefix goes to the cloud H5 configuration; any other is refused. */
+    /**
+     * A scanned code: one under the cloud's QR address (the configuration the cloud sends) goes to the cloud H5
+     * configuration, one under the H5 QR address to the H5 configuration, any other to the quick app whose QR
+     * rule it matches; a code matching none is refused.
+     */
     fun handleScanResult(scanResult: String): Boolean {
-        val prefix = PrefUtil.getQrCodePrefix(AppUtil.getAppContext())
-        if (!TextUtils.isEmpty(prefix) && scanResult.startsWith(prefix)) {
+        val context = AppUtil.getAppContext()
+        if (scanResult.startsWith(PrefUtil.getCloudQrcodeUrl(context))) {
             mConfigNetworkPresenter?.configNetworkQrCodeCloudH5(scanResult)
+            return true
+        }
+        if (scanResult.startsWith(PrefUtil.getH5QrcodeUrl(context))) {
+            mConfigNetworkPresenter?.configNetworkQrCodeH5(scanResult)
+            return true
+        }
+        val rule = MainDiscoveryDataManager.getInstance().configWrapper?.qrCodeRuleMap?.entries
+            ?.lastOrNull { QrCodeParseUtil.matchRegular(scanResult, it.key.contains, it.key.regularExpression) }
+        if (rule != null) {
+            mConfigNetworkPresenter?.configNetworkQrCode(scanResult, rule.key.isJumpWifiPage, rule.value)
             return true
         }
         showToast(R.string.qr_code_invalid)
