@@ -1179,6 +1179,62 @@ public class CloudStandIn {
                 return out;
             }
         });
+        // the smart-home cloud's side: the UPS registration id a signed-in phone reports (/push/registerInfo, and
+        // /notify/push/register on start) is where its pushes go; unregister drops it
+        Handler registerPhone = call -> {
+            String registerId = call.param("registerId");
+            String token = call.request.getHeader("token");
+            if (registerId == null || registerId.isEmpty() || token == null || token.isEmpty()) {
+                return result(CODE_PARA_ERROR, "registerId of a signed-in account is required");
+            }
+            mPushPhones.put(registerId, token);
+            return result(CODE_SUCCESS, "success");
+        };
+        register("/push/registerInfo", registerPhone);
+        register("/notify/push/register", registerPhone);
+        register("/notify/push/unregister", call -> {
+            String registerId = call.param("registerId");
+            return registerId != null && mPushPhones.remove(registerId) != null
+                    ? result(CODE_SUCCESS, "success") : result(CODE_PARA_ERROR, "no such registerId");
+        });
+    }
+
+    /** UPS registration id of a phone -> the account token it registered with. */
+    private final Map<String, String> mPushPhones = new ConcurrentHashMap<>();
+    /** notifyInfoIds of the pushes sent. */
+    private final java.util.Set<String> mPushesSent = ConcurrentHashMap.newKeySet();
+
+    public Map<String, String> pushPhones() {
+        return new HashMap<>(mPushPhones);
+    }
+
+    /**
+     * Sends the registered phones a push (UpsPushResponse: shown as a notification, showType 2) whose click is described by
+     * notifiInfo (clickActionType 2 a web page at clickActionUrl, 3 a page by its action clickActionActivity or its
+     * jumpScheme); answers the message the push service hands the phone.
+     */
+    public String sendPush(String title, String content, JsonObject notifiInfo) {
+        String notifyInfoId = newId("push");
+        mPushesSent.add(notifyInfoId);
+        JsonObject info = notifiInfo.deepCopy();
+        info.addProperty("notifyInfoId", notifyInfoId);
+        info.addProperty("notificationId", notifyInfoId.hashCode() & 0xffff);
+        JsonObject push = new JsonObject();
+        push.addProperty("showType", 2);
+        push.addProperty("title", title);
+        push.addProperty("content", content);
+        push.add("notifiInfo", info);
+        return push.toString();
+    }
+
+    /** /push/pushConfirm of a push sent: it may show on a phone still registered. */
+    JsonObject confirmPush(Call call) {
+        String notifyInfoId = String.valueOf(call.param("notifyInfoId"));
+        String registerId = call.param("registerId");
+        JsonObject out = result(CODE_SUCCESS, "success");
+        out.addProperty("notifyInfoId", notifyInfoId);
+        out.addProperty("canShow", mPushesSent.contains(notifyInfoId) && registerId != null && mPushPhones.containsKey(registerId));
+        return out;
     }
 
     /**

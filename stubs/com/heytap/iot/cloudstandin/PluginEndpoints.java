@@ -224,6 +224,9 @@ public final class PluginEndpoints {
         });
         mCloud.register("/push/pushConfirm", request -> {
             String notifyInfoId = String.valueOf(request.param("notifyInfoId"));
+            if (!notifyInfoId.startsWith("notify-")) {
+                return mCloud.confirmPush(request); // a push the cloud sent (me part)
+            }
             JsonObject call;
             synchronized (PluginEndpoints.this) {
                 call = notifyInfoId.startsWith("notify-") ? mCalls.get(notifyInfoId.substring("notify-".length())) : null;
