@@ -88,6 +88,7 @@ public class CloudStandIn {
     private final SceneEndpoints mSceneEndpoints;
     private final PluginEndpoints mPluginEndpoints;
     private final BrandAccountEndpoints mBrandAccounts;
+    private final CoreEndpoints mCoreEndpoints;
     private final Map<String, List<JsonObject>> mDevicesByHome = new HashMap<>();
     private final List<JsonObject> mBrands = new ArrayList<>();
     private final List<JsonObject> mProducts = new ArrayList<>();
@@ -111,9 +112,16 @@ public class CloudStandIn {
         registerNotifyEndpoints();
         registerLogEndpoints();
         registerEmptyListEndpoints();
+        registerTrackEndpoint();
         mSceneEndpoints = new SceneEndpoints(this);
         mPluginEndpoints = new PluginEndpoints(this);
         mBrandAccounts = new BrandAccountEndpoints(this);
+        mCoreEndpoints = new CoreEndpoints(this);
+    }
+
+    /** The connectivity (captive portal) check and the cloud's certificate (CoreEndpoints). */
+    public CoreEndpoints core() {
+        return mCoreEndpoints;
     }
 
     /** Device control jumps, vendor client ids, web bridge domains and H5 pages (PluginEndpoints). */
@@ -203,6 +211,10 @@ public class CloudStandIn {
         }
         if (UPGRADE_APK_PATH.equals(path)) {
             return upgradeApk();
+        }
+        MockResponse portal = mCoreEndpoints.answer(path);
+        if (portal != null) {
+            return portal;
         }
         MockResponse page = mPluginEndpoints.answer(path);
         if (page != null) {
@@ -1144,6 +1156,41 @@ public class CloudStandIn {
             }
         }
         return out;
+    }
+
+    // ---- statistics (the track SDK's upload; TrackApi reads the url from the setting "track.upload.url") ----
+
+    public static final String TRACK_UPLOAD_PATH = "/track/upload";
+    private final List<JsonObject> mTrackEvents = Collections.synchronizedList(new ArrayList<JsonObject>());
+
+    /** The url the setting track.upload.url takes. */
+    public String trackUploadUrl() {
+        return mServer.url(TRACK_UPLOAD_PATH).toString();
+    }
+
+    /** The statistics events uploaded so far, in order, each with its batch's appId. */
+    public List<JsonObject> trackEvents() {
+        synchronized (mTrackEvents) {
+            return new ArrayList<>(mTrackEvents);
+        }
+    }
+
+    private void registerTrackEndpoint() {
+        // one batch: {"appId", "userId", "clientId", "channel", "region", "events": [{"domain", "key", "time", "properties"}]}
+        register(TRACK_UPLOAD_PATH, new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                if (!call.body.has("events") || !call.body.get("events").isJsonArray()) {
+                    return result(CODE_PARA_ERROR, "events are required");
+                }
+                for (JsonElement e : call.body.getAsJsonArray("events")) {
+                    JsonObject event = e.getAsJsonObject().deepCopy();
+                    event.add("appId", call.body.get("appId"));
+                    mTrackEvents.add(event);
+                }
+                return new JsonObject();
+            }
+        });
     }
 
     private void registerPushEndpoints() {
