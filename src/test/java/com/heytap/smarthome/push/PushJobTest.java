@@ -97,6 +97,17 @@ public class PushJobTest {
                 }
             }
         }
+        // a fresh process: the push managers made by an earlier test (another app, not an OPPO phone) start anew here
+        for (String holder : new String[]{
+                "com.heytap.ups.storage.HeyTapUPSPreferenceManager$HeyTapUPSPreferenceManagerInstanceHolder",
+                "com.heytap.ups.HeyTapUPSManager$InstanceHolder",
+                "com.heytap.smarthome.push.UpsPushUtil$HeyTapPushUtilHolder"}) {
+            Field single = Class.forName(holder).getDeclaredFields()[0];
+            single.setAccessible(true);
+            java.lang.reflect.Constructor<?> make = single.getType().getDeclaredConstructor();
+            make.setAccessible(true);
+            single.set(null, make.newInstance());
+        }
         Field instance = AccountManager.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
