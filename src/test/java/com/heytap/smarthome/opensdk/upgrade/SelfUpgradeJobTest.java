@@ -5,18 +5,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.heytap.iot.cloudstandin.CloudStandIn;
-import com.heytap.smarthome.basic.util.AppUtil;
-import com.heytap.upgrade.CheckParam;
-import com.heytap.upgrade.UpgradeSDK;
-import com.heytap.upgrade.exception.UpgradeException;
-import com.heytap.upgrade.interfaces.ICheckUpgradeCallback;
-import com.heytap.upgrade.model.UpgradeInfo;
+import com.heytap.smarthome.basic.pref.BasePrefUtil;
+import com.heytap.smarthome.me.more.MeMoreActivity;
+import com.heytap.smarthome.minerouter.R;
 import com.heytap.upgrade.util.Constants;
 
 import org.junit.After;
@@ -28,19 +30,52 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.IntentServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.atomic.AtomicReference;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * J22 (self-upgrade): the newer version the upgrade stand-in offers is downloaded by the upgrade monitor service
- * (under its notification) and handed to the system installer.
+ * J22 (self-upgrade): the settings page finds the newer version the upgrade stand-in offers; "update now" goes
+ * through the upgrade monitor service to UpgradeActivity, whose dialog offers it; "upgrade" downloads it under
+ * the service's notification and hands it to the system installer.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(shadows = SelfUpgradeJobTest.ManagedDialogs.class)
 public class SelfUpgradeJobTest {
+    /**
+     * Android's Activity.showDialog(id, args) makes the dialog with onCreateDialog(id, args), which UpgradeActivity
+     * overrides; Robolectric's shadow calls onCreateDialog(id) only. This one runs Android's own managed dialogs.
+     */
+    @Implements(Activity.class)
+    public static class ManagedDialogs extends ShadowActivity {
+        @Implementation
+        protected boolean showDialog(int id, Bundle args) {
+            return reflector(Real.class, realActivity).showDialog(id, args);
+        }
+
+        @Implementation
+        protected void removeDialog(int id) {
+            reflector(Real.class, realActivity).removeDialog(id);
+        }
+
+        @ForType(Activity.class)
+        interface Real {
+            @Direct
+            boolean showDialog(int id, Bundle args);
+
+            @Direct
+            void removeDialog(int id);
+        }
+    }
+
     private static final byte[] APK = "the newer app".getBytes();
     private CloudStandIn mCloud;
 
@@ -56,12 +91,25 @@ public class SelfUpgradeJobTest {
         }
     }
 
+    /** Runs the upgrade monitor service on the intent it was started with for the command (10 show UI, 14 download). */
+    private static UpgradeMonitorService runService(Application app, int cmd) {
+        Intent started = shadowOf(app).getNextStartedService();
+        while (started.getComponent() == null || started.getIntExtra("extra.cmd", -1) != cmd
+                || !UpgradeMonitorService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(app).getNextStartedService();
+        }
+        IntentServiceController<UpgradeMonitorService> service =
+                Robolectric.buildIntentService(UpgradeMonitorService.class, started).create();
+        service.handleIntent();
+        return service.get();
+    }
+
     @Before
     public void start() throws Exception {
-        AppUtil.setContext(RuntimeEnvironment.getApplication());
+        BasePrefUtil.setPrivacyState("1");
         mCloud = new CloudStandIn();
         System.setProperty(Constants.UPGRADE_HOST_PROPERTY, mCloud.start());
-        UpgradeAutoManager.getInstanceAndInit().init();
+        UpgradeAutoManager.getInstanceAndInit().init(); // a fresh process: the upgrade SDK on this app's download dir
     }
 
     @After
@@ -71,30 +119,33 @@ public class SelfUpgradeJobTest {
     }
 
     @Test
-    public void theNewerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
+    public void theNewerVersionIsOfferedDownloadedAndHandedToTheInstaller() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         mCloud.setUpgrade(99999, "9.9.9", "Faster homes", 0, APK);
-        AtomicReference<UpgradeInfo> found = new AtomicReference<>();
-        UpgradeSDK.instance.checkUpgrade(CheckParam.create(app.getPackageName(), new CheckParam.UpgradeId().setOpenId("duid"),
-                new ICheckUpgradeCallback() {
-                    @Override public void onStartCheck() { }
-                    @Override public void onResult(UpgradeInfo info) { found.set(info); }
-                    @Override public void onCheckError(UpgradeException e) { }
-                }));
-        waitFor(() -> found.get() != null);
-        assertTrue(found.get().isUpgradeAvailable());
+        MeMoreActivity page = Robolectric.buildActivity(MeMoreActivity.class).setup().get();
+        waitFor(() -> page.findViewById(R.id.upgrade_item) != null);
+        page.findViewById(R.id.upgrade_item).performClick();
+        waitFor(() -> page.getString(R.string.update_immediately).contentEquals(
+                ((TextView) page.findViewById(R.id.tv_upgrade_subtitle)).getText()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.findViewById(R.id.upgrade_item).performClick(); // "update now"
 
-        UpgradeMonitorService.startDownload(app, found.get());
-        Intent download = shadowOf(app).getNextStartedService();
-        IntentServiceController<UpgradeMonitorService> service =
-                Robolectric.buildIntentService(UpgradeMonitorService.class, download).create();
-        service.handleIntent();
-        assertNotNull("it downloads under its notification", shadowOf(service.get()).getLastForegroundNotification());
+        runService(app, 10);
+        Intent ui = shadowOf(app).getNextStartedActivity();
+        assertEquals(UpgradeActivity.class.getName(), ui.getComponent().getClassName());
+        Robolectric.buildActivity(UpgradeActivity.class, ui).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertNotNull("the upgrade dialog shows", offer);
+        assertTrue(offer.isShowing());
+        assertEquals("Faster homes", ((TextView) offer.findViewById(com.heytap.smarthome.opensdk.R.id.upgrade_dialog_comment))
+                .getText().toString());
 
+        offer.findViewById(com.heytap.smarthome.opensdk.R.id.upgrade_dialog_upgrade).performClick();
+        assertNotNull("it downloads under its notification", shadowOf(runService(app, 14)).getLastForegroundNotification());
         Intent[] install = new Intent[1];
         waitFor(() -> {
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
                 if (Intent.ACTION_VIEW.equals(next.getAction())) {
                     install[0] = next;
                 }
