@@ -125,7 +125,7 @@ class ShopPhoneModel {
         assemblyCarouselData(classifyDataEntity)
     }
 
-    fun getCategoryDateFormDB(subscriber: HttpResultSubscriber<ClassifyDataEntity>) {
+    fun getCategoryDateFormDB(subscriber: HttpResultSubscriber<ClassifyDataEntity?>) {
         Observable.zip(
             getIconsFromDB(),
             getProductsFromDB(),
@@ -234,7 +234,7 @@ class ShopPhoneModel {
 
             }
         })
-        .subscribeOn(Schedulers.a())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(object : Observer<ClassifyDataEntity> {
                 override fun onSubscribe(d: Disposable) {
