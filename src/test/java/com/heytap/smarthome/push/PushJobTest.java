@@ -97,12 +97,18 @@ public class PushJobTest {
                 }
             }
         }
-        // a fresh process: the push managers made by an earlier test (another app, not an OPPO phone) start anew here
+        // a fresh process: the push managers made by an earlier test (another app, not an OPPO phone) start anew here,
+        // each made once (the OPush manager's callback keeps the first result callback it is given, so the holders are
+        // loaded first: loading UpsPushUtil's holder makes one that inits the UPS manager)
+        List<Field> singles = new ArrayList<>();
         for (String holder : new String[]{
                 "com.heytap.ups.storage.HeyTapUPSPreferenceManager$HeyTapUPSPreferenceManagerInstanceHolder",
+                "com.heytap.ups.platforms.upsop.HeyTapUPSOPushManager$HeyTapUPSOPushManagerInstanceHolder",
                 "com.heytap.ups.HeyTapUPSManager$InstanceHolder",
                 "com.heytap.smarthome.push.UpsPushUtil$HeyTapPushUtilHolder"}) {
-            Field single = Class.forName(holder).getDeclaredFields()[0];
+            singles.add(Class.forName(holder).getDeclaredFields()[0]);
+        }
+        for (Field single : singles) {
             single.setAccessible(true);
             java.lang.reflect.Constructor<?> make = single.getType().getDeclaredConstructor();
             make.setAccessible(true);

@@ -37,6 +37,8 @@ public class NotifyManageEventsFragment extends BaseRecyclerViewFragment<DeviceN
     private String mHomeId;
     private String mDeviceId;
     private String mProductId;
+    /** RequestHttpRx holds the callback weakly: the page keeps it. */
+    private OnRequestResultMainDefaultCallback<SetNotifyResponse> mSwitchCallback;
 
     @Override
     protected EventsAdapter getListAdapter() {
@@ -80,7 +82,7 @@ public class NotifyManageEventsFragment extends BaseRecyclerViewFragment<DeviceN
         request.setIid(event.getIid());
         request.setSwitchOn(switchOn);
         new RequestHttpRx(this).requestData(UrlToNetBeanHelper.Group.postNetBeanNotifySwitchesDeviceEvent(request),
-                new OnRequestResultMainDefaultCallback<SetNotifyResponse>() {
+                mSwitchCallback = new OnRequestResultMainDefaultCallback<SetNotifyResponse>() {
                     @Override
                     protected void onMainError(FailedException exception) {
                         LogUtil.d(TAG, "postEventSwitch onMainError:" + exception);
