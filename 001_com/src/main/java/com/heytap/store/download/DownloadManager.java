@@ -28,4 +28,11 @@ public class DownloadManager {
                 .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name);
         return dm.enqueue(request);
     }
+
+    /** Downloads url into dir/fileName itself (a picture the page offers), telling listener how it goes. */
+    public void download(Activity activity, String url, com.heytap.store.base.core.util.download.DownLoadTask.DownLoadListener<?> listener,
+                         String dir, String fileName) {
+        if (activity == null || TextUtils.isEmpty(url)) return;
+        new com.heytap.store.base.core.util.download.DownLoadTask(url, dir, fileName, listener).start();
+    }
 }

@@ -15,6 +15,10 @@ import java.nio.file.Files;
  */
 public class FileUtils {
 
+    /** Where pictures saved from a store web page go (the public Pictures folder). */
+    public static final String WEB_QR_CODE_PHOTO_PATH = android.os.Environment.getExternalStoragePublicDirectory(
+            android.os.Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/store";
+
     private static File cacheDir() {
         Context c = com.heytap.store.config.ContextGetter.getContext();
         if (c == null) c = com.heytap.store.ContextGetter.getContext();

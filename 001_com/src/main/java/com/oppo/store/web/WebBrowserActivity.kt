@@ -16,7 +16,7 @@ import com.heytap.nearx.uikit.utils.NearDarkModeUtil
 import com.heytap.nearx.uikit.widget.NearAppBarLayout
 import com.heytap.nearx.uikit.widget.NearToolbar
 import com.heytap.store.base.core.http.GlobalParams
-import com.heytap.store.base.core.navigation.SystemUiHelper
+import com.heytap.store.util.navigationbar.SystemUiHelper
 import com.heytap.store.util.DisplayUtil
 import com.heytap.store.util.RxBus
 import com.heytap.store.platform.mvvm.BaseViewModel
@@ -24,7 +24,7 @@ import com.heytap.store.platform.tools.FragmentUtils
 import com.oppo.store.web.bean.ClientTitleBean
 import com.oppo.store.web.browser.R
 import com.oppo.store.web.helper.WebFragmentCache
-import com.oppo.store.web.jsbridge.TopRightControlBean
+import com.heytap.store.web.jsbridge.TopRightControlBean
 import com.oppo.store.web.jsbridge.javacalljs.JavaCallJs
 import com.oppo.store.web.util.AndroidBug5497Workaround
 import com.oppo.store.web.viewmodel.EmptyBaseVModel
@@ -84,7 +84,7 @@ class WebBrowserActivity : AbstractWebCallbackActivity() {
                     val webBrowserFragment = fragmentSoftWebBrowserRef?.get()
                     mWebBrowserFragment?.webRef = webBrowserFragment?.webRef
                     mWebBrowserFragment?.reserveToolbarHeight = webBrowserFragment?.reserveToolbarHeight ?: false
-                    setTitle(webBrowserFragment?.title ?: "")
+                    setTitle(webBrowserFragment?.getTitle() ?: "")
                 }
             }
         } catch (e: Exception) {
@@ -258,7 +258,7 @@ class WebBrowserActivity : AbstractWebCallbackActivity() {
     }
 
     override fun doLogin(resq: JavaCallJs?, isFresh: Boolean) {
-        mWebBrowserFragment?.doLogin(resq, isFresh)
+        mWebBrowserFragment?.delegateManager?.webViewSettingDelegate?.webViewNavigationMaintainer?.doLogin(resq, isFresh)
     }
 
     fun notifyJsBackEvent(): Boolean? {

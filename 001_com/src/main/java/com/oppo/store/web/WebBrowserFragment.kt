@@ -23,15 +23,18 @@ import androidx.appcompat.app.AppCompatActivity
 import com.heytap.store.base.core.connectivity.ConnectivityManagerProxy
 import com.heytap.store.base.core.databinding.PfCoreBaseToolBarLayoutBinding
 import com.heytap.store.base.core.fragment.StoreBaseFragment
-import com.heytap.store.base.core.listener.NoFastClickListener
+import com.heytap.store.util.NoFastClickListener
 import com.heytap.store.util.DeviceInfoUtil
 import com.heytap.store.util.DisplayUtil
 import com.heytap.store.util.RxBus
 import com.heytap.store.base.core.util.app.ActivityStartUtil
 import com.heytap.store.base.core.util.app.AppConfig
-import com.heytap.store.base.core.util.deeplink.DeepLinkInterpreter
+import com.heytap.store.usercenter.AccountInfo
+import com.heytap.store.usercenter.LoginCallBack
+import com.heytap.store.web.SelectImageActivityWrapper
+import com.heytap.store.deeplink.DeepLinkInterpreter
 import com.heytap.store.base.core.util.deeplink.DeeplinkHelper
-import com.heytap.store.base.core.util.thread.MainLooper
+import com.heytap.store.util.thread.MainLooper
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter
 import com.heytap.store.platform.tools.NetworkUtils
 import com.heytap.store.platform.tools.OnNetworkStatusChangedListener
@@ -44,11 +47,11 @@ import com.oppo.store.web.delegate.DelegateManager
 import com.oppo.store.web.helper.CalendarHelper
 import com.oppo.store.web.helper.CookieHelper
 import com.oppo.store.web.helper.PermissionsResultHelper
-import com.oppo.store.web.jsbridge.TopRightControlBean
+import com.heytap.store.web.jsbridge.TopRightControlBean
 import com.oppo.store.web.jsbridge.javacalljs.JavaCallJs
 import com.oppo.store.web.jsbridge.javacalljs.JavaCallJsUtil
 import com.oppo.store.web.jsbridge.jscalljava2.JSCommondMethod
-import com.oppo.store.web.jsbridge.jscalljava2.NativeMethodInjectHelper
+import com.platform.usercenter.jsbridge.NativeMethodInjectHelper
 import com.oppo.store.web.viewmodel.WebViewBrowserViewModel
 import com.oppo.store.web.widget.ScrollInterceptWebView
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
@@ -150,7 +153,7 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
                 }
             }
         })
-        delegateManager?.toolBarDelegate?.setShowShareBtn(false)
+        delegateManager?.toolBarDelegate?.showShareBtn = false
     }
 
     private fun reloadH5() {
@@ -226,7 +229,7 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
         super.onViewCreated(view, savedInstanceState)
         delegateManager = DelegateManager()
         delegateManager!!.initAllDelegate(this, binding, viewModel)
-        isHaveNet = NetworkUtils.isAvailable(requireActivity())
+        isHaveNet = NetworkUtils.isAvailable()
         initView()
         setLayoutPadding()
         NetworkUtils.registerNetworkStatusChangedListener(mNetworkObserver)
@@ -349,7 +352,7 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
     }
 
     override fun onReloadH5() {
-        MainLooper.runOnUiThread(Runnable { reloadH5() })
+        MainLooper.runOnMainThread(Runnable { reloadH5() })
     }
 
     override fun onResLoginNotifyH5(url: String?) {
@@ -376,20 +379,23 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
         if ((isWinxinPay?.equals(true) == true) && !TextUtils.isEmpty(weixinPayUrl)
                 && !weixinPayUrl!!.contains("weixin://wap/pay") && mWebView != null) {
             mWebView.reload()
-            delegateManager?.urlOverrideDelegate?.setWinxinPay(false)
+            delegateManager?.urlOverrideDelegate?.isWinxinPay = false
         } else if ((isCreditPay?.equals(true) == true) && !TextUtils.isEmpty(currentUrl)
                 && currentUrl.contains("taskCenter/index")) {
             if (mWebView != null) {
                 mWebView.reload()
             }
-            delegateManager?.urlOverrideDelegate?.setLoadCredit(false)
+            delegateManager?.urlOverrideDelegate?.isLoadCredit = false
         } else if (!TextUtils.isEmpty(currentUrl) && currentUrl.contains(mCartPath) && mHasBeenOnPause
                 && !isNeedOpenByNewBrowser) {
             val service = HTAliasRouter.getInstance().getService(IStoreUserService::class.java)
-            service?.isLogin(false, { iStoreResult ->
+            service?.isLogin(false, object : LoginCallBack {
                 // reload the cart page once the login check has succeeded
-                if (iStoreResult?.code == 200) {
+                override fun loginSuccess(account: AccountInfo) {
                     mWebView?.reload()
+                }
+
+                override fun loginFailed() {
                 }
             }, false)
         }
@@ -473,7 +479,7 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
                 if (activity == null) {
                     return super.onOptionsItemSelected(item)
                 }
-                DeeplinkHelper.navigation(activity, delegateManager?.toolBarDelegate?.rightIconTextUrl)
+                DeeplinkHelper.navigation(activity, delegateManager?.toolBarDelegate?.rightIconTextUrl!!)
             } else {
                 delegateManager?.webViewDelegate?.notifyJsCloseEvent()
             }
@@ -488,13 +494,13 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionsResultHelper.onFragmentRequestPermissionsResult(this, requestCode, permissions, grantResults, calendarHelper, mCheckLocationPermissionCb)
-        delegateManager?.webViewSettingDelegate?.onFragmentRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionsResultHelper.onFragmentRequestPermissionsResult(this, requestCode, permissions as Array<String>, grantResults, calendarHelper, mCheckLocationPermissionCb)
+        delegateManager?.webViewSettingDelegate?.onFragmentRequestPermissionsResult(requestCode, permissions as Array<String>, grantResults)
     }
 
     fun onFragmentRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        PermissionsResultHelper.onFragmentRequestPermissionsResult(this, requestCode, permissions, grantResults, calendarHelper, mCheckLocationPermissionCb)
-        delegateManager?.webViewSettingDelegate?.onFragmentRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionsResultHelper.onFragmentRequestPermissionsResult(this, requestCode, permissions as Array<String>, grantResults, calendarHelper, mCheckLocationPermissionCb)
+        delegateManager?.webViewSettingDelegate?.onFragmentRequestPermissionsResult(requestCode, permissions as Array<String>, grantResults)
     }
 
     fun onFragmentActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

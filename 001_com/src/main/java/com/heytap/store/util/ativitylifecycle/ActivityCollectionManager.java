@@ -24,8 +24,15 @@ public class ActivityCollectionManager {
     private boolean isRunInBackground;
 
 
+    private String mainActivityName = "com.heytap.smarthome.MainActivity";
+
     public static ActivityCollectionManager getInstance() {
         return instance;
+    }
+
+    /** The host's main page, where store links that go "home" lead. */
+    public String getMainActivityName() {
+        return mainActivityName;
     }
 
     /**

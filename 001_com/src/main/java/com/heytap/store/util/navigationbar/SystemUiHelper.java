@@ -8,6 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.heytap.store.util.DisplayUtil;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * Status bar and navigation bar looks of the store's pages: light or dark status bar text, a translucent
@@ -53,5 +54,40 @@ public final class SystemUiHelper {
 
     public static void setNavigationBarColor(Activity activity, int color) {
         if (activity != null) activity.getWindow().setNavigationBarColor(color);
+    }
+
+    /** A web page's status bar: tinted in the page's colour (alpha 0..1), with text that reads on it. */
+    public static void setStatusBarWebView(Activity activity, SystemBarTintManager tintManager, float alpha, String color) {
+        if (activity == null) return;
+        int c;
+        try {
+            c = Color.parseColor(color);
+        } catch (RuntimeException e) {
+            c = Color.WHITE;
+        }
+        activity.getWindow().setStatusBarColor(c);
+        setStatusBarTint(activity, tintManager, alpha);
+        if (tintManager != null) tintManager.setStatusBarTintColor(c);
+        setStatusBarDarkMode(Color.luminance(c) > 0.5f, activity);
+    }
+
+    /** Shows (alpha above 0) or hides the status bar's tint. */
+    public static void setStatusBarTint(Activity activity, SystemBarTintManager tintManager, float alpha) {
+        if (activity == null || tintManager == null) return;
+        tintManager.setStatusBarTintEnabled(alpha > 0);
+        tintManager.setStatusBarAlpha(alpha);
+    }
+
+    /** Lays the page out under a transparent status bar, keeping dark status bar text. */
+    public static void setActivityTranslucent3(Activity activity) {
+        setActivityTranslucent(activity);
+        setStatusBarDarkMode(true, activity);
+    }
+
+    /** Hides the status bar (a full-screen page). */
+    public static void setFullscreen(Activity activity) {
+        if (activity == null) return;
+        View decor = activity.getWindow().getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_FULLSCREEN);
     }
 }

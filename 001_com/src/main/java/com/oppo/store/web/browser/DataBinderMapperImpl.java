@@ -16,7 +16,13 @@ import java.util.HashMap;
 import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(0);
+  private static final int LAYOUT_FRAGMENTWEBBROWSER = 1;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+
+  static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.oppo.store.web.browser.R.layout.fragment_web_browser, LAYOUT_FRAGMENTWEBBROWSER);
+  }
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
@@ -25,6 +31,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       final Object tag = view.getTag();
       if(tag == null) {
         throw new RuntimeException("view must have a tag");
+      }
+      switch(localizedLayoutId) {
+        case  LAYOUT_FRAGMENTWEBBROWSER: {
+          if ("layout/fragment_web_browser_0".equals(tag)) {
+            return new com.oppo.store.web.browser.databinding.FragmentWebBrowserBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_web_browser is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -81,7 +95,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(0);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+
+    static {
+      sKeys.put("layout/fragment_web_browser_0", com.oppo.store.web.browser.R.layout.fragment_web_browser);
+    }
 
   }
 }

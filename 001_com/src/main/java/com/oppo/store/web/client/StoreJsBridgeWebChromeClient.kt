@@ -14,13 +14,13 @@ import androidx.fragment.app.FragmentActivity
 import com.heytap.nearx.uikit.widget.dialog.AlertDialog
 import com.heytap.store.base.core.util.permission.PermissionDialog
 import com.heytap.store.platform.tools.ToastUtils
-import com.oppo.store.web.SelectImageActivityWrapper
+import com.heytap.store.web.SelectImageActivityWrapper
 import com.oppo.store.web.WBH5FaceVerifyHelper
 import com.oppo.store.web.WBH5FaceVerifySDK
 import com.oppo.store.web.delegate.DelegateManager
 import com.oppo.store.web.delegate.WebVideoDelegate
 import com.oppo.store.web.delegate.WebViewSettingDelegate
-import com.oppo.store.web.jsbridge.jscalljava2.JsBridgeWebChromeClient
+import com.heytap.store.web.jsbridge.jscalljava2.JsBridgeWebChromeClient
 import com.oppo.store.web.jsbridge.jscalljava2.JsCallJava
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
@@ -59,7 +59,7 @@ class StoreJsBridgeWebChromeClient constructor(
         if (!isAdded) return
         webViewSettingDelegate.binding?.progressBarBrowser?.progress = newProgress
         if (newProgress == 100) {
-            delegateManager?.toolBarDelegate?.setFirstSelectTab(true)
+            delegateManager?.toolBarDelegate?.isFirstSelectTab = true
             delegateManager?.toolBarDelegate?.setTitle(view, view.url)
             webViewSettingDelegate.binding?.progressBarBrowser?.visibility = View.GONE
         }
@@ -191,14 +191,14 @@ class StoreJsBridgeWebChromeClient constructor(
                     if (selectImageActivityWrapper == null) {
                         return true
                     }
-                    selectImageActivityWrapper!!.onlyGoChoosImg()
+                    selectImageActivityWrapper!!.selectImage()
                     return true
                 }
                 if (acceptType.equals("image/*") && fileChooserParams.isCaptureEnabled) {
                     if (selectImageActivityWrapper == null) {
                         return true
                     }
-                    selectImageActivityWrapper!!.onlyGoCamera(true)
+                    selectImageActivityWrapper!!.openSystemCamera()
                     return true
                 }
                 if (selectImageActivityWrapper == null) {

@@ -17,13 +17,13 @@ import androidx.fragment.app.FragmentActivity
 import com.heytap.store.base.core.connectivity.ConnectivityManagerProxy
 import com.heytap.store.base.core.state.UrlConfig
 import com.heytap.store.util.RxBus
-import com.heytap.store.base.core.util.deeplink.PatternUtil
-import com.heytap.store.base.core.util.thread.MainLooper
+import com.heytap.store.util.PatternUtil
+import com.heytap.store.util.thread.MainLooper
 import com.oppo.store.web.WebBrowserFragment
 import com.oppo.store.web.browser.R
 import com.oppo.store.web.delegate.DelegateManager
 import com.oppo.store.web.delegate.WebViewSettingDelegate
-import com.oppo.store.web.jsbridge.TopRightControlBean
+import com.heytap.store.web.jsbridge.TopRightControlBean
 
 class StoreWebViewClient(private val webViewSettingDelegate: WebViewSettingDelegate,
                          val delegateManager: DelegateManager?) : WebViewClient() {
@@ -112,7 +112,7 @@ class StoreWebViewClient(private val webViewSettingDelegate: WebViewSettingDeleg
 
     private fun setErrorState(view: WebView) {
         view.let {
-            delegateManager?.urlOverrideDelegate?.first = false
+            delegateManager?.urlOverrideDelegate?.isFirst = false
             if (delegateManager?.toolBarDelegate?.isSetMenu != true) {
                 delegateManager?.toolBarDelegate?.setDefaultMenu(it)
             }
@@ -159,7 +159,7 @@ class StoreWebViewClient(private val webViewSettingDelegate: WebViewSettingDeleg
     @TargetApi(21)
     override fun shouldInterceptRequest(view: WebView, request: WebResourceRequest): WebResourceResponse? {
         // Hide the loading view on the UI thread once resources start loading
-        MainLooper.runOnUiThread {
+        MainLooper.runOnMainThread {
             if (webViewSettingDelegate.binding?.loadingView?.visibility === View.VISIBLE
                     && isAdded) {
                 webViewSettingDelegate.binding?.loadingView?.hideLoadingView()

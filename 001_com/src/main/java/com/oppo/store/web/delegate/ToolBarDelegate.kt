@@ -8,11 +8,11 @@ import com.google.android.material.tabs.TabLayout
 import com.heytap.nearx.uikit.utils.NearDarkModeUtil
 import com.heytap.store.base.core.databinding.PfCoreBaseToolBarLayoutBinding
 import com.heytap.store.util.HttpUtils
-import com.heytap.store.base.core.listener.NoFastClickListener
-import com.heytap.store.base.core.navigation.SystemUiHelper
+import com.heytap.store.util.NoFastClickListener
+import com.heytap.store.util.navigationbar.SystemUiHelper
 import com.heytap.store.util.DisplayUtil
 import com.heytap.store.base.core.util.app.AppConfig
-import com.heytap.store.base.core.util.deeplink.PatternUtil
+import com.heytap.store.util.PatternUtil
 import com.heytap.store.base.core.util.statistics.StatisticsUtil
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter
 import com.oppo.store.web.WebBrowserActivity
@@ -250,7 +250,7 @@ class ToolBarDelegate(
     fun getToolBarTitleText(): String? {
         var title: String? = ""
         if (activity is WebBrowserActivity) {
-           title  = (activity as WebBrowserActivity).toolBarTitleText
+           title  = (activity as WebBrowserActivity).getToolBarTitleText()
         }
         return title
     }
@@ -381,8 +381,8 @@ class ToolBarDelegate(
 
     fun setReceivedTitle(title: String?) {
         webViewTitle = title ?: ""
-        if (fragment.delegateManager?.webViewDelegate?.isJsBack() == true){
-            fragment.delegateManager?.webViewDelegate?.setJsBack(false)
+        if (fragment.delegateManager?.webViewDelegate?.isJsBack == true){
+            fragment.delegateManager?.webViewDelegate?.isJsBack = false
             setToolbarTitle()
         } else {
             if (fragment.currentUrl.contains("https://mp.weixin.qq.com/")){

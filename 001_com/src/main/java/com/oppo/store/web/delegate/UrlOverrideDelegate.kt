@@ -16,12 +16,12 @@ import com.heytap.store.base.core.http.GlobalParams
 import com.heytap.store.util.HttpUtils
 import com.heytap.store.base.core.state.UrlConfig
 import com.heytap.store.util.DeviceInfoUtil
-import com.heytap.store.base.core.util.TransformUtils
+import com.heytap.store.util.TransformUtils
 import com.heytap.store.base.core.util.app.AppConfig
 import com.heytap.store.base.core.util.app.HostDomainCenter
-import com.heytap.store.base.core.util.deeplink.PatternUtil
-import com.heytap.store.base.core.util.download.DownloadManager
-import com.heytap.store.base.core.util.thread.MainLooper
+import com.heytap.store.util.PatternUtil
+import com.heytap.store.download.DownloadManager
+import com.heytap.store.util.thread.MainLooper
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter
 import com.heytap.store.platform.tools.ToastUtils
 import com.heytap.store.usercenter.AccountInfo
@@ -54,16 +54,16 @@ class UrlOverrideDelegate(
         }
         return payTask!!.payInterceptorWithUrl(url, true, object : H5PayCallback {
             override fun onPayResult(result: H5PayResultModel) {
-                MainLooper.runOnUiThread {
-                    if (!fragment.isAdded) return@runOnUiThread
-                    val returnUrl = result.returnUrl
-                    val resultCode = result.resultCode
+                MainLooper.runOnMainThread {
+                    if (!fragment.isAdded) return@runOnMainThread
+                    val returnUrl = result.b()
+                    val resultCode = result.a()
                     //resultCode 为6001、4000时视为支付失败
                     if (!TextUtils.isEmpty(resultCode) && resultCode.isNotEmpty()) {
                         if ("6001" == resultCode || "4000" == resultCode) {
                             JsCallJava.newInstance().notifyAlipay(view, false)
                             if (orderUrl.isNullOrEmpty()) {
-                                return@runOnUiThread
+                                return@runOnMainThread
                             }
                             if (orderUrl?.contains("alipay.com") == false) {
                                 fragment.delegateManager?.webViewSettingDelegate?.webViewNavigationMaintainer?.pushHistoryUrl(
@@ -218,7 +218,7 @@ class UrlOverrideDelegate(
                 }
             }
         }
-        if (fragment.isNeedOpenByNewBrowser() || !HostDomainCenter.verifyOtherWebBrowserHttpWhiteList(
+        if (fragment.isNeedOpenByNewBrowser || !HostDomainCenter.verifyOtherWebBrowserHttpWhiteList(
                 url)
         ) {
             if (url.equals("shopapp://www.sdk.example/finishTopWebview")) {

@@ -38,7 +38,7 @@ class WebViewDelegate(
         }
 
         //获取是否需要登录
-        if (fragment.isNeedLogin()) {
+        if (fragment.isNeedLogin) {
             isLogin(url, additionalHttpHeaders)
         } else {
             loadUrlByWebView(url ?: "", additionalHttpHeaders)
@@ -49,7 +49,7 @@ class WebViewDelegate(
         if (fragment.delegateManager?.webViewSettingDelegate?.mJsCallJavaMessageHandler != null) {
             fragment.delegateManager?.webViewSettingDelegate?.mJsCallJavaMessageHandler?.release()
         }
-        fragment.delegateManager?.urlOverrideDelegate?.setPayTask(null)
+        fragment.delegateManager?.urlOverrideDelegate?.payTask = null
         fragment.delegateManager?.webViewSettingDelegate?.destroy()
         if (binding != null && binding?.browserLayout != null) binding?.browserLayout?.removeAllViews()
         if (binding != null && binding?.rlContent != null) binding?.rlContent?.removeAllViews()
@@ -66,7 +66,7 @@ class WebViewDelegate(
                     if (!isAdded) {
                         return
                     }
-                    if (!url.isNullOrEmpty() && fragment.isNeedLogin()) {
+                    if (!url.isNullOrEmpty() && fragment.isNeedLogin) {
                         CookieHelper.setCookie(fragment.mReceivedUrl)
                         loadUrlByWebView(url, additionalHttpHeaders)
                     }

@@ -10,7 +10,7 @@ import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import com.heytap.nearx.uikit.utils.NearDarkModeUtil
 import com.heytap.store.base.core.state.UrlConfig
-import com.heytap.store.base.core.util.CommonUtil
+import com.heytap.store.util.CommonUtil
 import com.heytap.store.util.DeviceInfoUtil
 import com.heytap.store.util.DisplayUtil
 import com.heytap.store.base.core.util.app.HostDomainCenter
@@ -168,7 +168,7 @@ class WebViewSettingDelegate(fragment: WebBrowserFragment, binding: FragmentWebB
              //暗黑模式
              //增加一层WebView强制反转适配 优先前端通过暗黑样式适配，如果前端未适配就用WebView强制反转
              //将反转逻辑写在Webview持有方处理（Fragment），通过webView的UA判断是否需要反转
-             webViewNavigationMaintainer?.webviewForceDark =  webView?.settings?.userAgentString ?: ""
+             webViewNavigationMaintainer?.setWebviewForceDark(webView?.settings?.userAgentString ?: "")
 
              val context = binding?.root?.context ?: return
              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -199,7 +199,7 @@ class WebViewSettingDelegate(fragment: WebBrowserFragment, binding: FragmentWebB
 
         val helper = WBH5FaceVerifyHelper(fragment.requireActivity(), storeJsBridgeWebChromeClient)
         faceVerifyHelper = helper
-        storeJsBridgeWebChromeClient?.setWbh5FaceVerifyHelper(helper)
+        storeJsBridgeWebChromeClient?.wbh5FaceVerifyHelper = helper
 
         webView?.setWebChromeClient(storeJsBridgeWebChromeClient)
         //业务线对接如果使用了web.cache需求，最好在接口处添加一个标识，用于区分是否使用了缓存

@@ -17,11 +17,10 @@ import com.heytap.store.util.SpUtil
 import com.heytap.store.base.core.util.app.AppConfig
 import com.heytap.store.base.core.util.calendar.bean.CalendarBean
 import com.heytap.store.base.core.util.download.DownLoadTask
-import com.heytap.store.base.core.util.download.DownloadManager
-import com.heytap.store.base.core.util.file.FileUtils
+import com.heytap.store.download.DownloadManager
+import com.heytap.store.util.FileUtils
 import com.heytap.store.base.core.util.permission.PermissionDialog
 import com.heytap.store.base.core.util.statistics.StatisticsUtil
-import com.heytap.store.base.facade.HTStoreFacade
 import com.heytap.store.platform.mvvm.BaseViewModel
 import com.heytap.store.platform.tools.ContextGetterUtils
 import com.heytap.store.platform.tools.GsonUtils
@@ -29,11 +28,11 @@ import com.heytap.store.platform.tools.ToastUtils
 import com.oppo.store.web.api.WebApiService
 import com.oppo.store.web.browser.R
 import com.oppo.store.web.jsbridge.javacalljs.JavaCallJsUtil
-import com.oppo.store.web.protobuf.Operation
-import com.oppo.store.web.protobuf.Shares
-import com.oppo.store.web.protobuf.SharesDetails
+import com.heytap.store.protobuf.Operation
+import com.heytap.store.protobuf.Shares
+import com.heytap.store.protobuf.SharesDetails
 import com.oppo.store.web.protobuf.UserInfo
-import com.oppo.store.web.util.showPermissionTipsDialog
+import com.heytap.store.base.core.util.showPermissionTipsDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.File
@@ -236,7 +235,7 @@ class WebViewBrowserViewModel : BaseViewModel() {
 
     }
     fun getShareInfo(fragment: Fragment?, shareId: String?) {
-        (RetrofitManager.getApiService(HTStoreFacade.getInstance().networkProxy, WebApiService::class.java) as WebApiService).getShareInfo(shareId)
+        RetrofitManager.getApiService(WebApiService::class.java).getShareInfo(shareId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpResultSubscriber<Shares>() {
@@ -257,7 +256,7 @@ class WebViewBrowserViewModel : BaseViewModel() {
     }
 
     fun pushShareResult() {
-        (RetrofitManager.getApiService(HTStoreFacade.getInstance().networkProxy, WebApiService::class.java) as WebApiService).pushShareResult()
+        RetrofitManager.getApiService(WebApiService::class.java).pushShareResult()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpResultSubscriber<Operation>() {
@@ -267,7 +266,7 @@ class WebViewBrowserViewModel : BaseViewModel() {
     }
 
     fun bindSensorsId(url: String?) {
-        (RetrofitManager.getApiService(HTStoreFacade.getInstance().networkProxy, WebApiService::class.java) as WebApiService).openAvatar
+        RetrofitManager.getApiService(WebApiService::class.java).openAvatar
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpResultSubscriber<UserInfo>() {

@@ -52,6 +52,12 @@ public class ConnectivityManagerProxy {
                 info.getTypeName());
     }
 
+    /** The active network's type name (WIFI, MOBILE, ...), NONE without one. */
+    public static String getTypeName(Context context) {
+        NetworkInfo info = getCurrentActiveNetworkInfo(context);
+        return info == null || !info.isConnected() ? "NONE" : info.getTypeName();
+    }
+
     public static boolean hasAvailableNet(Context context) {
         NetworkInfo info = getCurrentActiveNetworkInfo(context);
         return info != null && info.isConnected();

@@ -14,6 +14,16 @@ object RiskControlUtil {
         fun onFail(code: Int, message: String)
     }
 
+    /** The risk-control signature headers of a request; none without the service. */
+    @JvmStatic
+    fun getCommonSignHeaders(
+        context: Context?,
+        method: String?,
+        body: String?,
+        url: String?,
+        headers: Map<String, String>?
+    ): Map<String, String>? = null
+
     @JvmStatic
     fun getToken(context: Context?, callback: IRiskResultCallback) {
         callback.onFail(-1, "risk-control service not available")

@@ -26,6 +26,10 @@ public class JavaCallJs {
         this.port = port;
     }
 
+    public static JavaCallJs newInstance(WebView webView, String port) {
+        return new JavaCallJs(webView, port);
+    }
+
     public String getPort() {
         return port;
     }
@@ -50,6 +54,18 @@ public class JavaCallJs {
             @Override
             public void run() {
                 webView.loadUrl(js);
+            }
+        });
+    }
+
+    /** Runs the page's function fn(data) in webView; callback gets what it returns. */
+    public static void javaCallJs(final WebView webView, String fn, JSONObject data, final android.webkit.ValueCallback callback) {
+        if (webView == null) return;
+        final String js = "javascript:" + fn + "(" + (data == null ? "{}" : data.toString()) + ")";
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                webView.evaluateJavascript(js, callback);
             }
         });
     }

@@ -11,7 +11,7 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import com.heytap.nearx.uikit.widget.dialogview.NearAlertDialogBuilder
 import com.heytap.store.util.DeviceInfoUtil
-import com.heytap.store.base.core.util.GsonUtils
+import com.heytap.store.platform.tools.GsonUtils
 import com.heytap.store.base.core.util.RiskControlUtil
 import com.heytap.store.util.RxBus
 import com.heytap.store.util.SpUtil
@@ -19,14 +19,15 @@ import com.heytap.store.base.core.util.app.AppConfig
 import com.heytap.store.base.core.util.deeplink.DeeplinkHelper
 import com.heytap.store.base.core.util.permission.PermissionDialog
 import com.heytap.store.base.core.util.thread.AppThreadExecutor
-import com.heytap.store.base.core.util.thread.MainLooper
+import com.heytap.store.util.thread.MainLooper
 import com.heytap.store.pay.IStorePayService
 import com.heytap.store.platform.barcode.ScanScheduler
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter
 import com.heytap.store.platform.location.base.ILocation
 import com.heytap.store.platform.tools.ContextGetterUtils
 import com.oppo.store.web.browser.R
-import com.oppo.store.web.util.showPermissionTipsDialog
+import com.heytap.store.base.core.util.showPermissionTipsDialog
+import com.platform.usercenter.jsbridge.JSBridgeInterface
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.Locale
@@ -77,7 +78,7 @@ class HeyTapBusinessJSInterface(mHeyTapJSInterfaceManager: HeyTapJSInterfaceMana
     fun clipboard(data: JSONObject?, jsCallbackMethodName: String?) {
         data ?: return
         val text = DeviceInfoUtil.getClipboardContent(mHeyTapJSInterfaceManager.webView.context)
-        MainLooper.runOnUiThread {
+        MainLooper.runOnMainThread {
             val dataObject = JSONObject()
             try {
                 dataObject.put("text", text)
@@ -101,7 +102,7 @@ class HeyTapBusinessJSInterface(mHeyTapJSInterfaceManager: HeyTapJSInterfaceMana
     @JSBridgeInterface
     fun deviceFingerprint(data: JSONObject?, jsCallbackMethodName: String?) {
         data ?: return
-        MainLooper.runOnUiThread {
+        MainLooper.runOnMainThread {
             RiskControlUtil.getToken(mHeyTapJSInterfaceManager.webView.context,
                     object : RiskControlUtil.IRiskResultCallback {
                         override fun onSuccess(token: String) {
@@ -182,7 +183,7 @@ class HeyTapBusinessJSInterface(mHeyTapJSInterfaceManager: HeyTapJSInterfaceMana
         payService?.startHeytapPayWeb(
                 context as Activity,
                 url, form
-        ) ?: MainLooper.runOnUiThread { DeeplinkHelper.navigation(context as Activity, url) }
+        ) ?: MainLooper.runOnMainThread { DeeplinkHelper.navigation(context as Activity, url) }
         RxBus.get().register(RxBus.Event::class.java)
                 .subscribe {
                     it?.let {
@@ -233,7 +234,7 @@ class HeyTapBusinessJSInterface(mHeyTapJSInterfaceManager: HeyTapJSInterfaceMana
                 }
                 dataStr = ""
             }
-            val methodType = data.optString("type").toUpperCase(Locale.getDefault())
+            val methodType = data.optString("type").uppercase(Locale.getDefault())
             val signHeaderMap = RiskControlUtil.getCommonSignHeaders(ContextGetterUtils.getApp(),
                     methodType, dataStr, url, headerMap)
             if (signHeaderMap == null || signHeaderMap.isEmpty()) {
@@ -257,7 +258,7 @@ class HeyTapBusinessJSInterface(mHeyTapJSInterfaceManager: HeyTapJSInterfaceMana
                 val title = activity.getString(R.string.before_permission_ask_tips)
                 val content = activity.getString(R.string.before_common_sdk_permission_location, activity.getString(R.string.permission_store_sdk_name))
                 val okText = activity.getString(R.string.pf_core_sure)
-                activity.showPermissionTipsDialog(title, content, okText, {
+                showPermissionTipsDialog(activity, title, content, okText, {
 
                     SpUtil.putBooleanOnBackground("key_sdk_permission_show", true)
 

@@ -27,19 +27,19 @@ import androidx.core.app.NotificationManagerCompat;
 import com.google.gson.Gson;
 import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
 import com.heytap.nearx.uikit.widget.dialogview.NearAlertDialogBuilder;
-import com.heytap.store.base.core.ativitylifecycle.ActivityCollectionManager;
+import com.heytap.store.util.ativitylifecycle.ActivityCollectionManager;
 import com.heytap.store.base.core.connectivity.ConnectivityManagerProxy;
-import com.heytap.store.base.core.navigation.SystemUiHelper;
+import com.heytap.store.util.navigationbar.SystemUiHelper;
 import com.heytap.store.util.DeviceInfoUtil;
 import com.heytap.store.util.DisplayUtil;
 import com.heytap.store.base.core.util.GotoSettingsUtil;
 import com.heytap.store.util.RxBus;
 import com.heytap.store.util.WeakActivityHandler;
 import com.heytap.store.base.core.util.app.HostDomainCenter;
-import com.heytap.store.base.core.util.deeplink.PatternUtil;
-import com.heytap.store.base.core.util.dialog.DialogCreator;
+import com.heytap.store.util.PatternUtil;
+import com.heytap.widget.dialog.DialogCreator;
 import com.heytap.store.base.core.util.statistics.StatisticsUtil;
-import com.heytap.store.base.core.view.BottomSheetPanel;
+import com.heytap.store.widget.BottomSheetPanel;
 import com.heytap.store.pay.IStorePayService;
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
 import com.heytap.store.platform.tools.ContextGetterUtils;
@@ -50,9 +50,9 @@ import com.heytap.store.usercenter.LoginCallBack;
 import com.oppo.store.web.WebBrowserActivity;
 import com.oppo.store.web.bean.ClientTitleBean;
 import com.oppo.store.web.browser.R;
-import com.oppo.store.web.jsbridge.TopRightControlBean;
+import com.heytap.store.web.jsbridge.TopRightControlBean;
 import com.oppo.store.web.jsbridge.javacalljs.JavaCallJs;
-import com.oppo.store.web.jsbridge.jscalljava.JSBridgeInterface;
+import com.platform.usercenter.jsbridge.JSBridgeInterface;
 import com.oppo.store.web.listener.IChangeWebCallbackListener;
 import com.oppo.store.web.widget.ScrollInterceptWebView;
 import com.platform.usercenter.tools.device.UCDeviceInfoUtil;
@@ -714,7 +714,7 @@ public class JSCommondMethod {
 
     private static boolean isMainPageActivity(Context context) {
         if (context instanceof Activity) {
-            String mainActivityName = ActivityCollectionManager.Companion.getInstance().getMainActivityName();
+            String mainActivityName = ActivityCollectionManager.getInstance().getMainActivityName();
             Activity activity = (Activity) context;
             if (activity.getComponentName() != null && mainActivityName.equals(activity.getComponentName().getClassName())) {
                 return true;

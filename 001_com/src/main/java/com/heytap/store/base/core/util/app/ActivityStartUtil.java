@@ -11,13 +11,13 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.heytap.store.base.core.ativitylifecycle.ActivityCollectionManager;
-import com.heytap.store.base.core.util.deeplink.DeepLinkInterpreter;
+import com.heytap.store.util.ativitylifecycle.ActivityCollectionManager;
+import com.heytap.store.deeplink.DeepLinkInterpreter;
 import com.heytap.store.base.core.util.deeplink.IDeeplinkHandler;
-import com.heytap.store.base.core.util.deeplink.command.DeepLinkCommand;
-import com.heytap.store.base.core.util.deeplink.command.DeepLinkCommandReceiverImpl;
+import com.heytap.store.deeplink.command.DeepLinkCommand;
+import com.heytap.store.deeplink.command.DeepLinkCommandReceiverImpl;
 import com.heytap.store.base.core.util.permission.PermissionUtil;
-import com.heytap.store.base.core.util.statistics.bean.StatisticsBean;
+import com.heytap.store.util.statistics.bean.StatisticsBean;
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
 import com.heytap.store.usercenter.AccountInfo;
 import com.heytap.store.usercenter.IStoreUserService;
@@ -369,7 +369,7 @@ public class ActivityStartUtil {
         if (context == null) {
             return;
         }
-        Intent mIntent = new Intent().setClassName(context, ActivityCollectionManager.Companion.getInstance().getMainActivityName());
+        Intent mIntent = new Intent().setClassName(context, ActivityCollectionManager.getInstance().getMainActivityName());
         checkContextAndAddNewTaskFlag(context,mIntent);
         mIntent.putExtra("key_show_ad", false);
         mIntent.putExtra("key_index", key_index);

@@ -119,6 +119,11 @@ public class StatisticsUtil {
         record("profileSet", obj);
     }
 
+    /** A tap on a web page's tool bar button or tab (its text, then where it leads / the page and its title). */
+    public static void nagvationClk(String name, String... extra) {
+        record("navigation_clk", name + " " + String.join(" ", extra));
+    }
+
     public static void showUpWebView(Object webView) {
     }
 
