@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.heytap.smarthome.basic.util.AppUtil;
 
@@ -28,19 +27,13 @@ public class NetworkUtil {
     private static final List<OnNetWorkStateChanged> sListeners = new CopyOnWriteArrayList<>();
     private static BroadcastReceiver sReceiver;
 
-    private static NetworkInfo activeNetwork(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return cm == null ? null : cm.getActiveNetworkInfo();
-    }
-
     public static boolean checkNetwork(Context context) {
-        NetworkInfo info = activeNetwork(context);
-        return info != null && info.isConnected();
+        return com.heytap.smarthome.basic.util.NetworkUtil.isNetworkAvailable(context);
     }
 
     public static boolean isMobileNetWork(Context context) {
-        NetworkInfo info = activeNetwork(context);
-        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
+        return com.heytap.smarthome.basic.util.NetworkUtil.getCurrentNetworkState(context)
+                == com.heytap.smarthome.basic.util.NetworkUtil.NetworkState.NET_MOBILE;
     }
 
     public static NetworkState getNetworkState(Context context) {
