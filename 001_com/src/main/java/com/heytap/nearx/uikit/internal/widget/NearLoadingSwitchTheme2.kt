@@ -30,11 +30,11 @@ internal class NearLoadingSwitchTheme2 : NearLoadingSwitchDelegate {
         }
     }
 
-    override fun getStyle(): Int {
+    override fun getStyleRes(): Int {
         return R.style.NearLoadingSwitchStyleTheme2
     }
 
-    override fun show(bean: NearLoadingSwitchPropertyBean) {
+    override fun showLoading(bean: NearLoadingSwitchPropertyBean) {
         if (hideAnimators.isRunning) {
             hideAnimators.cancel()
         }
@@ -42,7 +42,7 @@ internal class NearLoadingSwitchTheme2 : NearLoadingSwitchDelegate {
         showAnimators.start()
     }
 
-    override fun<T: View> prepareAnimators(target: T) {
+    override fun<T: View> setupAnimators(target: T) {
         setupShowAnimators(target)
         setupHideAnimators(target)
     }
@@ -71,11 +71,7 @@ internal class NearLoadingSwitchTheme2 : NearLoadingSwitchDelegate {
         }
     }
 
-    override fun draw(canvas: Canvas, bean: NearLoadingSwitchPropertyBean, circleRectF: RectF) {
-        drawLoading(canvas, bean, circleRectF)
-    }
-
-    override fun hide(bean: NearLoadingSwitchPropertyBean) {
+    override fun dismissLoading(bean: NearLoadingSwitchPropertyBean) {
         if (showAnimators.isRunning) {
             showAnimators.cancel()
         }
@@ -83,7 +79,7 @@ internal class NearLoadingSwitchTheme2 : NearLoadingSwitchDelegate {
         hideAnimators.start()
     }
 
-    private fun drawLoading(canvas: Canvas, bean: NearLoadingSwitchPropertyBean, rectF: RectF) {
+    override fun drawLoading(canvas: Canvas, bean: NearLoadingSwitchPropertyBean, rectF: RectF) {
         canvas.save()
         canvas.scale(bean.loadingScale, bean.loadingScale, rectF.centerX(), rectF.centerY())
         canvas.rotate(bean.loadingRotation, rectF.centerX(), rectF.centerY())

@@ -16,14 +16,14 @@ internal class NearLoadingSwitchTheme4 : NearLoadingSwitchDelegate {
     private val showAnimators = AnimatorSet()
     private val hideAnimators = AnimatorSet()
 
-    override fun hide(bean: NearLoadingSwitchPropertyBean) {
+    override fun dismissLoading(bean: NearLoadingSwitchPropertyBean) {
         if (showAnimators.isRunning) {
             showAnimators.cancel()
         }
         hideAnimators.start()
     }
 
-    override fun show(bean: NearLoadingSwitchPropertyBean) {
+    override fun showLoading(bean: NearLoadingSwitchPropertyBean) {
         if (hideAnimators.isRunning) {
             hideAnimators.cancel()
         }
@@ -59,11 +59,11 @@ internal class NearLoadingSwitchTheme4 : NearLoadingSwitchDelegate {
         }
     }
 
-    override fun getStyle(): Int {
+    override fun getStyleRes(): Int {
         return R.style.NearLoadingSwitchStyleTheme1
     }
 
-    override fun<T: View> prepareAnimators(target: T) {
+    override fun<T: View> setupAnimators(target: T) {
         setupShowAnimators(target)
         setupHideAnimators(target)
     }
@@ -87,11 +87,7 @@ internal class NearLoadingSwitchTheme4 : NearLoadingSwitchDelegate {
         }
     }
 
-    override fun draw(canvas: Canvas, bean: NearLoadingSwitchPropertyBean, circleRectF: RectF) {
-        drawLoading(canvas, bean, circleRectF)
-    }
-
-    private fun drawLoading(canvas: Canvas, bean: NearLoadingSwitchPropertyBean, rectF: RectF) {
+    override fun drawLoading(canvas: Canvas, bean: NearLoadingSwitchPropertyBean, rectF: RectF) {
         canvas.save()
         canvas.scale(bean.loadingScale, bean.loadingScale, rectF.centerX(), rectF.centerY())
         canvas.rotate(bean.loadingRotation, rectF.centerX(), rectF.centerY())

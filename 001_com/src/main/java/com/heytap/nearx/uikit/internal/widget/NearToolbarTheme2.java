@@ -72,19 +72,19 @@ class NearToolbarTheme2 implements NearToolbarDelegate {
     }
 
     @Override
-    public int getTitleMarginStart(Context context, int titleMarginStart, int maxWidth) {
+    public int getLayoutLeft(Context context, int titleMarginStart, int maxWidth) {
         return Math.max(titleMarginStart, (int) TypedValue.applyDimension(
                 COMPLEX_UNIT_DIP, 18, context.getResources().getDisplayMetrics()));
     }
 
     @Override
-    public int getTitleMarginEnd(Context context, int titleMarginEnd, int maxWidth, int width, int titleWidth) {
+    public int getLayoutRight(Context context, int titleMarginEnd, int maxWidth, int width, int titleWidth) {
         return Math.min(titleMarginEnd, maxWidth - ((int) TypedValue.applyDimension(
                 COMPLEX_UNIT_DIP, 18, context.getResources().getDisplayMetrics())));
     }
 
     @Override
-    public int getTitleRightBound(ActionMenuView actionMenuView, int right) {
+    public int getTitleRight(ActionMenuView actionMenuView, int right) {
         if (actionMenuView != null && actionMenuView.getLeft() != 0) {
             if (actionMenuView.getMenu() != null && ((MenuBuilder) actionMenuView.getMenu()).getActionItems().size() > 0
                     && ((MenuItemImpl) ((MenuBuilder) actionMenuView.getMenu()).getActionItems().get(0)).getIcon() == null) {
@@ -98,7 +98,7 @@ class NearToolbarTheme2 implements NearToolbarDelegate {
     }
 
     @Override
-    public int getTitleLeftBound(ActionMenuView actionMenuEnd, int menuStart) {
+    public int getMenuViewTitleLeft(ActionMenuView actionMenuEnd, int menuStart) {
         if (actionMenuEnd != null && actionMenuEnd.getLeft() != 0) {
             if (actionMenuEnd.getMenu() != null && ((MenuBuilder) actionMenuEnd.getMenu()).getActionItems().size() > 0
                     && ((MenuItemImpl) ((MenuBuilder) actionMenuEnd.getMenu()).getActionItems().get(0)).getIcon() == null) {
@@ -112,7 +112,7 @@ class NearToolbarTheme2 implements NearToolbarDelegate {
     }
 
     @Override
-    public int getSubtitleRightBound(ActionMenuView actionMenuStart, int menuEnd) {
+    public int getSubTitleRight(ActionMenuView actionMenuStart, int menuEnd) {
         if (actionMenuStart != null && actionMenuStart.getLeft() != 0) {
             if (actionMenuStart.getMenu() != null && ((MenuBuilder) actionMenuStart.getMenu()).getActionItems().size() > 0
                     && ((MenuItemImpl) ((MenuBuilder) actionMenuStart.getMenu()).getActionItems().get(0)).getIcon() == null) {
@@ -126,7 +126,7 @@ class NearToolbarTheme2 implements NearToolbarDelegate {
     }
 
     @Override
-    public int getSubtitleLeftBound(ActionMenuView actionMenuEnd, int menuStart) {
+    public int getSubtitleLeft(ActionMenuView actionMenuEnd, int menuStart) {
         if (actionMenuEnd != null && actionMenuEnd.getLeft() != 0) {
             if (actionMenuEnd.getMenu() != null && ((MenuBuilder) actionMenuEnd.getMenu()).getActionItems().size() > 0
                     && ((MenuItemImpl) ((MenuBuilder) actionMenuEnd.getMenu()).getActionItems().get(0)).getIcon() == null) {
@@ -140,42 +140,42 @@ class NearToolbarTheme2 implements NearToolbarDelegate {
     }
 
     @Override
-    public int getTitleOffset() {
+    public int defMoreButtonMarginStart() {
         return 0;
     }
 
     @Override
-    public void setupTextView(TextView titleTextView) {
+    public void setSubTitleTextSize(TextView titleTextView) {
         titleTextView.setTextSize(12);
     }
 
     @Override
-    public void tintIcon(Drawable overflowDrawable, Resources resources) {
+    public void tintIconDrawable(Drawable overflowDrawable, Resources resources) {
         if (overflowDrawable != null && resources != null) {
             NearDrawableUtil.tintDrawable(overflowDrawable, resources.getColor(R.color.nx_toolbar_popup_window_color_theme2));
         }
     }
 
     @Override
-    public void initOverflowIcon(ActionMenuView actionMenuView) {
+    public void setMenuViewOverflowIcon(ActionMenuView actionMenuView) {
         Drawable tempDraw = AppCompatResources.getDrawable(actionMenuView.getContext(), R.drawable.nx_ic_more_vert);
         NearDrawableUtil.tintDrawable(tempDraw, actionMenuView.getResources().getColor(R.color.nx_toolbar_popup_window_color_theme2));
         actionMenuView.setOverflowIcon(tempDraw);
     }
 
     @Override
-    public void setButtonMinimumSize(@NotNull ImageButton imageButton, DisplayMetrics metrics) {
+    public void setNavButtonView(@NotNull ImageButton imageButton, DisplayMetrics metrics) {
         imageButton.setMinimumWidth((int) TypedValue.applyDimension(COMPLEX_UNIT_DIP, 42, metrics));
         imageButton.setMinimumHeight((int) TypedValue.applyDimension(COMPLEX_UNIT_DIP, 42, metrics));
     }
 
     @Override
-    public void applyMarginStart(NearToolbar.LayoutParams layoutParams, DisplayMetrics metrics) {
+    public void setNavButtonViewLayoutParams(NearToolbar.LayoutParams layoutParams, DisplayMetrics metrics) {
         layoutParams.setMarginStart((int) TypedValue.applyDimension(COMPLEX_UNIT_DIP, 5, metrics));
     }
 
     @Override
-    public void updatePadding(ActionMenuView actionMenuView, boolean hasNavIcon, boolean isRtl) {
+    public void setMenuViewPadding(ActionMenuView actionMenuView, boolean hasNavIcon, boolean isRtl) {
         Resources res = toolbar.getResources();
         final int top = toolbar.getPaddingTop();
         final int bottom = toolbar.getPaddingBottom();
@@ -245,7 +245,7 @@ class NearToolbarTheme2 implements NearToolbarDelegate {
     }
 
     @Override
-    public void updatePaddingWithOffset(@NotNull ActionMenuView actionMenuEnd, int menuStart) {
+    public void setPaddingEndDependOnEndButton(@NotNull ActionMenuView actionMenuEnd, int menuStart) {
 
     }
 

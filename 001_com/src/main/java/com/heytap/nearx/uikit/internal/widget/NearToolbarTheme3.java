@@ -30,22 +30,22 @@ class NearToolbarTheme3 implements NearToolbarDelegate {
     private NearToolbar toolbar;
 
     @Override
-    public int getTitleMarginEnd(Context context, int titleMarginEnd, int maxWidth, int width, int titleWidth) {
+    public int getLayoutRight(Context context, int titleMarginEnd, int maxWidth, int width, int titleWidth) {
         return Math.min(titleMarginEnd, maxWidth - width - titleWidth);
     }
 
     @Override
-    public int getTitleMarginStart(Context context, int titleMarginStart, int maxWidth) {
+    public int getLayoutLeft(Context context, int titleMarginStart, int maxWidth) {
         return Math.max(titleMarginStart, maxWidth);
     }
 
     @Override
-    public int getTitleRightBound(ActionMenuView actionMenuView, int menuEnd) {
+    public int getTitleRight(ActionMenuView actionMenuView, int menuEnd) {
         return menuEnd;
     }
 
     @Override
-    public void updatePaddingWithOffset(ActionMenuView actionMenuView, int menuEnd) {
+    public void setPaddingEndDependOnEndButton(ActionMenuView actionMenuView, int menuEnd) {
         boolean rtl = ViewCompat.getLayoutDirection(toolbar)
                 == ViewCompat.LAYOUT_DIRECTION_RTL;
         MenuBuilder menuBuilder = (MenuBuilder) actionMenuView.getMenu();
@@ -106,23 +106,23 @@ class NearToolbarTheme3 implements NearToolbarDelegate {
     }
 
     @Override
-    public void tintIcon(Drawable overflowDrawable, Resources resources) {
+    public void tintIconDrawable(Drawable overflowDrawable, Resources resources) {
         if (overflowDrawable != null && resources != null) {
             NearDrawableUtil.tintDrawable(overflowDrawable, resources.getColor(R.color.theme3_black));
         }
     }
 
     @Override
-    public int getTitleOffset() {
+    public int defMoreButtonMarginStart() {
         return -4;
     }
 
     @Override
-    public void setupTextView(TextView titleTextView) {
+    public void setSubTitleTextSize(TextView titleTextView) {
     }
 
     @Override
-    public void initOverflowIcon(ActionMenuView actionMenuView) {
+    public void setMenuViewOverflowIcon(ActionMenuView actionMenuView) {
         Drawable tempDraw;
         tempDraw = AppCompatResources.getDrawable(actionMenuView.getContext(), R.drawable.nx_color_menu_ic_more);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -132,17 +132,17 @@ class NearToolbarTheme3 implements NearToolbarDelegate {
     }
 
     @Override
-    public void setButtonMinimumSize(@NotNull ImageButton imageButton, DisplayMetrics metrics) {
+    public void setNavButtonView(@NotNull ImageButton imageButton, DisplayMetrics metrics) {
         imageButton.setMinimumWidth((int) TypedValue.applyDimension(COMPLEX_UNIT_DIP, 28, metrics));
     }
 
     @Override
-    public void applyMarginStart(NearToolbar.LayoutParams layoutParams, DisplayMetrics metrics) {
+    public void setNavButtonViewLayoutParams(NearToolbar.LayoutParams layoutParams, DisplayMetrics metrics) {
         layoutParams.setMarginStart((int) TypedValue.applyDimension(COMPLEX_UNIT_DIP, 18, metrics));
     }
 
     @Override
-    public void updatePadding(ActionMenuView actionMenuView, boolean hasNavIcon, boolean isRtl) {
+    public void setMenuViewPadding(ActionMenuView actionMenuView, boolean hasNavIcon, boolean isRtl) {
 
     }
 
@@ -160,17 +160,17 @@ class NearToolbarTheme3 implements NearToolbarDelegate {
     }
 
     @Override
-    public int getTitleLeftBound(ActionMenuView actionMenuEnd, int menuStart) {
+    public int getMenuViewTitleLeft(ActionMenuView actionMenuEnd, int menuStart) {
         return menuStart;
     }
 
     @Override
-    public int getSubtitleRightBound(ActionMenuView actionMenuStart, int menuEnd) {
+    public int getSubTitleRight(ActionMenuView actionMenuStart, int menuEnd) {
         return menuEnd;
     }
 
     @Override
-    public int getSubtitleLeftBound(ActionMenuView actionMenuEnd, int menuStart) {
+    public int getSubtitleLeft(ActionMenuView actionMenuEnd, int menuStart) {
         return menuStart;
     }
 }

@@ -30,22 +30,22 @@ class NearToolbarTheme4 implements NearToolbarDelegate {
     private NearToolbar toolbar;
 
     @Override
-    public int getTitleMarginEnd(Context context, int titleEnd, int maxWidth, int customWidth, int titleWidth) {
+    public int getLayoutRight(Context context, int titleEnd, int maxWidth, int customWidth, int titleWidth) {
         return Math.min(titleEnd, maxWidth - customWidth - titleWidth);
     }
 
     @Override
-    public int getTitleMarginStart(Context context, int titleStart, int maxWidth) {
+    public int getLayoutLeft(Context context, int titleStart, int maxWidth) {
         return Math.max(titleStart, maxWidth);
     }
 
     @Override
-    public int getTitleRightBound(ActionMenuView actionMenuView, int menuStart) {
+    public int getTitleRight(ActionMenuView actionMenuView, int menuStart) {
         return menuStart;
     }
 
     @Override
-    public void updatePaddingWithOffset(ActionMenuView actionMenuEnd, int menuStart) {
+    public void setPaddingEndDependOnEndButton(ActionMenuView actionMenuEnd, int menuStart) {
         boolean rtl = ViewCompat.getLayoutDirection(toolbar)
                 == ViewCompat.LAYOUT_DIRECTION_RTL;
         MenuBuilder menuBuilder = (MenuBuilder) actionMenuEnd.getMenu();
@@ -108,24 +108,24 @@ class NearToolbarTheme4 implements NearToolbarDelegate {
     }
 
     @Override
-    public void tintIcon(Drawable overflowDrawable, Resources resources) {
+    public void tintIconDrawable(Drawable overflowDrawable, Resources resources) {
         if (overflowDrawable != null && resources != null) {
             NearDrawableUtil.tintDrawable(overflowDrawable, resources.getColor(R.color.nx_toolbar_navigation_color));
         }
     }
 
     @Override
-    public int getTitleOffset() {
+    public int defMoreButtonMarginStart() {
         return -4;
     }
 
     @Override
-    public void setupTextView(TextView titleTextView) {
+    public void setSubTitleTextSize(TextView titleTextView) {
 
     }
 
     @Override
-    public void initOverflowIcon(ActionMenuView actionMenuView) {
+    public void setMenuViewOverflowIcon(ActionMenuView actionMenuView) {
         //default overflow icon.
         Drawable tempDraw;
         tempDraw = AppCompatResources.getDrawable(actionMenuView.getContext(), R.drawable.nx_color_menu_ic_more);
@@ -136,17 +136,17 @@ class NearToolbarTheme4 implements NearToolbarDelegate {
     }
 
     @Override
-    public void setButtonMinimumSize(@NotNull ImageButton imageButton, DisplayMetrics metrics) {
+    public void setNavButtonView(@NotNull ImageButton imageButton, DisplayMetrics metrics) {
         imageButton.setMinimumWidth((int) TypedValue.applyDimension(COMPLEX_UNIT_DIP, 28, metrics));
     }
 
     @Override
-    public void applyMarginStart(NearToolbar.LayoutParams layoutParams, DisplayMetrics metrics) {
+    public void setNavButtonViewLayoutParams(NearToolbar.LayoutParams layoutParams, DisplayMetrics metrics) {
         layoutParams.setMarginStart((int) TypedValue.applyDimension(COMPLEX_UNIT_DIP, 18, metrics));
     }
 
     @Override
-    public void updatePadding(ActionMenuView actionMenuView, boolean hasNavIcon, boolean isRtl) {
+    public void setMenuViewPadding(ActionMenuView actionMenuView, boolean hasNavIcon, boolean isRtl) {
 
     }
 
@@ -164,17 +164,17 @@ class NearToolbarTheme4 implements NearToolbarDelegate {
     }
 
     @Override
-    public int getTitleLeftBound(ActionMenuView actionMenuEnd, int menuStart) {
+    public int getMenuViewTitleLeft(ActionMenuView actionMenuEnd, int menuStart) {
         return menuStart;
     }
 
     @Override
-    public int getSubtitleRightBound(ActionMenuView actionMenuStart, int menuEnd) {
+    public int getSubTitleRight(ActionMenuView actionMenuStart, int menuEnd) {
         return menuEnd;
     }
 
     @Override
-    public int getSubtitleLeftBound(ActionMenuView actionMenuEnd, int menuStart) {
+    public int getSubtitleLeft(ActionMenuView actionMenuEnd, int menuStart) {
         return menuStart;
     }
 }
