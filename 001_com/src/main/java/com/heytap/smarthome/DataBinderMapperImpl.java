@@ -70,8 +70,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.heytap.store.business.base.DataBinderMapperImpl());
     result.add(new com.heytap.store.business.comment.service.DataBinderMapperImpl());
     result.add(new com.heytap.store.business.webbrowser.service.DataBinderMapperImpl());
-    result.add(new com.heytap.store.category.DataBinderMapperImpl());
-    result.add(new com.heytap.store.home.DataBinderMapperImpl());
     result.add(new com.heytap.store.pay.DataBinderMapperImpl());
     result.add(new com.heytap.store.platform.barcode.DataBinderMapperImpl());
     result.add(new com.heytap.store.platform.imagepicker.DataBinderMapperImpl());

@@ -1,0 +1,64 @@
+package com.oppo.store.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.heytap.store.base.core.state.UrlConfig;
+import com.heytap.store.base.core.util.app.ActivityStartUtil;
+import com.heytap.store.platform.tools.ContextGetterUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * J17 web pages on the newer store platform: a store link opens com.oppo.store.web.WebBrowserActivity, whose
+ * WebBrowserFragment loads the link with the page's bridges (JSCallJava, oppo_store_native) attached.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class StoreWebBrowserTest {
+
+    private static WebView findWebView(android.view.View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                WebView w = findWebView(g.getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void storeLinkOpensTheWebPageWithItsBridges() {
+        ContextGetterUtils.init(RuntimeEnvironment.getApplication()); // as the store platform's init does
+        String url = UrlConfig.getH5Url("/cn/app/activity");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityStartUtil.startWebBrowser(host, url, null, -1, null);
+
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(WebBrowserActivity.class.getName(), started.getComponent().getClassName());
+
+        WebBrowserActivity page = Robolectric.buildActivity(WebBrowserActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = findWebView(page.getWindow().getDecorView());
+        assertNotNull(web);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertNotNull(shadowOf(web).getJavascriptInterface("JSCallJava"));
+        assertNotNull(shadowOf(web).getJavascriptInterface("oppo_store_native"));
+    }
+}
