@@ -4,7 +4,9 @@
 // (/vendor/quickAppClientInfo), the web domains allowed the JS bridge with the bridge objects each may use
 // (/net/webview/permission), the H5 pages the cloud serves (GET /h5/..., text/html), and the one-touch calls of
 // cameras: ringCall starts one (what its TelPhone push carries), /cameraMedia/oneCall/reply answers or rejects it once;
-// the plugin resources the app checks and downloads (/resource/list by type, the files under /files/).
+// the plugin resources the app checks and downloads (/resource/list by type, the files under /files/), and the vendor
+// plugins the cloud has the app download ahead on Wi-Fi (/sdk/preload/list for the protocol version asked, its files
+// under /files/sdk/).
 // The app's configuration (/configuration: its key-value map as URL-safe base64 of gzipped JSON, e.g. the Matter page
 // urls), and Matter devices: each home is a Matter fabric whose root (an EC key pair and a self-signed certificate,
 // made on first use) /matter/rootCACertificate hands a device's page: rcac the certificate (base64 DER), rcacPK the
@@ -59,6 +61,7 @@ public final class PluginEndpoints {
     private final Map<String, String> mMatterHomes = new ConcurrentHashMap<>();   // Matter device id -> home id
     private final Map<String, String[]> mFabrics = new ConcurrentHashMap<>();     // home id -> {rcac, rcacPK}
     private final JsonArray mPaas = new JsonArray();                              // trusted PAA certificates
+    private final Map<String, JsonObject> mPreloads = new LinkedHashMap<>();     // package -> vendor plugin to preload
     private int mNextNode = 0x1100;
 
     PluginEndpoints(CloudStandIn cloud) {
@@ -259,6 +262,24 @@ public final class PluginEndpoints {
         mResources.put(name, info);
     }
 
+    /**
+     * Publishes a vendor plugin (its apk) of the host's protocol version 2 for the app to download ahead: a new version
+     * replaces the old one; /sdk/preload/list lists it with its size and the md5 given.
+     */
+    public synchronized void putPreloadPlugin(String packageName, int version, byte[] apk, String md5) {
+        String path = FILE_PREFIX + "sdk/" + packageName + "/" + version + "/plugin.apk";
+        mFiles.put(path, apk);
+        JsonObject info = new JsonObject();
+        info.addProperty("packageName", packageName);
+        info.addProperty("version", String.valueOf(version));
+        info.addProperty("protocolVersion", "2");
+        info.addProperty("supportJumpType", "2");
+        info.addProperty("fileLength", apk.length);
+        info.addProperty("md5", md5);
+        info.addProperty("downloadUrl", mCloud.server().url(path).toString());
+        mPreloads.put(packageName, info);
+    }
+
     /** How often the file was downloaded. */
     public int downloads(String name) {
         int n = 0;
@@ -309,6 +330,19 @@ public final class PluginEndpoints {
                 call.addProperty("state", "true".equals(request.param("accepted")) ? "accepted" : "rejected");
                 return CloudStandIn.result(CloudStandIn.CODE_SUCCESS, "success");
             }
+        });
+        mCloud.register("/sdk/preload/list", request -> {
+            JsonArray data = new JsonArray();
+            synchronized (PluginEndpoints.this) {
+                for (JsonObject info : mPreloads.values()) {
+                    if (info.get("protocolVersion").getAsString().equals(request.param("protocolVersion"))) {
+                        data.add(info.deepCopy());
+                    }
+                }
+            }
+            JsonObject out = CloudStandIn.result(CloudStandIn.CODE_SUCCESS, "success");
+            out.add("data", data);
+            return out;
         });
         mCloud.register("/resource/list", request -> {
             JsonArray files = new JsonArray();

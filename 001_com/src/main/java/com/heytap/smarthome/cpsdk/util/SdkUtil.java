@@ -9,6 +9,7 @@ import android.util.Log;
 import com.heytap.smarthome.basic.util.AppUtil;
 import com.heytap.smarthome.cpsdk.SdkManager;
 import com.heytap.smarthome.cpsdk.entity.SdkConfig;
+import com.heytap.smarthome.ipc.util.PluginReflect;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -211,11 +212,13 @@ public class SdkUtil {
         unZipApk(pkgName, supportVersion, getSdkVersion(pkgName, supportVersion));
     }
 
+    /** Unpacks a version put in place (a download) and, when it holds its configuration, records it as the installed one. */
     public static void unZipApk(String pkgName, String supportVersion, int version) {
         unZipConfigFile(pkgName, supportVersion, version);
         SdkConfig config = readConfigFile(pkgName, supportVersion, version);
         if (config != null) {
             unZipSoList(pkgName, supportVersion, version, config.getSoList(), true);
+            updateIndex(pkgName, supportVersion, version);
         }
     }
 
@@ -297,11 +300,23 @@ public class SdkUtil {
         return getVendorApkFile(pkgName, supportVersion, version).exists();
     }
 
-    /** A plugin can be run: its configuration is loaded and its apk is there. */
+    /**
+     * A plugin can be run: its configuration is loaded and its apk is there; its environment is then loaded and
+     * created with the plugin's application (as the plugin container does), so that actions reach the plugin.
+     */
     public static boolean ipcCheck(Context context, String pkgName) {
         String supportVersion = getSupportUsingVersion(pkgName);
         int version = getSdkVersion(pkgName, supportVersion);
-        return version > 0 && checkApkComplete(pkgName, version, supportVersion);
+        if (version <= 0 || !checkApkComplete(pkgName, version, supportVersion)) {
+            return false;
+        }
+        SdkConfig sdkConfig = SdkManager.getInstance().getSdkConfig(pkgName);
+        checkEnvApk(pkgName, getEnvSupportVersion(supportVersion), sdkConfig);
+        Object envImpl = PluginReflect.getEnvImpl(pkgName, sdkConfig);
+        Object base = PluginReflect.getPluginBase(pkgName, sdkConfig);
+        PluginReflect.envOnCreate(envImpl, context, pkgName, supportVersion, version, base,
+                sdkConfig.getDexClassLoader(), sdkConfig.getEnvOnCreateCallback());
+        return true;
     }
 
     // ---- plugin environment ----

@@ -278,7 +278,7 @@ public class DownloadManager {
             int i2 = 1;
             try {
                 i2 = Integer.parseInt(downloadInfo.getVersionStr());
-                FileUtil.copyFileToDir(file, SdkUtil.getVendorApkFile(pkgName, protocolVersion, i2));
+                FileUtil.copyFileToDir(file, new File(SdkUtil.getSdkFilePath(pkgName, protocolVersion, i2)));
             } catch (Throwable th) {
                 th.printStackTrace();
             }
