@@ -3,7 +3,7 @@
 // usercenter's encrypted protocol: the request body and X-Security header are AES-encrypted with a session key
 // that comes RSA-encrypted with this server's public key in X-Key; the answer is AES-encrypted with the same key.
 // The app learns the key as it learns the host: the system property "usercenter.server.publickey" (publicKey()).
-// It keeps accounts (mobile, MD5 of the password, user name, ssoid, token), the SMS codes it "sent" (smsSent(mobile)
+// It keeps accounts (mobile, MD5 of the password, user name, ssoid, token, VIP level), the SMS codes it "sent" (smsSent(mobile)
 // is what the phone received) and the process tokens of a started SMS login; it starts with no account signed in.
 package com.heytap.iot.cloudstandin;
 
@@ -49,6 +49,8 @@ public class AccountServer {
         public final String userName;
         public final String ssoid;
         public String token;
+        /** The member's VIP level (the VIP card's name plate); a new account starts at 0. */
+        public int vipLevel;
 
         Account(String mobile, String passwordMd5, String userName, String ssoid) {
             this.mobile = mobile;
@@ -172,6 +174,8 @@ public class AccountServer {
                 return refreshToken(body, xToken);
             case "v4.4/refresh-username":
                 return refreshUserName(body);
+            case "api/vip/v1/account-info":
+                return vipAccount(body);
             case "v5.0/logout":
             case "v5.7/logout":
                 return logout(xToken);
@@ -310,6 +314,20 @@ public class AccountServer {
         data.addProperty("userName", a.userName);
         data.addProperty("showName", a.mobile);
         data.addProperty("ssoid", a.ssoid);
+        return success(data);
+    }
+
+    /** The VIP info of the account the token names (the VIP card): its name and member level. */
+    private JsonObject vipAccount(JsonObject body) {
+        Account a = byToken(str(body, "token"));
+        if (a == null) {
+            return fail(ERR_TOKEN, "token expired");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("userName", a.userName);
+        data.addProperty("ssoid", a.ssoid);
+        data.addProperty("vipLevel", a.vipLevel);
+        data.addProperty("vipLevelName", "V" + a.vipLevel);
         return success(data);
     }
 
