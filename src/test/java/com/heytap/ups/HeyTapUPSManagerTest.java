@@ -11,6 +11,7 @@ import android.os.Bundle;
 
 import com.heytap.iot.cloudstandin.CloudStandIn;
 import com.heytap.ups.http.HeyTapUPSHttpUrlHelper;
+import com.heytap.ups.storage.HeyTapUPSPreferenceManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +52,10 @@ public class HeyTapUPSManagerTest {
         meta.putString("com.oppo.push.app_key", "app-secret-1");
         meta.putString("com.oplus.push.app_secret", "ups-secret-1");
         info.applicationInfo.metaData = meta;
+        // the SDK keeps the push platform it found in memory: an earlier test's phone (opening the Me tab makes the
+        // push util) is not this OPPO one
+        HeyTapUPSPreferenceManager.getInstance().init(app);
+        HeyTapUPSPreferenceManager.getInstance().savePlatformCode("");
     }
 
     @After
