@@ -6,7 +6,8 @@ import android.text.style.ForegroundColorSpan
 import androidx.core.text.buildSpannedString
 import androidx.core.text.inSpans
 import androidx.databinding.DataBindingUtil
-import com.heytap.store.base.core.util.deeplink.DeepLinkInterpreter
+import androidx.databinding.ViewDataBinding
+import com.heytap.store.deeplink.DeepLinkInterpreter
 import com.heytap.store.product.databinding.PfProductProductDetailItemInsuranceSelectBinding
 import com.heytap.store.product.databinding.PfProductProductDetailItemInsuranceSelectTagBinding
 import com.heytap.store.product.productdetail.adapter.holder.ItemViewHolder
@@ -19,7 +20,7 @@ import com.heytap.store.product.productdetail.utils.darkColor
 import com.heytap.store.platform.tools.SizeUtils
 import com.heytap.store.sdk.R
 
-class InsuranceSelectAdapter : RecyclerListAdapter<InsuranceServiceBean>() {
+class InsuranceSelectAdapter : RecyclerListAdapter<InsuranceServiceBean, ViewDataBinding>() {
 
 
     var mCurrentSelect = mutableListOf<ServicesSkuBean>()
@@ -27,7 +28,7 @@ class InsuranceSelectAdapter : RecyclerListAdapter<InsuranceServiceBean>() {
     // 取消选中与新选服务互斥的已选服务
     private fun removeRepelType(skuBean: ServicesSkuBean) {
 
-        val repelTypeList = skuBean.repelTypeList
+        val repelTypeList = skuBean.getRepelTypeList()
         data.forEachIndexed { index, insuranceServiceBean ->
 
             insuranceServiceBean.detail.forEach {
@@ -48,7 +49,7 @@ class InsuranceSelectAdapter : RecyclerListAdapter<InsuranceServiceBean>() {
 
     var onSelectChangeListener: (List<ServicesSkuBean>) -> Unit = {}
 
-    override fun onBindItemView(vh: ItemViewHolder, position: Int) {
+    override fun onBindItemView(vh: ItemViewHolder<ViewDataBinding>, position: Int) {
 
         val dataBinding = vh.binding as PfProductProductDetailItemInsuranceSelectBinding
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import com.heytap.store.base.core.util.app.ActivityStartUtil
 import com.heytap.store.base.core.util.app.AppConfig
-import com.heytap.store.base.core.util.deeplink.PatternUtil
+import com.heytap.store.util.PatternUtil
 import com.heytap.store.base.core.util.statistics.bean.SensorsBean
 import com.heytap.store.platform.htrouter.facade.Postcard
 import com.heytap.store.platform.htrouter.facade.annotations.Interceptor
