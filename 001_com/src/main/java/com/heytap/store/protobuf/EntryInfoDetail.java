@@ -1,5 +1,6 @@
 package com.heytap.store.protobuf;
 
+import com.heytap.store.payment.data.HeytapSdkForm;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -49,14 +50,26 @@ public final class EntryInfoDetail extends Message<EntryInfoDetail, EntryInfoDet
     )
     public final Boolean hasRedPoint;
 
+    @WireField(
+            tag = 5,
+            adapter = "com.heytap.store.payment.data.HeytapSdkForm#ADAPTER"
+    )
+    public final HeytapSdkForm sdk;
+
     public EntryInfoDetail(Boolean hasInstallmentEntry, String displayText, String jumpUrl,
             Boolean hasRedPoint) {
-        this(hasInstallmentEntry, displayText, jumpUrl, hasRedPoint, ByteString.EMPTY);
+        this(hasInstallmentEntry, displayText, jumpUrl, hasRedPoint, null, ByteString.EMPTY);
     }
 
     public EntryInfoDetail(Boolean hasInstallmentEntry, String displayText, String jumpUrl,
             Boolean hasRedPoint, ByteString unknownFields) {
+        this(hasInstallmentEntry, displayText, jumpUrl, hasRedPoint, null, unknownFields);
+    }
+
+    public EntryInfoDetail(Boolean hasInstallmentEntry, String displayText, String jumpUrl,
+            Boolean hasRedPoint, HeytapSdkForm sdk, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
+        this.sdk = sdk;
         this.hasInstallmentEntry = hasInstallmentEntry;
         this.displayText = displayText;
         this.jumpUrl = jumpUrl;
@@ -70,6 +83,7 @@ public final class EntryInfoDetail extends Message<EntryInfoDetail, EntryInfoDet
         builder.displayText = displayText;
         builder.jumpUrl = jumpUrl;
         builder.hasRedPoint = hasRedPoint;
+        builder.sdk = sdk;
         builder.addUnknownFields(unknownFields());
         return builder;
     }
@@ -83,7 +97,8 @@ public final class EntryInfoDetail extends Message<EntryInfoDetail, EntryInfoDet
                 && Internal.equals(hasInstallmentEntry, o.hasInstallmentEntry)
                 && Internal.equals(displayText, o.displayText)
                 && Internal.equals(jumpUrl, o.jumpUrl)
-                && Internal.equals(hasRedPoint, o.hasRedPoint);
+                && Internal.equals(hasRedPoint, o.hasRedPoint)
+                && Internal.equals(sdk, o.sdk);
     }
 
     @Override
@@ -95,6 +110,7 @@ public final class EntryInfoDetail extends Message<EntryInfoDetail, EntryInfoDet
             result = result * 37 + (displayText != null ? displayText.hashCode() : 0);
             result = result * 37 + (jumpUrl != null ? jumpUrl.hashCode() : 0);
             result = result * 37 + (hasRedPoint != null ? hasRedPoint.hashCode() : 0);
+            result = result * 37 + (sdk != null ? sdk.hashCode() : 0);
             hashCode = result;
         }
         return result;
@@ -108,6 +124,7 @@ public final class EntryInfoDetail extends Message<EntryInfoDetail, EntryInfoDet
         if (displayText != null) builder.append(", displayText=").append(displayText);
         if (jumpUrl != null) builder.append(", jumpUrl=").append(jumpUrl);
         if (hasRedPoint != null) builder.append(", hasRedPoint=").append(hasRedPoint);
+        if (sdk != null) builder.append(", sdk=").append(sdk);
         return builder.replace(0, 2, "EntryInfoDetail{").append('}').toString();
     }
 
@@ -119,6 +136,8 @@ public final class EntryInfoDetail extends Message<EntryInfoDetail, EntryInfoDet
         public String jumpUrl;
 
         public Boolean hasRedPoint;
+
+        public HeytapSdkForm sdk;
 
         public Builder hasInstallmentEntry(Boolean hasInstallmentEntry) {
             this.hasInstallmentEntry = hasInstallmentEntry;
@@ -140,9 +159,14 @@ public final class EntryInfoDetail extends Message<EntryInfoDetail, EntryInfoDet
             return this;
         }
 
+        public Builder sdk(HeytapSdkForm sdk) {
+            this.sdk = sdk;
+            return this;
+        }
+
         @Override
         public EntryInfoDetail build() {
-            return new EntryInfoDetail(hasInstallmentEntry, displayText, jumpUrl, hasRedPoint, super.buildUnknownFields());
+            return new EntryInfoDetail(hasInstallmentEntry, displayText, jumpUrl, hasRedPoint, sdk, super.buildUnknownFields());
         }
     }
 
@@ -158,6 +182,7 @@ public final class EntryInfoDetail extends Message<EntryInfoDetail, EntryInfoDet
             size += value.displayText != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.displayText) : 0;
             size += value.jumpUrl != null ? ProtoAdapter.STRING.encodedSizeWithTag(3, value.jumpUrl) : 0;
             size += value.hasRedPoint != null ? ProtoAdapter.BOOL.encodedSizeWithTag(4, value.hasRedPoint) : 0;
+            size += value.sdk != null ? HeytapSdkForm.ADAPTER.encodedSizeWithTag(5, value.sdk) : 0;
             size += value.unknownFields().size();
             return size;
         }
@@ -171,6 +196,7 @@ public final class EntryInfoDetail extends Message<EntryInfoDetail, EntryInfoDet
             if (value.jumpUrl != null) ProtoAdapter.STRING.encodeWithTag(writer, 3, value.jumpUrl);
             if (value.hasRedPoint != null)
                 ProtoAdapter.BOOL.encodeWithTag(writer, 4, value.hasRedPoint);
+            if (value.sdk != null) HeytapSdkForm.ADAPTER.encodeWithTag(writer, 5, value.sdk);
             writer.writeBytes(value.unknownFields());
         }
 
@@ -192,6 +218,9 @@ public final class EntryInfoDetail extends Message<EntryInfoDetail, EntryInfoDet
                         break;
                     case 4:
                         builder.hasRedPoint(ProtoAdapter.BOOL.decode(reader));
+                        break;
+                    case 5:
+                        builder.sdk(HeytapSdkForm.ADAPTER.decode(reader));
                         break;
                     default:
                         FieldEncoding fieldEncoding = reader.peekFieldEncoding();
