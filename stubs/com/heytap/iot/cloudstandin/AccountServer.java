@@ -105,6 +105,16 @@ public class AccountServer {
         return mAccounts.get(mobile);
     }
 
+    /** The account with that ssoid, or null. */
+    public synchronized Account accountBySsoid(String ssoid) {
+        for (Account a : mAccounts.values()) {
+            if (a.ssoid.equals(ssoid)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
     /** The last SMS code sent to a mobile number (what the phone received), or null. */
     public synchronized String smsSent(String mobile) {
         return mSmsSent.get(mobile);

@@ -11,6 +11,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.heytap.smarthome.basic.util.HMacUtil;
+import com.heytap.usercenter.accountsdk.AccountAgent;
+import com.heytap.usercenter.accountsdk.model.AccountEntity;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -427,12 +429,24 @@ public class CloudStandIn {
             @Override
             public JsonObject handle(Call call) {
                 synchronized (CloudStandIn.this) {
+                    // the caller's own homes and the homes it joined; a home seeded for a name the account server
+                    // doesn't know as an ssoid (tests seed by phone number) and without a family stays listed
+                    String caller = caller(call);
                     JsonArray arr = new JsonArray();
                     for (JsonObject h : mHomes.values()) {
-                        arr.add(h.deepCopy());
+                        String owner = h.has("ownerSsoid") && !h.get("ownerSsoid").isJsonNull() ? h.get("ownerSsoid").getAsString() : null;
+                        JsonObject m = member(h, caller);
+                        boolean owned = owner != null && (h.has("invited") || mAccount.accountBySsoid(owner) != null);
+                        if (caller == null || !owned || owner.equals(caller)) {
+                            arr.add(h.deepCopy());
+                        } else if (m != null && m.get("status").getAsInt() == 1) {
+                            JsonObject joined = h.deepCopy();
+                            joined.addProperty("isOwner", false);
+                            arr.add(joined);
+                        }
                     }
                     JsonObject out = result(CODE_SUCCESS, "success");
-                    out.addProperty("msgQty", 0);
+                    out.addProperty("msgQty", pending(caller).size());
                     out.add("homeList", arr);
                     return out;
                 }
@@ -446,7 +460,7 @@ public class CloudStandIn {
                     return result(CODE_PARA_ERROR, "no home name");
                 }
                 JsonObject out = result(CODE_SUCCESS, "success");
-                String homeId = addHome(name, call.request.getHeader("ssoId"));
+                String homeId = addHome(name, caller(call));
                 // the rooms the user kept ticked on the add-home page
                 for (String room : strings(call.body.get("roomList"), null)) {
                     addRoom(homeId, room, ROOM_TYPE_NORMAL);
@@ -1403,6 +1417,77 @@ public class CloudStandIn {
         });
     }
 
+    /**
+     * The account a request comes from: the ssoId header (sent in the account SDK's test environment), or the
+     * signed-in account whose token it carries (the cloud checks the token with the account system, here the
+     * account SDK stand-in that issued it); null when neither is known.
+     */
+    private static String caller(Call call) {
+        String ssoid = call.request.getHeader("ssoId");
+        if (ssoid != null && !ssoid.isEmpty()) {
+            return ssoid;
+        }
+        AccountEntity account = AccountAgent.getAccountEntity(null, null);
+        String token = call.request.getHeader("token");
+        return account != null && token != null && token.equals(account.authToken) ? account.ssoid : null;
+    }
+
+    /** A home's member (invited or joined) with that ssoid, or null. */
+    private static JsonObject member(JsonObject home, String ssoid) {
+        if (ssoid == null || !home.has("invited")) {
+            return null;
+        }
+        for (JsonElement m : home.getAsJsonArray("invited")) {
+            if (ssoid.equals(m.getAsJsonObject().get("ssoid").getAsString())) {
+                return m.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * An invitation from the inviter to join the home as role, as /family/invite stores it: the member waits
+     * (status 0) until the invitee answers. False when the account is already invited.
+     */
+    public synchronized boolean invite(String homeId, String inviter, String ssoid, String role) {
+        JsonObject home = mHomes.get(homeId);
+        if (member(home, ssoid) != null) {
+            return false;
+        }
+        if (!home.has("invited")) {
+            home.add("invited", new JsonArray());
+        }
+        JsonObject member = new JsonObject();
+        member.addProperty("ssoid", ssoid);
+        member.addProperty("role", role);
+        member.addProperty("isOwner", false);
+        member.addProperty("status", 0);
+        member.addProperty("inviter", inviter);
+        home.getAsJsonArray("invited").add(member);
+        return true;
+    }
+
+    /** The invitations waiting for that account's answer, as the pending messages list them. */
+    private synchronized JsonArray pending(String ssoid) {
+        JsonArray list = new JsonArray();
+        for (JsonObject h : mHomes.values()) {
+            JsonObject m = member(h, ssoid);
+            if (m != null && m.get("status").getAsInt() == 0) {
+                JsonObject msg = new JsonObject();
+                msg.addProperty("id", h.get("homeId").getAsString());
+                msg.addProperty("homeId", h.get("homeId").getAsString());
+                msg.addProperty("homeName", h.get("homeName").getAsString());
+                String inviter = m.has("inviter") && !m.get("inviter").isJsonNull() ? m.get("inviter").getAsString() : "";
+                msg.addProperty("ssoid", inviter);
+                AccountServer.Account a = mAccount.accountBySsoid(inviter);
+                msg.addProperty("userName", a == null ? "" : a.userName);
+                msg.addProperty("account", a == null ? "" : a.mobile);
+                list.add(msg);
+            }
+        }
+        return list;
+    }
+
     private void registerFamilyEndpoints() {
         register("/home/detail", new Handler() {
             @Override
@@ -1476,7 +1561,7 @@ public class CloudStandIn {
                 if (invitee == null) {
                     return result(9002, "no such account");
                 }
-                if (invitee.ssoid.equals(call.request.getHeader("ssoId"))) {
+                if (invitee.ssoid.equals(caller(call))) {
                     return result(9003, "the inviter's own account");
                 }
                 JsonObject out = result(CODE_SUCCESS, "success");
@@ -1495,35 +1580,105 @@ public class CloudStandIn {
                     if (home == null) {
                         return result(CODE_PARA_ERROR, "unknown home " + call.param("homeId"));
                     }
-                    if (!home.has("invited")) {
-                        home.add("invited", new JsonArray());
+                    if (!invite(call.param("homeId"), caller(call), call.param("ssoid"), call.param("role"))) {
+                        return result(9000, "already invited");
                     }
-                    JsonArray invited = home.getAsJsonArray("invited");
-                    for (JsonElement m : invited) {
-                        if (m.getAsJsonObject().get("ssoid").getAsString().equals(call.param("ssoid"))) {
-                            return result(9000, "already invited");
-                        }
-                    }
-                    JsonObject member = new JsonObject();
-                    member.addProperty("ssoid", call.param("ssoid"));
-                    member.addProperty("role", call.param("role"));
-                    member.addProperty("isOwner", false);
-                    member.addProperty("status", 0);
-                    invited.add(member);
                     return result(CODE_SUCCESS, "success");
                 }
             }
         });
+        // the invitations waiting for the caller's answer
         register("/family/message/pending", new Handler() {
             @Override
             public JsonObject handle(Call call) {
-                JsonObject out = result(CODE_SUCCESS, "success");
-                out.add("messageList", new JsonArray());
-                out.addProperty("end", true);
-                out.addProperty("ts", String.valueOf(System.currentTimeMillis()));
-                return out;
+                synchronized (CloudStandIn.this) {
+                    JsonObject out = result(CODE_SUCCESS, "success");
+                    out.add("messageList", pending(caller(call)));
+                    out.addProperty("end", true);
+                    out.addProperty("ts", String.valueOf(System.currentTimeMillis()));
+                    return out;
+                }
             }
         });
+        // the invitee answers: accepting joins the home (its shared devices come with it), refusing drops the invitation
+        for (final String answer : new String[]{"/family/accept", "/family/refuse"}) {
+            register(answer, new Handler() {
+                @Override
+                public JsonObject handle(Call call) {
+                    synchronized (CloudStandIn.this) {
+                        JsonObject home = mHomes.get(call.param("homeId"));
+                        JsonObject m = home == null ? null : member(home, caller(call));
+                        if (m == null || m.get("status").getAsInt() != 0) {
+                            return result(CODE_PARA_ERROR, "no invitation to " + call.param("homeId"));
+                        }
+                        if (answer.endsWith("accept")) {
+                            m.addProperty("status", 1);
+                        } else {
+                            home.getAsJsonArray("invited").remove(m);
+                        }
+                        return result(CODE_SUCCESS, "success");
+                    }
+                }
+            });
+        }
+        // the owner changes a member's role, removes a member or cancels an invitation
+        for (final String change : new String[]{"/family/role", "/family/remove", "/family/cancel"}) {
+            register(change, new Handler() {
+                @Override
+                public JsonObject handle(Call call) {
+                    synchronized (CloudStandIn.this) {
+                        JsonObject home = mHomes.get(call.param("homeId"));
+                        JsonObject m = home == null ? null : member(home, call.param("ssoid"));
+                        if (m == null) {
+                            return result(CODE_PARA_ERROR, "no member " + call.param("ssoid"));
+                        }
+                        if (change.endsWith("role")) {
+                            m.addProperty("role", call.param("role"));
+                        } else {
+                            home.getAsJsonArray("invited").remove(m);
+                        }
+                        return result(CODE_SUCCESS, "success");
+                    }
+                }
+            });
+        }
+        // a member's device permissions: the home's devices, those shared with the member marked
+        Handler shares = new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                synchronized (CloudStandIn.this) {
+                    String target = call.param("ssoidTarget") != null ? call.param("ssoidTarget") : call.param("ssoid");
+                    JsonObject home = mHomes.get(call.param("homeId"));
+                    JsonObject m = home == null ? null : member(home, target);
+                    if (m == null) {
+                        return result(CODE_PARA_ERROR, "no member " + target);
+                    }
+                    if (call.path.endsWith("commit")) {
+                        JsonArray ids = new JsonArray();
+                        for (String id : strings(call.body.get("deviceIdList"), null)) {
+                            ids.add(id);
+                        }
+                        m.add("devices", ids);
+                    }
+                    JsonArray list = new JsonArray();
+                    for (JsonObject d : mDevicesByHome.get(call.param("homeId"))) {
+                        JsonObject bo = new JsonObject();
+                        bo.addProperty("deviceId", d.get("deviceId").getAsString());
+                        bo.addProperty("name", d.get("name").getAsString());
+                        bo.addProperty("room", d.has("roomId") ? d.get("roomId").getAsString() : "");
+                        bo.addProperty("targetOwn", false);
+                        bo.addProperty("shared", m.has("devices") && m.getAsJsonArray("devices").contains(d.get("deviceId")));
+                        bo.addProperty("support", true);
+                        list.add(bo);
+                    }
+                    JsonObject out = result(CODE_SUCCESS, "success");
+                    out.add("deviceList", list);
+                    return out;
+                }
+            }
+        };
+        register("/deviceShare/list", shares);
+        register("/deviceShare/commit", shares);
         register("/family/message/removed/list", new Handler() {
             @Override
             public JsonObject handle(Call call) {

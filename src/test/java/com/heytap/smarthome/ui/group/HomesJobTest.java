@@ -23,10 +23,19 @@ import com.heytap.smarthome.basic.util.AppUtil;
 import com.heytap.smarthome.mainrouter.R;
 import com.heytap.smarthome.me.router.MeRouterJumpUtil;
 import com.heytap.smarthome.network.application.RequestHttpRx;
+import com.heytap.smarthome.net.abstraction.NetBean;
+import com.heytap.smarthome.network.application.bo.entity.group.HomeSimpleEntity;
+import com.heytap.smarthome.network.application.bo.request.group.DevicePermissionShareRequest;
+import com.heytap.smarthome.network.application.bo.request.group.FamilyRoleModifyRequest;
+import com.heytap.smarthome.network.application.bo.request.group.HomeFamilyRemoveRequest;
 import com.heytap.smarthome.network.application.bo.request.group.HomeModifyRequest;
 import com.heytap.smarthome.network.application.bo.request.group.HomeRemoveRequest;
 import com.heytap.smarthome.network.application.bo.request.group.InvitationCheckRequest;
 import com.heytap.smarthome.network.application.bo.request.group.InvitationRequest;
+import com.heytap.smarthome.network.application.bo.request.group.UnHandleMessageRequest;
+import com.heytap.smarthome.network.application.bo.response.group.DevicePermissionListResponse;
+import com.heytap.smarthome.network.application.bo.response.group.HomeSimpleResponse;
+import com.heytap.smarthome.network.application.bo.response.group.UnHandleMessageListResponse;
 import com.heytap.smarthome.network.application.bo.response.group.InvitationCheckResponse;
 import com.heytap.smarthome.network.application.bo.response.other.EmptyResultResponse;
 import com.heytap.smarthome.network.application.defaultImpl.OnRequestResultMainDefaultCallback;
@@ -35,6 +44,9 @@ import com.heytap.smarthome.net.abstraction.FailedException;
 import com.heytap.smarthome.opensdk.account.AccountManager;
 import com.heytap.smarthome.router.api.SmartRouter;
 import com.heytap.smarthome.ui.group.addhome.AddHomeActivity;
+import com.heytap.smarthome.ui.group.familydetail.presenter.FamilyRoleModifyPresenter;
+import com.heytap.smarthome.ui.group.familydetail.presenter.HomeFamilyRemovePresenter;
+import com.heytap.smarthome.ui.group.homegroupmanage.repository.HomeGroupManageRepository;
 import com.heytap.smarthome.ui.group.homedetail.HomeDetailActivity;
 import com.heytap.smarthome.ui.group.homegroupmanage.HomeGroupManageActivity;
 import com.heytap.smarthome.ui.group.homedetail.presenter.HomeModifyPresenter;
@@ -55,12 +67,17 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+
+import kotlin.Unit;
 
 /**
  * J12 (homes and family): signed in, the add-home page creates a home on the cloud stand-in (an empty name is
  * refused before any request); the home's pages rename it, invite a member (checked, then sent) and delete it.
- * The Me tab's "homes" page lists the user's homes, opens a home's detail and offers adding one.
+ * The Me tab's "homes" page lists the user's homes, opens a home's detail and offers adding one. An invitation
+ * waits as a pending message until the invitee accepts (the home is then listed) or refuses; the owner gives the
+ * member devices, changes its role and removes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -73,6 +90,7 @@ public class HomesJobTest {
     private HomeModifyPresenter mModify;
     private InviteConfirmPresenter mCheck;
     private InviteSendPresenter mSend;
+    private final List<Object> mKept = new ArrayList<>();
 
     private static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
@@ -223,5 +241,89 @@ public class HomesJobTest {
         flat.findViewById(R.id.whole_view).performClick();
         Intent detail = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(HomeDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> T fetch(NetBean<T> bean) {
+        AtomicReference<Object> got = new AtomicReference<>();
+        OnRequestResultMainDefaultCallback<T> callback = new OnRequestResultMainDefaultCallback<T>() {
+            @Override protected void onMainData(T o) { got.set(o); }
+            @Override protected void onMainError(FailedException e) { got.set(e); }
+        };
+        mKept.add(callback);
+        new RequestHttpRx(null).requestData(bean, callback);
+        waitFor(() -> got.get() != null);
+        long network = System.currentTimeMillis() + 500;   // a cached answer comes first, then the cloud's
+        waitFor(() -> System.currentTimeMillis() > network);
+        return (T) got.get();
+    }
+
+    private boolean listed(String homeId) {
+        for (HomeSimpleEntity h : fetch(UrlToNetBeanHelper.Group.getNetBeanHomeList()).getHomeList()) {
+            if (h.getHomeId().equals(homeId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void anInvitationIsAcceptedThenTheMembersDevicesRoleAndRemoval() {
+        String me = AccountAgent.getAccountEntity(RuntimeEnvironment.getApplication(), null).ssoid;
+        String homeId = mCloud.addHome("Grandma's", "owner-1");
+        String lamp = mCloud.addDevice(homeId, null, "Lamp", "light", true);
+        mCloud.invite(homeId, "owner-1", me, "member");
+        assertTrue("another's home is not listed before accepting", !listed(homeId));
+        UnHandleMessageListResponse pending = fetch(UrlToNetBeanHelper.Group.getNetBeanFamilyMessagePending("0", "20"));
+        assertEquals(homeId, pending.getMessageList().get(0).getHomeId());
+
+        HomeGroupManageRepository repository = new HomeGroupManageRepository();
+        repository.handleMessage(new UnHandleMessageRequest("owner-1", homeId), true,
+                m -> { mEvents.add(m.getClass().getSimpleName()); return Unit.INSTANCE; });
+        waitFor(() -> !mEvents.isEmpty());
+        assertEquals("Append", mEvents.remove(0));
+        assertTrue(listed(homeId));
+        assertTrue(fetch(UrlToNetBeanHelper.Group.getNetBeanFamilyMessagePending("0", "20")).getMessageList().isEmpty());
+
+        DevicePermissionListResponse shared = fetch(UrlToNetBeanHelper.Group.postNetBeanDeviceShareCommit(
+                new DevicePermissionShareRequest(homeId, me, Collections.singletonList(lamp))));
+        assertTrue("the lamp is shared with the member", shared.getDeviceList().get(0).isShared());
+
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FamilyRoleModifyPresenter role = new FamilyRoleModifyPresenter(page, page, new FamilyRoleModifyPresenter.FamilyRoleModifyListener() {
+            @Override public void onFamilyRoleModifyFail(boolean update) { mEvents.add("role failed"); }
+            @Override public void onFamilyRoleModifySuccess() { mEvents.add("role changed"); }
+            @Override public void onHomeErrorCode(int code) { }
+        });
+        FamilyRoleModifyRequest admin = new FamilyRoleModifyRequest();
+        admin.setHomeId(homeId);
+        admin.setSsoid(me);
+        admin.setRole("admin");
+        mKept.add(role);
+        role.requestData(admin);
+        waitFor(() -> !mEvents.isEmpty());
+        assertEquals("role changed", mEvents.remove(0));
+        assertEquals("admin", home("Grandma's").getAsJsonArray("invited").get(0).getAsJsonObject().get("role").getAsString());
+
+        HomeFamilyRemovePresenter remove = new HomeFamilyRemovePresenter(page, page, new HomeFamilyRemovePresenter.HomeFamilyRemoveListener() {
+            @Override public void onHomeFamilyRemoveFail() { mEvents.add("remove failed"); }
+            @Override public void onHomeFamilyRemoveSuccess() { mEvents.add("removed"); }
+            @Override public void onHomeErrorCode(int code) { }
+        });
+        HomeFamilyRemoveRequest member = new HomeFamilyRemoveRequest();
+        member.setHomeId(homeId);
+        member.setSsoid(me);
+        mKept.add(remove);
+        remove.requestData(member);
+        waitFor(() -> !mEvents.isEmpty());
+        assertEquals("removed", mEvents.remove(0));
+        assertTrue(!listed(homeId));
+
+        mCloud.invite(homeId, "owner-1", me, "member");
+        repository.handleMessage(new UnHandleMessageRequest("owner-1", homeId), false,
+                m -> { mEvents.add(m.getClass().getSimpleName()); return Unit.INSTANCE; });
+        waitFor(() -> !mEvents.isEmpty());
+        assertEquals("refused", "Append", mEvents.remove(0));
+        assertTrue(!listed(homeId) && fetch(UrlToNetBeanHelper.Group.getNetBeanFamilyMessagePending("0", "20")).getMessageList().isEmpty());
     }
 }

@@ -10,16 +10,6 @@ public class UnHandleMessageListResponse extends BaseResponse {
 
     private List<UnHandleMessageResponse> messageList;
 
-    private String ts;
-
-    public String getTs() {
-        return ts;
-    }
-
-    public void setTs(String ts) {
-        this.ts = ts;
-    }
-
     public UnHandleMessageListResponse(){
 
     }
