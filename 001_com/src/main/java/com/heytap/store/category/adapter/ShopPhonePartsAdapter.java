@@ -75,7 +75,7 @@ public class ShopPhonePartsAdapter extends RecyclerView.Adapter {
                 Router router = Router.getInstance();
                 IMainService mainService = (IMainService) router.getService(IMainService.class.getName());
                 if(mainService!=null){
-                    itemHeight = itemHeight - mainService.getBottomBarHeight();
+                    itemHeight = itemHeight - mainService.getTabHeight();
                 }
             }
             if(measuredHeight+180 < itemHeight){

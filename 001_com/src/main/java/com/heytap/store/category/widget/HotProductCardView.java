@@ -89,15 +89,15 @@ public class HotProductCardView extends RelativeLayout {
             if (!NullObjectUtil.isNull(bean.getLabels())) {
                 binding.productBenefit.setText(bean.getLabels().get(0).getName());
                 switch (bean.getLabels().get(0).getColor()) {
-                    case 201:
+                    case "201":
                         binding.productBenefit.setBackground(getResources().getDrawable(R.drawable.shop_benefit_red_corner));
                         binding.productBenefit.setTextColor(getResources().getColor(R.color.shop_benefit_red));
                         break;
-                    case 202:
+                    case "202":
                         binding.productBenefit.setBackground(getResources().getDrawable(R.drawable.shop_benefit_yellow_corner));
                         binding.productBenefit.setTextColor(getResources().getColor(R.color.shop_benefit_yellow));
                         break;
-                    case 203:
+                    case "203":
                         binding.productBenefit.setBackground(getResources().getDrawable(R.drawable.shop_benefit_green_corner));
                         binding.productBenefit.setTextColor(getResources().getColor(R.color.shop_benefit_green));
                         break;

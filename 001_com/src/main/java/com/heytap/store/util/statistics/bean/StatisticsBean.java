@@ -39,6 +39,7 @@ public class StatisticsBean {
     public StatisticsBean setAdId(String v) { return put("adId", v); }
     public StatisticsBean setAdName(String v) { return put("adName", v); }
     public StatisticsBean setPosition(String v) { return put("position", v); }
+    public StatisticsBean setGoodsId(String v) { return put("goodsId", v); }
     public StatisticsBean setItemId(String v) { return put("itemId", v); }
     public StatisticsBean setItemPos(String v) { return put("itemPos", v); }
     public StatisticsBean setStatus(String v) { return put("status", v); }
