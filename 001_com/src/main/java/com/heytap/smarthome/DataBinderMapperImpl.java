@@ -70,6 +70,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.heytap.store.business.base.DataBinderMapperImpl());
     result.add(new com.heytap.store.business.comment.service.DataBinderMapperImpl());
     result.add(new com.heytap.store.business.webbrowser.service.DataBinderMapperImpl());
+    result.add(new com.heytap.store.category.DataBinderMapperImpl());
     result.add(new com.heytap.store.pay.DataBinderMapperImpl());
     result.add(new com.heytap.store.platform.barcode.DataBinderMapperImpl());
     result.add(new com.heytap.store.platform.imagepicker.DataBinderMapperImpl());
