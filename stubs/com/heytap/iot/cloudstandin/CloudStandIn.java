@@ -90,6 +90,7 @@ public class CloudStandIn {
     private final BrandAccountEndpoints mBrandAccounts;
     private final CreditsEndpoints mCredits;
     private final CoreEndpoints mCoreEndpoints;
+    private final HttpDnsEndpoints mHttpDns = new HttpDnsEndpoints();
     private final Map<String, List<JsonObject>> mDevicesByHome = new HashMap<>();
     private final List<JsonObject> mBrands = new ArrayList<>();
     private final List<JsonObject> mProducts = new ArrayList<>();
@@ -119,6 +120,11 @@ public class CloudStandIn {
         mBrandAccounts = new BrandAccountEndpoints(this);
         mCredits = new CreditsEndpoints(this, mAccount);
         mCoreEndpoints = new CoreEndpoints(this);
+    }
+
+    /** The httpdns server (HttpDnsEndpoints). */
+    public HttpDnsEndpoints httpDns() {
+        return mHttpDns;
     }
 
     /** The connectivity (captive portal) check and the cloud's certificate (CoreEndpoints). */
@@ -218,6 +224,10 @@ public class CloudStandIn {
         }
         if (UPGRADE_APK_PATH.equals(path)) {
             return upgradeApk();
+        }
+        MockResponse dns = mHttpDns.answer(request, path);
+        if (dns != null) {
+            return dns;
         }
         MockResponse portal = mCoreEndpoints.answer(path);
         if (portal != null) {

@@ -5,13 +5,17 @@ class IRequest private constructor(
     val url: String,
     val method: String,
     val header: Map<String, String>,
-    val body: ByteArray?
+    val body: ByteArray?,
+    val connectTimeout: Int = 0,
+    val readTimeout: Int = 0,
+    val writeTimeout: Int = 0
 ) {
     class Builder {
         private var url = ""
         private var method = "GET"
-        private val header = LinkedHashMap<String, String>()
+        val header = LinkedHashMap<String, String>()
         private var body: ByteArray? = null
+        private var timeOuts = intArrayOf(0, 0, 0)
 
         fun url(url: String) = apply { this.url = url }
 
@@ -19,6 +23,9 @@ class IRequest private constructor(
 
         fun post(body: ByteArray) = apply { this.method = "POST"; this.body = body }
 
-        fun build() = IRequest(url, method, header, body)
+        /** Connect, read and write timeouts in milliseconds (0: the client's own). */
+        fun setTimeOut(connect: Int, read: Int, write: Int) = apply { timeOuts = intArrayOf(connect, read, write) }
+
+        fun build() = IRequest(url, method, header, body, timeOuts[0], timeOuts[1], timeOuts[2])
     }
 }

@@ -15,6 +15,8 @@ class HttpDnsConfig @JvmOverloads constructor(
     val isSyncUpdateDnsList: Boolean = false
 ) {
     var aug: String = ""
+
+    fun aug(): String = aug
     var innerWhiteList: List<String> = emptyList()
     private var sso: IAccountCallback? = null
     val ssoCallback: IAccountCallback? get() = sso

@@ -9,8 +9,8 @@ import com.heytap.common.net.UrlBuilder
 import com.heytap.common.util.MathUtils
 import com.heytap.httpdns.env.DeviceResource
 import com.heytap.httpdns.env.EnvironmentVariant
-import com.heytap.nearx.tangramconfig.net.IRequest
-import com.heytap.nearx.tangramconfig.net.IResponse
+import com.heytap.baselib.net.IRequest
+import com.heytap.baselib.net.IResponse
 import com.heytap.nearx.taphttp.core.HeyCenter
 import com.heytap.trace.IAppTrace
 import java.io.IOException

@@ -21,8 +21,8 @@ import com.heytap.httpdns.serverHost.ServerConstants.HttpDnsPath
 import com.heytap.httpdns.serverHost.ServerConstants.SecuritySign.SECURITY_HEADER_KEY
 import com.heytap.httpdns.serverHost.ServerConstants.SecuritySign.SECURITY_HEADER_VALUE
 import com.heytap.httpdns.serverHost.ServerConstants.httpDnsHost
-import com.heytap.nearx.tangramconfig.net.IRequest
-import com.heytap.nearx.tangramconfig.net.IResponse
+import com.heytap.baselib.net.IRequest
+import com.heytap.baselib.net.IResponse
 import com.heytap.nearx.taphttp.core.HeyCenter
 import com.heytap.nearx.taphttp.statitics.HttpStatHelper
 
@@ -318,7 +318,7 @@ class ServerHostManager constructor(
         cacheLoader.database {
             //load server hosts from db to pool
             databaseHelper.queryServerHostList() ?: emptyList()
-        }.async(object : CacheAsyncCallback {
+        }.async(object : CacheAsyncCallback<ServerHostInfo> {
             override fun call(data: List<ServerHostInfo>) {
                 data.forEach { _ ->
                     val serverHosts = data.groupBy { serverHostInfo -> serverHostInfo.presetHost }

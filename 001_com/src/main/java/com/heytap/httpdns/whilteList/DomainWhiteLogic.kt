@@ -114,7 +114,7 @@ class DomainWhiteLogic(
 
         fun getCacheInstance(executor: ExecutorService): HeyUnionCache<DomainWhiteEntity> {
             return SINGLE_CACHE ?: synchronized(DomainWhiteLogic::class.java) {
-                SINGLE_CACHE ?: HeyUnionCache.instance(executor = executor).also {
+                SINGLE_CACHE ?: HeyUnionCache.instance<DomainWhiteEntity>(executor = executor).also {
                     SINGLE_CACHE = it
                 }
             }

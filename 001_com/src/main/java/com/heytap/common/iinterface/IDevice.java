@@ -1,0 +1,9 @@
+package com.heytap.common.iinterface;
+
+/** What the httpdns reads about the device's network: the carrier it is on and the id it reports to the server. */
+public interface IDevice {
+    String getCarrierName();
+
+    /** The device group id reported with httpdns statistics. */
+    String adg();
+}

@@ -1,0 +1,14 @@
+// Stand-in for com.heytap.nearx.taphttp.statitics.HttpStatHelper of the HeyTap TapHttp core (not in the first
+// commit, served by no registry): reports the outcome of the httpdns server calls to the SDK's statistics; here it
+// logs them.
+package com.heytap.nearx.taphttp.statitics
+
+import com.heytap.common.Logger
+
+class HttpStatHelper(private val logger: Logger) {
+    fun reportHttpDns(
+        success: Boolean, path: String, host: String, region: String, adg: String, aug: String, msg: String?
+    ) {
+        logger.d("HttpStatHelper", "httpdns $path host=$host region=$region adg=$adg aug=$aug success=$success msg=$msg")
+    }
+}
