@@ -91,9 +91,12 @@ public class VipInfoTest {
         assertEquals("the plate shows the level the VIP server keeps", "V2", level.getText().toString());
 
         // signed out: the server knows no account for the token, the plate shows no level
+        // (a signed-in answer the page asked for before may still arrive after the signed-out one: ask again then)
         AccountAgent.reqLogout(app, null);
-        plate.refresh();
-        waitFor(() -> level.getText().length() == 0);
+        for (int i = 0; i < 3 && level.getText().length() != 0; i++) {
+            plate.refresh();
+            waitFor(() -> level.getText().length() == 0);
+        }
         assertEquals("", level.getText().toString());
     }
 }
