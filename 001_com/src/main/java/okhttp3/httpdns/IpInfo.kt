@@ -32,6 +32,10 @@ data class IpInfo(
     constructor(host: String, ttl: Long, carrier: String, ip: String) :
         this(host = host, ttl = ttl, carrier = carrier, ip = ip, expire = System.currentTimeMillis() + ttl * 1000)
 
+    constructor(host: String, dnsType: Int, ttl: Int, carrier: String, ip: String) :
+        this(host = host, dnsType = dnsType, ttl = ttl.toLong(), carrier = carrier, ip = ip,
+            expire = System.currentTimeMillis() + ttl * 1000L)
+
     constructor(host: String, ttl: Long, carrier: String, ip: String, speed: Int, quality: Int, ext: String) :
         this(host, ttl, carrier, ip) {
         this.speed = speed

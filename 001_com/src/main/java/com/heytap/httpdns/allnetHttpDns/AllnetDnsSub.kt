@@ -65,7 +65,7 @@ class AllnetDnsSub(
             logger.d(TAG, "getDnsListImpl. got ram cache for host:$host, carrier:$carrierName")
             val tempList = ArrayList<IpInfo>()
             ipList.forEach {
-                if (!it.isExpire) {
+                if (!it.isExpired) {
                     tempList.add(it)
                 }
             }
@@ -164,7 +164,7 @@ class AllnetDnsSub(
                             if (host.isNotEmpty()) {
                                 it.forEach {
                                     val ipInfo = IpInfo(host, DnsType.TYPE_HTTP_ALLNET.value(), ttl, deviceInfo.getCarrierName(), it)
-                                    if (it.isNotEmpty() && !ipInfo.isExpire) {
+                                    if (it.isNotEmpty() && !ipInfo.isExpired) {
                                         ret.list.add(ipInfo)
                                     }
                                 }

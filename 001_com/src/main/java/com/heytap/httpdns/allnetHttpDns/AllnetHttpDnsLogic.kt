@@ -155,7 +155,7 @@ class AllnetHttpDnsLogic(
                 synchronized(AllnetHttpDnsLogic::class.java) {
                     if (null == sSimpleInstance) {
                         regionForExtDns = region
-                        val env = EnvironmentVariant(ApiEnv.RELEASE, region.toUpperCase())
+                        val env = EnvironmentVariant(ApiEnv.RELEASE, region.uppercase())
                         val httpDnsDao = HttpDnsDao.getDataBase(context)
                         val allnetDnsConfig = AllnetDnsConfig(true, region, appId, appSecret)
                         sSimpleInstance = AllnetHttpDnsLogic(env, httpDnsDao, deviceResource, allnetDnsConfig)

@@ -35,5 +35,9 @@ class DnsServerHostGet(
                 { ServerConstants.retryIps(env) }
             )
         }
+
+        /** The all-net httpdns service: no server list, only its domain. */
+        fun extDnsServerHost(env: EnvironmentVariant): DnsServerHostGet =
+            DnsServerHostGet({ emptyList() }, { ServerConstants.extDnsHost(env) }, { emptyList() })
     }
 }

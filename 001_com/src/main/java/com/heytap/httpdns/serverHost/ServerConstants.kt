@@ -9,10 +9,14 @@ import com.heytap.httpdns.env.EnvironmentVariant
  */
 object ServerConstants {
     private const val HOST_RELEASE = "https://httpdns.heytapmobi.com"
+    private const val HOST_EXT_DNS = "https://httpdns.allnet.heytapmobi.com"
     private const val HOST_TEST = "http://httpdns-test.heytapmobi.com"
 
     fun httpDnsHost(env: EnvironmentVariant): String = System.getProperty("heytap.httpdns.url")
         ?: if (env.apiEnv == ApiEnv.RELEASE) HOST_RELEASE else HOST_TEST
+
+    /** The all-net (third-party) httpdns service; the system property "heytap.extdns.url" points a run elsewhere. */
+    fun extDnsHost(env: EnvironmentVariant): String = System.getProperty("heytap.extdns.url") ?: HOST_EXT_DNS
 
     /** The addresses tried with the last host's scheme and Host header when no server answers. */
     fun retryIps(env: EnvironmentVariant): List<String> =
