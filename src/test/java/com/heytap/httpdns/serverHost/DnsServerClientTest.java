@@ -92,7 +92,7 @@ public class DnsServerClientTest {
                 DnsServerHostGet.Companion.dnsServerHost(env, hosts), resource);
 
         // no server list yet: the domain answers while the list is fetched in the background
-        List<String> first = client.call(resolve("iot.heytapmobi.com"));
+        List<String> first = client.call(resolve("iot.example"));
         io.submit(() -> { }).get(20, TimeUnit.SECONDS);
         assertNotNull(first);
         assertEquals(1, first.size());
@@ -104,7 +104,7 @@ public class DnsServerClientTest {
 
         // the listed server fails: the request goes on to the domain
         cloud.httpDns().failNext(HttpDnsEndpoints.RESOLVE_PATH);
-        List<String> second = client.call(resolve("iot.heytapmobi.com"));
+        List<String> second = client.call(resolve("iot.example"));
         assertEquals(first, second);
         assertEquals(3, Collections.frequency(cloud.calls(), HttpDnsEndpoints.RESOLVE_PATH));
         assertEquals(1, Collections.frequency(cloud.calls(), HttpDnsEndpoints.SERVER_LIST_PATH));

@@ -5,12 +5,12 @@ import com.heytap.httpdns.env.EnvironmentVariant
 
 /**
  * The httpdns server's addresses and paths (those of the older httpdns in okhttp3/httpdns). The maker's server hosts
- * are not in the first commit: the system property "heytap.httpdns.url" points a run at a server (the cloud stand-in).
+ * are not in the first commit (placeholders here): the system property "heytap.httpdns.url" points a run at a server (the cloud stand-in).
  */
 object ServerConstants {
-    private const val HOST_RELEASE = "https://httpdns.heytapmobi.com"
-    private const val HOST_EXT_DNS = "https://httpdns.allnet.heytapmobi.com"
-    private const val HOST_TEST = "http://httpdns-test.heytapmobi.com"
+    private const val HOST_RELEASE = "https://httpdns.example"
+    private const val HOST_EXT_DNS = "https://httpdns-allnet.example"
+    private const val HOST_TEST = "http://httpdns-test.example"
 
     fun httpDnsHost(env: EnvironmentVariant): String = System.getProperty("heytap.httpdns.url")
         ?: if (env.apiEnv == ApiEnv.RELEASE) HOST_RELEASE else HOST_TEST
