@@ -44,4 +44,22 @@ data class IpInfo(
     }
 
     val isExpired: Boolean get() = expire in 1 until System.currentTimeMillis()
+
+    /** Not expired and no failed connection since it was last reached. */
+    val isAvailable: Boolean get() = !isExpired && failCount == 0
+
+    /** A connection to it succeeded; true when that clears failures to store. */
+    fun markSuccess(): Boolean {
+        if (failCount == 0) return false
+        failCount = 0
+        failTime = 0L
+        failMsg = ""
+        return true
+    }
+
+    fun markFailed(count: Int, time: Long, msg: String) {
+        failCount += count
+        failTime = time
+        failMsg = msg
+    }
 }

@@ -66,7 +66,7 @@ class HttpDnsCore(
         // 5、初始化 domainWhitelistLogic
         whiteDnsLogic = DomainWhiteLogic(envVar, httpDnsConfig, deviceResource, dnsDao, dnsServiceClient.value, httpStatHelper).apply {
             this@HttpDnsCore.deviceResource.ioExecutor.execute {
-                innerWhiteList = httpDnsConfig.innerWhiteList
+                setInnerWhiteList(httpDnsConfig.innerWhiteList)
             }
         }
         heyCenter.addLookupInterceptors(DomainWhiteInterceptor(whiteDnsLogic, heyCenter.logger))
@@ -246,7 +246,7 @@ class HttpDnsCore(
     }
 
     override fun refreshWhiteList(force: Boolean, sync: Boolean): Boolean {
-        val refresh = { whiteDnsLogic.refreshWhiteList(force) }
+        val refresh = { whiteDnsLogic.refreshWhiteList() }
         return if (sync) {
             refresh()
         } else {

@@ -95,7 +95,7 @@ public class DnsServerClientTest {
         List<String> first = client.call(resolve("iot.example"));
         io.submit(() -> { }).get(20, TimeUnit.SECONDS);
         assertNotNull(first);
-        assertEquals(1, first.size());
+        assertEquals(2, first.size()); // the unit set, then the address
         String preset = ServerConstants.INSTANCE.httpDnsHost(env);
         List<ServerHostInfo> listed = hosts.getServerHostList(preset);
         assertNotNull(listed);

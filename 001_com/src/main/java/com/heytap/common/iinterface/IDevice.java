@@ -6,4 +6,12 @@ public interface IDevice {
 
     /** The device group id reported with httpdns statistics. */
     String adg();
+
+    default String model() {
+        return android.os.Build.MODEL;
+    }
+
+    default String brand() {
+        return android.os.Build.BRAND;
+    }
 }

@@ -37,7 +37,7 @@ internal class DnsCombineLogicCombineRequestRequestClosure1x2(
                 dnsCombineLogic.parseDnUnit(addressInfo.host, bodyLines[0]).let { entity ->
                     val lines = bodyLines.mapIndexedNotNull { index, s -> if (index > 0) s else null }
                     val ipInfoList = lines.map { line ->
-                        dnsCombineLogic.parseIpInfo(hostReqParam, default_(carrier.get()), line,
+                        dnsCombineLogic.parseIpInfo(hostReqParam, carrier.get().default_(), line,
                             entity?.dnUnitSet)
                     }.filterNotNull()
                     entity to ipInfoList.map { ipInfo ->

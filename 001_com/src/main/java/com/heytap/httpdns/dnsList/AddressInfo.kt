@@ -14,4 +14,6 @@ data class AddressInfo(
     val ipList: CopyOnWriteArrayList<IpInfo> = CopyOnWriteArrayList()
 
     var latelyIp: IpInfo? = null
+
+    val isAddressAvailable: Boolean get() = ipList.any { it.isAvailable }
 }
