@@ -15,6 +15,12 @@ import com.platform.usercenter.common.helper.NetInfoHelper;
 public class NoNetworkUtil {
     public static final String HTTPS_CAPTIVESERVER1 = "https://conn1.oppomobile.com/generate_204";
 
+    /** The connectivity check's address: the cloud stand-in's when the property "smarthome.cloud.host" names it. */
+    public static String getCaptiveServer() {
+        String host = System.getProperty("smarthome.cloud.host");
+        return host == null || host.isEmpty() ? HTTPS_CAPTIVESERVER1 : host.replaceAll("/+$", "") + "/generate_204";
+    }
+
     public static final int NET_STATUS_AIRPLANE = 0;
     public static final int NET_STATUS_NO_NET = 1;
     public static final int NET_STATUS_NEED_AUTHENTICATE = 2;

@@ -100,7 +100,7 @@ public class TimeoutCheckWebView extends NestedWebView {
                 callback.onReceiveNetError(errorCode, null);
             }
         };
-        Request<String> request = new StringRequest("GET", NoNetworkUtil.HTTPS_CAPTIVESERVER1, iResponseListener);
+        Request<String> request = new StringRequest("GET", NoNetworkUtil.getCaptiveServer(), iResponseListener);
         request.setShouldCache(false);
         request.setTag(requestTag);
         RequestManager.getRequestProtocol().request(request);
