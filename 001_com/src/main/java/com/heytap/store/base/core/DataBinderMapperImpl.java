@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.heytap.store.base.core.databinding.PfCoreLoadingView2BindingImpl;
 import java.lang.Integer;
 import java.lang.Object;
 import java.lang.Override;
@@ -16,7 +17,13 @@ import java.util.HashMap;
 import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(0);
+  private static final int LAYOUT_PFCORELOADINGVIEW2 = 1;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+
+  static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.base.core.R.layout.pf_core_loading_view2, LAYOUT_PFCORELOADINGVIEW2);
+  }
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
@@ -25,6 +32,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       final Object tag = view.getTag();
       if(tag == null) {
         throw new RuntimeException("view must have a tag");
+      }
+      switch(localizedLayoutId) {
+        case  LAYOUT_PFCORELOADINGVIEW2: {
+          if ("layout/pf_core_loading_view2_0".equals(tag)) {
+            return new PfCoreLoadingView2BindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for pf_core_loading_view2 is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -81,7 +96,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(0);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+
+    static {
+      sKeys.put("layout/pf_core_loading_view2_0", com.heytap.store.base.core.R.layout.pf_core_loading_view2);
+    }
 
   }
 }

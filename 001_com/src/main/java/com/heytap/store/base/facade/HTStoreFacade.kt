@@ -43,7 +43,8 @@ class HTStoreFacade private constructor() {
 
 
     companion object {
-        val instance: HTStoreFacade by lazy { HOLDER.INSTANCE }
+        @JvmStatic
+        fun getInstance(): HTStoreFacade = HOLDER.INSTANCE
     }
 
 }
