@@ -227,7 +227,8 @@ public final class StoreServer {
         int from = Math.max(0, (page - 1) * pageSize);
         List<ProductDetailInfos> onPage = from >= found.size() ? new ArrayList<ProductDetailInfos>()
                 : new ArrayList<>(found.subList(from, Math.min(found.size(), from + pageSize)));
-        return products(onPage);
+        // type 2: a list of products (the search page lists them; another type opens the first one's link)
+        return products(onPage, 2);
     }
 
     private MockResponse lookedAt(String skuIds) {
@@ -320,7 +321,11 @@ public final class StoreServer {
     }
 
     private static MockResponse products(List<ProductDetailInfos> infos) {
-        ProductDetails details = new ProductDetails.Builder().type(1).infos(infos).build();
+        return products(infos, 1);
+    }
+
+    private static MockResponse products(List<ProductDetailInfos> infos, int type) {
+        ProductDetails details = new ProductDetails.Builder().type(type).infos(infos).build();
         List<ProductDetails> list = new ArrayList<>();
         list.add(details);
         Products products = new Products.Builder()
