@@ -1375,8 +1375,24 @@ public class CloudStandIn {
         });
     }
 
+    /** Smart-scene notification switches (type 1: leaving home), off until the app turns one on. */
+    private final Map<String, Boolean> mSmartSceneSwitches = new ConcurrentHashMap<>();
+
     /** me part: the push notification switch of each device (on until turned off), per home. */
     private void registerNotifyEndpoints() {
+        register("/notify/switches/smartScene", call -> {
+            String type = call.param("type");
+            if ("POST".equals(call.method)) {
+                mSmartSceneSwitches.put(type, Boolean.valueOf(call.param("switchOn")));
+                return result(CODE_SUCCESS, "success");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("scene", type);
+            data.addProperty("switchOn", mSmartSceneSwitches.getOrDefault(type, false));
+            JsonObject out = result(CODE_SUCCESS, "success");
+            out.add("data", data);
+            return out;
+        });
         register("/notify/switches", new Handler() {
             @Override
             public JsonObject handle(Call call) {

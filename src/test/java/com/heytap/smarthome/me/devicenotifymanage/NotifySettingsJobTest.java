@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +20,7 @@ import com.heytap.iot.cloudstandin.CloudStandIn;
 import com.heytap.nearx.uikit.widget.NearSwitch;
 import com.heytap.smarthome.basic.pref.BasePrefUtil;
 import com.heytap.smarthome.basic.util.AppUtil;
+import com.heytap.smarthome.me.devicenotifymanage.smartnofity.SmartNotifyManagerActivity;
 import com.heytap.smarthome.minerouter.R;
 import com.heytap.smarthome.opensdk.account.AccountManager;
 import com.heytap.usercenter.accountsdk.AccountAgent;
@@ -29,8 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -108,5 +114,27 @@ public class NotifySettingsJobTest {
 
         NearSwitch again = lampRow().findViewById(R.id.item_device_notify_switch);
         assertEquals(false, again.isChecked());
+    }
+
+    /** The Me tab's smart notifications: the device list needs the notification permission first. */
+    @Test
+    public void smartNotificationsAskForThePermissionThenOpenTheDevices() {
+        SmartNotifyManagerActivity page = Robolectric.buildActivity(SmartNotifyManagerActivity.class).setup().get();
+        waitFor(() -> mCloud.calls().contains("/notify/switches/smartScene"));
+        assertTrue(mCloud.calls().contains("/notify/switches/smartScene"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.findViewById(R.id.device_notify_manage_layout).performClick();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
+        notice.findViewById(R.id.panel_pd_iknow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS,
+                shadowOf(page).getLastRequestedPermission().requestedPermissions[0]);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.findViewById(R.id.device_notify_manage_layout).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(DeviceNotifyManageActivity.class.getName(), next.getComponent().getClassName());
     }
 }

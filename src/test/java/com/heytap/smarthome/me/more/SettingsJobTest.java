@@ -15,6 +15,8 @@ import com.heytap.smarthome.basic.util.AppUtil;
 import com.heytap.smarthome.domain.pref.PrefUtil;
 import com.heytap.smarthome.me.legaldocuments.LegalDocumentsActivity;
 import com.heytap.smarthome.minerouter.R;
+import com.heytap.smarthome.router.api.SmartRouter;
+import com.heytap.smarthome.webview.PolicyWebviewActivity;
 import com.heytap.upgrade.util.Constants;
 
 import org.junit.After;
@@ -32,7 +34,7 @@ import java.util.function.BooleanSupplier;
 /**
  * J19 (settings, about, upgrade check): the Me tab's settings page shows the version, asks the upgrade server
  * (stand-in) when asked and offers the newer version it has; the plugin auto-upgrade switch is kept; the legal
- * documents open.
+ * documents open with the version and open the user agreement.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -59,6 +61,7 @@ public class SettingsJobTest {
         BasePrefUtil.setPrivacyState("1");
         mCloud = new CloudStandIn();
         System.setProperty(Constants.UPGRADE_HOST_PROPERTY, mCloud.start());
+        SmartRouter.getInstance().registerComponent("smartmain"); // what IotApplication registers
     }
 
     @After
@@ -92,5 +95,14 @@ public class SettingsJobTest {
         assertEquals("the about row shows the version, the legal documents get it", "1.0",
                 ((TextView) page.findViewById(R.id.tv_version)).getText().toString());
         assertEquals("1.0", next.getStringExtra("version_num"));
+
+        LegalDocumentsActivity legal = Robolectric.buildActivity(LegalDocumentsActivity.class, next).setup().get();
+        waitFor(() -> legal.findViewById(R.id.version_num) != null);
+        assertEquals(legal.getString(R.string.upgrade_app_version, "1.0"),
+                ((TextView) legal.findViewById(R.id.version_num)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        legal.findViewById(R.id.policy_user).performClick();
+        Intent agreement = shadowOf(legal).getNextStartedActivity();
+        assertEquals(PolicyWebviewActivity.class.getName(), agreement.getComponent().getClassName());
     }
 }

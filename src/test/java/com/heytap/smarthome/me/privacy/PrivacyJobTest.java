@@ -1,0 +1,114 @@
+package com.heytap.smarthome.me.privacy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.heytap.iot.cloudstandin.CloudStandIn;
+import com.heytap.smarthome.basic.pref.BasePrefUtil;
+import com.heytap.smarthome.basic.util.AppUtil;
+import com.heytap.smarthome.me.more.MeMoreActivity;
+import com.heytap.smarthome.minerouter.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * J19 (privacy): from the settings page the privacy page opens; withdrawing the consent there records it on the
+ * cloud (stand-in), resets the consent so the next start asks again, and leaves the app for the home screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrivacyJobTest {
+
+    private CloudStandIn mCloud;
+    private boolean mCtaPass;
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Before
+    public void consented() throws Exception {
+        BasePrefUtil.setPrivacyState("1");
+        mCtaPass = AppUtil.isCtaPass();
+        AppUtil.setCtaStatus(true); // the launcher's consent passed
+        mCloud = new CloudStandIn();
+        String host = mCloud.start();
+        com.heytap.smarthome.network.application.util.UrlConfig.setCloudHost(host);
+        com.heytap.smarthome.domain.net.UrlConfig.setCloudHost(host);
+    }
+
+    @After
+    public void stop() throws Exception {
+        AppUtil.setCtaStatus(mCtaPass);
+        mCloud.shutdown();
+    }
+
+    @Test
+    public void withdrawingTheConsentRecordsItAndLeaves() {
+        MeMoreActivity settings = Robolectric.buildActivity(MeMoreActivity.class).setup().get();
+        waitFor(() -> settings.findViewById(R.id.privacy_layout) != null);
+        settings.findViewById(R.id.privacy_layout).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(PrivacyActivity.class.getName(), next.getComponent().getClassName());
+
+        PrivacyActivity page = Robolectric.buildActivity(PrivacyActivity.class, next).setup().get();
+        waitFor(() -> page.findViewById(R.id.withdraw_pipp_agree) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.findViewById(R.id.withdraw_pipp_agree).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        withText(dialog.getWindow().getDecorView(), page.getString(R.string.withdraw_and_quit)).performClick();
+
+        waitFor(() -> !mCloud.privacyRecords().isEmpty() && !AppUtil.isCtaPass()); // the answer resets the consent
+        List<JsonObject> records = mCloud.privacyRecords();
+        assertEquals(1, records.size());
+        assertEquals(-1, records.get(0).get("action").getAsInt());
+        assertFalse(dialog.isShowing());
+        assertEquals("the next start asks for the consent again", "0", BasePrefUtil.getPrivacyState());
+        assertFalse(AppUtil.isCtaPass());
+        Intent home = shadowOf(page).getNextStartedActivity();
+        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+    }
+}
