@@ -2,13 +2,13 @@ package com.heytap.nearx.tangramconfig.datasource
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.heytap.baselib.cloudctrl.util.ProcessProperties
 import com.heytap.common.Logger
 import com.heytap.nearx.tangramconfig.Env
 import com.heytap.nearx.tangramconfig.api.IFilePath
 import com.heytap.nearx.tangramconfig.bean.ConfigData
 import com.heytap.nearx.tangramconfig.device.MatchConditions
 import com.heytap.nearx.tangramconfig.util.LogUtils
-import com.heytap.nearx.tangramconfig.util.ProcessProperties
 import com.heytap.nearx.tangramconfig.util.md5
 import java.io.File
 import java.util.UUID
@@ -149,7 +149,7 @@ class DirConfig(context: Context, env: Env = Env.TEST, productId: String, config
         file.delete()
     }
 
-    private fun print(message: String, tag: String = "DirData") {
+    internal fun print(message: String, tag: String = "DirData") {
         logger?.d(tag, message)
     }
 

@@ -14,8 +14,8 @@ internal class DirConfigConfigDirClosure2(
                 val mkdirs = folder.mkdirs()
                 if (!mkdirs) {
                     with(dirConfig) {
-                        "create Dir[$folder] failed.., use Default Dir".print()
-                        "create 000 configDirName : ${dirConfig.configDirName}".print()
+                        print("create Dir[$folder] failed.., use Default Dir")
+                        print("create 000 configDirName : ${dirConfig.configDirName}")
                     }
                     // 创建失败时退回应用私有目录
                     dirConfig.context.getDir(dirConfig.configDirName, Context.MODE_PRIVATE)
