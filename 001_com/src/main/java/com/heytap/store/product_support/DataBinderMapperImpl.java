@@ -6,6 +6,9 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.heytap.store.product_support.databinding.PfProductRecomendOneCardItemBindingImpl;
+import com.heytap.store.product_support.databinding.PfProductRecomendTwoCardItemBindingImpl;
+import com.heytap.store.product_support.databinding.PfProductRecommendSingleFlowLayoutBindingImpl;
 import java.lang.Integer;
 import java.lang.Object;
 import java.lang.Override;
@@ -16,7 +19,19 @@ import java.util.HashMap;
 import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(0);
+  private static final int LAYOUT_PFPRODUCTRECOMENDONECARDITEM = 1;
+
+  private static final int LAYOUT_PFPRODUCTRECOMENDTWOCARDITEM = 2;
+
+  private static final int LAYOUT_PFPRODUCTRECOMMENDSINGLEFLOWLAYOUT = 3;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
+
+  static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.sdk.R.layout.pf_product_recomend_one_card_item, LAYOUT_PFPRODUCTRECOMENDONECARDITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.sdk.R.layout.pf_product_recomend_two_card_item, LAYOUT_PFPRODUCTRECOMENDTWOCARDITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.sdk.R.layout.pf_product_recommend_single_flow_layout, LAYOUT_PFPRODUCTRECOMMENDSINGLEFLOWLAYOUT);
+  }
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
@@ -25,6 +40,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       final Object tag = view.getTag();
       if(tag == null) {
         throw new RuntimeException("view must have a tag");
+      }
+      switch(localizedLayoutId) {
+        case  LAYOUT_PFPRODUCTRECOMENDONECARDITEM: {
+          if ("layout/pf_product_recomend_one_card_item_0".equals(tag)) {
+            return new PfProductRecomendOneCardItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for pf_product_recomend_one_card_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PFPRODUCTRECOMENDTWOCARDITEM: {
+          if ("layout/pf_product_recomend_two_card_item_0".equals(tag)) {
+            return new PfProductRecomendTwoCardItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for pf_product_recomend_two_card_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PFPRODUCTRECOMMENDSINGLEFLOWLAYOUT: {
+          if ("layout/pf_product_recommend_single_flow_layout_0".equals(tag)) {
+            return new PfProductRecommendSingleFlowLayoutBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for pf_product_recommend_single_flow_layout is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -82,7 +117,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(0);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
+
+    static {
+      sKeys.put("layout/pf_product_recomend_one_card_item_0", com.heytap.store.sdk.R.layout.pf_product_recomend_one_card_item);
+      sKeys.put("layout/pf_product_recomend_two_card_item_0", com.heytap.store.sdk.R.layout.pf_product_recomend_two_card_item);
+      sKeys.put("layout/pf_product_recommend_single_flow_layout_0", com.heytap.store.sdk.R.layout.pf_product_recommend_single_flow_layout);
+    }
 
   }
 }

@@ -3,20 +3,67 @@ package com.heytap.store.product.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.material.tabs.TabLayout;
 import com.heytap.store.sdk.R;
 
 // Generated-form binding of layout pf_product_product_detail_toolbar_layout (written by hand: no data-binding processor runs in this build).
 public abstract class PfProductProductDetailToolbarLayoutBinding extends ViewDataBinding {
+  @NonNull
+  public final View line;
+
+  @NonNull
+  public final TabLayout pfProductProductDetailProductTabLayout;
+
+  @NonNull
+  public final ImageView pfProductProductDetailShare;
+
+  @NonNull
+  public final TextView pfProductProductDetailShareRebate;
+
+  @NonNull
+  public final LottieAnimationView pfProductProductDetailShareRebateAnim;
+
+  @NonNull
+  public final ImageView pfProductProductDetailShareRebateImg;
+
+  @NonNull
+  public final LinearLayout pfProductProductDetailShareRebateLayout;
+
+  @NonNull
+  public final ConstraintLayout pfProductProductDetailToolbarLayout;
+
+  @NonNull
+  public final TextView tvQuickSearch;
+
+  @NonNull
+  public final TextView tvSearch;
+
   @Bindable
   protected View.OnClickListener mClick;
 
-  protected PfProductProductDetailToolbarLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected PfProductProductDetailToolbarLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      View line, TabLayout pfProductProductDetailProductTabLayout, ImageView pfProductProductDetailShare, TextView pfProductProductDetailShareRebate, LottieAnimationView pfProductProductDetailShareRebateAnim, ImageView pfProductProductDetailShareRebateImg, LinearLayout pfProductProductDetailShareRebateLayout, ConstraintLayout pfProductProductDetailToolbarLayout, TextView tvQuickSearch, TextView tvSearch) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.line = line;
+    this.pfProductProductDetailProductTabLayout = pfProductProductDetailProductTabLayout;
+    this.pfProductProductDetailShare = pfProductProductDetailShare;
+    this.pfProductProductDetailShareRebate = pfProductProductDetailShareRebate;
+    this.pfProductProductDetailShareRebateAnim = pfProductProductDetailShareRebateAnim;
+    this.pfProductProductDetailShareRebateImg = pfProductProductDetailShareRebateImg;
+    this.pfProductProductDetailShareRebateLayout = pfProductProductDetailShareRebateLayout;
+    this.pfProductProductDetailToolbarLayout = pfProductProductDetailToolbarLayout;
+    this.tvQuickSearch = tvQuickSearch;
+    this.tvSearch = tvSearch;
   }
 
   public abstract void setClick(@Nullable View.OnClickListener click);

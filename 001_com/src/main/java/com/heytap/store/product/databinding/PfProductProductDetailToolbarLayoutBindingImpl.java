@@ -18,16 +18,36 @@ public class PfProductProductDetailToolbarLayoutBindingImpl extends PfProductPro
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.line, 1);
+        sViewsWithIds.put(R.id.pf_product_product_detail_product_tab_layout, 2);
+        sViewsWithIds.put(R.id.pf_product_product_detail_share, 3);
+        sViewsWithIds.put(R.id.pf_product_product_detail_share_rebate, 4);
+        sViewsWithIds.put(R.id.pf_product_product_detail_share_rebate_anim, 5);
+        sViewsWithIds.put(R.id.pf_product_product_detail_share_rebate_img, 6);
+        sViewsWithIds.put(R.id.pf_product_product_detail_share_rebate_layout, 7);
+        sViewsWithIds.put(R.id.tv_quick_search, 8);
+        sViewsWithIds.put(R.id.tv_search, 9);
     }
 
     private long mDirtyFlags = -1L;
 
     public PfProductProductDetailToolbarLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private PfProductProductDetailToolbarLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.view.View) bindings[1]
+            , (com.google.android.material.tabs.TabLayout) bindings[2]
+            , (android.widget.ImageView) bindings[3]
+            , (android.widget.TextView) bindings[4]
+            , (com.airbnb.lottie.LottieAnimationView) bindings[5]
+            , (android.widget.ImageView) bindings[6]
+            , (android.widget.LinearLayout) bindings[7]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
+            , (android.widget.TextView) bindings[8]
+            , (android.widget.TextView) bindings[9]
             );
+        this.pfProductProductDetailToolbarLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -24,8 +24,8 @@ class MultiRecommendPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm)
 
     override fun getItem(position: Int): Fragment {
         return NestedPagerFragment.create(dataList.getOrNull(position), reportData).also {
-            it.nestedScrollHelper = nestedScrollHelper
-            it.nestedScrollListener = nestedScrollListener
+            it.setNestedScrollHelper(nestedScrollHelper)
+            it.setNestedScrollListener(nestedScrollListener)
         }
     }
 

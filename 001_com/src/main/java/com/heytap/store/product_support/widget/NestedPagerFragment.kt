@@ -91,7 +91,7 @@ class NestedPagerFragment : Fragment() {
             orientation = it.orientation
         }
         val isPad = DisplayUtil.isPad()
-        val isFold = DisplayUtil.isFoldDevice()
+        val isFold = DisplayUtil.isFoldWindow()
         val screenWidth =
             DisplayUtil.getScreenWidth(context ?: ContextGetterUtils.getApp()).toDouble()
         val screenHeight =
@@ -142,7 +142,7 @@ class NestedPagerFragment : Fragment() {
         adapter.setReportData(reportData, tabData?.title ?: "")
         adapter.cardType = (cardType)
         childRv?.adapter = adapter
-        adapter.setShowNoInterestedButton(tabData?.showInterested ?: false)
+        adapter.isShowNoInterestedButton = tabData?.showInterested ?: false
         childRv?.addItemDecoration(TwoCardFlowDecoration(getSpanCount(cardType)))
     }
 

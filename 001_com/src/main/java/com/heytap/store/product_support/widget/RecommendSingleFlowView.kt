@@ -79,7 +79,7 @@ class RecommendSingleFlowView @JvmOverloads constructor(
     private fun initRv() {
         val orientation = context?.resources?.configuration?.orientation ?: ORIENTATION_PORTRAIT
         binding.pfProductRecommendSingleFlowList.apply {
-            val column = if (DisplayUtil.isFoldDevice()) {
+            val column = if (DisplayUtil.isFoldWindow()) {
                 if (DisplayUtil.isFoldWindow()) {
                     val screenRadio =
                         DisplayUtil.getScreenWidth(context ?: ContextGetterUtils.getApp()) /
@@ -171,7 +171,7 @@ class RecommendSingleFlowView @JvmOverloads constructor(
             skuId = data.tabData.skuId
             linkCode = data.tabData.linkCode
             showArea = data.tabData.showArea
-            recommendListAdapter.setShowNoInterestedButton(data.tabData.showInterested)
+            recommendListAdapter.isShowNoInterestedButton = data.tabData.showInterested
             recommendListAdapter.setReportData(data.reportData, data.tabData.title)
             loadMoreHelper?.requestData(data.tabData)
         }
@@ -182,7 +182,7 @@ class RecommendSingleFlowView @JvmOverloads constructor(
     }
 
     fun setNoMoreTextColor(color: Int) {
-        recommendListAdapter.setNoMoreColor(color)
+        recommendListAdapter.noMoreColor = color
     }
 
     fun setProductCardBgColor(color: Int) {
@@ -209,7 +209,7 @@ class RecommendSingleFlowView @JvmOverloads constructor(
         }
     }
 
-    fun setResponseCallback(responseCallBack: ((Int, List<RecommendProductCardInfoBean>) -> Unit)?) {
+    fun setResponseCallback(responseCallBack: ((Int, List<RecommendProductCardInfoBean>?) -> Unit)?) {
         loadMoreHelper?.responseCallBack = (responseCallBack)
     }
 }

@@ -94,7 +94,7 @@ class CommentDelegate : ProductDetailBaseDelegate() {
         //评论详情页
         var commentDetailPage = commentDetailPage
         commentDetailPage =
-            commentDetailPage + "?goodsSpuId=" + viewModel.spuId + "&goodsSKuId=" + viewModel.skuId
+            commentDetailPage + "?goodsSpuId=" + viewModel.getSpuId() + "&goodsSKuId=" + viewModel.skuId
         if (tagId.length > 0) {
             commentDetailPage += "&tagIdsStr=$tagId"
         }
@@ -128,7 +128,7 @@ class CommentDelegate : ProductDetailBaseDelegate() {
         f?.let {
             val bundle = Bundle()
             bundle.putString("skuId", viewModel.getSkuId())
-            bundle.putString("spuId", viewModel.spuId)
+            bundle.putString("spuId", viewModel.getSpuId())
             it.arguments = bundle
         }
         return f

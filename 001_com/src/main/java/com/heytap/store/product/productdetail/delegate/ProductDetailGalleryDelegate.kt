@@ -218,7 +218,7 @@ class ProductDetailGalleryDelegate : ProductDetailBaseDelegate() {
     }
 
     private fun initGalleryPendant() {
-        viewModel.galleryPendant_2
+        viewModel.galleryPendant
         viewModel.galleryPendant.observe(fm) {
             if (it == null) {
                 return@observe

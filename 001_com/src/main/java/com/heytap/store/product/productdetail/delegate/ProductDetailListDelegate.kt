@@ -207,7 +207,7 @@ class ProductDetailListDelegate : ProductDetailBaseDelegate() {
             ProductIntroduceViewHolder(GoodsParamBean(data.goodsDetailForm), viewModel)
         productIntroduceViewHolder.vipDialogFragment = showVipDialogFragment
         productIntroduceViewHolder.preferentialDialogFragment = showPreferentialDialogFragment
-        productIntroduceViewHolder.jfConvertProduct = viewModel.isJfConvertProduct()
+        productIntroduceViewHolder.isJfConvertProduct = viewModel.isJfConvertProduct()
         viewModel.getParamsComparison_2()
         dataList.add(productIntroduceViewHolder)
 
@@ -215,7 +215,7 @@ class ProductDetailListDelegate : ProductDetailBaseDelegate() {
             if (sellParams.isNotEmpty()) {
                 val sellHolder = SellingPointViewHolder()
                 if (data.productDetailListBean.sellingPointIsShowLast()) {
-                    sellHolder.showLastItem = true
+                    sellHolder.isShowLastItem = true
                 }
                 sellHolder.list = sellParams.toMutableList()
                 sellHolder.scrollProductParam = scrollProductParam
@@ -236,7 +236,7 @@ class ProductDetailListDelegate : ProductDetailBaseDelegate() {
         data.goodsDetailForm?.attributesColorParams?.let {
             productServiceHolder.entity.attributesColorParams = it.map { item -> item.colorUrl ?: "" }
         }
-        productServiceHolder.entity.jfConvertProduct=viewModel.isJfConvertProduct()
+        productServiceHolder.entity.isJfConvertProduct=viewModel.isJfConvertProduct()
         productServiceHolder.entity.hasService =
             !data.goodsDetailForm?.serviceForm.isNullOrEmpty()
         productServiceHolder.entity.serviceList =
@@ -275,7 +275,7 @@ class ProductDetailListDelegate : ProductDetailBaseDelegate() {
                 3 -> {
                     ProductDetailDataReport.productPageClick(
                         "拉起选择浮层",
-                        tabName = "镭雕定制"
+                        attach = "镭雕定制"
                     )
                     showSelectDialog(3)
                 }
@@ -299,7 +299,7 @@ class ProductDetailListDelegate : ProductDetailBaseDelegate() {
         }?.let { heytapInfoForm ->
             val productVipHolder = ProductVipViewHolder(heytapInfoForm)
             productVipHolder.clickAction = {
-                viewModel.vipRefresh = true
+                viewModel.isVipRefresh = true
             }
             dataList.add(productVipHolder)
         }
@@ -332,7 +332,7 @@ class ProductDetailListDelegate : ProductDetailBaseDelegate() {
         if (viewModel.shouldShowRecommend()) {
             val recommendForYouViewHolder = RecommendForYouViewHolder()
             recommendForYouViewHolder.mHostGoodsSkuId = viewModel.skuId
-            recommendForYouViewHolder.mHostGoodsSpuId = viewModel.spuId
+            recommendForYouViewHolder.mHostGoodsSpuId = viewModel.getSpuId()
             dataList.add(recommendForYouViewHolder)
             viewModel.getRecommendBean_2()
         }
@@ -361,7 +361,7 @@ class ProductDetailListDelegate : ProductDetailBaseDelegate() {
             dataList.add(BottomRecommendTitleViewHolder())
             val bottomRecommendViewHolder = BottomRecommendViewHolder()
             bottomRecommendViewHolder.skuId = viewModel.skuId
-            bottomRecommendViewHolder.spuId = viewModel.spuId
+            bottomRecommendViewHolder.spuId = viewModel.getSpuId()
             dataList.add(bottomRecommendViewHolder)
         } else {
             dataList.add(BottomMarginViewHolder())
@@ -372,7 +372,7 @@ class ProductDetailListDelegate : ProductDetailBaseDelegate() {
         adapter.getVideoViewHolder()
 
         if (AppConfig.getInstance().sdkEnv != true) {
-            requestInformationFlow(viewModel.spuId)
+            requestInformationFlow(viewModel.getSpuId())
         }
     }
 

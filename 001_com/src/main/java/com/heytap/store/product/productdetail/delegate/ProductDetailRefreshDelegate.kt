@@ -70,7 +70,7 @@ class ProductDetailRefreshDelegate : ProductDetailBaseDelegate() {
                 binding.pfProductProductToolbarView.pfProductProductDetailShareRebateAnim.run {
                     setFailureListener {}
                     visibility = View.VISIBLE
-                    animationFromUrl = shareData.jsonUrl
+                    setAnimationFromUrl(shareData.jsonUrl)
                     enableMergePathsForKitKatAndAbove(true)
                     playAnimation()
                 }
@@ -179,10 +179,10 @@ class ProductDetailRefreshDelegate : ProductDetailBaseDelegate() {
      */
     fun updateUserSelectOrderParams(paramsData: OrderParamsData) {
         val viewModel = fm.getActivityScopeViewModel(SelectProductViewModel::class.java)
-        paramsData.quantity = viewModel.getNumber().value?.toString() ?: "1"
+        paramsData.quantity = viewModel.number.value?.toString() ?: "1"
         paramsData.services = viewModel.getOrderInsurance()
         paramsData.suits = this.viewModel.getOrderSuits()
         paramsData.addBuyPackages = adapter.getAddBuyGoods()
-        paramsData.crowdFundingType = viewModel.getSupportType().value
+        paramsData.crowdFundingType = viewModel.supportType.value
     }
 }

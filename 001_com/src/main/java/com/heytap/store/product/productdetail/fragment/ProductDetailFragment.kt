@@ -72,7 +72,7 @@ class ProductDetailFragment : SDKStoreBaseFragment<ProductDetailMainViewModel,Pf
                     ProductDetailDataReport.productPageClick("购物车")
                 }
                 R.id.pf_product_product_detail_back_button -> {
-                    if (pleaseStayViewModel.isShowDialog) {
+                    if (pleaseStayViewModel.isShowDialog()) {
                         HTAliasRouter.getInstance().navigation(PLEASE_STAY, requireActivity())
                     } else {
                         nativeOnBackPressed()
@@ -98,7 +98,7 @@ class ProductDetailFragment : SDKStoreBaseFragment<ProductDetailMainViewModel,Pf
     }
 
     private fun handleKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        if (keyCode == KeyEvent.KEYCODE_BACK && pleaseStayViewModel.isShowDialog) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && pleaseStayViewModel.isShowDialog()) {
             HTAliasRouter.getInstance().navigation(PLEASE_STAY, requireActivity())
             return true
         }

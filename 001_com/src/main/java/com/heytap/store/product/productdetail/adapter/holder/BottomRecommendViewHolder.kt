@@ -80,7 +80,7 @@ class BottomRecommendViewHolder : ViewHolderProxy {
                     )
                 )
                 emptyView = LoadingView2(context).apply {
-                    backgroundColor = Color.TRANSPARENT
+                    setBackgroundColor(Color.TRANSPARENT)
                 }
             }
             recommendListAdapter.setOnLoadMoreListener({
@@ -120,7 +120,7 @@ class BottomRecommendViewHolder : ViewHolderProxy {
     }
 
     private fun showNoListEmptyView() {
-        recommendListAdapter.emptyView = com.heytap.store.sdk.R.layout.pf_product_product_detail_bottom_recommend_empty_view
+        recommendListAdapter.setEmptyView(com.heytap.store.sdk.R.layout.pf_product_product_detail_bottom_recommend_empty_view)
     }
 
     fun hideMaskView() {
