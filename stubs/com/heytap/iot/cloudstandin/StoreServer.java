@@ -1,6 +1,7 @@
 // The store server's part of the cloud stand-in: answers the store pages' calls (protobuf, as the store's Wire
 // messages) from a small product catalogue it keeps: keyword search with paging (an empty keyword finds nothing),
 // the products last looked at by sku id, and the orders waiting for payment: their pay methods (Alipay, HeyTap pay)
+// (in the payment module's Wire form, with their display names and the pay window as "yyyy-MM-dd HH:mm:ss" times)
 // and a payment check, which answers unpaid (FAILURE): no payment is ever made here. The store home's modules
 // (/goods/v1/products/<home code>) are made from the catalogue: a banner of its first products and a grid of all of
 // them (an even number, as the two-in-a-row grid shows them); no announcements, menu or config icons are set up and
@@ -11,23 +12,21 @@
 package com.heytap.iot.cloudstandin;
 
 import com.heytap.store.protobuf.Banners;
-import com.heytap.store.protobuf.GoodsForm;
 import com.heytap.store.protobuf.IconDetails;
 import com.heytap.store.protobuf.Icons;
 import com.heytap.store.protobuf.TypeCount;
 import com.heytap.store.protobuf.TypeCountDetail;
 import com.heytap.store.protobuf.Meta;
-import com.heytap.store.protobuf.OrderDetailForm;
 import com.heytap.store.protobuf.NewPaymentListResponse;
 import com.heytap.store.protobuf.Operation;
-import com.heytap.store.protobuf.PaymentListForm;
-import com.heytap.store.protobuf.PaymentListResponseDetails;
 import com.heytap.store.protobuf.ProductDetailInfos;
 import com.heytap.store.protobuf.ProductDetails;
 import com.heytap.store.protobuf.Products;
 
 import java.net.URLDecoder;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Collections;
 import java.util.List;
@@ -164,29 +163,39 @@ public final class StoreServer {
     }
 
     private static MockResponse payMethods(double amount, Product product) {
-        List<GoodsForm> goods = new ArrayList<>();
+        List<com.heytap.store.payment.data.GoodsForm> goods = new ArrayList<>();
         if (product != null) {
-            goods.add(new GoodsForm.Builder().goodsName(product.title).mainGoodsSkuId(product.skuId).build());
+            goods.add(new com.heytap.store.payment.data.GoodsForm.Builder().goodsName(product.title).mainGoodsSkuId(product.skuId).build());
         }
-        OrderDetailForm order = new OrderDetailForm.Builder().receiveName("Store User").mobile("13800000000")
+        com.heytap.store.payment.data.OrderDetailForm order = new com.heytap.store.payment.data.OrderDetailForm.Builder()
+                .receiveName("Store User").mobile("13800000000")
                 .province("Guangdong").city("Shenzhen").district("Nanshan").address("1 Standin Road")
                 .goodsList(goods).build();
-        List<PaymentListForm> methods = new ArrayList<>();
-        methods.add(new PaymentListForm.Builder().paymentCode("alipay").label("Alipay").amount(amount).priority(1).type(1).build());
-        methods.add(new PaymentListForm.Builder().paymentCode("heytap_pay").label("HeyTap Pay").amount(amount).priority(2).type(1).build());
+        List<com.heytap.store.payment.data.PaymentListForm> methods = new ArrayList<>();
+        methods.add(payMethod("alipay", "Alipay", amount, 1));
+        methods.add(payMethod("heytap_pay", "HeyTap Pay", amount, 2));
+        // the pay window as the store writes its times ("yyyy-MM-dd HH:mm:ss")
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         long now = System.currentTimeMillis();
-        PaymentListResponseDetails details = new PaymentListResponseDetails.Builder()
+        com.heytap.store.payment.data.PaymentListResponseDetails details = new com.heytap.store.payment.data.PaymentListResponseDetails.Builder()
                 .paymentListForm(methods)
                 .orderDetailForm(order)
                 .isContinuePay(0)
                 .totalAmount(amount)
-                .nowTime(String.valueOf(now))
-                .endTime(String.valueOf(now + PAY_WINDOW_MS))
+                .secondFee(0.0)
+                .nowTime(format.format(new Date(now)))
+                .endTime(format.format(new Date(now + PAY_WINDOW_MS)))
                 .build();
-        List<PaymentListResponseDetails> list = new ArrayList<>();
+        List<com.heytap.store.payment.data.PaymentListResponseDetails> list = new ArrayList<>();
         list.add(details);
-        return protobuf(NewPaymentListResponse.ADAPTER.encode(new NewPaymentListResponse.Builder()
-                .meta(new Meta.Builder().code(200).build()).details(list).build()));
+        return protobuf(com.heytap.store.payment.data.NewPaymentListResponse.ADAPTER.encode(
+                new com.heytap.store.payment.data.NewPaymentListResponse.Builder()
+                        .meta(new com.heytap.store.payment.data.Meta.Builder().code(200).build()).details(list).build()));
+    }
+
+    private static com.heytap.store.payment.data.PaymentListForm payMethod(String code, String name, double amount, int priority) {
+        return new com.heytap.store.payment.data.PaymentListForm.Builder().paymentCode(code).label(name)
+                .paymentDisplayName(name).amount(amount).priority(priority).type(1).enable(true).build();
     }
 
     private static MockResponse operation(String msg) {

@@ -8,7 +8,7 @@ import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 /**
- * Points the store's network at the cloud stand-in of the running test: the store's hosts resolve to it. One client
+ * Points the store's networks (both Retrofit managers) at the cloud stand-in of the running test: the store's hosts resolve to it. One client
  * for the whole run, since RetrofitManager keeps the services it built.
  */
 public final class StoreNetwork {
@@ -27,6 +27,9 @@ public final class StoreNetwork {
                                     .port(target.port()).build())
                             .build()))
                     .build();
+            // the newer store modules' network (com.heytap.network), on the same client
+            com.heytap.network.RetrofitManager.INSTANCE.init(
+                    com.heytap.store.base.core.state.UrlConfig.ENV.serverApiHost, client.newBuilder(), null);
         }
         RetrofitManager.initialize(client);
     }

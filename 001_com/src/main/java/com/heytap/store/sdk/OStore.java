@@ -16,6 +16,8 @@ import com.heytap.store.config.UrlConfig;
 import com.heytap.store.deeplink.DeepLinkInterpreter;
 import com.heytap.store.deeplink.navigationcallback.NavigationCallback;
 import com.heytap.store.entity.CouponsBean;
+import com.heytap.store.http.StoreHttpClient;
+import com.heytap.store.platform.applike.template.IAppLike;
 import com.heytap.store.platform.htrouter.facade.Postcard;
 import com.heytap.store.sdk.service.IStoreDataCallBack;
 import com.heytap.store.splash.ui.StoreHomeFragment;
@@ -44,6 +46,12 @@ public class OStore {
             "com.heytap.store.category.component.applike.StoreAppLike",
             "com.heytap.store.search.component.applike.SearchAppLike",
             "com.heytap.store.pay.component.applike.PayAppLike",
+    };
+
+    /** The newer store modules (their @AppLike IAppLike: routes and services with the store router), started by init. */
+    private static final String[] APP_LIKES = {
+            "com.heytap.store.payment.applike.PayAppLike",
+            "com.heytap.store.product.common.applike.ProductAppLike",
     };
 
     public String sAppId = "";
@@ -88,8 +96,20 @@ public class OStore {
             com.heytap.store.config.ContextGetter.init(application);
         }
         ActivityStartUtil.initLinkCommand();
+        if (com.heytap.network.RetrofitManager.INSTANCE.isOkHttpClientIsNull()) {
+            // the newer store modules' network (SdkInitModel's network set-up; no login check adapter here)
+            com.heytap.network.RetrofitManager.INSTANCE.init(com.heytap.store.base.core.state.UrlConfig.ENV.serverApiHost,
+                    StoreHttpClient.createClient().newBuilder(), null);
+        }
         for (String component : COMPONENTS) {
             Router.registerComponent(component);
+        }
+        for (String appLike : APP_LIKES) {
+            try {
+                ((IAppLike) Class.forName(appLike).getDeclaredConstructor().newInstance()).onCreate();
+            } catch (ReflectiveOperationException e) {
+                // a module this build leaves out
+            }
         }
         initialized = true;
     }

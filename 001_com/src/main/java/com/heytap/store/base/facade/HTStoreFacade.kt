@@ -43,7 +43,11 @@ class HTStoreFacade private constructor() {
 
 
     companion object {
+        @get:JvmName("instanceOf")
         val instance: HTStoreFacade by lazy { HOLDER.INSTANCE }
+
+        @JvmStatic
+        fun getInstance(): HTStoreFacade = instance
     }
 
 }

@@ -5,6 +5,7 @@ import android.util.Log
 import com.heytap.network.RetrofitManager
 import com.heytap.store.base.core.state.UrlConfig
 import com.heytap.store.payment.api.PaymentApiServices
+import com.heytap.store.protobuf.Icons
 import com.heytap.store.payment.const_.SERIAL
 import com.heytap.store.payment.strategy.PayType
 import com.heytap.store.payment.utils.Util

@@ -94,7 +94,7 @@ fun reportPayResult(payParams: PayParams, isSuccess: Boolean, result: String) {
         itemDataJson.put("transparent", SensorsBean.transparent)
     }
     if (!TextUtils.isEmpty(StatisticsUtil.getExperimentId())) {
-        itemDataJson.put("experiment_id", StatisticsUtil.experimentId)
+        itemDataJson.put("experiment_id", StatisticsUtil.getExperimentId())
     }
     if (UrlConfig.DEBUG) {
         Log.d("payTest", "payresult:" + GsonUtils.toJson(itemDataJson))

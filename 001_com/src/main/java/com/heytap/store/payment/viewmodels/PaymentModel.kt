@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 
 import com.heytap.store.base.core.state.UrlConfig
-import com.heytap.store.payment.data.Icons
+import com.heytap.store.protobuf.Icons
 import com.heytap.store.payment.data.Operation
 import com.heytap.store.payment.data.PaymentRepository
 import com.heytap.store.payment.data.PaymentsListBean

@@ -17,6 +17,7 @@ public final class HTRouterTable {
             {"/productcomponent/PleaseStayActivity", "com.heytap.store.product.productdetail.PleaseStayActivity"},
             {"/productcomponent/productservice", "com.heytap.store.product.common.services.ProductServiceImpl"},
             {"/payment/pay", "com.heytap.store.payment.PaymentActivity"},
+            {"/payment/payservice", "com.heytap.store.payment.service.StorePayServiceImpl"},
     };
 
     private static final Object[][] INTERCEPTORS = {

@@ -1,0 +1,98 @@
+package com.heytap.store.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.heytap.iot.cloudstandin.CloudStandIn;
+import com.heytap.store.StoreNetwork;
+import com.heytap.store.pay.IStorePayService;
+import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
+import com.heytap.store.platform.tools.ContextGetterUtils;
+import com.heytap.store.sdk.OStore;
+import com.heytap.store.sdk.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/**
+ * J17 payments (the newer payment module): a store page's pay command (the store's pay service) opens the payments
+ * page through the store router's pay link; it shows the order's amount and its pay methods from the store server (the
+ * cloud stand-in), and paying with the chosen method is answered unpaid: the page asks the server, says so and stays.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PaymentPageTest {
+
+    private CloudStandIn cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextGetterUtils.init(app);
+        cloud = new CloudStandIn();
+        StoreNetwork.pointAt(cloud);
+        OStore.getInstance().init(app, "store-app", "smarthome");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        cloud.shutdown();
+    }
+
+    private static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    @Test
+    public void payCommandOpensThePaymentsPageAndPayingIsAnsweredUnpaid() throws Exception {
+        cloud.store().addOrder("P-1", 1003L, 1299.0);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        IStorePayService pay = HTAliasRouter.getInstance().getService(IStorePayService.class);
+        assertNotNull(pay);
+        pay.startPayMainPage(from, "P-1", "");
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(PaymentActivity.class.getName(), intent.getComponent().getClassName());
+
+        final PaymentActivity page = Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
+        final View toPay = page.findViewById(R.id.pay_toPay);
+        final TextView button = page.findViewById(R.id.pay_btn_text);
+        waitUntil(() -> toPay.getVisibility() == View.VISIBLE && button.getText().length() > 0);
+
+        RecyclerView methods = page.findViewById(R.id.pay_recyclerview);
+        assertEquals(2, methods.getAdapter().getItemCount());
+        assertEquals("1299", ((TextView) page.findViewById(R.id.pay_price)).getText().toString());
+        assertEquals("支付宝 ¥ 1299.00", button.getText().toString());
+
+        toPay.performClick();
+        waitUntil(() -> cloud.calls().contains("/order/v1/pay/check") && ShadowToast.getLatestToast() != null);
+
+        assertTrue(cloud.calls().contains("/order/v1/pay/prepay"));
+        assertEquals("支付失败，请重新支付", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+    }
+}
