@@ -43,11 +43,8 @@ class HTStoreFacade private constructor() {
 
 
     companion object {
-        @get:JvmName("instanceOf")
-        val instance: HTStoreFacade by lazy { HOLDER.INSTANCE }
-
         @JvmStatic
-        fun getInstance(): HTStoreFacade = instance
+        fun getInstance(): HTStoreFacade = HOLDER.INSTANCE
     }
 
 }

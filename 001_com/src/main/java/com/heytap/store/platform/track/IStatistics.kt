@@ -1,6 +1,7 @@
 package com.heytap.store.platform.track
 
-/** A statistics service the store reports its events to (registered with HTStoreFacade by type). */
+/** A statistics channel of the store (the facade keeps one per type): reports an event with its data. */
 interface IStatistics {
+
     fun <T> report(event: String, data: EventData<T>)
 }
