@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.heytap.smarthome.basic.pref.BasePrefUtil;
 import com.heytap.smarthome.basic.util.AppUtil;
+import com.heytap.nearx.uikit.widget.NearToolbar;
 import com.heytap.smarthome.mainrouter.R;
 
 import org.junit.Test;
@@ -58,5 +59,27 @@ public class DebugPanelJobTest {
         wifi.setChecked(false);
         DebuggerModelActivity again = Robolectric.buildActivity(DebuggerModelActivity.class, next).setup().get();
         assertEquals(false, ((Switch) again.findViewById(R.id.local_wifi_sw)).isChecked());
+    }
+
+    /** The device, vendor H5 and manufacturer pages of the menu open; the device page lists what it reads. */
+    @Test
+    public void theInspectionPagesOpen() {
+        AppUtil.setContext(RuntimeEnvironment.getApplication());
+        DebuggerActivity panel = Robolectric.buildActivity(DebuggerActivity.class).setup().get();
+        RecyclerView menu = panel.findViewById(R.id.recyclerView);
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        menu.layout(0, 0, 1080, 1920);
+        String[] titles = {"设备信息", "", "H5适配与调试", "厂商调试"};
+        for (int position : new int[]{0, 2, 3}) {
+            menu.findViewHolderForAdapterPosition(position).itemView.performClick();
+            Intent next = shadowOf(panel).getNextStartedActivity();
+            DebuggerModelActivity page = Robolectric.buildActivity(DebuggerModelActivity.class, next).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(titles[position], ((NearToolbar) page.findViewById(R.id.toolbar)).getTitle().toString());
+            if (position == 0) {
+                assertEquals(5, ((RecyclerView) page.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+            }
+        }
     }
 }
