@@ -244,7 +244,8 @@ public class CloudStandIn {
             return configAnswer;
         }
         String raw = request.getBody() == null ? "" : request.getBody().readUtf8();
-        MockResponse storeAnswer = mStore.answer(request.getMethod(), path, query, raw);
+        MockResponse storeAnswer = mStore.answer(request.getMethod(), path, query, raw,
+                url.scheme() + "://" + url.host() + ":" + url.port());
         if (storeAnswer != null) {
             return storeAnswer;
         }

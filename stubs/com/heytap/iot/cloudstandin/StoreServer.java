@@ -8,7 +8,9 @@
 // the cart is empty. The store's session key (/security/v1/token/getSessionKey, the mall web pages' cookie) is
 // given for the account token the request carries and kept with it; no token, no key. The category page's first-level
 // categories (/configs/v1/icons/800050) are the catalogue's categories in order, each linking to the code of its
-// product module (/goods/v1/products/<code>: its products two in a row).
+// product module (/goods/v1/products/<code>: its products two in a row). The order link the payments page leaves to
+// (/configs/v1/icons/order-link) is the store's order list on the host asked ("<host>/orders?type=1", the form the
+// old payments page falls back on).
 package com.heytap.iot.cloudstandin;
 
 import com.heytap.store.protobuf.Banners;
@@ -93,7 +95,7 @@ public final class StoreServer {
     }
 
     /** The answer to a store call, or null when the path is no store endpoint. */
-    MockResponse answer(String method, String path, Map<String, String> query, String body) {
+    MockResponse answer(String method, String path, Map<String, String> query, String body, String host) {
         if (path.equals("/security/v1/token/getSessionKey")) {
             String token = form(body).get("token");
             if (token == null || token.isEmpty()) {
@@ -130,6 +132,11 @@ public final class StoreServer {
         }
         if (path.equals("/configs/v1/banners")) {
             return protobuf(Banners.ADAPTER.encode(new Banners.Builder().meta(ok()).build()));
+        }
+        if (path.equals("/configs/v1/icons/order-link")) {
+            List<IconDetails> link = new ArrayList<>();
+            link.add(new IconDetails.Builder().id(1L).title("orders").link(host + "/orders?type=1").build());
+            return protobuf(Icons.ADAPTER.encode(new Icons.Builder().meta(ok()).details(link).build()));
         }
         if (path.startsWith("/configs/v1/icons")) {
             return protobuf(Icons.ADAPTER.encode(new Icons.Builder().meta(ok()).build()));

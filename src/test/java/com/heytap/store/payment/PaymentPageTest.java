@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.heytap.iot.cloudstandin.CloudStandIn;
+import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
 import com.heytap.store.StoreNetwork;
 import com.heytap.store.pay.IStorePayService;
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -39,7 +42,8 @@ import java.util.concurrent.Callable;
 /**
  * J17 payments (the newer payment module): a store page's pay command (the store's pay service) opens the payments
  * page through the store router's pay link; it shows the order's amount and its pay methods from the store server (the
- * cloud stand-in), and paying with the chosen method is answered unpaid: the page asks the server, says so and stays.
+ * cloud stand-in), and paying with the chosen method is answered unpaid: the page asks the server, says so and stays;
+ * back asks for the order link and whether to leave.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -94,5 +98,13 @@ public class PaymentPageTest {
         assertTrue(cloud.calls().contains("/order/v1/pay/prepay"));
         assertEquals("支付失败，请重新支付", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
+
+        // back: the page asks for the order link and asks whether to leave; leaving closes it
+        page.onBackPressed();
+        waitUntil(() -> cloud.calls().contains("/configs/v1/icons/order-link"));
+        AlertDialog leave = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(leave.isShowing());
+        leave.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(page.isFinishing());
     }
 }
