@@ -45,17 +45,34 @@ public class ThemeInfo implements java.io.Serializable {
         ThemeInfo info = new ThemeInfo();
         for (com.heytap.store.protobuf.IconDetails d : details) {
             if (d == null || d.title == null) continue;
-            String value = TextUtils.isEmpty(d.remark) ? d.url : d.remark;
-            switch (d.title) {
-                case "topBarColor": info.topBarColor = value; break;
-                case "topBarImgUrl": info.topBarImgUrl = TextUtils.isEmpty(d.url) ? value : d.url; break;
-                case "pageBgColor": info.pageBgColor = value; break;
-                case "pageTextColor": info.pageTextColor = value; break;
-                case "iconStyle": info.iconStyle = value; break;
-                default: break;
-            }
+            info.put(d.title, TextUtils.isEmpty(d.remark) ? d.url : d.remark, d.url);
         }
         return info;
+    }
+
+    /**
+     * The theme of an activity page from its theme module (type 22): its entries name a setting by their title, as
+     * the theme icons do, and hold the value in their second title (pictures in their url).
+     */
+    public static ThemeInfo fromProductsDetailsBean(com.heytap.store.db.entity.bean.ProductDetailsBean bean) {
+        ThemeInfo info = new ThemeInfo();
+        if (bean.getInfos() == null) return info;
+        for (com.heytap.store.db.entity.bean.ProductInfosBean d : bean.getInfos()) {
+            if (d == null || d.getTitle() == null) continue;
+            info.put(d.getTitle(), TextUtils.isEmpty(d.getSecondTitle()) ? d.getUrl() : d.getSecondTitle(), d.getUrl());
+        }
+        return info;
+    }
+
+    private void put(String title, String value, String url) {
+        switch (title) {
+            case "topBarColor": topBarColor = value; break;
+            case "topBarImgUrl": topBarImgUrl = TextUtils.isEmpty(url) ? value : url; break;
+            case "pageBgColor": pageBgColor = value; break;
+            case "pageTextColor": pageTextColor = value; break;
+            case "iconStyle": iconStyle = value; break;
+            default: break;
+        }
     }
 
     @Override

@@ -235,7 +235,7 @@ class ActionEventFragment @JvmOverloads constructor(
         setError(e)
     }
 
-    override fun onResponseEventProductList(dataList: MutableList<TypeWithValue<Any>>?) {
+    override fun onResponseEventProductList(dataList: List<TypeWithValue<Any>>?) {
         if (!isAdded()) {
             // 异步请求数据时，如果Fragment还没有attached到Activity则不进行处理
             return
@@ -246,7 +246,7 @@ class ActionEventFragment @JvmOverloads constructor(
         } else {
             addContentViewAfterGetData(R.layout.home_action_event_fragment_layout, Runnable { initContentView() })
 
-            showProductsList(dataList)
+            showProductsList(dataList.toMutableList())
         }
     }
 

@@ -32,7 +32,7 @@ class ActionEventModel {
     /**
      * 如果有投放入口，把点击置空
      */
-    private fun handleIconsIfExist(tvs: MutableList<TypeWithValue<Any?>?>?): MutableList<TypeWithValue<Any?>?>? {
+    private fun handleIconsIfExist(tvs: MutableList<TypeWithValue<Any>>?): MutableList<TypeWithValue<Any>>? {
         if (!tvs.isNullOrEmpty()) {
             for (i in tvs.indices) {
                 val tv = tvs[i]
@@ -176,11 +176,11 @@ class ActionEventModel {
     /**
      * 获取产品列表
      */
-    fun getEventProductList(omsId: String, observable: HttpResultSubscriber<List<TypeWithValue<Any?>?>?>) {
+    fun getEventProductList(omsId: String, observable: HttpResultSubscriber<List<TypeWithValue<Any>>?>) {
         getEventProductListFromNet(omsId)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : HttpResultSubscriber<List<TypeWithValue<Any?>?>?>() {
-                override fun onSuccess(t: List<TypeWithValue<Any?>?>?) {
+            .subscribe(object : HttpResultSubscriber<List<TypeWithValue<Any>>?>() {
+                override fun onSuccess(t: List<TypeWithValue<Any>>?) {
                     LogUtil.d(TAG, "getHomeProductList-onSuccess: " + t?.size)
                     if (t != null) {
                         observable.onNext(t)
@@ -201,19 +201,19 @@ class ActionEventModel {
      */
     private fun getEventProductListFromDB(
         omsId: String,
-        observable: HttpResultSubscriber<List<TypeWithValue<Any?>?>?>,
+        observable: HttpResultSubscriber<List<TypeWithValue<Any>>?>,
         e: Throwable? = null
     ) {
         LogUtil.d(TAG, "load data from db")
         getEventProductListFromDB(omsId)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : HttpResultSubscriber<List<TypeWithValue<Any?>?>?>() {
+            .subscribe(object : HttpResultSubscriber<List<TypeWithValue<Any>>?>() {
                 override fun onFailure(e: Throwable?) {
                     super.onFailure(e)
                     e?.let { observable.onError(it)}
                 }
 
-                override fun onSuccess(t: List<TypeWithValue<Any?>?>?) {
+                override fun onSuccess(t: List<TypeWithValue<Any>>?) {
                     if (!t.isNullOrEmpty()) {
                         observable.onNext(t)
                     } else if (e != null) {
@@ -229,8 +229,8 @@ class ActionEventModel {
     /**
      * 从数据库获取产品列表
      */
-    fun getEventProductListFromDB(omsId: String): Observable<MutableList<TypeWithValue<Any?>?>?> {
-        return Observable.create(ObservableOnSubscribe { it: ObservableEmitter<MutableList<TypeWithValue<Any?>?>?> ->
+    fun getEventProductListFromDB(omsId: String): Observable<MutableList<TypeWithValue<Any>>?> {
+        return Observable.create(ObservableOnSubscribe { it: ObservableEmitter<MutableList<TypeWithValue<Any>>?> ->
             val detailsList: ArrayList<ProductDetailsBean> = ArrayList<ProductDetailsBean>()
             val daoSession: DaoSession = DaoManager.getDaoSession(ContextGetter.getContext())
             val entityDao: HomeSubProductsEntityDao? = daoSession.getHomeSubProductsEntityDao()
@@ -255,15 +255,15 @@ class ActionEventModel {
                     }
                 }
             }
-            it.onNext(handleIconsIfExist(TransformUtils.productsToTypeWithValue(detailsList)))
+            it.onNext(handleIconsIfExist(TransformUtils.productsToTypeWithValue(detailsList))!!)
         }).subscribeOn(Schedulers.io())
     }
 
 
-    fun getEventProductListFromNet(omsId: String): Observable<MutableList<TypeWithValue<Any?>?>?> {
+    fun getEventProductListFromNet(omsId: String): Observable<MutableList<TypeWithValue<Any>>?> {
         return RetrofitManager.getInstance().getApiService(ProductApi::class.java)
             .getEventProducts(omsId)
-            .map(Function<Products, MutableList<TypeWithValue<Any?>?>?> { products: Products ->
+            .map(Function<Products, MutableList<TypeWithValue<Any>>?> { products: Products ->
                 if (products.meta.code != RESPONSE_OK) {
                     return@Function null
                 }

@@ -14,7 +14,7 @@ class ActionEventPresenter : BaseMvpPresenter<IActionEventContract.View>(),
     val model = ActionEventModel()
 
     override fun getEventProductList(omsId: String) {
-        model.getEventProductList(omsId, object : HttpResultSubscriber<List<TypeWithValue<Any>>>() {
+        model.getEventProductList(omsId, object : HttpResultSubscriber<List<TypeWithValue<Any>>?>() {
             override fun onFailure(e: Throwable?) {
                 super.onFailure(e)
                 mvpView?.onResponseError(e)
@@ -29,7 +29,7 @@ class ActionEventPresenter : BaseMvpPresenter<IActionEventContract.View>(),
     override fun getEventProductListFromDB(omsId: String, err: Throwable?) {
         model.getEventProductListFromDB(omsId)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : HttpResultSubscriber<List<TypeWithValue<Any>>>() {
+            .subscribe(object : HttpResultSubscriber<List<TypeWithValue<Any>>?>() {
                 override fun onFailure(e: Throwable?) {
                     super.onFailure(e)
                     if (err != null)

@@ -11,7 +11,7 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 // The master greenDAO generates for the store's database (schema version 1), written in its form.
 public class DaoMaster extends AbstractDaoMaster {
-    public static final int SCHEMA_VERSION = 3;
+    public static final int SCHEMA_VERSION = 4;
 
     public static void createAllTables(Database db, boolean ifNotExists) {
         AccountDao.createTable(db, ifNotExists);
@@ -23,6 +23,7 @@ public class DaoMaster extends AbstractDaoMaster {
         AnnounceBannersDao.createTable(db, ifNotExists);
         CategoryIconsEntityDao.createTable(db, ifNotExists);
         CateProductEntityDao.createTable(db, ifNotExists);
+        HomeSubProductsEntityDao.createTable(db, ifNotExists);
     }
 
     public static void dropAllTables(Database db, boolean ifExists) {
@@ -35,6 +36,7 @@ public class DaoMaster extends AbstractDaoMaster {
         AnnounceBannersDao.dropTable(db, ifExists);
         CategoryIconsEntityDao.dropTable(db, ifExists);
         CateProductEntityDao.dropTable(db, ifExists);
+        HomeSubProductsEntityDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -52,6 +54,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(AnnounceBannersDao.class);
         registerDaoClass(CategoryIconsEntityDao.class);
         registerDaoClass(CateProductEntityDao.class);
+        registerDaoClass(HomeSubProductsEntityDao.class);
     }
 
     public DaoSession newSession() {

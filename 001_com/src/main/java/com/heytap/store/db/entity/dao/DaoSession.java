@@ -5,6 +5,7 @@ import com.heytap.store.db.entity.UserInfo;
 import com.heytap.store.db.entity.category.CateProductEntity;
 import com.heytap.store.db.entity.category.CategoryIconsEntity;
 import com.heytap.store.db.entity.home.HomeProductsEntity;
+import com.heytap.store.db.entity.home.HomeSubProductsEntity;
 import com.heytap.store.db.entity.main.AnnounceBanners;
 import com.heytap.store.db.entity.own.ProductClickEntity;
 import com.heytap.store.db.entity.search.SearchSkuIDEntity;
@@ -30,6 +31,7 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig announceBannersDaoConfig;
     private final DaoConfig categoryIconsEntityDaoConfig;
     private final DaoConfig cateProductEntityDaoConfig;
+    private final DaoConfig homeSubProductsEntityDaoConfig;
 
     private final AccountDao accountDao;
     private final UserInfoDao userInfoDao;
@@ -40,6 +42,7 @@ public class DaoSession extends AbstractDaoSession {
     private final AnnounceBannersDao announceBannersDao;
     private final CategoryIconsEntityDao categoryIconsEntityDao;
     private final CateProductEntityDao cateProductEntityDao;
+    private final HomeSubProductsEntityDao homeSubProductsEntityDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -63,6 +66,8 @@ public class DaoSession extends AbstractDaoSession {
         categoryIconsEntityDaoConfig.initIdentityScope(type);
         cateProductEntityDaoConfig = daoConfigMap.get(CateProductEntityDao.class).clone();
         cateProductEntityDaoConfig.initIdentityScope(type);
+        homeSubProductsEntityDaoConfig = daoConfigMap.get(HomeSubProductsEntityDao.class).clone();
+        homeSubProductsEntityDaoConfig.initIdentityScope(type);
 
         accountDao = new AccountDao(accountDaoConfig, this);
         userInfoDao = new UserInfoDao(userInfoDaoConfig, this);
@@ -73,6 +78,7 @@ public class DaoSession extends AbstractDaoSession {
         announceBannersDao = new AnnounceBannersDao(announceBannersDaoConfig, this);
         categoryIconsEntityDao = new CategoryIconsEntityDao(categoryIconsEntityDaoConfig, this);
         cateProductEntityDao = new CateProductEntityDao(cateProductEntityDaoConfig, this);
+        homeSubProductsEntityDao = new HomeSubProductsEntityDao(homeSubProductsEntityDaoConfig, this);
 
         registerDao(Account.class, accountDao);
         registerDao(UserInfo.class, userInfoDao);
@@ -83,6 +89,7 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(AnnounceBanners.class, announceBannersDao);
         registerDao(CategoryIconsEntity.class, categoryIconsEntityDao);
         registerDao(CateProductEntity.class, cateProductEntityDao);
+        registerDao(HomeSubProductsEntity.class, homeSubProductsEntityDao);
     }
 
     public void clear() {
@@ -95,6 +102,7 @@ public class DaoSession extends AbstractDaoSession {
         announceBannersDaoConfig.clearIdentityScope();
         categoryIconsEntityDaoConfig.clearIdentityScope();
         cateProductEntityDaoConfig.clearIdentityScope();
+        homeSubProductsEntityDaoConfig.clearIdentityScope();
     }
 
     public AccountDao getAccountDao() {
@@ -131,5 +139,9 @@ public class DaoSession extends AbstractDaoSession {
 
     public CateProductEntityDao getCateProductEntityDao() {
         return cateProductEntityDao;
+    }
+
+    public HomeSubProductsEntityDao getHomeSubProductsEntityDao() {
+        return homeSubProductsEntityDao;
     }
 }
