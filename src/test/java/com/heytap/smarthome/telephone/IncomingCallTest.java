@@ -6,9 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.heytap.iot.cloudstandin.CloudStandIn;
 import com.heytap.smarthome.basic.pref.BasePrefUtil;
@@ -18,6 +24,8 @@ import com.heytap.smarthome.ipc.halfcreen.DeviceControlPluginDownloadActivity;
 import com.heytap.smarthome.mainrouter.R;
 import com.heytap.smarthome.opensdk.account.AccountManager;
 import com.heytap.smarthome.push.UpsPushUtil;
+import com.heytap.smarthome.telephone.service.FloatWindowService;
+import com.heytap.smarthome.telephone.window.FloatWindowManager;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 
 import org.junit.After;
@@ -27,6 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -35,7 +47,8 @@ import java.util.function.BooleanSupplier;
  * J08: the TelPhone push of a camera's one-touch call, confirmed with the cloud, is handed on by UpsPushUtil as the
  * action heytap.intent.action.TelPhoneActivity with the call's data, which opens the incoming-call screen; answering tells
  * the cloud and opens the camera's live page through its plugin; hanging up tells the cloud and closes the screen;
- * a call that expires closes unanswered.
+ * a call that expires closes unanswered; while it rings in the background, the floating window and a notification
+ * bring it back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingCallTest {
@@ -77,11 +90,15 @@ public class IncomingCallTest {
     }
 
     private TelPhoneActivity ring(String callData) {
+        return ringing(callData).get();
+    }
+
+    private ActivityController<TelPhoneActivity> ringing(String callData) {
         Intent push = new Intent("heytap.intent.action.TelPhoneActivity").setPackage(mApp.getPackageName())
                 .putExtra("intent_to_activity_data", callData);
         ResolveInfo info = mApp.getPackageManager().resolveActivity(push, 0);
         assertEquals(TelPhoneActivity.class.getName(), info.activityInfo.name);
-        TelPhoneActivity screen = Robolectric.buildActivity(TelPhoneActivity.class, push).setup().get();
+        ActivityController<TelPhoneActivity> screen = Robolectric.buildActivity(TelPhoneActivity.class, push).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
     }
@@ -127,5 +144,30 @@ public class IncomingCallTest {
         TelPhoneActivity screen = ring(mCloud.plugins().callData(replyId));
         assertTrue(screen.isFinishing());
         assertEquals("ringing", mCloud.plugins().callState(replyId));
+    }
+
+    @Test
+    public void inTheBackgroundTheFloatingWindowBringsTheCallBack() {
+        ShadowSettings.setCanDrawOverlays(true);
+        FloatWindowService service = Robolectric.buildService(FloatWindowService.class).create().get(); // the system's part
+        shadowOf(mApp).setComponentNameAndServiceForBindService(new ComponentName(mApp, FloatWindowService.class),
+                service.onBind(null));
+        ActivityController<TelPhoneActivity> call = ringing(mCloud.plugins().callData(mCloud.plugins().ringCall(mCamera, 60000)));
+        call.pause().stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(FloatWindowManager.getInstance().isShowing());
+        NotificationManager notifications = (NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).size());
+
+        View window = ((ShadowWindowManagerImpl) Shadow.extract(mApp.getSystemService(Context.WINDOW_SERVICE))).getViews()
+                .stream().filter(v -> v.findViewById(R.id.phone_window_dot) != null).findFirst().get();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 150, 200, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 150, 200, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(TelPhoneActivity.class.getName(), shadowOf(mApp).getNextStartedActivity().getComponent().getClassName());
+        call.restart().resume();
+        assertFalse(FloatWindowManager.getInstance().isShowing());
+        assertEquals(0, shadowOf(notifications).size());
     }
 }
