@@ -39,6 +39,7 @@ import com.heytap.smarthome.scene.action.device.ActionDevicePropertyActivity;
 import com.heytap.smarthome.scene.condition.AddSceneConditionActivity;
 import com.heytap.smarthome.scene.condition.device.ConditionDevicePropertyActivity;
 import com.heytap.smarthome.scene.condition.statechange.StateChangeActivity;
+import com.heytap.smarthome.scene.ui.action.autoscene.AutoSceneSelectActivity;
 import com.heytap.smarthome.scene.ui.action.manuscene.ManuSceneSelectActivity;
 import com.heytap.smarthome.scene.condition.timing.ConditionTimingActivity;
 import com.heytap.smarthome.scene.data.SceneActionAddResult;
@@ -499,5 +500,63 @@ public class AddSceneJobTest {
         assertEquals(lamp, action.get("deviceId").getAsString());
         assertEquals("1", JsonParser.parseString(action.get("action").getAsString()).getAsJsonObject()
                 .get("power").getAsString());
+    }
+
+    @Test
+    public void oneTapSceneSwitchesAnAutomationOff() {
+        Application app = RuntimeEnvironment.getApplication();
+        String homeId = mCloud.addHome("My home", "13800138000");
+        PrefUtil.setHomeCurrentId(app, homeId);
+        String lamp = mCloud.addDevice(homeId, null, "Lamp", "light", true);
+        JsonObject timer = new JsonObject();
+        timer.addProperty("type", 2);
+        timer.addProperty("name", "07:00");
+        timer.addProperty("triggerCondition", "{\"days\":[1,2,3,4,5,6,7],\"timeType\":0,\"timestamp\":25200000}");
+        JsonArray conditions = new JsonArray();
+        conditions.add(timer);
+        String wakeUp = mCloud.scenes().addScene(homeId, "Wake up", 2, conditions, lampAction(lamp));
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SceneJumpUtil.jumpAddSceneActivity(main, null, "0", 3, 0, 0);
+        ActivityController<AddSceneActivity> editor = Robolectric.buildActivity(AddSceneActivity.class,
+                next(main)).setup();
+        View editorView = editor.get().getWindow().getDecorView();
+        RecyclerView steps = find(editorView, RecyclerView.class);
+
+        // IF: the condition list's "by hand" makes a one-tap scene
+        clickRow(steps, rowOfType(steps, 4));
+        ActivityController<AddSceneConditionActivity> kinds = Robolectric.buildActivity(
+                AddSceneConditionActivity.class, next(editor.get())).setup();
+        RecyclerView kindList = find(kinds.get().getWindow().getDecorView(), RecyclerView.class);
+        String byHand = app.getString(com.heytap.smarthome.scenerouter.R.string.scene_scene_excute_manul);
+        waitFor(() -> rowShowing(kindList, byHand) >= 0);
+        clickRow(kindList, rowShowing(kindList, byHand));
+        editor.newIntent(next(kinds.get()));
+
+        // THEN: the action list's "switch an automation" lists the automations; "Wake up" is switched off
+        clickRow(steps, rowOfType(steps, 14));
+        ActivityController<AddSceneTaskActivity> tasks = Robolectric.buildActivity(AddSceneTaskActivity.class,
+                next(editor.get())).setup();
+        RecyclerView taskKinds = find(tasks.get().getWindow().getDecorView(), RecyclerView.class);
+        clickRow(taskKinds, rowShowing(taskKinds, app.getString(com.heytap.smarthome.scenerouter.R.string.scene_new_scene_switch_scene)));
+        ActivityController<AutoSceneSelectActivity> pick = Robolectric.buildActivity(AutoSceneSelectActivity.class,
+                next(tasks.get())).setup();
+        RecyclerView automations = find(pick.get().getWindow().getDecorView(), RecyclerView.class);
+        waitFor(() -> shownNames(automations).contains("Wake up"));
+        card(automations, "Wake up").performClick();
+        choose(app.getString(com.heytap.smarthome.scenerouter.R.string.scene_close_action));
+        editor.newIntent(next(pick.get()));
+
+        EditText name = find(editorView, EditText.class);
+        name.requestFocus();
+        name.setText("Sleep in");
+        find(editorView, NearButton.class).performClick();
+        waitFor(() -> mCloud.scenes().scenes(homeId).size() == 2);
+        JsonObject saved = mCloud.scenes().scenes(homeId).get(1);
+        assertEquals("Sleep in", saved.getAsJsonObject("scene").get("name").getAsString());
+        assertEquals("a one-tap scene", 1, saved.getAsJsonObject("scene").get("type").getAsInt());
+        JsonObject action = saved.getAsJsonArray("sceneActions").get(0).getAsJsonObject();
+        assertEquals(wakeUp, action.get("subSceneId").getAsString());
+        assertEquals(2, action.get("operationType").getAsInt());
+        assertEquals("switched off", 1, action.get("subSceneStatus").getAsInt());
     }
 }
