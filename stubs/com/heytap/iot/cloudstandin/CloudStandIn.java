@@ -880,6 +880,25 @@ public class CloudStandIn {
                 return out;
             }
         });
+        // the page after a network configuration (RenameFragment) asks about the device the configuration bound:
+        // its name and room; no quick app to open next (the catalog publishes none)
+        register("/device/quickAppInfo", new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                synchronized (CloudStandIn.this) {
+                    JsonObject d = deviceById(null, call.param("deviceId"));
+                    if (d == null) {
+                        return result(9998, "device not found");
+                    }
+                    JsonObject out = result(CODE_SUCCESS, "success");
+                    out.addProperty("productName", d.get("name").getAsString());
+                    out.addProperty("roomId", d.getAsJsonObject("room").get("id").getAsString());
+                    out.addProperty("gatewayOrItsSub", false);
+                    out.add("deviceJumpResultList", new JsonArray());
+                    return out;
+                }
+            }
+        });
         register("/deviceDiscovery/deviceIgnore", new Handler() {
             @Override
             public JsonObject handle(Call call) {

@@ -7,15 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.heytap.iot.cloudstandin.CloudStandIn;
 import com.heytap.smarthome.basic.util.AppUtil;
+import com.heytap.smarthome.domain.pref.BigSPUtil;
 import com.heytap.smarthome.domain.pref.PrefUtil;
 import com.heytap.smarthome.mainrouter.R;
 import com.heytap.smarthome.opensdk.account.AccountManager;
+import com.heytap.smarthome.util.RuntimePermissionUtil;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 
 import org.junit.After;
@@ -26,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -42,7 +49,8 @@ public class DeviceFoundSheetJobTest {
             + "\"manufacturerName\":\"Acme \",\"categoryName\":\"Desk lamp\",\"deviceJumpResultList\":[{\"jumpType\":4,"
             + "\"pageType\":2,\"controlPath\":\"https://h5.example/config?id=lamp-1\",\"packageName\":\"com.acme.home\"}]},"
             + "\"wifiScanEntity\":{\"wifiEntity\":{\"ssid\":\"Acme-lamp-01\",\"bssid\":\"02:00:00:aa:bb:cc\","
-            + "\"frequency\":2412}},\"isShow\":true}]}";
+            + "\"frequency\":2412},\"quickAppInfo\":{\"manufactureCode\":\"manu-acme\",\"quickAppPackageName\":"
+            + "\"com.acme.home\"}},\"isShow\":true}]}";
 
     private CloudStandIn mCloud;
 
@@ -61,6 +69,7 @@ public class DeviceFoundSheetJobTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppUtil.setContext(app);
+        BigSPUtil.init(app); // its preferences (the ignored devices) are this test's application's
         Field instance = AccountManager.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -75,6 +84,7 @@ public class DeviceFoundSheetJobTest {
 
     @After
     public void tearDown() throws Exception {
+        ShadowChoreographer.setPaused(false);
         AccountAgent.reqLogout(null, null);
         mCloud.shutdown();
     }
@@ -105,5 +115,29 @@ public class DeviceFoundSheetJobTest {
         new DiscoveryNotifyReceiver().onReceive(app, broadcast());
         idle();
         assertNull("an ignored device opens no sheet", shadowOf(app).getNextStartedActivity());
+    }
+
+    /** J05's one tap: "connect" checks the product's vendor SDK with the cloud and opens its configuration in the sheet. */
+    @Test
+    public void connectOpensTheDevicesConfigurationInTheSheet() {
+        Application app = RuntimeEnvironment.getApplication();
+        mCloud.addProduct("acme", "Acme", "light", "Lights", "lamp-1", "Desk lamp", "com.acme.home");
+        shadowOf(app).grantPermissions(RuntimePermissionUtil.LOCATON_PERMISSIONS);
+        shadowOf(app).grantPermissions(RuntimePermissionUtil.NEARBY_PERMISSION);
+        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+        new DiscoveryNotifyReceiver().onReceive(app, broadcast());
+        idle();
+        Robolectric.buildActivity(HalfScreenDeviceFindActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+
+        // the button's loading animation asks for frames without end: give them only as the clock goes on
+        ShadowChoreographer.setPaused(true);
+        sheet.findViewById(R.id.half_btn_next).performClick();
+        idle();
+        assertTrue(mCloud.calls().contains("/sdk/latest"));
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.half_webveiw_container).getVisibility());
+        String url = shadowOf((WebView) sheet.findViewById(R.id.half_screen_webview)).getLastLoadedUrl();
+        assertTrue(url, url != null && url.startsWith("https://h5.example/config?id=lamp-1") && url.contains("is_half=1"));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,6 +16,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
@@ -26,10 +29,13 @@ import com.heytap.smarthome.MainActivity;
 import com.heytap.smarthome.R;
 import com.heytap.smarthome.basic.pref.BasePrefUtil;
 import com.heytap.smarthome.domain.pref.PrefUtil;
+import com.heytap.smarthome.jsbridge.plugin.IotDevicePlugin;
 import com.heytap.smarthome.network.application.util.UrlConfig;
 import com.heytap.smarthome.newstatistics.category.StatisticsUserUtil;
 import com.heytap.smarthome.opensdk.account.AccountManager;
+import com.heytap.smarthome.ui.adddevice.main.AddMainActivity;
 import com.heytap.smarthome.ui.cards.GridContentCard;
+import com.heytap.smarthome.ui.rename.RenameActivity;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 
 import org.junit.After;
@@ -41,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -146,6 +153,56 @@ public class HomeTabJobTest {
         assertTrue(cards(root).isEmpty());
     }
 
+    /**
+     * J04 from the home tab: "+" opens the add-device page. When the vendor's configuration page has the device bound
+     * (the cloud stand-in binds it, as the vendor's cloud does) and reports it done, the page after it names the
+     * device and puts it in a room, and back on the home tab the device is listed there.
+     */
+    @Test
+    public void aDeviceAddedWithThePlusIsNamedPlacedAndListed() {
+        String ssoid = AccountAgent.signIn("13800138000", "Tester", "13800138000").ssoid;
+        String home = sCloud.addHome("Flat", ssoid);
+        String kitchen = sCloud.addRoom(home, "Kitchen", CloudStandIn.ROOM_TYPE_NORMAL);
+
+        ActivityController<MainActivity> main = startMainController();
+        MainActivity activity = main.get();
+        View root = activity.getWindow().getDecorView();
+        View empty = activity.findViewById(R.id.no_device_content_list);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar_add_device);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE && toolbar.getMenu().findItem(R.id.action_add) != null);
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.action_add, 0));
+        Intent add = shadowOf(activity).getNextStartedActivity();
+        while (add != null && !AddMainActivity.class.getName().equals(add.getComponent().getClassName())) {
+            add = shadowOf(activity).getNextStartedActivity();
+        }
+        assertTrue("+ opens the add-device page", add != null);
+        main.pause();
+
+        String lamp = sCloud.addDevice(home, null, "Desk lamp", "light", true);
+        Activity h5 = Robolectric.buildActivity(Activity.class).setup().get();
+        IotDevicePlugin plugin = (IotDevicePlugin) IotDevicePlugin.getInstance(h5);
+        plugin.configNetworkFinish("{\"deviceName\":\"Desk lamp\",\"deviceCategory\":\"light\",\"deviceUuid\":\"" + lamp + "\"}");
+        plugin.onDestroy();
+        Intent next = shadowOf(h5).getNextStartedActivity();
+        assertEquals(RenameActivity.class.getName(), next.getComponent().getClassName());
+        Activity rename = Robolectric.buildActivity(RenameActivity.class, next).setup().get();
+        RecyclerView list = rename.findViewById(R.id.near_recyclerview);
+        View header = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0)).itemView;
+        ViewGroup rooms = header.findViewById(R.id.relation_group);
+        waitFor(() -> rooms.getChildCount() == 2);
+        assertEquals("Kitchen", ((TextView) rooms.getChildAt(0)).getText().toString());
+        first(header.findViewById(R.id.tv_rename_input), EditText.class).setText("Lamp");
+        rooms.getChildAt(0).performClick();
+        rename.findViewById(R.id.jump_next).performClick();
+        waitFor(() -> names(sCloud.devicesOf(home, kitchen)).equals("[Lamp]"));
+        assertEquals("[Lamp]", names(sCloud.devicesOf(home, kitchen)));
+        rename.finish();
+
+        main.resume();
+        waitFor(() -> card(root, "Lamp") != null && empty.getVisibility() != View.VISIBLE);
+        assertTrue(cards(root).toString(), card(root, "Lamp") != null);
+    }
+
     /** The home switcher's line whose text starts with the home's name. */
     private static View row(ViewGroup homes, String name) {
         for (int i = 0; i < homes.getChildCount(); i++) {
@@ -231,11 +288,15 @@ public class HomeTabJobTest {
     }
 
     private static MainActivity startMain() {
+        return startMainController().get();
+    }
+
+    private static ActivityController<MainActivity> startMainController() {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Robolectric.buildActivity(LauncherActivity.class, launch).setup();
         Intent main = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, main).setup();
     }
 
     /** The device cards shown: "name: state" (the state empty while it is not shown). */
