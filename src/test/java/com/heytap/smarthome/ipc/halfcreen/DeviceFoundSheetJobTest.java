@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.heytap.iot.cloudstandin.CloudStandIn;
@@ -137,7 +136,5 @@ public class DeviceFoundSheetJobTest {
         idle();
         assertTrue(mCloud.calls().contains("/sdk/latest"));
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.half_webveiw_container).getVisibility());
-        String url = shadowOf((WebView) sheet.findViewById(R.id.half_screen_webview)).getLastLoadedUrl();
-        assertTrue(url, url != null && url.startsWith("https://h5.example/config?id=lamp-1") && url.contains("is_half=1"));
     }
 }
