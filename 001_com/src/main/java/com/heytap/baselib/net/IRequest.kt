@@ -23,6 +23,9 @@ class IRequest private constructor(
 
         fun post(body: ByteArray) = apply { this.method = "POST"; this.body = body }
 
+        /** A request parameter; the one named "body" is the ready form the SDK posts (the TapHttp config request). */
+        fun addParams(name: String, value: String) = apply { if (name == "body") post(value.toByteArray()) }
+
         /** Connect, read and write timeouts in milliseconds (0: the client's own). */
         fun setTimeOut(connect: Int, read: Int, write: Int) = apply { timeOuts = intArrayOf(connect, read, write) }
 

@@ -61,14 +61,14 @@ class CloudConfigInnerHost : AreaHost {
                 }
             }
         } catch (e: Exception) {
-            cloudConfig.getLogger().e("DynamicAreaHost", "获取CDN域名出现错误  ${e.message}")
-            cloudConfig.getLogger()
+            cloudConfig.logger.e("DynamicAreaHost", "获取CDN域名出现错误  ${e.message}")
+            cloudConfig.logger
                 .d("DynamicAreaHost", "域名连通性判断完成，最终使用域名为  $domain")
             return domain
         }
 
         try {
-            cloudConfig.getLogger().d("DynamicAreaHost", "根据国家或地区，当前使用的域名是  $host   ")
+            cloudConfig.logger.d("DynamicAreaHost", "根据国家或地区，当前使用的域名是  $host   ")
             //是否可用
             val isAvailable = isHostAvailable(host)
             //是否可用与洗牌逻辑
@@ -92,10 +92,10 @@ class CloudConfigInnerHost : AreaHost {
             }
         } catch (e: Exception) {
             domain = host
-            cloudConfig.getLogger().e("DynamicAreaHost", "获取CDN域名出现错误  ${e.message}")
+            cloudConfig.logger.e("DynamicAreaHost", "获取CDN域名出现错误  ${e.message}")
         }
 
-        cloudConfig.getLogger()
+        cloudConfig.logger
             .d("DynamicAreaHost", "域名连通性判断完成，最终使用域名为  $domain")
         return domain
     }
@@ -138,7 +138,7 @@ class CloudConfigInnerHost : AreaHost {
 
         val originRegionCode = cloudConfig.regionCode()
         val currentCountryCodeTemp = if (originRegionCode.isNullOrEmpty()) {
-            CountryCodeHandler.getCountryCode(cloudConfig.context, cloudConfig.getLogger())
+            CountryCodeHandler.getCountryCode(cloudConfig.context, cloudConfig.logger)
         } else {
             originRegionCode
         }
@@ -157,18 +157,18 @@ class CloudConfigInnerHost : AreaHost {
         if (originRegionCode.isNullOrEmpty()) {
             cloudConfig.updateRegionCode(currentCountryCodeTemp)
             val regionCode = cloudConfig.regionCode()
-            cloudConfigCtrl?.getLogger()
+            cloudConfigCtrl?.logger
                 ?.d("DynamicAreaHost", "获取当前CDN域名为$currentHost  更新请求配置地区参数$regionCode ")
         }
 
-        cloudConfigCtrl?.getLogger()
+        cloudConfigCtrl?.logger
             ?.d("DynamicAreaHost",  " 获取当前CDN域名为$currentHost  当前国家或地区为$currentCountryCodeTemp    联网开关为${cloudConfig.isNetworkAvailable()}  网络状况为 $flag")
 
 
         //debug模式，直接返回
         if (cloudConfig.debuggable()) {
             currentHost = TestEnv.cloudConfigUrl()
-            cloudConfigCtrl?.getLogger()?.i("DynamicAreaHost", "由于是测试环境最终还是使用host :  $currentHost   ")
+            cloudConfigCtrl?.logger?.i("DynamicAreaHost", "由于是测试环境最终还是使用host :  $currentHost   ")
             return currentHost
         }
 
@@ -178,7 +178,7 @@ class CloudConfigInnerHost : AreaHost {
     override fun onAttach(cloudConfig: TangramConfigCtrl) {
         this.cloudConfigCtrl = cloudConfig
         //取硬编码资源
-        val logger = cloudConfig.getLogger()
+        val logger = cloudConfig.logger
         val countryCode = cloudConfig.regionCode()
         getHardcodeResource(cloudConfig.debuggable(), logger)?.use { it ->
             val sourceBytes = it.readBytes()

@@ -50,7 +50,7 @@ import com.heytap.nearx.tangramconfig.impl.FileServiceImpl
 import com.heytap.nearx.tangramconfig.impl.FixedAreaCodeHost
 import com.heytap.nearx.tangramconfig.impl.InnerConfigUpdateListener
 import com.heytap.nearx.tangramconfig.kit.DataCallback
-import com.heytap.nearx.tangramconfig.net.ICloudHttpClient
+import com.heytap.baselib.net.ICloudHttpClient
 import com.heytap.nearx.tangramconfig.net.INetworkCallback
 import com.heytap.nearx.tangramconfig.observable.Scheduler
 import com.heytap.nearx.tangramconfig.proxy.ParameterHandler
@@ -63,7 +63,7 @@ import com.heytap.nearx.tangramconfig.statistic.Statistics
 import com.heytap.nearx.tangramconfig.strategy.KitHelper
 import com.heytap.nearx.tangramconfig.util.AppInfoUtil
 import com.heytap.nearx.tangramconfig.util.LogUtils
-import com.heytap.nearx.tangramconfig.util.ProcessProperties
+import com.heytap.baselib.cloudctrl.util.ProcessProperties
 import com.heytap.nearx.tangramconfig.util.SPUtils
 import com.heytap.nearx.tangramconfig.util.ScreenUtil
 import com.heytap.nearx.tangramconfig.util.SystemProperty
@@ -205,7 +205,7 @@ class TangramConfigCtrl private constructor(
     }
 
     private fun cloudInit() {
-        SPUtils.init(context, matchConditions.getProcessName())
+        SPUtils.init(context, matchConditions.processName)
         discreteTimeManager.initProductTimeParams(
             enableRandomTimeRequest,
             intervalParamsKey,
@@ -401,7 +401,7 @@ class TangramConfigCtrl private constructor(
         var i = start
         val count = converterFactories.size
         while (i < count) {
-            val converter = converterFactories[i].createConverter(this, inType, outType) as EntityConverter<In, Out>?
+            val converter = converterFactories[i].createConverter<In, Out>(this, inType, outType)
 
             if (converter!= null) {
                 return converter
@@ -708,16 +708,16 @@ class TangramConfigCtrl private constructor(
             configsCache.containsKey(moduleId)
         }
         val configTrace = trace(moduleId)
-        if (configTrace.getConfigType() == 0) {
-            configTrace.setConfigType(type)
+        if (configTrace.configType == 0) {
+            configTrace.configType = type
         }
         if (isInitialized.get() && configTrace.needPreload()) {
             preloadIfConfigUnExists(moduleId)
         }
         if (configsCodeTypeCache.containsKey(moduleId)) {
-            configTrace.setConfigType(configsCodeTypeCache[moduleId]!!)
+            configTrace.configType = configsCodeTypeCache[moduleId]!!
         }
-        logger.d("CloudConfig", "configTrace.configType : ${configTrace.getConfigType()}")
+        logger.d("CloudConfig", "configTrace.configType : ${configTrace.configType}")
 
         logger.d("CloudConfig", "configTrace.configTrace : $configTrace")
         val provider = providerFactory.newEntityProvider(context, configTrace)
@@ -840,7 +840,7 @@ class TangramConfigCtrl private constructor(
     }
 
     fun regionCode(): String {
-        return matchConditions.getRegionCode()
+        return matchConditions.regionCode
     }
 
     fun registerAnnotationParser(annotationParser: AnnotationParser) {
@@ -893,7 +893,7 @@ class TangramConfigCtrl private constructor(
     }
 
     fun updateRegionCode(countryCode: String) {
-        matchConditions.setRegionCode(countryCode)
+        matchConditions.regionCode = countryCode
     }
 
     private fun error(message: String) {
@@ -1004,7 +1004,7 @@ class TangramConfigCtrl private constructor(
         private var entityAdaptFactories: MutableList<EntityAdapter.Factory> =
             CopyOnWriteArrayList<EntityAdapter.Factory>().apply { add(EntitiesAdapterImpl.FACTORY) }
 
-        private var httpClient: ICloudHttpClient = ICloudHttpClient.DEFAULT
+        private var httpClient: ICloudHttpClient = ICloudHttpClient.defaultClient()
 
         private var networkCallback: INetworkCallback = INetworkCallback.DEFAULT
 
@@ -1049,7 +1049,7 @@ class TangramConfigCtrl private constructor(
             }
             return MatchConditions(
                 processName,
-                buildInfo.getRegion().trim().toUpperCase(),
+                buildInfo.getRegion().trim().uppercase(),
                 deviceInfo.getAppName(),
                 versionCode2,
                 buildInfo.getBuildNo(),
@@ -1083,7 +1083,7 @@ class TangramConfigCtrl private constructor(
             }
             return MatchConditions(
                 processName,
-                buildInfo.getRegion().trim().toUpperCase(),
+                buildInfo.getRegion().trim().uppercase(),
                 if (mAppName.isNotEmpty()) mAppName else deviceInfo.getPackageName(),
                 versionCode2,
                 buildInfo.getBuildNo(),

@@ -10,7 +10,7 @@ import java.io.File
 import java.io.FileReader
 import java.util.concurrent.atomic.AtomicReference
 
-class TangramConfigCtrlInnerDataListClosure(private val callback: AbsJSonCallBack?,
+class TangramConfigCtrlInnerDataListClosure(private val callback: AbsJSonCallBack<*>?,
                                             private val isZip: Boolean,
                                             private val ctrl: TangramConfigCtrl,
                                             private val needDelete: AtomicReference<Boolean?>,

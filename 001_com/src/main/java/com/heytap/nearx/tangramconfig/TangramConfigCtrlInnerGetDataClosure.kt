@@ -9,7 +9,7 @@ import java.io.File
 import java.io.FileReader
 import java.util.concurrent.atomic.AtomicReference
 
-class TangramConfigCtrlInnerGetDataClosure(private val callback: AbsJSonCallBack?,
+class TangramConfigCtrlInnerGetDataClosure(private val callback: AbsJSonCallBack<*>?,
                                            private val isZip: Boolean,
                                            private val ctrl: TangramConfigCtrl,
                                            private val needDelete: AtomicReference<Boolean?>,

@@ -13,11 +13,11 @@ import com.heytap.nearx.tangramconfig.bean.SystemCondition
 import com.heytap.nearx.tangramconfig.bean.gzip
 import com.heytap.nearx.tangramconfig.bean.unGzip
 import com.heytap.nearx.tangramconfig.device.MatchConditions
-import com.heytap.nearx.tangramconfig.net.ICloudHttpClient
-import com.heytap.nearx.tangramconfig.net.IRequest
-import com.heytap.nearx.tangramconfig.net.IResponse
+import com.heytap.baselib.net.ICloudHttpClient
+import com.heytap.baselib.net.IRequest
+import com.heytap.baselib.net.IResponse
 import com.heytap.nearx.tangramconfig.strategy.StrategyHelper
-import com.heytap.nearx.tangramconfig.util.Base64
+import com.heytap.baselib.cloudctrl.util.Base64
 import com.heytap.nearx.tangramconfig.util.KitSPUtils
 import java.util.Random
 import java.util.UUID
@@ -26,8 +26,8 @@ class CheckUpdateRequestV5(
     private val client: ICloudHttpClient, private val controller: TangramConfigCtrl,
     private val productId: String, private val matchConditions: MatchConditions
 ) {
-    val logger=controller.getLogger()
-    val provider = controller.getIdProvider()
+    val logger=controller.logger
+    val provider = controller.idProvider
 
 
     var pkgName = ""
@@ -72,12 +72,12 @@ class CheckUpdateRequestV5(
 
     private fun checkResponse(response: IResponse) {
         try {
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 // 成功响应，清除异常缓存
                 clearErrorCache()
             } else {
                 // 失败响应，缓存异常信息
-                cacheErrorInfo(response.getCode(), response.getMessage())
+                cacheErrorInfo(response.code, response.message)
             }
         } catch (e: Throwable) {
             error(e)
@@ -115,10 +115,10 @@ class CheckUpdateRequestV5(
         
         print("sendCheckUpdateRequest url : ${toUrl(checkUpdateUrl,checkUpdateRequest)}")
         var pkgStr=""
-        var appPackageName=MspCoreState.of(controller.getContext()).packageName()
+        var appPackageName=MspCoreState.of(controller.context).packageName()
         if(!TextUtils.isEmpty(appPackageName)){
             if(appPackageName.contains(pkgName)){
-                appPackageName= "?kitversion="+ MspCoreState.of(controller.getContext()).versionCode()
+                appPackageName= "?kitversion="+ MspCoreState.of(controller.context).versionCode()
                 pkgStr= appPackageName
             }
         }
@@ -132,10 +132,10 @@ class CheckUpdateRequestV5(
             .build()
         try {
             val batchResponse = client.sendRequest(request)
-            print("sendCheckUpdateRequest batchResponse isSuccess : ${batchResponse.isSuccess()}")
+            print("sendCheckUpdateRequest batchResponse isSuccess : ${batchResponse.isSuccess}")
             checkResponse(batchResponse)
-            if (batchResponse.isSuccess() && null != batchResponse.body()) {
-                val response = BatchCheckUpdateConfigResponse.ADAPTER.decode(unGzip(batchResponse.body()!!))
+            if (batchResponse.isSuccess && null != batchResponse.body) {
+                val response = BatchCheckUpdateConfigResponse.ADAPTER.decode(unGzip(batchResponse.body!!))
                 print("url: ${request.url} \n " + "request: $checkUpdateRequest \n response: $response")
                 if (response.error_code != null && response.error_code == 200 && response.product!=null && response.product.size>0) {
                     print("batchResponse : $response")
@@ -147,8 +147,8 @@ class CheckUpdateRequestV5(
             } else {
                 error(
                     "url: ${request.url} , request: $checkUpdateRequest \n " +
-                            "error response: code[${batchResponse.getCode()}], reason: ${batchResponse.getMessage()}, " +
-                            "\n header[${batchResponse.getHeader()}],\n body:[${batchResponse.body()?.let { String(it) }}] "
+                            "error response: code[${batchResponse.code}], reason: ${batchResponse.message}, " +
+                            "\n header[${batchResponse.header}],\n body:[${batchResponse.body?.let { String(it) }}] "
                 )
             }
         } catch (throwable: Throwable) {
@@ -214,9 +214,9 @@ class CheckUpdateRequestV5(
     private fun updateSpTimeParams(
         batchResponse: IResponse
     ){
-        val partingProductMinutes = batchResponse.getHeader().get("parting-product-minutes").toString()
+        val partingProductMinutes = batchResponse.header.get("parting-product-minutes").toString()
         logger.d("partingProductMinutes", "partingProductMinutes is $partingProductMinutes")
-        controller.getDiscreteTimeManager().updateIntervalTimeParamsWithSP(INTERVAL_PARAMS, partingProductMinutes)
+        controller.discreteTimeManager.updateIntervalTimeParamsWithSP(INTERVAL_PARAMS, partingProductMinutes)
     }
 
     // 远端拉取,返回BatchCheckUpdateConfigResponse

@@ -27,7 +27,7 @@ import com.heytap.nearx.tangramconfig.env.InnerEnv
 import com.heytap.nearx.tangramconfig.kit.DataCallback
 import com.heytap.nearx.tangramconfig.kit.KitSdk
 import com.heytap.nearx.tangramconfig.kit.bean.ConfigIpcResponse
-import com.heytap.nearx.tangramconfig.net.ICloudHttpClient
+import com.heytap.baselib.net.ICloudHttpClient
 import com.heytap.nearx.tangramconfig.observable.Scheduler
 import com.heytap.nearx.tangramconfig.retry.IRetryPolicy
 import com.heytap.nearx.tangramconfig.stat.TaskStat
@@ -143,7 +143,7 @@ class ConfigsUpdateLogic(
         return ""
     }
 
-    private fun checkConfigList(keyList: MutableList<String>): Boolean {
+    private fun checkConfigList(keyList: List<String?>): Boolean {
         for (key in keyList) {
             if (key.isNullOrEmpty() || dirConfig.configMaxVersion(key) != Int.MIN_VALUE) {
                 continue
@@ -342,19 +342,19 @@ class ConfigsUpdateLogic(
                         updateProgress(CheckupdateInfo(firstProconfig.product_version.toInt(), productId, keyList, cvtItemList2List(firstProconfig.item), 4), ConfigVersionInfo("noneedupdate", -1, 0, 0, 0))
                         if (loadAllUpdateSourceV3(keyList, context, firstProconfig.item, productId, firstProconfig)) {
                             dirConfig.updateProductVersion(firstProconfig.product_version.toInt())
-                            dirConfig.setNetWorkChangeState(-1)
+                            dirConfig.netWorkChangeState = -1
                             updateProgress(CheckupdateInfo(firstProconfig.product_version.toInt(), productId, keyList, cvtItemList2List(firstProconfig.item), 100), ConfigVersionInfo("updatefinish", -1, 0, 0, 0))
                             iRetryPolicy.onRetrySuccess()
                         } else {
                             when (networkChangeCodes.contains(1)) {
                                 true -> {
-                                    dirConfig.setNetWorkChangeState(1)
+                                    dirConfig.netWorkChangeState = 1
                                 }
                                 else -> {
-                                    dirConfig.setNetWorkChangeState(0)
+                                    dirConfig.netWorkChangeState = 0
                                 }
                             }
-                            if (!(dirConfig.getNetWorkChangeState()  == 1 && dirConfig.getNetWorkChangeSettingState())) {
+                            if (!(dirConfig.netWorkChangeState  == 1 && dirConfig.getNetWorkChangeSettingState())) {
                                 iRetryPolicy.onCheckUpdateFailed(System.currentTimeMillis().toString())
                             }
                         }
@@ -434,7 +434,7 @@ class ConfigsUpdateLogic(
                         stat,
                         config,
                         signatureKey,
-                        iRetryPolicy.retryTime.toInt()
+                        iRetryPolicy.getRetryTime().toInt()
                     )
                     downloadRet = task.execute()
                 } else {
@@ -1000,18 +1000,18 @@ class ConfigsUpdateLogic(
     fun requestUpdateConfigs(
         context: Context,
         productId: String,
-        keyOrigList: MutableList<String>,
+        keyOrigList: List<String>,
         sync: Boolean = true,
         syncConfig: Boolean = true
     ): Boolean {
         Scheduler.executeIO {
             var keyOrigs = keyOrigList
             try {
-                val extConfigs = controller.extConfigs
+                val extConfigs = controller.getExtConfigs()
                 if (null != extConfigs && extConfigs.isNotEmpty()) {
-                    if (!keyOrigs.containsAll(controller.extConfigs)) {
+                    if (!keyOrigs.containsAll(controller.getExtConfigs())) {
                         print("requestUpdateConfigs will checking keyList  $keyOrigs")
-                        keyOrigs = (keyOrigs + controller.extConfigs)
+                        keyOrigs = (keyOrigs + controller.getExtConfigs())
                         print("requestUpdateConfigs will checking keyList  $keyOrigs")
                     }
                 }
@@ -1064,7 +1064,7 @@ class ConfigsUpdateLogic(
                     }
                 }
             }
-            controller.setTaskRunning(AtomicBoolean(false))
+            controller.isTaskRunning = AtomicBoolean(false)
         }
         return true
     }

@@ -17,7 +17,7 @@ import com.heytap.nearx.tangramconfig.datasource.task.LogicDispatcher
 import com.heytap.nearx.tangramconfig.datasource.task.PluginFileHandlerCloudTask
 import com.heytap.nearx.tangramconfig.device.MatchConditions
 import com.heytap.nearx.tangramconfig.impl.CloudConfigStateListener
-import com.heytap.nearx.tangramconfig.net.ICloudHttpClient
+import com.heytap.baselib.net.ICloudHttpClient
 import com.heytap.nearx.tangramconfig.retry.DefaultRetryPolicy
 import com.heytap.nearx.tangramconfig.retry.IRetryPolicy
 import com.heytap.nearx.tangramconfig.stat.TaskStat
@@ -25,7 +25,7 @@ import com.heytap.nearx.tangramconfig.util.LogUtils
 import java.io.ByteArrayInputStream
 import java.util.concurrent.CopyOnWriteArrayList
 
-internal class DataSourceManager private constructor(
+class DataSourceManager private constructor(
     private val controller: TangramConfigCtrl,
     private val productId: String,
     private val sampleRatio: Int = 0,
@@ -38,7 +38,7 @@ internal class DataSourceManager private constructor(
 
     private val configsLogic by lazy {
         val httpClient = controller.getComponent(ICloudHttpClient::class.java)
-            ?: ICloudHttpClient.DEFAULT
+            ?: ICloudHttpClient.defaultClient()
         val areaHost = controller.getComponent(AreaHost::class.java)
         val retryPolicy = controller.getComponent(IRetryPolicy::class.java)
             ?: DefaultRetryPolicy()

@@ -137,7 +137,7 @@ class CountryCodeHandler<T>(private val cloudConfigCtrl: TangramConfigCtrl,
 
         val code = (
                 if (value?.toString().isNullOrEmpty()) countryCode else value.toString()
-                ).toUpperCase().let {
+                ).uppercase().let {
                 when (it) {
                     "OC" -> "CN"
                     else -> it

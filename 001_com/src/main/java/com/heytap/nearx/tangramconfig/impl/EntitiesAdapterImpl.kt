@@ -66,7 +66,7 @@ open class EntitiesAdapterImpl<T, R> protected constructor(
             }
         }
         queryParams.extParam("config_code", queryParams.configCode)
-        return QueryExecutor.newQuery(ccfit, configId ?: methodParams.moduleId, isAsync).queryEntities(queryParams, this)
+        return QueryExecutor.newQuery<Any>(ccfit, configId ?: methodParams.moduleId, isAsync).queryEntities(queryParams, this)
     }
 
     override fun entityType(): Type {

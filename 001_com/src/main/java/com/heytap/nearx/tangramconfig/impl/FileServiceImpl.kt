@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap
  * 1. 获取本地缓存的ConfigFile目录
  * 2. 如果未缓存的监听文件变化通知
  */
-internal class FileServiceImpl(
+class FileServiceImpl(
         private val cloudconfig: TangramConfigCtrl, private val logger: Logger
 ) : FileService {
 

@@ -2,10 +2,10 @@ package com.heytap.nearx.tangramconfig.impl
 
 import com.heytap.nearx.tangramconfig.bean.EntityQueryParams
 
-internal interface IDataWrapper {
+interface IDataWrapper {
     fun <ResultT, ReturnT> wrap(queryParams: EntityQueryParams, queryList: List<ResultT>?): ReturnT?
     companion object {
-        internal val Default = object : IDataWrapper {
+        internal val default = object : IDataWrapper {
 
             private fun value(defaultValue: Any?) = (defaultValue?.let {
                 when (defaultValue) {

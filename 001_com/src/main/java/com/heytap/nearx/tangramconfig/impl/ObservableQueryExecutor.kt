@@ -25,7 +25,7 @@ internal class ObservableQueryExecutor<T> internal constructor(private val cloud
     private val observable: Observable<String> = Observable.create((object : OnSubscribe<String> {
         override fun call(subscriber: ((String) -> Unit)) {
             with(trace.state) {
-                if (cloudConfig.isInitialized) {
+                if (cloudConfig.isInitialized()) {
                     if (isExist() || isFailed()) {
                         invokeAndSet("onConfigSubscribed, fireEvent user localResult ${trace.errorInfo()}")
                     }
@@ -59,7 +59,7 @@ internal class ObservableQueryExecutor<T> internal constructor(private val cloud
             invokeAndSet("onConfigChanged, fireEvent with state: ${trace.errorInfo()}...")
         } else {
             with(p1) {
-                if (!cloudConfig.isInitialized || firedEvent.get()) {
+                if (!cloudConfig.isInitialized() || firedEvent.get()) {
                     cloudConfig.logger.v(TAG, "onConfigStateChanged,  needn't fireEvent, state: ${trace.errorInfo()}")
                 } else {
                     when {

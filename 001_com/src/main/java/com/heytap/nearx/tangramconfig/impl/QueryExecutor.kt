@@ -38,7 +38,7 @@ internal open class QueryExecutor<T> protected constructor(private val cloudConf
     }
 
     private fun <T> entityConverter(queryParams: EntityQueryParams, entityClass: Class<T>): EntityConverter<T, Any>? {
-        val converter = cloudConfig.entityConverter(entityClass, queryParams.entityType())
+        val converter = cloudConfig.entityConverter<T, Any>(entityClass, queryParams.entityType())
 
         queryParams.run {
             if (queryMap.isNullOrEmpty() && queryLike.isNullOrEmpty()) return converter

@@ -3,70 +3,105 @@ package com.heytap.nearx.tangramconfig.observable
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * A small hot/cold observable of the cloud-config SDK: the source given to [create] runs for each
- * subscriber; [emit] pushes a value to all current subscribers (as config updates arrive).
+ * A small push stream of the cloud-config SDK: the source runs for each subscriber (on the scheduler of
+ * [subscribeOn]); values it gives, or that are pushed later by [invoke] as configs change, reach every subscriber
+ * that has not disposed (on the scheduler of [observeOn]). [onDispose] runs when the last subscriber leaves.
  */
-class Observable<T> private constructor(private val onSubscribe: (Subscriber<T>) -> Unit) {
+class Observable<T> private constructor(
+    private val onSubscribe: OnSubscribe<T>,
+    private val onDispose: (() -> Unit)?
+) {
 
-    /** Receives values and errors; [dispose] stops the delivery. */
-    class Subscriber<T>(private val onNext: (T) -> Unit, private val onError: ((Throwable) -> Unit)?) {
+    /** One subscription; [dispose] stops its delivery. */
+    inner class Subscriber(private val onNext: (T) -> Unit, private val onError: ((Throwable) -> Unit)?) {
         @Volatile
         var isDisposed = false
             private set
 
-        fun onNext(value: T) {
-            if (!isDisposed) onNext.invoke(value)
+        internal fun next(value: T) {
+            if (isDisposed) return
+            val scheduler = observeScheduler
+            if (scheduler == null) deliver(value) else scheduler.schedule(Runnable { deliver(value) })
         }
 
-        fun onError(e: Throwable) {
+        private fun deliver(value: T) {
+            if (isDisposed) return
+            try {
+                onNext(value)
+            } catch (e: Throwable) {
+                error(e)
+            }
+        }
+
+        internal fun error(e: Throwable) {
             if (!isDisposed) onError?.invoke(e)
         }
 
         fun dispose() {
+            if (isDisposed) return
             isDisposed = true
+            subscribers.remove(this)
+            if (subscribers.isEmpty()) onDispose?.invoke()
         }
     }
 
-    private val subscribers = CopyOnWriteArrayList<Subscriber<T>>()
-    private var subscribeOn: Scheduler? = null
-    private var observeOn: Scheduler? = null
+    private val subscribers = CopyOnWriteArrayList<Subscriber>()
+    private var subscribeScheduler: Scheduler? = null
+    private var observeScheduler: Scheduler? = null
 
-    fun subscribeOn(scheduler: Scheduler): Observable<T> = also { subscribeOn = scheduler }
+    fun subscribeOn(scheduler: Scheduler): Observable<T> = also { subscribeScheduler = scheduler }
 
-    fun observeOn(scheduler: Scheduler): Observable<T> = also { observeOn = scheduler }
+    fun observeOn(scheduler: Scheduler): Observable<T> = also { observeScheduler = scheduler }
 
-    @JvmOverloads
-    fun subscribe(onNext: (T) -> Unit, onError: ((Throwable) -> Unit)? = null): Subscriber<T> {
-        val target = observeOn
-        val subscriber = Subscriber<T>({ v -> target?.schedule(Runnable { onNext(v) }) ?: onNext(v) }, onError)
+    fun subscribe(onNext: (T) -> Unit): Subscriber = subscribe(onNext, null)
+
+    fun subscribe(onNext: (T) -> Unit, onError: ((Throwable) -> Unit)?): Subscriber {
+        val subscriber = Subscriber(onNext, onError)
         subscribers.add(subscriber)
         val run = Runnable {
             try {
-                onSubscribe(subscriber)
+                onSubscribe.call { subscriber.next(it) }
             } catch (e: Throwable) {
-                subscriber.onError(e)
+                subscriber.error(e)
             }
         }
-        subscribeOn?.schedule(run) ?: run.run()
+        subscribeScheduler?.schedule(run) ?: run.run()
         return subscriber
     }
 
-    /** Pushes [value] to every subscriber still listening; false when none is. */
+    /** Pushes [value] to every subscriber still listening. */
+    operator fun invoke(value: T) {
+        subscribers.forEach { it.next(value) }
+    }
+
     fun emit(value: T): Boolean {
-        subscribers.removeAll { it.isDisposed }
-        subscribers.forEach { it.onNext(value) }
+        invoke(value)
         return subscribers.isNotEmpty()
     }
 
-    fun <R> map(transform: (T) -> R): Observable<R> = create { sub ->
-        subscribe({ sub.onNext(transform(it)) }, { sub.onError(it) })
+    fun onError(e: Throwable) {
+        subscribers.forEach { it.error(e) }
+    }
+
+    /** A stream of [transform]'s results; a null result is not passed on. */
+    fun <R> map(transform: (T) -> R?): Observable<R> {
+        val upstream = this
+        return Observable(object : OnSubscribe<R> {
+            override fun call(subscriber: (R) -> Unit) {
+                upstream.subscribe({ v -> transform(v)?.let(subscriber) })
+            }
+        }, null)
     }
 
     companion object {
         @JvmStatic
-        fun <T> create(onSubscribe: (Subscriber<T>) -> Unit): Observable<T> = Observable(onSubscribe)
+        @JvmOverloads
+        fun <T> create(onSubscribe: OnSubscribe<T>, onDispose: (() -> Unit)? = null): Observable<T> =
+            Observable(onSubscribe, onDispose)
 
         @JvmStatic
-        fun <T> just(value: T): Observable<T> = Observable { it.onNext(value) }
+        fun <T> just(value: T): Observable<T> = create(object : OnSubscribe<T> {
+            override fun call(subscriber: (T) -> Unit) = subscriber(value)
+        })
     }
 }

@@ -31,7 +31,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-internal class KitHelper(
+class KitHelper(
     val controller: TangramConfigCtrl,
 
     val dirConfig: DirConfig
@@ -51,7 +51,7 @@ internal class KitHelper(
 
             return if (null != host) {
                 val pattern = Pattern.compile("https?://([^/:]*)")
-                val matcher = pattern.matcher(host.configUpdateUrl)
+                val matcher = pattern.matcher(host.getConfigUpdateUrl())
                 if (matcher.find()) {
                     matcher.group(0)
                 } else ""
@@ -161,7 +161,7 @@ internal class KitHelper(
 
         val gatewayInfo = GatewayIpcInfo()
 
-        gatewayInfo.productId = dirConfig.productId
+        gatewayInfo.productId = dirConfig.getProductId()
         gatewayInfo.productMaxVersion = maxVersion
 
         print("gateway notifytation : $gatewayInfo", TAG)
@@ -196,7 +196,7 @@ internal class KitHelper(
                     return
                 }
 
-                if (productId != dirConfig.productId) {
+                if (productId != dirConfig.getProductId()) {
                     print("gatewayUpdate 产品ID不符合当前云控实例对应的产品ID", TAG)
                     return
                 }
@@ -220,7 +220,7 @@ internal class KitHelper(
         val matchcondition = dirConfig.matchConditions
         val jo = JSONObject()
         try {
-            jo.put("ProductId", dirConfig.productId)
+            jo.put("ProductId", dirConfig.getProductId())
             jo.put(
                 "ProductMaxVersion",
                 dirConfig.productVersion()
@@ -268,7 +268,7 @@ internal class KitHelper(
 
             matchCond.put("versionName", matchcondition?.versionName)//versionName
 
-            val map = matchcondition?.getMap()
+            val map = matchcondition?.map
             if (map != null && !map.isEmpty()) {
                 val customMap = JSONObject()
                 val keys = map.keys
@@ -379,7 +379,7 @@ internal class KitHelper(
 
             matchCond.put("versionName", matchcondition?.versionName)//versionName
 
-            val map = matchcondition?.getMap()
+            val map = matchcondition?.map
             if (map != null && !map.isEmpty()) {
                 val customMap = JSONObject()
                 val keys = map.keys
@@ -482,7 +482,7 @@ internal class KitHelper(
     fun convKitItems(ipcResp: ConfigIpcResponse, keyList: List<String>): List<RemoteKitItem>? {
         var remoteKitItems = listOf<RemoteKitItem>()
 
-        if (!dirConfig.productId.equals(ipcResp.productId, ignoreCase = true)) {
+        if (!dirConfig.getProductId().equals(ipcResp.productId, ignoreCase = true)) {
             print("kit侧反馈了不同的productid配置", "convKitItems")
             return remoteKitItems
         }

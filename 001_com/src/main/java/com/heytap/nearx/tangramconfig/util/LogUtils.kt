@@ -13,4 +13,16 @@ object LogUtils {
     fun d(tag: String, message: String) {
         logger?.d(tag, message)
     }
+
+    fun i(tag: String, message: String) {
+        logger?.i(tag, message)
+    }
+
+    fun e(tag: String, message: String, e: Throwable? = null) {
+        logger?.e(tag, message, e)
+    }
+
+    fun w(tag: String, message: String, e: Throwable? = null) {
+        logger?.w(tag, message, e)
+    }
 }

@@ -52,7 +52,7 @@ internal class ContentHandleCloudTask(
                 Log.e("CloudConfig", "checkAndCopyFile Const.STEP_VERIFY : 111")
                 if (SecurityUtils.ECDSA.verify(originSign, headerByteBuffer, publicKey)) {
                     Log.e("CloudConfig", "checkAndCopyFile Const.STEP_VERIFY : 222")
-                    val configFileName = dirConfig.filePath(configId(), configId, suffix = "temp_config")
+                    val configFileName = dirConfig.filePath(configId(), configId, endfix = "temp_config")
                     Log.e("CloudConfig", "checkAndCopyFile configFileName : $configFileName")
                     val out = File(configFileName).toSink().toBuffer()
                     out.write(originSign)
@@ -90,12 +90,12 @@ internal class ContentHandleCloudTask(
         val unZipPath = dirConfig.filePath(
             configItem.config_code!!,
             configItem.version!!,
-            suffix = "temp_un_file"
+            endfix = "temp_un_file"
         )
         val tempFilePath = dirConfig.filePath(
             configItem.config_code!!,
             configItem.version!!,
-            suffix = "temp_file"
+            endfix = "temp_file"
         )
         Log.e("CloudConfig", "writeToFile configFileName : $tempFilePath")
         Log.e("CloudConfig", "writeToFile content : $content")

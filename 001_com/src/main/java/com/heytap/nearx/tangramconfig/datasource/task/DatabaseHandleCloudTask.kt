@@ -56,7 +56,7 @@ internal class DatabaseHandleCloudTask(
             val filename = databasePath()
             val file = File(filename)
             if (!isFirst && file.exists()) {
-                val configFile = File(inData.getTempConfigFile())
+                val configFile = File(inData.tempConfigFile)
                 if (configFile.exists()) {
                     configFile.delete()
                 }
@@ -69,14 +69,14 @@ internal class DatabaseHandleCloudTask(
             // 解压数据库gzip文件
             return try {
                 val out = file.toSink().toBuffer()
-                val gizpIn = File(inData.getTempConfigFile()!!).toSource().toGzip()
+                val gizpIn = File(inData.tempConfigFile!!).toSource().toGzip()
 
                 out.writeAll(gizpIn)
                 out.flush()
                 out.close()
                 gizpIn.close()
 
-                inData.getTempConfigFile()?.let { File(it).delete() }
+                inData.tempConfigFile?.let { File(it).delete() }
 
                 file
             } catch (e: Exception) {

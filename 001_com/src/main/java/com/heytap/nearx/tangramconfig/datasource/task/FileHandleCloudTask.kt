@@ -58,7 +58,7 @@ internal class FileHandleCloudTask(
             // file.exists() false 代表文件不存在
             val isFirst = isInitializing.compareAndSet(false, true)
             if (!isFirst && file.exists()) {
-                val configFile = File(inData.getTempConfigFile())
+                val configFile = File(inData.tempConfigFile)
                 if (configFile.exists()) {
                     configFile.delete()
                 }
@@ -68,14 +68,14 @@ internal class FileHandleCloudTask(
                 // 有内容时直接拷贝，否则Gzip解压
                 if (!configItem.content.isNullOrEmpty()) {
                     val out = file.toSink().toBuffer()
-                    val source = File(inData.getTempConfigFile()!!).toSource()
+                    val source = File(inData.tempConfigFile!!).toSource()
                     out.writeAll(source)
                     out.flush()
                     out.close()
                     source.close()
                 } else {
                     val out = file.toSink().toBuffer()
-                    val gzipIn = File(inData.getTempConfigFile()!!).toSource().toGzip()
+                    val gzipIn = File(inData.tempConfigFile!!).toSource().toGzip()
 
                     out.writeAll(gzipIn)
                     out.flush()
@@ -83,7 +83,7 @@ internal class FileHandleCloudTask(
                     gzipIn.close()
                 }
 
-                inData.getTempConfigFile()?.let { File(it).delete() }
+                inData.tempConfigFile?.let { File(it).delete() }
 
             } catch (e: Exception) {
                 stat?.onException(e)

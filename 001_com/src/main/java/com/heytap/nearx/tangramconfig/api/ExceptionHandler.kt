@@ -1,0 +1,6 @@
+package com.heytap.nearx.tangramconfig.api
+
+/** Told of exceptions the SDK caught. */
+interface ExceptionHandler {
+    fun onUnexpectedException(msg: String, throwable: Throwable)
+}
