@@ -85,6 +85,7 @@ public class CloudStandIn {
     private final Map<String, JsonObject> mHomes = new LinkedHashMap<>();
     private final Map<String, List<JsonObject>> mRoomsByHome = new HashMap<>();
     private final StoreServer mStore = new StoreServer();
+    private final ProductEndpoints mProductPage = new ProductEndpoints(mStore);
     private final AccountServer mAccount = new AccountServer();
     private final CloudConfigServer mConfigServer = new CloudConfigServer(this);
     private final SceneEndpoints mSceneEndpoints;
@@ -244,6 +245,10 @@ public class CloudStandIn {
             return configAnswer;
         }
         String raw = request.getBody() == null ? "" : request.getBody().readUtf8();
+        MockResponse productAnswer = mProductPage.answer(path, query);
+        if (productAnswer != null) {
+            return productAnswer;
+        }
         MockResponse storeAnswer = mStore.answer(request.getMethod(), path, query, raw);
         if (storeAnswer != null) {
             return storeAnswer;

@@ -75,6 +75,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.heytap.store.platform.barcode.DataBinderMapperImpl());
     result.add(new com.heytap.store.platform.imagepicker.DataBinderMapperImpl());
     result.add(new com.heytap.store.platform.videoplayer.DataBinderMapperImpl());
+    result.add(new com.heytap.store.product.DataBinderMapperImpl());
     result.add(new com.heytap.store.product_support.DataBinderMapperImpl());
     result.add(new com.heytap.store.sdk.DataBinderMapperImpl());
     result.add(new com.heytap.store.splash.DataBinderMapperImpl());

@@ -2,6 +2,7 @@ package com.heytap.widget.recycler;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class BannerIndicatorView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private RecyclerView recyclerView;
+    private int fixedCount = -1;
 
     public BannerIndicatorView(Context context) {
         this(context, null);
@@ -19,6 +21,18 @@ public class BannerIndicatorView extends View {
 
     public BannerIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** Dark dots, for a light background. */
+    public void setDarkColor(Context context) {
+        paint.setColor(Color.BLACK);
+        invalidate();
+    }
+
+    /** Binds the banner list; [count] is the number of its real items (the dots). */
+    public void bindRecyclerView(RecyclerView recyclerView, int count) {
+        this.fixedCount = count;
+        bindRecyclerView(recyclerView);
     }
 
     public void bindRecyclerView(RecyclerView recyclerView) {
@@ -33,6 +47,7 @@ public class BannerIndicatorView extends View {
 
     private int count() {
         if (recyclerView == null) return 0;
+        if (fixedCount >= 0) return fixedCount;
         if (recyclerView.getLayoutManager() instanceof BannerLayoutManager) {
             return ((BannerLayoutManager) recyclerView.getLayoutManager()).getRealCount();
         }

@@ -3,16 +3,32 @@ package com.heytap.store.product.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.heytap.store.sdk.R;
 
 // Generated-form binding of layout pf_product_product_detail_comment_details (written by hand: no data-binding processor runs in this build).
 public abstract class PfProductProductDetailCommentDetailsBinding extends ViewDataBinding {
-  protected PfProductProductDetailCommentDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final View pfProductProductDetailCommentBack;
+
+  @NonNull
+  public final ConstraintLayout pfProductProductDetailCommentLayout;
+
+  @NonNull
+  public final FrameLayout pfProductProductDetailCommentView;
+
+  protected PfProductProductDetailCommentDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      View pfProductProductDetailCommentBack, ConstraintLayout pfProductProductDetailCommentLayout,
+      FrameLayout pfProductProductDetailCommentView) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.pfProductProductDetailCommentBack = pfProductProductDetailCommentBack;
+    this.pfProductProductDetailCommentLayout = pfProductProductDetailCommentLayout;
+    this.pfProductProductDetailCommentView = pfProductProductDetailCommentView;
   }
 
   @NonNull

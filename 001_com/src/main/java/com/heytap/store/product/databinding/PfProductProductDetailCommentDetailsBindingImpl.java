@@ -18,16 +18,22 @@ public class PfProductProductDetailCommentDetailsBindingImpl extends PfProductPr
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.pf_product_product_detail_comment_back, 1);
+        sViewsWithIds.put(R.id.pf_product_product_detail_comment_view, 2);
     }
 
     private long mDirtyFlags = -1L;
 
     public PfProductProductDetailCommentDetailsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private PfProductProductDetailCommentDetailsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.view.View) bindings[1]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
+            , (android.widget.FrameLayout) bindings[2]
             );
+        this.pfProductProductDetailCommentLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

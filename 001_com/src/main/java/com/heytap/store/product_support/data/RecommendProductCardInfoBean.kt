@@ -24,7 +24,7 @@ data class RecommendProductCardInfoBean(
     var suffix: String? = null,
     var heytapInfo: String = "",
     var activityList: List<String>? = null,
-    var discountLabels2: List<String>? = null,
+    var discountLabels2: List<Pair<Int, String>>? = null,
     var transparent: String? = null,
     var weight: String? = null,
     var sceneId: String? = null,

@@ -192,7 +192,7 @@ class ProductDetailDelegateManager : IOrderParamsGetter, IProductRefresh {
 
     fun showLargeImage(
         position: Int,
-        imageList: MutableList<String>,
+        imageList: List<String>,
         factory: LastViewFactory? = null,
         onItemChangeListener: OnItemChangedListener? = null
     ) {

@@ -30,6 +30,7 @@ import com.heytap.store.product.productdetail.adapter.holder.ProductVipViewHolde
 import com.heytap.store.product.productdetail.adapter.holder.RankingViewHolder
 import com.heytap.store.product.productdetail.adapter.holder.RecommendForYouViewHolder
 import com.heytap.store.product.productdetail.adapter.holder.SellingPointViewHolder
+import com.heytap.store.product.productdetail.adapter.ViewHolderProxy
 import com.heytap.store.product.productdetail.data.GoodsParamBean
 import com.heytap.store.product.productdetail.data.ProductDetailDataBean
 import com.heytap.store.product.productdetail.data.bean.AddBuyBean
@@ -190,7 +191,7 @@ class ProductDetailListDelegate : ProductDetailBaseDelegate() {
     override fun bindData(
         data: ProductDetailDataBean
     ) {
-        val dataList = ArrayList<Any>()
+        val dataList = ArrayList<ViewHolderProxy>()
 
         val priceBarHolder = PriceBarViewHolder()
         priceBarHolder.entity = data.priceBarEntity

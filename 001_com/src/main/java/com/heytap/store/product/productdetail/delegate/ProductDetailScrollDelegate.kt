@@ -21,7 +21,7 @@ import com.heytap.store.util.statistics.exposure.ExposureScrollListener
 import com.heytap.store.util.statistics.exposure.condition.ExposureScrolledPercentsCondition
 import com.heytap.store.util.statistics.exposure.ExposureUtil
 import com.heytap.store.platform.tools.SizeUtils
-import com.heytap.store.product.productdetail.delegate.sdk.sdkManager
+import com.heytap.store.product.productdetail.delegate.sdk.getSdkManager
 import com.heytap.store.product.productdetail.utils.Corners
 import com.heytap.store.product.productdetail.utils.ProductDetailDataReport
 import com.heytap.store.product.productdetail.utils.darkColor
@@ -172,7 +172,7 @@ class ProductDetailScrollDelegate : ProductDetailBaseDelegate() {
 
             noFastClickListener {
                 if (alpha < 0.2f) return@noFastClickListener
-                sdkManager.goSearch(
+                getSdkManager().goSearch(
                     context,
                     viewModel.skuId, viewModel.searchHint.value.orEmpty()
                 )

@@ -12,7 +12,7 @@ import com.heytap.store.platform.share.CustomizePosterDialog
 import com.heytap.store.platform.share.NativePosterDialog
 import com.heytap.store.platform.share.ShareModel
 import com.heytap.store.platform.share.bean.CustomizePoster
-import com.heytap.store.platform.share.bean.ShareBean
+import com.heytap.store.share.bean.ShareBean
 import com.heytap.store.product.productdetail.data.ProductDetailDataBean
 import com.heytap.store.product.productdetail.data.ProductDetailRecommendReBateBean
 import com.heytap.store.product.productdetail.fragment.ProductDetailFragment
@@ -138,7 +138,7 @@ class ProductDetailShareDelegate(fm: ProductDetailFragment, private val viewMode
                     poster.qr = qrCode
                     posterContent.add(poster)
                 }
-                posterContent = posterContent
+                this.posterContent = posterContent
             } else if (!rebateShareImage.isNullOrEmpty()) {
                 for (it in rebateShareImage) {
                     val poster = CustomizePoster()
@@ -150,7 +150,7 @@ class ProductDetailShareDelegate(fm: ProductDetailFragment, private val viewMode
                     poster.qr = qrCode
                     posterContent.add(poster)
                 }
-                posterContent = posterContent
+                this.posterContent = posterContent
             }
         }
         val value = viewModel.qrCode.value

@@ -20,21 +20,21 @@ class ProductDetailShareDelegateShowSharePanelClosure(
 
     override fun onSuccess(json: String) {
         val shareModel = ShareModel(context as Activity?)
-        val isRebate2 = if (shareDataRecommend != null && shareDataRecommend.isRebate()) 1 else 0
+        val isRebate2 = if (shareDataRecommend != null && shareDataRecommend.isRebate) 1 else 0
         if (isRebate2 != 0) {
-            if (!shareDataRecommend!!.getRebateTitle().isNullOrEmpty()) {
-                val rebateJump = shareDataRecommend.getRebateUrl()
-                shareModel.setRebateRate(shareDataRecommend.getRebateTitle())
+            if (!shareDataRecommend!!.rebateTitle.isNullOrEmpty()) {
+                val rebateJump = shareDataRecommend.rebateUrl
+                shareModel.setRebateRate(shareDataRecommend.rebateTitle)
                 shareModel.setRebateJumpLink(rebateJump)
             }
-        } else if (productData.getShareData()?.getRebateRate() != null) {
-            shareModel.setRebateRate(productData.getShareData()?.getRebateDesc() ?: "")
+        } else if (productData.shareData?.rebateRate != null) {
+            shareModel.setRebateRate(productData.shareData?.rebateDesc ?: "")
         }
 
-        val rebateShareImage = shareDataRecommend?.getPosterVO()?.getRebateShareImage()
-        val rebateGiftShareImage = shareDataRecommend?.getPosterVO()?.getRebateGiftShareImage()
+        val rebateShareImage = shareDataRecommend?.posterVO?.rebateShareImage
+        val rebateGiftShareImage = shareDataRecommend?.posterVO?.rebateGiftShareImage
         val isShowRecommendPoster =
-            shareDataRecommend?.getPosterVO()?.isShareTitle() ?: false && !rebateShareImage.isNullOrEmpty() || !rebateGiftShareImage.isNullOrEmpty()
+            shareDataRecommend?.posterVO?.isShareTitle ?: false && !rebateShareImage.isNullOrEmpty() || !rebateGiftShareImage.isNullOrEmpty()
         val shareBean = delegate.packShareBean(productData, hasRebate, json)
         shareModel.showShareDialog("", hasRebate).setOnShareBtnClickListener body@{ mPlatformTag: Int ->
             var posterType = ""
@@ -54,7 +54,7 @@ class ProductDetailShareDelegateShowSharePanelClosure(
             shareBean.platform = plateform
             shareModel.share(shareBean)
             ProductDetailDataReport.shareType = posterType
-            ProductDetailDataReport.setShareChannel(
+            ProductDetailDataReport.shareChannel =
                 when (mPlatformTag) {
                     -9 -> context.getString(R.string.share_poster)
                     92 -> "海报：朋友圈"
@@ -68,7 +68,6 @@ class ProductDetailShareDelegateShowSharePanelClosure(
                     8 -> context.getString(R.string.copy_link)
                     else -> ""
                 }
-            )
             true
         }
     }

@@ -12,7 +12,7 @@ import com.heytap.store.util.statistics.exposure.ExposureUtil
 import com.heytap.store.base.core.vm.PleaseStayViewModel
 import com.heytap.store.content.bean.Articles
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter
-import com.heytap.store.platform.share.bean.ShareResultBean
+import com.heytap.store.share.bean.ShareResultBean
 import com.heytap.store.product.businessbase.util.navigation
 import com.heytap.store.product.databinding.PfProductProductDetailFragmentLayoutBinding
 import com.heytap.store.product.productdetail.adapter.ProductDetailAdapter
@@ -141,7 +141,7 @@ class ProductDetailFragment : SDKStoreBaseFragment<ProductDetailMainViewModel,Pf
         if (isSuccess) {
             viewModel.pushShareResult()
         }
-        ProductDetailDataReport.shareResult(isSuccess = isSuccess)
+        ProductDetailDataReport.shareResult(is_success = isSuccess)
     }
 
     private fun initKeyEvent(view: View) {

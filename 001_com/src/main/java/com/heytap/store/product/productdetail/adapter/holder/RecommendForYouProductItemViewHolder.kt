@@ -46,7 +46,7 @@ class RecommendForYouProductItemViewHolder : ViewHolderProxy {
             val richLabel = entity.nameLabel
             val text = entity.title
             if (!TextUtils.isEmpty(richLabel)) {
-                tvName.setRichTextWithUrl(richLabel, text)
+                tvName.setRichTextWithUrl(richLabel.orEmpty(), text)
             } else {
                 tvName.text = text
             }
@@ -56,10 +56,10 @@ class RecommendForYouProductItemViewHolder : ViewHolderProxy {
                     .into(it)
             }
             tvPrice.update(
-                frontMainPrice = entity.leftPrice,
-                frontSubPrice = entity.rightPrice,
-                frontPricePrefixLabel = entity.prefix,
-                frontPricePostfixLabel = entity.suffix
+                leftPrice = entity.leftPrice,
+                rightPrice = entity.rightPrice,
+                prefix = entity.prefix,
+                suffix = entity.suffix
             )
         }
     }
