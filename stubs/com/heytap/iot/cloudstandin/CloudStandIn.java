@@ -249,7 +249,8 @@ public class CloudStandIn {
         if (productAnswer != null) {
             return productAnswer;
         }
-        MockResponse storeAnswer = mStore.answer(request.getMethod(), path, query, raw);
+        MockResponse storeAnswer = mStore.answer(request.getMethod(), path, query, raw,
+                url.scheme() + "://" + url.host() + ":" + url.port());
         if (storeAnswer != null) {
             return storeAnswer;
         }
