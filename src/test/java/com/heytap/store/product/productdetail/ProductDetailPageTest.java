@@ -1,0 +1,96 @@
+package com.heytap.store.product.productdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.heytap.iot.cloudstandin.CloudStandIn;
+import com.heytap.store.StoreNetwork;
+import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
+import com.heytap.store.platform.tools.ContextGetterUtils;
+import com.heytap.store.sdk.OStore;
+import com.heytap.store.sdk.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/**
+ * J17 product side: a product link opens the product detail page through the store router; the page asks the store
+ * server (the cloud stand-in) for the product of the link's sku and lists it: its name and price.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ProductDetailPageTest {
+
+    private CloudStandIn cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextGetterUtils.init(app);
+        com.heytap.store.ContextGetter.init(app);
+        cloud = new CloudStandIn();
+        StoreNetwork.pointAt(cloud);
+        OStore.getInstance().init(app, "store-app", "smarthome");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        cloud.shutdown();
+    }
+
+    private static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aProductLinkOpensTheDetailPageShowingTheProduct() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        HTAliasRouter.getInstance().navigation("https://www.heytap.com/cn/app/product/index?skuId=1003", from);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), intent.getComponent().getClassName());
+
+        ProductDetailActivity page = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+        RecyclerView list = page.findViewById(R.id.pf_product_product_detail_view);
+        waitUntil(() -> list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 6000);
+
+        assertTrue(cloud.calls().contains("/goods-detail/v4/info/sku"));
+        assertTrue("the product's name", shows(list, "Smart Door Lock"));
+        assertTrue("its price", shows(list, "1299"));
+    }
+}
