@@ -1,6 +1,7 @@
 // The store server's part of the cloud stand-in: answers the store pages' calls (protobuf, as the store's Wire
 // messages) from a small product catalogue it keeps: keyword search with paging (an empty keyword finds nothing),
-// the products last looked at by sku id, and the orders waiting for payment: their pay methods (Alipay, HeyTap pay)
+// the products last looked at by sku id (each product links to its page on the host asked, "<host>/product/index.html?skuId=",
+// the store's product link), and the orders waiting for payment: their pay methods (Alipay, HeyTap pay)
 // (in the payment module's Wire form, with their display names and the pay window as "yyyy-MM-dd HH:mm:ss" times)
 // and a payment check, which answers unpaid (FAILURE): no payment is ever made here. The store home's modules
 // (/goods/v1/products/<home code>) are made from the catalogue: a banner of its first products and a grid of all of
@@ -60,6 +61,7 @@ public final class StoreServer {
     private final List<Product> mCatalogue = Collections.synchronizedList(new ArrayList<Product>());
     private final Map<String, Double> mOrders = Collections.synchronizedMap(new HashMap<String, Double>());
     private final Map<String, Long> mOrderSkus = Collections.synchronizedMap(new HashMap<String, Long>());
+    private volatile String mHost = "";
     private static final long PAY_WINDOW_MS = 30 * 60 * 1000L;
     private final Map<String, String> mSessions = Collections.synchronizedMap(new HashMap<String, String>());
 
@@ -96,6 +98,7 @@ public final class StoreServer {
 
     /** The answer to a store call, or null when the path is no store endpoint. */
     MockResponse answer(String method, String path, Map<String, String> query, String body, String host) {
+        mHost = host;
         if (path.equals("/security/v1/token/getSessionKey")) {
             String token = form(body).get("token");
             if (token == null || token.isEmpty()) {
@@ -217,7 +220,8 @@ public final class StoreServer {
         }
     }
 
-    private static ProductDetailInfos info(Product p, int seq) {
+    /** The product's page on the store's web host: the store's product link (its UrlConfig.getProductUrl form). */
+    private ProductDetailInfos info(Product p, int seq) {
         return new ProductDetailInfos.Builder()
                 .id(p.skuId)
                 .skuId(p.skuId)
@@ -225,7 +229,7 @@ public final class StoreServer {
                 .price(p.price)
                 .originalPrice(p.originalPrice)
                 .seq(seq)
-                .link("oppostore://www.heytap.com/app/store/product?skuId=" + p.skuId)
+                .link(mHost + "/product/index.html?skuId=" + p.skuId)
                 .url("https://store.standin/img/" + p.skuId + ".png")
                 .build();
     }

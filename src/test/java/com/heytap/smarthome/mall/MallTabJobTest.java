@@ -1,5 +1,6 @@
 package com.heytap.smarthome.mall;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.heytap.smarthome.domain.pref.PrefUtil;
 import com.heytap.smarthome.network.application.util.UrlConfig;
 import com.heytap.store.StoreNetwork;
 import com.heytap.store.home.StoreHomeFragment;
+import com.heytap.store.product.productdetail.ProductDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +37,7 @@ import java.util.List;
 /**
  * J16, the Mall tab: the store is gated behind the additional-function consent and a usage notice; once the user
  * agrees, the store SDK is started (its channel from the cloud) and the store home shows the modules of the store server
- * (the cloud stand-in): its banner and its products. The tab is opened as the app opens it from a
+ * (the cloud stand-in): its banner and its products; a product opens its page. The tab is opened as the app opens it from a
  * notification (MainActivity, "intent_to_activity_number" 603).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +118,28 @@ public class MallTabJobTest {
         for (StoreServer.Product p : cloud.store().catalogue()) {
             assertTrue(p.title + " in " + shown, shown.contains(p.title));
         }
+
+        // a product opens its page: the store's product link, which the store router routes to the product module
+        View list = findStoreHome(activity.getSupportFragmentManager().getFragments()).getView()
+                .findViewById(R.id.id_recommend_goods);
+        tappable(list, "Smart Door Lock").performClick();
+        Intent product = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("1003", product.getStringExtra("skuId"));
+    }
+
+    /** The view a tap on the text lands on (the text's nearest ancestor with a click listener). */
+    private static View tappable(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) return v;
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = tappable(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test

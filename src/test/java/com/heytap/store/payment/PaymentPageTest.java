@@ -14,12 +14,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.heytap.iot.cloudstandin.CloudStandIn;
 import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
 import com.heytap.store.StoreNetwork;
 import com.heytap.store.pay.IStorePayService;
+import com.heytap.store.payment.viewmodels.PaymentModel;
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
 import com.heytap.store.platform.tools.ContextGetterUtils;
 import com.heytap.store.sdk.OStore;
@@ -43,7 +45,7 @@ import java.util.concurrent.Callable;
  * J17 payments (the newer payment module): a store page's pay command (the store's pay service) opens the payments
  * page through the store router's pay link; it shows the order's amount and its pay methods from the store server (the
  * cloud stand-in), and paying with the chosen method is answered unpaid: the page asks the server, says so and stays;
- * back asks for the order link and whether to leave.
+ * back asks for the order link and whether to leave; leaving opens the store's order list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -99,12 +101,18 @@ public class PaymentPageTest {
         assertEquals("支付失败，请重新支付", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
 
-        // back: the page asks for the order link and asks whether to leave; leaving closes it
+        // back: the page asks for the order link and asks whether to leave; leaving opens the orders in the store's
+        // web page (the store router hands the web link to the store's deep-link interpreter) and closes the page
         page.onBackPressed();
-        waitUntil(() -> cloud.calls().contains("/configs/v1/icons/order-link"));
+        PaymentModel model = new ViewModelProvider(page).get(PaymentModel.class);
+        waitUntil(() -> model.getOrderLink().getValue() != null);
         AlertDialog leave = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(leave.isShowing());
         leave.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertTrue(page.isFinishing());
+        Intent orders = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.heytap.store.web.WebBrowserActivity", orders.getComponent().getClassName());
+        assertEquals(model.getOrderLink().getValue(), orders.getDataString());
+        assertTrue(orders.getDataString().endsWith("/orders?type=1"));
     }
 }

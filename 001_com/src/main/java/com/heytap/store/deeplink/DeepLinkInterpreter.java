@@ -11,6 +11,7 @@ import com.heytap.store.deeplink.command.DeepLinkCommandReceiverImpl;
 import com.heytap.store.deeplink.interceptor.IInterceptor;
 import com.heytap.store.deeplink.interceptor.InterceptorCallback;
 import com.heytap.store.deeplink.navigationcallback.NavigationCallback;
+import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
 import com.heytap.store.util.statistics.bean.StatisticsBean;
 
 /**
@@ -104,7 +105,12 @@ public class DeepLinkInterpreter {
     }
 
     private void run(Activity activity, NavigationCallback callback) {
-        DeepLinkCommandReceiverImpl.getInstance().runCommand(activity, this, HANDLER, statisticsBean);
+        if (HTAliasRouter.getInstance().hasRoute(originalLink)) {
+            // a page of the newer store modules (the product page's link patterns): the store router opens it
+            HTAliasRouter.getInstance().navigation(originalLink, activity);
+        } else {
+            DeepLinkCommandReceiverImpl.getInstance().runCommand(activity, this, HANDLER, statisticsBean);
+        }
         if (callback != null) callback.onArrival(this);
     }
 

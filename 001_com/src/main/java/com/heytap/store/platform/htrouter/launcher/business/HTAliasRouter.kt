@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import com.heytap.store.deeplink.DeepLinkInterpreter
 import com.heytap.store.platform.htrouter.facade.Postcard
 import com.heytap.store.platform.htrouter.facade.callback.InterceptorCallback
 import com.heytap.store.platform.htrouter.facade.callback.NavigationCallback
@@ -75,6 +76,9 @@ class HTAliasRouter private constructor() {
         return found as T
     }
 
+    /** Whether a module's page or service is routed for this link or path. */
+    fun hasRoute(link: String): Boolean = resolvePath(link)?.let { routes.containsKey(it) } ?: false
+
     /** The route path a link or path opens, or null. */
     fun resolvePath(link: String): String? {
         if (routes.containsKey(link)) return link
@@ -107,7 +111,8 @@ class HTAliasRouter private constructor() {
         postcard.setContext(ctx)
         val destination = postcard.path?.let { routes[it] }
         if (destination == null) {
-            callback?.onLost(postcard)
+            // a link no module routes (a web page, an older store deep link): the store's deep-link interpreter opens it
+            if (ctx is Activity) DeepLinkInterpreter(postcard.getOriginalUrl()).operate(ctx, null) else callback?.onLost(postcard)
             return null
         }
         callback?.onFound(postcard)
