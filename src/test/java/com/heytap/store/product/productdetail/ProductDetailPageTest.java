@@ -83,8 +83,11 @@ public class ProductDetailPageTest {
         assertEquals(ProductDetailActivity.class.getName(), intent.getComponent().getClassName());
 
         ProductDetailActivity page = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+        waitUntil(() -> {
+            RecyclerView shown = page.findViewById(R.id.pf_product_product_detail_view);
+            return shown != null && shown.getAdapter() != null && shown.getAdapter().getItemCount() > 0;
+        });
         RecyclerView list = page.findViewById(R.id.pf_product_product_detail_view);
-        waitUntil(() -> list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 6000);

@@ -12,7 +12,7 @@ import com.heytap.store.platform.imageloader.ImageLoader
 /**
  * 大图浏览：intent 的 "imageGalleryData"（[BaseViewEntity]）里的图片，从其 position 开始左右翻页，点按关闭
  */
-class ImageGalleryActivity : Activity() {
+open class ImageGalleryActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
