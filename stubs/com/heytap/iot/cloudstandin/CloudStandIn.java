@@ -98,6 +98,7 @@ public class CloudStandIn {
     private final List<JsonObject> mBrands = new ArrayList<>();
     private final List<JsonObject> mProducts = new ArrayList<>();
     private final List<String> mIgnored = Collections.synchronizedList(new ArrayList<String>());
+    private final List<String> mSensitiveWords = Collections.synchronizedList(new ArrayList<String>());
 
     public CloudStandIn() {
         mServer.setDispatcher(new Dispatcher() {
@@ -123,6 +124,7 @@ public class CloudStandIn {
         mBrandAccounts = new BrandAccountEndpoints(this);
         mCredits = new CreditsEndpoints(this, mAccount);
         mCoreEndpoints = new CoreEndpoints(this);
+        new QuickAppEndpoints(this);
     }
 
     /** The httpdns server (HttpDnsEndpoints). */
@@ -375,6 +377,11 @@ public class CloudStandIn {
         return id;
     }
 
+    /** A word the cloud refuses in names (/external/sensitive/exist answers true for a name holding it). */
+    public void addSensitiveWord(String word) {
+        mSensitiveWords.add(word);
+    }
+
     /** Forgets every home with its rooms and devices (a test's homes gone before the next). */
     public synchronized void clearHomes() {
         mHomes.clear();
@@ -574,6 +581,27 @@ public class CloudStandIn {
                 }
             }
         });
+        // whether a name the user typed (a new room's) holds a word the cloud refuses; the app sends it Uri-encoded
+        register("/external/sensitive/exist", new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                String content = call.param("content");
+                try {
+                    content = content == null ? "" : java.net.URLDecoder.decode(content, "UTF-8");
+                } catch (java.io.UnsupportedEncodingException e) {
+                    throw new IllegalStateException(e);
+                }
+                boolean sensitive = false;
+                synchronized (mSensitiveWords) {
+                    for (String word : mSensitiveWords) {
+                        sensitive |= content.contains(word);
+                    }
+                }
+                JsonObject out = result(CODE_SUCCESS, "success");
+                out.addProperty("data", sensitive);
+                return out;
+            }
+        });
         register("/room/sort", new Handler() {
             @Override
             public JsonObject handle(Call call) {
@@ -740,6 +768,40 @@ public class CloudStandIn {
                     JsonArray arr = new JsonArray();
                     for (int i = from; i < devices.size() && i < from + size; i++) {
                         arr.add(devices.get(i).deepCopy());
+                    }
+                    JsonObject out = result(CODE_SUCCESS, "success");
+                    out.add("devices", arr);
+                    out.addProperty("end", from + size >= devices.size());
+                    return out;
+                }
+            }
+        });
+        // the home's devices (of a room, if asked) with the room each is in, a page at a time (pageNum from 1)
+        register("/device/listSimple", new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                String homeId = call.param("homeId");
+                synchronized (CloudStandIn.this) {
+                    if (homeId == null || !mDevicesByHome.containsKey(homeId)) {
+                        return result(CODE_PARA_ERROR, "unknown home " + homeId);
+                    }
+                    List<JsonObject> devices = devicesOf(homeId, call.param("roomId"));
+                    int size = parseInt(call.param("size"), devices.size());
+                    int from = Math.max(0, (parseInt(call.param("pageNum"), 1) - 1) * size);
+                    JsonArray arr = new JsonArray();
+                    for (int i = from; i < devices.size() && i < from + size; i++) {
+                        JsonObject d = devices.get(i);
+                        JsonObject room = roomById(homeId, d.getAsJsonObject("room").get("id").getAsString());
+                        JsonObject simple = new JsonObject();
+                        simple.addProperty("id", d.get("deviceId").getAsString());
+                        simple.addProperty("deviceId", d.get("deviceId").getAsString());
+                        simple.addProperty("name", d.get("name").getAsString());
+                        simple.addProperty("status", d.get("online").getAsBoolean() ? 1 : 0);
+                        simple.addProperty("position", d.get("position").getAsInt());
+                        simple.addProperty("roomId", room == null ? "" : room.get("id").getAsString());
+                        simple.addProperty("roomName", room == null ? "" : room.get("name").getAsString());
+                        simple.addProperty("roomType", room == null ? ROOM_TYPE_NO_GROUP : room.get("type").getAsInt());
+                        arr.add(simple);
                     }
                     JsonObject out = result(CODE_SUCCESS, "success");
                     out.add("devices", arr);
@@ -1473,7 +1535,7 @@ public class CloudStandIn {
      * signed-in account whose token it carries (the cloud checks the token with the account system, here the
      * account SDK stand-in that issued it); null when neither is known.
      */
-    private static String caller(Call call) {
+    static String caller(Call call) {
         String ssoid = call.request.getHeader("ssoId");
         if (ssoid != null && !ssoid.isEmpty()) {
             return ssoid;

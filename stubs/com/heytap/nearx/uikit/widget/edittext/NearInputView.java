@@ -56,6 +56,9 @@ public class NearInputView extends LinearLayout {
         mEnableError = enable;
         if (!enable) {
             mError.setVisibility(GONE);
+        } else if (mError.getText().length() > 0) {
+            // an error given before the error line was enabled shows once it is
+            showError(mError.getText());
         }
     }
 

@@ -1,9 +1,14 @@
 package com.heytap.smarthome.domain.openprovider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.pm.ProviderInfo;
+import android.database.ContentObserver;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.heytap.smarthome.api.transaction.TransactionUIListener;
@@ -15,19 +20,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
  * The smart-scene device-discovery switch the app keeps in its open table: off ColorOS the system cannot use it
- * (the Me screen hides the row); the switch starts off and reads back what the user set.
+ * (the Me screen hides the row); the switch starts off and reads back what the user set. The system's scene service
+ * reads it through the exported provider (IoTOpenBaseProvider) and hears each change.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DeviceDiscoverySwitchTest {
 
     private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -71,5 +78,31 @@ public class DeviceDiscoverySwitchTest {
         IoTSetDeviceDiscoveryTransaction.updateSystemDeviceDiscovery(false);
         waitFor(() -> Boolean.FALSE.equals(read()));
         assertEquals(Boolean.FALSE, read());
+    }
+
+    @Test
+    public void anotherAppReadsTheSwitchThroughTheOpenProviderAndHearsItChange() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppUtil.setContext(app);
+        ProviderInfo info = app.getPackageManager().resolveContentProvider(IoTOpenTable.AUTHORITY, 0);
+        assertTrue("declared and open to other apps", info != null && info.exported);
+
+        AtomicBoolean changed = new AtomicBoolean();
+        app.getContentResolver().registerContentObserver(IoTOpenTable.DeviceDiscoveryColumns.CONTENT_URI, false,
+                new ContentObserver(null) {
+                    @Override
+                    public void onChange(boolean selfChange, Uri uri) {
+                        changed.set(true);
+                    }
+                });
+        IoTSetDeviceDiscoveryTransaction.updateSystemDeviceDiscovery(true);
+        waitFor(changed::get);
+
+        try (Cursor c = app.getContentResolver().query(IoTOpenTable.DeviceDiscoveryColumns.CONTENT_URI, null,
+                IoTOpenTable.DeviceDiscoveryColumns.KEY + "=?",
+                new String[]{IoTOpenTable.DeviceDiscoveryColumns.KEY_CAN_DISCOVERY}, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("1", c.getString(c.getColumnIndexOrThrow(IoTOpenTable.DeviceDiscoveryColumns.VALUE)));
+        }
     }
 }

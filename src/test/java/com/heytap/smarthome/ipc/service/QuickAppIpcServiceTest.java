@@ -17,11 +17,14 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.os.Process;
 
+import com.heytap.iot.cloudstandin.CloudStandIn;
 import com.heytap.smarthome.api.ipc.IExtQuickAppRequestCallback;
 import com.heytap.smarthome.basic.util.AppUtil;
 import com.heytap.smarthome.ipc.listener.IQuickAppCallback;
 import com.heytap.smarthome.ipc.util.PackageUtil;
+import com.heytap.smarthome.opensdk.account.AccountManager;
 import com.heytap.smarthome.opensdk.schedule.SchedluleManager;
+import com.heytap.usercenter.accountsdk.AccountAgent;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,8 +38,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowScanResult;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -51,10 +56,14 @@ public class QuickAppIpcServiceTest {
 
     private static final String DESCRIPTOR = "com.heytap.smarthome.api.ipc.IExtQuickAppRequestService";
     private static final String QUICK_APP = "com.vendor.quickapp";
-    private final List<String> mAnswers = new ArrayList<>();
+    private final List<String> mAnswers = Collections.synchronizedList(new ArrayList<>());
 
     private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
+        waitFor(done, 5000);
+    }
+
+    private static void waitFor(BooleanSupplier done, long ms) {
+        long end = System.currentTimeMillis() + ms;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -143,6 +152,42 @@ public class QuickAppIpcServiceTest {
         assertFalse(send(service.onBind(new Intent()), new JSONObject().put("action", "getWifiListWith5G").toString()));
         waitFor(() -> !mAnswers.isEmpty());
         assertTrue(mAnswers.isEmpty());
+    }
+
+    /** Signed in, the quick app gets the user's access token for its client from the cloud; asked again, the same one. */
+    @Test
+    public void aTrustedQuickAppGetsTheUsersTokenForItsClient() throws Exception {
+        CloudStandIn cloud = new CloudStandIn();
+        String host = cloud.start();
+        try {
+            com.heytap.smarthome.network.application.util.UrlConfig.setCloudHost(host);
+            com.heytap.smarthome.domain.net.UrlConfig.setCloudHost(host);
+            Field instance = AccountManager.class.getDeclaredField("sInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+            AccountAgent.signIn("13800138000", "Tester", "13800138000");
+            callerIs(QUICK_APP);
+            QuickAppIpcService service = Robolectric.setupService(QuickAppIpcService.class);
+            TrustedPackages.trust(QUICK_APP, PackageUtil.getCertificateSHA1Fingerprint(service, QUICK_APP));
+            String ask = new JSONObject().put("action", "getTokenExternal")
+                    .put("data", new JSONObject().put("clientId", "vendor-client")).toString();
+
+            IBinder binder = service.onBind(new Intent());
+            assertTrue(send(binder, ask));
+            waitFor(() -> mAnswers.size() == 1, 20000);
+            assertTrue(send(binder, ask));
+            waitFor(() -> mAnswers.size() == 2, 20000);
+
+            String[] answer = mAnswers.get(0).split("\\|", 3);
+            assertEquals("0|getTokenExternal", answer[0] + "|" + answer[1]);
+            JSONObject token = new JSONObject(answer[2]).getJSONObject("message");
+            assertTrue(token.getString("accessToken").length() > 0);
+            assertTrue(token.getLong("effectiveAt") > System.currentTimeMillis());
+            assertEquals(mAnswers.get(0), mAnswers.get(1));
+        } finally {
+            AccountAgent.reqLogout(RuntimeEnvironment.getApplication(), null);
+            cloud.shutdown();
+        }
     }
 
     /** The service's table of trusted packages and certificates (the build fills it for the platform apps). */

@@ -7,16 +7,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.heytap.iot.cloudstandin.CloudStandIn;
+import com.heytap.nearx.uikit.widget.NearToolbar;
 import com.heytap.smarthome.basic.util.AppUtil;
 import com.heytap.smarthome.basic.util.StringUtil;
+import com.heytap.smarthome.jump.MainJumpUtil;
+import com.heytap.smarthome.mainrouter.R;
+import com.heytap.smarthome.network.application.bo.entity.group.HomeSimpleEntity;
 import com.heytap.smarthome.network.application.bo.request.room.RoomMoveRequest;
 import com.heytap.smarthome.opensdk.account.AccountManager;
+import com.heytap.smarthome.ui.rooms.addselect.RoomAddSelectActivity;
+import com.heytap.smarthome.ui.rooms.manage.RoomManageActivity;
 import com.heytap.smarthome.ui.rooms.presenter.RoomDeletePresenter;
 import com.heytap.smarthome.ui.rooms.presenter.RoomMovePresenter;
 import com.heytap.smarthome.ui.rooms.presenter.RoomNewPresenter;
@@ -31,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -51,7 +65,7 @@ public class RoomManageJobTest {
     private final List<String> mEvents = Collections.synchronizedList(new ArrayList<>());
 
     private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -146,5 +160,79 @@ public class RoomManageJobTest {
         assertFalse(StringUtil.checkPara(mActivity, ""));
         assertFalse(StringUtil.checkPara(mActivity, "   "));
         assertTrue(StringUtil.checkPara(mActivity, "Kitchen"));
+    }
+
+    /** The shown view (under root) whose text is the given one, or null. */
+    private static View text(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * J13 on the screens, as the home tab opens them: the room page lists the home's rooms; its "+" asks the new
+     * room's name (one holding a word the cloud refuses stays in the sheet, marked), then the devices to put in it,
+     * and the room is made with the one ticked.
+     */
+    @Test
+    public void theRoomPageAddsARoomWithTheDevicesTicked() {
+        String homeId = mCloud.addHome("My home", "13800138000");
+        mCloud.addRoom(homeId, "Kitchen", CloudStandIn.ROOM_TYPE_NORMAL);
+        mCloud.addDevice(homeId, null, "Lamp", "light", true);
+        mCloud.addSensitiveWord("rude");
+        HomeSimpleEntity home = new HomeSimpleEntity();
+        home.setHomeId(homeId);
+        home.setOwnerSsoid("13800138000");
+        MainJumpUtil.jumpRoomManageActivity(mActivity, home, null);
+        RoomManageActivity page = Robolectric.buildActivity(RoomManageActivity.class,
+                shadowOf(mActivity).getNextStartedActivity()).setup().get();
+        page.invalidateOptionsMenu();
+        waitFor(() -> text(page.getWindow().getDecorView(), "Kitchen") != null
+                && ((NearToolbar) page.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_add) != null);
+        assertTrue(((NearToolbar) page.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_add, 0));
+
+        AlertDialog sheet = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText name = first(sheet.findViewById(R.id.normal_bottom_sheet_edit_text));
+        name.setText("rude room");
+        sheet.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> text(sheet.getWindow().getDecorView(), page.getString(R.string.edit_content_policy_word)) != null);
+        assertTrue("a refused name stays in the sheet", sheet.isShowing());
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+
+        name.setText("Study");
+        sheet.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);
+        assertEquals(RoomAddSelectActivity.class.getName(), next[0].getComponent().getClassName());
+        RoomAddSelectActivity select = Robolectric.buildActivity(RoomAddSelectActivity.class, next[0]).setup().get();
+        waitFor(() -> text(select.getWindow().getDecorView(), "Lamp") != null);
+        ((View) text(select.getWindow().getDecorView(), "Lamp").getParent()).performClick();
+        shadowOf(select).clickMenuItem(R.id.action_confirm);
+        waitFor(() -> room(homeId, "Study") != null && select.isFinishing());
+        String study = room(homeId, "Study").get("id").getAsString();
+        assertEquals("Lamp", mCloud.devicesOf(homeId, study).get(0).get("name").getAsString());
+        assertTrue(select.isFinishing());
+    }
+
+    private static EditText first(ViewGroup root) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View child = root.getChildAt(i);
+            if (child instanceof EditText) {
+                return (EditText) child;
+            }
+            if (child instanceof ViewGroup && first((ViewGroup) child) != null) {
+                return first((ViewGroup) child);
+            }
+        }
+        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.heytap.smarthome.domain.db;
 
+import android.content.Context;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.heytap.smarthome.basic.provider.BaseDBProvider;
@@ -11,14 +12,18 @@ public class IoTOpenBaseProvider extends BaseDBProvider {
     private static IoTOpenBaseProvider sProvider;
 
     public IoTOpenBaseProvider() {
-        super(AppUtil.getAppContext(), IoTOpenTable.AUTHORITY, IoTOpenTable.TableNames);
+        this(null);
+    }
+
+    private IoTOpenBaseProvider(Context context) {
+        super(context, IoTOpenTable.AUTHORITY, IoTOpenTable.TableNames);
     }
 
     public static IoTOpenBaseProvider getInstance() {
         if (sProvider == null) {
             synchronized (IoTOpenBaseProvider.class) {
                 if (sProvider == null) {
-                    sProvider = new IoTOpenBaseProvider();
+                    sProvider = new IoTOpenBaseProvider(AppUtil.getAppContext());
                 }
             }
         }
