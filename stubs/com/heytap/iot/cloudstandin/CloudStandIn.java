@@ -1579,6 +1579,24 @@ public class CloudStandIn {
                 }
             }
         });
+        // whether the caller may invite more: refused (9001) once its homes hold as many members and invitations as a
+        // home may have (the app's own limit, 50)
+        register("/family/invite/check/limit", new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                synchronized (CloudStandIn.this) {
+                    int members = 0;
+                    String me = caller(call);
+                    for (JsonObject h : mHomes.values()) {
+                        if (me != null && h.has("ownerSsoid") && !h.get("ownerSsoid").isJsonNull()
+                                && me.equals(h.get("ownerSsoid").getAsString()) && h.has("invited")) {
+                            members += h.getAsJsonArray("invited").size();
+                        }
+                    }
+                    return members >= 50 ? result(9001, "beyond the invitation limit") : result(CODE_SUCCESS, "success");
+                }
+            }
+        });
         // an invitation: the account asked for (by its phone number) must exist and not be the inviter's own
         register("/family/invite/check/invite", new Handler() {
             @Override

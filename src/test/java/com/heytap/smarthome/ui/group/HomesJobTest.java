@@ -25,7 +25,6 @@ import com.heytap.smarthome.me.router.MeRouterJumpUtil;
 import com.heytap.smarthome.network.application.RequestHttpRx;
 import com.heytap.smarthome.net.abstraction.NetBean;
 import com.heytap.smarthome.network.application.bo.entity.group.HomeSimpleEntity;
-import com.heytap.smarthome.network.application.bo.request.group.DevicePermissionShareRequest;
 import com.heytap.smarthome.network.application.bo.request.group.FamilyRoleModifyRequest;
 import com.heytap.smarthome.network.application.bo.request.group.HomeFamilyRemoveRequest;
 import com.heytap.smarthome.network.application.bo.request.group.HomeModifyRequest;
@@ -33,7 +32,6 @@ import com.heytap.smarthome.network.application.bo.request.group.HomeRemoveReque
 import com.heytap.smarthome.network.application.bo.request.group.InvitationCheckRequest;
 import com.heytap.smarthome.network.application.bo.request.group.InvitationRequest;
 import com.heytap.smarthome.network.application.bo.request.group.UnHandleMessageRequest;
-import com.heytap.smarthome.network.application.bo.response.group.DevicePermissionListResponse;
 import com.heytap.smarthome.network.application.bo.response.group.HomeSimpleResponse;
 import com.heytap.smarthome.network.application.bo.response.group.UnHandleMessageListResponse;
 import com.heytap.smarthome.network.application.bo.response.group.InvitationCheckResponse;
@@ -51,7 +49,19 @@ import com.heytap.smarthome.ui.group.homedetail.HomeDetailActivity;
 import com.heytap.smarthome.ui.group.homegroupmanage.HomeGroupManageActivity;
 import com.heytap.smarthome.ui.group.homedetail.presenter.HomeModifyPresenter;
 import com.heytap.smarthome.ui.group.invite.presenters.InviteConfirmPresenter;
-import com.heytap.smarthome.ui.group.invite.presenters.InviteSendPresenter;
+import com.heytap.smarthome.ui.group.invite.FamilyInviteActivity;
+import com.heytap.smarthome.ui.group.invite.widget.FamilyInviteConfirmAgainFragment;
+import com.heytap.smarthome.ui.group.invite.widget.FamilyInviteConfirmDoneFragment;
+import com.heytap.smarthome.ui.group.description.HomeSharedDescriptionActivity;
+import com.heytap.nearx.uikit.widget.panel.NearBottomSheetDialogFragment;
+import com.heytap.nearx.uikit.widget.NearTabLayout;
+import com.heytap.nearx.uikit.widget.NearToolbar;
+import com.heytap.smarthome.ui.group.devicepermission.DevicePermissionControlActivity;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.ViewGroup;
+import java.time.Duration;
+import org.robolectric.shadows.ShadowDialog;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 
 import org.junit.After;
@@ -89,7 +99,7 @@ public class HomesJobTest {
     private OnRequestResultMainDefaultCallback<EmptyResultResponse> mDeleted;
     private HomeModifyPresenter mModify;
     private InviteConfirmPresenter mCheck;
-    private InviteSendPresenter mSend;
+    private InvitationCheckResponse mCheckResponse;
     private final List<Object> mKept = new ArrayList<>();
 
     private static void waitFor(BooleanSupplier done) {
@@ -102,6 +112,61 @@ public class HomesJobTest {
                 return;
             }
         }
+    }
+
+    private static TextView textView(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Lays a list out tall enough for all its rows (Robolectric draws no frames by itself here). */
+    private static View laidOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+        return view;
+    }
+
+    private static boolean hasText(View view, String text) {
+        return textView(view, text) != null;
+    }
+
+    private static boolean shows(String text) {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && hasText(d.getWindow().getDecorView(), text);
+    }
+
+    /** The invitation page shows its panels in a bottom sheet a moment after it opens. */
+    private static NearBottomSheetDialogFragment sheet(FamilyInviteActivity page) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NearBottomSheetDialogFragment) {
+                return (NearBottomSheetDialogFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** The confirm-again panel, as the first panel hands over to it once the cloud found the account. */
+    private static FamilyInviteConfirmAgainFragment again(NearBottomSheetDialogFragment sheet, InvitationCheckResponse found,
+                                                          InvitationRequest request) {
+        FamilyInviteConfirmAgainFragment again = new FamilyInviteConfirmAgainFragment();
+        again.setInviteReponseData(found);
+        again.setInviteRequest(request);
+        sheet.replacePanelFragment(again);
+        shadowOf(Looper.getMainLooper()).idle();
+        laidOut(again.getView());
+        return again;
     }
 
     @Before
@@ -170,7 +235,7 @@ public class HomesJobTest {
         mCloud.account().addAccount("13900139000", "secret");
         mCheck = new InviteConfirmPresenter();
         mCheck.init(new BaseLoadDataView<InvitationCheckResponse>() {
-            @Override public void renderView(InvitationCheckResponse r) { mEvents.add("found " + r.getSsoid()); }
+            @Override public void renderView(InvitationCheckResponse r) { mCheckResponse = r; mEvents.add("found " + r.getSsoid()); }
             @Override public void renderView(InvitationCheckResponse r, int code, Object msg) { mEvents.add("check failed " + code); }
         }, homePage);
         InvitationCheckRequest who = new InvitationCheckRequest();
@@ -185,21 +250,30 @@ public class HomesJobTest {
         String invitee = mCloud.account().account("13900139000").ssoid;
         assertEquals("found " + invitee, mEvents.remove(0));
 
-        mSend = new InviteSendPresenter();
-        mSend.init(new BaseLoadDataView<EmptyResultResponse>() {
-            @Override public void renderView(EmptyResultResponse r) { mEvents.add("invited"); }
-            @Override public void renderView(EmptyResultResponse r, int code, Object msg) { mEvents.add("invite failed " + code); }
-        }, homePage);
+        // the invitation panels: confirm the account found, send, done (the first panel's own check needs the
+        // maker's certificate, see theHomeDetailPageOffersItsPanels)
+        Intent inviting = new Intent(homePage, FamilyInviteActivity.class).putExtra(FamilyInviteActivity.KEY_HOMEID, homeId);
+        FamilyInviteActivity panels = Robolectric.buildActivity(FamilyInviteActivity.class, inviting).setup().get();
+        NearBottomSheetDialogFragment sheet = sheet(panels);
         InvitationRequest invite = new InvitationRequest();
         invite.setHomeId(homeId);
         invite.setSsoid(invitee);
         invite.setRole("member");
-        mSend.requestData(invite);
-        waitFor(() -> !mEvents.isEmpty());
-        assertEquals("invited", mEvents.remove(0));
-        mSend.requestData(invite);
-        waitFor(() -> !mEvents.isEmpty());
-        assertEquals("invite failed 9000", mEvents.remove(0));
+        FamilyInviteConfirmAgainFragment again = again(sheet, mCheckResponse, invite);
+        assertEquals("13900139000", ((TextView) again.getView().findViewById(R.id.account)).getText().toString());
+        again.getView().findViewById(R.id.confirm_send).performClick();
+        waitFor(() -> sheet.getCurrentPanelFragment() instanceof FamilyInviteConfirmDoneFragment);
+        assertEquals("the member waits in the home", invitee, home("Lake house").getAsJsonArray("invited").get(0).getAsJsonObject().get("ssoid").getAsString());
+        again(sheet, mCheckResponse, invite).getView().findViewById(R.id.confirm_send).performClick();
+        String repeated = panels.getString(R.string.share_family_invite_repeated);
+        waitFor(() -> shows(repeated));
+        assertTrue("asking twice is refused", shows(repeated));
+        ShadowDialog.getLatestDialog().dismiss();
+        FamilyInviteConfirmDoneFragment done = new FamilyInviteConfirmDoneFragment();
+        sheet.replacePanelFragment(done);
+        shadowOf(Looper.getMainLooper()).idle();
+        done.getView().findViewById(R.id.confirm_done).performClick();
+        assertTrue(panels.isFinishing());
 
         HomeRemoveRequest remove = new HomeRemoveRequest();
         remove.setHomeId(homeId);
@@ -241,6 +315,42 @@ public class HomesJobTest {
         flat.findViewById(R.id.whole_view).performClick();
         Intent detail = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(HomeDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        // the home's page: its location dialog, the home-sharing description, the invitation panels
+        HomeDetailActivity home = Robolectric.buildActivity(HomeDetailActivity.class, detail).setup().get();
+        waitFor(() -> hasText(home.findViewById(R.id.view_container), "Flat"));
+        View rows = laidOut(home.findViewById(R.id.list));
+        rows.findViewById(R.id.ll_home_location).performClick();
+        NearTabLayout tabs = ShadowDialog.getLatestDialog().findViewById(R.id.tab_layout);
+        assertEquals(home.getString(R.string.address_select_province), tabs.getTabAt(0).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        TextView more = rows.findViewById(R.id.tv_more);
+        ((Spanned) more.getText()).getSpans(0, more.length(), ClickableSpan.class)[0].onClick(more);
+        Intent sharing = shadowOf(home).getNextStartedActivity();
+        assertEquals(HomeSharedDescriptionActivity.class.getName(), sharing.getComponent().getClassName());
+        HomeSharedDescriptionActivity description = Robolectric.buildActivity(HomeSharedDescriptionActivity.class, sharing).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(hasText(description.getWindow().getDecorView(), description.getString(R.string.home_shared_description_member_title)));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));   // the page's taps are a double-click apart
+        rows.findViewById(R.id.tv_invite).performClick();
+        Intent[] started = new Intent[1];   // (the started-activity list is the process's: earlier pages' intents are in it)
+        waitFor(() -> (started[0] = shadowOf(home).getNextStartedActivity()) != null
+                && FamilyInviteActivity.class.getName().equals(started[0].getComponent().getClassName()));
+        Intent inviting = started[0];
+        assertEquals(FamilyInviteActivity.class.getName(), inviting.getComponent().getClassName());
+        FamilyInviteActivity panels = Robolectric.buildActivity(FamilyInviteActivity.class, inviting).setup().get();
+        View first = laidOut(sheet(panels).getCurrentPanelFragment().getView());
+        View next = first.findViewById(R.id.jump_next);
+        ((TextView) first.findViewById(R.id.family_account_input)).setText("grandpa");
+        assertTrue("a relationship is still missing", !next.isEnabled());
+        ((ViewGroup) first.findViewById(R.id.relation_group)).getChildAt(0).performClick();
+        assertTrue(next.isEnabled());
+        next.performClick();
+        String unknown = panels.getString(R.string.share_family_account_not_exist);
+        waitFor(() -> shows(unknown));
+        assertTrue("neither a phone number nor an e-mail address: no such account", shows(unknown));
     }
 
     @SuppressWarnings("unchecked")
@@ -285,9 +395,26 @@ public class HomesJobTest {
         assertTrue(listed(homeId));
         assertTrue(fetch(UrlToNetBeanHelper.Group.getNetBeanFamilyMessagePending("0", "20")).getMessageList().isEmpty());
 
-        DevicePermissionListResponse shared = fetch(UrlToNetBeanHelper.Group.postNetBeanDeviceShareCommit(
-                new DevicePermissionShareRequest(homeId, me, Collections.singletonList(lamp))));
-        assertTrue("the lamp is shared with the member", shared.getDeviceList().get(0).isShared());
+        // the member's devices page (the owner's): edit, tick the lamp, confirm
+        Intent permissions = new Intent(RuntimeEnvironment.getApplication(), DevicePermissionControlActivity.class)
+                .putExtra(DevicePermissionControlActivity.KEY_EXTRA_HOME_ID, homeId)
+                .putExtra(DevicePermissionControlActivity.KEY_EXTRA_TARGET_USER_SSOID, me)
+                .putExtra(DevicePermissionControlActivity.KEY_EXTRA_TARGET_USER_NAME, "Tester");
+        DevicePermissionControlActivity devices = Robolectric.buildActivity(DevicePermissionControlActivity.class, permissions).setup().get();
+        View list = devices.findViewById(R.id.recycler_view);
+        waitFor(() -> textView(laidOut(list), "Lamp") != null);
+        NearToolbar toolbar = devices.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_edit, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = textView(laidOut(list), "Lamp");
+        while (row.getId() != R.id.item) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        toolbar.getMenu().performIdentifierAction(R.id.action_confirm, 0);
+        waitFor(() -> home("Grandma's").getAsJsonArray("invited").get(0).getAsJsonObject().has("devices"));
+        assertEquals("the lamp is shared with the member", lamp,
+                home("Grandma's").getAsJsonArray("invited").get(0).getAsJsonObject().getAsJsonArray("devices").get(0).getAsString());
 
         FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FamilyRoleModifyPresenter role = new FamilyRoleModifyPresenter(page, page, new FamilyRoleModifyPresenter.FamilyRoleModifyListener() {
