@@ -318,7 +318,8 @@ public class HomesJobTest {
 
         // the home's page: its location dialog, the home-sharing description, the invitation panels
         HomeDetailActivity home = Robolectric.buildActivity(HomeDetailActivity.class, detail).setup().get();
-        waitFor(() -> hasText(home.findViewById(R.id.view_container), "Flat"));
+        View rendered = home.findViewById(R.id.divider);   // shown once the cloud's detail is rendered (taps wait for it)
+        waitFor(() -> rendered.getVisibility() == View.VISIBLE);
         View rows = laidOut(home.findViewById(R.id.list));
         rows.findViewById(R.id.ll_home_location).performClick();
         NearTabLayout tabs = ShadowDialog.getLatestDialog().findViewById(R.id.tab_layout);
