@@ -318,8 +318,8 @@ public class HomesJobTest {
 
         // the home's page: its location dialog, the home-sharing description, the invitation panels
         HomeDetailActivity home = Robolectric.buildActivity(HomeDetailActivity.class, detail).setup().get();
-        View rendered = home.findViewById(R.id.divider);   // shown once the cloud's detail is rendered (taps wait for it)
-        waitFor(() -> rendered.getVisibility() == View.VISIBLE);
+        TextView roomCount = laidOut(home.findViewById(R.id.list)).findViewById(R.id.tv_room_manage);
+        waitFor(() -> roomCount.length() > 0);   // set once the cloud's detail is rendered (the page's taps wait for it)
         View rows = laidOut(home.findViewById(R.id.list));
         rows.findViewById(R.id.ll_home_location).performClick();
         NearTabLayout tabs = ShadowDialog.getLatestDialog().findViewById(R.id.tab_layout);
