@@ -19,6 +19,8 @@ import com.heytap.smarthome.LauncherActivity;
 import com.heytap.smarthome.MainActivity;
 import com.heytap.smarthome.basic.pref.BasePrefUtil;
 import com.heytap.smarthome.cpsdk.util.SdkUtil;
+import com.heytap.smarthome.domain.download.DownloadExecutor;
+import com.heytap.smarthome.domain.download.DownloadManager;
 import com.heytap.smarthome.domain.pref.PrefUtil;
 import com.heytap.smarthome.network.application.util.UrlConfig;
 import com.heytap.smarthome.opensdk.account.AccountManager;
@@ -61,7 +63,8 @@ public class PluginPreDownloadTest {
         System.setProperty(AccountServer.PUBLIC_KEY_PROPERTY, mCloud.account().publicKey());
         UrlConfig.setCloudHost(host);
         com.heytap.smarthome.domain.net.UrlConfig.setCloudHost(host);
-        for (Class<?> c : new Class<?>[]{AccountManager.class, MainPluginDownloadPresenter.class}) {
+        for (Class<?> c : new Class<?>[]{AccountManager.class, MainPluginDownloadPresenter.class,
+                DownloadManager.class}) {
             Field instance = c.getDeclaredField("sInstance");
             instance.setAccessible(true);
             instance.set(null, null);
@@ -93,7 +96,11 @@ public class PluginPreDownloadTest {
         Robolectric.buildActivity(LauncherActivity.class, launch).setup();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(mApp).getNextStartedActivity()).setup().get();
 
-        waitFor(() -> SdkUtil.getSdkVersion(LAMP, "2") == 3 && mCloud.plugins().downloads("plugin.apk") >= 2);
+        // both downloads end before the checks and the next ask: the fan's is refused (4081, md5 mismatch)
+        String fanUrl = mCloud.server().url("/files/sdk/" + FAN + "/1/plugin.apk").toString();
+        waitFor(() -> SdkUtil.getSdkVersion(LAMP, "2") == 3 && DownloadExecutor.get(fanUrl) != null
+                && DownloadExecutor.get(fanUrl).getStatus() == 4081);
+        assertEquals(4081, DownloadExecutor.get(fanUrl).getStatus());
         assertEquals(3, SdkUtil.getSdkVersion(LAMP, "2"));
         assertEquals("com.vendor.preload.LampActivity", SdkUtil.readConfigFile(LAMP, "2", 3).getPluginActivityClass());
         assertFalse(SdkUtil.checkApk(LAMP, 3, "2"));
