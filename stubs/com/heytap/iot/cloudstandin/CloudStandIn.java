@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.heytap.smarthome.basic.util.HMacUtil;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.usercenter.accountsdk.model.AccountEntity;
@@ -115,6 +116,7 @@ public class CloudStandIn {
         registerStoreChannelEndpoint();
         registerFamilyEndpoints();
         registerNotifyEndpoints();
+        registerNotifyEventEndpoint();
         registerLogEndpoints();
         registerEmptyListEndpoints();
         registerTrackEndpoint();
@@ -1111,7 +1113,38 @@ public class CloudStandIn {
         return new ArrayList<>(mPrivacyRecords);
     }
 
+    private volatile boolean mPersonalized = true;
+
+    /** Whether the phone's personalised service (ads) is on, as "/personal/ex_setting_button" last set it (on at first). */
+    public boolean personalized() {
+        return mPersonalized;
+    }
+
     private void registerPrivacyEndpoints() {
+        // the personalised service switch of the privacy page: the phone's state, set by type 1 (0 off, 1 on)
+        register("/personal/setting_button", new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                JsonObject state = new JsonObject();
+                state.addProperty("personalizedState", true);
+                state.addProperty("status", mPersonalized);
+                JsonArray data = new JsonArray();
+                data.add(state);
+                JsonObject out = result(CODE_SUCCESS, "success");
+                out.add("data", data);
+                return out;
+            }
+        });
+        register("/personal/ex_setting_button", new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                if (!"1".equals(call.param("type")) || call.param("status") == null) {
+                    return result(CODE_PARA_ERROR, "no type 1 status");
+                }
+                mPersonalized = "1".equals(call.param("status"));
+                return result(CODE_SUCCESS, "success");
+            }
+        });
         register("/privacy/user/get", new Handler() {
             @Override
             public JsonObject handle(Call call) {
@@ -1445,12 +1478,31 @@ public class CloudStandIn {
                 }
             }
         });
+        // a device's switch (POST), or its events with their switches (GET); an event turned off is kept by siid.iid
         register("/notify/switches/device", new Handler() {
             @Override
             public JsonObject handle(Call call) {
                 synchronized (CloudStandIn.this) {
                     List<JsonObject> devices = mDevicesByHome.get(call.param("homeId"));
                     for (JsonObject d : devices == null ? new ArrayList<JsonObject>() : devices) {
+                        if (d.get("deviceId").getAsString().equals(call.param("deviceId")) && "GET".equals(call.method)) {
+                            JsonObject data = new JsonObject();
+                            data.addProperty("deviceId", d.get("deviceId").getAsString());
+                            data.addProperty("productId", d.get("productId").getAsString());
+                            data.addProperty("switchOn", !d.has("notifyOff"));
+                            JsonArray events = new JsonArray();
+                            for (JsonObject e : mNotifyEvents.getOrDefault(d.get("productId").getAsString(),
+                                    new ArrayList<JsonObject>())) {
+                                JsonObject event = e.deepCopy();
+                                event.addProperty("switchOn", !(d.has("eventsOff") && d.getAsJsonArray("eventsOff")
+                                        .contains(new JsonPrimitive(e.get("siid") + "." + e.get("iid")))));
+                                events.add(event);
+                            }
+                            data.add("eventSwitches", events);
+                            JsonObject out = result(CODE_SUCCESS, "success");
+                            out.add("data", data);
+                            return out;
+                        }
                         if (d.get("deviceId").getAsString().equals(call.param("deviceId"))) {
                             if ("false".equals(call.param("switchOn"))) {
                                 d.addProperty("notifyOff", true);
@@ -1463,6 +1515,48 @@ public class CloudStandIn {
                         }
                     }
                     return result(CODE_PARA_ERROR, "unknown device " + call.param("deviceId"));
+                }
+            }
+        });
+    }
+
+    private final Map<String, List<JsonObject>> mNotifyEvents = new HashMap<>();
+
+    /** An event of a product (its service and property ids) that the phone may be notified of, per device. */
+    public synchronized void addNotifyEvent(String productId, int siid, int iid, String eventName) {
+        JsonObject event = new JsonObject();
+        event.addProperty("siid", siid);
+        event.addProperty("iid", iid);
+        event.addProperty("eventName", eventName);
+        mNotifyEvents.computeIfAbsent(productId, k -> new ArrayList<>()).add(event);
+    }
+
+    /** Whether the device's notification of that event is on (on until turned off). */
+    public synchronized boolean eventNotified(String homeId, String deviceId, int siid, int iid) {
+        JsonObject d = deviceById(homeId, deviceId);
+        return !(d.has("eventsOff") && d.getAsJsonArray("eventsOff").contains(new JsonPrimitive(siid + "." + iid)));
+    }
+
+    private void registerNotifyEventEndpoint() {
+        register("/notify/switches/device/event", new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                synchronized (CloudStandIn.this) {
+                    JsonObject d = deviceById(call.param("homeId"), call.param("deviceId"));
+                    if (d == null || call.param("siid") == null || call.param("iid") == null) {
+                        return result(CODE_PARA_ERROR, "unknown device " + call.param("deviceId"));
+                    }
+                    if (!d.has("eventsOff")) {
+                        d.add("eventsOff", new JsonArray());
+                    }
+                    JsonPrimitive key = new JsonPrimitive(call.param("siid") + "." + call.param("iid"));
+                    d.getAsJsonArray("eventsOff").remove(key);
+                    if ("false".equals(call.param("switchOn"))) {
+                        d.getAsJsonArray("eventsOff").add(key);
+                    }
+                    JsonObject out = result(CODE_SUCCESS, "success");
+                    out.addProperty("data", true);
+                    return out;
                 }
             }
         });
@@ -1601,6 +1695,38 @@ public class CloudStandIn {
                     mRoomsByHome.remove(homeId);
                     mDevicesByHome.remove(homeId);
                     return result(CODE_SUCCESS, "success");
+                }
+            }
+        });
+        // the devices the caller still has bound in a home it deletes or leaves (the home page unbinds them first): the
+        // owner's are all the home's; a member bound none here
+        register("/device/remainList", new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                synchronized (CloudStandIn.this) {
+                    JsonObject home = mHomes.get(call.param("homeId"));
+                    if (home == null) {
+                        return result(CODE_PARA_ERROR, "unknown home " + call.param("homeId"));
+                    }
+                    JsonArray ids = new JsonArray();
+                    JsonArray deviceIds = new JsonArray();
+                    JsonArray devices = new JsonArray();
+                    if (member(home, caller(call)) == null) {
+                        for (JsonObject d : mDevicesByHome.get(call.param("homeId"))) {
+                            ids.add(d.get("instanceId").getAsString());
+                            deviceIds.add(d.get("deviceId").getAsString());
+                            JsonObject remain = new JsonObject();
+                            remain.addProperty("deviceId", d.get("deviceId").getAsString());
+                            remain.addProperty("name", d.get("name").getAsString());
+                            devices.add(remain);
+                        }
+                    }
+                    JsonObject out = result(CODE_SUCCESS, "success");
+                    out.add("allIds", ids);
+                    out.add("allDeviceIds", deviceIds);
+                    out.add("devices", devices);
+                    out.addProperty("end", true);
+                    return out;
                 }
             }
         });

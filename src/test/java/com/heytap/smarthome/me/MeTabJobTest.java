@@ -91,13 +91,18 @@ public class MeTabJobTest {
         return me.getView();
     }
 
+    /** The header's name, looked up anew each time (the header is drawn once the account is known). */
+    private static String userName(View tab) {
+        TextView name = tab.findViewById(R.id.user_name);
+        return name == null ? null : name.getText().toString();
+    }
+
     @Test
     public void signedOutItOffersTheSignIn() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         View tab = meTab(host);
-        TextView name = tab.findViewById(R.id.user_name);
-        waitFor(() -> host.getString(R.string.me_page_tilte_login_text1_realme).contentEquals(name.getText()));
-        assertEquals(host.getString(R.string.me_page_tilte_login_text1_realme), name.getText().toString());
+        waitFor(() -> host.getString(R.string.me_page_tilte_login_text1_realme).equals(userName(tab)));
+        assertEquals(host.getString(R.string.me_page_tilte_login_text1_realme), userName(tab));
 
         tab.findViewById(R.id.ll_header_container).performClick();
         Intent[] login = new Intent[1];
@@ -111,9 +116,8 @@ public class MeTabJobTest {
         AccountAgent.signIn("13800138000", "Tester", "13800138000");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         View tab = meTab(host);
-        TextView name = tab.findViewById(R.id.user_name);
-        waitFor(() -> "Tester".contentEquals(name.getText()));
-        assertEquals("Tester", name.getText().toString());
+        waitFor(() -> "Tester".equals(userName(tab)));
+        assertEquals("Tester", userName(tab));
         assertEquals(View.GONE, tab.findViewById(R.id.login_button).getVisibility());
 
         RecyclerView services = tab.findViewById(R.id.my_server_recycle);

@@ -76,8 +76,10 @@ public class AccountAuthJobTest {
         mCloud.shutdown();
     }
 
-    private static String status(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+    /** A row's status, looked up anew each time (the list is the page's fragment's, shown once it is attached). */
+    private static String status(AccountAuthManageActivity page, int position) {
+        RecyclerView list = page.findViewById(R.id.list_view);
+        RecyclerView.ViewHolder holder = list == null ? null : list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : ((TextView) holder.itemView.findViewById(R.id.bind_status)).getText().toString();
     }
 
@@ -94,10 +96,11 @@ public class AccountAuthJobTest {
         assertEquals(AccountAuthManageActivity.class.getName(), intent.getComponent().getClassName());
         AccountAuthManageActivity page = Robolectric.buildActivity(AccountAuthManageActivity.class, intent).setup().get();
 
+        waitFor(() -> status(page, 1) != null);
         RecyclerView list = page.findViewById(R.id.list_view);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && status(list, 1) != null);
-        assertEquals(page.getString(R.string.bind_ok), status(list, 0));
-        assertEquals(page.getString(R.string.bind_no), status(list, 1));
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(page.getString(R.string.bind_ok), status(page, 0));
+        assertEquals(page.getString(R.string.bind_no), status(page, 1));
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_out).performClick();
         AlertDialog choices = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -108,8 +111,8 @@ public class AccountAuthJobTest {
         confirm.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
 
         waitFor(() -> !mCloud.brandAccounts().isLinked("midea")
-                && page.getString(R.string.bind_no).equals(status(list, 0)));
+                && page.getString(R.string.bind_no).equals(status(page, 0)));
         assertFalse("the cloud unlinked the brand's account", mCloud.brandAccounts().isLinked("midea"));
-        assertEquals(page.getString(R.string.bind_no), status(list, 0));
+        assertEquals(page.getString(R.string.bind_no), status(page, 0));
     }
 }

@@ -41,7 +41,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * J20 (notification settings): the device notification page lists each home's devices with their push switch
- * from the cloud stand-in; turning one off is kept there and the page shows it off when opened again.
+ * from the cloud stand-in; turning one off is kept there and the page shows it off when opened again. A device's
+ * events have their own switches, kept the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -85,8 +86,11 @@ public class NotifySettingsJobTest {
     /** Opens the page and answers the lamp's row once the list is shown. */
     private View lampRow() {
         DeviceNotifyManageActivity page = Robolectric.buildActivity(DeviceNotifyManageActivity.class).setup().get();
+        waitFor(() -> {
+            RecyclerView shown = page.findViewById(R.id.recycler_view);
+            return shown != null && shown.getAdapter() != null && shown.getAdapter().getItemCount() >= 3;
+        });
         RecyclerView list = page.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 1920);
@@ -114,6 +118,41 @@ public class NotifySettingsJobTest {
 
         NearSwitch again = lampRow().findViewById(R.id.item_device_notify_switch);
         assertEquals(false, again.isChecked());
+    }
+
+    /** The first switch of a page's list once the list shows one (looked up anew each time). */
+    private static NearSwitch firstSwitch(android.app.Activity page) {
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        if (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() == 0) {
+            return null;
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        return row == null ? null : (NearSwitch) ((android.view.ViewGroup) row.itemView).getChildAt(1);
+    }
+
+    /** A device's row opens its events; an event switched off is kept on the stand-in and shown off again. */
+    @Test
+    public void anEventOfADeviceSwitchedOffIsKept() {
+        String homeId = mCloud.addHome("My home", "13800138000");
+        String lamp = mCloud.addDevice(homeId, null, "Lamp", "light", true);
+        mCloud.addNotifyEvent("product-light", 2, 1, "Left on for an hour");
+
+        lampRow().performClick();
+        Intent events = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NotifyManagerEventsActivity.class.getName(), events.getComponent().getClassName());
+        NotifyManagerEventsActivity page = Robolectric.buildActivity(NotifyManagerEventsActivity.class, events).setup().get();
+        waitFor(() -> firstSwitch(page) != null);
+        assertTrue(firstSwitch(page).isChecked());
+        firstSwitch(page).setChecked(false);
+        waitFor(() -> !mCloud.eventNotified(homeId, lamp, 2, 1));
+        assertFalse(mCloud.eventNotified(homeId, lamp, 2, 1));
+
+        NotifyManagerEventsActivity again = Robolectric.buildActivity(NotifyManagerEventsActivity.class, events).setup().get();
+        waitFor(() -> firstSwitch(again) != null);
+        assertFalse(firstSwitch(again).isChecked());
     }
 
     /** The Me tab's smart notifications: the device list needs the notification permission first. */

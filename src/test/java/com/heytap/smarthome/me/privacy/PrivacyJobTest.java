@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,10 +15,14 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.heytap.iot.cloudstandin.CloudStandIn;
+import com.heytap.nearx.uikit.widget.NearSwitch;
 import com.heytap.smarthome.basic.pref.BasePrefUtil;
 import com.heytap.smarthome.basic.util.AppUtil;
+import com.heytap.smarthome.domain.pref.PrefUtil;
 import com.heytap.smarthome.me.more.MeMoreActivity;
 import com.heytap.smarthome.minerouter.R;
+import com.heytap.smarthome.opensdk.account.AccountManager;
+import com.heytap.usercenter.accountsdk.AccountAgent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,15 +30,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
  * J19 (privacy): from the settings page the privacy page opens; withdrawing the consent there records it on the
- * cloud (stand-in), resets the consent so the next start asks again, and leaves the app for the home screen.
+ * cloud (stand-in), resets the consent so the next start asks again, and leaves the app for the home screen. The
+ * personalised service switch is kept on the cloud.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyJobTest {
@@ -110,5 +118,33 @@ public class PrivacyJobTest {
         assertFalse(AppUtil.isCtaPass());
         Intent home = shadowOf(page).getNextStartedActivity();
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    private static NearSwitch personalized(PrivacyActivity page) {
+        return page.findViewById(R.id.me_more_personalized_adv_switch);
+    }
+
+    /** Signed in, the personalised service switch is turned off on the cloud, which a new install's page then shows. */
+    @Test
+    public void thePersonalisedServiceSwitchIsKeptOnTheCloud() throws Exception {
+        Field instance = AccountManager.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        AccountAgent.signIn("13800138000", "Tester", "13800138000");
+        Application app = RuntimeEnvironment.getApplication();
+        PrivacyActivity page = Robolectric.buildActivity(PrivacyActivity.class, new Intent(app, PrivacyActivity.class)).setup().get();
+        waitFor(() -> mCloud.calls().contains("/personal/setting_button") && personalized(page) != null
+                && personalized(page).isChecked());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the page's taps are a double-click apart
+        page.findViewById(R.id.me_more_personalized_adv_layout).performClick();
+        waitFor(() -> !mCloud.personalized() && !personalized(page).isLoading());
+        assertFalse(mCloud.personalized());
+        assertFalse(personalized(page).isChecked());
+
+        PrefUtil.setPersonalizedSwitchStatus(app, true);   // a new install: on until the cloud says otherwise
+        PrivacyActivity again = Robolectric.buildActivity(PrivacyActivity.class, new Intent(app, PrivacyActivity.class)).setup().get();
+        waitFor(() -> personalized(again) != null && !personalized(again).isChecked());
+        assertFalse(personalized(again).isChecked());
+        AccountAgent.reqLogout(null, null);
     }
 }

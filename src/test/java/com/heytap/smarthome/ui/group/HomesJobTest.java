@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,9 +19,11 @@ import com.heytap.iot.cloudstandin.CloudStandIn;
 import com.heytap.nearx.uikit.widget.edittext.NearEditText;
 import com.heytap.nearx.uikit.widget.list.NearListView;
 import com.heytap.smarthome.base.BaseLoadDataView;
+import com.heytap.smarthome.IotApplication;
 import com.heytap.smarthome.basic.pref.BasePrefUtil;
 import com.heytap.smarthome.basic.util.AppUtil;
 import com.heytap.smarthome.mainrouter.R;
+import com.heytap.smarthome.jump.MainJumpUtil;
 import com.heytap.smarthome.me.router.MeRouterJumpUtil;
 import com.heytap.smarthome.network.application.RequestHttpRx;
 import com.heytap.smarthome.net.abstraction.NetBean;
@@ -28,14 +31,12 @@ import com.heytap.smarthome.network.application.bo.entity.group.HomeSimpleEntity
 import com.heytap.smarthome.network.application.bo.request.group.FamilyRoleModifyRequest;
 import com.heytap.smarthome.network.application.bo.request.group.HomeFamilyRemoveRequest;
 import com.heytap.smarthome.network.application.bo.request.group.HomeModifyRequest;
-import com.heytap.smarthome.network.application.bo.request.group.HomeRemoveRequest;
 import com.heytap.smarthome.network.application.bo.request.group.InvitationCheckRequest;
 import com.heytap.smarthome.network.application.bo.request.group.InvitationRequest;
 import com.heytap.smarthome.network.application.bo.request.group.UnHandleMessageRequest;
 import com.heytap.smarthome.network.application.bo.response.group.HomeSimpleResponse;
 import com.heytap.smarthome.network.application.bo.response.group.UnHandleMessageListResponse;
 import com.heytap.smarthome.network.application.bo.response.group.InvitationCheckResponse;
-import com.heytap.smarthome.network.application.bo.response.other.EmptyResultResponse;
 import com.heytap.smarthome.network.application.defaultImpl.OnRequestResultMainDefaultCallback;
 import com.heytap.smarthome.network.application.util.UrlToNetBeanHelper;
 import com.heytap.smarthome.net.abstraction.FailedException;
@@ -56,6 +57,7 @@ import com.heytap.smarthome.ui.group.description.HomeSharedDescriptionActivity;
 import com.heytap.nearx.uikit.widget.panel.NearBottomSheetDialogFragment;
 import com.heytap.nearx.uikit.widget.NearTabLayout;
 import com.heytap.nearx.uikit.widget.NearToolbar;
+import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
 import com.heytap.smarthome.ui.group.devicepermission.DevicePermissionControlActivity;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -84,7 +86,8 @@ import kotlin.Unit;
 
 /**
  * J12 (homes and family): signed in, the add-home page creates a home on the cloud stand-in (an empty name is
- * refused before any request); the home's pages rename it, invite a member (checked, then sent) and delete it.
+ * refused before any request); the home's pages rename it, invite a member (checked, then sent) and delete it
+ * (its devices unbound first).
  * The Me tab's "homes" page lists the user's homes, opens a home's detail and offers adding one. An invitation
  * waits as a pending message until the invitee accepts (the home is then listed) or refuses; the owner gives the
  * member devices, changes its role and removes it.
@@ -95,8 +98,6 @@ public class HomesJobTest {
 
     private CloudStandIn mCloud;
     private final List<String> mEvents = Collections.synchronizedList(new ArrayList<>());
-    /** RequestHttpRx holds its callbacks weakly: the test keeps this one, and the presenters (which keep theirs). */
-    private OnRequestResultMainDefaultCallback<EmptyResultResponse> mDeleted;
     private HomeModifyPresenter mModify;
     private InviteConfirmPresenter mCheck;
     private InvitationCheckResponse mCheckResponse;
@@ -274,17 +275,49 @@ public class HomesJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         done.getView().findViewById(R.id.confirm_done).performClick();
         assertTrue(panels.isFinishing());
+    }
 
-        HomeRemoveRequest remove = new HomeRemoveRequest();
-        remove.setHomeId(homeId);
-        mDeleted = new OnRequestResultMainDefaultCallback<EmptyResultResponse>() {
-            @Override protected void onMainData(EmptyResultResponse o) { mEvents.add("deleted"); }
-            @Override protected void onMainError(FailedException e) { mEvents.add("delete failed"); }
-        };
-        new RequestHttpRx(homePage).requestData(UrlToNetBeanHelper.Group.postNetBeanHomeRemove(remove), mDeleted);
-        waitFor(() -> !mEvents.isEmpty());
-        assertEquals("deleted", mEvents.remove(0));
-        assertNull(home("Lake house"));
+    /** A view of the home's page, looked up anew (null until the page's list is there). */
+    private static View detailView(HomeDetailActivity page, int id) {
+        View list = page.findViewById(R.id.list);
+        return list == null ? null : laidOut(list).findViewById(id);
+    }
+
+    /** The home's page is drawn once the cloud's detail is rendered: its room count is set (its taps wait for it). */
+    private static void waitForRender(HomeDetailActivity page) {
+        waitFor(() -> detailView(page, R.id.tv_room_manage) != null
+                && ((TextView) detailView(page, R.id.tv_room_manage)).length() > 0);
+    }
+
+    /**
+     * Deleting a home from its page (the user keeps another): its devices are unbound first, then the home goes and
+     * the page leaves for the main screen (through the app's own application).
+     */
+    @Test
+    @Config(application = IotApplication.class)
+    public void aHomeDeletedFromItsPageTakesItsDevices() {
+        String ssoid = AccountAgent.getAccountEntity(RuntimeEnvironment.getApplication(), null).ssoid;
+        mCloud.addHome("Flat", ssoid);
+        String cabin = mCloud.addHome("Cabin", ssoid);
+        mCloud.addDevice(cabin, null, "Lamp", "light", true);
+        HomeSimpleResponse homes = fetch(UrlToNetBeanHelper.Group.getNetBeanHomeList());
+        HomeSimpleEntity entity = null;
+        for (HomeSimpleEntity h : homes.getHomeList()) {
+            entity = cabin.equals(h.getHomeId()) ? h : entity;
+        }
+        FragmentActivity manage = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MainJumpUtil.jumpHomeDetailActivity(manage, true, entity, homes);
+        HomeDetailActivity page = Robolectric.buildActivity(HomeDetailActivity.class,
+                shadowOf(manage).getNextStartedActivity()).setup().get();
+        waitForRender(page);
+        detailView(page, R.id.tv_delete_parent).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> home("Cabin") == null && page.isFinishing());
+        assertNull(home("Cabin"));
+        List<String> calls = mCloud.calls();
+        assertTrue("the lamp is unbound before the home goes", calls.indexOf("/device/remainList") < calls.indexOf("/device/unbind")
+                && calls.indexOf("/device/unbind") < calls.indexOf("/home/remove"));
+        assertTrue(page.isFinishing());
     }
 
     @Test
@@ -297,8 +330,9 @@ public class HomesJobTest {
         Intent intent = shadowOf(me).getNextStartedActivity();
         assertEquals(HomeGroupManageActivity.class.getName(), intent.getComponent().getClassName());
         HomeGroupManageActivity page = Robolectric.buildActivity(HomeGroupManageActivity.class, intent).setup().get();
+        waitFor(() -> page.findViewById(R.id.list_view) != null
+                && ((NearListView) page.findViewById(R.id.list_view)).getFooterViewsCount() > 0);
         NearListView list = page.findViewById(R.id.list_view);
-        waitFor(() -> list.getFooterViewsCount() > 0);
 
         View flat = null;
         for (int i = 0; i < list.getAdapter().getCount() && flat == null; i++) {
@@ -318,8 +352,7 @@ public class HomesJobTest {
 
         // the home's page: its location dialog, the home-sharing description, the invitation panels
         HomeDetailActivity home = Robolectric.buildActivity(HomeDetailActivity.class, detail).setup().get();
-        TextView roomCount = laidOut(home.findViewById(R.id.list)).findViewById(R.id.tv_room_manage);
-        waitFor(() -> roomCount.length() > 0);   // set once the cloud's detail is rendered (the page's taps wait for it)
+        waitForRender(home);
         View rows = laidOut(home.findViewById(R.id.list));
         rows.findViewById(R.id.ll_home_location).performClick();
         NearTabLayout tabs = ShadowDialog.getLatestDialog().findViewById(R.id.tab_layout);
@@ -402,8 +435,9 @@ public class HomesJobTest {
                 .putExtra(DevicePermissionControlActivity.KEY_EXTRA_TARGET_USER_SSOID, me)
                 .putExtra(DevicePermissionControlActivity.KEY_EXTRA_TARGET_USER_NAME, "Tester");
         DevicePermissionControlActivity devices = Robolectric.buildActivity(DevicePermissionControlActivity.class, permissions).setup().get();
+        waitFor(() -> devices.findViewById(R.id.recycler_view) != null
+                && textView(laidOut(devices.findViewById(R.id.recycler_view)), "Lamp") != null);
         View list = devices.findViewById(R.id.recycler_view);
-        waitFor(() -> textView(laidOut(list), "Lamp") != null);
         NearToolbar toolbar = devices.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.action_edit, 0);
         shadowOf(Looper.getMainLooper()).idle();
