@@ -92,6 +92,7 @@ public class CloudStandIn {
     private final PluginEndpoints mPluginEndpoints;
     private final BrandAccountEndpoints mBrandAccounts;
     private final CreditsEndpoints mCredits;
+    private final OAuthEndpoints mOAuth;
     private final CoreEndpoints mCoreEndpoints;
     private final HttpDnsEndpoints mHttpDns = new HttpDnsEndpoints();
     private final Map<String, List<JsonObject>> mDevicesByHome = new HashMap<>();
@@ -122,6 +123,7 @@ public class CloudStandIn {
         mPluginEndpoints = new PluginEndpoints(this);
         mBrandAccounts = new BrandAccountEndpoints(this);
         mCredits = new CreditsEndpoints(this, mAccount);
+        mOAuth = new OAuthEndpoints(this, mAccount);
         mCoreEndpoints = new CoreEndpoints(this);
     }
 
@@ -143,6 +145,11 @@ public class CloudStandIn {
     /** The credits (points) server of the sign-in page (CreditsEndpoints). */
     public CreditsEndpoints credits() {
         return mCredits;
+    }
+
+    /** The account's OAuth server: the codes it granted (OAuthEndpoints). */
+    public OAuthEndpoints oauth() {
+        return mOAuth;
     }
 
     /** The third-party brand accounts the user can link (BrandAccountEndpoints). */

@@ -5,6 +5,9 @@ public class OAuthCodeResponse {
     private String code;
     private String requestTag;
     private String processSessionId;
+    private String redirect_uri;
+    private String decisionUri;
+    private String protocolUrl;
 
     public OAuthCodeResponse() {
     }
@@ -19,4 +22,8 @@ public class OAuthCodeResponse {
     public String getRequestTag() { return requestTag; }
     public void setRequestTag(String requestTag) { this.requestTag = requestTag; }
     public String getProcessSessionId() { return processSessionId; }
+    public void setProcessSessionId(String processSessionId) { this.processSessionId = processSessionId; }
+    public void setRedirect_uri(String redirectUri) { this.redirect_uri = redirectUri; }
+    public void setDecisionUri(String decisionUri) { this.decisionUri = decisionUri; }
+    public void setProtocolUrl(String protocolUrl) { this.protocolUrl = protocolUrl; }
 }

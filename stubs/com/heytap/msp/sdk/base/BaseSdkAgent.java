@@ -1,8 +1,18 @@
 // Stand-in for the MSP SDK core com.heytap.msp.sdk.base.BaseSdkAgent: here the account service
-// is always present (the stand-in), so nothing needs installing and nothing is intercepted.
+// is always present (the stand-in), so nothing needs installing and nothing is intercepted; a local agent's answer
+// goes back to the call's callback on the main thread.
 package com.heytap.msp.sdk.base;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.heytap.msp.bean.BizResponse;
+import com.heytap.msp.bean.Request;
+import com.heytap.msp.bean.Response;
+import com.heytap.msp.sdk.base.common.util.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +57,18 @@ public class BaseSdkAgent {
 
     public Context getContext() {
         return mContext;
+    }
+
+    /** No activity tracking here: agents fall back on the SDK's context. */
+    public Activity getTopActivity() {
+        return null;
+    }
+
+    public void notifyInnerCallback(Request request, Response response) {
+        Object data = response.getCode() != 0 || TextUtils.isEmpty(response.getData()) ? null
+                : JsonUtil.jsonToBean(response.getData(), request.getResultClass());
+        BizResponse<Object> answer = new BizResponse<>(response.getCode(), response.getMessage(), data);
+        new Handler(Looper.getMainLooper()).post(() -> request.getCallback().callback(answer));
     }
 
     public boolean isInstallAppCustom(Context context) {

@@ -22,6 +22,9 @@ public class OMSOAuthRequest implements Parcelable {
     public String authenticationToken;
     public String showProtocol;
     public String appTrusted;
+    public String appType;
+    public String appPackage;
+    public String packageSign;
 
     public OMSOAuthRequest() {
     }
@@ -34,6 +37,9 @@ public class OMSOAuthRequest implements Parcelable {
         display = in.readString();
         requestTag = in.readString();
         authenticationToken = in.readString();
+        appType = in.readString();
+        appPackage = in.readString();
+        packageSign = in.readString();
     }
 
     public static String getRequestTag(OMSOAuthRequest request) {
@@ -49,6 +55,9 @@ public class OMSOAuthRequest implements Parcelable {
         dest.writeString(display);
         dest.writeString(requestTag);
         dest.writeString(authenticationToken);
+        dest.writeString(appType);
+        dest.writeString(appPackage);
+        dest.writeString(packageSign);
     }
 
     @Override

@@ -59,6 +59,11 @@ public class RetrofitHelper {
     }
 
     private static String getBaseUrl() {
+        // the cloud stand-in's OAuth server when the property "smarthome.cloud.host" names it (runs, tests)
+        String host = System.getProperty("smarthome.cloud.host");
+        if (host != null && !host.isEmpty()) {
+            return host.replaceAll("/+$", "") + "/oms/";
+        }
         switch (EnvConstantManager.getInstance().ENV()) {
             case RELEASE_ENV:
                 return BaseUrlProvider.getRelease();

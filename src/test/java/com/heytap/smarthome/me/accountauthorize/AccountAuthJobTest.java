@@ -13,6 +13,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+
+import com.heytap.smarthome.jsbridge.CompletionHandler;
+import com.heytap.smarthome.jsbridge.bean.AsynResultBean;
+import com.heytap.smarthome.jsbridge.plugin.AccountPlugin;
+import com.platform.oms.oauth.OMSOAuthPreLoadActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.heytap.iot.cloudstandin.CloudStandIn;
@@ -34,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -44,6 +50,7 @@ import java.util.function.BooleanSupplier;
 @Config(application = Application.class)
 public class AccountAuthJobTest {
     private CloudStandIn mCloud;
+    private String mHost;
 
     private static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
@@ -63,6 +70,7 @@ public class AccountAuthJobTest {
         AppUtil.setContext(app);
         mCloud = new CloudStandIn();
         String host = mCloud.start();
+        mHost = host;
         com.heytap.smarthome.network.application.util.UrlConfig.setCloudHost(host);
         com.heytap.smarthome.domain.net.UrlConfig.setCloudHost(host);
         Field instance = AccountManager.class.getDeclaredField("sInstance");
@@ -73,6 +81,7 @@ public class AccountAuthJobTest {
 
     @After
     public void stop() throws Exception {
+        System.clearProperty("smarthome.cloud.host");
         mCloud.shutdown();
     }
 
@@ -111,5 +120,52 @@ public class AccountAuthJobTest {
                 && page.getString(R.string.bind_no).equals(status(list, 0)));
         assertFalse("the cloud unlinked the brand's account", mCloud.brandAccounts().isLinked("midea"));
         assertEquals(page.getString(R.string.bind_no), status(list, 0));
+    }
+
+    /**
+     * The brand's relate page asks the JS bridge for a HeyTap authorization code: it comes through the OAuth
+     * pre-load page from the account's OAuth server, granted for the signed-in account (what the brand redeems).
+     */
+    @Test
+    public void j15BrandPageGetsAnAuthCodeThroughTheOAuthPages() throws Exception {
+        System.setProperty("smarthome.cloud.host", mHost);
+        mCloud.account().addAccount("13900139000", "secret1");
+        String token = mCloud.account().signIn("13900139000");
+        AccountAgent.signIn("13900139000", "Tester", "13900139000",
+                mCloud.account().account("13900139000").ssoid, token);
+        Field instance = AccountManager.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+
+        Application app = RuntimeEnvironment.getApplication();
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AtomicReference<AsynResultBean> answer = new AtomicReference<>();
+        AccountPlugin bridge = (AccountPlugin) AccountPlugin.getInstance(page);
+        bridge.getAuthCode("{\"clientId\":\"midea-client\"}", new CompletionHandler() {
+            @Override
+            public void complete(AsynResultBean result) {
+                answer.set(result);
+            }
+
+            @Override
+            public void complete() {
+            }
+
+            @Override
+            public void setProgressData(AsynResultBean value) {
+            }
+        });
+        bridge.onDestroy();
+        AtomicReference<Intent> started = new AtomicReference<>();
+        waitFor(() -> started.updateAndGet(i -> i != null ? i : shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(OMSOAuthPreLoadActivity.class.getName(), started.get().getComponent().getClassName());
+        OMSOAuthPreLoadActivity oauth = Robolectric.buildActivity(OMSOAuthPreLoadActivity.class, started.get())
+                .setup().get();
+
+        waitFor(() -> answer.get() != null && oauth.isFinishing());
+        assertEquals(1, answer.get().getCode());
+        String code = ((com.google.gson.JsonObject) answer.get().getData()).get("code").getAsString();
+        assertEquals("13900139000", mCloud.oauth().accountOfCode(code));
+        assertTrue(oauth.isFinishing());
     }
 }

@@ -21,12 +21,12 @@ import com.heytap.msp.sdk.base.common.util.JsonUtil;
 import com.heytap.msp.sdk.base.common.util.SensitiveInfoUtils;
 import com.platform.oms.oauth.OMSAuthUrlRequest;
 import com.platform.oms.bean.OMSOAuthRequest;
-import com.platform.oms.bean.OMSOAuthResponse;
+import com.platform.oms.oauth.OMSOAuthResponse;
 import com.platform.oms.bean.request.OMSUserAuthRequest;
 import com.platform.oms.oauth.OMSOAuthApi;
 import com.platform.usercenter.tools.env.EnvConstantManager;
 import com.platform.usercenter.tools.env.IEnvConstant;
-import com.platform.usercenter.tools.handler.WeakHandlerHelper;
+import com.platform.usercenter.common.helper.WeakHandlerHelper;
 
 public class OAuthOperation {
     private static final String TAG = "OAuthOperation";
@@ -181,7 +181,7 @@ public class OAuthOperation {
                                 if (baseAuthResult instanceof OMSAuthUrlRequest.PreLoadUrlResponse) {
                                     OMSAuthUrlRequest.PreLoadUrlResponse preLoadUrlResponse = (OMSAuthUrlRequest.PreLoadUrlResponse) baseAuthResult;
                                     codeResponse.setDecisionUri(preLoadUrlResponse.decisionUri);
-                                    codeResponse.setProtocolUrl(preLoadUrlResponse.protocolUrl);
+                                    codeResponse.setProtocolUrl(preLoadUrlResponse.protocolUri);
                                     codeResponse.setProcessSessionId(preLoadUrlResponse.processSessionId);
                                 } else {
                                     try {
@@ -209,7 +209,7 @@ public class OAuthOperation {
                                 if (baseAuthResult instanceof OMSAuthUrlRequest.PreLoadUrlResponse) {
                                     OMSAuthUrlRequest.PreLoadUrlResponse preLoadUrlResponse = (OMSAuthUrlRequest.PreLoadUrlResponse) baseAuthResult;
                                     tokenResponse.setDecisionUri(preLoadUrlResponse.decisionUri);
-                                    tokenResponse.setProtocolUrl(preLoadUrlResponse.protocolUrl);
+                                    tokenResponse.setProtocolUrl(preLoadUrlResponse.protocolUri);
                                     tokenResponse.setProcessSessionId(preLoadUrlResponse.processSessionId);
                                 } else {
                                     try {

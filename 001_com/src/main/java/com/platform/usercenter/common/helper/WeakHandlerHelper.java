@@ -1,5 +1,6 @@
 package com.platform.usercenter.common.helper;
 
+import android.os.Looper;
 import android.os.Message;
 
 import com.platform.usercenter.common.lib.utils.WeakHandler;
@@ -15,6 +16,19 @@ public class WeakHandlerHelper {
 
     public static <T> WeakHandler<T> getWeakHandler(T owner, final IHandler<T> handler) {
         return new WeakHandler<T>(owner) {
+            @Override
+            protected void handleMessage(Message msg, T t) {
+                if (handler != null) {
+                    handler.handleMessage(msg, t);
+                }
+            }
+        };
+    }
+
+    /** On the given looper, as the OAuth api's callers hand it (com.platform.usercenter.tools.handler.WeakHandler). */
+    public static <T> com.platform.usercenter.tools.handler.WeakHandler<T> getWeakHandler(T owner, Looper looper,
+                                                                                        final IHandler<T> handler) {
+        return new com.platform.usercenter.tools.handler.WeakHandler<T>(looper, owner) {
             @Override
             protected void handleMessage(Message msg, T t) {
                 if (handler != null) {
