@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.heytap.smarthome.jsbridge.CompletionHandler;
 import com.heytap.smarthome.jsbridge.bean.AsynResultBean;
 import com.heytap.smarthome.jsbridge.plugin.AccountPlugin;
-import com.platform.oms.oauth.OMSOAuthPreLoadActivity;
+import com.platform.oms.oauth.OMSOAuthPreLoadService;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.heytap.iot.cloudstandin.CloudStandIn;
@@ -124,7 +124,7 @@ public class AccountAuthJobTest {
 
     /**
      * The brand's relate page asks the JS bridge for a HeyTap authorization code: it comes through the OAuth
-     * pre-load page from the account's OAuth server, granted for the signed-in account (what the brand redeems).
+     * pre-load service from the account's OAuth server, granted for the signed-in account (what the brand redeems).
      */
     @Test
     public void j15BrandPageGetsAnAuthCodeThroughTheOAuthPages() throws Exception {
@@ -157,15 +157,13 @@ public class AccountAuthJobTest {
         });
         bridge.onDestroy();
         AtomicReference<Intent> started = new AtomicReference<>();
-        waitFor(() -> started.updateAndGet(i -> i != null ? i : shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(OMSOAuthPreLoadActivity.class.getName(), started.get().getComponent().getClassName());
-        OMSOAuthPreLoadActivity oauth = Robolectric.buildActivity(OMSOAuthPreLoadActivity.class, started.get())
-                .setup().get();
+        waitFor(() -> started.updateAndGet(i -> i != null ? i : shadowOf(app).getNextStartedService()) != null);
+        assertEquals(OMSOAuthPreLoadService.class.getName(), started.get().getComponent().getClassName());
+        Robolectric.buildService(OMSOAuthPreLoadService.class, started.get()).create().startCommand(0, 1);
 
-        waitFor(() -> answer.get() != null && oauth.isFinishing());
+        waitFor(() -> answer.get() != null);
         assertEquals(1, answer.get().getCode());
         String code = ((com.google.gson.JsonObject) answer.get().getData()).get("code").getAsString();
         assertEquals("13900139000", mCloud.oauth().accountOfCode(code));
-        assertTrue(oauth.isFinishing());
     }
 }

@@ -125,23 +125,14 @@ public class AccountManagerTest {
         assertFalse(after.get());
     }
 
-    /** J15: a brand's OAuth page gets an authorization code only for the signed-in account. */
+    /** J15: signed out, a brand's OAuth page gets no authorization code (the grant: AccountAuthJobTest). */
     @Test
     public void j15AuthorizationCodeOnlyWhenSignedIn() {
-        Application app = RuntimeEnvironment.getApplication();
         IAccountManager accountManager = AccountManager.getInstance();
 
         AtomicReference<String> refused = new AtomicReference<>();
         accountManager.queryAuthorize("brand-client", (status, msg) -> refused.set(status + ":" + msg));
         waitFor(() -> refused.get() != null);
         assertEquals("0:-1", refused.get());
-
-        AccountAgent.signIn("13800138001", "Brand", "13800138001");
-        accountManager.resetCache();
-        AtomicReference<String> granted = new AtomicReference<>();
-        accountManager.queryAuthorize("brand-client", (status, msg) -> granted.set(status + ":" + msg));
-        waitFor(() -> granted.get() != null);
-        assertTrue(granted.get(), granted.get().startsWith("1:AUTHCODE_brand-client_"));
-        AccountAgent.reqLogout(app, null);
     }
 }
