@@ -245,7 +245,8 @@ public class CloudStandIn {
             return configAnswer;
         }
         String raw = request.getBody() == null ? "" : request.getBody().readUtf8();
-        MockResponse productAnswer = mProductPage.answer(path, query);
+        MockResponse productAnswer = mProductPage.answer(path, query, StoreServer.form(raw),
+                url.scheme() + "://" + url.host() + ":" + url.port());
         if (productAnswer != null) {
             return productAnswer;
         }

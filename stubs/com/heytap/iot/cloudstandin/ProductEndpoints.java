@@ -1,8 +1,14 @@
 // The product page's part of the store stand-in: the goods detail of a catalogue product by sku id
 // (/goods-detail/v4/info/sku, JSON): its name, prices (the catalogue's price and original price), picture, and the
 // order buttons (buy now, add to cart) a product on sale has. A sku the catalogue lacks answers as the store does for
-// a product taken off the shelf (error type 10000).
+// a product taken off the shelf (error type 10000). The catalogue's products of one name that have a colour are the
+// colours of one product: its SKUs, offered as one row of options in the SKU dialog, which buy now and add to cart
+// open. Buy now (/orders/v1/cart/insert with quickbuy=1, protobuf) keeps a draft of the sku and quantity asked and
+// answers its mark; the goods detail's quick-buy page is the store's order page on the host asked.
 package com.heytap.iot.cloudstandin;
+
+import com.heytap.store.product.businessbase.data.pb.Meta;
+import com.heytap.store.product.businessbase.data.pb.OrderCartInsertForm;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -10,6 +16,7 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 
 import okhttp3.mockwebserver.MockResponse;
+import okio.Buffer;
 
 final class ProductEndpoints {
     private final StoreServer mStore;
@@ -19,7 +26,14 @@ final class ProductEndpoints {
     }
 
     /** The answer to a product page call, or null when the path is none of them. */
-    MockResponse answer(String path, Map<String, String> query) {
+    MockResponse answer(String path, Map<String, String> query, Map<String, String> form, String host) {
+        if (path.equals("/orders/v1/cart/insert") && "1".equals(form.get("quickbuy"))) {
+            String mark = mStore.addQuickBuy(form.get("skuId"), form.get("quantity"));
+            OrderCartInsertForm answer = new OrderCartInsertForm.Builder()
+                    .meta(new Meta.Builder().code(200).build()).cartDraftMark(mark).build();
+            return new MockResponse().setResponseCode(200).setHeader("Content-Type", "application/x-protobuf")
+                    .setBody(new Buffer().write(OrderCartInsertForm.ADAPTER.encode(answer)));
+        }
         if (!path.equals("/goods-detail/v4/info/sku")) {
             return null;
         }
@@ -52,11 +66,20 @@ final class ProductEndpoints {
         priceTag.addProperty("price", price(product.price));
         priceTag.addProperty("originalPrice", price(product.originalPrice));
         data.add("priceTag", priceTag);
+        JsonObject colours = colours(product);
+        if (colours != null) {
+            data.add("attributes", colours);
+        }
+        data.addProperty("quickBuyPage", host + "/app/order/confirm");
         JsonObject bottomBar = new JsonObject();
         bottomBar.addProperty("showCart", true);
-        bottomBar.add("main", button("INSERT", "Buy now"));
-        bottomBar.add("sub", button("INSERT", "Add to cart"));
+        bottomBar.add("main", button("INSERT", "Buy now", true));
+        bottomBar.add("sub", button("INSERT", "Add to cart", true));
         data.add("bottomBar", bottomBar);
+        JsonObject dialogBar = new JsonObject();
+        dialogBar.add("main", button("INSERT", "Buy now", false));
+        dialogBar.add("sub", button("INSERT", "Add to cart", false));
+        data.add("dialogBottomBar", dialogBar);
         out.addProperty("code", 200);
         out.add("data", data);
         return json(out);
@@ -72,11 +95,43 @@ final class ProductEndpoints {
         return null;
     }
 
-    private static JsonObject button(String eventType, String text) {
+    /** One row "Colour" of the colours of the product's name, each naming its sku (null: the product has none). */
+    private JsonObject colours(StoreServer.Product product) {
+        if (mStore.colour(product.skuId) == null) return null;
+        JsonArray values = new JsonArray();
+        JsonArray skus = new JsonArray();
+        synchronized (mStore.catalogue()) {
+            for (StoreServer.Product p : mStore.catalogue()) {
+                String colour = mStore.colour(p.skuId);
+                if (colour == null || !p.title.equals(product.title)) continue;
+                JsonObject value = new JsonObject();
+                value.addProperty("item", colour);
+                values.add(value);
+                JsonObject sku = new JsonObject();
+                sku.addProperty("key1", colour);
+                sku.addProperty("skuId", String.valueOf(p.skuId));
+                sku.addProperty("stock", true);
+                skus.add(sku);
+            }
+        }
+        JsonObject config = new JsonObject();
+        config.addProperty("name", "Colour");
+        config.addProperty("key", "key1");
+        config.add("values", values);
+        JsonArray configs = new JsonArray();
+        configs.add(config);
+        JsonObject attributes = new JsonObject();
+        attributes.add("configs", configs);
+        attributes.add("skuItems", skus);
+        return attributes;
+    }
+
+    private static JsonObject button(String eventType, String text, boolean showDialog) {
         JsonObject button = new JsonObject();
         button.addProperty("eventType", eventType);
         button.addProperty("text", text);
         button.addProperty("disabled", false);
+        button.addProperty("showDialog", showDialog);
         return button;
     }
 

@@ -68,6 +68,31 @@ public final class StoreServer {
         return mSessions.get(sessionKey);
     }
 
+    private final Map<Long, String> mColours = Collections.synchronizedMap(new HashMap<Long, String>());
+    private final List<String> mQuickBuys = Collections.synchronizedList(new ArrayList<String>());
+
+    /** Gives a catalogue product a colour: the products of one name with a colour are the colours of one product. */
+    public void setColour(long skuId, String colour) {
+        mColours.put(skuId, colour);
+    }
+
+    String colour(long skuId) {
+        return mColours.get(skuId);
+    }
+
+    /** Keeps a buy-now draft ("<skuId> x <quantity>") and answers its mark. */
+    String addQuickBuy(String skuId, String quantity) {
+        mQuickBuys.add(skuId + " x " + quantity);
+        return "D" + mQuickBuys.size();
+    }
+
+    /** The buy-now drafts kept, in order ("<skuId> x <quantity>"). */
+    public List<String> quickBuys() {
+        synchronized (mQuickBuys) {
+            return new ArrayList<>(mQuickBuys);
+        }
+    }
+
     /** An order of one catalogue product waiting for payment (serial / out_trade_no, amount in yuan). */
     public void addOrder(String serial, long skuId, double amount) {
         mOrders.put(serial, amount);
@@ -155,7 +180,7 @@ public final class StoreServer {
         return null;
     }
 
-    private static Map<String, String> form(String body) {
+    static Map<String, String> form(String body) {
         Map<String, String> m = new HashMap<>();
         if (body == null || body.isEmpty()) return m;
         for (String pair : body.split("&")) {

@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import com.heytap.store.base.core.util.app.ActivityStartUtil
 import com.heytap.store.platform.htrouter.facade.Postcard
 import com.heytap.store.platform.htrouter.facade.callback.InterceptorCallback
 import com.heytap.store.platform.htrouter.facade.callback.NavigationCallback
@@ -107,6 +108,11 @@ class HTAliasRouter private constructor() {
         postcard.setContext(ctx)
         val destination = postcard.path?.let { routes[it] }
         if (destination == null) {
+            // no page for it: a web link (the order page, H5 pages) opens in the store's web page
+            val link = postcard.getOriginalUrl() ?: ""
+            if (callback == null && ctx is Activity && (link.startsWith("http://") || link.startsWith("https://"))) {
+                ActivityStartUtil.startWebBrowser(ctx, link, "", -1, "")
+            }
             callback?.onLost(postcard)
             return null
         }
