@@ -144,7 +144,7 @@ public class ProductBuyTest {
 
         assertEquals(state(page), Collections.singletonList("1003 x 1"), cloud.store().quickBuys());
         Intent order = shadowOf(page).getNextStartedActivity();
-        assertEquals("com.oppo.store.web.WebBrowserActivity", order.getComponent().getClassName());
+        assertEquals("com.heytap.store.web.WebBrowserActivity", order.getComponent().getClassName());
         assertTrue(order.getDataString(), order.getDataString().contains("/app/order/confirm?quickbuy=1"));
     }
 }
