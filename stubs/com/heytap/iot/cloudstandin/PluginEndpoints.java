@@ -6,7 +6,7 @@
 // cameras: ringCall starts one (what its TelPhone push carries), /cameraMedia/oneCall/reply answers or rejects it once;
 // the plugin resources the app checks and downloads (/resource/list by type, the files under /files/), and the vendor
 // plugins the cloud has the app download ahead on Wi-Fi (/sdk/preload/list for the protocol version asked, its files
-// under /files/sdk/).
+// under /files/sdk/); the vendor plugin a vendor's devices are controlled with (/sdk/check by manufacturer code).
 // The app's configuration (/configuration: its key-value map as URL-safe base64 of gzipped JSON, e.g. the Matter page
 // urls), and Matter devices: each home is a Matter fabric whose root (an EC key pair and a self-signed certificate,
 // made on first use) /matter/rootCACertificate hands a device's page: rcac the certificate (base64 DER), rcacPK the
@@ -62,6 +62,7 @@ public final class PluginEndpoints {
     private final Map<String, String[]> mFabrics = new ConcurrentHashMap<>();     // home id -> {rcac, rcacPK}
     private final JsonArray mPaas = new JsonArray();                              // trusted PAA certificates
     private final Map<String, JsonObject> mPreloads = new LinkedHashMap<>();     // package -> vendor plugin to preload
+    private final Map<String, JsonObject> mVendorPlugins = new ConcurrentHashMap<>(); // manufacturer code -> its plugin
     private int mNextNode = 0x1100;
 
     PluginEndpoints(CloudStandIn cloud) {
@@ -267,6 +268,18 @@ public final class PluginEndpoints {
      * replaces the old one; /sdk/preload/list lists it with its size and the md5 given.
      */
     public synchronized void putPreloadPlugin(String packageName, int version, byte[] apk, String md5) {
+        mPreloads.put(packageName, pluginInfo(packageName, version, apk, md5));
+    }
+
+    /**
+     * Publishes the vendor plugin (protocol version 2) that the devices of the manufacturer are controlled with:
+     * /sdk/check answers it with its size, md5 and download url; a manufacturer with none needs no plugin.
+     */
+    public synchronized void putVendorPlugin(String manufacturerCode, String packageName, int version, byte[] apk, String md5) {
+        mVendorPlugins.put(manufacturerCode, pluginInfo(packageName, version, apk, md5));
+    }
+
+    private JsonObject pluginInfo(String packageName, int version, byte[] apk, String md5) {
         String path = FILE_PREFIX + "sdk/" + packageName + "/" + version + "/plugin.apk";
         mFiles.put(path, apk);
         JsonObject info = new JsonObject();
@@ -277,7 +290,7 @@ public final class PluginEndpoints {
         info.addProperty("fileLength", apk.length);
         info.addProperty("md5", md5);
         info.addProperty("downloadUrl", mCloud.server().url(path).toString());
-        mPreloads.put(packageName, info);
+        return info;
     }
 
     /** How often the file was downloaded. */
@@ -342,6 +355,20 @@ public final class PluginEndpoints {
             }
             JsonObject out = CloudStandIn.result(CloudStandIn.CODE_SUCCESS, "success");
             out.add("data", data);
+            return out;
+        });
+        mCloud.register("/sdk/check", request -> {
+            JsonObject plugin = mVendorPlugins.get(String.valueOf(request.param("manufacturerCode")));
+            JsonObject out = CloudStandIn.result(CloudStandIn.CODE_SUCCESS, "success");
+            out.addProperty("manufacturerCode", request.param("manufacturerCode"));
+            boolean need = plugin != null && plugin.get("protocolVersion").getAsString().equals(request.param("protocolVersion"));
+            out.addProperty("needSdk", need ? 1 : 0);
+            if (need) {
+                for (String key : new String[]{"protocolVersion", "version", "fileLength", "md5", "downloadUrl"}) {
+                    out.add(key, plugin.get(key));
+                }
+                out.add("quickAppPackageName", plugin.get("packageName"));
+            }
             return out;
         });
         mCloud.register("/resource/list", request -> {

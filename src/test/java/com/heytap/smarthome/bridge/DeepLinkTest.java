@@ -34,6 +34,7 @@ import java.lang.reflect.Field;
  * J24: a link another app sends (iot://ohome/..., iots://ohome/...) resolves to BridgeActivity, which hands it to
  * MainJumpUtil; its page code (fact=...) is looked up in PageJumpCodeUtil and the screen opens; a page flagged for
  * login first asks for it when signed out, and opens once signed in; a link with no known action opens nothing.
+ * DomainNameLimitedBridgeActivity takes only store links to the maker's event and store sites.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
@@ -104,5 +105,20 @@ public class DeepLinkTest {
     @Test
     public void aLinkWithNoKnownActionOpensNothing() {
         assertNull(open("iot://ohome/no_such_action?fact=9999"));
+    }
+
+    @Test
+    public void theLimitedBridgeOpensOnlyTheMakersStoreLinks() {
+        Intent store = limited("https://store.vendor.example/product?id=1");
+        assertTrue(store != null && store.getComponent() != null);
+        assertNull(limited("https://other.example/product?id=1"));
+    }
+
+    private Intent limited(String link) {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("iot://ohome/store_action?jump_link=" + Uri.encode(link)));
+        view.setClass(mApp, DomainNameLimitedBridgeActivity.class);
+        Activity bridge = Robolectric.buildActivity(DomainNameLimitedBridgeActivity.class, view).setup().get();
+        assertTrue(bridge.isFinishing());
+        return nextStartedWithin(2000);
     }
 }

@@ -132,7 +132,11 @@ public class SdkUtil {
     /** True when the cloud's version is newer than the installed one (the plugin is to be downloaded). */
     public static boolean checkApk(String pkgName, int version, String protocolVersion) {
         int local = getSdkVersion(pkgName, protocolVersion);
-        return local < version || !getVendorApkFile(pkgName, protocolVersion, local).exists();
+        boolean need = local < version || !getVendorApkFile(pkgName, protocolVersion, local).exists();
+        if (!need) {
+            checkApkComplete(pkgName, local, protocolVersion); // the current installed version is the loaded one JumpManager opens
+        }
+        return need;
     }
 
     /** The same check for HeyPlugins that open native pages directly. */
@@ -219,6 +223,7 @@ public class SdkUtil {
         if (config != null) {
             unZipSoList(pkgName, supportVersion, version, config.getSoList(), true);
             updateIndex(pkgName, supportVersion, version);
+            SdkManager.getInstance().setSdkConfig(pkgName, config);
         }
     }
 

@@ -1,0 +1,205 @@
+package com.heytap.smarthome.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.heytap.iot.cloudstandin.AccountServer;
+import com.heytap.iot.cloudstandin.CloudStandIn;
+import com.heytap.smarthome.Constants;
+import com.heytap.smarthome.LauncherActivity;
+import com.heytap.smarthome.MainActivity;
+import com.heytap.smarthome.PlatformManager;
+import com.heytap.smarthome.R;
+import com.heytap.smarthome.basic.pref.BasePrefUtil;
+import com.heytap.smarthome.cpsdk.SdkManager;
+import com.heytap.smarthome.cpsdk.util.SdkUtil;
+import com.heytap.smarthome.domain.download.DownloadManager;
+import com.heytap.smarthome.domain.pref.PrefUtil;
+import com.heytap.smarthome.jump.infos.LocalJumpInfo;
+import com.heytap.smarthome.network.application.util.UrlConfig;
+import com.heytap.smarthome.newstatistics.category.StatisticsUserUtil;
+import com.heytap.smarthome.opensdk.account.AccountManager;
+import com.heytap.smarthome.ui.cards.GridContentCard;
+import com.heytap.smarthome.ui.main.MainPluginDownloadPresenter;
+import com.heytap.smarthome.ui.third.ThirdContainerActivity;
+import com.heytap.usercenter.accountsdk.AccountAgent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * J06/J07 from the Home tab, on an OPPO phone: tapping a device's card opens its control as its jump type says. An H5
+ * panel (type 3) opens in CoreBusCenterActivity once the plugin resources are checked; a vendor plugin (type 2) not
+ * yet on the phone is asked of the cloud (/sdk/check), downloaded (md5 checked) and then opened in the container.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceCardTest {
+    private CloudStandIn mCloud;
+    private Application mApp;
+    private String mHome;
+
+    @Before
+    public void signedInOnAnOppoPhone() throws Exception {
+        mCloud = new CloudStandIn();
+        String host = mCloud.start();
+        System.setProperty(AccountServer.PUBLIC_KEY_PROPERTY, mCloud.account().publicKey());
+        UrlConfig.setCloudHost(host);
+        com.heytap.smarthome.domain.net.UrlConfig.setCloudHost(host);
+        for (Class<?> c : new Class<?>[]{AccountManager.class, StatisticsUserUtil.class, PlatformManager.class,
+                MainPluginDownloadPresenter.class, DownloadManager.class}) {
+            Field instance = c.getDeclaredField(c == PlatformManager.class ? "mInstance" : "sInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        ShadowBuild.setBrand("OPPO");
+        mApp = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(mApp.getFilesDir(), 100000, 100000, 100000);
+        BasePrefUtil.setPrivacyState("1");
+        PrefUtil.setPermissionCta(mApp, true);
+        String ssoid = AccountAgent.signIn("13800138000", "Tester", "13800138000").ssoid;
+        mHome = mCloud.addHome("Flat", ssoid);
+        PrefUtil.setHomeCurrentId(mApp, mHome);
+        mCloud.plugins().allowWebDomain("localhost", "comm account cloudDevice");
+    }
+
+    @After
+    public void stop() throws Exception {
+        mCloud.shutdown();
+    }
+
+    private MainActivity startApp() {
+        Intent launch = mApp.getPackageManager().getLaunchIntentForPackage(mApp.getPackageName());
+        Robolectric.buildActivity(LauncherActivity.class, launch).setup();
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(mApp).getNextStartedActivity()).setup().get();
+    }
+
+    private Intent tapCard(MainActivity main, String name, String activity) {
+        View[] card = new View[1];
+        waitFor(() -> (card[0] = card(main.getWindow().getDecorView(), name)) != null);
+        assertNotNull(name, card[0]);
+        card[0].performClick();
+        Intent[] started = new Intent[1];
+        waitFor(() -> {
+            Intent next = shadowOf(mApp).getNextStartedActivity();
+            ResolveInfo info = next == null ? null : mApp.getPackageManager().resolveActivity(next, 0);
+            if (info != null && info.activityInfo.name.equals(activity)) {
+                started[0] = next;
+            }
+            return started[0] != null;
+        });
+        assertNotNull(activity, started[0]);
+        return started[0];
+    }
+
+    @Test
+    public void anH5PanelCardOpensThePanel() throws Exception {
+        String lamp = mCloud.addDevice(mHome, null, "Panel lamp", "light", true);
+        String panel = mCloud.plugins().putPage("light/panel.html", "<html><body>Lamp</body></html>");
+        mCloud.plugins().addDeviceJump(lamp, 3, 1, panel, "com.vendor.light.h5");
+        // the maker's IoT plugin the panels' device commands go through: checked (and fetched) before a panel opens
+        byte[] iot = "iot plugin".getBytes();
+        mCloud.plugins().putResource(2, "iot_plugin.apk", 1, iot, md5(iot));
+
+        Intent intent = tapCard(startApp(), "Panel lamp", CoreBusCenterActivity.class.getName());
+        assertTrue(mCloud.calls().contains("/resource/list"));
+        assertEquals(3, intent.getIntExtra("jump_type", -1));
+        String url = intent.getStringExtra(Constants.EXTRA_KEY_URL);
+        assertTrue(url, url.startsWith(panel) && url.contains(lamp));
+    }
+
+    @Test
+    public void aVendorPluginCardDownloadsThePluginThenOpensIt() throws Exception {
+        String fan = mCloud.addDevice(mHome, null, "Vendor fan", "fan", true);
+        String pkg = "com.heytap.smarthome.vendor.fan";
+        mCloud.plugins().addDeviceJump(fan, 2, 1, "", pkg);
+        byte[] apk = pluginApk();
+        mCloud.plugins().putVendorPlugin("heytap", pkg, 4, apk, md5(apk));
+
+        Intent intent = tapCard(startApp(), "Vendor fan", ThirdContainerActivity.class.getName());
+        assertTrue(mCloud.calls().contains("/sdk/check"));
+        assertEquals(1, mCloud.plugins().downloads("plugin.apk"));
+        assertEquals(4, SdkUtil.getSdkVersion(pkg, "2"));
+        LocalJumpInfo jump = intent.getParcelableExtra("jump_local_bean");
+        assertEquals(fan, jump.getDeviceUUID());
+        assertEquals(mCloud.plugins().clientIdOf(pkg), jump.getClientId());
+        assertEquals("com.vendor.fan.FanActivity", jump.getPluginActivityClass());
+
+        // a later start of the app (a new process): the installed plugin opens without a download
+        Field sdks = SdkManager.class.getDeclaredField("mInstance");
+        sdks.setAccessible(true);
+        sdks.set(null, null);
+        intent = tapCard(startApp(), "Vendor fan", ThirdContainerActivity.class.getName());
+        assertEquals(fan, ((LocalJumpInfo) intent.getParcelableExtra("jump_local_bean")).getDeviceUUID());
+        assertEquals(1, mCloud.plugins().downloads("plugin.apk"));
+    }
+
+    /** The vendor plugin apk as the plugin SDK builds it: its configuration in assets. */
+    private static byte[] pluginApk() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("assets/iot_sdk_config.json"));
+            zip.write(("{\"pluginApplicationClass\":\"com.vendor.fan.FanApplication\","
+                    + "\"pluginActivityClass\":\"com.vendor.fan.FanActivity\",\"soList\":[]}").getBytes("UTF-8"));
+            zip.closeEntry();
+        }
+        return out.toByteArray();
+    }
+
+    private static String md5(byte[] bytes) throws Exception {
+        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)));
+    }
+
+    /** The Home tab's card of the device. */
+    private static View card(View v, String name) {
+        if (v instanceof GridContentCard) {
+            return name.equals(((TextView) v.findViewById(R.id.tv_label)).getText().toString()) ? v : null;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View c = card(((ViewGroup) v).getChildAt(i), name);
+                if (c != null) {
+                    return c;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+}
