@@ -71,8 +71,9 @@ public final class PluginEndpoints {
     }
 
     /**
-     * Gives a device a control jump (as the product's configuration does): appended to its deviceJumps. A local
-     * plugin (jump type 2) gets its vendor's client id. Answers false for an unknown device.
+     * Gives a device a control jump (as the product's configuration does): appended to its deviceJumps. A quick app
+     * (jump type 1) becomes the device's quickAppUrlPath; a local plugin (jump type 2) gets its vendor's client id.
+     * Answers false for an unknown device.
      */
     public boolean addDeviceJump(String deviceId, int jumpType, int pageType, String controlPath, String packageName) {
         JsonObject device = mCloud.deviceById(null, deviceId);
@@ -91,6 +92,9 @@ public final class PluginEndpoints {
             jump.addProperty("packageName", packageName);
             jumps.add(jump);
             device.add("deviceJumps", jumps);
+            if (jumpType == 1) {
+                device.addProperty("quickAppUrlPath", controlPath); // the quick app's page the card opens
+            }
             if (jumpType == 2 && packageName != null) {
                 mClientIds.put(packageName, "client-" + device.get("manufactureCode").getAsString() + "-" + packageName.hashCode());
             }

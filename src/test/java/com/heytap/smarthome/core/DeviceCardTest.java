@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
@@ -29,6 +31,7 @@ import com.heytap.smarthome.jump.infos.LocalJumpInfo;
 import com.heytap.smarthome.network.application.util.UrlConfig;
 import com.heytap.smarthome.newstatistics.category.StatisticsUserUtil;
 import com.heytap.smarthome.opensdk.account.AccountManager;
+import com.heytap.smarthome.opensdk.instant.InstantManager;
 import com.heytap.smarthome.ui.cards.GridContentCard;
 import com.heytap.smarthome.ui.main.MainPluginDownloadPresenter;
 import com.heytap.smarthome.ui.third.ThirdContainerActivity;
@@ -56,7 +59,8 @@ import java.util.zip.ZipOutputStream;
 /**
  * J06/J07 from the Home tab, on an OPPO phone: tapping a device's card opens its control as its jump type says. An H5
  * panel (type 3) opens in CoreBusCenterActivity once the plugin resources are checked; a vendor plugin (type 2) not
- * yet on the phone is asked of the cloud (/sdk/check), downloaded (md5 checked) and then opened in the container.
+ * yet on the phone is asked of the cloud (/sdk/check), downloaded (md5 checked) and then opened in the container;
+ * a quick app (type 1) of a vendor that needs no plugin opens in the quick-app platform.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceCardTest {
@@ -157,6 +161,26 @@ public class DeviceCardTest {
         intent = tapCard(startApp(), "Vendor fan", ThirdContainerActivity.class.getName());
         assertEquals(fan, ((LocalJumpInfo) intent.getParcelableExtra("jump_local_bean")).getDeviceUUID());
         assertEquals(1, mCloud.plugins().downloads("plugin.apk"));
+    }
+
+    @Test
+    public void aQuickAppCardOpensTheQuickApp() {
+        // the quick-app platform (the host of quick apps) is installed and takes their hap:// links
+        ComponentName host = new ComponentName(InstantManager.INSTANT_PLATFORM_PACKAGE, "com.nearme.instant.Launcher");
+        shadowOf(mApp.getPackageManager()).addActivityIfNotPresent(host);
+        IntentFilter hap = new IntentFilter(Intent.ACTION_VIEW);
+        hap.addCategory(Intent.CATEGORY_DEFAULT);
+        hap.addDataScheme("hap");
+        shadowOf(mApp.getPackageManager()).addIntentFilterForActivity(host, hap);
+        String plug = mCloud.addDevice(mHome, null, "Quick plug", "socket", true);
+        mCloud.plugins().addDeviceJump(plug, 1, 1, "hap://app/com.vendor.plug/control", "com.vendor.plug");
+
+        Intent intent = tapCard(startApp(), "Quick plug", host.getClassName());
+        // the vendor has no plugin: the cloud says none is needed
+        assertTrue(mCloud.calls().contains("/sdk/check"));
+        assertEquals(0, mCloud.plugins().downloads("plugin.apk"));
+        assertEquals("hap://app/com.vendor.plug/control", intent.getData().buildUpon().clearQuery().build().toString());
+        assertEquals(plug, intent.getData().getQueryParameter(InstantManager.P_DEVICE_ID));
     }
 
     /** The vendor plugin apk as the plugin SDK builds it: its configuration in assets. */
