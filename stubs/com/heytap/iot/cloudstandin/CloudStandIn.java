@@ -1768,6 +1768,21 @@ public class CloudStandIn {
                 }
             }
         });
+        // a member leaves a home it joined: it is no longer among the home's members
+        register("/home/leave", new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                synchronized (CloudStandIn.this) {
+                    JsonObject home = mHomes.get(call.param("homeId"));
+                    JsonObject m = home == null ? null : member(home, caller(call));
+                    if (m == null) {
+                        return result(CODE_PARA_ERROR, "not a member of home " + call.param("homeId"));
+                    }
+                    home.getAsJsonArray("invited").remove(m);
+                    return result(CODE_SUCCESS, "success");
+                }
+            }
+        });
         // the devices the caller still has bound in a home it deletes or leaves (the home page unbinds them first): the
         // owner's are all the home's; a member bound none here
         register("/device/remainList", new Handler() {

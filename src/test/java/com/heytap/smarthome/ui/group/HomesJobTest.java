@@ -320,6 +320,33 @@ public class HomesJobTest {
         assertTrue(page.isFinishing());
     }
 
+    /** A member leaves a home it joined from the home's page: it is no longer among the members, and the page leaves. */
+    @Test
+    @Config(application = IotApplication.class)
+    public void aMemberLeavesAHomeFromItsPage() {
+        String me = AccountAgent.getAccountEntity(RuntimeEnvironment.getApplication(), null).ssoid;
+        String homeId = mCloud.addHome("Grandma's", "owner-1");
+        mCloud.invite(homeId, "owner-1", me, "member");
+        new HomeGroupManageRepository().handleMessage(new UnHandleMessageRequest("owner-1", homeId), true,
+                m -> { mEvents.add("joined"); return Unit.INSTANCE; });
+        waitFor(() -> !mEvents.isEmpty());
+        HomeSimpleResponse homes = fetch(UrlToNetBeanHelper.Group.getNetBeanHomeList());
+        HomeSimpleEntity entity = null;
+        for (HomeSimpleEntity h : homes.getHomeList()) {
+            entity = homeId.equals(h.getHomeId()) ? h : entity;
+        }
+        FragmentActivity manage = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MainJumpUtil.jumpHomeDetailActivity(manage, true, entity, homes);
+        HomeDetailActivity page = Robolectric.buildActivity(HomeDetailActivity.class,
+                shadowOf(manage).getNextStartedActivity()).setup().get();
+        waitForRender(page);
+        detailView(page, R.id.tv_delete_parent).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> home("Grandma's").getAsJsonArray("invited").size() == 0 && page.isFinishing());
+        assertEquals(0, home("Grandma's").getAsJsonArray("invited").size());
+        assertTrue(mCloud.calls().contains("/home/leave") && page.isFinishing());
+    }
+
     @Test
     public void theHomesPageListsTheHomesAndOpensOne() {
         String ssoid = AccountAgent.getAccountEntity(RuntimeEnvironment.getApplication(), null).ssoid;
@@ -395,10 +422,9 @@ public class HomesJobTest {
             @Override protected void onMainError(FailedException e) { got.set(e); }
         };
         mKept.add(callback);
+        bean.setNeedCache(false);   // the cloud's answer only, not a cached one first
         new RequestHttpRx(null).requestData(bean, callback);
         waitFor(() -> got.get() != null);
-        long network = System.currentTimeMillis() + 500;   // a cached answer comes first, then the cloud's
-        waitFor(() -> System.currentTimeMillis() > network);
         return (T) got.get();
     }
 
