@@ -58,7 +58,8 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * J06/J07 from the Home tab, on an OPPO phone: tapping a device's card opens its control as its jump type says. An H5
- * panel (type 3) opens in CoreBusCenterActivity once the plugin resources are checked; a vendor plugin (type 2) not
+ * panel (type 3) opens in CoreBusCenterActivity once the plugin resources are checked, a vendor's H5 panel (type 4)
+ * straight away; a vendor plugin (type 2) not
  * yet on the phone is asked of the cloud (/sdk/check), downloaded (md5 checked) and then opened in the container;
  * a quick app (type 1) of a vendor that needs no plugin opens in the quick-app platform.
  */
@@ -130,11 +131,22 @@ public class DeviceCardTest {
         byte[] iot = "iot plugin".getBytes();
         mCloud.plugins().putResource(2, "iot_plugin.apk", 1, iot, md5(iot));
 
-        Intent intent = tapCard(startApp(), "Panel lamp", CoreBusCenterActivity.class.getName());
+        // a vendor's own H5 panel (type 4) opens straight away
+        String heater = mCloud.addDevice(mHome, null, "Vendor heater", "heater", true);
+        String vendorPanel = mCloud.plugins().putPage("heater/panel.html", "<html><body>Heater</body></html>");
+        mCloud.plugins().addDeviceJump(heater, 4, 1, vendorPanel, "com.vendor.heater.h5");
+
+        MainActivity main = startApp();
+        Intent intent = tapCard(main, "Panel lamp", CoreBusCenterActivity.class.getName());
         assertTrue(mCloud.calls().contains("/resource/list"));
         assertEquals(3, intent.getIntExtra("jump_type", -1));
         String url = intent.getStringExtra(Constants.EXTRA_KEY_URL);
         assertTrue(url, url.startsWith(panel) && url.contains(lamp));
+
+        intent = tapCard(main, "Vendor heater", CoreBusCenterActivity.class.getName());
+        assertEquals(4, intent.getIntExtra("jump_type", -1));
+        url = intent.getStringExtra(Constants.EXTRA_KEY_URL);
+        assertTrue(url, url.startsWith(vendorPanel) && url.contains(heater));
     }
 
     @Test
