@@ -2,14 +2,18 @@ package com.heytap.smarthome.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -164,7 +168,14 @@ public class DeviceCardTest {
         LocalJumpInfo jump = intent.getParcelableExtra("jump_local_bean");
         assertEquals(fan, jump.getDeviceUUID());
         assertEquals(mCloud.plugins().clientIdOf(pkg), jump.getClientId());
-        assertEquals("com.vendor.fan.FanActivity", jump.getPluginActivityClass());
+        assertEquals(FanPage.class.getName(), jump.getPluginActivityClass());
+
+        // the container loads the plugin's page and hosts it
+        ThirdContainerActivity container = Robolectric.buildActivity(ThirdContainerActivity.class, intent).setup().get();
+        waitFor(() -> FanPage.last != null && FanPage.last.calls.indexOf("resume") >= 0);
+        assertNotNull(FanPage.last);
+        assertSame(container, FanPage.last.host);
+        assertEquals("create;resume;", FanPage.last.calls.toString());
 
         // a later start of the app (a new process): the installed plugin opens without a download
         Field sdks = SdkManager.class.getDeclaredField("mInstance");
@@ -195,13 +206,33 @@ public class DeviceCardTest {
         assertEquals(plug, intent.getData().getQueryParameter(InstantManager.P_DEVICE_ID));
     }
 
+    /** The vendor plugin's page (an IThirdActivityCtrl as the plugin SDK shapes it). */
+    public static class FanPage {
+        static FanPage last;
+        Activity host;
+        final StringBuilder calls = new StringBuilder();
+
+        public FanPage() {
+            last = this;
+        }
+
+        public void onCreate(Activity activity, Context context, Bundle savedInstanceState, Object callback) {
+            host = activity;
+            calls.append("create;");
+        }
+
+        public void onResume() {
+            calls.append("resume;");
+        }
+    }
+
     /** The vendor plugin apk as the plugin SDK builds it: its configuration in assets. */
     private static byte[] pluginApk() throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
             zip.putNextEntry(new ZipEntry("assets/iot_sdk_config.json"));
-            zip.write(("{\"pluginApplicationClass\":\"com.vendor.fan.FanApplication\","
-                    + "\"pluginActivityClass\":\"com.vendor.fan.FanActivity\",\"soList\":[]}").getBytes("UTF-8"));
+            zip.write(("{\"pluginApplicationClass\":\"" + FanPage.class.getName() + "\","
+                    + "\"pluginActivityClass\":\"" + FanPage.class.getName() + "\",\"soList\":[]}").getBytes("UTF-8"));
             zip.closeEntry();
         }
         return out.toByteArray();
