@@ -101,6 +101,8 @@ public class CloudStandIn {
     private final List<JsonObject> mProducts = new ArrayList<>();
     private final List<String> mIgnored = Collections.synchronizedList(new ArrayList<String>());
     private final List<String> mSensitiveWords = Collections.synchronizedList(new ArrayList<String>());
+    private final Map<String, List<JsonObject>> mShareMessages = new HashMap<>();
+    private final Map<String, JsonObject> mCards = new HashMap<>();
 
     public CloudStandIn() {
         mServer.setDispatcher(new Dispatcher() {
@@ -431,13 +433,12 @@ public class CloudStandIn {
     }
 
     /**
-     * Lists the main and me tabs ask for at start that a new user has none of: share messages, banners, brand
+     * Lists the main and me tabs ask for at start that a new user has none of: banners, brand
      * promotions, push dialogs, plugins to preload, vendor accounts bound. Each answers success with an empty list
      * under its field.
      */
     private void registerEmptyListEndpoints() {
         String[][] lists = {
-                {"/deviceShare/message/pull", "data"},
                 {"/banner/home", "bannerModuleBoList"},
                 {"/banner/mine", "bannerModuleBoList"},
                 {"/push/dialogInfo", "pushDialogList"},
@@ -706,6 +707,20 @@ public class CloudStandIn {
         return id;
     }
 
+    /**
+     * The device shows a card: the layout (CardInfo: version, components) /device/uiCard/layouts answers for cardId, and
+     * the property values (siid, property, value) it reads, which /device/status answers with the others.
+     */
+    public synchronized void addCard(String homeId, String deviceId, String cardId, JsonObject layout, JsonObject... properties) {
+        JsonObject d = deviceById(homeId, deviceId);
+        d.addProperty("cardId", cardId);
+        d.addProperty("cardVersion", layout.get("version").getAsInt());
+        for (JsonObject p : properties) {
+            d.getAsJsonArray("properties").add(p);
+        }
+        mCards.put(cardId, layout);
+    }
+
     private synchronized JsonObject home(String homeId) {
         return mHomes.get(homeId);
     }
@@ -843,6 +858,23 @@ public class CloudStandIn {
                 JsonObject out = result(CODE_SUCCESS, "success");
                 out.add("deviceStatus", status);
                 out.add("deviceEventList", new JsonArray());
+                return out;
+            }
+        });
+        // the layouts of the cards asked for (uiCardIds) that the cloud has
+        register("/device/uiCard/layouts", new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                JsonObject data = new JsonObject();
+                synchronized (CloudStandIn.this) {
+                    for (String id : strings(call.body.get("uiCardIds"), null)) {
+                        if (mCards.containsKey(id)) {
+                            data.add(id, mCards.get(id).deepCopy());
+                        }
+                    }
+                }
+                JsonObject out = result(CODE_SUCCESS, "success");
+                out.add("data", data);
                 return out;
             }
         });
@@ -1682,6 +1714,39 @@ public class CloudStandIn {
         return true;
     }
 
+    /** The member joins the owner's home at once (as after accepting an invitation). */
+    public synchronized void join(String homeId, String ssoid) {
+        invite(homeId, mHomes.get(homeId).get("ownerSsoid").getAsString(), ssoid, "member");
+        member(mHomes.get(homeId), ssoid).addProperty("status", 1);
+    }
+
+    /**
+     * The home's owner shares these devices (and only these) with a member, as /deviceShare/commit stores it; the
+     * member gets a message for each device given (predicate 1) or taken back (2), named by the device.
+     */
+    public synchronized void share(String homeId, String ssoid, String... deviceIds) {
+        JsonObject m = member(mHomes.get(homeId), ssoid);
+        JsonArray ids = new JsonArray();
+        for (String id : deviceIds) {
+            ids.add(id);
+        }
+        JsonArray before = m.has("devices") ? m.getAsJsonArray("devices") : new JsonArray();
+        List<JsonObject> kept = mShareMessages.computeIfAbsent(homeId + "/" + ssoid, k -> new ArrayList<JsonObject>());
+        for (JsonObject d : mDevicesByHome.get(homeId)) {
+            boolean was = before.contains(d.get("deviceId"));
+            if (was != ids.contains(d.get("deviceId"))) {
+                JsonObject msg = new JsonObject();
+                msg.addProperty("subject", mHomes.get(homeId).get("homeName").getAsString());
+                msg.addProperty("predicate", was ? 2 : 1);
+                msg.addProperty("object", d.get("name").getAsString());
+                msg.addProperty("homeId", homeId);
+                msg.addProperty("ts", String.valueOf(System.currentTimeMillis()));
+                kept.add(msg);
+            }
+        }
+        m.add("devices", ids);
+    }
+
     /** The invitations waiting for that account's answer, as the pending messages list them. */
     private synchronized JsonArray pending(String ssoid) {
         JsonArray list = new JsonArray();
@@ -1919,11 +1984,7 @@ public class CloudStandIn {
                         return result(CODE_PARA_ERROR, "no member " + target);
                     }
                     if (call.path.endsWith("commit")) {
-                        JsonArray ids = new JsonArray();
-                        for (String id : strings(call.body.get("deviceIdList"), null)) {
-                            ids.add(id);
-                        }
-                        m.add("devices", ids);
+                        share(call.param("homeId"), target, strings(call.body.get("deviceIdList"), null).toArray(new String[0]));
                     }
                     JsonArray list = new JsonArray();
                     for (JsonObject d : mDevicesByHome.get(call.param("homeId"))) {
@@ -1942,6 +2003,22 @@ public class CloudStandIn {
                 }
             }
         };
+        // the share messages kept for the caller in a home (the devices shared with it or taken back), answered once
+        register("/deviceShare/message/pull", new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                synchronized (CloudStandIn.this) {
+                    List<JsonObject> kept = mShareMessages.remove(call.param("homeId") + "/" + caller(call));
+                    JsonArray data = new JsonArray();
+                    for (JsonObject msg : kept == null ? new ArrayList<JsonObject>() : kept) {
+                        data.add(msg);
+                    }
+                    JsonObject out = result(CODE_SUCCESS, "success");
+                    out.add("data", data);
+                    return out;
+                }
+            }
+        });
         register("/deviceShare/list", shares);
         register("/deviceShare/commit", shares);
         register("/family/message/removed/list", new Handler() {

@@ -58,18 +58,18 @@ public class QuickAppIpcServiceTest {
     private static final String QUICK_APP = "com.vendor.quickapp";
     private final List<String> mAnswers = Collections.synchronizedList(new ArrayList<>());
 
+    /** Runs the main looper until the condition holds (bounded: a loaded machine is slow, not wrong). */
     private static void waitFor(BooleanSupplier done) {
-        waitFor(done, 5000);
-    }
-
-    private static void waitFor(BooleanSupplier done, long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+        long end = System.currentTimeMillis() + 60000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
-                return;
+                throw new AssertionError(e);
             }
         }
     }
@@ -149,8 +149,9 @@ public class QuickAppIpcServiceTest {
         callerIs("com.unknown.app");
         QuickAppIpcService service = Robolectric.setupService(QuickAppIpcService.class);
 
+        // refused in the binder's onTransact, before any request is made
         assertFalse(send(service.onBind(new Intent()), new JSONObject().put("action", "getWifiListWith5G").toString()));
-        waitFor(() -> !mAnswers.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(mAnswers.isEmpty());
     }
 
@@ -174,9 +175,9 @@ public class QuickAppIpcServiceTest {
 
             IBinder binder = service.onBind(new Intent());
             assertTrue(send(binder, ask));
-            waitFor(() -> mAnswers.size() == 1, 20000);
+            waitFor(() -> mAnswers.size() == 1);
             assertTrue(send(binder, ask));
-            waitFor(() -> mAnswers.size() == 2, 20000);
+            waitFor(() -> mAnswers.size() == 2);
 
             String[] answer = mAnswers.get(0).split("\\|", 3);
             assertEquals("0|getTokenExternal", answer[0] + "|" + answer[1]);

@@ -20,6 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.heytap.iot.cloudstandin.AccountServer;
 import com.heytap.iot.cloudstandin.CloudStandIn;
@@ -28,6 +29,7 @@ import com.heytap.smarthome.LauncherActivity;
 import com.heytap.smarthome.MainActivity;
 import com.heytap.smarthome.R;
 import com.heytap.smarthome.basic.pref.BasePrefUtil;
+import com.heytap.smarthome.domain.db.util.DbUiCardLayoutUtil;
 import com.heytap.smarthome.domain.pref.PrefUtil;
 import com.heytap.smarthome.jsbridge.plugin.IotDevicePlugin;
 import com.heytap.smarthome.network.application.util.UrlConfig;
@@ -111,11 +113,12 @@ public class HomeTabJobTest {
         Application app = RuntimeEnvironment.getApplication();
         MainActivity activity = startMain();
 
-        NearTabLayout rooms = activity.findViewById(R.id.strip);
         String online = app.getString(R.string.device_online);
         String offline = app.getString(R.string.device_offline);
-        waitFor(() -> rooms.getTabCount() == 2 && cards(activity.getWindow().getDecorView()).size() == 2
-                && !cards(activity.getWindow().getDecorView()).contains("Kettle: "));
+        waitFor(() -> ((NearTabLayout) activity.findViewById(R.id.strip)).getTabCount() == 2
+                && cards(activity.getWindow().getDecorView()).contains("Kettle: " + online)
+                && cards(activity.getWindow().getDecorView()).contains("Lamp: " + offline));
+        NearTabLayout rooms = activity.findViewById(R.id.strip);
         assertEquals("Flat", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("Alldevices", rooms.getTabAt(0).getText().toString());
         assertEquals("Kitchen", rooms.getTabAt(1).getText().toString());
@@ -133,23 +136,19 @@ public class HomeTabJobTest {
 
         MainActivity activity = startMain();
         View root = activity.getWindow().getDecorView();
-        TextView title = activity.findViewById(R.id.tv_title);
-        View empty = activity.findViewById(R.id.no_device_content_list);
-        waitFor(() -> "Flat".contentEquals(title.getText()) && card(root, "Kettle") != null);
-        assertTrue(empty.getVisibility() != View.VISIBLE);
+        waitFor(() -> "Flat".contentEquals(((TextView) activity.findViewById(R.id.tv_title)).getText())
+                && card(root, "Kettle") != null);
+        assertTrue(activity.findViewById(R.id.no_device_content_list).getVisibility() != View.VISIBLE);
 
         activity.findViewById(R.id.title_layout).performClick();
-        waitFor(() -> shadowOf(activity.getApplication()).getLatestPopupWindow() != null);
-        View list = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
-        View cabin = row(list.findViewById(R.id.popup_recyclerview), "Cabin");
-        cabin.performClick();
-        waitFor(() -> "Cabin".contentEquals(title.getText()) && card(root, "Kettle") == null
-                && empty.getVisibility() == View.VISIBLE);
-        assertEquals("Cabin", title.getText().toString());
-        assertEquals(View.VISIBLE, empty.getVisibility());
+        View[] cabin = new View[1];
+        waitFor(() -> (cabin[0] = homeRow(activity, "Cabin")) != null);
+        cabin[0].performClick();
+        waitFor(() -> "Cabin".contentEquals(((TextView) activity.findViewById(R.id.tv_title)).getText())
+                && card(root, "Kettle") == null
+                && activity.findViewById(R.id.no_device_content_list).getVisibility() == View.VISIBLE);
+        assertEquals("Cabin", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.no_device_content_list).getVisibility());
         assertTrue(cards(root).isEmpty());
     }
 
@@ -167,9 +166,9 @@ public class HomeTabJobTest {
         ActivityController<MainActivity> main = startMainController();
         MainActivity activity = main.get();
         View root = activity.getWindow().getDecorView();
-        View empty = activity.findViewById(R.id.no_device_content_list);
+        waitFor(() -> activity.findViewById(R.id.no_device_content_list).getVisibility() == View.VISIBLE
+                && ((Toolbar) activity.findViewById(R.id.toolbar_add_device)).getMenu().findItem(R.id.action_add) != null);
         Toolbar toolbar = activity.findViewById(R.id.toolbar_add_device);
-        waitFor(() -> empty.getVisibility() == View.VISIBLE && toolbar.getMenu().findItem(R.id.action_add) != null);
         assertTrue(toolbar.getMenu().performIdentifierAction(R.id.action_add, 0));
         Intent add = shadowOf(activity).getNextStartedActivity();
         while (add != null && !AddMainActivity.class.getName().equals(add.getComponent().getClassName())) {
@@ -183,13 +182,15 @@ public class HomeTabJobTest {
         IotDevicePlugin plugin = (IotDevicePlugin) IotDevicePlugin.getInstance(h5);
         plugin.configNetworkFinish("{\"deviceName\":\"Desk lamp\",\"deviceCategory\":\"light\",\"deviceUuid\":\"" + lamp + "\"}");
         plugin.onDestroy();
-        Intent next = shadowOf(h5).getNextStartedActivity();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(h5).getNextStartedActivity()) != null);
+        Intent next = started[0];
         assertEquals(RenameActivity.class.getName(), next.getComponent().getClassName());
         Activity rename = Robolectric.buildActivity(RenameActivity.class, next).setup().get();
         RecyclerView list = rename.findViewById(R.id.near_recyclerview);
         View header = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0)).itemView;
+        waitFor(() -> ((ViewGroup) header.findViewById(R.id.relation_group)).getChildCount() == 2);
         ViewGroup rooms = header.findViewById(R.id.relation_group);
-        waitFor(() -> rooms.getChildCount() == 2);
         assertEquals("Kitchen", ((TextView) rooms.getChildAt(0)).getText().toString());
         first(header.findViewById(R.id.tv_rename_input), EditText.class).setText("Lamp");
         rooms.getChildAt(0).performClick();
@@ -199,19 +200,28 @@ public class HomeTabJobTest {
         rename.finish();
 
         main.resume();
-        waitFor(() -> card(root, "Lamp") != null && empty.getVisibility() != View.VISIBLE);
+        waitFor(() -> card(root, "Lamp") != null
+                && activity.findViewById(R.id.no_device_content_list).getVisibility() != View.VISIBLE);
         assertTrue(cards(root).toString(), card(root, "Lamp") != null);
     }
 
-    /** The home switcher's line whose text starts with the home's name. */
-    private static View row(ViewGroup homes, String name) {
-        for (int i = 0; i < homes.getChildCount(); i++) {
+    /** The line of the home switcher's drop-down whose text starts with the home's name, once it is shown; else null. */
+    private static View homeRow(Activity activity, String name) {
+        if (shadowOf(activity.getApplication()).getLatestPopupWindow() == null) {
+            return null;
+        }
+        View list = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        ViewGroup homes = list.findViewById(R.id.popup_recyclerview);
+        for (int i = 0; homes != null && i < homes.getChildCount(); i++) {
             TextView text = homes.getChildAt(i).findViewById(R.id.text_title);
             if (text != null && text.getText().toString().startsWith(name)) {
                 return homes.getChildAt(i);
             }
         }
-        throw new AssertionError("no " + name + " among " + homes.getChildCount() + " homes");
+        return null;
     }
 
     /** J13 from the home tab: a long press on a device card renames the device, or deletes (unbinds) it. */
@@ -228,6 +238,8 @@ public class HomeTabJobTest {
 
         card(root, "Kettle").performLongClick();
         chooseItem(0);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class) != null);
         AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
         first(rename.getWindow().getDecorView(), EditText.class).setText("Teapot");
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -236,14 +248,86 @@ public class HomeTabJobTest {
 
         card(root, "Teapot").performLongClick();
         chooseItem(2);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL) != null
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).isShown());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         waitFor(() -> card(root, "Teapot") == null && names(sCloud.devicesOf(home, null)).equals("[Lamp]"));
         assertEquals("[Lamp]", names(sCloud.devicesOf(home, null)));
         assertTrue(card(root, "Lamp") != null);
     }
 
-    /** Picks the given line of the long-press menu. */
+    /**
+     * J03: a device the home's owner shares with the user shows in the home tab's message bubble (the cloud's
+     * /deviceShare/message/pull); "got it" dismisses the bubble.
+     */
+    @Test
+    public void aDeviceSharedByTheOwnerShowsInTheMessageBubble() {
+        String ssoid = AccountAgent.signIn("13800138000", "Tester", "13800138000").ssoid;
+        String home = sCloud.addHome("Grandma's", "owner-1");
+        String lamp = sCloud.addDevice(home, null, "Lamp", "light", true);
+        sCloud.join(home, ssoid);
+        sCloud.share(home, ssoid, lamp);
+
+        MainActivity activity = startMain();
+        View root = activity.getWindow().getDecorView();
+        String message = activity.getString(R.string.home_main_shared_message_add_device_permission, "Lamp");
+        String gotIt = activity.getString(R.string.got_it);
+        waitFor(() -> shownText(root, message) != null && shownText(root, gotIt) != null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.main_shared_message_layout).getVisibility());
+
+        shownText(root, gotIt).performClick();
+        waitFor(() -> shownText(root, message) == null);
+        assertEquals(View.GONE, activity.findViewById(R.id.main_shared_message_layout).getVisibility());
+    }
+
+    /**
+     * J03: a device with a card shows on it the value its card's layout names (the cloud's /device/uiCard/layouts),
+     * with its unit; the layout is kept in the app's database (IotDbProvider) for the next start.
+     */
+    @Test
+    public void aDevicesCardShowsTheValueItsLayoutNames() {
+        String ssoid = AccountAgent.signIn("13800138000", "Tester", "13800138000").ssoid;
+        String home = sCloud.addHome("Flat", ssoid);
+        String sensor = sCloud.addDevice(home, null, "Thermometer", "sensor", true);
+        JsonObject layout = JsonParser.parseString("{\"version\":1,\"productId\":\"product-sensor\",\"components\":["
+                + "{\"componentType\":1,\"subjectType\":0,\"format\":3,\"id\":\"temperature_2_1\",\"property\":\"temperature\","
+                + "\"siid\":2,\"iid\":1,\"name\":\"Temperature\",\"unit\":\"\u00b0C\"}]}").getAsJsonObject();
+        JsonObject temperature = JsonParser.parseString(
+                "{\"siid\":2,\"property\":\"temperature\",\"value\":\"23\",\"position\":1}").getAsJsonObject();
+        sCloud.addCard(home, sensor, "card-thermometer", layout, temperature);
+
+        MainActivity activity = startMain();
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> card(root, "Thermometer") != null
+                && ((TextView) card(root, "Thermometer").findViewById(R.id.tv_company)).getText().toString().startsWith("23\u00b0C"));
+        assertTrue(((TextView) card(root, "Thermometer").findViewById(R.id.tv_company)).getText().toString().startsWith("23\u00b0C"));
+        waitFor(() -> DbUiCardLayoutUtil.getCardInfoList(activity).containsKey("card-thermometer"));
+        assertEquals(1, DbUiCardLayoutUtil.getCardInfoList(activity).get("card-thermometer").getVersion());
+    }
+
+    /** The shown text view (under v) whose text is the given one, or null. */
+    private static TextView shownText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = shownText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Picks the given line of the long-press menu, once it is shown. */
     private static void chooseItem(int which) {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter() != null
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getCount() > which);
         ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         items.performItemClick(items.getAdapter().getView(which, null, items), which, which);
         shadowOf(Looper.getMainLooper()).idle();
@@ -314,14 +398,18 @@ public class HomeTabJobTest {
         return out;
     }
 
+    /** Runs the main looper until the condition holds (bounded: a loaded machine is slow, not wrong). */
     private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+        long end = System.currentTimeMillis() + 60000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
-                return;
+                throw new AssertionError(e);
             }
         }
     }

@@ -47,6 +47,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -63,15 +64,21 @@ public class RoomManageJobTest {
     private CloudStandIn mCloud;
     private FragmentActivity mActivity;
     private final List<String> mEvents = Collections.synchronizedList(new ArrayList<>());
+    // the presenters asked: the request layer holds their answer callbacks only weakly (their screens keep them)
+    private final List<Object> mKept = new ArrayList<>();
 
+    /** Runs the main looper until the condition holds (bounded: a loaded machine is slow, not wrong). */
     private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+        long end = System.currentTimeMillis() + 60000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
-                return;
+                throw new AssertionError(e);
             }
         }
     }
@@ -115,6 +122,7 @@ public class RoomManageJobTest {
             @Override public void onRoomNewFail(int code, String name, List<String> ids) { mEvents.add("create failed " + code); }
             @Override public void onHomeErrorCode(int code) { }
         });
+        mKept.add(create);
         create.requestData(homeId, "Kitchen", null);
         waitFor(() -> !mEvents.isEmpty());
         assertEquals("created Kitchen", mEvents.remove(0));
@@ -125,6 +133,7 @@ public class RoomManageJobTest {
             @Override public void onRoomRenameFail(String name, String roomId) { mEvents.add("rename failed"); }
             @Override public void onHomeErrorCode(int code) { }
         });
+        mKept.add(rename);
         rename.requestData(homeId, "Dining room", kitchen);
         waitFor(() -> !mEvents.isEmpty());
         assertEquals("renamed Dining room", mEvents.remove(0));
@@ -137,6 +146,7 @@ public class RoomManageJobTest {
         });
         RoomMoveRequest.DeviceInfo device = new RoomMoveRequest.DeviceInfo();
         device.setDeviceId(lamp);
+        mKept.add(move);
         move.requestData(homeId, "13800138000", kitchen, "Dining room", Collections.singletonList(lamp),
                 Collections.singletonList(device));
         waitFor(() -> !mEvents.isEmpty());
@@ -148,6 +158,7 @@ public class RoomManageJobTest {
             @Override public void onRoomDeleteFail(List<String> ids) { mEvents.add("delete failed"); }
             @Override public void onHomeErrorCode(int code) { }
         });
+        mKept.add(delete);
         delete.requestData(homeId, Collections.singletonList(kitchen));
         waitFor(() -> !mEvents.isEmpty());
         assertEquals("deleted", mEvents.remove(0));
@@ -200,6 +211,8 @@ public class RoomManageJobTest {
                 && ((NearToolbar) page.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_add) != null);
         assertTrue(((NearToolbar) page.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_add, 0));
 
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.normal_bottom_sheet_edit_text) != null);
         AlertDialog sheet = (AlertDialog) ShadowDialog.getLatestDialog();
         EditText name = first(sheet.findViewById(R.id.normal_bottom_sheet_edit_text));
         name.setText("rude room");
@@ -216,6 +229,7 @@ public class RoomManageJobTest {
         RoomAddSelectActivity select = Robolectric.buildActivity(RoomAddSelectActivity.class, next[0]).setup().get();
         waitFor(() -> text(select.getWindow().getDecorView(), "Lamp") != null);
         ((View) text(select.getWindow().getDecorView(), "Lamp").getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(select).clickMenuItem(R.id.action_confirm);
         waitFor(() -> room(homeId, "Study") != null && select.isFinishing());
         String study = room(homeId, "Study").get("id").getAsString();
