@@ -289,6 +289,49 @@ public class HomesJobTest {
                 && ((TextView) detailView(page, R.id.tv_room_manage)).length() > 0);
     }
 
+    /** The home's page as the homes page opens it, drawn. */
+    private HomeDetailActivity homePage(String homeId) {
+        HomeSimpleResponse homes = fetch(UrlToNetBeanHelper.Group.getNetBeanHomeList());
+        HomeSimpleEntity entity = null;
+        for (HomeSimpleEntity h : homes.getHomeList()) {
+            entity = homeId.equals(h.getHomeId()) ? h : entity;
+        }
+        FragmentActivity manage = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MainJumpUtil.jumpHomeDetailActivity(manage, true, entity, homes);
+        HomeDetailActivity page = Robolectric.buildActivity(HomeDetailActivity.class,
+                shadowOf(manage).getNextStartedActivity()).setup().get();
+        waitForRender(page);
+        return page;
+    }
+
+    /** The row of the location sheet's list that shows that name, or null. */
+    private static View areaRow(String name) {
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        View list = sheet == null ? null : sheet.findViewById(R.id.list);
+        View row = list == null ? null : textView(laidOut(list), name);
+        while (row != null && row.getId() != R.id.ll_item) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** The owner chooses the home's location, province, city, district, from the area list; the cloud keeps it. */
+    @Test
+    public void theHomesLocationIsChosenFromTheAreaList() {
+        String cabin = mCloud.addHome("Cabin", AccountAgent.getAccountEntity(RuntimeEnvironment.getApplication(), null).ssoid);
+        HomeDetailActivity page = homePage(cabin);
+        detailView(page, R.id.ll_home_location).performClick();
+        for (String name : new String[]{"北京市", "市辖区", "东城区"}) {
+            waitFor(() -> areaRow(name) != null);
+            areaRow(name).performClick();
+        }
+        waitFor(() -> home("Cabin").has("district"));
+        assertEquals("北京市", home("Cabin").get("province").getAsString());
+        assertEquals("市辖区", home("Cabin").get("cityName").getAsString());
+        assertEquals("东城区", home("Cabin").get("district").getAsString());
+        assertEquals("110000", home("Cabin").get("addressCode").getAsString());
+    }
+
     /**
      * Deleting a home from its page (the user keeps another): its devices are unbound first, then the home goes and
      * the page leaves for the main screen (through the app's own application).
@@ -300,16 +343,7 @@ public class HomesJobTest {
         mCloud.addHome("Flat", ssoid);
         String cabin = mCloud.addHome("Cabin", ssoid);
         mCloud.addDevice(cabin, null, "Lamp", "light", true);
-        HomeSimpleResponse homes = fetch(UrlToNetBeanHelper.Group.getNetBeanHomeList());
-        HomeSimpleEntity entity = null;
-        for (HomeSimpleEntity h : homes.getHomeList()) {
-            entity = cabin.equals(h.getHomeId()) ? h : entity;
-        }
-        FragmentActivity manage = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MainJumpUtil.jumpHomeDetailActivity(manage, true, entity, homes);
-        HomeDetailActivity page = Robolectric.buildActivity(HomeDetailActivity.class,
-                shadowOf(manage).getNextStartedActivity()).setup().get();
-        waitForRender(page);
+        HomeDetailActivity page = homePage(cabin);
         detailView(page, R.id.tv_delete_parent).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> home("Cabin") == null && page.isFinishing());
@@ -330,16 +364,7 @@ public class HomesJobTest {
         new HomeGroupManageRepository().handleMessage(new UnHandleMessageRequest("owner-1", homeId), true,
                 m -> { mEvents.add("joined"); return Unit.INSTANCE; });
         waitFor(() -> !mEvents.isEmpty());
-        HomeSimpleResponse homes = fetch(UrlToNetBeanHelper.Group.getNetBeanHomeList());
-        HomeSimpleEntity entity = null;
-        for (HomeSimpleEntity h : homes.getHomeList()) {
-            entity = homeId.equals(h.getHomeId()) ? h : entity;
-        }
-        FragmentActivity manage = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MainJumpUtil.jumpHomeDetailActivity(manage, true, entity, homes);
-        HomeDetailActivity page = Robolectric.buildActivity(HomeDetailActivity.class,
-                shadowOf(manage).getNextStartedActivity()).setup().get();
-        waitForRender(page);
+        HomeDetailActivity page = homePage(homeId);
         detailView(page, R.id.tv_delete_parent).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> home("Grandma's").getAsJsonArray("invited").size() == 0 && page.isFinishing());
