@@ -79,14 +79,22 @@ public class AddSceneJobTest {
 
     private CloudStandIn mCloud;
 
+    /** Runs the main looper until the condition holds (views are looked up inside it); fails past a bound. */
     private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
-                return;
+                throw new AssertionError(e);
             }
         }
     }
@@ -214,12 +222,13 @@ public class AddSceneJobTest {
         Fragment tab = new SceneFragmentTabData().getFragment(main);
         main.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, tab, SceneFragmentTabData.TAB_TAG).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
 
-        // the tab's "add scene" opens the editor
-        SceneJumpUtil.jumpAddSceneActivity(main, null, "0", 3, 0, 0);
+        // the tab's toolbar "add scene" opens the editor
+        waitFor(() -> tab.getView() != null && find(tab.getView(), NearToolbar.class) != null);
+        find(tab.getView(), NearToolbar.class).getMenu()
+                .performIdentifierAction(com.heytap.smarthome.scenerouter.R.id.action_add, 0);
         ActivityController<AddSceneActivity> editor = Robolectric.buildActivity(AddSceneActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup();
+                next(main)).setup();
         View editorView = editor.get().getWindow().getDecorView();
         RecyclerView steps = find(editorView, RecyclerView.class);
 
@@ -299,14 +308,12 @@ public class AddSceneJobTest {
         Fragment tab = new SceneFragmentTabData().getFragment(main);
         main.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, tab, SceneFragmentTabData.TAB_TAG).commitNow();
-        waitFor(() -> find(tab.getView(), SceneHomeAutoRecyclerView.class) != null);
-        ((androidx.viewpager.widget.ViewPager) find(tab.getView(), androidx.viewpager.widget.ViewPager.class))
-                .setCurrentItem(1);
+        waitFor(() -> tab.getView() != null && find(tab.getView(), androidx.viewpager.widget.ViewPager.class) != null);
+        find(tab.getView(), androidx.viewpager.widget.ViewPager.class).setCurrentItem(1);
         waitFor(() -> shownNames(find(tab.getView(), SceneHomeAutoRecyclerView.class)).contains("Wake up"));
-        RecyclerView automatic = find(tab.getView(), SceneHomeAutoRecyclerView.class);
 
         // the card opens the editor on the scene
-        card(automatic, "Wake up").performClick();
+        card(find(tab.getView(), SceneHomeAutoRecyclerView.class), "Wake up").performClick();
         ActivityController<AddSceneActivity> editor = Robolectric.buildActivity(AddSceneActivity.class,
                 next(main)).setup();
         View editorView = editor.get().getWindow().getDecorView();
@@ -320,9 +327,9 @@ public class AddSceneJobTest {
         clickRow(find(tasks.get().getWindow().getDecorView(), RecyclerView.class), 2);
         ActivityController<ManuSceneSelectActivity> pick = Robolectric.buildActivity(ManuSceneSelectActivity.class,
                 next(tasks.get())).setup();
-        RecyclerView oneTap = find(pick.get().getWindow().getDecorView(), RecyclerView.class);
-        waitFor(() -> shownNames(oneTap).contains("Movie"));
-        card(oneTap, "Movie").performClick();
+        View pickView = pick.get().getWindow().getDecorView();
+        waitFor(() -> shownNames(find(pickView, RecyclerView.class)).contains("Movie"));
+        card(find(pickView, RecyclerView.class), "Movie").performClick();
         editor.newIntent(next(pick.get()));
 
         // the order screen: the scene's run is dragged above the lamp, then saved
@@ -373,7 +380,7 @@ public class AddSceneJobTest {
                 AddSceneConditionActivity.class, next(editor.get())).setup();
         RecyclerView kinds = find(conditions.get().getWindow().getDecorView(), RecyclerView.class);
         String systemState = app.getString(com.heytap.smarthome.scenerouter.R.string.scene_new_scene_condition_statechange);
-        waitFor(() -> rowShowing(kinds, systemState) >= 0);
+        waitFor(() -> rowShowing(find(conditions.get().getWindow().getDecorView(), RecyclerView.class), systemState) >= 0);
         clickRow(kinds, rowShowing(kinds, systemState));
         ActivityController<StateChangeActivity> states = Robolectric.buildActivity(StateChangeActivity.class,
                 next(conditions.get())).setup();
@@ -461,7 +468,7 @@ public class AddSceneJobTest {
         ActivityController<AddSceneConditionActivity> conditions = Robolectric.buildActivity(
                 AddSceneConditionActivity.class, next(editor.get())).setup();
         RecyclerView kinds = find(conditions.get().getWindow().getDecorView(), RecyclerView.class);
-        waitFor(() -> rowShowing(kinds, "Door") >= 0);
+        waitFor(() -> rowShowing(find(conditions.get().getWindow().getDecorView(), RecyclerView.class), "Door") >= 0);
         clickRow(kinds, rowShowing(kinds, "Door"));
         ActivityController<ConditionDevicePropertyActivity> doorState = Robolectric.buildActivity(
                 ConditionDevicePropertyActivity.class, next(conditions.get())).setup();
@@ -474,7 +481,7 @@ public class AddSceneJobTest {
         ActivityController<AddSceneTaskActivity> tasks = Robolectric.buildActivity(AddSceneTaskActivity.class,
                 next(editor.get())).setup();
         RecyclerView taskList = find(tasks.get().getWindow().getDecorView(), RecyclerView.class);
-        waitFor(() -> rowShowing(taskList, "Lamp") >= 0);
+        waitFor(() -> rowShowing(find(tasks.get().getWindow().getDecorView(), RecyclerView.class), "Lamp") >= 0);
         clickRow(taskList, rowShowing(taskList, "Lamp"));
         ActivityController<ActionDevicePropertyActivity> lampPower = Robolectric.buildActivity(
                 ActionDevicePropertyActivity.class, next(tasks.get())).setup();
@@ -528,7 +535,7 @@ public class AddSceneJobTest {
                 AddSceneConditionActivity.class, next(editor.get())).setup();
         RecyclerView kindList = find(kinds.get().getWindow().getDecorView(), RecyclerView.class);
         String byHand = app.getString(com.heytap.smarthome.scenerouter.R.string.scene_scene_excute_manul);
-        waitFor(() -> rowShowing(kindList, byHand) >= 0);
+        waitFor(() -> rowShowing(find(kinds.get().getWindow().getDecorView(), RecyclerView.class), byHand) >= 0);
         clickRow(kindList, rowShowing(kindList, byHand));
         editor.newIntent(next(kinds.get()));
 
@@ -540,9 +547,9 @@ public class AddSceneJobTest {
         clickRow(taskKinds, rowShowing(taskKinds, app.getString(com.heytap.smarthome.scenerouter.R.string.scene_new_scene_switch_scene)));
         ActivityController<AutoSceneSelectActivity> pick = Robolectric.buildActivity(AutoSceneSelectActivity.class,
                 next(tasks.get())).setup();
-        RecyclerView automations = find(pick.get().getWindow().getDecorView(), RecyclerView.class);
-        waitFor(() -> shownNames(automations).contains("Wake up"));
-        card(automations, "Wake up").performClick();
+        View pickView = pick.get().getWindow().getDecorView();
+        waitFor(() -> shownNames(find(pickView, RecyclerView.class)).contains("Wake up"));
+        card(find(pickView, RecyclerView.class), "Wake up").performClick();
         choose(app.getString(com.heytap.smarthome.scenerouter.R.string.scene_close_action));
         editor.newIntent(next(pick.get()));
 

@@ -8,13 +8,19 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.heytap.iot.cloudstandin.CloudStandIn;
+import com.heytap.nearx.uikit.widget.NearToolbar;
 import com.heytap.smarthome.basic.util.AppUtil;
 import com.heytap.smarthome.domain.pref.PrefUtil;
 import com.heytap.smarthome.network.application.util.UrlConfig;
@@ -34,13 +40,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /**
- * J11: the scene history screen lists the past runs of the current home's scenes, as the cloud keeps them, and
- * clears them.
+ * J11: the Scene tab's "history" opens the scene history screen; it lists the past runs of the current home's
+ * scenes, as the cloud keeps them, and clears them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -48,14 +55,23 @@ public class SceneHistoryTest {
 
     private CloudStandIn mCloud;
 
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+    /** Runs the main looper until the probe finds what it looks for (a value, or true); fails past a bound. */
+    private static <T> T await(String what, Supplier<T> probe) {
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
             shadowOf(Looper.getMainLooper()).idle();
+            T found = probe.get();
+            if (found != null && !Boolean.FALSE.equals(found)) {
+                return found;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
-                return;
+                throw new AssertionError(e);
             }
         }
     }
@@ -79,7 +95,9 @@ public class SceneHistoryTest {
         instance.set(null, null);
         AccountAgent.signIn("13800138000", "Tester", "13800138000");
         mCloud = new CloudStandIn();
-        UrlConfig.setCloudHost(mCloud.start());
+        String host = mCloud.start();
+        UrlConfig.setCloudHost(host);
+        com.heytap.smarthome.domain.net.UrlConfig.setCloudHost(host);
     }
 
     @After
@@ -114,13 +132,22 @@ public class SceneHistoryTest {
         mCloud.scenes().run(night);
         mCloud.scenes().run(morning);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SceneHistoryActivity.class);
+        // the Scene tab's toolbar "history" opens the runs
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment tab = new SceneFragmentTabData().getFragment(main);
+        main.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, tab, SceneFragmentTabData.TAB_TAG).commitNow();
+        await("the tab's toolbar", () -> tab.getView() == null ? null : find(tab.getView(), NearToolbar.class))
+                .getMenu().performIdentifierAction(com.heytap.smarthome.scenerouter.R.id.action_hist, 0);
+        Intent intent = await("the history screen", () -> shadowOf(main).getNextStartedActivity());
+        assertEquals(SceneHistoryActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<SceneHistoryActivity> controller =
                 Robolectric.buildActivity(SceneHistoryActivity.class, intent).setup();
-        RecyclerView list = controller.get().findViewById(com.heytap.smarthome.platform.R.id.recycler_view);
-        waitFor(() -> !shownRuns(list).isEmpty());
 
-        List<String> runs = shownRuns(list);
+        List<String> runs = await("the runs", () -> {
+            List<String> shown = shownRuns(controller.get().findViewById(com.heytap.smarthome.platform.R.id.recycler_view));
+            return shown.isEmpty() ? null : shown;
+        });
         assertEquals("newest run first", 2, runs.size());
         assertEquals("Good morning", runs.get(0));
         assertEquals("Good night", runs.get(1));
@@ -128,11 +155,25 @@ public class SceneHistoryTest {
 
         // the toolbar's "clear" asks, then the cloud forgets the home's runs
         shadowOf(controller.get()).clickMenuItem(com.heytap.smarthome.scenerouter.R.id.action_clear);
-        ((com.heytap.nearx.uikit.widget.dialog.AlertDialog) ShadowDialog.getLatestDialog())
+        await("the clear confirmation", () -> ShadowDialog.getLatestDialog()
+                instanceof com.heytap.nearx.uikit.widget.dialog.AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                ? (com.heytap.nearx.uikit.widget.dialog.AlertDialog) ShadowDialog.getLatestDialog() : null)
                 .getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        waitFor(() -> mCloud.calls().contains("/scene/clearResults"));
-        waitFor(() -> mCloud.scenes().results().isEmpty());
-        assertTrue(mCloud.scenes().results().isEmpty());
+        await("the runs cleared in the cloud", () -> mCloud.calls().contains("/scene/clearResults")
+                && mCloud.scenes().results().isEmpty());
         controller.pause().stop().destroy();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

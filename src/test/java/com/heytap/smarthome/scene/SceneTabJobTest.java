@@ -1,6 +1,7 @@
 package com.heytap.smarthome.scene;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,12 +41,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /**
  * J09: the Scene tab (the fragment MainActivity's scene tab creates through SceneFragmentTabData) lists the
@@ -58,16 +61,43 @@ public class SceneTabJobTest {
 
     private CloudStandIn mCloud;
 
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+    /**
+     * Runs the main looper until the probe finds what it looks for (a value, or true); the probe looks its views up
+     * anew each round. Fails when it has not found it within a bound.
+     */
+    private static <T> T await(String what, Supplier<T> probe) {
+        long end = System.currentTimeMillis() + 30000;
+        RuntimeException last = null;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                T found = probe.get();
+                if (found != null && !Boolean.FALSE.equals(found)) {
+                    return found;
+                }
+            } catch (RuntimeException e) {
+                last = e; // the list is between two states
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what, last);
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
-                return;
+                throw new AssertionError(e);
             }
         }
+    }
+
+    private static void waitFor(String what, BooleanSupplier done) {
+        await(what, () -> done.getAsBoolean());
+    }
+
+    /** The latest dialog, once it is of this type, showing, and not the one named. */
+    private static <T extends android.app.Dialog> T dialog(Class<T> type, android.app.Dialog not) {
+        android.app.Dialog latest = ShadowDialog.getLatestDialog();
+        return type.isInstance(latest) && latest != not && latest.isShowing() ? type.cast(latest) : null;
     }
 
     private static JsonArray oneDeviceAction() {
@@ -124,8 +154,9 @@ public class SceneTabJobTest {
         return null;
     }
 
-    /** The scene cards a list shows. */
-    private static List<SceneDetailsContentViewHolder> cards(RecyclerView list) {
+    /** The scene cards the tab's list of this type shows (null while it shows none). */
+    private static List<SceneDetailsContentViewHolder> cards(Fragment tab, Class<? extends RecyclerView> type) {
+        RecyclerView list = tab.getView() == null ? null : find(tab.getView(), type);
         List<SceneDetailsContentViewHolder> cards = new ArrayList<>();
         for (int i = 0; list != null && list.isShown() && i < list.getChildCount(); i++) {
             RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
@@ -133,7 +164,12 @@ public class SceneTabJobTest {
                 cards.add((SceneDetailsContentViewHolder) holder);
             }
         }
-        return cards;
+        return cards.isEmpty() ? null : cards;
+    }
+
+    private String sceneField(String homeId, int index, String field) {
+        List<JsonObject> scenes = mCloud.scenes().scenes(homeId);
+        return index < scenes.size() ? scenes.get(index).getAsJsonObject("scene").get(field).getAsString() : null;
     }
 
     @Test
@@ -147,44 +183,37 @@ public class SceneTabJobTest {
         Fragment tab = new SceneFragmentTabData().getFragment(activity);
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, tab, SceneFragmentTabData.TAB_TAG).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
 
-        SceneHomeManuRecyclerView manual = find(tab.getView(), SceneHomeManuRecyclerView.class);
-        waitFor(() -> !cards(manual).isEmpty());
-        List<SceneDetailsContentViewHolder> oneTap = cards(manual);
+        List<SceneDetailsContentViewHolder> oneTap = await("the one-tap scenes",
+                () -> cards(tab, SceneHomeManuRecyclerView.class));
         assertEquals(1, oneTap.size());
         assertEquals("Good night", oneTap.get(0).getMName().getText().toString());
 
         oneTap.get(0).getMExcuteSceneButton().performClick();
-        waitFor(() -> mCloud.calls().contains("/scene/fetchResult"));
+        waitFor("the run's result", () -> mCloud.calls().contains("/scene/fetchResult"));
         assertEquals(1, mCloud.scenes().results().size());
         assertEquals(night, mCloud.scenes().results().get(0).get("sceneId").getAsString());
 
-        SceneHomeAutoRecyclerView automatic = find(tab.getView(), SceneHomeAutoRecyclerView.class);
-        ((androidx.viewpager.widget.ViewPager) find(tab.getView(), androidx.viewpager.widget.ViewPager.class))
-                .setCurrentItem(1);
-        waitFor(() -> !cards(automatic).isEmpty());
-        SceneDetailsContentViewHolder wakeUp = cards(automatic).get(0);
+        await("the pager", () -> find(tab.getView(), androidx.viewpager.widget.ViewPager.class)).setCurrentItem(1);
+        SceneDetailsContentViewHolder wakeUp = await("the automatic scenes",
+                () -> cards(tab, SceneHomeAutoRecyclerView.class)).get(0);
         assertEquals("Wake up", wakeUp.getMName().getText().toString());
         assertTrue("an automation starts on", wakeUp.getMSceneStatusSwitch().isChecked());
 
         long now = SystemClock.uptimeMillis();
         wakeUp.getMSceneStatusSwitch().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        waitFor(() -> mCloud.calls().contains("/scene/updateScene"));
-        waitFor(() -> mCloud.scenes().scenes(homeId).get(1).getAsJsonObject("scene").get("status").getAsInt() == 1);
-        assertEquals("switched off", 1,
-                mCloud.scenes().scenes(homeId).get(1).getAsJsonObject("scene").get("status").getAsInt());
-        assertEquals(morning, mCloud.scenes().scenes(homeId).get(1).getAsJsonObject("scene").get("id").getAsString());
+        waitFor("the automation switched off in the cloud", () -> "1".equals(sceneField(homeId, 1, "status")));
+        assertEquals(morning, sceneField(homeId, 1, "id"));
 
         // a long press offers to delete the scene (third item); confirming deletes it in the cloud and from the list
-        cards(automatic).get(0).itemView.performLongClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((com.heytap.nearx.uikit.widget.dialog.AlertDialog) ShadowDialog.getLatestDialog())
+        await("the automatic scenes", () -> cards(tab, SceneHomeAutoRecyclerView.class)).get(0).itemView.performLongClick();
+        AlertDialog menu = await("the long-press menu", () -> dialog(AlertDialog.class, null));
+        menu.getListView().performItemClick(null, 2, 2);
+        await("the delete confirmation", () -> dialog(com.heytap.nearx.uikit.widget.dialog.AlertDialog.class, menu))
                 .getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        waitFor(() -> cards(automatic).isEmpty());
-        assertEquals(1, mCloud.scenes().scenes(homeId).size());
-        assertEquals(night, mCloud.scenes().scenes(homeId).get(0).getAsJsonObject("scene").get("id").getAsString());
+        waitFor("the scene deleted in the cloud", () -> mCloud.scenes().scenes(homeId).size() == 1);
+        assertEquals(night, sceneField(homeId, 0, "id"));
+        waitFor("the card gone", () -> cards(tab, SceneHomeAutoRecyclerView.class) == null);
     }
 
     @Test
@@ -197,25 +226,51 @@ public class SceneTabJobTest {
         Fragment tab = new SceneFragmentTabData().getFragment(activity);
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, tab, SceneFragmentTabData.TAB_TAG).commitNow();
-        waitFor(() -> cards(find(tab.getView(), SceneHomeManuRecyclerView.class)).size() == 2);
-        SceneHomeManuRecyclerView manual = find(tab.getView(), SceneHomeManuRecyclerView.class);
 
         // long press, "sort scenes": the list enters its sort mode and the toolbar offers "done"
-        cards(manual).get(0).itemView.performLongClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        NearToolbar toolbar = find(tab.getView(), NearToolbar.class);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.scene_sort_title_manu), toolbar.getTitle().toString());
+        await("both one-tap scenes", () -> {
+            List<SceneDetailsContentViewHolder> cards = cards(tab, SceneHomeManuRecyclerView.class);
+            return cards != null && cards.size() == 2 ? cards : null;
+        }).get(0).itemView.performLongClick();
+        await("the long-press menu", () -> dialog(AlertDialog.class, null)).getListView().performItemClick(null, 1, 1);
+        String sortTitle = RuntimeEnvironment.getApplication().getString(R.string.scene_sort_title_manu);
+        NearToolbar toolbar = await("the sort mode's title", () -> {
+            NearToolbar bar = find(tab.getView(), NearToolbar.class);
+            return bar != null && bar.getTitle() != null && sortTitle.equals(bar.getTitle().toString()) ? bar : null;
+        });
 
         // dragging the first card below the second (what the list's drag helper reports), then "done"
-        ((SceneDetailsItemTouchHelperListener) manual.getAdapter()).onItemMove(0, 1);
+        ((SceneDetailsItemTouchHelperListener) find(tab.getView(), SceneHomeManuRecyclerView.class).getAdapter())
+                .onItemMove(0, 1);
         toolbar.getMenu().performIdentifierAction(R.id.action_done, 0);
-        waitFor(() -> mCloud.calls().contains("/scene/changeOrders"));
-        waitFor(() -> second.equals(mCloud.scenes().scenes(homeId).get(0).getAsJsonObject("scene").get("id").getAsString()));
-        assertEquals(second, mCloud.scenes().scenes(homeId).get(0).getAsJsonObject("scene").get("id").getAsString());
-        assertEquals(first, mCloud.scenes().scenes(homeId).get(1).getAsJsonObject("scene").get("id").getAsString());
+        waitFor("the new order in the cloud", () -> second.equals(sceneField(homeId, 0, "id")));
+        assertTrue(mCloud.calls().contains("/scene/changeOrders"));
+        assertEquals(first, sceneField(homeId, 1, "id"));
         String tabTitle = RuntimeEnvironment.getApplication().getString(R.string.tab_scene_name);
-        waitFor(() -> tabTitle.equals(toolbar.getTitle().toString()));
-        assertEquals("the sort mode ends", tabTitle, toolbar.getTitle().toString());
+        waitFor("the sort mode ends", () -> tabTitle.equals(String.valueOf(find(tab.getView(), NearToolbar.class).getTitle())));
+    }
+
+    @Test
+    public void oneTapSceneOfAnOfflineDeviceIsNotRun() {
+        String homeId = mCloud.addHome("My home", "13800138000");
+        PrefUtil.setHomeCurrentId(RuntimeEnvironment.getApplication(), homeId);
+        String lamp = mCloud.addDevice(homeId, null, "Lamp", "light", false);
+        JsonArray actions = oneDeviceAction();
+        actions.get(0).getAsJsonObject().addProperty("deviceId", lamp);
+        mCloud.scenes().addScene(homeId, "Good night", 1, null, actions);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment tab = new SceneFragmentTabData().getFragment(activity);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, tab, SceneFragmentTabData.TAB_TAG).commitNow();
+
+        // the card marks the offline device; its run button says so and the scene is not sent
+        SceneDetailsContentViewHolder card = await("the card marking the offline lamp", () -> {
+            List<SceneDetailsContentViewHolder> cards = cards(tab, SceneHomeManuRecyclerView.class);
+            return cards != null && cards.get(0).getMStatusLayout().getVisibility() == View.VISIBLE ? cards.get(0) : null;
+        });
+        card.getMExcuteSceneButton().performClick();
+        String unable = RuntimeEnvironment.getApplication().getString(R.string.unable_execute_scene_device_exception);
+        waitFor("the toast", () -> unable.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(mCloud.calls().contains("/scene/invoke"));
     }
 }
