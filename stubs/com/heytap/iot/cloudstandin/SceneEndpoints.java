@@ -6,6 +6,7 @@ package com.heytap.iot.cloudstandin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -208,12 +209,22 @@ public final class SceneEndpoints {
                         }
                     }
                     JsonArray body = new JsonArray();
+                    JsonArray devices = new JsonArray(); // the devices the listed scenes' steps name
                     for (int i = start; i < matching.size() && i < start + size; i++) {
                         body.add(matching.get(i));
+                        for (String steps : new String[] {"sceneConditions", "sceneActions"}) {
+                            JsonArray list = matching.get(i).getAsJsonArray(steps);
+                            for (int j = 0; list != null && j < list.size(); j++) {
+                                String id = str(list.get(j).getAsJsonObject(), "deviceId");
+                                if (id != null && !id.isEmpty() && !devices.contains(new JsonPrimitive(id))) {
+                                    devices.add(id);
+                                }
+                            }
+                        }
                     }
                     JsonObject out = ok();
                     out.add("body", body);
-                    out.add("devices", new JsonArray());
+                    out.add("devices", devices);
                     out.addProperty("end", start + size >= matching.size());
                     return out;
                 }
