@@ -164,6 +164,15 @@ public class AccountAgent {
         handler.sendMessage(msg);
     }
 
+    /** The account is kept here, not by an older usercenter app (whose SDK before v3.2.0 kept it in its own store). */
+    public static boolean isVersionUpV320(Context context) {
+        return true;
+    }
+
+    /** Hands a login result the usercenter app broadcast to the single request waiting on it: none waits here. */
+    public static void sendSingleReqMessage(UserEntity userEntity) {
+    }
+
     /** Signs out and sends the logout broadcast. */
     public static void reqLogout(Context context, String appCode) {
         List<SignInObserver> observers;

@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,7 +21,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.heytap.smarthome.jsbridge.CompletionHandler;
 import com.heytap.smarthome.jsbridge.bean.AsynResultBean;
 import com.heytap.smarthome.jsbridge.plugin.AccountPlugin;
+import com.platform.oms.oauth.AuthCenterDialogActivity;
 import com.platform.oms.oauth.OMSOAuthPreLoadService;
+import com.platform.oms.ui.CenterDialogWebFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.heytap.iot.cloudstandin.CloudStandIn;
@@ -37,8 +43,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.json.JSONObject;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -92,6 +101,15 @@ public class AccountAuthJobTest {
         return holder == null ? null : ((TextView) holder.itemView.findViewById(R.id.bind_status)).getText().toString();
     }
 
+    private static WebView consentPage(AuthCenterDialogActivity page) {
+        for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CenterDialogWebFragment) {
+                return ((CenterDialogWebFragment) f).getWebView();
+            }
+        }
+        return null;
+    }
+
     @Test
     public void j15LinkedBrandListedThenUnlinked() {
         mCloud.brandAccounts().addBrand("midea", "Midea");
@@ -126,8 +144,10 @@ public class AccountAuthJobTest {
     }
 
     /**
-     * The brand's relate page asks the JS bridge for a HeyTap authorization code: it comes through the OAuth
-     * pre-load service from the account's OAuth server, granted for the signed-in account (what the brand redeems).
+     * The brand's relate page asks the JS bridge for a HeyTap authorization code: the OAuth pre-load service asks the
+     * account's OAuth server, which answers its consent page for an app not yet allowed; the service opens it as the
+     * request's display says (popup: the centre dialog), and the page's Allow hands the code back through the JS bridge
+     * (onFinish): granted for the signed-in account (what the brand redeems).
      */
     @Test
     public void j15BrandPageGetsAnAuthCodeThroughTheOAuthPages() throws Exception {
@@ -164,9 +184,76 @@ public class AccountAuthJobTest {
         assertEquals(OMSOAuthPreLoadService.class.getName(), started.get().getComponent().getClassName());
         Robolectric.buildService(OMSOAuthPreLoadService.class, started.get()).create().startCommand(0, 1);
 
+        AtomicReference<Intent> opened = new AtomicReference<>();
+        waitFor(() -> opened.updateAndGet(i -> i != null ? i : shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(AuthCenterDialogActivity.class.getName(), opened.get().getComponent().getClassName());
+        AuthCenterDialogActivity consent = Robolectric.buildActivity(AuthCenterDialogActivity.class, opened.get())
+                .setup().get();
+        AtomicReference<WebView> web = new AtomicReference<>();
+        waitFor(() -> web.updateAndGet(w -> w != null ? w : consentPage(consent)) != null
+                && shadowOf(web.get()).getLastLoadedUrl() != null);
+        Uri url = Uri.parse(shadowOf(web.get()).getLastLoadedUrl());
+        assertEquals("popup", url.getQueryParameter("display"));
+        assertTrue(answer.get() == null);
+
+        // the page's Allow: the server grants the code, the page hands it back to the app through the JS bridge
+        String granted = mCloud.oauth().allow(url.getQueryParameter("processSessionId"));
+        JSONObject operate = new JSONObject().put("operateSuccess", true).put("operateType", "authentication")
+                .put("operateResult", granted);
+        String finish = "rainbow://JSCommondMethod:1/onFinish?"
+                + Uri.encode(new JSONObject().put("needResult", true).put("operate", operate.toString()).toString());
+        JsResult.ResultReceiver receiver = (JsResult.ResultReceiver) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{JsResult.ResultReceiver.class}, (p, m, a) -> null);
+        shadowOf(web.get()).getWebChromeClient().onJsPrompt(web.get(), url.toString(), finish, "",
+                ReflectionHelpers.callConstructor(JsPromptResult.class,
+                        ReflectionHelpers.ClassParameter.from(JsResult.ResultReceiver.class, receiver)));
+
         waitFor(() -> answer.get() != null);
         assertEquals(1, answer.get().getCode());
         String code = ((com.google.gson.JsonObject) answer.get().getData()).get("code").getAsString();
         assertEquals("13900139000", mCloud.oauth().accountOfCode(code));
+    }
+
+    /**
+     * A brand page with its own consent (scope customizeauthurl, display none) asks for a code: no OAuth page opens;
+     * the server's consent session comes back and the app posts the decision for it, which grants the code.
+     */
+    @Test
+    public void j15BrandPageWithItsOwnConsentGetsTheCodeByDecision() throws Exception {
+        System.setProperty("smarthome.cloud.host", mHost);
+        mCloud.account().addAccount("13900139001", "secret1");
+        AccountAgent.signIn("13900139001", "Tester", "13900139001",
+                mCloud.account().account("13900139001").ssoid, mCloud.account().signIn("13900139001"));
+        Field instance = AccountManager.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+
+        Application app = RuntimeEnvironment.getApplication();
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AtomicReference<AsynResultBean> answer = new AtomicReference<>();
+        AccountPlugin bridge = (AccountPlugin) AccountPlugin.getInstance(page);
+        bridge.getScopeAuthCode("{\"clientId\":\"gree-client\",\"scope\":\"phone customizeauthurl openid\"}",
+                new CompletionHandler() {
+                    @Override
+                    public void complete(AsynResultBean result) {
+                        answer.set(result);
+                    }
+
+                    @Override
+                    public void complete() {
+                    }
+
+                    @Override
+                    public void setProgressData(AsynResultBean value) {
+                    }
+                });
+        bridge.onDestroy();
+
+        waitFor(() -> answer.get() != null);
+        assertEquals(1, answer.get().getCode());
+        assertTrue(mCloud.calls().contains("/oms/api/oauth2/mobile/app/v1.3/authorize/decision"));
+        assertTrue("no OAuth page opened", shadowOf(app).getNextStartedActivity() == null);
+        String code = ((com.google.gson.JsonObject) answer.get().getData()).get("code").getAsString();
+        assertEquals("13900139001", mCloud.oauth().accountOfCode(code));
     }
 }
