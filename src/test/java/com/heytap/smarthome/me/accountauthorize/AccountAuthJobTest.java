@@ -23,6 +23,7 @@ import com.heytap.smarthome.jsbridge.bean.AsynResultBean;
 import com.heytap.smarthome.jsbridge.plugin.AccountPlugin;
 import com.platform.oms.oauth.AuthCenterDialogActivity;
 import com.platform.oms.oauth.OMSOAuthPreLoadService;
+import com.platform.oms.net.RetrofitHelper;
 import com.platform.oms.ui.CenterDialogWebFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -101,6 +102,17 @@ public class AccountAuthJobTest {
         return holder == null ? null : ((TextView) holder.itemView.findViewById(R.id.bind_status)).getText().toString();
     }
 
+    /** The OAuth server's Retrofit is made once a process with the host of the time: made again for this stand-in. */
+    private static void omsAt(String host) throws Exception {
+        System.setProperty("smarthome.cloud.host", host);
+        Field retrofit = RetrofitHelper.class.getDeclaredField("mRetrofit");
+        retrofit.setAccessible(true);
+        retrofit.set(RetrofitHelper.getInstance(), null);
+        java.lang.reflect.Method make = RetrofitHelper.class.getDeclaredMethod("getRetrofit");
+        make.setAccessible(true);
+        make.invoke(RetrofitHelper.getInstance());
+    }
+
     private static WebView consentPage(AuthCenterDialogActivity page) {
         for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
             if (f instanceof CenterDialogWebFragment) {
@@ -151,7 +163,7 @@ public class AccountAuthJobTest {
      */
     @Test
     public void j15BrandPageGetsAnAuthCodeThroughTheOAuthPages() throws Exception {
-        System.setProperty("smarthome.cloud.host", mHost);
+        omsAt(mHost);
         mCloud.account().addAccount("13900139000", "secret1");
         String token = mCloud.account().signIn("13900139000");
         AccountAgent.signIn("13900139000", "Tester", "13900139000",
@@ -220,7 +232,7 @@ public class AccountAuthJobTest {
      */
     @Test
     public void j15BrandPageWithItsOwnConsentGetsTheCodeByDecision() throws Exception {
-        System.setProperty("smarthome.cloud.host", mHost);
+        omsAt(mHost);
         mCloud.account().addAccount("13900139001", "secret1");
         AccountAgent.signIn("13900139001", "Tester", "13900139001",
                 mCloud.account().account("13900139001").ssoid, mCloud.account().signIn("13900139001"));
