@@ -23,6 +23,7 @@ import com.heytap.store.StoreNetwork;
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
 import com.heytap.store.platform.tools.ContextGetterUtils;
 import com.heytap.store.product.productdetail.dialog.SelectProductDialogFragment;
+import com.heytap.store.product.productdetail.widget.newsku.SkuItemView;
 import com.heytap.store.sdk.OStore;
 import com.heytap.store.sdk.R;
 import com.heytap.store.usercenter.IStoreUserService;
@@ -43,7 +44,7 @@ import java.util.concurrent.Callable;
 
 /**
  * J17 product side, buying: on the detail page "Buy now" opens the SKU dialog, which offers the product's colours;
- * the dialog's "Buy now" (signed in, through the account service the mall registers) puts a buy-now draft of the SKU
+ * tapping another colour loads that SKU; the dialog's "Buy now" (signed in, through the account service the mall registers) puts a buy-now draft of the SKU
  * with the store server (the cloud stand-in) and opens the store's order page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +123,15 @@ public class ProductBuyTest {
         return null;
     }
 
+    private int detailCalls() {
+        return Collections.frequency(cloud.calls(), "/goods-detail/v4/info/sku");
+    }
+
+    private static View mainButton(ProductDetailActivity page) {
+        SelectProductDialogFragment dialog = skuDialog(page);
+        return dialog == null ? null : dialog.getView().findViewById(R.id.pf_product_main_button);
+    }
+
     @Test
     public void buyingFromTheSkuDialogPutsTheSkuAndOpensTheOrderPage() throws Exception {
         cloud.store().catalogue().add(new StoreServer.Product(1005L, "Smart Door Lock", 1399.0, 1599.0, "Security"));
@@ -139,10 +149,18 @@ public class ProductBuyTest {
         waitUntil(() -> skuDialog(page) != null && find(skuDialog(page).getView(), "Silver") != null);
         assertTrue(state(page), skuDialog(page) != null && find(skuDialog(page).getView(), "Silver") != null);
 
-        skuDialog(page).getView().findViewById(R.id.pf_product_main_button).performClick();
+        // another colour: the dialog loads that SKU's goods detail and buys it
+        int details = detailCalls();
+        View option = find(skuDialog(page).getView(), "Silver");
+        while (!(option instanceof SkuItemView)) option = (View) option.getParent();
+        option.performClick();
+        waitUntil(() -> detailCalls() > details && mainButton(page) != null && mainButton(page).isEnabled());
+        assertTrue(state(page), detailCalls() > details && mainButton(page) != null && mainButton(page).isEnabled());
+
+        mainButton(page).performClick();
         waitUntil(() -> !cloud.store().quickBuys().isEmpty() && shadowOf(page).peekNextStartedActivity() != null);
 
-        assertEquals(state(page), Collections.singletonList("1003 x 1"), cloud.store().quickBuys());
+        assertEquals(state(page), Collections.singletonList("1005 x 1"), cloud.store().quickBuys());
         Intent order = shadowOf(page).getNextStartedActivity();
         assertEquals("com.heytap.store.web.WebBrowserActivity", order.getComponent().getClassName());
         assertTrue(order.getDataString(), order.getDataString().contains("/app/order/confirm?quickbuy=1"));

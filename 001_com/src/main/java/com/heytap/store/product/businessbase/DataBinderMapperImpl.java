@@ -16,7 +16,19 @@ import java.util.HashMap;
 import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(0);
+  private static final int LAYOUT_PFPRODUCTSEARCHBRANDINFOLAYOUT = 1;
+
+  private static final int LAYOUT_PFPRODUCTSEARCHFILTEREMPTYLAYOUT = 2;
+
+  private static final int LAYOUT_PFPRODUCTSEARCHSORTPANELLAYOUT = 3;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
+
+  static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.sdk.R.layout.pf_product_search_brand_info_layout, LAYOUT_PFPRODUCTSEARCHBRANDINFOLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.sdk.R.layout.pf_product_search_filter_empty_layout, LAYOUT_PFPRODUCTSEARCHFILTEREMPTYLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.heytap.store.sdk.R.layout.pf_product_search_sort_panel_layout, LAYOUT_PFPRODUCTSEARCHSORTPANELLAYOUT);
+  }
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
@@ -25,6 +37,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       final Object tag = view.getTag();
       if(tag == null) {
         throw new RuntimeException("view must have a tag");
+      }
+      switch(localizedLayoutId) {
+        case  LAYOUT_PFPRODUCTSEARCHBRANDINFOLAYOUT: {
+          if ("layout/pf_product_search_brand_info_layout_0".equals(tag)) {
+            return new com.heytap.store.product.businessbase.databinding.PfProductSearchBrandInfoLayoutBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for pf_product_search_brand_info_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PFPRODUCTSEARCHFILTEREMPTYLAYOUT: {
+          if ("layout/pf_product_search_filter_empty_layout_0".equals(tag)) {
+            return new com.heytap.store.product.businessbase.databinding.PfProductSearchFilterEmptyLayoutBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for pf_product_search_filter_empty_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PFPRODUCTSEARCHSORTPANELLAYOUT: {
+          if ("layout/pf_product_search_sort_panel_layout_0".equals(tag)) {
+            return new com.heytap.store.product.businessbase.databinding.PfProductSearchSortPanelLayoutBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for pf_product_search_sort_panel_layout is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -81,7 +113,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(0);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
+
+    static {
+      sKeys.put("layout/pf_product_search_brand_info_layout_0", com.heytap.store.sdk.R.layout.pf_product_search_brand_info_layout);
+      sKeys.put("layout/pf_product_search_filter_empty_layout_0", com.heytap.store.sdk.R.layout.pf_product_search_filter_empty_layout);
+      sKeys.put("layout/pf_product_search_sort_panel_layout_0", com.heytap.store.sdk.R.layout.pf_product_search_sort_panel_layout);
+    }
 
   }
 }

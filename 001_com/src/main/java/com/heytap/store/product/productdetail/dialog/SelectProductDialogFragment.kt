@@ -444,7 +444,7 @@ class SelectProductDialogFragment :
                 number = viewModel.number
                 map = viewModel.map
                 skuSelectBean = it
-                onSkuSelectChangeListener = onSkuSelectChangeListener
+                onSkuSelectChangeListener = this@SelectProductDialogFragment.onSkuSelectChangeListener
                 setOnSkuSelectMapListener {
                     viewModel.map = it
                     map = it

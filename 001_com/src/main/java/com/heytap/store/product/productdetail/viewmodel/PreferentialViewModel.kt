@@ -76,7 +76,7 @@ class PreferentialViewModel : BaseViewModel() {
             form.list?.forEach {
                 newList.add(PreferentialCouponViewHolder().apply {
                     couponsInfo = it
-                    closeDialog = closeDialog
+                    closeDialog = this@PreferentialViewModel.closeDialog
                     clickCouponListener = { couponMid: String, couponsActivityId: Long, position: Int ->
                             getToken(couponMid.toString(), couponsActivityId.toString(), position)
 

@@ -143,7 +143,7 @@ object ProductLiteStatisticsUtils {
     }
 
     private fun statisticsImpl(bean: SensorsBean, eventName: String) {
-        val eventData = EventData<String>().apply {
+        val eventData = EventData<org.json.JSONObject>().apply {
             data = bean.jsonObject
         }
         (HTStoreFacade.getInstance().getTrackProxy(0))?.report(eventName, eventData)

@@ -19,7 +19,7 @@ class InsuranceSelectViewHolder constructor(
     override fun onBindViewHolder(holder: ItemViewHolder<ViewDataBinding>, position: Int) {
         holder.bind<PfProductProductDetailItemInsuranceViewBinding> {
            insuranceSelectView.apply {
-               onSelectChangeListener = onSelectChangeListener
+               onSelectChangeListener = this@InsuranceSelectViewHolder.onSelectChangeListener
                setNewData(serviceRuleLink,selectService
                        ,list)
            }

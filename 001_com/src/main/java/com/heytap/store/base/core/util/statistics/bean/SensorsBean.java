@@ -78,6 +78,11 @@ public class SensorsBean {
         return this;
     }
 
+    /** bean[key] = value, as the product-lite reports write it */
+    public void set(String key, Object value) {
+        setValue(key, value);
+    }
+
     public Object getValue(String key) {
         return values.get(key);
     }
