@@ -1,0 +1,39 @@
+package com.heytap.smarthome.jsbridge.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+/** J06: a device page's browseImage opens the image in a viewer through the app's file provider. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CommPluginTest {
+
+    @Test
+    public void browseImageOpensTheImageThroughTheAppsFileProvider() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        CommPlugin plugin = (CommPlugin) CommPlugin.getInstance(page);
+        File image = new File(page.getFilesDir(), "shot.jpg");
+        image.createNewFile();
+        plugin.browseImage(new JSONObject().put("imagePath", image.getPath()).toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent view = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(page.getPackageName() + ".fileprovider", view.getData().getAuthority());
+        assertEquals("image/*", view.getType());
+        plugin.onDestroy();
+    }
+}
