@@ -262,7 +262,7 @@ public class AddSceneJobTest {
         name.setText("Wake up");
         assertTrue("a named scene with a condition and an action can be saved", save.isEnabled());
         save.performClick();
-        waitFor(() -> !mCloud.scenes().scenes(homeId).isEmpty());
+        waitFor(() -> !mCloud.scenes().scenes(homeId).isEmpty() && editor.get().isFinishing());
 
         JsonObject saved = mCloud.scenes().scenes(homeId).get(0);
         assertEquals("Wake up", saved.getAsJsonObject("scene").get("name").getAsString());
@@ -350,7 +350,8 @@ public class AddSceneJobTest {
         NearButton save = find(editorView, NearButton.class);
         assertTrue(save.isEnabled());
         save.performClick();
-        waitFor(() -> mCloud.scenes().scenes(homeId).get(1).getAsJsonArray("sceneActions").size() == 2);
+        waitFor(() -> mCloud.scenes().scenes(homeId).get(1).getAsJsonArray("sceneActions").size() == 2
+                && editor.get().isFinishing());
         JsonArray actions = mCloud.scenes().scenes(homeId).get(1).getAsJsonArray("sceneActions");
         assertEquals(wakeUp, mCloud.scenes().scenes(homeId).get(1).getAsJsonObject("scene").get("id").getAsString());
         assertEquals("runs the one-tap scene first", movie,
