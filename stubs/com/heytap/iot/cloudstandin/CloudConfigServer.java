@@ -7,6 +7,11 @@
 // CoreEntity. The SDK checks the signature with the key its environment names: point a run at this server with the
 // settings heytap.cloudconfig.url = url() and heytap.cloudconfig.key = publicKeyHex() (the test environment reads
 // the key from that setting; the release key is the maker's, so release-environment files never verify here).
+// The TapHttp cloud config (com.heytap.nearx.tangramconfig) asks under the same url: /v5/sdk/<product>/checkUpdate
+// (a POSTed form whose "body" is url-safe Base64 of a gzipped BatchCheckUpdateConfigRequest; the answer a gzipped
+// BatchCheckUpdateConfigResponse with the product's newer configs) and /v5/file/<product>/<config code>: a header
+// (config code and code shorts, header length, module tag, version, type), the ECDSA signature, then the gzipped
+// SQLite database with the rows in table hey_config.
 package com.heytap.iot.cloudstandin;
 
 import android.content.ContentValues;
@@ -16,6 +21,8 @@ import com.heytap.baselib.cloudctrl.bean.CheckUpdateConfigItem;
 import com.heytap.baselib.cloudctrl.bean.CheckUpdateConfigRequest;
 import com.heytap.baselib.cloudctrl.bean.CheckUpdateConfigResponse;
 import com.heytap.baselib.cloudctrl.bean.UpdateConfigItem;
+import com.heytap.nearx.tangramconfig.bean.BatchCheckUpdateConfigRequest;
+import com.heytap.nearx.tangramconfig.bean.BatchCheckUpdateConfigResponse;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -49,6 +56,8 @@ public final class CloudConfigServer {
     }
 
     private final Map<Long, Module> mModules = new LinkedHashMap<>();
+    private final Map<String, Map<String, Module>> mProducts = new LinkedHashMap<>();
+    private final Map<String, Integer> mProductVersions = new LinkedHashMap<>();
     private final KeyPair mKeys;
     private final CloudStandIn mCloud;
 
@@ -89,6 +98,25 @@ public final class CloudConfigServer {
         return module.version;
     }
 
+    /** Stores a new version of a TapHttp product's config (rows of columns data1, data2, ...); the product's version grows. */
+    public synchronized int putProductConfig(String productId, String configCode, List<String[]> rows) {
+        Map<String, Module> configs = mProducts.get(productId);
+        if (configs == null) {
+            configs = new LinkedHashMap<>();
+            mProducts.put(productId, configs);
+        }
+        Module module = configs.get(configCode);
+        if (module == null) {
+            module = new Module();
+            configs.put(configCode, module);
+        }
+        module.version++;
+        module.rows = new ArrayList<>(rows);
+        Integer version = mProductVersions.get(productId);
+        mProductVersions.put(productId, version == null ? 1 : version + 1);
+        return module.version;
+    }
+
     /** The answer to a call under /cloudconfig, or null for other paths. */
     MockResponse answer(RecordedRequest request, String path) {
         if (!path.startsWith(PATH + "/")) {
@@ -97,6 +125,13 @@ public final class CloudConfigServer {
         try {
             if (path.equals(PATH + "/checkUpdate")) {
                 return checkUpdate(request.getRequestUrl());
+            }
+            if (path.startsWith(PATH + "/v5/sdk/") && path.endsWith("/checkUpdate")) {
+                return productCheckUpdate(request);
+            }
+            if (path.startsWith(PATH + "/v5/file/")) {
+                String[] parts = path.substring((PATH + "/v5/file/").length()).split("/");
+                return productFile(parts[0], parts[1]);
             }
             if (path.startsWith(PATH + "/file/")) {
                 return file(Long.parseLong(path.substring((PATH + "/file/").length())));
@@ -159,6 +194,82 @@ public final class CloudConfigServer {
         ByteBuffer out = ByteBuffer.allocate(16 + signature.length + data.length);
         out.putInt(signature.length + 12).putLong(moduleId).putInt(0).put(signature).put(data);
         return new MockResponse().setResponseCode(200).setBody(new Buffer().write(out.array()));
+    }
+
+    private synchronized MockResponse productCheckUpdate(RecordedRequest recorded) throws IOException {
+        String form = recorded.getBody().readUtf8();
+        String body = form.substring(form.indexOf("body=") + 5);
+        if (body.contains("&")) {
+            body = body.substring(0, body.indexOf('&'));
+        }
+        BatchCheckUpdateConfigRequest batch = BatchCheckUpdateConfigRequest.ADAPTER.decode(
+                gunzip(java.util.Base64.getUrlDecoder().decode(body)));
+        List<com.heytap.nearx.tangramconfig.bean.CheckUpdateConfigResponse> products = new ArrayList<>();
+        for (com.heytap.nearx.tangramconfig.bean.CheckUpdateConfigRequest asked : batch.getProduct()) {
+            String productId = asked.getProduct_id();
+            Map<String, Module> configs = mProducts.get(productId);
+            List<com.heytap.nearx.tangramconfig.bean.UpdateConfigItem> items = new ArrayList<>();
+            for (com.heytap.nearx.tangramconfig.bean.CheckUpdateConfigItem item : asked.getItem()) {
+                Module module = configs == null ? null : configs.get(item.getConfig_code());
+                int known = item.getVersion() == null ? 0 : Math.max(0, item.getVersion());
+                if (module != null && module.version > known) {
+                    String fileUrl = recorded.getRequestUrl().newBuilder().query(null)
+                            .encodedPath(PATH + "/v5/file/" + productId + "/" + item.getConfig_code()).build().toString();
+                    items.add(new com.heytap.nearx.tangramconfig.bean.UpdateConfigItem(item.getConfig_code(),
+                            module.version, fileUrl, "", 0, 1, 0, module.version, null));
+                }
+            }
+            Integer version = mProductVersions.get(productId);
+            products.add(new com.heytap.nearx.tangramconfig.bean.CheckUpdateConfigResponse(productId,
+                    version == null ? 0 : version, items));
+        }
+        byte[] answer = BatchCheckUpdateConfigResponse.ADAPTER.encode(new BatchCheckUpdateConfigResponse(200, products));
+        return new MockResponse().setResponseCode(200).setBody(new Buffer().write(gzip(answer)));
+    }
+
+    private synchronized MockResponse productFile(String productId, String configCode) throws Exception {
+        Map<String, Module> configs = mProducts.get(productId);
+        Module module = configs == null ? null : configs.get(configCode);
+        if (module == null) {
+            return new MockResponse().setResponseCode(404);
+        }
+        byte[] data = gzip(database("hey_config", module.rows));
+        byte[] signature = sign(data);
+        byte[] tag = configCode.getBytes("UTF-8");
+        ByteBuffer out = ByteBuffer.allocate(2 + 2 + 4 + 2 + tag.length + 4 + 1 + signature.length + data.length);
+        out.putShort((short) 0).putShort((short) 0).putInt(2 + tag.length + 4 + 1 + signature.length)
+                .putShort((short) tag.length).put(tag).putInt(module.version).put((byte) 1).put(signature).put(data);
+        return new MockResponse().setResponseCode(200).setBody(new Buffer().write(out.array()));
+    }
+
+    /** A SQLite database file with the rows in table (columns data1..data20). */
+    private static byte[] database(String table, List<String[]> rows) throws IOException {
+        File db = File.createTempFile("cloudconfig", ".db");
+        db.delete();
+        SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(db, null);
+        StringBuilder columns = new StringBuilder("_id INTEGER PRIMARY KEY AUTOINCREMENT");
+        for (int i = 1; i <= 20; i++) {
+            columns.append(", data").append(i).append(" TEXT");
+        }
+        database.execSQL("CREATE TABLE " + table + " (" + columns + ")");
+        for (String[] row : rows) {
+            ContentValues values = new ContentValues();
+            for (int i = 0; i < row.length && i < 20; i++) {
+                values.put("data" + (i + 1), row[i]);
+            }
+            database.insert(table, null, values);
+        }
+        database.close();
+        byte[] bytes = Files.readAllBytes(db.toPath());
+        db.delete();
+        return bytes;
+    }
+
+    private byte[] sign(byte[] data) throws Exception {
+        Signature signer = Signature.getInstance("SHA256withECDSA");
+        signer.initSign(mKeys.getPrivate());
+        signer.update(data);
+        return signer.sign();
     }
 
     private static byte[] gzip(byte[] bytes) throws IOException {

@@ -2,7 +2,8 @@
 // by no registry): the registry of services the network SDKs share (url parser, request handler, apk info, ...),
 // filled by the okhttp extension's HeyCenterHelper at start, and a client's centre: its components (device info,
 // httpdns), the header handlers of its requests and responses, and its host lookup, which runs the lookup
-// interceptors in the order added (the white list, then httpdns) and ends in the client's own dns.
+// interceptors in the order added (the white list, then httpdns) and ends in the client's own dns; the listeners of
+// its calls' network events, its default user agent and its unexpected-exception callback.
 package com.heytap.nearx.taphttp.core;
 
 import android.content.Context;
@@ -11,6 +12,7 @@ import com.heytap.common.Logger;
 import com.heytap.common.bean.DnsIndex;
 import com.heytap.common.bean.DnsRequest;
 import com.heytap.common.bean.DnsResponse;
+import com.heytap.common.iinterface.INetworkEvent;
 import com.heytap.common.iinterface.IReqHeaderChain;
 import com.heytap.common.iinterface.IRspHeaderChain;
 import com.heytap.common.interceptor.ICommonInterceptor;
@@ -23,7 +25,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import okhttp3.httpdns.IpInfo;
 
 public class HeyCenter {
@@ -45,6 +49,9 @@ public class HeyCenter {
     private final List<ICommonInterceptor> lookupInterceptors = new CopyOnWriteArrayList<>();
     private final List<IReqHeaderChain> reqHeaderInterceptors = new CopyOnWriteArrayList<>();
     private final List<IRspHeaderChain> rspHeaderInterceptors = new CopyOnWriteArrayList<>();
+    private final List<INetworkEvent> eventListeners = new CopyOnWriteArrayList<>();
+    public volatile String defaultUserAgent;
+    public volatile Function2<? super String, ? super Throwable, Unit> unexpectedCallback;
 
     public HeyCenter(Context context, Logger logger) {
         this.context = context;
@@ -67,6 +74,10 @@ public class HeyCenter {
         return type.cast(components.get(type));
     }
 
+    public void registerEvent(INetworkEvent listener) {
+        eventListeners.add(listener);
+    }
+
     public void addLookupInterceptors(ICommonInterceptor interceptor) {
         lookupInterceptors.add(interceptor);
     }
@@ -77,6 +88,22 @@ public class HeyCenter {
 
     public void addResponseHeaderInterceptors(IRspHeaderChain handler) {
         rspHeaderInterceptors.add(handler);
+    }
+
+    /** The headers the request handlers add to a request of url. */
+    public Map<String, String> requestHeaders(String url) {
+        Map<String, String> headers = new java.util.LinkedHashMap<>();
+        for (IReqHeaderChain handler : reqHeaderInterceptors) {
+            headers.putAll(handler.addRequestHeader(url));
+        }
+        return headers;
+    }
+
+    /** Hands the headers of the response to url to the response header handlers. */
+    public void handleResponseHeaders(String url, Function1<? super String, String> headerGet) {
+        for (IRspHeaderChain handler : rspHeaderInterceptors) {
+            handler.handleRspHeader(url, headerGet);
+        }
     }
 
     /** The addresses of host: through the lookup interceptors, then localDns. */

@@ -18,3 +18,17 @@ object MathUtils {
         return null
     }
 }
+
+/**
+ * Orders each entry's addresses by the weight [weightOf] gives their ip (highest first), entries of equal weight
+ * in random order; the first address becomes the entry's address.
+ */
+fun List<okhttp3.httpdns.IpInfo>.randomWeight(weightOf: (String) -> Int) {
+    forEach { info ->
+        val list = info.inetAddressList ?: return@forEach
+        val ordered = list.shuffled().sortedByDescending { weightOf(it.hostAddress ?: "") }
+        list.clear()
+        list.addAll(ordered)
+        info.inetAddress = ordered.firstOrNull()
+    }
+}

@@ -4,3 +4,6 @@ package com.heytap.httpdns.env
 enum class ApiEnv {
     RELEASE, TEST, DEV
 }
+
+/** A test or development environment. */
+fun isDebug(env: ApiEnv): Boolean = env != ApiEnv.RELEASE

@@ -34,7 +34,7 @@ class DnsStub(val heyCenter: HeyCenter?, val dns: Dns) : Dns {
         socketPort = port
         dnsType = DnsType.TYPE_LOCAL.value()
         request?.let {
-            url = it.url.toString()
+            url = it.url().toString()
             retryRequest = RequestExtFunc.getRetryStatus(it)
         }
     }

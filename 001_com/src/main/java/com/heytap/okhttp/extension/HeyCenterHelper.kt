@@ -47,9 +47,9 @@ import com.heytap.okhttp.extension.quicconfig.IQuicConfigUpdate
 import com.heytap.okhttp.extension.quicconfig.QuicConfigLogic
 import com.heytap.okhttp.extension.quicconfig.QuicConfigLogicCache
 import com.heytap.okhttp.extension.request.OKHttpRequestHandler
-import com.heytap.okhttp.extension.retry.RetryLogic
-import com.heytap.okhttp.extension.retry.RetryLogicCache
-import com.heytap.okhttp.extension.retry.RetryUpdate
+import com.heytap.retry.RetryLogic
+import com.heytap.retry.RetryLogicCache
+import com.heytap.retry.RetryUpdate
 import com.heytap.okhttp.extension.timeouts.ITimeoutsUpdate
 import com.heytap.okhttp.extension.timeouts.TimeoutsLogic
 import com.heytap.okhttp.extension.timeouts.TimeoutsLogicCache
@@ -150,7 +150,7 @@ object HeyCenterHelper {
         (config.context
             ?: throw IllegalArgumentException("ensure you have set correct application Context !!"))
         val logger = Logger(logLevel = config.logLevel).apply {
-            config.logHook?.apply { logHook = this }
+            config.logHook?.apply { setLogHook(this) }
         }
         val center = HeyCenter(config.context, logger)
         logger.d("HeyTap init", "config is $config")

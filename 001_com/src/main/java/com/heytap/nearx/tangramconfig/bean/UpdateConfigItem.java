@@ -56,7 +56,7 @@ public final class UpdateConfigItem {
                     + ProtoAdapter.INT32.encodedSizeWithTag(6, v.type)
                     + ProtoAdapter.INT32.encodedSizeWithTag(7, v.download_under_wifi)
                     + ProtoAdapter.SINT32.encodedSizeWithTag(8, v.config_version)
-                    + ProtoAdapter.BYTES.encodedSizeWithTag(9, v.content);
+                    + (v.content == null ? 0 : ProtoAdapter.BYTES.encodedSizeWithTag(9, v.content));
         }
 
         @Override
@@ -69,7 +69,9 @@ public final class UpdateConfigItem {
             ProtoAdapter.INT32.encodeWithTag(writer, 6, v.type);
             ProtoAdapter.INT32.encodeWithTag(writer, 7, v.download_under_wifi);
             ProtoAdapter.SINT32.encodeWithTag(writer, 8, v.config_version);
-            ProtoAdapter.BYTES.encodeWithTag(writer, 9, v.content);
+            if (v.content != null) {
+                ProtoAdapter.BYTES.encodeWithTag(writer, 9, v.content);
+            }
         }
 
         @Override
