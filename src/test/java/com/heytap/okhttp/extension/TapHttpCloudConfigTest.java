@@ -35,8 +35,8 @@ import kotlin.Lazy;
 import okhttp3.OkHttpClient;
 
 /**
- * The app's HTTP client with its TapHttp setup (HttpsManager's HeyConfig: httpdns, cloud-config product 66938) in
- * the test environment its debug builds use: the client's cloud config asks the server (the stand-in) for the
+ * An HTTP client with the app's TapHttp setup (the HeyConfig HttpsManager's first commit builds: httpdns, cloud-config
+ * product 66938) in the test environment its debug builds use: the client's cloud config asks the server (the stand-in) for the
  * product's configs, downloads the newer one, verifies and stores it and hands it to the client's timeouts logic.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,7 +93,7 @@ public class TapHttpCloudConfigTest {
         cloud.configs().putProductConfig(String.valueOf(CLOUD_ID), "CallTimeoutsConfig",
                 Collections.singletonList(new String[] {"getHomes", "http", "0", "4321", "-1", "-1", "-1"}));
 
-        // HttpsManager's setup, with the environment of its debug builds
+        // HttpsManager's first-commit setup, with the environment of its debug builds
         HeyConfig config = new HeyConfig.Builder()
                 .useHttpDns(new HttpDnsConfig(true, "CN", "1.0", true))
                 .setCloudConfig(CLOUD_ID, AreaCode.CN)
