@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.heytap.baselib.cloudctrl.database.AreaCode;
 import com.heytap.common.LogLevel;
+import com.heytap.common.iinterface.HttpDns;
 import com.heytap.httpdns.env.ApiEnv;
 import com.heytap.httpdns.env.HttpDnsConfig;
 import com.heytap.iot.cloudstandin.CloudStandIn;
@@ -17,6 +18,7 @@ import com.heytap.nearx.tangramconfig.util.KitSPUtils;
 import com.heytap.okhttp.extension.timeouts.TimeoutsLogic;
 import com.heytap.okhttp.extension.timeouts.TimeoutsLogicCache;
 import com.heytap.smarthome.basic.util.AppUtil;
+import com.heytap.smarthome.network.application.util.HttpsManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +34,10 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import kotlin.Lazy;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * An HTTP client with the app's TapHttp setup (the HeyConfig HttpsManager's first commit builds: httpdns, cloud-config
@@ -45,11 +50,12 @@ public class TapHttpCloudConfigTest {
     private static final long CLOUD_ID = 66938;
 
     private CloudStandIn cloud;
+    private String cloudUrl;
 
     @Before
     public void setUp() throws Exception {
         cloud = new CloudStandIn();
-        cloud.start();
+        cloudUrl = cloud.start();
         System.setProperty("heytap.cloudconfig.url", cloud.configs().url());
         System.setProperty("heytap.cloudconfig.key", cloud.configs().publicKeyHex());
         AppUtil.setContext(RuntimeEnvironment.getApplication());
@@ -60,6 +66,7 @@ public class TapHttpCloudConfigTest {
     public void tearDown() throws Exception {
         System.clearProperty("heytap.cloudconfig.url");
         System.clearProperty("heytap.cloudconfig.key");
+        System.clearProperty("heytap.httpdns.url");
         resetProductState();
         cloud.shutdown();
     }
@@ -110,5 +117,25 @@ public class TapHttpCloudConfigTest {
         assertEquals(-1, timeouts.timeout(config, "http", "getRooms", 0));
         assertTrue(cloud.calls().contains("/cloudconfig/v5/sdk/66938/checkUpdate"));
         assertTrue(cloud.calls().contains("/cloudconfig/v5/file/66938/CallTimeoutsConfig"));
+    }
+
+    /**
+     * The app's own client (HttpsManager's first-commit TapHttp setup, the release environment the app runs in): its
+     * dns is the centre's, so a host on the httpdns white list resolves through the httpdns server (the stand-in).
+     */
+    @Test
+    public void theAppsClientResolvesAWhiteListedHostThroughHttpDns() throws Exception {
+        System.setProperty("heytap.httpdns.url", cloudUrl);
+        cloud.httpDns().serveHost("iot.example");
+
+        OkHttpClient client = HttpsManager.getInstance().getOkHttpClientBuilder().build();
+        HttpDns httpDns = ((DnsStub) client.dns()).getHeyCenter().getComponent(HttpDns.class);
+        waitFor(() -> httpDns.inWhiteList("iot.example"));
+
+        HttpUrl url = HttpUrl.parse(cloudUrl).newBuilder().host("iot.example").encodedPath("/generate_204").build();
+        try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(204, response.code());
+        }
+        assertTrue(cloud.calls().contains("/d"));
     }
 }

@@ -56,7 +56,14 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * J03, see my home: signed in, a later start opens MainActivity on its Home tab, which shows the home the cloud
@@ -186,10 +193,31 @@ public class HomeTabJobTest {
         waitFor(() -> (started[0] = shadowOf(h5).getNextStartedActivity()) != null);
         Intent next = started[0];
         assertEquals(RenameActivity.class.getName(), next.getComponent().getClassName());
+        // the page loads its homes from the cache, then from the cloud, and redraws the room buttons (dropping the choice)
+        // for each room list these bring: choose once its loads are done (no io work left, main looper idle)
+        AtomicInteger busy = new AtomicInteger();
+        ExecutorService pool = Executors.newCachedThreadPool();
+        Scheduler io = Schedulers.from(r -> {
+            busy.incrementAndGet();
+            pool.execute(() -> {
+                try {
+                    r.run();
+                } finally {
+                    busy.decrementAndGet();
+                }
+            });
+        });
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
         Activity rename = Robolectric.buildActivity(RenameActivity.class, next).setup().get();
         RecyclerView list = rename.findViewById(R.id.near_recyclerview);
         View header = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0)).itemView;
-        waitFor(() -> ((ViewGroup) header.findViewById(R.id.relation_group)).getChildCount() == 2);
+        try {
+            waitFor(() -> busy.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle()
+                    && ((ViewGroup) header.findViewById(R.id.relation_group)).getChildCount() == 2);
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+            pool.shutdown();
+        }
         ViewGroup rooms = header.findViewById(R.id.relation_group);
         assertEquals("Kitchen", ((TextView) rooms.getChildAt(0)).getText().toString());
         first(header.findViewById(R.id.tv_rename_input), EditText.class).setText("Lamp");

@@ -1,12 +1,17 @@
 package com.heytap.nearx.tangramconfig.bean
 
+import com.heytap.nearx.cloudconfig.bean.gzip
+import com.heytap.nearx.cloudconfig.bean.toBuffer
+import com.heytap.nearx.cloudconfig.bean.toSink
+import com.heytap.nearx.cloudconfig.bean.toSource
+import com.heytap.nearx.cloudconfig.bean.unGzip
 import java.io.File
 import okio.BufferedSink
 import okio.BufferedSource
 import okio.Sink
 import okio.Source
 
-// The okio helpers in the call form some files use (the extensions are in Okio_api_250.kt).
+// The okio helpers in the call form some files use (the extensions are nearx.cloudconfig.bean's, Okio_api_250.kt).
 
 fun gzip(bytes: ByteArray): ByteArray = bytes.gzip()
 

@@ -2,10 +2,10 @@ package com.heytap.nearx.tangramconfig.datasource.task
 
 import com.heytap.nearx.tangramconfig.api.Callback
 import com.heytap.nearx.tangramconfig.api.ICloudStepTask
-import com.heytap.nearx.tangramconfig.bean.toBuffer
-import com.heytap.nearx.tangramconfig.bean.toGzip
-import com.heytap.nearx.tangramconfig.bean.toSink
-import com.heytap.nearx.tangramconfig.bean.toSource
+import com.heytap.nearx.cloudconfig.bean.toBuffer
+import com.heytap.nearx.cloudconfig.bean.toGzip
+import com.heytap.nearx.cloudconfig.bean.toSink
+import com.heytap.nearx.cloudconfig.bean.toSource
 import com.heytap.nearx.tangramconfig.datasource.DirConfig
 import com.heytap.nearx.tangramconfig.stat.TaskStat
 

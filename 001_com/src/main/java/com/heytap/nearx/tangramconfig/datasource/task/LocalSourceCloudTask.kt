@@ -5,9 +5,9 @@ import com.heytap.nearx.tangramconfig.api.Callback
 import com.heytap.nearx.tangramconfig.api.ICloudStepTask
 import com.heytap.nearx.tangramconfig.bean.ConfigData
 import com.heytap.nearx.tangramconfig.bean.ConfigTrace
-import com.heytap.nearx.tangramconfig.bean.toBuffer
-import com.heytap.nearx.tangramconfig.bean.toSink
-import com.heytap.nearx.tangramconfig.bean.toSource
+import com.heytap.nearx.cloudconfig.bean.toBuffer
+import com.heytap.nearx.cloudconfig.bean.toSink
+import com.heytap.nearx.cloudconfig.bean.toSource
 import com.heytap.nearx.tangramconfig.datasource.DirConfig
 import okio.BufferedSink
 import java.io.File

@@ -5,10 +5,10 @@ import com.heytap.nearx.tangramconfig.api.ICloudStepTask
 import com.heytap.nearx.tangramconfig.api.IFilePath
 import com.heytap.nearx.tangramconfig.bean.ConfigData
 import com.heytap.nearx.tangramconfig.bean.TapManifest
-import com.heytap.nearx.tangramconfig.bean.toBuffer
-import com.heytap.nearx.tangramconfig.bean.toGzip
-import com.heytap.nearx.tangramconfig.bean.toSink
-import com.heytap.nearx.tangramconfig.bean.toSource
+import com.heytap.nearx.cloudconfig.bean.toBuffer
+import com.heytap.nearx.cloudconfig.bean.toGzip
+import com.heytap.nearx.cloudconfig.bean.toSink
+import com.heytap.nearx.cloudconfig.bean.toSource
 import com.heytap.nearx.tangramconfig.stat.TaskStat
 import com.heytap.nearx.tangramconfig.util.md5
 import com.heytap.nearx.tangramconfig.util.unzip

@@ -1,8 +1,17 @@
 package com.heytap.smarthome.network.application.util;
 
+import com.heytap.baselib.cloudctrl.database.AreaCode;
+import com.heytap.common.LogLevel;
+import com.heytap.common.iinterface.IAccountCallback;
+import com.heytap.httpdns.env.ApiEnv;
+import com.heytap.httpdns.env.HttpDnsConfig;
+import com.heytap.okhttp.extension.HeyClientConfig;
+import com.heytap.okhttp.extension.HeyConfig;
+import com.heytap.smarthome.basic.pref.BasePrefUtil;
 import com.heytap.smarthome.basic.util.AppUtil;
 import com.heytap.smarthome.basic.util.DeviceUtil;
 import com.heytap.smarthome.basic.util.LogUtil;
+import com.heytap.smarthome.opensdk.account.AccountManager;
 import com.heytap.smarthome.opensdk.okhttp.BasicHostVerifier;
 
 import java.security.GeneralSecurityException;
@@ -21,6 +30,7 @@ import okhttp3.CacheControl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import org.jetbrains.annotations.Nullable;
 
 public class HttpsManager {
 
@@ -113,7 +123,36 @@ public class HttpsManager {
 
                     okHttpClientBuilder.hostnameVerifier(new BasicHostVerifier());
 
-                    // The HeyTap okhttp fork's Builder.config(HeyConfig) (httpdns, cloud config) is not in stock okhttp.
+                    HttpDnsConfig internalConfig = new HttpDnsConfig(true, "CN", AppUtil.getAppVersionName(AppUtil.getAppContext()), true);
+                    //Set login callback
+                    internalConfig.setSsoCallback(new IAccountCallback() {
+                        @Nullable
+                        @Override
+                        public String getSsoId() {
+                            boolean permissionCTA = BasePrefUtil.getPermissionCTA(AppUtil.getAppContext());
+                            if (permissionCTA) {
+                                return AccountManager.getInstance().getSsoId();
+                            } else {
+                                return "";
+                            }
+                        }
+                    });
+
+                    HeyConfig.Builder heyConfigBuilder = new HeyConfig.Builder()
+                            .useHttpDns(internalConfig)
+                            .setCloudConfig(CLOUD_ID, AreaCode.CN);
+
+                    if (AppUtil.isDebugEnv()) {
+                        if (AppUtil.isDebuggable(AppUtil.getAppContext())) {
+                            heyConfigBuilder.setLogLevel(LogLevel.LEVEL_NONE).setEnv(ApiEnv.DEV);
+                        } else {
+                            heyConfigBuilder.setLogLevel(LogLevel.LEVEL_DEBUG).setEnv(ApiEnv.DEV);
+                        }
+                    } else {
+                        heyConfigBuilder.setLogLevel(LogLevel.LEVEL_NONE).setEnv(ApiEnv.RELEASE);
+                    }
+
+                    HeyClientConfig.config(okHttpClientBuilder, heyConfigBuilder.build(AppUtil.getAppContext()));
                     mOkHttpClient = okHttpClientBuilder.build();
                 }
             }
@@ -159,7 +198,36 @@ public class HttpsManager {
 
         okHttpClientBuilder.hostnameVerifier(new BasicHostVerifier());
 
-        // The HeyTap okhttp fork's Builder.config(HeyConfig) (httpdns, cloud config) is not in stock okhttp.
+        HttpDnsConfig internalConfig = new HttpDnsConfig(true, "CN", AppUtil.getAppVersionName(AppUtil.getAppContext()), true);
+        //Set login callback
+        internalConfig.setSsoCallback(new IAccountCallback() {
+            @Nullable
+            @Override
+            public String getSsoId() {
+                boolean permissionCTA = BasePrefUtil.getPermissionCTA(AppUtil.getAppContext());
+                if (permissionCTA) {
+                    return AccountManager.getInstance().getSsoId();
+                } else {
+                    return "";
+                }
+            }
+        });
+
+        HeyConfig.Builder heyConfigBuilder = new HeyConfig.Builder()
+                .useHttpDns(internalConfig)
+                .setCloudConfig(CLOUD_ID, AreaCode.CN);
+
+        if (AppUtil.isDebugEnv()) {
+            if (AppUtil.isDebuggable(AppUtil.getAppContext())) {
+                heyConfigBuilder.setLogLevel(LogLevel.LEVEL_NONE).setEnv(ApiEnv.DEV);
+            } else {
+                heyConfigBuilder.setLogLevel(LogLevel.LEVEL_DEBUG).setEnv(ApiEnv.DEV);
+            }
+        } else {
+            heyConfigBuilder.setLogLevel(LogLevel.LEVEL_NONE).setEnv(ApiEnv.RELEASE);
+        }
+
+        HeyClientConfig.config(okHttpClientBuilder, heyConfigBuilder.build(AppUtil.getAppContext()));
 
         LogUtil.d(TAG, "getOkHttpClientBuilder end:" + okHttpClientBuilder);
 
