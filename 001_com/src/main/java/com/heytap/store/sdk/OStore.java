@@ -97,9 +97,9 @@ public class OStore {
         }
         ActivityStartUtil.initLinkCommand();
         if (com.heytap.network.RetrofitManager.INSTANCE.isOkHttpClientIsNull()) {
-            // the newer store modules' network (SdkInitModel's network set-up; no login check adapter here)
+            // the newer store modules' network (SdkInitModel's network set-up, with its login check adapter)
             com.heytap.network.RetrofitManager.INSTANCE.init(com.heytap.store.base.core.state.UrlConfig.ENV.serverApiHost,
-                    StoreHttpClient.createClient().newBuilder(), null);
+                    StoreHttpClient.createClient().newBuilder(), com.heytap.store.base.core.http.ResponseLoginCheck.INSTANCE);
         }
         for (String component : COMPONENTS) {
             Router.registerComponent(component);

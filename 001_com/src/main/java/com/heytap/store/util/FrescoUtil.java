@@ -34,15 +34,15 @@ public class FrescoUtil {
 
 
     public static File getCachedFile(ImageRequest imageRequest) {
-        FileCache mainCache = ImagePipelineFactory.n().g();
+        FileCache mainCache = ImagePipelineFactory.getInstance().getMainFileCache();
         // 根据图片请求创建缓存的 key
-        CacheKey cacheKey = DefaultCacheKeyFactory.a()
-                .c(imageRequest, false);
-        File cacheFile = imageRequest.o();
+        CacheKey cacheKey = DefaultCacheKeyFactory.getInstance()
+                .getEncodedCacheKey(imageRequest, false);
+        File cacheFile = imageRequest.getSourceFile();
         // 缓存存在时，从 cache 里拿到它的缓存文件
-        if (mainCache.e(cacheKey)
-                && null != mainCache.b(cacheKey)) {
-            cacheFile = ((FileBinaryResource) mainCache.b(cacheKey)).b();
+        if (mainCache.hasKey(cacheKey)
+                && null != mainCache.getResource(cacheKey)) {
+            cacheFile = ((FileBinaryResource) mainCache.getResource(cacheKey)).getFile();
         }
 
         return cacheFile;
@@ -51,19 +51,19 @@ public class FrescoUtil {
     public static void fetchImage(Context context, Uri uri, int width, int height, DataSubscriber dataSubscriber) {
         //1、创建指定的请求
         ImageRequestBuilder requestBuilder = ImageRequestBuilder
-                .b(uri)
-                .c(false);
+                .newBuilderWithSource(uri)
+                .setProgressiveRenderingEnabled(false);
         if (width > 0 && height > 0) {
-            requestBuilder.a(new ResizeOptions(width, height));
+            requestBuilder.setResizeOptions(new ResizeOptions(width, height));
         }
-        ImageRequest request = requestBuilder.a();
+        ImageRequest request = requestBuilder.build();
 
         //2、调用 fetch 预加载图片
-        ImagePipeline imagePipeline = Fresco.b();
-        imagePipeline.f(request, context.getApplicationContext());
+        ImagePipeline imagePipeline = Fresco.getImagePipeline();
+        imagePipeline.prefetchToDiskCache(request, context.getApplicationContext());
         imagePipeline
-                .a(request, context.getApplicationContext())
-                .a(dataSubscriber, new DefaultExecutorSupplier(DeviceInfoUtil.j()).d());
+                .fetchDecodedImage(request, context.getApplicationContext())
+                .subscribe(dataSubscriber, new DefaultExecutorSupplier(Runtime.getRuntime().availableProcessors()).forBackgroundTasks());
     }
 
     public static void fetchImage(Context context, Uri uri, DataSubscriber dataSubscriber) {
@@ -98,11 +98,11 @@ public class FrescoUtil {
      */
     public static void loadImageScaled(String url, SimpleDraweeView draweeView, boolean isMarin, int type, final int screen) {
         draweeView.setController(((PipelineDraweeControllerBuilder) Fresco
-                .e().a(url).c(true).a(true))
-                .a(new BaseControllerListener<ImageInfo>() {
+                .newDraweeControllerBuilder().setUri(url).setTapToRetryEnabled(true).setAutoPlayAnimations(true))
+                .setControllerListener(new BaseControllerListener<ImageInfo>() {
                     @Override
-                    public void a(String id, ImageInfo imageInfo, Animatable anim) {
-                        super.a(id, imageInfo, anim);
+                    public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {
+                        super.onFinalImageSet(id, imageInfo, anim);
                         int heightPx = imageInfo.getHeight();
                         int widthPx = imageInfo.getWidth();
                         int margin = screen;
@@ -127,12 +127,12 @@ public class FrescoUtil {
                     }
 
                     @Override
-                    public void a(String id, Throwable throwable) {
-                        super.a(id, throwable);
+                    public void onFailure(String id, Throwable throwable) {
+                        super.onFailure(id, throwable);
                     }
                 })
                 .build());
-        draweeView.getHierarchy().a(ScalingUtils.ScaleType.a);
+        draweeView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
     }
 
 }

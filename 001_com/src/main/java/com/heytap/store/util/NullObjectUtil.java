@@ -37,8 +37,9 @@ public class NullObjectUtil {
         return a == null || a.length == 0;
     }
 
+    /** The obfuscated not-null check (its caller tests the size after it). */
     public static boolean b(Collection<?> c) {
-        return isNullOrEmpty(c);
+        return c != null;
     }
 
     public static boolean notNullNotEmpty(CharSequence s) {

@@ -61,25 +61,25 @@ public class PermissionsGrantHelper {
             return;
         }
         mSecurityAlertDialog = new NearSecurityAlertDialog.Builder(appCompatActivity)
-                .k(R.string.heytap_store_util_privacy_policy_statement)
-                .e(appCompatActivity.getString(R.string.heytap_store_util_init_bg_net_msg1))
-                .a(true)
-                .c(true)
-                .a(R.string.heytap_store_util_init_bg_net_msg2)
-                .g(R.string.heytap_store_util_init_bg_net_dialog_cancel)
-                .i(R.string.heytap_store_util_need_perssion_dialog_allow)
-                .a(new SecurityAlertDialog.OnSelectedListener() {
+                .setTitle(R.string.heytap_store_util_privacy_policy_statement)
+                .setMessage(appCompatActivity.getString(R.string.heytap_store_util_init_bg_net_msg1))
+                .setHasCheckBox(true)
+                .setIsDismissIfClick(true)
+                .setCheckBoxString(R.string.heytap_store_util_init_bg_net_msg2)
+                .setNegativeString(R.string.heytap_store_util_init_bg_net_dialog_cancel)
+                .setPositiveString(R.string.heytap_store_util_need_perssion_dialog_allow)
+                .setOnSelectedListener(new SecurityAlertDialog.OnSelectedListener() {
                     @Override
-                    public void a(@Nullable DialogInterface dialog, int which, boolean isAskAgain) {
+                    public void onSelected(@Nullable DialogInterface dialog, int which, boolean isAskAgain) {
                         if (which == 0) {
                             return;
                         }
                         agreeSecurityDialog(which == DialogInterface.BUTTON_NEGATIVE, isAskAgain, type);
                     }
                 })
-                .a();
+                .create();
         if (!appCompatActivity.isFinishing()) {
-            mSecurityAlertDialog.f();
+            mSecurityAlertDialog.show();
         }
     }
 
@@ -93,29 +93,29 @@ public class PermissionsGrantHelper {
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(appCompatActivity);
         if (!notificationManagerCompat.areNotificationsEnabled()) {
             new NearSecurityAlertDialog.Builder(appCompatActivity)
-                    .k(R.string.heytap_store_util_privacy_policy_statement)
-                    .e(appCompatActivity.getString(R.string.heytap_store_util_dialog_notify_permission_content))
-                    .a(true)
-                    .c(true)
-                    .a(R.string.heytap_store_util_init_bg_net_msg2)
-                    .g(R.string.heytap_store_util_init_bg_net_dialog_cancel)
-                    .i(R.string.heytap_store_util_need_perssion_dialog_allow)
-                    .a(new SecurityAlertDialog.OnSelectedListener() {
+                    .setTitle(R.string.heytap_store_util_privacy_policy_statement)
+                    .setMessage(appCompatActivity.getString(R.string.heytap_store_util_dialog_notify_permission_content))
+                    .setHasCheckBox(true)
+                    .setIsDismissIfClick(true)
+                    .setCheckBoxString(R.string.heytap_store_util_init_bg_net_msg2)
+                    .setNegativeString(R.string.heytap_store_util_init_bg_net_dialog_cancel)
+                    .setPositiveString(R.string.heytap_store_util_need_perssion_dialog_allow)
+                    .setOnSelectedListener(new SecurityAlertDialog.OnSelectedListener() {
                         @Override
-                        public void a(@Nullable DialogInterface dialog, int which, boolean isAskAgain) {
+                        public void onSelected(@Nullable DialogInterface dialog, int which, boolean isAskAgain) {
                             if (which == DialogInterface.BUTTON_POSITIVE) {
                                 jumpNotifySetting();
                             }
                         }
                     })
-                    .a()
-                    .f();
+                    .create()
+                    .show();
         }
     }
 
     public void closeDialog() {
         if (mSecurityAlertDialog != null) {
-            mSecurityAlertDialog.a();
+            mSecurityAlertDialog.dismiss();
             mSecurityAlertDialog = null;
         }
         if (mPrivacyPolicyDialog != null) {

@@ -108,7 +108,7 @@ public class StoreChildRecommendAdapter extends RecyclerView.Adapter {
                 public void run() {
                     GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(ContextGetter.getContext().getResources());
                     GenericDraweeHierarchy hierarchy  = builder.build();
-                    hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.d);
+                    hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_END);
                     realHolder.image.setHierarchy(hierarchy);
                     realHolder.image.setImageURI(product.getUrl());
                     realHolder.image.setScaleType(ImageView.ScaleType.FIT_END);

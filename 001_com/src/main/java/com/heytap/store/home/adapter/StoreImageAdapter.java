@@ -108,7 +108,7 @@ public class StoreImageAdapter extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(product.getUrl())) {
                 realHolder.image.setImageURI(product.getUrl());
             }
-            ExposureUtilV2.bindExposure(holder.itemView, new ContentExposure(13, String.valueOf(product.getId()), position));
+            ExposureUtilV2.setContentExposure(holder.itemView, new ContentExposure(13, String.valueOf(product.getId()), position));
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

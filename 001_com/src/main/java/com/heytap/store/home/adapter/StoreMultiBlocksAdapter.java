@@ -241,7 +241,7 @@ public class StoreMultiBlocksAdapter extends RecyclerView.Adapter {
         GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(ContextGetter.getContext().getResources());
         GenericDraweeHierarchy hierarchy = builder.build();
         hierarchy.setRoundingParams(params);
-        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.a);
+        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
         image.setHierarchy(hierarchy);
     }
 

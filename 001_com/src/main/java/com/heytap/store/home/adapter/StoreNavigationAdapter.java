@@ -135,7 +135,7 @@ public class StoreNavigationAdapter extends RecyclerView.Adapter {
             icon.setImageURI(iconsDetailsBean.getUrl());
             AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
                     .setUri(Uri.parse(iconsDetailsBean.getUrl()))
-                    .a(true)
+                    .setAutoPlayAnimations(true)
                     .build();
             icon.setController(controller);
             if (iconsDetailsBean.getTextColor() != null) {

@@ -226,7 +226,7 @@ public class StoreNewPartsAdapter extends RecyclerView.Adapter {
         }
 
         if (TextUtils.isEmpty(item.getMarketPrice())) {
-            if (!NullObjectUtil.isNullOrEmpty(item.getOriginalPrice())) {
+            if (item.getOriginalPrice() != null) {
 
                 if (item.getOriginalPrice() - Math.floor(item.getOriginalPrice()) == 0) {
                     holder.falsePrice.setText(String.format("￥%s", decimalFormat.format(item.getOriginalPrice())));
@@ -248,15 +248,15 @@ public class StoreNewPartsAdapter extends RecyclerView.Adapter {
             holder.benefit.setText(item.getLabels().get(0).getName());
             holder.benefit.getPaint().setFakeBoldText(true);
             switch (item.getLabels().get(0).getColor()) {
-                case 201:// 红色
+                case "201":// 红色
                     holder.benefit.setTextColor(context.getResources().getColor(R.color.heytap_store_base_color_FFFFFF));
                     holder.benefit.setBackground(context.getResources().getDrawable(R.drawable.shop_product_label_red));
                     break;
-                case 202: // 黄色
+                case "202": // 黄色
                     holder.benefit.setTextColor(context.getResources().getColor(R.color.heytap_store_base_color_FFFFFF));
                     holder.benefit.setBackground(context.getResources().getDrawable(R.drawable.shop_product_label_yellow));
                     break;
-                case 203: // 绿色
+                case "203": // 绿色
                     holder.benefit.setTextColor(context.getResources().getColor(R.color.heytap_store_base_color_FFFFFF));
                     holder.benefit.setBackground(context.getResources().getDrawable(R.drawable.shop_product_label_green));
                     break;

@@ -80,7 +80,7 @@ public class StoreRecyclerViewBannerAdapter extends RecyclerView.Adapter{
             FrescoUtil.loadImage(imageUrl,holder.imageView,false,0);
             holder.imageView.setOnClickListener(new NoFastClickListener(2000L) {
                 @Override
-                public void a(View view) {
+                public void onNoFastClick(View view) {
                     new StatisticsBean("301108", "802").m("0").g("banner").k(String.valueOf(index)).j(String.valueOf(banner.getId())).q();
 
                     SensorsBean sensorsBean=new SensorsBean();
@@ -91,7 +91,7 @@ public class StoreRecyclerViewBannerAdapter extends RecyclerView.Adapter{
                     sensorsBean.c(String.valueOf(index));
                     StatisticsUtil.a("storeapp_ad_clk",sensorsBean);
 
-                    new DeepLinkInterpreter(banner.getLink(),banner.getIsLogin()==1?new LoginInterceptor():null).a((Activity) context, null);
+                    new DeepLinkInterpreter(banner.getLink(),banner.getIsLogin()?new LoginInterceptor():null).a((Activity) context, null);
                 }
             });
             ExposureUtilV2.setContentExposure(holder.itemView,new ContentExposure(13, String.valueOf(banner.getId()), index));

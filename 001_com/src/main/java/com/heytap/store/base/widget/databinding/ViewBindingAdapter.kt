@@ -15,7 +15,7 @@ import androidx.annotation.DrawableRes
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.ViewCompat
 import androidx.databinding.BindingAdapter
-import com.heytap.store.base.widget.view.LoadImageView
+import com.heytap.widget.LoadImageView
 
 @BindingAdapter("android:bind_background_tint_to_view")
 fun View.bindTintBackground(@ColorInt color: Int) {

@@ -174,7 +174,7 @@ public class NewPhonePartsViewHolder extends RecyclerView.ViewHolder {
         GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(ContextGetter.getContext().getResources())
                 .build();
         hierarchy.setRoundingParams(roundingParams);
-        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.a);
+        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
         view.setHierarchy(hierarchy);
         view.setImageURI(url);
 
