@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -97,8 +96,8 @@ public class WebExtFragment extends Fragment implements IJsApiFragmentInterface 
             WebSettings settings = mWebView.getSettings();
             settings.setJavaScriptEnabled(true);
             settings.setDomStorageEnabled(true);
-            mWebView.setWebChromeClient(new WebChromeClient(this));
-            mWebView.setWebViewClient(new WebViewClient());
+            mWebView.setWebChromeClient(onCreateWebChromeClient());
+            mWebView.setWebViewClient(onCreateWebViewClient());
             if (savedInstanceState != null && mWebViewSaveState) {
                 mWebView.restoreState(savedInstanceState);
             } else if (mUri != null) {
@@ -106,6 +105,18 @@ public class WebExtFragment extends Fragment implements IJsApiFragmentInterface 
             }
         }
         return mRoot;
+    }
+
+    /** The page's web view client; a page overrides it with its own. */
+    @NonNull
+    protected WebViewClient onCreateWebViewClient() {
+        return new WebViewClient(this);
+    }
+
+    /** The page's chrome client; a page overrides it with its own. */
+    @NonNull
+    protected WebChromeClient onCreateWebChromeClient() {
+        return new WebChromeClient(this);
     }
 
     @Override

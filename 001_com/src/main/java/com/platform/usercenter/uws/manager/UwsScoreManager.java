@@ -2,10 +2,19 @@ package com.platform.usercenter.uws.manager;
 
 import android.text.TextUtils;
 
+import com.platform.usercenter.tools.log.UCLogUtil;
+import com.platform.usercenter.uws.data.entity.UwsDomainScoreEntity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import com.platform.usercenter.uws.data.UwsScoreConstant;
 import com.platform.usercenter.uws.data.custom.UwsScoreMap;
 import com.platform.usercenter.uws.data.custom.UwsUrlWrapper;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -26,5 +35,36 @@ public class UwsScoreManager {
         }
         Integer score = scores.get(host);
         return score == null ? UwsScoreConstant.SCORE_0 : score;
+    }
+
+    public void addDomainScoreList(List<UwsDomainScoreEntity> entities) {
+        if (entities == null) {
+            return;
+        }
+        for (UwsDomainScoreEntity entity : entities) {
+            if (entity != null && !TextUtils.isEmpty(entity.domain)) {
+                mDomainScores.put(entity.permissionType, Collections.singletonMap(entity.domain, entity.score));
+            }
+        }
+    }
+
+    /** The scores as JSON: [{"domain":..., "permissionType":..., "score":...}, ...]. */
+    public void setDomainScoreListString(String scoreListString) {
+        if (TextUtils.isEmpty(scoreListString)) {
+            return;
+        }
+        List<UwsDomainScoreEntity> entities = new ArrayList<>();
+        try {
+            JSONArray array = new JSONArray(scoreListString);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject item = array.getJSONObject(i);
+                entities.add(new UwsDomainScoreEntity(item.optString("domain"), item.optInt("permissionType"),
+                        item.optInt("score")));
+            }
+        } catch (Exception e) {
+            UCLogUtil.e(e);
+            return;
+        }
+        addDomainScoreList(entities);
     }
 }

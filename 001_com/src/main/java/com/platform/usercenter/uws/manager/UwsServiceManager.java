@@ -1,7 +1,10 @@
 package com.platform.usercenter.uws.manager;
 
+import com.platform.usercenter.uws.service.interfaces.IUwsAccountService;
 import com.platform.usercenter.uws.service.interfaces.IUwsAndroidBasicService;
+import com.platform.usercenter.uws.service.interfaces.IUwsBasicInfoService;
 import com.platform.usercenter.uws.service.interfaces.IUwsJumpService;
+import com.platform.usercenter.uws.service.interfaces.IUwsStatisticService;
 import com.platform.usercenter.uws.service.interfaces.IUwsStorageService;
 
 import java.util.Map;
@@ -28,6 +31,24 @@ public class UwsServiceManager {
             }
         }
         return sInstance;
+    }
+
+    public void init() {
+        mAndroidBasicServices.clear();
+        mJumpServices.clear();
+    }
+
+    /** The services a product sets up (UwsAgent.Builder); the pages use its Android basic and jump services. */
+    public void setServiceImpl(String productId, IUwsAccountService accountService,
+            IUwsBasicInfoService basicInfoService, IUwsJumpService jumpService,
+            IUwsStatisticService statisticService, IUwsAndroidBasicService androidBasicService,
+            IUwsJumpService.IInstantService instantService) {
+        if (androidBasicService != null) {
+            mAndroidBasicServices.put(productId, androidBasicService);
+        }
+        if (jumpService != null) {
+            mJumpServices.put(productId, jumpService);
+        }
     }
 
     public IUwsAndroidBasicService getAndroidBasicServiceFromMap(String productId) {

@@ -8,6 +8,7 @@ import com.platform.usercenter.uws.core.sp.UwsSpBaseHelper;
  */
 public class UwsSpHelper extends UwsSpBaseHelper {
     private static final String KEY_SHA256_SALT = "key_sha256_salt";
+    private static final String KEY_DOMAIN_SCORE_LIST = "key_domain_score_list";
     private static volatile UwsSpHelper sInstance;
 
     private UwsSpHelper() {
@@ -27,5 +28,13 @@ public class UwsSpHelper extends UwsSpBaseHelper {
 
     public String getSha256Salt() {
         return getString(BaseApp.mContext, KEY_SHA256_SALT);
+    }
+
+    public void setSha256Salt(String salt) {
+        setString(BaseApp.mContext, KEY_SHA256_SALT, salt);
+    }
+
+    public void setDomainScoreListString(String scoreListString) {
+        setString(BaseApp.mContext, KEY_DOMAIN_SCORE_LIST, scoreListString);
     }
 }

@@ -10,4 +10,8 @@ import org.json.JSONObject;
 public interface IUwsJumpService {
 
     void launchActivity(Activity activity, JSONObject linkInfo);
+
+    /** The instant-app jumps a product handles itself. */
+    interface IInstantService {
+    }
 }
