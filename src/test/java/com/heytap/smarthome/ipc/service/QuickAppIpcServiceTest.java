@@ -191,6 +191,60 @@ public class QuickAppIpcServiceTest {
         }
     }
 
+    /**
+     * J28/J04: the quick app asks its vendor plugin (the SDK's sample, installed) to scan: the IPC service hands the
+     * action to the plugin's environment (DoActionPresenter, IpcCheckTransaction, SdkUtil.ipcCheck, PluginReflect
+     * loading IpcEnvImpl and the plugin's application, then IpcEnvImpl.doAction) and the plugin's answer comes back.
+     * The environment and plugin apks hold dex, which a JVM can't read, so their classes come through the parent of
+     * the loaders PluginReflect makes: the app's loader's parent. Under Robolectric that is the JVM's loader outside
+     * the sandbox (its copies link to other Android classes), so the app gets a loader one level below the sandbox.
+     */
+    @Test
+    public void aTrustedQuickAppScansThroughItsVendorPlugin() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ClassLoader appLoader = new ClassLoader(app.getClassLoader()) { };
+        AppUtil.setContext(new android.content.ContextWrapper(app) {
+            @Override
+            public ClassLoader getClassLoader() {
+                return appLoader;
+            }
+
+            @Override
+            public Context getApplicationContext() {
+                return this;
+            }
+        });
+        try {
+            // installed: the vendor plugin (as a download leaves it) and the environment of protocol 2 (from the assets)
+            try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(
+                    com.heytap.smarthome.cpsdk.util.SdkUtil.getSdkFilePath(QUICK_APP, "2", 3)))) {
+                zip.putNextEntry(new java.util.zip.ZipEntry("assets/iot_sdk_config.json"));
+                zip.write(("{\"pluginApplicationClass\":\"com.torrafen.iot.sample.SamplePluginApplication\"}").getBytes("UTF-8"));
+            }
+            com.heytap.smarthome.cpsdk.util.SdkUtil.unZipApk(QUICK_APP, "2", 3);
+            java.io.File env = com.heytap.smarthome.cpsdk.util.SdkUtil.getEnvApkFile(null, "2", 1);
+            env.getParentFile().mkdirs();
+            try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(env))) {
+                zip.putNextEntry(new java.util.zip.ZipEntry("classes.dex"));
+            }
+            app.getSharedPreferences("iot_sdk_index", Context.MODE_PRIVATE).edit().putInt("env_2", 1).commit();
+
+            callerIs(QUICK_APP);
+            QuickAppIpcService service = Robolectric.setupService(QuickAppIpcService.class);
+            TrustedPackages.trust(QUICK_APP, PackageUtil.getCertificateSHA1Fingerprint(service, QUICK_APP));
+            assertTrue(send(service.onBind(new Intent()), "{\"action\":\"scanDevice\",\"data\":{\"timeout\":5000}}"));
+            waitFor(() -> !mAnswers.isEmpty());
+
+            String[] answer = mAnswers.get(0).split("\\|", 3);
+            assertEquals("0|scanDevice", answer[0] + "|" + answer[1]);
+            JSONObject result = new JSONObject(answer[2]);
+            assertEquals(0, result.getInt("code"));
+            assertTrue(result.getString("message").contains(com.torrafen.iot.sample.SampleDeviceHandler.LAMP_UUID));
+        } finally {
+            AppUtil.setContext(app);
+        }
+    }
+
     /** The service's table of trusted packages and certificates (the build fills it for the platform apps). */
     private abstract static class TrustedPackages extends IpcBaseService {
         static void trust(String pkg, String fingerprint) {
