@@ -1136,12 +1136,17 @@ public class CloudStandIn {
             }
         });
         // the vendor SDK (plugin) a product's configuration needs (PluginCheckRequest: productId, else the
-        // manufacturer): the catalog publishes none, so a known product answers no package (nothing to download)
+        // manufacturer): the manufacturer's published plugin (PluginEndpoints.putVendorPlugin), else a known product
+        // answers no package (nothing to download)
         register("/sdk/latest", new Handler() {
             @Override
             public JsonObject handle(Call call) {
                 String pid = call.param("productId");
                 String manufacturer = call.param("manufacturerCode");
+                JsonObject vendorPlugin = plugins().latestPlugin(manufacturer, call.param("protocolVersion"));
+                if (vendorPlugin != null) {
+                    return vendorPlugin;
+                }
                 synchronized (CloudStandIn.this) {
                     for (JsonObject p : mProducts) {
                         if (pid != null ? pid.equals(p.get("id").getAsString())

@@ -283,6 +283,20 @@ public final class PluginEndpoints {
         mVendorPlugins.put(manufacturerCode, pluginInfo(packageName, version, apk, md5));
     }
 
+    /** /sdk/latest's answer (a PluginCheckResponse) when the manufacturer has a plugin of the protocol version, else null. */
+    JsonObject latestPlugin(String manufacturerCode, String protocolVersion) {
+        JsonObject plugin = mVendorPlugins.get(String.valueOf(manufacturerCode));
+        if (plugin == null || !plugin.get("protocolVersion").getAsString().equals(protocolVersion)) {
+            return null;
+        }
+        JsonObject out = CloudStandIn.result(CloudStandIn.CODE_SUCCESS, "success");
+        out.addProperty("manufacturerCode", manufacturerCode);
+        for (String key : new String[]{"packageName", "version", "protocolVersion", "fileLength", "md5", "downloadUrl"}) {
+            out.add(key, plugin.get(key));
+        }
+        return out;
+    }
+
     private JsonObject pluginInfo(String packageName, int version, byte[] apk, String md5) {
         String path = FILE_PREFIX + "sdk/" + packageName + "/" + version + "/plugin.apk";
         mFiles.put(path, apk);

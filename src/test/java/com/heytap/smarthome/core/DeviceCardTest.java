@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.ComponentName;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
@@ -31,6 +32,8 @@ import com.heytap.smarthome.cpsdk.SdkManager;
 import com.heytap.smarthome.cpsdk.util.SdkUtil;
 import com.heytap.smarthome.domain.download.DownloadManager;
 import com.heytap.smarthome.domain.pref.PrefUtil;
+import com.heytap.smarthome.heyplugin.PluginManager;
+import com.heytap.smarthome.heyplugin.PluginStubActivityAp;
 import com.heytap.smarthome.jump.infos.LocalJumpInfo;
 import com.heytap.smarthome.network.application.util.UrlConfig;
 import com.heytap.smarthome.newstatistics.category.StatisticsUserUtil;
@@ -204,6 +207,88 @@ public class DeviceCardTest {
         assertEquals(0, mCloud.plugins().downloads("plugin.apk"));
         assertEquals("hap://app/com.vendor.plug/control", intent.getData().buildUpon().clearQuery().build().toString());
         assertEquals(plug, intent.getData().getQueryParameter(InstantManager.P_DEVICE_ID));
+    }
+
+    /**
+     * J08/J07: a camera's card (jump type 8): the cloud names its HeyPlugin (/sdk/latest), the app downloads it (md5
+     * checked), loads the apk (its manifest names the live page) and opens the page in a HeyPlugin stub with the camera's
+     * data. The plugin apk is built here (aapt); its dex can't be read in a JVM, so the page class comes through the plugin
+     * loader's parent, the host loader's parent, which under Robolectric is outside the sandbox: the plugin manager's host
+     * gets a loader one level below the sandbox.
+     */
+    @Test
+    public void aCameraCardDownloadsItsHeyPluginAndOpensTheLivePage() throws Exception {
+        String cam = mCloud.addDevice(mHome, null, "Door camera", "camera", true);
+        String pkg = "com.vendor.camera.plugin";
+        mCloud.plugins().addDeviceJump(cam, 8, 1, "", pkg);
+        byte[] apk = heyPluginApk(pkg, CameraLivePage.class);
+        mCloud.plugins().putVendorPlugin("heytap", pkg, 5, apk, md5(apk));
+        MainActivity main = startApp();
+        ClassLoader hostLoader = new ClassLoader(mApp.getClassLoader()) { };
+        PluginManager.getInstance().init(new ContextWrapper(mApp) {
+            @Override
+            public ClassLoader getClassLoader() {
+                return hostLoader;
+            }
+
+            @Override
+            public Context getApplicationContext() {
+                return this;
+            }
+        });
+        try {
+            View[] card = new View[1];
+            waitFor(() -> (card[0] = card(main.getWindow().getDecorView(), "Door camera")) != null);
+            card[0].performClick();
+            Intent[] stub = new Intent[1];
+            waitFor(() -> {
+                Intent next = shadowOf(mApp).getNextStartedActivity();
+                if (next != null && next.getComponent() != null && next.getComponent().getClassName().startsWith("com.heytap.smarthome.heyplugin.AP$")) {
+                    stub[0] = next;
+                }
+                return stub[0] != null;
+            });
+            assertTrue(mCloud.calls().contains("/sdk/latest"));
+            assertEquals(1, mCloud.plugins().downloads("plugin.apk"));
+            assertEquals(CameraLivePage.class.getName(), stub[0].getStringExtra("target.activity"));
+            assertEquals(cam, stub[0].getStringExtra("did"));
+            assertEquals("Door camera", stub[0].getStringExtra("deviceName"));
+            assertTrue(stub[0].getStringExtra("token").length() > 0);
+
+            PluginStubActivityAp page = Robolectric.buildActivity(PluginStubActivityAp.class, stub[0]).setup().get();
+            assertSame(page, ((CameraLivePage) page.getPluginPage()).host);
+            assertEquals("create;resume;", ((CameraLivePage) page.getPluginPage()).calls.toString());
+        } finally {
+            PluginManager.getInstance().init(mApp);
+        }
+    }
+
+    /** The camera HeyPlugin's live page. */
+    public static class CameraLivePage {
+        Activity host;
+        final StringBuilder calls = new StringBuilder();
+
+        public void onCreate(Activity activity, Context context, Bundle savedInstanceState, Object callback) {
+            host = activity;
+            calls.append("create;");
+        }
+
+        public void onResume() {
+            calls.append("resume;");
+        }
+    }
+
+    /** A HeyPlugin apk: a manifest naming its package and page (aapt, as the build makes the app's resources). */
+    private static byte[] heyPluginApk(String pkg, Class<?> page) throws Exception {
+        java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("heyplugin");
+        java.nio.file.Path manifest = dir.resolve("AndroidManifest.xml");
+        java.nio.file.Files.write(manifest, ("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\""
+                + pkg + "\"><application><activity android:name=\"" + page.getName() + "\"/></application></manifest>").getBytes("UTF-8"));
+        java.nio.file.Path apk = dir.resolve("plugin.apk");
+        Process aapt = new ProcessBuilder("aapt", "package", "-f", "-M", manifest.toString(), "-I",
+                "/usr/share/android-framework-res/framework-res.apk", "-F", apk.toString()).inheritIO().start();
+        assertEquals(0, aapt.waitFor());
+        return java.nio.file.Files.readAllBytes(apk);
     }
 
     /** The vendor plugin's page (an IThirdActivityCtrl as the plugin SDK shapes it). */
