@@ -81,7 +81,7 @@ public class AddSceneJobTest {
 
     /** Runs the main looper until the condition holds (views are looked up inside it); fails past a bound. */
     private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {

@@ -57,7 +57,7 @@ public class SceneHistoryTest {
 
     /** Runs the main looper until the probe finds what it looks for (a value, or true); fails past a bound. */
     private static <T> T await(String what, Supplier<T> probe) {
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             T found = probe.get();

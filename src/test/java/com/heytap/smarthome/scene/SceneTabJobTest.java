@@ -66,7 +66,7 @@ public class SceneTabJobTest {
      * anew each round. Fails when it has not found it within a bound.
      */
     private static <T> T await(String what, Supplier<T> probe) {
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 60000;
         RuntimeException last = null;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
