@@ -53,30 +53,32 @@ public class StartDriver {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         UrlConfig.setCloudHost(System.getProperty(UrlConfig.CLOUD_HOST_PROPERTY));
+        com.heytap.smarthome.domain.net.UrlConfig.setCloudHost(System.getProperty(UrlConfig.CLOUD_HOST_PROPERTY));
         System.out.println("application " + app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         System.out.println("--- first start");
-        follow(app, launch, true);
+        tabs(follow(app, launch, true));
         System.out.println("--- second start");
         follow(app, launch, false);
     }
 
     /** Opens the activity the intent names, prints it and any dialog it shows, and goes on where the app goes. */
-    private void follow(Application app, Intent intent, boolean agree) throws Exception {
+    private Activity follow(Application app, Intent intent, boolean agree) throws Exception {
+        Activity activity = null;
         for (int step = 0; intent != null && step < 6; step++) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
             if (info == null) {
                 System.out.println("no activity for " + intent);
-                return;
+                return activity;
             }
             Class<? extends Activity> type;
             try {
                 type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
             } catch (ClassNotFoundException e) {
                 System.out.println("screen " + info.activityInfo.name + " is not in the build");
-                return;
+                return activity;
             }
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            activity = Robolectric.buildActivity(type, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             System.out.println("screen " + type.getName() + (activity.isFinishing() ? " (finishing)" : ""));
             print(activity.getWindow().getDecorView(), "  ");
@@ -87,13 +89,52 @@ public class StartDriver {
                 print(dialog.getWindow().getDecorView(), "  ");
                 View button = agree ? find(dialog.getWindow().getDecorView(), app.getString(R.string.half_screen_confirm_cta)) : null;
                 if (button == null) {
-                    return;
+                    return activity;
                 }
                 System.out.println("click \"" + ((TextView) button).getText() + "\"");
                 button.performClick();
             }
             intent = next(activity);
         }
+        return activity;
+    }
+
+    /** Chooses each item of the main screen's bottom navigation, as a user would, and prints the tab it shows. */
+    private static void tabs(Activity main) throws InterruptedException {
+        if (!(main instanceof MainActivity)) {
+            return;
+        }
+        System.out.println("DeviceUtil.hasMall() " + com.heytap.smarthome.basic.util.DeviceUtil.hasMall());
+        androidx.fragment.app.Fragment before = shownTab((MainActivity) main, null);
+        for (int id : new int[] {R.id.tab_scene, R.id.tab_mall, R.id.tab_me, R.id.tab_main}) {
+            View item = main.findViewById(id);
+            if (item == null) {
+                continue;
+            }
+            System.out.println("tab " + main.getResources().getResourceEntryName(id));
+            item.performClick();
+            androidx.fragment.app.Fragment shown = null;
+            for (int i = 0; i < 200 && shown == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                shown = shownTab((MainActivity) main, before);
+                Thread.sleep(shown == null ? 25 : 0);
+            }
+            System.out.println("  shows " + (shown == null ? "nothing" : shown.getClass().getName()));
+            if (shown != null) {
+                print(shown.getView(), "    ");
+                before = shown;
+            }
+        }
+    }
+
+    /** The tab's fragment the main screen shows, other than the one given. */
+    private static androidx.fragment.app.Fragment shownTab(MainActivity main, androidx.fragment.app.Fragment other) {
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f != other && f.getId() == R.id.realtabcontent && f.isVisible() && f.getView().isShown()) {
+                return f;
+            }
+        }
+        return null;
     }
 
     /** The next activity the app starts (the consent is stored on an IO thread before the app goes on). */
