@@ -39,6 +39,8 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPOutputStream;
 import javax.crypto.Cipher;
 
@@ -64,6 +66,7 @@ public final class PluginEndpoints {
     private final Map<String, JsonObject> mPreloads = new LinkedHashMap<>();     // package -> vendor plugin to preload
     private final Map<String, JsonObject> mVendorPlugins = new ConcurrentHashMap<>(); // manufacturer code -> its plugin
     private int mNextNode = 0x1100;
+    private volatile CountDownLatch mFilesHeld;
 
     PluginEndpoints(CloudStandIn cloud) {
         mCloud = cloud;
@@ -323,8 +326,21 @@ public final class PluginEndpoints {
     }
 
     /** A page or file request, or null when the path is neither. */
+    /** Until the latch opens (at most 10 s), files under /files/ are not answered: a download that takes its time. */
+    public void holdFiles(CountDownLatch until) {
+        mFilesHeld = until;
+    }
+
     MockResponse answer(String path) {
         if (path.startsWith(FILE_PREFIX)) {
+            CountDownLatch held = mFilesHeld;
+            try {
+                if (held != null) {
+                    held.await(10, TimeUnit.SECONDS);
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             byte[] file = mFiles.get(path);
             return file == null ? new MockResponse().setResponseCode(404)
                     : new MockResponse().setResponseCode(200).setBody(new okio.Buffer().write(file));

@@ -279,7 +279,7 @@ public class DeviceCardTest {
     }
 
     /** A HeyPlugin apk: a manifest naming its package and page (aapt, as the build makes the app's resources). */
-    private static byte[] heyPluginApk(String pkg, Class<?> page) throws Exception {
+    public static byte[] heyPluginApk(String pkg, Class<?> page) throws Exception {
         java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("heyplugin");
         java.nio.file.Path manifest = dir.resolve("AndroidManifest.xml");
         java.nio.file.Files.write(manifest, ("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\""
@@ -323,7 +323,7 @@ public class DeviceCardTest {
         return out.toByteArray();
     }
 
-    private static String md5(byte[] bytes) throws Exception {
+    public static String md5(byte[] bytes) throws Exception {
         return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)));
     }
 

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -18,7 +19,9 @@ import android.view.View;
 
 import com.heytap.iot.cloudstandin.CloudStandIn;
 import com.heytap.smarthome.basic.pref.BasePrefUtil;
+import com.heytap.smarthome.core.DeviceCardTest;
 import com.heytap.smarthome.domain.db.util.DbPushInfoUtil;
+import com.heytap.smarthome.heyplugin.PluginManager;
 import com.heytap.smarthome.heyplugin.entity.JumpCameraPara;
 import com.heytap.smarthome.ipc.halfcreen.DeviceControlPluginDownloadActivity;
 import com.heytap.smarthome.mainrouter.R;
@@ -41,6 +44,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -89,6 +93,20 @@ public class IncomingCallTest {
         mCloud.shutdown();
     }
 
+    /** The next activity the app starts whose class name starts with the prefix (others are passed over). */
+    private Intent started(String classPrefix) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent next = shadowOf(mApp).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().startsWith(classPrefix)) {
+                found[0] = next;
+            }
+            return found[0] != null;
+        });
+        assertTrue("no " + classPrefix + " started", found[0] != null);
+        return found[0];
+    }
+
     private TelPhoneActivity ring(String callData) {
         return ringing(callData).get();
     }
@@ -117,18 +135,51 @@ public class IncomingCallTest {
         assertEquals(mCloud.plugins().callData(replyId), call.getStringExtra("intent_to_activity_data"));
     }
 
+    /**
+     * The camera's HeyPlugin is not on the phone: answering has the cloud's plugin (/sdk/latest) downloaded while the
+     * download page follows it, and the page opens the live page once it is in (the plugin loader's host as in
+     * DeviceCardTest). The page follows a running download, so its file is held until the page is up (on a phone the
+     * page opens long before a plugin of some megabytes is in; here Robolectric opens it only when the test builds it).
+     */
     @Test
-    public void answeringOpensTheCameraAndHangingUpCloses() {
-        String replyId = mCloud.plugins().ringCall(mCamera, 60000);
-        TelPhoneActivity screen = ring(mCloud.plugins().callData(replyId));
-        assertFalse(screen.isFinishing());
-        screen.findViewById(R.id.tel_phone_answer).performClick();
-        waitFor(() -> !"ringing".equals(mCloud.plugins().callState(replyId)) && screen.isFinishing());
-        assertEquals("accepted", mCloud.plugins().callState(replyId));
-        Intent live = shadowOf(mApp).getNextStartedActivity();
-        assertEquals(DeviceControlPluginDownloadActivity.class.getName(), live.getComponent().getClassName());
-        JumpCameraPara camera = (JumpCameraPara) live.getSerializableExtra("DeviceControlPluginDown");
-        assertEquals(mCamera, camera.getDeviceId());
+    public void answeringOpensTheCameraAndHangingUpCloses() throws Exception {
+        String pkg = "com.heytap.smarthome.vendor.camera"; // what the call names (the camera's package)
+        byte[] apk = DeviceCardTest.heyPluginApk(pkg, DeviceCardTest.CameraLivePage.class);
+        mCloud.plugins().putVendorPlugin("heytap", pkg, 5, apk, DeviceCardTest.md5(apk));
+        CountDownLatch pageUp = new CountDownLatch(1);
+        mCloud.plugins().holdFiles(pageUp);
+        ClassLoader hostLoader = new ClassLoader(mApp.getClassLoader()) { };
+        PluginManager.getInstance().init(new ContextWrapper(mApp) {
+            @Override
+            public ClassLoader getClassLoader() {
+                return hostLoader;
+            }
+
+            @Override
+            public Context getApplicationContext() {
+                return this;
+            }
+        });
+        try {
+            String replyId = mCloud.plugins().ringCall(mCamera, 60000);
+            TelPhoneActivity screen = ring(mCloud.plugins().callData(replyId));
+            assertFalse(screen.isFinishing());
+            screen.findViewById(R.id.tel_phone_answer).performClick();
+            Intent download = started(DeviceControlPluginDownloadActivity.class.getName());
+            assertEquals("accepted", mCloud.plugins().callState(replyId));
+            assertTrue(screen.isFinishing());
+            assertEquals(mCamera, ((JumpCameraPara) download.getSerializableExtra("DeviceControlPluginDown")).getDeviceId());
+            DeviceControlPluginDownloadActivity page = Robolectric.buildActivity(DeviceControlPluginDownloadActivity.class,
+                    download).setup().get();
+            pageUp.countDown();
+            Intent live = started("com.heytap.smarthome.heyplugin.AP$");
+            assertTrue(page.isFinishing());
+            assertEquals(1, mCloud.plugins().downloads("plugin.apk"));
+            assertEquals(DeviceCardTest.CameraLivePage.class.getName(), live.getStringExtra("target.activity"));
+            assertEquals(mCamera, live.getStringExtra("did"));
+        } finally {
+            PluginManager.getInstance().init(mApp);
+        }
 
         String second = mCloud.plugins().ringCall(mCamera, 60000);
         TelPhoneActivity again = ring(mCloud.plugins().callData(second));

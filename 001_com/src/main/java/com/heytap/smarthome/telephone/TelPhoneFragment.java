@@ -36,12 +36,18 @@ import com.heytap.smarthome.basic.util.AppUtil;
 import com.heytap.smarthome.basic.util.LogUtil;
 import com.heytap.smarthome.basic.util.ToastUtil;
 import com.heytap.smarthome.jump.MainJumpUtil;
+import com.heytap.iot.smarthome.server.service.bo.PluginCheckResponse;
+import com.heytap.smarthome.cpsdk.entity.PluginResponseWrapper;
+import com.heytap.smarthome.domain.download.DownloadManager;
+import com.heytap.smarthome.heyplugin.HeyPluginManager;
 import com.heytap.smarthome.heyplugin.entity.JumpCameraPara;
+import com.heytap.smarthome.ipc.halfcreen.DeviceControlPluginDownloadActivity;
 import com.heytap.smarthome.mainrouter.R;
 import com.heytap.smarthome.push.ActionParaTelPhone;
 import com.heytap.smarthome.telephone.mvvm.Inject;
 import com.heytap.smarthome.telephone.mvvm.OneTouchCallViewModel;
 import com.heytap.smarthome.telephone.service.FloatWindowService;
+import com.heytap.smarthome.ui.controller.H5CloudDeviceController;
 import com.smarthome.player.manager.TransactionManager;
 import com.smarthome.player.transaction.RequestCallback;
 
@@ -61,6 +67,7 @@ public class TelPhoneFragment extends Fragment {
     public static final String EXTRA_CALL_DATA = "intent_to_activity_data";
 
     String mBitmapUrl;
+    private static H5CloudDeviceController sCameraPluginCheck;
     private ActionParaTelPhone mCall;
     private OneTouchCallViewModel mViewModel;
     private TextView mDeviceName;
@@ -212,7 +219,7 @@ public class TelPhoneFragment extends Fragment {
                             camera.setOwner(mCall.isOwner());
                             camera.setToken(mCall.getToken());
                             finishCall();
-                            MainJumpUtil.startDeviceControlPluginDownloadActivity(context, camera);
+                            openCamera(camera);
                         });
                     }
 
@@ -222,6 +229,36 @@ public class TelPhoneFragment extends Fragment {
                         mHandler.post(() -> ToastUtil.getInstance().showToast(R.string.tel_phone_answer_failed));
                     }
                 });
+    }
+
+    /**
+     * Opens the camera's live page through its HeyPlugin (HeyPluginManager): at once when the plugin is on the phone, else
+     * once the cloud's plugin (/sdk/latest) is downloaded, while DeviceControlPluginDownloadActivity shows the download and
+     * then opens the page. The check outlives the call screen (its listener is held weakly), so it is kept here.
+     */
+    private static void openCamera(JumpCameraPara camera) {
+        Context app = AppUtil.getAppContext();
+        sCameraPluginCheck = new H5CloudDeviceController(new H5CloudDeviceController.H5CloudDeviceCheckPluginListener() {
+            @Override
+            public void onPluginRequestFail() {
+                ToastUtil.getInstance().showToast(com.heytap.smarthome.platform.R.string.toast_plugin_load_fail);
+            }
+
+            @Override
+            public void nextCloudDeviceNoNeedDownload(String pkgName) {
+                HeyPluginManager.getInstance().getPluginInfo(app, camera);
+            }
+
+            @Override
+            public void nextCloudDevicePluginDownload(PluginResponseWrapper info) {
+                PluginCheckResponse plugin = info.getPluginCheckResponse();
+                DeviceControlPluginDownloadActivity.DOWNLOAD_URL = plugin.getDownloadUrl();
+                MainJumpUtil.startDeviceControlPluginDownloadActivity(app, camera);
+                DownloadManager.startDownload(8, plugin.getPackageName(), plugin.getProtocolVersion(), plugin.getVersion(),
+                        plugin.getDownloadUrl(), plugin.getFileLength(), plugin.getMd5());
+            }
+        });
+        sCameraPluginCheck.checkCloudPluginSdk(camera.getManufactureCode(), camera.getPluginPackageName(), 8, null);
     }
 
     /** Hangs up (the user) or lets the call go unanswered (expired): the cloud hears of a hang-up only. */
