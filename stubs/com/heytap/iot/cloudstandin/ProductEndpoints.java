@@ -4,7 +4,10 @@
 // a product taken off the shelf (error type 10000). The catalogue's products of one name that have a colour are the
 // colours of one product: its SKUs, offered as one row of options in the SKU dialog, which buy now and add to cart
 // open. Buy now (/orders/v1/cart/insert with quickbuy=1, protobuf) keeps a draft of the sku and quantity asked and
-// answers its mark; the goods detail's quick-buy page is the store's order page on the host asked.
+// answers its mark; the goods detail's quick-buy page is the store's order page on the host asked. The product-lite
+// list (/goods-detail/v4/smallGoodsDetail, JSON) pages through the catalogue, the list's top sku first. A product's
+// parameters (a "Specifications" group) come with its detail; its comments (/comment/getAccurateComments,
+// /comment/getCommentsStat, JSON) are one five-star comment.
 package com.heytap.iot.cloudstandin;
 
 import com.heytap.store.product.businessbase.data.pb.Meta;
@@ -34,6 +37,12 @@ final class ProductEndpoints {
             return new MockResponse().setResponseCode(200).setHeader("Content-Type", "application/x-protobuf")
                     .setBody(new Buffer().write(OrderCartInsertForm.ADAPTER.encode(answer)));
         }
+        if (path.equals("/comment/getAccurateComments") || path.equals("/comment/getCommentsStat")) {
+            return json(comments(path, query.get("goodsSpuId"), host));
+        }
+        if (path.equals("/goods-detail/v4/smallGoodsDetail")) {
+            return json(smallGoods(query, host));
+        }
         if (!path.equals("/goods-detail/v4/info/sku")) {
             return null;
         }
@@ -46,6 +55,85 @@ final class ProductEndpoints {
             out.add("data", new JsonObject());
             return json(out);
         }
+        out.addProperty("code", 200);
+        out.add("data", detail(product, host));
+        return json(out);
+    }
+
+    /**
+     * A page (currentPage, pageSize) of the product-lite list: the catalogue's products, the list's top sku first, each
+     * with its goods detail, the link of its detail page and the card's buy / add-to-cart buttons.
+     */
+    private JsonObject smallGoods(Map<String, String> query, String host) {
+        java.util.List<StoreServer.Product> products;
+        synchronized (mStore.catalogue()) {
+            products = new java.util.ArrayList<>(mStore.catalogue());
+        }
+        StoreServer.Product top = find(query.get("topsku"));
+        if (top != null) {
+            products.remove(top);
+            products.add(0, top);
+        }
+        int page = Math.max(1, number(query.get("currentPage"), 1));
+        int size = Math.max(1, number(query.get("pageSize"), 10));
+        JsonArray forms = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(products.size(), page * size); i++) {
+            StoreServer.Product p = products.get(i);
+            JsonObject form = detail(p, host);
+            form.addProperty("link", host + "/app/product/index?skuId=" + p.skuId);
+            JsonObject buttons = new JsonObject();
+            buttons.add("main", button("INSERT", "Buy now", true));
+            buttons.add("sub", button("INSERT", "Add to cart", true));
+            form.add("button", buttons);
+            forms.add(form);
+        }
+        JsonObject data = new JsonObject();
+        data.add("smallGoodsDetailForms", forms);
+        data.add("trackData", new JsonObject());
+        JsonObject out = new JsonObject();
+        out.addProperty("code", 200);
+        out.add("data", data);
+        return out;
+    }
+
+    private static int number(String value, int otherwise) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException | NullPointerException e) {
+            return otherwise;
+        }
+    }
+
+    /** A catalogue product's comments: one five-star comment, its count and share of good ones (100%). */
+    private JsonObject comments(String path, String spuId, String host) {
+        JsonObject data = new JsonObject();
+        StoreServer.Product product = find(spuId);
+        int count = product == null ? 0 : 1;
+        data.addProperty("totalCount", count);
+        data.addProperty("beautyPercent", 100);
+        if (path.endsWith("getAccurateComments")) {
+            JsonArray forms = new JsonArray();
+            if (product != null) {
+                JsonObject comment = new JsonObject();
+                comment.addProperty("id", 1);
+                comment.addProperty("star", 5);
+                comment.addProperty("content", "Easy to set up, works well with the app.");
+                comment.addProperty("commentTimeDec", "2026-01-01");
+                forms.add(comment);
+            }
+            data.add("goodsCommentsForms", forms);
+            data.addProperty("commentDetailPage", host + "/app/comment/list?spuId=" + spuId);
+        } else {
+            data.addProperty("goodCommentCount", count);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("code", 200);
+        out.add("data", data);
+        return out;
+    }
+
+    /** The goods detail of a catalogue product. */
+    private JsonObject detail(StoreServer.Product product, String host) {
         JsonObject data = new JsonObject();
         data.addProperty("goodsSkuId", product.skuId);
         data.addProperty("goodsSpuId", product.skuId);
@@ -66,6 +154,15 @@ final class ProductEndpoints {
         priceTag.addProperty("price", price(product.price));
         priceTag.addProperty("originalPrice", price(product.originalPrice));
         data.add("priceTag", priceTag);
+        JsonArray parameters = new JsonArray();
+        parameters.add(attribute("Category", product.category));
+        parameters.add(attribute("Model", "HT-" + product.skuId));
+        JsonObject specifications = new JsonObject();
+        specifications.addProperty("groupName", "Specifications");
+        specifications.add("attributes", parameters);
+        JsonArray baseAttributes = new JsonArray();
+        baseAttributes.add(specifications);
+        data.add("baseAttributes", baseAttributes);
         JsonObject colours = colours(product);
         if (colours != null) {
             data.add("attributes", colours);
@@ -80,9 +177,7 @@ final class ProductEndpoints {
         dialogBar.add("main", button("INSERT", "Buy now", false));
         dialogBar.add("sub", button("INSERT", "Add to cart", false));
         data.add("dialogBottomBar", dialogBar);
-        out.addProperty("code", 200);
-        out.add("data", data);
-        return json(out);
+        return data;
     }
 
     private StoreServer.Product find(String skuId) {
@@ -124,6 +219,15 @@ final class ProductEndpoints {
         attributes.add("configs", configs);
         attributes.add("skuItems", skus);
         return attributes;
+    }
+
+    private static JsonObject attribute(String name, String value) {
+        JsonObject attribute = new JsonObject();
+        attribute.addProperty("name", name);
+        JsonArray values = new JsonArray();
+        values.add(value);
+        attribute.add("value", values);
+        return attribute;
     }
 
     private static JsonObject button(String eventType, String text, boolean showDialog) {

@@ -105,6 +105,7 @@ import com.heytap.store.product.databinding.PfProductProductDetailViewLayoutProm
 import com.heytap.store.product.databinding.PfProductProductDetailViewPromoTagBindingImpl;
 import com.heytap.store.product.databinding.PfProductProductGalleryViewHolderBindingImpl;
 import com.heytap.store.product.databinding.PfProductProductLiteActivityBindingImpl;
+import com.heytap.store.product.databinding.PfProductProductLiteListCardLayoutBindingImpl;
 import com.heytap.store.product.databinding.PfProductProductLiteListFragmentLayoutBindingImpl;
 import com.heytap.store.product.databinding.PfProductProductMainActivityBindingImpl;
 import com.heytap.store.product.databinding.PfProductProductNetworkErrorLayoutBindingImpl;
@@ -1035,6 +1036,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new PfProductProductLiteActivityBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for pf_product_product_lite_activity is invalid. Received: " + tag);
+      }
+      case  LAYOUT_PFPRODUCTPRODUCTLITELISTCARDLAYOUT: {
+        if ("layout/pf_product_product_lite_list_card_layout_0".equals(tag)) {
+          return new PfProductProductLiteListCardLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for pf_product_product_lite_list_card_layout is invalid. Received: " + tag);
       }
       case  LAYOUT_PFPRODUCTPRODUCTLITELISTFRAGMENTLAYOUT: {
         if ("layout/pf_product_product_lite_list_fragment_layout_0".equals(tag)) {

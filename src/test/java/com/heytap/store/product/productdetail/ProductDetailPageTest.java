@@ -35,7 +35,8 @@ import java.util.concurrent.Callable;
 
 /**
  * J17 product side: a product link opens the product detail page through the store router; the page asks the store
- * server (the cloud stand-in) for the product of the link's sku and lists it: its name and price.
+ * server (the cloud stand-in) for the product of the link's sku and lists it: its name, price, picture, parameters and
+ * comments.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -95,5 +96,23 @@ public class ProductDetailPageTest {
         assertTrue(cloud.calls().contains("/goods-detail/v4/info/sku"));
         assertTrue("the product's name", shows(list, "Smart Door Lock"));
         assertTrue("its price", shows(list, "1299"));
+        RecyclerView gallery = page.findViewById(R.id.pf_product_product_detail_gallery_view);
+        assertTrue("its picture", gallery.getAdapter() != null && gallery.getAdapter().getItemCount() > 0);
+        waitUntil(() -> cloud.calls().contains("/comment/getCommentsStat"));
+        assertTrue("its parameters", showsOnScrolling(list, "HT-1003"));
+        assertTrue("its comments", showsOnScrolling(list, "works well with the app"));
+    }
+
+    /** Whether the list shows the text at one of its positions, scrolled to each in turn. */
+    private static boolean showsOnScrolling(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, 6000);
+            if (shows(list, text)) return true;
+        }
+        return false;
     }
 }

@@ -10,7 +10,7 @@ import android.view.View
 import com.heytap.nearx.uikit.widget.NearAppBarLayout
 import com.heytap.nearx.uikit.widget.NearToolbar
 import com.heytap.store.base.core.activity.StoreBackInterceptActivity
-import com.heytap.store.base.core.navigation.SystemUiHelper
+import com.heytap.store.util.navigationbar.SystemUiHelper
 import com.heytap.store.base.core.vm.PleaseStayViewModel
 import com.heytap.store.platform.htrouter.facade.annotations.Route
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter
@@ -80,7 +80,7 @@ class ProductLiteActivity : StoreBackInterceptActivity<ProductLiteViewModel, PfP
             GradientDrawable.Orientation.TOP_BOTTOM,
             NAV_BAR_BG_COLORS
         )
-        toolbar?.tintNavigationIconDrawable(color = -0x1)
+        toolbar?.tintNavigationIconDrawable(-0x1)
         actionBarView?.dataBinding?.baseToolbarLayout?.visibility = View.GONE
         configStatusBar()
         addFragment()
@@ -93,7 +93,7 @@ class ProductLiteActivity : StoreBackInterceptActivity<ProductLiteViewModel, PfP
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (pleaseStayViewModel.isShowDialog) {
+            if (pleaseStayViewModel.isShowDialog()) {
                 HTAliasRouter.getInstance().navigation("oppostore://www.opposhop.cn/app/store/pleasestay", this)
                 return true
             }
@@ -103,7 +103,7 @@ class ProductLiteActivity : StoreBackInterceptActivity<ProductLiteViewModel, PfP
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (android.R.id.home == item.itemId) {
-            if (pleaseStayViewModel.isShowDialog) {
+            if (pleaseStayViewModel.isShowDialog()) {
                 HTAliasRouter.getInstance().navigation("oppostore://www.opposhop.cn/app/store/pleasestay", this)
                 return true
             }

@@ -78,6 +78,12 @@ public final class SystemUiHelper {
         tintManager.setStatusBarAlpha(alpha);
     }
 
+    /** A page drawn under the status bar (no tint); darkPage: the page's top is dark, so the bar's text is light. */
+    public static void setStatusBarHome(Activity activity, SystemBarTintManager tintManager, boolean darkPage) {
+        setStatusBarTint(activity, tintManager, 0f);
+        setStatusBarDarkMode(!darkPage, activity);
+    }
+
     /** Lays the page out under a transparent status bar, keeping dark status bar text. */
     public static void setActivityTranslucent3(Activity activity) {
         setActivityTranslucent(activity);

@@ -9,7 +9,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
+import com.heytap.nearx.uikit.widget.NearAppBarLayout
 import com.heytap.nearx.uikit.widget.NearToolbar
+import com.oppo.store.web.AbstractWebCallbackActivity
 import com.heytap.store.base.core.state.StateViewService
 import com.heytap.store.platform.mvvm.BaseViewModel
 import com.readystatesoftware.systembartint.SystemBarTintManager
@@ -50,6 +52,12 @@ abstract class StoreBackInterceptActivity<VM : BaseViewModel, T : ViewDataBindin
 
     open fun onInitToolBar(toolbar: NearToolbar?) {}
 
+    /** The page's app bar (none here: the toolbar stands alone) and toolbar, once made. */
+    open fun onInitToolBar(appBarLayout: NearAppBarLayout?, toolbar: NearToolbar?) = onInitToolBar(toolbar)
+
+    /** The store's action bar of web-page form; these pages have none. */
+    var actionBarView: AbstractWebCallbackActivity.ActionBarView? = null
+
     fun addLoadingViewCreator(creator: StateViewService) { stateCreators[STATE_LOADING] = creator }
     fun addEmptyViewCreator(creator: StateViewService) { stateCreators[STATE_EMPTY] = creator }
     fun addErrorViewCreator(creator: StateViewService) { stateCreators[STATE_ERROR] = creator }
@@ -64,12 +72,13 @@ abstract class StoreBackInterceptActivity<VM : BaseViewModel, T : ViewDataBindin
             return
         }
         viewModel = createViewModel()
+        if (mSystemBarTintManager == null) mSystemBarTintManager = SystemBarTintManager(this)
         val root = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
         if (getNeedAppBar()) {
             val toolbar = NearToolbar(this)
             root.addView(toolbar, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             setSupportActionBar(toolbar)
-            onInitToolBar(toolbar)
+            onInitToolBar(null, toolbar)
         }
         val content = FrameLayout(this)
         root.addView(content, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))

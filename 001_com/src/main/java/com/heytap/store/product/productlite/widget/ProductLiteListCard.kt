@@ -80,7 +80,7 @@ class ProductLiteListCard @JvmOverloads constructor(
                     onPageChangeListener?.onPageChanged(position, this@ProductLiteListCard, curView)
                     indicator.updatePage(position + 1, adapter.itemCount - 1)//最前面提供一个播放器view，所以itemCount需要减一
                     state.lastPos = position
-                    ProductLiteStatisticsUtils.productPageClick("橱窗图-切换", "$position", "", "微商详", product = product)
+                    ProductLiteStatisticsUtils.productPageClick("橱窗图-切换", "$position", "", "微商详", goodsDetailForm = product)
                 }
             });
     }
@@ -186,7 +186,7 @@ class ProductLiteListCard @JvmOverloads constructor(
         this.product = product
 
         this.state = state
-        this.productLocation = product.parsePbData2Bean(true)
+        this.productLocation = parsePbData2Bean(product, true)
         this.productLocation?.orderParamsData?.sourceSort = "microproduct"
         hasTheme = product.priceTag?.themeSmallUrl.isNullOrBlank().not()
 

@@ -66,7 +66,7 @@ class ProductLiteVideoCard @JvmOverloads constructor(context: Context, attrs: At
             override fun getOutline(view: View, outline: Outline) {
                 val width = resources.getDimensionPixelSize(R.dimen.pf_product_product_lite_card_small_button_width)
                 val height = resources.getDimensionPixelSize(R.dimen.pf_product_product_lite_card_small_button_height)
-                outline.setRoundRect(0, 0, width, height, height / 2)
+                outline.setRoundRect(0, 0, width, height, height / 2f)
             }
         }
         muteButton.clipToOutline = true

@@ -29,6 +29,13 @@ public final class SmallGoods {
             tag = 3
     )
     public final TrackData trackData;
+    /** The JSON answer's data (the form the product-lite list reads): the list's products and experiment data. */
+    public Data data;
+
+    public static final class Data {
+        public List<GoodsDetailForm> smallGoodsDetailForms;
+        public TrackData trackData;
+    }
 
     public SmallGoods(Meta meta, List<GoodsDetailForm> detail, TrackData trackData) {
         this(meta, detail, trackData, ByteString.EMPTY);
