@@ -89,7 +89,6 @@ final class ProductEndpoints {
         }
         JsonObject data = new JsonObject();
         data.add("smallGoodsDetailForms", forms);
-        data.add("trackData", new JsonObject());
         JsonObject out = new JsonObject();
         out.addProperty("code", 200);
         out.add("data", data);

@@ -98,8 +98,8 @@ public class ProductDetailPageTest {
         assertTrue("its price", shows(list, "1299"));
         RecyclerView gallery = page.findViewById(R.id.pf_product_product_detail_gallery_view);
         assertTrue("its picture", gallery.getAdapter() != null && gallery.getAdapter().getItemCount() > 0);
-        waitUntil(() -> cloud.calls().contains("/comment/getCommentsStat"));
         assertTrue("its parameters", showsOnScrolling(list, "HT-1003"));
+        waitUntil(() -> showsOnScrolling(list, "works well with the app"));
         assertTrue("its comments", showsOnScrolling(list, "works well with the app"));
     }
 
