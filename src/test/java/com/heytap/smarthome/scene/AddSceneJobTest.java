@@ -65,7 +65,14 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * J10: from the Scene tab, a new scene gets a name, a timing condition (picked on the timing screen's panel) and a
@@ -219,9 +226,31 @@ public class AddSceneJobTest {
         PrefUtil.setHomeCurrentId(app, homeId);
         String lamp = mCloud.addDevice(homeId, null, "Lamp", "light", true);
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // the tab's first load must be over before the scene is added: a list refresh asked for while the list still
+        // loads is dropped (GetAllScenesDetailsPresenter.requestData), and that earlier answer has no new scene
+        AtomicInteger busy = new AtomicInteger();
+        ExecutorService pool = Executors.newCachedThreadPool();
+        Scheduler io = Schedulers.from(r -> {
+            busy.incrementAndGet();
+            pool.execute(() -> {
+                try {
+                    r.run();
+                } finally {
+                    busy.decrementAndGet();
+                }
+            });
+        });
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
         Fragment tab = new SceneFragmentTabData().getFragment(main);
-        main.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, tab, SceneFragmentTabData.TAB_TAG).commitNow();
+        try {
+            main.getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, tab, SceneFragmentTabData.TAB_TAG).commitNow();
+            waitFor(() -> busy.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle() && tab.getView()
+                    .findViewById(com.heytap.smarthome.scenerouter.R.id.scene_home_empty_list).isShown());
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+            pool.shutdown();
+        }
 
         // the tab's toolbar "add scene" opens the editor
         waitFor(() -> tab.getView() != null && find(tab.getView(), NearToolbar.class) != null);
