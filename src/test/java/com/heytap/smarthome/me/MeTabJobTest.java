@@ -33,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -78,8 +80,16 @@ public class MeTabJobTest {
         SmartRouter.getInstance().registerComponent("smartmain");
     }
 
+    /** DeviceUtil keeps the ROM version it read first: a test on another phone reads it anew. */
+    private static void forgetRom() throws Exception {
+        Field rom = com.heytap.smarthome.basic.util.DeviceUtil.class.getDeclaredField("COLOR_OS_VERSION");
+        rom.setAccessible(true);
+        rom.set(null, "");
+    }
+
     @After
     public void stop() throws Exception {
+        forgetRom();
         AccountAgent.reqLogout(null, null);
         mCloud.shutdown();
     }
@@ -129,5 +139,20 @@ public class MeTabJobTest {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(host).getNextStartedActivity()) != null);
         assertEquals(HomeGroupManageActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    /** On an OPPO phone with ColorOS (where the code offers it), signed in, the tab shows the points entry. */
+    @Test
+    public void onAnOppoColorOsPhoneItShowsThePointsEntry() throws Exception {
+        ShadowBuild.setBrand("OPPO");
+        ShadowSystemProperties.override("ro.build.version.oplusrom", "V13.0");
+        forgetRom();
+        AccountAgent.signIn("13800138000", "Tester", "13800138000");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        View tab = meTab(host);
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.my_integral_layout).getVisibility());
+        assertEquals("coupons and mall orders", 2,
+                ((RecyclerView) tab.findViewById(R.id.my_integral_recycle)).getAdapter().getItemCount());
+        assertEquals("the member plate stands for the header", View.VISIBLE, tab.findViewById(R.id.vip_namePlate).getVisibility());
     }
 }

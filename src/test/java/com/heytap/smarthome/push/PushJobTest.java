@@ -23,6 +23,7 @@ import com.heytap.smarthome.bridge.BridgeActivity;
 import com.heytap.smarthome.domain.db.IotDbHelper;
 import com.heytap.smarthome.domain.db.IotDbProvider;
 import com.heytap.smarthome.opensdk.account.AccountManager;
+import com.heytap.smarthome.opensdk.account.BaseAccountListener;
 import com.heytap.smarthome.push.msgreceiver.heytap.HeyTapAppSptMsgReceiveService;
 import com.heytap.smarthome.ui.group.homegroupmanage.HomeGroupManageActivity;
 import com.heytap.smarthome.ui.policy.PolicySettingActivity;
@@ -48,7 +49,8 @@ import java.util.function.BooleanSupplier;
  * J23: a push the cloud sends reaches the app's push service; the app registers the phone for push (UPS, then the
  * cloud), has the cloud confirm the push and shows its notification; a tap goes through BridgeActivity (from 98)
  * to MainJumpUtil, which opens its page (a family invitation by its action, a web page, a page code). A logout the
- * account app forces takes the phone off the cloud's push list, so later pushes are no longer shown.
+ * account app forces signs the user out (AccountManager's listeners hear it) and takes the phone off the cloud's
+ * push list, so later pushes are no longer shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobTest {
@@ -194,12 +196,20 @@ public class PushJobTest {
     }
 
     @Test
-    public void aForcedLogoutTakesThePhoneOffThePushList() {
+    public void aForcedLogoutSignsOutAndTakesThePhoneOffThePushList() {
         assertNotNull(receive(mCloud.sendPush("Hello", "First", click(2, null, "https://example.com/a", null))));
         assertFalse(mCloud.pushPhones().isEmpty());
 
+        java.util.concurrent.atomic.AtomicBoolean signedOut = new java.util.concurrent.atomic.AtomicBoolean();
+        AccountManager.getInstance().registerLoginListener(new BaseAccountListener() {
+            @Override
+            public void onLogout() {
+                signedOut.set(true);
+            }
+        });
         AccountAgent.reqLogout(mApp, null); // the account app signs the user out and tells the apps
         assertTrue("unregistered", waitFor(() -> mCloud.pushPhones().isEmpty()));
+        assertTrue("the app's modules hear the sign-out", waitFor(signedOut::get));
         assertEquals(null, receive(mCloud.sendPush("Hello", "Second", click(2, null, "https://example.com/b", null))));
     }
 }

@@ -13,6 +13,8 @@ import android.os.Looper;
 import com.heytap.iot.cloudstandin.AccountServer;
 import com.heytap.iot.cloudstandin.CloudStandIn;
 import com.heytap.smarthome.basic.util.AppUtil;
+import com.heytap.uccreditlib.UCCreditAgent;
+import com.heytap.uccreditlib.helper.CreditConstants;
 import com.heytap.smarthome.opensdk.account.AccountManager;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 
@@ -30,6 +32,7 @@ import java.util.function.BooleanSupplier;
 /**
  * J26 daily sign-in for points on the credits sign-in page: signed out, the sign-in button asks for the login first;
  * once signed in the page shows the account's points from the credits server and a sign-in adds the day's points.
+ * The credits mall page opens through the credits agent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -89,5 +92,20 @@ public class CreditSignJobTest {
         assertEquals(1, mCloud.credits().points(account.mobile));
         assertEquals(page.getString(com.heytap.uccreditlib.R.string.activity_credit_signed_in_text),
                 page.signButton.getText().toString());
+    }
+
+    /** J26 the credits mall: the credits agent opens the mall page, which loads the mall's address in its web view. */
+    @Test
+    public void j26TheCreditsMallOpensAndLoadsItsAddress() throws Exception {
+        mCloud = new CloudStandIn();
+        String mall = mCloud.start() + "/credits/mall";
+        AppUtil.setContext(RuntimeEnvironment.getApplication());
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        assertTrue(UCCreditAgent.startCreditMarketActivity(from, CreditConstants.APP_CODE, mall, 0));
+        Intent open = shadowOf(from).getNextStartedActivity();
+        assertEquals(UserCreditsMarketActivity.class.getName(), open.getComponent().getClassName());
+        UserCreditsMarketActivity page = Robolectric.buildActivity(UserCreditsMarketActivity.class, open).setup().get();
+        waitFor(() -> mall.equals(shadowOf(page.webView).getLastLoadedUrl()));
+        assertEquals(mall, shadowOf(page.webView).getLastLoadedUrl());
     }
 }

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.JsonObject;
 import com.heytap.iot.cloudstandin.CloudStandIn;
 import com.heytap.nearx.uikit.widget.edittext.NearEditText;
+import com.heytap.nearx.uikit.widget.edittext.NearInputView;
 import com.heytap.nearx.uikit.widget.list.NearListView;
 import com.heytap.smarthome.base.BaseLoadDataView;
 import com.heytap.smarthome.IotApplication;
@@ -333,21 +334,30 @@ public class HomesJobTest {
     }
 
     /**
-     * Deleting a home from its page (the user keeps another): its devices are unbound first, then the home goes and
+     * The owner renames a home from its page (its title opens the name sheet), then deletes it there (keeping
+     * another home): its devices are unbound first, then the home goes and
      * the page leaves for the main screen (through the app's own application).
      */
     @Test
     @Config(application = IotApplication.class)
-    public void aHomeDeletedFromItsPageTakesItsDevices() {
+    public void aHomeRenamedThenDeletedFromItsPageTakesItsDevices() {
         String ssoid = AccountAgent.getAccountEntity(RuntimeEnvironment.getApplication(), null).ssoid;
         mCloud.addHome("Flat", ssoid);
         String cabin = mCloud.addHome("Cabin", ssoid);
         mCloud.addDevice(cabin, null, "Lamp", "light", true);
         HomeDetailActivity page = homePage(cabin);
+        detailView(page, R.id.ll_home_title).performClick(); // the owner renames it from its page first
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.normal_bottom_sheet_edit_text) != null);
+        AlertDialog sheet = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((NearInputView) sheet.findViewById(R.id.normal_bottom_sheet_edit_text)).getEditText().setText("Hut");
+        sheet.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> home("Hut") != null);
+        assertEquals(cabin, home("Hut").get("homeId").getAsString());
         detailView(page, R.id.tv_delete_parent).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> home("Cabin") == null && page.isFinishing());
-        assertNull(home("Cabin"));
+        waitFor(() -> home("Hut") == null && page.isFinishing());
+        assertNull(home("Hut"));
         List<String> calls = mCloud.calls();
         assertTrue("the lamp is unbound before the home goes", calls.indexOf("/device/remainList") < calls.indexOf("/device/unbind")
                 && calls.indexOf("/device/unbind") < calls.indexOf("/home/remove"));
