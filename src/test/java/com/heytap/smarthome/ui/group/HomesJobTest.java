@@ -349,7 +349,7 @@ public class HomesJobTest {
         detailView(page, R.id.ll_home_title).performClick(); // the owner renames it from its page first
         waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.normal_bottom_sheet_edit_text) != null);
-        AlertDialog sheet = (AlertDialog) ShadowDialog.getLatestDialog();
+        androidx.appcompat.app.AlertDialog sheet = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         ((NearInputView) sheet.findViewById(R.id.normal_bottom_sheet_edit_text)).getEditText().setText("Hut");
         sheet.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> home("Hut") != null);
