@@ -354,6 +354,7 @@ public class HomesJobTest {
         sheet.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> home("Hut") != null);
         assertEquals(cabin, home("Hut").get("homeId").getAsString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the page's double-tap guard
         detailView(page, R.id.tv_delete_parent).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> home("Hut") == null && page.isFinishing());
