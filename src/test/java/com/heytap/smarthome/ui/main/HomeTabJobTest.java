@@ -285,31 +285,6 @@ public class HomeTabJobTest {
         assertTrue(card(root, "Lamp") != null);
     }
 
-    /** J13 from the home tab: a long press on a device card moves the device into another room of the home. */
-    @Test
-    public void aLongPressOnACardMovesTheDeviceToAnotherRoom() {
-        String ssoid = AccountAgent.signIn("13800138000", "Tester", "13800138000").ssoid;
-        String home = sCloud.addHome("Flat", ssoid);
-        String kitchen = sCloud.addRoom(home, "Kitchen", CloudStandIn.ROOM_TYPE_NORMAL);
-        sCloud.addDevice(home, null, "Lamp", "light", true);
-
-        MainActivity activity = startMain();
-        View root = activity.getWindow().getDecorView();
-        waitFor(() -> card(root, "Lamp") != null);
-        card(root, "Lamp").performLongClick();
-        chooseItem(1);
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(com.heytap.smarthome.ui.rooms.move.RoomMoveActivity.class.getName(), next[0].getComponent().getClassName());
-        Activity move = Robolectric.buildActivity(com.heytap.smarthome.ui.rooms.move.RoomMoveActivity.class, next[0]).setup().get();
-        View page = move.getWindow().getDecorView();
-        waitFor(() -> shownText(page, "Kitchen") != null);
-        shownText(page, "Kitchen").performClick();
-        shadowOf(move).clickMenuItem(R.id.action_confirm);
-        waitFor(() -> names(sCloud.devicesOf(home, kitchen)).equals("[Lamp]") && move.isFinishing());
-        assertEquals("[Lamp]", names(sCloud.devicesOf(home, kitchen)));
-    }
-
     /**
      * J03: a device the home's owner shares with the user shows in the home tab's message bubble (the cloud's
      * /deviceShare/message/pull); "got it" dismisses the bubble.

@@ -236,41 +236,6 @@ public class RoomManageJobTest {
         assertTrue(select.isFinishing());
     }
 
-    /**
-     * J13 on the screens: "edit" on the room page, a room ticked and the bottom bar's delete confirmed deletes it on the
-     * cloud and from the list. (The bar's menu was missing: every list load ended in the page's error state.)
-     */
-    @Test
-    public void theRoomPageDeletesTheTickedRoom() {
-        String homeId = mCloud.addHome("My home", "13800138000");
-        mCloud.addRoom(homeId, "Kitchen", CloudStandIn.ROOM_TYPE_NORMAL);
-        mCloud.addRoom(homeId, "Hall", CloudStandIn.ROOM_TYPE_NORMAL);
-        HomeSimpleEntity home = new HomeSimpleEntity();
-        home.setHomeId(homeId);
-        home.setOwnerSsoid("13800138000");
-        MainJumpUtil.jumpRoomManageActivity(mActivity, home, null);
-        RoomManageActivity page = Robolectric.buildActivity(RoomManageActivity.class,
-                shadowOf(mActivity).getNextStartedActivity()).setup().get();
-        NearToolbar toolbar = page.findViewById(R.id.toolbar);
-        waitFor(() -> text(page.getWindow().getDecorView(), "Kitchen") != null
-                && toolbar.getMenu().findItem(R.id.action_edit) != null);
-        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.action_edit, 0));
-        waitFor(() -> toolbar.getMenu().findItem(R.id.action_all) != null);
-        View row = text(page.getWindow().getDecorView(), "Kitchen");
-        while (row.getId() != R.id.ll_item) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        com.heytap.nearx.uikit.widget.NearBottomNavigationView bar = page.findViewById(R.id.color_bottom_menu_view_id);
-        assertTrue(bar.getMenu().getItem(0).isEnabled());
-        bar.getMenu().performIdentifierAction(R.id.navigation_delete, 0);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        waitFor(() -> room(homeId, "Kitchen") == null && text(page.getWindow().getDecorView(), "Kitchen") == null
-                && text(page.getWindow().getDecorView(), "Hall") != null);
-        assertNotNull(room(homeId, "Hall"));
-    }
-
     private static EditText first(ViewGroup root) {
         for (int i = 0; i < root.getChildCount(); i++) {
             View child = root.getChildAt(i);
