@@ -206,7 +206,6 @@ public class RoomManageJobTest {
         MainJumpUtil.jumpRoomManageActivity(mActivity, home, null);
         RoomManageActivity page = Robolectric.buildActivity(RoomManageActivity.class,
                 shadowOf(mActivity).getNextStartedActivity()).setup().get();
-        page.invalidateOptionsMenu();
         waitFor(() -> text(page.getWindow().getDecorView(), "Kitchen") != null
                 && ((NearToolbar) page.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_add) != null);
         assertTrue(((NearToolbar) page.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_add, 0));
