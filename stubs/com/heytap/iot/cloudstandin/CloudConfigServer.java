@@ -11,7 +11,8 @@
 // (a POSTed form whose "body" is url-safe Base64 of a gzipped BatchCheckUpdateConfigRequest; the answer a gzipped
 // BatchCheckUpdateConfigResponse with the product's newer configs) and /v5/file/<product>/<config code>: a header
 // (config code and code shorts, header length, module tag, version, type), the ECDSA signature, then the gzipped
-// SQLite database with the rows in table hey_config.
+// SQLite database with the rows in table hey_config. Like the gateway, every answer of the stand-in announces the
+// version of the product last stored in header TAP-APP-CONF-VER ("productId:version").
 package com.heytap.iot.cloudstandin;
 
 import android.content.ContentValues;
@@ -58,6 +59,7 @@ public final class CloudConfigServer {
     private final Map<Long, Module> mModules = new LinkedHashMap<>();
     private final Map<String, Map<String, Module>> mProducts = new LinkedHashMap<>();
     private final Map<String, Integer> mProductVersions = new LinkedHashMap<>();
+    private String mLastProduct;
     private final KeyPair mKeys;
     private final CloudStandIn mCloud;
 
@@ -114,7 +116,13 @@ public final class CloudConfigServer {
         module.rows = new ArrayList<>(rows);
         Integer version = mProductVersions.get(productId);
         mProductVersions.put(productId, version == null ? 1 : version + 1);
+        mLastProduct = productId;
         return module.version;
+    }
+
+    /** The gateway's TAP-APP-CONF-VER announcement: "productId:version" of the product last stored, null before any. */
+    synchronized String productVersionHeader() {
+        return mLastProduct == null ? null : mLastProduct + ":" + mProductVersions.get(mLastProduct);
     }
 
     /** The answer to a call under /cloudconfig, or null for other paths. */

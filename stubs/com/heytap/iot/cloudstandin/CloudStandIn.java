@@ -108,7 +108,9 @@ public class CloudStandIn {
         mServer.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                return answer(request);
+                MockResponse response = answer(request);
+                String confVer = mConfigServer.productVersionHeader();
+                return confVer == null ? response : response.setHeader("TAP-APP-CONF-VER", confVer);
             }
         });
         registerHomeAndRoomEndpoints();

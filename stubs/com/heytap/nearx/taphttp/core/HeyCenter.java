@@ -90,20 +90,14 @@ public class HeyCenter {
         rspHeaderInterceptors.add(handler);
     }
 
-    /** The headers the request handlers add to a request of url. */
-    public Map<String, String> requestHeaders(String url) {
-        Map<String, String> headers = new java.util.LinkedHashMap<>();
-        for (IReqHeaderChain handler : reqHeaderInterceptors) {
-            headers.putAll(handler.addRequestHeader(url));
-        }
-        return headers;
+    /** The handlers that add headers to the client's requests (SpecialCallServerStub applies them). */
+    public List<IReqHeaderChain> getReqHeaderInterceptors() {
+        return reqHeaderInterceptors;
     }
 
-    /** Hands the headers of the response to url to the response header handlers. */
-    public void handleResponseHeaders(String url, Function1<? super String, String> headerGet) {
-        for (IRspHeaderChain handler : rspHeaderInterceptors) {
-            handler.handleRspHeader(url, headerGet);
-        }
+    /** The handlers that read the headers of the client's responses. */
+    public List<IRspHeaderChain> getRspHeaderInterceptors() {
+        return rspHeaderInterceptors;
     }
 
     /** The addresses of host: through the lookup interceptors, then localDns. */

@@ -120,6 +120,41 @@ public class TapHttpCloudConfigTest {
     }
 
     /**
+     * The client's calls pass its SpecialCallServerStub: an answer that announces a newer version of the client's cloud-config
+     * product (header TAP-APP-CONF-VER, as the gateway sends it) makes the cloud config fetch it, and the new timeouts
+     * reach the client's timeouts logic.
+     */
+    @Test
+    public void anAnswerAnnouncingANewerProductVersionMakesTheClientFetchIt() throws Exception {
+        int gatewayInterval = TangramConfigCtrl.Companion.getMIN_REQUEST_INTERVAL_GATEWAY();
+        TangramConfigCtrl.Companion.setMIN_REQUEST_INTERVAL_GATEWAY(0);
+        try {
+            cloud.configs().putProductConfig(String.valueOf(CLOUD_ID), "CallTimeoutsConfig",
+                    Collections.singletonList(new String[] {"getHomes", "http", "0", "4321", "-1", "-1", "-1"}));
+            HeyConfig config = new HeyConfig.Builder()
+                    .useHttpDns(new HttpDnsConfig(true, "CN", "1.0", true))
+                    .setCloudConfig(CLOUD_ID, AreaCode.CN)
+                    .setEnv(ApiEnv.DEV)
+                    .build(RuntimeEnvironment.getApplication());
+            OkHttpClient client = HeyClientConfig.config(new OkHttpClient.Builder(), config).build();
+            TimeoutsLogic timeouts = TimeoutsLogicCache.INSTANCE.get(String.valueOf(CLOUD_ID));
+            waitFor(() -> timeouts.timeout(config, "http", "getHomes", 0) == 4321);
+            assertEquals(4321, timeouts.timeout(config, "http", "getHomes", 0));
+
+            cloud.configs().putProductConfig(String.valueOf(CLOUD_ID), "CallTimeoutsConfig",
+                    Collections.singletonList(new String[] {"getHomes", "http", "0", "1234", "-1", "-1", "-1"}));
+            HttpUrl url = HttpUrl.parse(cloudUrl).newBuilder().encodedPath("/generate_204").build();
+            try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
+                assertEquals(CLOUD_ID + ":2", response.header("TAP-APP-CONF-VER"));
+            }
+            waitFor(() -> timeouts.timeout(config, "http", "getHomes", 0) == 1234);
+            assertEquals(1234, timeouts.timeout(config, "http", "getHomes", 0));
+        } finally {
+            TangramConfigCtrl.Companion.setMIN_REQUEST_INTERVAL_GATEWAY(gatewayInterval);
+        }
+    }
+
+    /**
      * The app's own client (HttpsManager's first-commit TapHttp setup, the release environment the app runs in): its
      * dns is the centre's, so a host on the httpdns white list resolves through the httpdns server (the stand-in).
      */

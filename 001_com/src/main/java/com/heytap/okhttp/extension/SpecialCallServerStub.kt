@@ -29,7 +29,7 @@ class SpecialCallServerStub(val heyCenter: HeyCenter?) : Interceptor {
             heyCenter?.reqHeaderInterceptors?.let { interceptors ->
                 val newBuilder = request.newBuilder()
                 interceptors.forEach { iReqHeaderChain ->
-                    val headerParams = iReqHeaderChain.addRequestHeader(request.url.toString())
+                    val headerParams = iReqHeaderChain.addRequestHeader(request.url().toString())
                     headerParams.forEach { e ->
                         if (e.value.isEmpty()) {
                             newBuilder.removeHeader(e.key)
@@ -50,21 +50,21 @@ class SpecialCallServerStub(val heyCenter: HeyCenter?) : Interceptor {
             } ?: request
         } else request
 
-        logger?.i(TAG, "request online : url:${newCustomRequest.url},\n ")
-        logger?.i(TAG, "request online:host${newCustomRequest.url.host()} \n headers ${newCustomRequest.headers()}")
+        logger?.i(TAG, "request online : url:${newCustomRequest.url()},\n ")
+        logger?.i(TAG, "request online:host${newCustomRequest.url().host()} \n headers ${newCustomRequest.headers()}")
 
         return try {
             val rsp = chain.proceed(newCustomRequest)
             val responseInterceptors = heyCenter?.rspHeaderInterceptors
             responseInterceptors?.forEach { rspChain ->
-                rspChain.handleRspHeader(request.url.toString()) { name ->
+                rspChain.handleRspHeader(request.url().toString()) { name ->
                     rsp.header(name)
                 }
             }
             val response = HeaderUtils.handleResponseHeaders(rsp, tapCloudHeader)
             logger?.i(TAG,
-                "response online : protocol: ${response.protocol}, code:${response.code} ,url:${request.url}")
-            logger?.i(TAG, "response online: host:${request.url.host()},headers:${response.headers()}")
+                "response online : protocol: ${response.protocol()}, code:${response.code()} ,url:${request.url()}")
+            logger?.i(TAG, "response online: host:${request.url().host()},headers:${response.headers()}")
             response
         } catch (t: Throwable) {
             logger?.d(TAG, "call server failed", t)
