@@ -143,11 +143,16 @@ public class TapHttpCloudConfigTest {
 
             cloud.configs().putProductConfig(String.valueOf(CLOUD_ID), "CallTimeoutsConfig",
                     Collections.singletonList(new String[] {"getHomes", "http", "0", "1234", "-1", "-1", "-1"}));
+            // the app keeps calling; an announcement while the first check is still closing is passed over
             HttpUrl url = HttpUrl.parse(cloudUrl).newBuilder().encodedPath("/generate_204").build();
-            try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
-                assertEquals(CLOUD_ID + ":2", response.header("TAP-APP-CONF-VER"));
-            }
-            waitFor(() -> timeouts.timeout(config, "http", "getHomes", 0) == 1234);
+            waitFor(() -> {
+                try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
+                    assertEquals(CLOUD_ID + ":2", response.header("TAP-APP-CONF-VER"));
+                } catch (java.io.IOException e) {
+                    throw new AssertionError(e);
+                }
+                return timeouts.timeout(config, "http", "getHomes", 0) == 1234;
+            });
             assertEquals(1234, timeouts.timeout(config, "http", "getHomes", 0));
         } finally {
             TangramConfigCtrl.Companion.setMIN_REQUEST_INTERVAL_GATEWAY(gatewayInterval);
