@@ -2,6 +2,7 @@ package com.heytap.store.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,10 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J17 search, as a screen: the store's search link opens the search page, which comes up with its search field in
- * the toolbar and lists, for the link's keyword, the products the store server finds.
+ * the toolbar and lists, for the link's keyword, the products the store server finds; searching with the field
+ * cleared asks for a keyword and asks the server nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -59,6 +62,15 @@ public class SearchPageTest {
             TextView name = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_result_product_name);
             assertEquals("Smart Plug", name.getText().toString());
             assertNotNull("the search field in the toolbar", page.findViewById(R.id.ed_search_view));
+
+            page.findViewById(R.id.iv_cancel_btn).performClick();
+            int calls = cloud.calls().size();
+            page.findViewById(R.id.tv_search_btn).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(page.getString(R.string.search_plz_input_the_key), ShadowToast.getTextOfLatestToast());
+            for (String call : cloud.calls().subList(calls, cloud.calls().size())) {
+                assertTrue(call, !call.startsWith("/goods/v1/info/search/keyword/"));
+            }
         } finally {
             cloud.shutdown();
         }
