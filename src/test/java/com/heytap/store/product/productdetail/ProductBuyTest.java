@@ -2,12 +2,12 @@ package com.heytap.store.product.productdetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.heytap.store.product.productdetail.ProductDetailPageTest.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,9 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.Collections;
-import java.util.concurrent.Callable;
 
 /**
  * J17 product side, buying: on the detail page "Buy now" opens the SKU dialog, which offers the product's colours;
@@ -71,13 +69,6 @@ public class ProductBuyTest {
     public void tearDown() throws Exception {
         AccountAgent.reqLogout(null, null);
         cloud.shutdown();
-    }
-
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
     }
 
     private static View find(View view, String text) {

@@ -59,14 +59,16 @@ public class ProductDetailPageTest {
         cloud.shutdown();
     }
 
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
+    /** Waits (bounded) until the condition holds, running the main looper; the product tests share it. */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 250 && !condition.call(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 
-    private static boolean shows(View view, String text) {
+    /** Whether the view or one below it shows the text. */
+    public static boolean shows(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

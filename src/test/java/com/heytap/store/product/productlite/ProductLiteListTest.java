@@ -1,5 +1,7 @@
 package com.heytap.store.product.productlite;
 
+import static com.heytap.store.product.productdetail.ProductDetailPageTest.shows;
+import static com.heytap.store.product.productdetail.ProductDetailPageTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,14 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.heytap.iot.cloudstandin.CloudStandIn;
+import com.heytap.iot.cloudstandin.StoreServer;
 import com.heytap.store.StoreNetwork;
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
 import com.heytap.store.platform.tools.ContextGetterUtils;
@@ -31,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /**
  * J17 product-lite list: the store's product-lite link opens the list page through the store router; it asks the store
@@ -60,29 +58,17 @@ public class ProductLiteListTest {
         cloud.shutdown();
     }
 
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
-    private static RecyclerView laidOut(Activity page) {
+    private static RecyclerView laidOut(Activity page, int height) {
         RecyclerView list = page.findViewById(R.id.product_lite_rv);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, height);
         return list;
+    }
+
+    private static int shownCount(Activity page) {
+        RecyclerView shown = page.findViewById(R.id.product_lite_rv);
+        return shown == null || shown.getAdapter() == null ? 0 : shown.getAdapter().getItemCount();
     }
 
     @Test
@@ -93,11 +79,8 @@ public class ProductLiteListTest {
         assertEquals(ProductLiteActivity.class.getName(), intent.getComponent().getClassName());
 
         ProductLiteActivity page = Robolectric.buildActivity(ProductLiteActivity.class, intent).setup().get();
-        waitUntil(() -> {
-            RecyclerView shown = page.findViewById(R.id.product_lite_rv);
-            return shown != null && shown.getAdapter() != null && shown.getAdapter().getItemCount() > 0;
-        });
-        RecyclerView list = laidOut(page);
+        waitUntil(() -> shownCount(page) > 0);
+        RecyclerView list = laidOut(page, 6000);
         assertTrue(cloud.calls().contains("/goods-detail/v4/smallGoodsDetail"));
         assertEquals(4, list.getAdapter().getItemCount());
         View first = list.getLayoutManager().findViewByPosition(0);
@@ -108,5 +91,20 @@ public class ProductLiteListTest {
         Intent detail = shadowOf(page).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1003", detail.getStringExtra("skuId"));
+    }
+
+    @Test
+    public void scrollingDownToTheEndLoadsTheNextPage() throws Exception {
+        for (long sku = 1005; sku <= 1012; sku++) {
+            cloud.store().catalogue().add(new StoreServer.Product(sku, "Sensor " + sku, 99.0, 129.0, "Security"));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductLiteActivity.class).putExtra("listid", "7");
+        ProductLiteActivity page = Robolectric.buildActivity(ProductLiteActivity.class, intent).setup().get();
+        waitUntil(() -> shownCount(page) > 0);
+        assertEquals("a page of ten", 10, shownCount(page));
+
+        laidOut(page, 1200).scrollBy(0, 100000);
+        waitUntil(() -> shownCount(page) > 10);
+        assertEquals("the next page added", 12, shownCount(page));
     }
 }

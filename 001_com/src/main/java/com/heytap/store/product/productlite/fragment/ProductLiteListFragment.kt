@@ -5,12 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.heytap.store.platform.mvvm.ViewModelFragment
 import com.heytap.store.product.databinding.PfProductProductLiteListFragmentLayoutBinding
 import com.heytap.store.product.productlite.adapter.ProductLiteListAdapter
 import com.heytap.store.product.productlite.util.ProductLitePlayerManager
 import com.heytap.store.product.productlite.viewmodel.ProductLiteListViewModel
+import com.heytap.store.util.EndLessRecyclerOnScrollListener
 
 /**
  * The product-lite list page: the products of the list the link names ("list_id", with "top_sku" first), a card each
@@ -31,10 +31,9 @@ class ProductLiteListFragment : ViewModelFragment<ProductLiteListViewModel>() {
         binding.productLiteRefresh.setEnableRefresh(false)
         binding.productLiteRv.layoutManager = LinearLayoutManager(context)
         binding.productLiteRv.adapter = adapter
-        binding.productLiteRv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                val last = (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
-                if (!loading && viewModel.isHaveMore && last >= adapter.itemCount - 1) load(viewModel.currentPage + 1)
+        binding.productLiteRv.addOnScrollListener(object : EndLessRecyclerOnScrollListener() {
+            override fun onLoadMore() {
+                if (!loading && viewModel.isHaveMore) load(viewModel.currentPage + 1)
             }
         })
         return binding.root
@@ -45,7 +44,6 @@ class ProductLiteListFragment : ViewModelFragment<ProductLiteListViewModel>() {
         viewModel.productList.observe(viewLifecycleOwner) { products ->
             loading = false
             if (viewModel.currentPage == 1) adapter.setData(products) else adapter.addData(products)
-            binding.productLiteRefresh.setEnableLoadMore(viewModel.isHaveMore)
         }
         viewModel.error.observe(viewLifecycleOwner) { loading = false }
         load(1)
