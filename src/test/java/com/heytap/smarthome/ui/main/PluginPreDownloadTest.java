@@ -154,11 +154,5 @@ public class PluginPreDownloadTest {
                 return;
             }
         }
-        if (!done.getAsBoolean()) {
-            // a seldom failure (once in CI): show what the app logged, for the next look
-            for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
-                System.out.println("app log " + item);
-            }
-        }
     }
 }

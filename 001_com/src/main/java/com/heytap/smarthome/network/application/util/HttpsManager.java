@@ -45,6 +45,16 @@ public class HttpsManager {
     private static final long cacheSize = 40 * 1024 * 1024;
 
     private boolean mCheckHost = true;
+    private static Cache sCache;
+
+    /** One Cache per folder: okhttp caches sharing a folder break each other's entries (answers then fail to read). */
+    private static synchronized Cache cache() {
+        java.io.File dir = DeviceUtil.getIndividualCacheDirectory(AppUtil.getAppContext(), cacheDirectory);
+        if (sCache == null || !sCache.directory().equals(dir)) {
+            sCache = new Cache(dir, cacheSize);
+        }
+        return sCache;
+    }
 
     private HttpsManager() {
     }
@@ -93,7 +103,7 @@ public class HttpsManager {
                     OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
 
                     // cache
-                    okHttpClientBuilder.cache(new Cache(DeviceUtil.getIndividualCacheDirectory(AppUtil.getAppContext(), cacheDirectory), cacheSize));
+                    okHttpClientBuilder.cache(cache());
 
                     // timeout
                     okHttpClientBuilder.connectTimeout(TIME_OUT, TimeUnit.SECONDS);
@@ -168,7 +178,7 @@ public class HttpsManager {
         OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
 
         // cache
-        okHttpClientBuilder.cache(new Cache(DeviceUtil.getIndividualCacheDirectory(AppUtil.getAppContext(), cacheDirectory), cacheSize));
+        okHttpClientBuilder.cache(cache());
 
         // timeout
         okHttpClientBuilder.connectTimeout(TIME_OUT, TimeUnit.SECONDS);
