@@ -285,6 +285,44 @@ public class HomeTabJobTest {
         assertTrue(card(root, "Lamp") != null);
     }
 
+    /** J13 from the home tab: a long press on a device card moves the device into another room of the home. */
+    @Test
+    public void aLongPressOnACardMovesTheDeviceToAnotherRoom() {
+        String ssoid = AccountAgent.signIn("13800138000", "Tester", "13800138000").ssoid;
+        String home = sCloud.addHome("Flat", ssoid);
+        String kitchen = sCloud.addRoom(home, "Kitchen", CloudStandIn.ROOM_TYPE_NORMAL);
+        sCloud.addDevice(home, null, "Lamp", "light", true);
+
+        ActivityController<MainActivity> main = startMainController();
+        MainActivity activity = main.get();
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> card(root, "Lamp") != null);
+        card(root, "Lamp").performLongClick();
+        chooseItem(1);
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(com.heytap.smarthome.ui.rooms.move.RoomMoveActivity.class.getName(), next[0].getComponent().getClassName());
+        Activity move = Robolectric.buildActivity(com.heytap.smarthome.ui.rooms.move.RoomMoveActivity.class, next[0]).setup().get();
+        View page = move.getWindow().getDecorView();
+        waitFor(() -> shownText(page, "Kitchen") != null);
+        shownText(page, "Kitchen").performClick();
+        shadowOf(move).clickMenuItem(R.id.action_confirm);
+        waitFor(() -> names(sCloud.devicesOf(home, kitchen)).equals("[Lamp]") && move.isFinishing());
+        assertEquals("[Lamp]", names(sCloud.devicesOf(home, kitchen)));
+        // back on the home tab, the Kitchen tab lists the lamp
+        shadowOf(activity).receiveResult(next[0], Activity.RESULT_OK, null);
+        main.pause().resume();
+        String online = RuntimeEnvironment.getApplication().getString(R.string.device_online);
+        waitFor(() -> {
+            NearTabLayout rooms = activity.findViewById(R.id.strip);
+            if (rooms.getTabCount() == 2 && rooms.getSelectedTabPosition() != 1) {
+                rooms.selectTab(rooms.getTabAt(1));
+            }
+            RoomPagerRecyclerView kitchenPage = roomPage(root, "Kitchen");
+            return kitchenPage != null && cards(kitchenPage).contains("Lamp: " + online);
+        });
+    }
+
     /**
      * J03: a device the home's owner shares with the user shows in the home tab's message bubble (the cloud's
      * /deviceShare/message/pull); "got it" dismisses the bubble.
@@ -376,6 +414,23 @@ public class HomeTabJobTest {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 GridContentCard found = card(((ViewGroup) v).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The home tab's page of the named room, or null. */
+    private static RoomPagerRecyclerView roomPage(View v, String room) {
+        if (v instanceof RoomPagerRecyclerView) {
+            RoomPagerRecyclerView page = (RoomPagerRecyclerView) v;
+            return page.getRoomInfo() != null && room.equals(page.getRoomInfo().getName()) ? page : null;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RoomPagerRecyclerView found = roomPage(((ViewGroup) v).getChildAt(i), room);
                 if (found != null) {
                     return found;
                 }

@@ -29,6 +29,7 @@ import com.heytap.smarthome.network.application.bo.entity.group.HomeSimpleEntity
 import com.heytap.smarthome.network.application.bo.request.room.RoomMoveRequest;
 import com.heytap.smarthome.opensdk.account.AccountManager;
 import com.heytap.smarthome.ui.rooms.addselect.RoomAddSelectActivity;
+import com.heytap.smarthome.ui.rooms.detail.RoomDetailActivity;
 import com.heytap.smarthome.ui.rooms.manage.RoomManageActivity;
 import com.heytap.smarthome.ui.rooms.presenter.RoomDeletePresenter;
 import com.heytap.smarthome.ui.rooms.presenter.RoomMovePresenter;
@@ -234,6 +235,81 @@ public class RoomManageJobTest {
         String study = room(homeId, "Study").get("id").getAsString();
         assertEquals("Lamp", mCloud.devicesOf(homeId, study).get(0).get("name").getAsString());
         assertTrue(select.isFinishing());
+    }
+
+    /**
+     * J13 on the screens: "edit" on the room page, a room ticked and the bottom bar's delete confirmed deletes it on the
+     * cloud and from the list. (The bar's menu was missing: every list load ended in the page's error state.)
+     */
+    @Test
+    public void theRoomPageDeletesTheTickedRoom() {
+        String homeId = mCloud.addHome("My home", "13800138000");
+        mCloud.addRoom(homeId, "Kitchen", CloudStandIn.ROOM_TYPE_NORMAL);
+        mCloud.addRoom(homeId, "Hall", CloudStandIn.ROOM_TYPE_NORMAL);
+        HomeSimpleEntity home = new HomeSimpleEntity();
+        home.setHomeId(homeId);
+        home.setOwnerSsoid("13800138000");
+        MainJumpUtil.jumpRoomManageActivity(mActivity, home, null);
+        RoomManageActivity page = Robolectric.buildActivity(RoomManageActivity.class,
+                shadowOf(mActivity).getNextStartedActivity()).setup().get();
+        NearToolbar toolbar = page.findViewById(R.id.toolbar);
+        waitFor(() -> text(page.getWindow().getDecorView(), "Kitchen") != null
+                && toolbar.getMenu().findItem(R.id.action_edit) != null);
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.action_edit, 0));
+        waitFor(() -> toolbar.getMenu().findItem(R.id.action_all) != null);
+        View row = text(page.getWindow().getDecorView(), "Kitchen");
+        while (row.getId() != R.id.ll_item) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        com.heytap.nearx.uikit.widget.NearBottomNavigationView bar = page.findViewById(R.id.color_bottom_menu_view_id);
+        assertTrue(bar.getMenu().getItem(0).isEnabled());
+        ((View) bar.getMenuView(bar.getMenu().findItem(R.id.navigation_delete))).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.heytap.nearx.uikit.widget.dialog.AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ((com.heytap.nearx.uikit.widget.dialog.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        waitFor(() -> room(homeId, "Kitchen") == null && text(page.getWindow().getDecorView(), "Kitchen") == null
+                && text(page.getWindow().getDecorView(), "Hall") != null);
+        assertNotNull(room(homeId, "Hall"));
+    }
+
+    /** J13 on the screens: a room of the room page opens its detail page, whose name renames it (an empty one refused). */
+    @Test
+    public void theRoomsDetailPageRenamesIt() {
+        String homeId = mCloud.addHome("My home", "13800138000");
+        mCloud.addRoom(homeId, "Kitchen", CloudStandIn.ROOM_TYPE_NORMAL);
+        HomeSimpleEntity home = new HomeSimpleEntity();
+        home.setHomeId(homeId);
+        home.setOwnerSsoid("13800138000");
+        MainJumpUtil.jumpRoomManageActivity(mActivity, home, null);
+        RoomManageActivity page = Robolectric.buildActivity(RoomManageActivity.class,
+                shadowOf(mActivity).getNextStartedActivity()).setup().get();
+        waitFor(() -> text(page.getWindow().getDecorView(), "Kitchen") != null);
+        View row = text(page.getWindow().getDecorView(), "Kitchen");
+        while (row.getId() != R.id.ll_item) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);
+        assertEquals(RoomDetailActivity.class.getName(), next[0].getComponent().getClassName());
+        RoomDetailActivity detail = Robolectric.buildActivity(RoomDetailActivity.class, next[0]).setup().get();
+        waitFor(() -> detail.findViewById(R.id.room_name_ll) != null && detail.findViewById(R.id.room_name_ll).isShown());
+        detail.findViewById(R.id.room_name_ll).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.normal_bottom_sheet_edit_text) != null);
+        AlertDialog sheet = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText name = first(sheet.findViewById(R.id.normal_bottom_sheet_edit_text));
+        name.setText(" ");
+        sheet.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("an empty name stays in the sheet", sheet.isShowing());
+        name.setText("Dining room");
+        sheet.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> room(homeId, "Dining room") != null && !sheet.isShowing()
+                && text(detail.getWindow().getDecorView(), "Dining room") != null);
+        assertEquals(null, room(homeId, "Kitchen"));
     }
 
     private static EditText first(ViewGroup root) {
