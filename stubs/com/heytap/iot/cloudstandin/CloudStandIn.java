@@ -745,6 +745,14 @@ public class CloudStandIn {
         return out;
     }
 
+    /** Takes a brand's devices (by manufactureCode) out of every home, as unlinking the brand's account does. */
+    synchronized void removeDevicesOf(String manufactureCode) {
+        for (Map.Entry<String, List<JsonObject>> home : mDevicesByHome.entrySet()) {
+            home.getValue().removeIf(d -> manufactureCode.equals(d.get("manufactureCode").getAsString()));
+            home(home.getKey()).addProperty("deviceQty", home.getValue().size());
+        }
+    }
+
     synchronized JsonObject deviceById(String homeId, String deviceId) {
         List<JsonObject> devices = homeId == null ? null : mDevicesByHome.get(homeId);
         if (devices == null) {
@@ -1139,7 +1147,7 @@ public class CloudStandIn {
         });
         // the vendor SDK (plugin) a product's configuration needs (PluginCheckRequest: productId, else the
         // manufacturer): the manufacturer's published plugin (PluginEndpoints.putVendorPlugin), else a known product
-        // answers no package (nothing to download)
+        // or a linkable brand (BrandAccountEndpoints) answers no package (nothing to download)
         register("/sdk/latest", new Handler() {
             @Override
             public JsonObject handle(Call call) {
@@ -1158,6 +1166,11 @@ public class CloudStandIn {
                             return out;
                         }
                     }
+                }
+                if (pid == null && mBrandAccounts.isBrand(manufacturer)) { // a brand's relate page: no plugin to get
+                    JsonObject out = result(CODE_SUCCESS, "success");
+                    out.addProperty("manufacturerCode", manufacturer);
+                    return out;
                 }
                 return result(CODE_PARA_ERROR, "no such product: " + (pid != null ? pid : manufacturer));
             }

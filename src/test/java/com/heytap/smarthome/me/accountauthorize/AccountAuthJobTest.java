@@ -31,7 +31,10 @@ import com.heytap.iot.cloudstandin.CloudStandIn;
 import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
 import com.heytap.smarthome.minerouter.R;
 import com.heytap.smarthome.basic.util.AppUtil;
+import com.heytap.smarthome.Constants;
+import com.heytap.smarthome.core.CoreBusCenterActivity;
 import com.heytap.smarthome.me.jump.MeJumpUtil;
+import com.heytap.smarthome.router.api.SmartRouter;
 import com.heytap.smarthome.opensdk.account.AccountManager;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 
@@ -43,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.json.JSONObject;
@@ -54,7 +58,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * J15: the Me page's brand-account authorisations list the brands from the cloud with whether each account is
- * linked; unlinking a linked brand, confirmed twice, unlinks it on the cloud and the row shows it unlinked.
+ * linked; an unlinked one opens its relate page, whose end marks it linked; unlinking a linked brand, confirmed twice,
+ * unlinks it on the cloud and the row shows it unlinked.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -62,7 +67,7 @@ public class AccountAuthJobTest {
     private CloudStandIn mCloud;
     private String mHost;
 
-    private static void waitFor(BooleanSupplier done) {
+    static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -103,7 +108,7 @@ public class AccountAuthJobTest {
     }
 
     /** The OAuth server's Retrofit is made once a process with the host of the time: made again for this stand-in. */
-    private static void omsAt(String host) throws Exception {
+    static void omsAt(String host) throws Exception {
         System.setProperty("smarthome.cloud.host", host);
         Field retrofit = RetrofitHelper.class.getDeclaredField("mRetrofit");
         retrofit.setAccessible(true);
@@ -141,6 +146,18 @@ public class AccountAuthJobTest {
         assertEquals(page.getString(R.string.bind_ok), status(page, 0));
         assertEquals(page.getString(R.string.bind_no), status(page, 1));
 
+        // an unlinked brand opens its relate page (H5, for a result); the page's end (setIsAuthorize) marks it linked
+        SmartRouter.getInstance().registerComponent("smartmain");
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_out).performClick();
+        Intent relate = next(() -> {
+            ShadowActivity.IntentForResult r = shadowOf(page).getNextStartedActivityForResult();
+            return r == null ? null : r.intent;
+        }, CoreBusCenterActivity.class);
+        assertTrue(relate.getStringExtra(Constants.EXTRA_KEY_URL).startsWith(mHost + "/h5/relate?brand=gree"));
+        shadowOf(page).receiveResult(relate, 1, new Intent().putExtra("isAuth", true));
+        waitFor(() -> page.getString(R.string.bind_ok).equals(status(page, 1)));
+        assertEquals(page.getString(R.string.bind_ok), status(page, 1));
+
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_out).performClick();
         AlertDialog choices = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView items = choices.getListView();
@@ -172,11 +189,27 @@ public class AccountAuthJobTest {
         instance.setAccessible(true);
         instance.set(null, null);
 
-        Application app = RuntimeEnvironment.getApplication();
-        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        AtomicReference<AsynResultBean> answer = new AtomicReference<>();
-        AccountPlugin bridge = (AccountPlugin) AccountPlugin.getInstance(page);
-        bridge.getAuthCode("{\"clientId\":\"midea-client\"}", new CompletionHandler() {
+        String code = codeThroughTheOAuthPages(mCloud, "midea-client");
+        assertEquals("13900139000", mCloud.oauth().accountOfCode(code));
+    }
+
+    /** The next intent the source gives of the class (others passed over), once one comes. */
+    private static Intent next(java.util.function.Supplier<Intent> source, Class<?> type) {
+        AtomicReference<Intent> found = new AtomicReference<>();
+        waitFor(() -> {
+            for (Intent i = source.get(); i != null && found.get() == null; i = source.get()) {
+                if (type.getName().equals(i.getComponent().getClassName())) {
+                    found.set(i);
+                }
+            }
+            return found.get() != null;
+        });
+        assertTrue("opened " + type.getSimpleName(), found.get() != null);
+        return found.get();
+    }
+
+    private static CompletionHandler into(AtomicReference<AsynResultBean> answer) {
+        return new CompletionHandler() {
             @Override
             public void complete(AsynResultBean result) {
                 answer.set(result);
@@ -189,17 +222,25 @@ public class AccountAuthJobTest {
             @Override
             public void setProgressData(AsynResultBean value) {
             }
-        });
-        bridge.onDestroy();
-        AtomicReference<Intent> started = new AtomicReference<>();
-        waitFor(() -> started.updateAndGet(i -> i != null ? i : shadowOf(app).getNextStartedService()) != null);
-        assertEquals(OMSOAuthPreLoadService.class.getName(), started.get().getComponent().getClassName());
-        Robolectric.buildService(OMSOAuthPreLoadService.class, started.get()).create().startCommand(0, 1);
+        };
+    }
 
-        AtomicReference<Intent> opened = new AtomicReference<>();
-        waitFor(() -> opened.updateAndGet(i -> i != null ? i : shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(AuthCenterDialogActivity.class.getName(), opened.get().getComponent().getClassName());
-        AuthCenterDialogActivity consent = Robolectric.buildActivity(AuthCenterDialogActivity.class, opened.get())
+    /**
+     * What the brand's relate page does for a HeyTap authorization code (J15): asks the JS bridge, whose OAuth pages
+     * show the consent (popup), and the page's Allow hands the code back; answers the code.
+     */
+    static String codeThroughTheOAuthPages(CloudStandIn cloud, String clientId) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AtomicReference<AsynResultBean> answer = new AtomicReference<>();
+        AccountPlugin bridge = (AccountPlugin) AccountPlugin.getInstance(page);
+        bridge.getAuthCode("{\"clientId\":\"" + clientId + "\"}", into(answer));
+        bridge.onDestroy();
+        Intent started = next(() -> shadowOf(app).getNextStartedService(), OMSOAuthPreLoadService.class);
+        Robolectric.buildService(OMSOAuthPreLoadService.class, started).create().startCommand(0, 1);
+
+        Intent opened = next(() -> shadowOf(app).getNextStartedActivity(), AuthCenterDialogActivity.class);
+        AuthCenterDialogActivity consent = Robolectric.buildActivity(AuthCenterDialogActivity.class, opened)
                 .setup().get();
         AtomicReference<WebView> web = new AtomicReference<>();
         waitFor(() -> web.updateAndGet(w -> w != null ? w : consentPage(consent)) != null
@@ -209,21 +250,20 @@ public class AccountAuthJobTest {
         assertTrue(answer.get() == null);
 
         // the page's Allow: the server grants the code, the page hands it back to the app through the JS bridge
-        String granted = mCloud.oauth().allow(url.getQueryParameter("processSessionId"));
+        String granted = cloud.oauth().allow(url.getQueryParameter("processSessionId"));
         JSONObject operate = new JSONObject().put("operateSuccess", true).put("operateType", "authentication")
                 .put("operateResult", granted);
         String finish = "rainbow://JSCommondMethod:1/onFinish?"
                 + Uri.encode(new JSONObject().put("needResult", true).put("operate", operate.toString()).toString());
         JsResult.ResultReceiver receiver = (JsResult.ResultReceiver) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[]{JsResult.ResultReceiver.class}, (p, m, a) -> null);
+                AccountAuthJobTest.class.getClassLoader(), new Class<?>[]{JsResult.ResultReceiver.class}, (p, m, a) -> null);
         shadowOf(web.get()).getWebChromeClient().onJsPrompt(web.get(), url.toString(), finish, "",
                 ReflectionHelpers.callConstructor(JsPromptResult.class,
                         ReflectionHelpers.ClassParameter.from(JsResult.ResultReceiver.class, receiver)));
 
         waitFor(() -> answer.get() != null);
         assertEquals(1, answer.get().getCode());
-        String code = ((com.google.gson.JsonObject) answer.get().getData()).get("code").getAsString();
-        assertEquals("13900139000", mCloud.oauth().accountOfCode(code));
+        return ((com.google.gson.JsonObject) answer.get().getData()).get("code").getAsString();
     }
 
     /**
@@ -245,20 +285,7 @@ public class AccountAuthJobTest {
         AtomicReference<AsynResultBean> answer = new AtomicReference<>();
         AccountPlugin bridge = (AccountPlugin) AccountPlugin.getInstance(page);
         bridge.getScopeAuthCode("{\"clientId\":\"gree-client\",\"scope\":\"phone customizeauthurl openid\"}",
-                new CompletionHandler() {
-                    @Override
-                    public void complete(AsynResultBean result) {
-                        answer.set(result);
-                    }
-
-                    @Override
-                    public void complete() {
-                    }
-
-                    @Override
-                    public void setProgressData(AsynResultBean value) {
-                    }
-                });
+                into(answer));
         bridge.onDestroy();
 
         waitFor(() -> answer.get() != null);
