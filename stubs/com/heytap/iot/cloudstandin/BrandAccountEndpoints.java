@@ -97,17 +97,18 @@ public final class BrandAccountEndpoints {
         brand.addProperty("status", 1);
         String mobile = authCode == null ? null : mCloud.oauth().accountOfCode(authCode);
         AccountServer.Account account = mobile == null ? null : mCloud.account().account(mobile);
-        String homeId = null;
-        for (JsonObject home : account == null ? new ArrayList<JsonObject>() : mCloud.homes()) {
-            if (homeId == null && home.get("ownerSsoid").isJsonPrimitive()
-                    && account.ssoid.equals(home.get("ownerSsoid").getAsString())) {
-                homeId = home.get("homeId").getAsString();
-            }
+        if (account == null) {
+            return;
         }
-        for (String[] d : homeId == null ? new ArrayList<String[]>() : mBrandDevices.getOrDefault(manufactureCode,
-                new ArrayList<String[]>())) {
-            String id = mCloud.addDevice(homeId, null, d[0], d[1], true);
-            mCloud.deviceById(homeId, id).addProperty("manufactureCode", manufactureCode);
+        for (JsonObject home : mCloud.homes()) {
+            if (home.get("ownerSsoid").isJsonPrimitive() && account.ssoid.equals(home.get("ownerSsoid").getAsString())) {
+                String homeId = home.get("homeId").getAsString();
+                for (String[] d : mBrandDevices.getOrDefault(manufactureCode, new ArrayList<String[]>())) {
+                    String id = mCloud.addDevice(homeId, null, d[0], d[1], true);
+                    mCloud.deviceById(homeId, id).addProperty("manufactureCode", manufactureCode);
+                }
+                return;
+            }
         }
     }
 
