@@ -201,12 +201,7 @@ public class RoomManageJobTest {
         mCloud.addRoom(homeId, "Kitchen", CloudStandIn.ROOM_TYPE_NORMAL);
         mCloud.addDevice(homeId, null, "Lamp", "light", true);
         mCloud.addSensitiveWord("rude");
-        HomeSimpleEntity home = new HomeSimpleEntity();
-        home.setHomeId(homeId);
-        home.setOwnerSsoid("13800138000");
-        MainJumpUtil.jumpRoomManageActivity(mActivity, home, null);
-        RoomManageActivity page = Robolectric.buildActivity(RoomManageActivity.class,
-                shadowOf(mActivity).getNextStartedActivity()).setup().get();
+        RoomManageActivity page = openRoomPage(homeId);
         waitFor(() -> text(page.getWindow().getDecorView(), "Kitchen") != null
                 && ((NearToolbar) page.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_add) != null);
         assertTrue(((NearToolbar) page.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_add, 0));
@@ -246,23 +241,15 @@ public class RoomManageJobTest {
         String homeId = mCloud.addHome("My home", "13800138000");
         mCloud.addRoom(homeId, "Kitchen", CloudStandIn.ROOM_TYPE_NORMAL);
         mCloud.addRoom(homeId, "Hall", CloudStandIn.ROOM_TYPE_NORMAL);
-        HomeSimpleEntity home = new HomeSimpleEntity();
-        home.setHomeId(homeId);
-        home.setOwnerSsoid("13800138000");
-        MainJumpUtil.jumpRoomManageActivity(mActivity, home, null);
-        RoomManageActivity page = Robolectric.buildActivity(RoomManageActivity.class,
-                shadowOf(mActivity).getNextStartedActivity()).setup().get();
+        RoomManageActivity page = openRoomPage(homeId);
         NearToolbar toolbar = page.findViewById(R.id.toolbar);
         waitFor(() -> text(page.getWindow().getDecorView(), "Kitchen") != null
                 && toolbar.getMenu().findItem(R.id.action_edit) != null);
+        com.heytap.nearx.uikit.widget.NearBottomNavigationView bar = page.findViewById(R.id.color_bottom_menu_view_id);
+        assertEquals(View.GONE, bar.getVisibility());
         assertTrue(toolbar.getMenu().performIdentifierAction(R.id.action_edit, 0));
         waitFor(() -> toolbar.getMenu().findItem(R.id.action_all) != null);
-        View row = text(page.getWindow().getDecorView(), "Kitchen");
-        while (row.getId() != R.id.ll_item) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        com.heytap.nearx.uikit.widget.NearBottomNavigationView bar = page.findViewById(R.id.color_bottom_menu_view_id);
+        row(page, "Kitchen").performClick();
         assertTrue(bar.getMenu().getItem(0).isEnabled());
         ((View) bar.getMenuView(bar.getMenu().findItem(R.id.navigation_delete))).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.heytap.nearx.uikit.widget.dialog.AlertDialog
@@ -279,18 +266,9 @@ public class RoomManageJobTest {
     public void theRoomsDetailPageRenamesIt() {
         String homeId = mCloud.addHome("My home", "13800138000");
         mCloud.addRoom(homeId, "Kitchen", CloudStandIn.ROOM_TYPE_NORMAL);
-        HomeSimpleEntity home = new HomeSimpleEntity();
-        home.setHomeId(homeId);
-        home.setOwnerSsoid("13800138000");
-        MainJumpUtil.jumpRoomManageActivity(mActivity, home, null);
-        RoomManageActivity page = Robolectric.buildActivity(RoomManageActivity.class,
-                shadowOf(mActivity).getNextStartedActivity()).setup().get();
+        RoomManageActivity page = openRoomPage(homeId);
         waitFor(() -> text(page.getWindow().getDecorView(), "Kitchen") != null);
-        View row = text(page.getWindow().getDecorView(), "Kitchen");
-        while (row.getId() != R.id.ll_item) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        row(page, "Kitchen").performClick();
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);
         assertEquals(RoomDetailActivity.class.getName(), next[0].getComponent().getClassName());
@@ -310,6 +288,25 @@ public class RoomManageJobTest {
         waitFor(() -> room(homeId, "Dining room") != null && !sheet.isShowing()
                 && text(detail.getWindow().getDecorView(), "Dining room") != null);
         assertEquals(null, room(homeId, "Kitchen"));
+    }
+
+    /** Opens the room page of the home as the home tab does. */
+    private RoomManageActivity openRoomPage(String homeId) {
+        HomeSimpleEntity home = new HomeSimpleEntity();
+        home.setHomeId(homeId);
+        home.setOwnerSsoid("13800138000");
+        MainJumpUtil.jumpRoomManageActivity(mActivity, home, null);
+        return Robolectric.buildActivity(RoomManageActivity.class, shadowOf(mActivity).getNextStartedActivity())
+                .setup().get();
+    }
+
+    /** The room page's row (its clickable item) that shows the name. */
+    private static View row(RoomManageActivity page, String name) {
+        View row = text(page.getWindow().getDecorView(), name);
+        while (row.getId() != R.id.ll_item) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     private static EditText first(ViewGroup root) {
