@@ -59,7 +59,8 @@ public class HttpDnsCoreTest {
     @After
     public void tearDown() throws Exception {
         System.clearProperty("heytap.httpdns.url");
-        io.shutdownNow();
+        // io stays up: the white list's cache is the process's (DomainWhiteLogic.SINGLE_CACHE) and keeps the first
+        // executor it is given, which later requests in this JVM run on
         cloud.shutdown();
     }
 
