@@ -27,10 +27,11 @@ public final class StoreNetwork {
                                     .port(target.port()).build())
                             .build()))
                     .build();
-            // the newer store modules' network (com.heytap.network), on the same client
-            com.heytap.network.RetrofitManager.INSTANCE.init(
-                    com.heytap.store.base.core.state.UrlConfig.ENV.serverApiHost, client.newBuilder(), null);
         }
+        // the newer store modules' network (com.heytap.network), on the same client; set each time, as another test
+        // may have initialised it with its own base url
+        com.heytap.network.RetrofitManager.INSTANCE.init(
+                com.heytap.store.base.core.state.UrlConfig.ENV.serverApiHost, client.newBuilder(), null);
         RetrofitManager.initialize(client);
     }
 }
