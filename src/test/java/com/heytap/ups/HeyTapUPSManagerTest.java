@@ -52,6 +52,8 @@ public class HeyTapUPSManagerTest {
         meta.putString("com.oppo.push.app_key", "app-secret-1");
         meta.putString("com.oplus.push.app_secret", "ups-secret-1");
         info.applicationInfo.metaData = meta;
+        // the OPush manager keeps the first result callback it is given (an earlier test's push registration's)
+        com.heytap.smarthome.push.PushJobTest.pushManagersAnew();
         // the SDK keeps the push platform it found in memory: an earlier test's phone (opening the Me tab makes the
         // push util) is not this OPPO one
         HeyTapUPSPreferenceManager.getInstance().init(app);

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowBuild;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -99,15 +100,26 @@ public class PushJobTest {
                 }
             }
         }
-        // a fresh process: the push managers made by an earlier test (another app, not an OPPO phone) start anew here,
-        // each made once (the OPush manager's callback keeps the first result callback it is given, so the holders are
-        // loaded first: loading UpsPushUtil's holder makes one that inits the UPS manager)
-        List<Field> singles = new ArrayList<>();
-        for (String holder : new String[]{
+        pushManagersAnew("com.heytap.smarthome.push.UpsPushUtil$HeyTapPushUtilHolder");
+        Field instance = AccountManager.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        AccountAgent.signIn("13800138000", "Tester", "13800138000");
+    }
+
+    /**
+     * A fresh process: the push managers made by an earlier test (another app, not an OPPO phone) start anew, each
+     * made once (the OPush manager's callback keeps the first result callback it is given, so the holders are loaded
+     * first: loading UpsPushUtil's holder makes one that inits the UPS manager), with the further holders named.
+     */
+    public static void pushManagersAnew(String... more) throws Exception {
+        List<String> holders = new ArrayList<>(Arrays.asList(
                 "com.heytap.ups.storage.HeyTapUPSPreferenceManager$HeyTapUPSPreferenceManagerInstanceHolder",
                 "com.heytap.ups.platforms.upsop.HeyTapUPSOPushManager$HeyTapUPSOPushManagerInstanceHolder",
-                "com.heytap.ups.HeyTapUPSManager$InstanceHolder",
-                "com.heytap.smarthome.push.UpsPushUtil$HeyTapPushUtilHolder"}) {
+                "com.heytap.ups.HeyTapUPSManager$InstanceHolder"));
+        holders.addAll(Arrays.asList(more));
+        List<Field> singles = new ArrayList<>();
+        for (String holder : holders) {
             singles.add(Class.forName(holder).getDeclaredFields()[0]);
         }
         for (Field single : singles) {
@@ -116,10 +128,6 @@ public class PushJobTest {
             make.setAccessible(true);
             single.set(null, make.newInstance());
         }
-        Field instance = AccountManager.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        AccountAgent.signIn("13800138000", "Tester", "13800138000");
     }
 
     @After

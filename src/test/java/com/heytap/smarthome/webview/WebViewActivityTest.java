@@ -24,9 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -38,6 +41,7 @@ import java.util.function.BooleanSupplier;
 public class WebViewActivityTest {
     private CloudStandIn mCloud;
     private Activity mHost;
+    private final List<ActivityController<WebViewActivity>> mPages = new ArrayList<>();
 
     private static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
@@ -72,14 +76,23 @@ public class WebViewActivityTest {
 
     @After
     public void stop() throws Exception {
+        // the pages end as the app ends them (their bridge lets go of the process-wide plugins, e.g. CommPlugin's)
+        for (ActivityController<WebViewActivity> page : mPages) {
+            page.destroy();
+        }
         mCloud.shutdown();
+    }
+
+    private WebViewActivity build(Intent intent) {
+        mPages.add(Robolectric.buildActivity(WebViewActivity.class, intent).setup());
+        return mPages.get(mPages.size() - 1).get();
     }
 
     private WebViewActivity open(String url) {
         MainJumpUtil.jumpWebViewActivity(mHost, url, true, "Tips", "");
         Intent intent = shadowOf(mHost).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebViewActivity page = build(intent);
         waitFor(() -> shadowOf(page.getWebView()).getLastLoadedUrl() != null);
         return page;
     }
@@ -106,8 +119,7 @@ public class WebViewActivityTest {
     public void aPageOfAnUnlistedDomainIsNotLoaded() {
         String url = mCloud.plugins().putPage("other.html", "<html></html>").replace("localhost", "127.0.0.1");
         MainJumpUtil.jumpWebViewActivity(mHost, url, true, "Other", "");
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, shadowOf(mHost).getNextStartedActivity())
-                .setup().get();
+        WebViewActivity page = build(shadowOf(mHost).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(page.getWebView()).getLastLoadedUrl());
         assertTrue(mCloud.calls().contains("/net/webview/permission"));
