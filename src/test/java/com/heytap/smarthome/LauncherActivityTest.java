@@ -177,7 +177,7 @@ public class LauncherActivityTest {
 
     /** The consent is stored on an IO thread, then the main screen opens from the main thread. */
     private static Intent awaitStarted(Activity activity) {
-        for (int i = 0; i < 200; i++) {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity.getApplication()).getNextStartedActivity();
             if (next != null) {
@@ -189,7 +189,8 @@ public class LauncherActivityTest {
     }
 
     private static void awaitRecord(int before) {
-        for (int i = 0; i < 200 && sCloud.privacyRecords().size() <= before; i++) {
+        for (long end = System.currentTimeMillis() + 60000;
+             System.currentTimeMillis() < end && sCloud.privacyRecords().size() <= before; ) {
             shadowOf(Looper.getMainLooper()).idle();
             sleep();
         }

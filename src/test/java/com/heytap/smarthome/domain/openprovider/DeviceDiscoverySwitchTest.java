@@ -14,12 +14,14 @@ import android.os.Looper;
 import com.heytap.smarthome.api.transaction.TransactionUIListener;
 import com.heytap.smarthome.basic.util.AppUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -34,15 +36,26 @@ import java.util.function.BooleanSupplier;
 public class DeviceDiscoverySwitchTest {
 
     private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+        long end = System.currentTimeMillis() + 60000;   // a loaded machine is slow, not wrong
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
-                return;
+                throw new AssertionError(e);
             }
         }
+    }
+
+    /** A fresh install: the open table's database helper is one per process and would keep an earlier test's switch. */
+    @Before
+    public void freshOpenTable() throws Exception {
+        Field instance = IoTOpenHelper.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     private static Object read() {

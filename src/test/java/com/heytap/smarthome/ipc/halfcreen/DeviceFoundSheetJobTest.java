@@ -35,6 +35,14 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * J05 (nearby discovery): the system's discovery broadcast opens the half-screen sheet naming the device found;
@@ -53,15 +61,30 @@ public class DeviceFoundSheetJobTest {
 
     private CloudStandIn mCloud;
 
-    private static void idle() {
-        for (int i = 0; i < 50; i++) {
+    /** Runs the main looper until the condition holds (bounded: a loaded machine is slow, not wrong). */
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 60000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
-                return;
+                throw new AssertionError(e);
             }
         }
+    }
+
+    /** The sheet the receiver opens: its activity is started (the account check runs on an IO thread), then shown. */
+    private static Dialog openSheet(Application app) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(HalfScreenDeviceFindActivity.class.getName(), started[0].getComponent().getClassName());
+        Robolectric.buildActivity(HalfScreenDeviceFindActivity.class, started[0]).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
     }
 
     @Before
@@ -97,22 +120,36 @@ public class DeviceFoundSheetJobTest {
     public void aDiscoveryBroadcastOpensTheSheetAndAnIgnoredDeviceStaysQuiet() {
         Application app = RuntimeEnvironment.getApplication();
         new DiscoveryNotifyReceiver().onReceive(app, broadcast());
-        idle();
-        Intent sheetIntent = shadowOf(app).getNextStartedActivity();
-        assertEquals(HalfScreenDeviceFindActivity.class.getName(), sheetIntent.getComponent().getClassName());
-
-        Robolectric.buildActivity(HalfScreenDeviceFindActivity.class, sheetIntent).setup();
-        idle();
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog sheet = openSheet(app);
         assertTrue(sheet.isShowing());
         assertEquals("Acme Desk lamp",
                 ((TextView) sheet.findViewById(R.id.tv_half_device_name_title_cta)).getText().toString());
 
         sheet.findViewById(R.id.half_ignore_device).performClick();
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         DiscoveryNotifyReceiver.Companion.setAlreadyShowHalf(false);
-        new DiscoveryNotifyReceiver().onReceive(app, broadcast());
-        idle();
+        // the receiver checks the account on rx IO threads, then answers on the main thread: count that work, so that
+        // "no sheet" is checked once it is all done
+        AtomicInteger busy = new AtomicInteger();
+        ExecutorService pool = Executors.newCachedThreadPool();
+        Scheduler io = Schedulers.from(r -> {
+            busy.incrementAndGet();
+            pool.execute(() -> {
+                try {
+                    r.run();
+                } finally {
+                    busy.decrementAndGet();
+                }
+            });
+        });
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        try {
+            new DiscoveryNotifyReceiver().onReceive(app, broadcast());
+            waitFor(() -> busy.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+            pool.shutdown();
+        }
         assertNull("an ignored device opens no sheet", shadowOf(app).getNextStartedActivity());
     }
 
@@ -125,15 +162,13 @@ public class DeviceFoundSheetJobTest {
         shadowOf(app).grantPermissions(RuntimePermissionUtil.NEARBY_PERMISSION);
         ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
         new DiscoveryNotifyReceiver().onReceive(app, broadcast());
-        idle();
-        Robolectric.buildActivity(HalfScreenDeviceFindActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        idle();
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog sheet = openSheet(app);
 
         // the button's loading animation asks for frames without end: give them only as the clock goes on
         ShadowChoreographer.setPaused(true);
         sheet.findViewById(R.id.half_btn_next).performClick();
-        idle();
+        waitFor(() -> mCloud.calls().contains("/sdk/latest")
+                && sheet.findViewById(R.id.half_webveiw_container).getVisibility() == View.VISIBLE);
         assertTrue(mCloud.calls().contains("/sdk/latest"));
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.half_webveiw_container).getVisibility());
     }

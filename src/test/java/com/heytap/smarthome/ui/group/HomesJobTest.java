@@ -105,13 +105,16 @@ public class HomesJobTest {
     private final List<Object> mKept = new ArrayList<>();
 
     private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+        long end = System.currentTimeMillis() + 60000;   // a loaded machine is slow, not wrong
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
-                return;
+                throw new AssertionError(e);
             }
         }
     }
@@ -215,7 +218,9 @@ public class HomesJobTest {
         name.setText("Beach house");
         shadowOf(Looper.getMainLooper()).idle();
         add.performClick();
-        waitFor(() -> home("Beach house") != null);
+        // the page has the cloud's answer once its progress dialog is gone (the cloud adds the home, then its rooms)
+        waitFor(() -> home("Beach house") != null && ShadowDialog.getLatestDialog() != null
+                && !ShadowDialog.getLatestDialog().isShowing());
         String homeId = home("Beach house").get("homeId").getAsString();
         assertEquals("the ticked rooms come with it", 4 + 2, mCloud.rooms(homeId).size());
 
@@ -352,7 +357,7 @@ public class HomesJobTest {
         androidx.appcompat.app.AlertDialog sheet = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         ((NearInputView) sheet.findViewById(R.id.normal_bottom_sheet_edit_text)).getEditText().setText("Hut");
         sheet.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> home("Hut") != null);
+        waitFor(() -> home("Hut") != null && !sheet.isShowing());   // the page has the cloud's answer
         assertEquals(cabin, home("Hut").get("homeId").getAsString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the page's double-tap guard
         detailView(page, R.id.tv_delete_parent).performClick();

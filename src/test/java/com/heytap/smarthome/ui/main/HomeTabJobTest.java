@@ -122,7 +122,8 @@ public class HomeTabJobTest {
 
         String online = app.getString(R.string.device_online);
         String offline = app.getString(R.string.device_offline);
-        waitFor(() -> ((NearTabLayout) activity.findViewById(R.id.strip)).getTabCount() == 2
+        waitFor(() -> "Flat".contentEquals(((TextView) activity.findViewById(R.id.tv_title)).getText())
+                && ((NearTabLayout) activity.findViewById(R.id.strip)).getTabCount() == 2
                 && cards(activity.getWindow().getDecorView()).contains("Kettle: " + online)
                 && cards(activity.getWindow().getDecorView()).contains("Lamp: " + offline));
         NearTabLayout rooms = activity.findViewById(R.id.strip);
@@ -143,8 +144,10 @@ public class HomeTabJobTest {
 
         MainActivity activity = startMain();
         View root = activity.getWindow().getDecorView();
+        // drawn: the devices' list shown and the empty state hidden (each load may show it before its answer)
         waitFor(() -> "Flat".contentEquals(((TextView) activity.findViewById(R.id.tv_title)).getText())
-                && card(root, "Kettle") != null);
+                && card(root, "Kettle") != null
+                && activity.findViewById(R.id.no_device_content_list).getVisibility() != View.VISIBLE);
         assertTrue(activity.findViewById(R.id.no_device_content_list).getVisibility() != View.VISIBLE);
 
         activity.findViewById(R.id.title_layout).performClick();
@@ -177,11 +180,8 @@ public class HomeTabJobTest {
                 && ((Toolbar) activity.findViewById(R.id.toolbar_add_device)).getMenu().findItem(R.id.action_add) != null);
         Toolbar toolbar = activity.findViewById(R.id.toolbar_add_device);
         assertTrue(toolbar.getMenu().performIdentifierAction(R.id.action_add, 0));
-        Intent add = shadowOf(activity).getNextStartedActivity();
-        while (add != null && !AddMainActivity.class.getName().equals(add.getComponent().getClassName())) {
-            add = shadowOf(activity).getNextStartedActivity();
-        }
-        assertTrue("+ opens the add-device page", add != null);
+        // it opens once the account says signed in (an IO-thread check when the last one is older than 2 s)
+        assertTrue("+ opens the add-device page", awaitStarted(AddMainActivity.class) != null);
         main.pause();
 
         String lamp = sCloud.addDevice(home, null, "Desk lamp", "light", true);
@@ -189,10 +189,7 @@ public class HomeTabJobTest {
         IotDevicePlugin plugin = (IotDevicePlugin) IotDevicePlugin.getInstance(h5);
         plugin.configNetworkFinish("{\"deviceName\":\"Desk lamp\",\"deviceCategory\":\"light\",\"deviceUuid\":\"" + lamp + "\"}");
         plugin.onDestroy();
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(h5).getNextStartedActivity()) != null);
-        Intent next = started[0];
-        assertEquals(RenameActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = awaitStarted(RenameActivity.class);
         // the page loads its homes from the cache, then from the cloud, and redraws the room buttons (dropping the choice)
         // for each room list these bring: choose once its loads are done (no io work left, main looper idle)
         AtomicInteger busy = new AtomicInteger();
@@ -231,6 +228,19 @@ public class HomeTabJobTest {
         waitFor(() -> card(root, "Lamp") != null
                 && activity.findViewById(R.id.no_device_content_list).getVisibility() != View.VISIBLE);
         assertTrue(cards(root).toString(), card(root, "Lamp") != null);
+    }
+
+    /** The next started page of that class, once it is started (pages the app opens meanwhile are passed over). */
+    private static Intent awaitStarted(Class<? extends Activity> page) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                 i != null && found[0] == null; i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
+                found[0] = i.getComponent() != null && page.getName().equals(i.getComponent().getClassName()) ? i : null;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** The line of the home switcher's drop-down whose text starts with the home's name, once it is shown; else null. */
@@ -299,9 +309,7 @@ public class HomeTabJobTest {
         waitFor(() -> card(root, "Lamp") != null);
         card(root, "Lamp").performLongClick();
         chooseItem(1);
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(com.heytap.smarthome.ui.rooms.move.RoomMoveActivity.class.getName(), next[0].getComponent().getClassName());
+        Intent[] next = {awaitStarted(com.heytap.smarthome.ui.rooms.move.RoomMoveActivity.class)};
         Activity move = Robolectric.buildActivity(com.heytap.smarthome.ui.rooms.move.RoomMoveActivity.class, next[0]).setup().get();
         View page = move.getWindow().getDecorView();
         waitFor(() -> shownText(page, "Kitchen") != null);
@@ -343,7 +351,8 @@ public class HomeTabJobTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.main_shared_message_layout).getVisibility());
 
         shownText(root, gotIt).performClick();
-        waitFor(() -> shownText(root, message) == null);
+        waitFor(() -> shownText(root, message) == null
+                && activity.findViewById(R.id.main_shared_message_layout).getVisibility() == View.GONE);
         assertEquals(View.GONE, activity.findViewById(R.id.main_shared_message_layout).getVisibility());
     }
 

@@ -113,6 +113,10 @@ public class PluginPreDownloadTest {
         int before = mCloud.calls().size();
         MainPluginDownloadPresenter.getInstance().preDownloadPluginList(main);
         waitFor(() -> mCloud.plugins().downloads("plugin.apk") >= 3);
+        // the list's downloads start together on the main thread (each download's state turns 1, started, at once):
+        // with the fan's fetched, the lamp's download, done before (4), was not started again
+        String lampUrl = mCloud.server().url("/files/sdk/" + LAMP + "/3/plugin.apk").toString();
+        assertEquals(4, DownloadExecutor.get(lampUrl).getStatus());
         assertEquals(3, mCloud.plugins().downloads("plugin.apk"));
         assertEquals(1, count(mCloud.calls().subList(before, mCloud.calls().size()), "/" + FAN + "/"));
         assertEquals(0, count(mCloud.calls().subList(before, mCloud.calls().size()), "/" + LAMP + "/"));

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowScanResult;
 
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 /**
  * J14 (Wi-Fi for setup): the product's network configuration asks for the Wi-Fi the device should join. The list
@@ -50,13 +51,18 @@ import java.util.Arrays;
 @Config(application = Application.class)
 public class WifiForSetupJobTest {
 
-    private static void idle() {
-        for (int i = 0; i < 50; i++) {
+    /** Runs the main looper until the condition holds (bounded: a loaded machine is slow, not wrong). */
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 60000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
-                return;
+                throw new AssertionError(e);
             }
         }
     }
@@ -75,9 +81,10 @@ public class WifiForSetupJobTest {
         shadowOf(wifi).setScanResults(Arrays.asList(home, fast));
     }
 
+    /** The row of the network, bound as the list shows it; null while it is not listed. */
     private static View row(RecyclerView list, String ssid) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
+        RecyclerView.Adapter adapter = list == null ? null : list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
             adapter.bindViewHolder(holder, i);
             TextView name = holder.itemView.findViewById(R.id.tv_home_wlan_title);
@@ -85,7 +92,13 @@ public class WifiForSetupJobTest {
                 return holder.itemView;
             }
         }
-        throw new AssertionError(ssid + " not listed");
+        return null;
+    }
+
+    /** The shown network chooser's list (the networks are read on an IO thread), or null. */
+    private static RecyclerView chooser() {
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        return chooser != null && chooser.isShowing() ? chooser.findViewById(android.R.id.list) : null;
     }
 
     @Test
@@ -99,27 +112,26 @@ public class WifiForSetupJobTest {
         MainJumpUtil.jumpWifiList(config, para, null);
         Intent intent = shadowOf(config).getNextStartedActivity();
         FastAppWifiListActivity page = Robolectric.buildActivity(FastAppWifiListActivity.class, intent).setup().get();
-        idle();
 
         page.findViewById(R.id.change_wifi).performClick();
-        idle();
-        Dialog chooser = ShadowDialog.getLatestDialog();
-        RecyclerView networks = chooser.findViewById(android.R.id.list);
+        waitFor(() -> row(chooser(), "Home-5G") != null && row(chooser(), "Home") != null);
+        RecyclerView networks = chooser();
         View fiveG = row(networks, "Home-5G");
         assertFalse("a 5 GHz network cannot be chosen", fiveG.isClickable());
         assertEquals(page.getString(R.string.home_network_unsupport_5g),
                 ((TextView) fiveG.findViewById(R.id.tv_home_wlan_tip)).getText().toString());
         row(networks, "Home").performClick();
-        idle();
+        waitFor(() -> "Home".contentEquals(((TextView) page.findViewById(R.id.choosenet_or_wifiname)).getText()));
 
         assertEquals("Home", ((TextView) page.findViewById(R.id.choosenet_or_wifiname)).getText().toString());
         ((NearInputView) page.findViewById(R.id.wifi_edittext)).getEditText().setText("secret-pass");
         View next = page.findViewById(R.id.bt_next);
         assertTrue(next.isEnabled());
         next.performClick();
-        idle();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(page).getNextStartedActivity()) != null);
 
-        Intent configure = shadowOf(page).getNextStartedActivity();
+        Intent configure = started[0];
         Uri url = configure.getData();
         assertTrue(url.toString(), url.toString().startsWith("hap://app/com.acme.home/config"));
         assertTrue(url.toString(), url.toString().contains("Home") && url.toString().contains("secret-pass"));
