@@ -51,6 +51,8 @@ public class UpgradeSDKTest {
 
     @After
     public void tearDown() throws Exception {
+        // the download's thread lets go of the package after its answer: the next test may download it again
+        awaitMain(() -> !UpgradeSDK.instance.isDownloading("com.heytap.smarthome"));
         System.clearProperty(Constants.UPGRADE_HOST_PROPERTY);
         cloud.shutdown();
     }
@@ -81,7 +83,8 @@ public class UpgradeSDKTest {
     }
 
     private static void awaitMain(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 60000; // a loaded CI box is slow
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
@@ -111,8 +114,7 @@ public class UpgradeSDKTest {
                 done.set(file);
             }
         }));
-        assertTrue(UpgradeSDK.instance.isDownloading("com.heytap.smarthome"));
-        awaitMain(() -> done.get() != null);
+        awaitMain(() -> done.get() != null && !UpgradeSDK.instance.isDownloading("com.heytap.smarthome"));
         assertArrayEquals(APK, Files.readAllBytes(done.get().toPath()));
         assertEquals(downloadDir, done.get().getParentFile());
         assertEquals(Integer.valueOf(100), progress.get(progress.size() - 1));

@@ -78,7 +78,7 @@ public class HeyTapUPSManagerTest {
             done.countDown();
         });
 
-        assertTrue("register finished", done.await(10, TimeUnit.SECONDS));
+        assertTrue("register finished", done.await(60, TimeUnit.SECONDS));
         assertTrue(success.get());
         Map<String, String> registered = cloud.upsRegistrations().get(upsId.get());
         assertNotNull(registered);

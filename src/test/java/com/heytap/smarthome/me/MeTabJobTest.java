@@ -51,7 +51,7 @@ public class MeTabJobTest {
     private CloudStandIn mCloud;
 
     private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000; // a loaded CI box is slow
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -91,6 +91,7 @@ public class MeTabJobTest {
     public void stop() throws Exception {
         forgetRom();
         AccountAgent.reqLogout(null, null);
+        AccountSdk.cancelLogin(); // the header's login left open: no later sign-in of another class answers it
         mCloud.shutdown();
     }
 

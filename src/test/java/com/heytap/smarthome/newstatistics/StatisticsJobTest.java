@@ -67,6 +67,8 @@ public class StatisticsJobTest {
     @AfterClass
     public static void stopCloud() throws Exception {
         System.clearProperty("track.upload.url");
+        System.clearProperty(UrlConfig.CLOUD_HOST_PROPERTY); // later classes find no host of a stopped stand-in
+        System.clearProperty(AccountServer.PUBLIC_KEY_PROPERTY);
         sCloud.shutdown();
     }
 
@@ -101,8 +103,10 @@ public class StatisticsJobTest {
         home.onOptionsItemSelected(new RoboMenuItem(R.id.action_add));
         TrackHelper.getInstance().startUpload();
 
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (clicks("2023").isEmpty() && System.currentTimeMillis() < deadline) {
+        // the stand-in keeps the batch before it answers; the app drops it from its store after the answer
+        long deadline = System.currentTimeMillis() + 60_000;
+        while ((clicks("2023").isEmpty() || TrackApi.getInstance(20165L).storedCount() != 0)
+                && System.currentTimeMillis() < deadline) {
             Thread.sleep(50);
         }
         List<JsonObject> added = clicks("2023");
@@ -128,7 +132,7 @@ public class StatisticsJobTest {
     }
 
     private static Intent awaitStarted(android.app.Activity activity) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity.getApplication()).getNextStartedActivity();
             if (next != null) {

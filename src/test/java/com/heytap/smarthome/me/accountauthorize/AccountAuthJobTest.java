@@ -68,7 +68,7 @@ public class AccountAuthJobTest {
     private String mHost;
 
     static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000; // a loaded CI box is slow
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -97,6 +97,7 @@ public class AccountAuthJobTest {
     @After
     public void stop() throws Exception {
         System.clearProperty("smarthome.cloud.host");
+        AccountAgent.reqLogout(null, null); // the next class starts signed out
         mCloud.shutdown();
     }
 

@@ -56,6 +56,7 @@ public class BrandDevicesJobTest {
     @AfterClass
     public static void stopCloud() throws Exception {
         System.clearProperty(UrlConfig.CLOUD_HOST_PROPERTY);
+        System.clearProperty(AccountServer.PUBLIC_KEY_PROPERTY);
         sCloud.shutdown();
     }
 

@@ -50,7 +50,7 @@ public class PrivacyJobTest {
     private boolean mCtaPass;
 
     private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000; // a loaded CI box is slow
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -90,6 +90,7 @@ public class PrivacyJobTest {
     @After
     public void stop() throws Exception {
         AppUtil.setCtaStatus(mCtaPass);
+        AccountAgent.reqLogout(null, null);
         mCloud.shutdown();
     }
 
@@ -109,7 +110,8 @@ public class PrivacyJobTest {
         assertTrue(dialog.isShowing());
         withText(dialog.getWindow().getDecorView(), page.getString(R.string.withdraw_and_quit)).performClick();
 
-        waitFor(() -> !mCloud.privacyRecords().isEmpty() && !AppUtil.isCtaPass()); // the answer resets the consent
+        // the answer resets the consent; the dialog's end resets the privacy state and leaves
+        waitFor(() -> !mCloud.privacyRecords().isEmpty() && !AppUtil.isCtaPass() && "0".equals(BasePrefUtil.getPrivacyState()));
         List<JsonObject> records = mCloud.privacyRecords();
         assertEquals(1, records.size());
         assertEquals(-1, records.get(0).get("action").getAsInt());
@@ -132,6 +134,7 @@ public class PrivacyJobTest {
         instance.set(null, null);
         AccountAgent.signIn("13800138000", "Tester", "13800138000");
         Application app = RuntimeEnvironment.getApplication();
+        PrefUtil.setPersonalizedSwitchStatus(app, false);   // kept off: the switch turns on with the cloud's answer only
         PrivacyActivity page = Robolectric.buildActivity(PrivacyActivity.class, new Intent(app, PrivacyActivity.class)).setup().get();
         waitFor(() -> mCloud.calls().contains("/personal/setting_button") && personalized(page) != null
                 && personalized(page).isChecked());

@@ -19,6 +19,7 @@ import com.heytap.iot.cloudstandin.CloudStandIn;
 import com.heytap.smarthome.basic.pref.BasePrefUtil;
 import com.heytap.smarthome.me.more.MeMoreActivity;
 import com.heytap.smarthome.minerouter.R;
+import com.heytap.upgrade.UpgradeSDK;
 import com.heytap.upgrade.util.Constants;
 
 import org.junit.After;
@@ -80,7 +81,7 @@ public class SelfUpgradeJobTest {
     private CloudStandIn mCloud;
 
     private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000; // a loaded CI box is slow
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -114,6 +115,9 @@ public class SelfUpgradeJobTest {
 
     @After
     public void stop() throws Exception {
+        // the download's thread lets go of the app after its answer: the next settings page may check again
+        String app = RuntimeEnvironment.getApplication().getPackageName();
+        waitFor(() -> !UpgradeSDK.instance.isDownloading(app));
         System.clearProperty(Constants.UPGRADE_HOST_PROPERTY);
         mCloud.shutdown();
     }

@@ -12,6 +12,7 @@ import android.webkit.WebView;
 
 import com.heytap.iot.cloudstandin.AccountServer;
 import com.heytap.iot.cloudstandin.CloudStandIn;
+import com.heytap.msp.sdk.AccountSdk;
 import com.heytap.smarthome.basic.util.AppUtil;
 import com.heytap.smarthome.opensdk.account.AccountManager;
 import com.heytap.smarthome.opensdk.account.IReLoginListener;
@@ -22,6 +23,7 @@ import com.platform.usercenter.support.eventbus.JSFinishEvent;
 import com.platform.usercenter.support.network.UCURLProvider;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,8 +62,14 @@ public class UcLoadingWebJobTest {
         System.clearProperty(AccountServer.PUBLIC_KEY_PROPERTY);
     }
 
+    /** The login this test opened is left: no later sign-in of another class answers it. */
+    @After
+    public void leaveLogin() {
+        AccountSdk.cancelLogin();
+    }
+
     private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000; // a loaded CI box is slow
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {

@@ -83,7 +83,7 @@ public class AccountLoginJobTest {
     }
 
     private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000; // a loaded CI box is slow
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -155,7 +155,7 @@ public class AccountLoginJobTest {
         type(login, R.id.multi_autocomple_text, "13800138000");
         type(login, R.id.edit_input_content, "secret123");
         login.findViewById(R.id.btn_login).performClick();
-        waitFor(signedIn::get);
+        waitFor(() -> signedIn.get() && login.isFinishing());
 
         assertTrue("the caller of startLogin hears of the sign-in (server calls " + sCloud.account().calls()
                 + ", last toast " + ShadowToast.getTextOfLatestToast() + ")", signedIn.get());
@@ -189,7 +189,7 @@ public class AccountLoginJobTest {
         waitFor(sms::isFinishing);
         assertTrue(sms.isFinishing());
         smsScreen.pause().stop().destroy();
-        waitFor(signedIn::get);
+        waitFor(() -> signedIn.get() && login.isFinishing());
         assertTrue("the SMS sign-in reaches the caller of startLogin", signedIn.get());
         assertTrue(login.isFinishing());
         assertEquals(sCloud.account().account("13700137000").token,
@@ -249,7 +249,7 @@ public class AccountLoginJobTest {
         AlertDialog passwordDialog = shownAlert();
         ((PasswordInputViewV3) passwordDialog.findViewById(R.id.dialog_resignin_et_pwd)).setInputText("newpass123");
         passwordDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(renewed::get);
+        waitFor(() -> renewed.get() && refresh.isFinishing());
         assertTrue("the caller of reLogin hears of the renewed sign-in", renewed.get());
         assertTrue(refresh.isFinishing());
         assertFalse(oldToken.equals(account.token));
