@@ -64,6 +64,7 @@ public class MeTabJobTest {
 
     @Before
     public void start() throws Exception {
+        AccountSdk.cancelLogin(); // a login left open by an earlier class: this sign-in must not answer it
         Application app = RuntimeEnvironment.getApplication();
         AppUtil.setContext(app);
         BasePrefUtil.setPrivacyState("1");

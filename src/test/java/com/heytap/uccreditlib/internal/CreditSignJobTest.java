@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.heytap.msp.sdk.AccountSdk;
 import com.heytap.iot.cloudstandin.AccountServer;
 import com.heytap.iot.cloudstandin.CloudStandIn;
 import com.heytap.smarthome.basic.util.AppUtil;
@@ -60,6 +61,7 @@ public class CreditSignJobTest {
 
     @Test
     public void j26SignInForTodaysPoints() throws Exception {
+        AccountSdk.cancelLogin(); // a login left open by an earlier class: this sign-in must not answer it
         mCloud = new CloudStandIn();
         System.setProperty("smarthome.cloud.host", mCloud.start());
         Application app = RuntimeEnvironment.getApplication();

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.heytap.msp.sdk.AccountSdk;
 import com.heytap.smarthome.jsbridge.CompletionHandler;
 import com.heytap.smarthome.jsbridge.bean.AsynResultBean;
 import com.heytap.smarthome.jsbridge.plugin.AccountPlugin;
@@ -81,6 +82,7 @@ public class AccountAuthJobTest {
 
     @Before
     public void signedIn() throws Exception {
+        AccountSdk.cancelLogin(); // a login left open by an earlier class: this sign-in must not answer it
         Application app = RuntimeEnvironment.getApplication();
         AppUtil.setContext(app);
         mCloud = new CloudStandIn();

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.heytap.msp.sdk.AccountSdk;
 import com.heytap.iot.cloudstandin.AccountServer;
 import com.heytap.iot.cloudstandin.CloudStandIn;
 import com.heytap.smarthome.LauncherActivity;
@@ -67,6 +68,7 @@ public class BrandDevicesJobTest {
 
     @Test
     public void j15TheLinkedBrandsDeviceComesIntoTheHome() throws Exception {
+        AccountSdk.cancelLogin(); // a login left open by an earlier class: this sign-in must not answer it
         for (Class<?> c : new Class<?>[]{AccountManager.class, StatisticsUserUtil.class}) {
             Field instance = c.getDeclaredField("sInstance");
             instance.setAccessible(true);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.heytap.msp.sdk.AccountSdk;
 import com.heytap.iot.cloudstandin.CloudStandIn;
 import com.heytap.nearx.uikit.widget.NearSwitch;
 import com.heytap.smarthome.basic.pref.BasePrefUtil;
@@ -64,6 +65,7 @@ public class NotifySettingsJobTest {
 
     @Before
     public void signedIn() throws Exception {
+        AccountSdk.cancelLogin(); // a login left open by an earlier class: this sign-in must not answer it
         Application app = RuntimeEnvironment.getApplication();
         AppUtil.setContext(app);
         BasePrefUtil.setPrivacyState("1");

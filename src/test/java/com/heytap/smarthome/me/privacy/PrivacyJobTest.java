@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.heytap.msp.sdk.AccountSdk;
 import com.heytap.iot.cloudstandin.CloudStandIn;
 import com.heytap.nearx.uikit.widget.NearSwitch;
 import com.heytap.smarthome.basic.pref.BasePrefUtil;
@@ -78,6 +79,7 @@ public class PrivacyJobTest {
 
     @Before
     public void consented() throws Exception {
+        AccountSdk.cancelLogin(); // a login left open by an earlier class: this sign-in must not answer it
         BasePrefUtil.setPrivacyState("1");
         mCtaPass = AppUtil.isCtaPass();
         AppUtil.setCtaStatus(true); // the launcher's consent passed
