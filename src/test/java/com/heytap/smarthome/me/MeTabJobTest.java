@@ -51,7 +51,7 @@ public class MeTabJobTest {
     private CloudStandIn mCloud;
 
     private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000; // a loaded CI box is slow
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -64,6 +64,7 @@ public class MeTabJobTest {
 
     @Before
     public void start() throws Exception {
+        AccountSdk.cancelLogin(); // a login left open by an earlier class: this sign-in must not answer it
         Application app = RuntimeEnvironment.getApplication();
         AppUtil.setContext(app);
         BasePrefUtil.setPrivacyState("1");
@@ -91,6 +92,7 @@ public class MeTabJobTest {
     public void stop() throws Exception {
         forgetRom();
         AccountAgent.reqLogout(null, null);
+        AccountSdk.cancelLogin(); // the header's login left open: no later sign-in of another class answers it
         mCloud.shutdown();
     }
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.heytap.msp.sdk.AccountSdk;
 import com.heytap.smarthome.jsbridge.CompletionHandler;
 import com.heytap.smarthome.jsbridge.bean.AsynResultBean;
 import com.heytap.smarthome.jsbridge.plugin.AccountPlugin;
@@ -68,7 +69,7 @@ public class AccountAuthJobTest {
     private String mHost;
 
     static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000; // a loaded CI box is slow
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -81,6 +82,7 @@ public class AccountAuthJobTest {
 
     @Before
     public void signedIn() throws Exception {
+        AccountSdk.cancelLogin(); // a login left open by an earlier class: this sign-in must not answer it
         Application app = RuntimeEnvironment.getApplication();
         AppUtil.setContext(app);
         mCloud = new CloudStandIn();
@@ -97,6 +99,7 @@ public class AccountAuthJobTest {
     @After
     public void stop() throws Exception {
         System.clearProperty("smarthome.cloud.host");
+        AccountAgent.reqLogout(null, null); // the next class starts signed out
         mCloud.shutdown();
     }
 

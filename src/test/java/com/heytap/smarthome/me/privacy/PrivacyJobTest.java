@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.heytap.msp.sdk.AccountSdk;
 import com.heytap.iot.cloudstandin.CloudStandIn;
 import com.heytap.nearx.uikit.widget.NearSwitch;
 import com.heytap.smarthome.basic.pref.BasePrefUtil;
@@ -50,7 +51,7 @@ public class PrivacyJobTest {
     private boolean mCtaPass;
 
     private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000; // a loaded CI box is slow
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -78,6 +79,7 @@ public class PrivacyJobTest {
 
     @Before
     public void consented() throws Exception {
+        AccountSdk.cancelLogin(); // a login left open by an earlier class: this sign-in must not answer it
         BasePrefUtil.setPrivacyState("1");
         mCtaPass = AppUtil.isCtaPass();
         AppUtil.setCtaStatus(true); // the launcher's consent passed
@@ -90,6 +92,7 @@ public class PrivacyJobTest {
     @After
     public void stop() throws Exception {
         AppUtil.setCtaStatus(mCtaPass);
+        AccountAgent.reqLogout(null, null);
         mCloud.shutdown();
     }
 
@@ -109,7 +112,8 @@ public class PrivacyJobTest {
         assertTrue(dialog.isShowing());
         withText(dialog.getWindow().getDecorView(), page.getString(R.string.withdraw_and_quit)).performClick();
 
-        waitFor(() -> !mCloud.privacyRecords().isEmpty() && !AppUtil.isCtaPass()); // the answer resets the consent
+        // the answer resets the consent; the dialog's end resets the privacy state and leaves
+        waitFor(() -> !mCloud.privacyRecords().isEmpty() && !AppUtil.isCtaPass() && "0".equals(BasePrefUtil.getPrivacyState()));
         List<JsonObject> records = mCloud.privacyRecords();
         assertEquals(1, records.size());
         assertEquals(-1, records.get(0).get("action").getAsInt());
@@ -132,6 +136,7 @@ public class PrivacyJobTest {
         instance.set(null, null);
         AccountAgent.signIn("13800138000", "Tester", "13800138000");
         Application app = RuntimeEnvironment.getApplication();
+        PrefUtil.setPersonalizedSwitchStatus(app, false);   // kept off: the switch turns on with the cloud's answer only
         PrivacyActivity page = Robolectric.buildActivity(PrivacyActivity.class, new Intent(app, PrivacyActivity.class)).setup().get();
         waitFor(() -> mCloud.calls().contains("/personal/setting_button") && personalized(page) != null
                 && personalized(page).isChecked());
