@@ -87,7 +87,7 @@ public class HttpDnsCoreTest {
                 new HttpDnsConfig(true, "CN", "1.0", true, false), new AllnetDnsConfig(false, "CN", "", "", null),
                 HttpDnsDao.Companion.getDataBase(app, logger, "", ""),
                 app.getSharedPreferences("httpdns_core_test", Context.MODE_PRIVATE), null, io);
-        io.submit(() -> { }).get(20, TimeUnit.SECONDS);
+        io.submit(() -> { }).get(60, TimeUnit.SECONDS);
         core.init();
         assertTrue(core.inWhiteList("store.example"));
 

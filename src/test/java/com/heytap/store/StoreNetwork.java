@@ -4,6 +4,9 @@ import com.heytap.http.RetrofitManager;
 import com.heytap.iot.cloudstandin.CloudStandIn;
 import com.heytap.store.http.StoreHttpClient;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
@@ -27,10 +30,21 @@ public final class StoreNetwork {
                                     .port(target.port()).build())
                             .build()))
                     .build();
-            // the newer store modules' network (com.heytap.network), on the same client
-            com.heytap.network.RetrofitManager.INSTANCE.init(
-                    com.heytap.store.base.core.state.UrlConfig.ENV.serverApiHost, client.newBuilder(), null);
         }
+        // services and Retrofits another test class built (on another client or base url: the store's start in the
+        // mall's tests, RetrofitManagerTest) are dropped, whichever class ran first in this JVM
+        clear(RetrofitManager.getInstance(), "retrofitMap");
+        clear(RetrofitManager.getInstance(), "apiServiceMap");
+        clear(com.heytap.network.RetrofitManager.INSTANCE, "retrofitMap");
+        // the newer store modules' network (com.heytap.network), on the same client
+        com.heytap.network.RetrofitManager.INSTANCE.init(com.heytap.store.base.core.state.UrlConfig.ENV.serverApiHost,
+                client.newBuilder(), com.heytap.network.RetrofitManager.INSTANCE.getLoginAdapter());
         RetrofitManager.initialize(client);
+    }
+
+    private static void clear(Object manager, String map) throws Exception {
+        Field field = manager.getClass().getDeclaredField(map);
+        field.setAccessible(true);
+        ((Map<?, ?>) field.get(manager)).clear();
     }
 }

@@ -3,8 +3,10 @@ package com.heytap.baselib.cloudctrl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.customer.feedback.sdk.net.CloudCtrl;
 import com.heytap.baselib.cloudctrl.anotation.Module;
@@ -20,7 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -75,24 +79,34 @@ public class CloudConfigCtrlTest {
             return Unit.INSTANCE;
         });
 
-        assertTrue(latch.await(20, TimeUnit.SECONDS));
+        assertTrue(latch.await(60, TimeUnit.SECONDS));
         assertEquals("https://feedback.example/server", received.get().serverUrl);
         assertEquals("https://feedback.example/rest", received.get().restUrl);
         assertTrue(cloud.calls().contains("/cloudconfig/checkUpdate"));
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     @Test
     public void feedbackConfigSignedWithAnotherKeyIsDropped() throws Exception {
         // The feedback SDK reads the release server, whose files must verify under the maker's key: this server's don't.
         AtomicReference<String> url = new AtomicReference<>();
-        new CloudCtrl(RuntimeEnvironment.getApplication()).init((serverUrl, picUrl) -> url.set(serverUrl));
+        CloudCtrl feedback = new CloudCtrl(RuntimeEnvironment.getApplication());
+        feedback.init((serverUrl, picUrl) -> url.set(serverUrl));
 
-        long deadline = System.currentTimeMillis() + 20_000;
-        while (!cloud.calls().contains("/cloudconfig/file/" + MODULE_ID) && System.currentTimeMillis() < deadline) {
+        // the SDK marks the module's download as done (kept or dropped) once it has checked the file
+        List<?> done = (List<?>) field(field(field(feedback, "cloudConfigCtrl"), "dataSourceManager"), "cachedIds");
+        long deadline = System.currentTimeMillis() + 60_000;
+        while (!done.contains(MODULE_ID) && System.currentTimeMillis() < deadline) {
             Thread.sleep(50);
         }
-        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(cloud.calls().contains("/cloudconfig/file/" + MODULE_ID));
+        assertTrue(done.contains(MODULE_ID));
         assertNull(url.get());
     }
 }

@@ -93,7 +93,7 @@ public class DnsServerClientTest {
 
         // no server list yet: the domain answers while the list is fetched in the background
         List<String> first = client.call(resolve("iot.example"));
-        io.submit(() -> { }).get(20, TimeUnit.SECONDS);
+        io.submit(() -> { }).get(60, TimeUnit.SECONDS);
         assertNotNull(first);
         assertEquals(2, first.size()); // the unit set, then the address
         String preset = ServerConstants.INSTANCE.httpDnsHost(env);

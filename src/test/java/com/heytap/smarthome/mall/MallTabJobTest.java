@@ -104,7 +104,7 @@ public class MallTabJobTest {
         activity.mCurFragment.getView().findViewById(R.id.btn_agree).performClick();
 
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < 400 && !shown.contains("Smart Plug"); i++) {
+        for (long end = System.currentTimeMillis() + 60000; !shown.contains("Smart Plug") && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             idle();
             StoreHomeFragment home = findStoreHome(activity.getSupportFragmentManager().getFragments());

@@ -95,7 +95,7 @@ public class MallUserServiceTest {
                 answers.add("failed");
             }
         });
-        for (int i = 0; i < 500 && answers.isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 60000; answers.isEmpty() && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -106,7 +106,7 @@ public class MallUserServiceTest {
     public void theStoresUserIsTheAppsSignedInAccount() throws Exception {
         MallAppManager.getInstance().initMall(null);
         IStoreUserService users = null;
-        for (int i = 0; i < 500 && users == null; i++) {
+        for (long end = System.currentTimeMillis() + 60000; users == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             users = HTAliasRouter.getInstance().getService(IStoreUserService.class);

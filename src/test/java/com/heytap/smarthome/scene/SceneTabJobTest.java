@@ -43,10 +43,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
@@ -224,14 +231,36 @@ public class SceneTabJobTest {
         String second = mCloud.scenes().addScene(homeId, "Leave home", 1, null, oneDeviceAction());
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment tab = new SceneFragmentTabData().getFragment(activity);
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, tab, SceneFragmentTabData.TAB_TAG).commitNow();
+        // the tab's loads must be over before the sort: a list load answered in sort mode puts back the cloud's order
+        AtomicInteger busy = new AtomicInteger();
+        ExecutorService pool = Executors.newCachedThreadPool();
+        Scheduler io = Schedulers.from(r -> {
+            busy.incrementAndGet();
+            pool.execute(() -> {
+                try {
+                    r.run();
+                } finally {
+                    busy.decrementAndGet();
+                }
+            });
+        });
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        List<SceneDetailsContentViewHolder> loaded;
+        try {
+            activity.getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, tab, SceneFragmentTabData.TAB_TAG).commitNow();
+            loaded = await("both one-tap scenes, the loads over", () -> {
+                List<SceneDetailsContentViewHolder> cards = cards(tab, SceneHomeManuRecyclerView.class);
+                return busy.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle() && cards != null && cards.size() == 2
+                        ? cards : null;
+            });
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+            pool.shutdown();
+        }
 
         // long press, "sort scenes": the list enters its sort mode and the toolbar offers "done"
-        await("both one-tap scenes", () -> {
-            List<SceneDetailsContentViewHolder> cards = cards(tab, SceneHomeManuRecyclerView.class);
-            return cards != null && cards.size() == 2 ? cards : null;
-        }).get(0).itemView.performLongClick();
+        loaded.get(0).itemView.performLongClick();
         await("the long-press menu", () -> dialog(AlertDialog.class, null)).getListView().performItemClick(null, 1, 1);
         String sortTitle = RuntimeEnvironment.getApplication().getString(R.string.scene_sort_title_manu);
         NearToolbar toolbar = await("the sort mode's title", () -> {

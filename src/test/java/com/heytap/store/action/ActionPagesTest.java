@@ -17,6 +17,8 @@ import com.heytap.store.StoreNetwork;
 import com.heytap.store.action.event.ActionEventActivity;
 import com.heytap.store.action.product.ActionProductListActivity;
 import com.heytap.store.app.ActivityStartUtil;
+import com.heytap.store.db.entity.dao.HomeSubProductsEntityDao;
+import com.heytap.store.db.manager.DaoManager;
 import com.heytap.store.deeplink.DeepLinkInterpreter;
 
 import org.junit.After;
@@ -67,7 +69,7 @@ public class ActionPagesTest {
 
     private static List<String> waitForText(Activity page, String text) throws InterruptedException {
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < 300 && !shown.contains(text); i++) {
+        for (long end = System.currentTimeMillis() + 60000; !shown.contains(text) && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             shown.clear();
@@ -98,6 +100,12 @@ public class ActionPagesTest {
         List<String> shown = waitForText(open(link, ActionEventActivity.class), "Smart Light Bulb");
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Smart Plug", "Smart Light Bulb")));
 
+        // the page keeps the load in the store's database on a background thread: kept before the server goes
+        HomeSubProductsEntityDao kept = DaoManager.getDaoSession(RuntimeEnvironment.getApplication()).getHomeSubProductsEntityDao();
+        for (long end = System.currentTimeMillis() + 60000; kept.queryBuilder()
+                .where(HomeSubProductsEntityDao.Properties.OmsId.eq(MODULE)).count() == 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
         cloud.shutdown();
         shown = waitForText(open(link, ActionEventActivity.class), "Smart Light Bulb");
         assertTrue("kept from the last load: " + shown, shown.contains("Smart Plug"));

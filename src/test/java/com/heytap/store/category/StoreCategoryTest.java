@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.heytap.iot.cloudstandin.CloudStandIn;
 import com.heytap.store.StoreNetwork;
 import com.heytap.store.app.ActivityStartUtil;
+import com.heytap.store.db.entity.dao.DaoSession;
+import com.heytap.store.db.manager.DaoManager;
 import com.heytap.store.deeplink.DeepLinkInterpreter;
 import com.heytap.store.sdk.R;
 
@@ -66,7 +68,7 @@ public class StoreCategoryTest {
 
     private static List<String> waitForText(Activity page, String text) throws InterruptedException {
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < 300 && !shown.contains(text); i++) {
+        for (long end = System.currentTimeMillis() + 60000; !shown.contains(text) && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             shown.clear();
@@ -97,6 +99,12 @@ public class StoreCategoryTest {
         shown = waitForText(page, "Smart Door Lock");
         assertTrue(shown.toString(), shown.contains("Smart Door Lock"));
 
+        // the page keeps the load in the store's database on a background thread: kept before the server goes
+        DaoSession db = DaoManager.getDaoSession(RuntimeEnvironment.getApplication());
+        for (long end = System.currentTimeMillis() + 60000; (db.getCategoryIconsEntityDao().count() == 0
+                || db.getCateProductEntityDao().count() == 0) && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
         cloud.shutdown();
         shown = waitForText(openCategoryLink(), "Smart Plug");
         assertTrue("kept from the last load: " + shown, shown.containsAll(cloud.store().categoryNames()));

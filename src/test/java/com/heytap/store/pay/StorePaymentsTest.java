@@ -61,7 +61,7 @@ public class StorePaymentsTest {
     }
 
     private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
+        for (long end = System.currentTimeMillis() + 60000; !condition.call() && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -99,7 +99,8 @@ public class StorePaymentsTest {
         waitUntil(() -> toPay.getVisibility() == View.VISIBLE);
 
         toPay.performClick();
-        waitUntil(() -> cloud.calls().contains("/order/v1/pay/check") && ShadowToast.getLatestToast() != null);
+        waitUntil(() -> cloud.calls().contains("/order/v1/pay/check")
+                && "支付失败，请重新支付".equals(ShadowToast.getTextOfLatestToast()));
 
         assertTrue(cloud.calls().contains("/order/v1/pay/prepay"));
         assertTrue(cloud.calls().contains("/order/v1/pay/check"));

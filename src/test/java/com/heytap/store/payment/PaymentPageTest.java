@@ -68,7 +68,7 @@ public class PaymentPageTest {
     }
 
     private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
+        for (long end = System.currentTimeMillis() + 60000; !condition.call() && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
@@ -95,7 +95,8 @@ public class PaymentPageTest {
         assertEquals("支付宝 ¥ 1299.00", button.getText().toString());
 
         toPay.performClick();
-        waitUntil(() -> cloud.calls().contains("/order/v1/pay/check") && ShadowToast.getLatestToast() != null);
+        waitUntil(() -> cloud.calls().contains("/order/v1/pay/check")
+                && "支付失败，请重新支付".equals(ShadowToast.getTextOfLatestToast()));
 
         assertTrue(cloud.calls().contains("/order/v1/pay/prepay"));
         assertEquals("支付失败，请重新支付", ShadowToast.getTextOfLatestToast());

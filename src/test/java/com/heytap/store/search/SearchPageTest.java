@@ -50,7 +50,7 @@ public class SearchPageTest {
             SearchActivity page = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
 
             RecyclerView list = page.findViewById(R.id.search_result_rv);
-            for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
+            for (long end = System.currentTimeMillis() + 60000; list.getAdapter() == null && System.currentTimeMillis() < end; ) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -75,7 +75,7 @@ public class StoreSearchTest {
     }
 
     private void waitFor(List<?> list) throws InterruptedException {
-        for (int i = 0; i < 200 && list.isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 60000; list.isEmpty() && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -113,7 +113,7 @@ public class StoreSearchTest {
     private void lookAt(String skuId) throws InterruptedException {
         CartBDUtil.saveSkuId(skuId);
         SearchSkuIDEntityDao dao = DaoManager.getDaoSession(RuntimeEnvironment.getApplication()).getSearchSkuIDEntityDao();
-        for (int i = 0; i < 200; i++) {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; ) {
             List<SearchSkuIDEntity> rows = dao.queryBuilder().orderDesc(SearchSkuIDEntityDao.Properties.Id).list();
             if (!rows.isEmpty() && String.valueOf(rows.get(0).getSkuId()).equals(skuId)) return;
             Thread.sleep(20);

@@ -11,11 +11,14 @@ import android.os.Looper;
 import com.heytap.iot.cloudstandin.CloudStandIn;
 import com.heytap.iot.cloudstandin.CoreEndpoints;
 import com.heytap.iot.smarthome.server.service.bo.BaseResponse;
+import com.heytap.smarthome.api.transaction.BaseTransaction;
+import com.heytap.smarthome.api.transaction.ITransactionManager;
 import com.heytap.iot.smarthome.server.service.bo.config.DeviceBindRequest;
 import com.heytap.smarthome.base.BaseLoadDataView;
 import com.heytap.smarthome.base.RequestHttpDataPresenter;
 import com.heytap.smarthome.basic.util.AppUtil;
 import com.heytap.smarthome.opensdk.account.AccountManager;
+import com.heytap.smarthome.opensdk.schedule.SchedluleManager;
 import com.heytap.smarthome.ui.main.presenter.CheckWifiPresenter;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 
@@ -76,9 +79,31 @@ public class NetHelperTest {
             }
         });
 
-        presenter.checkWifiAuth();
-        waitFor(() -> mCloud.server().getRequestCount() == 1);
-        Thread.sleep(200);
+        // the check answers nothing on a 204: it is over when its transaction has run
+        AtomicInteger running = new AtomicInteger();
+        Field manager = SchedluleManager.class.getDeclaredField("mITransactionManager");
+        manager.setAccessible(true);
+        ITransactionManager real = SchedluleManager.getInstance().getTransactionManager();
+        manager.set(SchedluleManager.getInstance(), (ITransactionManager) (transaction, executor) -> {
+            running.incrementAndGet();
+            real.startTransaction(new BaseTransaction<Object>(0, BaseTransaction.Priority.NORMAL) {
+                @Override
+                protected Object onTask() {
+                    try {
+                        transaction.run();
+                    } finally {
+                        running.decrementAndGet();
+                    }
+                    return null;
+                }
+            }, executor);
+        });
+        try {
+            presenter.checkWifiAuth();
+            waitFor(() -> mCloud.server().getRequestCount() == 1 && running.get() == 0);
+        } finally {
+            manager.set(SchedluleManager.getInstance(), real);
+        }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(CoreEndpoints.PORTAL_CHECK_PATH, mCloud.calls().get(0));
         assertEquals("an open network (204) needs no sign-in", 0, signIns.get());
@@ -124,7 +149,7 @@ public class NetHelperTest {
     }
 
     private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {

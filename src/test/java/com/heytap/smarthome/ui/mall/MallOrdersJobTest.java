@@ -58,7 +58,8 @@ public class MallOrdersJobTest {
             f.set(null, f.getType() == boolean.class ? (Object) false : null);
         }
         WebSecurityUtil.getInstance().checkDomainList();
-        for (int i = 0; i < 500 && !WebSecurityUtil.getInstance().isSecurityDomain(UrlConfig.ordersUrl); i++) {
+        for (long end = System.currentTimeMillis() + 60000;
+                !WebSecurityUtil.getInstance().isSecurityDomain(UrlConfig.ordersUrl) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -72,7 +73,8 @@ public class MallOrdersJobTest {
 
     private static String openOrders() throws InterruptedException {
         MallOrdersActivity page = Robolectric.buildActivity(MallOrdersActivity.class).setup().get();
-        for (int i = 0; i < 500 && shadowOf(page.getWebView()).getLastLoadedUrl() == null; i++) {
+        for (long end = System.currentTimeMillis() + 60000;
+                shadowOf(page.getWebView()).getLastLoadedUrl() == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

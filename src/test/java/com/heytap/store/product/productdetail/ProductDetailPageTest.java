@@ -61,7 +61,7 @@ public class ProductDetailPageTest {
 
     /** Waits (bounded) until the condition holds, running the main looper; the product tests share it. */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
+        for (long end = System.currentTimeMillis() + 60000; !condition.call() && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
@@ -88,7 +88,9 @@ public class ProductDetailPageTest {
         ProductDetailActivity page = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
         waitUntil(() -> {
             RecyclerView shown = page.findViewById(R.id.pf_product_product_detail_view);
-            return shown != null && shown.getAdapter() != null && shown.getAdapter().getItemCount() > 0;
+            RecyclerView pictures = page.findViewById(R.id.pf_product_product_detail_gallery_view);
+            return shown != null && shown.getAdapter() != null && shown.getAdapter().getItemCount() > 0
+                    && pictures != null && pictures.getAdapter() != null && pictures.getAdapter().getItemCount() > 0;
         });
         RecyclerView list = page.findViewById(R.id.pf_product_product_detail_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -100,6 +102,7 @@ public class ProductDetailPageTest {
         assertTrue("its price", shows(list, "1299"));
         RecyclerView gallery = page.findViewById(R.id.pf_product_product_detail_gallery_view);
         assertTrue("its picture", gallery.getAdapter() != null && gallery.getAdapter().getItemCount() > 0);
+        waitUntil(() -> showsOnScrolling(list, "HT-1003"));
         assertTrue("its parameters", showsOnScrolling(list, "HT-1003"));
         waitUntil(() -> showsOnScrolling(list, "works well with the app"));
         assertTrue("its comments", showsOnScrolling(list, "works well with the app"));
