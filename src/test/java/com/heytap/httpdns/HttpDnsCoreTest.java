@@ -49,17 +49,23 @@ public class HttpDnsCoreTest {
 
     @Before
     public void setUp() throws Exception {
+        HttpDnsProcessState.reset();
         cloud = new CloudStandIn();
         System.setProperty("heytap.httpdns.url", cloud.start());
         cloud.httpDns().serveHost("iot.example");
         cloud.httpDns().serveHost("store.example");
-        io = Executors.newSingleThreadExecutor();
+        // never shut down: the SDK's caches keep the first executor they are given for the whole process (as the app's
+        // HeyCenter.IOExcPool), so a later test class would be refused by a stopped one
+        io = Executors.newSingleThreadExecutor(r -> {
+            Thread thread = new Thread(r, "httpdns-test-io");
+            thread.setDaemon(true);
+            return thread;
+        });
     }
 
     @After
     public void tearDown() throws Exception {
         System.clearProperty("heytap.httpdns.url");
-        io.shutdownNow();
         cloud.shutdown();
     }
 

@@ -16,6 +16,7 @@ import com.heytap.common.iinterface.IRequestHandler;
 import com.heytap.common.iinterface.IUrlParse;
 import com.heytap.common.manager.ApkInfo;
 import com.heytap.httpdns.HttpDnsDao;
+import com.heytap.httpdns.HttpDnsProcessState;
 import com.heytap.httpdns.dns.DnsTimeConfig;
 import com.heytap.httpdns.env.ApiEnv;
 import com.heytap.httpdns.env.DeviceResource;
@@ -51,15 +52,21 @@ public class DnsServerClientTest {
 
     @Before
     public void setUp() throws Exception {
+        HttpDnsProcessState.reset();
         cloud = new CloudStandIn();
         System.setProperty("heytap.httpdns.url", cloud.start());
-        io = Executors.newSingleThreadExecutor();
+        // never shut down: the SDK's caches keep the first executor they are given for the whole process (as the app's
+        // HeyCenter.IOExcPool), so a later test class would be refused by a stopped one
+        io = Executors.newSingleThreadExecutor(r -> {
+            Thread thread = new Thread(r, "httpdns-test-io");
+            thread.setDaemon(true);
+            return thread;
+        });
     }
 
     @After
     public void tearDown() throws Exception {
         System.clearProperty("heytap.httpdns.url");
-        io.shutdownNow();
         cloud.shutdown();
     }
 

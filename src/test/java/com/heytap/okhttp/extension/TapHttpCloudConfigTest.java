@@ -11,6 +11,7 @@ import com.heytap.baselib.cloudctrl.database.AreaCode;
 import com.heytap.common.LogLevel;
 import com.heytap.common.iinterface.HttpDns;
 import com.heytap.httpdns.env.ApiEnv;
+import com.heytap.httpdns.HttpDnsProcessState;
 import com.heytap.httpdns.env.HttpDnsConfig;
 import com.heytap.iot.cloudstandin.CloudStandIn;
 import com.heytap.nearx.tangramconfig.TangramConfigCtrl;
@@ -79,6 +80,7 @@ public class TapHttpCloudConfigTest {
         lazyMap(TangramConfigCtrl.class, "ccMap").clear();
         lazyMap(TimeoutsLogicCache.class, "cache").clear();
         KitSPUtils.INSTANCE.updateSpLong("error_cache_time", 0L);
+        HttpDnsProcessState.reset();
     }
 
     private static Map<?, ?> lazyMap(Class<?> owner, String name) throws Exception {

@@ -47,6 +47,8 @@ public class MallTabJobTest {
 
     @Before
     public void setUp() throws Exception {
+        // the store platform keeps the first application it is given: this test's, not an earlier class's
+        com.heytap.store.platform.tools.ContextGetterUtils.init(RuntimeEnvironment.getApplication());
         cloud = new CloudStandIn();
         StoreNetwork.pointAt(cloud);
         String host = cloud.server().url("/").toString().replaceAll("/$", "");

@@ -49,6 +49,8 @@ public class StoreCategoryTest {
     public void setUp() throws Exception {
         com.heytap.store.config.ContextGetter.init(RuntimeEnvironment.getApplication());
         com.heytap.store.ContextGetter.init(RuntimeEnvironment.getApplication());
+        // the store platform keeps the first application it is given: this test's, not an earlier class's
+        com.heytap.store.platform.tools.ContextGetterUtils.init(RuntimeEnvironment.getApplication());
         ActivityStartUtil.initLinkCommand();
         cloud = new CloudStandIn();
         StoreNetwork.pointAt(cloud);

@@ -31,6 +31,8 @@ public class DeepLinkInterpreterTest {
     public void setUp() {
         com.heytap.store.config.ContextGetter.init(RuntimeEnvironment.getApplication());
         com.heytap.store.ContextGetter.init(RuntimeEnvironment.getApplication());
+        // the store platform keeps the first application it is given: this test's, not an earlier class's
+        com.heytap.store.platform.tools.ContextGetterUtils.init(RuntimeEnvironment.getApplication());
         ActivityStartUtil.initLinkCommand();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }

@@ -34,6 +34,8 @@ public class StoreWebPageTest {
     public void setUp() {
         com.heytap.store.config.ContextGetter.init(RuntimeEnvironment.getApplication());
         com.heytap.store.ContextGetter.init(RuntimeEnvironment.getApplication());
+        // the store platform keeps the first application it is given: this test's, not an earlier class's
+        com.heytap.store.platform.tools.ContextGetterUtils.init(RuntimeEnvironment.getApplication());
     }
 
     private static WebView findWebView(android.view.View v) {
