@@ -19,6 +19,7 @@ import com.heytap.iot.cloudstandin.StoreServer;
 import com.heytap.smarthome.basic.pref.BasePrefUtil;
 import com.heytap.smarthome.basic.util.AppUtil;
 import com.heytap.smarthome.mall.MallUserService;
+import com.heytap.smarthome.opensdk.account.AccountManager;
 import com.heytap.store.StoreNetwork;
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
 import com.heytap.store.platform.tools.ContextGetterUtils;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 /**
@@ -56,6 +58,10 @@ public class ProductBuyTest {
         Application app = RuntimeEnvironment.getApplication();
         AppUtil.setContext(app);
         BasePrefUtil.setPrivacyState("1");
+        // a new AccountManager: one an earlier test class made keeps its login state and would not see this sign-in
+        Field accounts = AccountManager.class.getDeclaredField("sInstance");
+        accounts.setAccessible(true);
+        accounts.set(null, null);
         ContextGetterUtils.init(app);
         com.heytap.store.ContextGetter.init(app);
         cloud = new CloudStandIn();
