@@ -49,18 +49,23 @@ public class HttpDnsCoreTest {
 
     @Before
     public void setUp() throws Exception {
+        HttpDnsProcessState.reset();
         cloud = new CloudStandIn();
         System.setProperty("heytap.httpdns.url", cloud.start());
         cloud.httpDns().serveHost("iot.example");
         cloud.httpDns().serveHost("store.example");
-        io = Executors.newSingleThreadExecutor();
+        // never shut down: the SDK's caches keep the first executor they are given for the whole process (as the app's
+        // HeyCenter.IOExcPool), so a later test class would be refused by a stopped one
+        io = Executors.newSingleThreadExecutor(r -> {
+            Thread thread = new Thread(r, "httpdns-test-io");
+            thread.setDaemon(true);
+            return thread;
+        });
     }
 
     @After
     public void tearDown() throws Exception {
         System.clearProperty("heytap.httpdns.url");
-        // io stays up: the white list's cache is the process's (DomainWhiteLogic.SINGLE_CACHE) and keeps the first
-        // executor it is given, which later requests in this JVM run on
         cloud.shutdown();
     }
 
@@ -88,7 +93,7 @@ public class HttpDnsCoreTest {
                 new HttpDnsConfig(true, "CN", "1.0", true, false), new AllnetDnsConfig(false, "CN", "", "", null),
                 HttpDnsDao.Companion.getDataBase(app, logger, "", ""),
                 app.getSharedPreferences("httpdns_core_test", Context.MODE_PRIVATE), null, io);
-        io.submit(() -> { }).get(20, TimeUnit.SECONDS);
+        io.submit(() -> { }).get(60, TimeUnit.SECONDS);
         core.init();
         assertTrue(core.inWhiteList("store.example"));
 

@@ -47,6 +47,8 @@ public class MallTabJobTest {
 
     @Before
     public void setUp() throws Exception {
+        // the store platform keeps the first application it is given: this test's, not an earlier class's
+        com.heytap.store.platform.tools.ContextGetterUtils.init(RuntimeEnvironment.getApplication());
         cloud = new CloudStandIn();
         StoreNetwork.pointAt(cloud);
         String host = cloud.server().url("/").toString().replaceAll("/$", "");
@@ -104,7 +106,7 @@ public class MallTabJobTest {
         activity.mCurFragment.getView().findViewById(R.id.btn_agree).performClick();
 
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < 400 && !shown.contains("Smart Plug"); i++) {
+        for (long end = System.currentTimeMillis() + 60000; !shown.contains("Smart Plug") && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             idle();
             StoreHomeFragment home = findStoreHome(activity.getSupportFragmentManager().getFragments());

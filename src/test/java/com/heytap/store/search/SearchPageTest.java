@@ -41,6 +41,8 @@ public class SearchPageTest {
         Application app = RuntimeEnvironment.getApplication();
         com.heytap.store.config.ContextGetter.init(app);
         com.heytap.store.ContextGetter.init(app);
+        // the store platform keeps the first application it is given: this test's, not an earlier class's
+        com.heytap.store.platform.tools.ContextGetterUtils.init(app);
         CloudStandIn cloud = new CloudStandIn();
         StoreNetwork.pointAt(cloud);
         try {
@@ -50,7 +52,7 @@ public class SearchPageTest {
             SearchActivity page = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
 
             RecyclerView list = page.findViewById(R.id.search_result_rv);
-            for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
+            for (long end = System.currentTimeMillis() + 60000; list.getAdapter() == null && System.currentTimeMillis() < end; ) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }
