@@ -45,6 +45,8 @@ public class StoreWebBrowserTest {
     @Test
     public void storeLinkOpensTheWebPageWithItsBridges() {
         ContextGetterUtils.init(RuntimeEnvironment.getApplication()); // as the store platform's init does
+        // the store started as the mall starts it (else the page's store network is made without it, for the whole run)
+        com.heytap.store.sdk.OStore.getInstance().init(RuntimeEnvironment.getApplication(), "store-app", "smarthome");
         String url = UrlConfig.getH5Url("/cn/app/activity");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityStartUtil.startWebBrowser(host, url, null, -1, null);
