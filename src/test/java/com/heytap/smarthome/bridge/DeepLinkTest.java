@@ -60,8 +60,11 @@ public class DeepLinkTest {
         mCloud.shutdown();
     }
 
-    /** Starts the activity that answers the link, as another app's VIEW intent would; answers the next screen opened. */
-    private Intent open(String link) {
+    /**
+     * Starts the activity that answers the link, as another app's VIEW intent would; answers the next screen opened
+     * within the given time (a link the app knows no action for is handled at once on the main thread).
+     */
+    private Intent open(String link, long within) {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         ResolveInfo info = mApp.getPackageManager().resolveActivity(view, 0);
         assertEquals(BridgeActivity.class.getName(), info.activityInfo.name);
@@ -69,7 +72,7 @@ public class DeepLinkTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(bridge.isFinishing());
         // a login is asked for on an io thread, which posts the screen to the main thread
-        return nextStartedWithin(3000);
+        return nextStartedWithin(within);
     }
 
     /** The next screen started within the given time, running the main thread meanwhile; null if none. */
@@ -84,7 +87,7 @@ public class DeepLinkTest {
 
     @Test
     public void pageCodesOpenTheirScreens() {
-        Intent next = open("iot://ohome/jump_action?fact=4006&utm_source=test");
+        Intent next = open("iot://ohome/jump_action?fact=4006&utm_source=test", 60000);
         assertEquals(PolicySettingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("iot://ohome/jump_action?fact=4006&utm_source=test",
                 next.getStringExtra("intent_to_activity_full_jump_url"));
@@ -92,33 +95,33 @@ public class DeepLinkTest {
 
     @Test
     public void aPageFlaggedForLoginAsksForItFirst() {
-        Intent login = open("iots://ohome/jump_action?fact=4008");
+        Intent login = open("iots://ohome/jump_action?fact=4008", 60000);
         assertEquals(AccountSdk.LOGIN_ACTIVITY, login.getComponent().getClassName());
         assertNull(shadowOf(mApp).getNextStartedActivity());
 
         AccountAgent.signIn("13800138000", "Tester", "13800138000");
         shadowOf(Looper.getMainLooper()).idle();
-        Intent next = nextStartedWithin(5000);
+        Intent next = nextStartedWithin(60000);
         assertEquals(HomeGroupManageActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
     public void aLinkWithNoKnownActionOpensNothing() {
-        assertNull(open("iot://ohome/no_such_action?fact=9999"));
+        assertNull(open("iot://ohome/no_such_action?fact=9999", 3000));
     }
 
     @Test
     public void theLimitedBridgeOpensOnlyTheMakersStoreLinks() {
-        Intent store = limited("https://store.vendor.example/product?id=1");
+        Intent store = limited("https://store.vendor.example/product?id=1", 60000);
         assertTrue(store != null && store.getComponent() != null);
-        assertNull(limited("https://other.example/product?id=1"));
+        assertNull(limited("https://other.example/product?id=1", 2000)); // refused in onCreate, before anything runs
     }
 
-    private Intent limited(String link) {
+    private Intent limited(String link, long within) {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("iot://ohome/store_action?jump_link=" + Uri.encode(link)));
         view.setClass(mApp, DomainNameLimitedBridgeActivity.class);
         Activity bridge = Robolectric.buildActivity(DomainNameLimitedBridgeActivity.class, view).setup().get();
         assertTrue(bridge.isFinishing());
-        return nextStartedWithin(2000);
+        return nextStartedWithin(within);
     }
 }

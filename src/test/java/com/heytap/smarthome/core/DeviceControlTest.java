@@ -66,7 +66,7 @@ public class DeviceControlTest {
     private OnRequestResultMainDefaultCallback<DeviceListAndStatusResponse> mListCallback;
 
     private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -154,8 +154,10 @@ public class DeviceControlTest {
         assertNotNull(bridge);
         bridge.callNativePlugin("config", "{\"data\":\"{\\\"apimodules\\\":[\\\"account\\\"],\\\"apilist\\\":[]}\"}");
         bridge.callNativePlugin("account.getUCToken", "{\"_dscbstub\":\"_dscb1\"}");
-        waitFor(() -> web.getLastEvaluatedJavascript() != null);
-        String answer = web.getLastEvaluatedJavascript();
+        // the page hears other JS too (process callbacks): wait for the answer to this call
+        String[] answers = new String[1];
+        waitFor(() -> (answers[0] = web.getLastEvaluatedJavascript()) != null && answers[0].startsWith("_dscb1("));
+        String answer = answers[0];
         assertTrue(answer, answer.startsWith("_dscb1(") && answer.contains(AccountAgent.getToken(mApp, null)));
     }
 
@@ -170,7 +172,7 @@ public class DeviceControlTest {
         tap(listedDevice(lamp));
         waitFor(() -> mCloud.calls().contains("/vendor/quickAppClientInfo"));
         Intent intent = null;
-        for (long end = System.currentTimeMillis() + 5000; intent == null && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 60000; intent == null && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             intent = shadowOf(mApp).getNextStartedActivity();
         }

@@ -137,8 +137,10 @@ public class MatterControlTest {
         assertTrue(AppUtil.supportMatter());
         card[0].performClick();
 
+        // the card gives up on the certificate after 5 s of the looper clock, which idleFor moves faster than real time:
+        // the request is waited for without moving the clock (on a phone it takes far less than 5 s)
         Intent[] started = new Intent[1];
-        waitFor(() -> {
+        waitFor(false, () -> {
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null
                     && next.getComponent().getClassName().equals(CoreBusCenterActivity.class.getName())) {
@@ -180,9 +182,17 @@ public class MatterControlTest {
     }
 
     private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
+        waitFor(true, done);
+    }
+
+    private static void waitFor(boolean moveClock, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (moveClock) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

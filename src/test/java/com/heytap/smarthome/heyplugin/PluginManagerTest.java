@@ -62,7 +62,11 @@ public class PluginManagerTest {
     private PluginInfo mPlugin;
 
     @Before
-    public void loadPlugin() {
+    public void loadPlugin() throws Exception {
+        // a fresh process: no plugins loaded nor stubs given out by earlier tests (the manager is the process's)
+        java.lang.reflect.Field manager = PluginManager.class.getDeclaredField("sInstance");
+        manager.setAccessible(true);
+        manager.set(null, null);
         mApp = RuntimeEnvironment.getApplication();
         PluginManager.getInstance().init(mApp);
         PackageInfo packageInfo = new PackageInfo();

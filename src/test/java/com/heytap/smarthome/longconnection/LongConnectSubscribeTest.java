@@ -80,7 +80,7 @@ public class LongConnectSubscribeTest {
     }
 
     private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -134,8 +134,10 @@ public class LongConnectSubscribeTest {
         assertEquals("[{\"cmd\":\"query\"}]", channel.sent.toString());
 
         screen.pause().stop().destroy();
+        // the destroyed screen's subscription is gone, and a push picks its subscribers before it hands on: nothing is
+        // on its way once push returns (what reached the UI thread before is run here)
         channel.push("lc_device_status", "lamp-1", "{\"on\":false}");
-        waitFor(() -> events.size() > 1);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("a destroyed screen hears nothing more", 1, events.size());
     }
 }

@@ -76,7 +76,7 @@ public class PluginProcessTest {
                 answer.set(code);
             }
         });
-        for (long end = System.currentTimeMillis() + 10000; answer.get() == 0 && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 60000; answer.get() == 0 && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

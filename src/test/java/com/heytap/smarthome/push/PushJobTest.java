@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowBuild;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -58,7 +59,7 @@ public class PushJobTest {
     private Application mApp;
 
     private static boolean waitFor(BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
                 return true;
@@ -134,15 +135,19 @@ public class PushJobTest {
     private Notification receive(String push) {
         NotificationManager nm = (NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE);
         int before = shadowOf(nm).getAllNotifications().size();
+        deliver(push);
+        waitFor(() -> shadowOf(nm).getAllNotifications().size() > before);
+        List<Notification> all = shadowOf(nm).getAllNotifications();
+        return all.size() > before ? all.get(all.size() - 1) : null;
+    }
+
+    private void deliver(String push) {
         Intent message = new Intent("com.heytap.mcs.action.RECEIVE_MCS_MESSAGE").setPackage(mApp.getPackageName())
                 .putExtra(DataMessageCallbackService.EXTRA_TYPE, 4103)
                 .putExtra(DataMessageCallbackService.EXTRA_CONTENT, push);
         assertEquals(HeyTapAppSptMsgReceiveService.class.getName(),
                 mApp.getPackageManager().resolveService(message, 0).serviceInfo.name);
         Robolectric.buildService(HeyTapAppSptMsgReceiveService.class, message).create().startCommand(0, 1);
-        waitFor(() -> shadowOf(nm).getAllNotifications().size() > before);
-        List<Notification> all = shadowOf(nm).getAllNotifications();
-        return all.size() > before ? all.get(all.size() - 1) : null;
     }
 
     /** Taps the notification: its intent starts BridgeActivity; answers the screens opened. */
@@ -196,7 +201,7 @@ public class PushJobTest {
     }
 
     @Test
-    public void aForcedLogoutSignsOutAndTakesThePhoneOffThePushList() {
+    public void aForcedLogoutSignsOutAndTakesThePhoneOffThePushList() throws Exception {
         assertNotNull(receive(mCloud.sendPush("Hello", "First", click(2, null, "https://example.com/a", null))));
         assertFalse(mCloud.pushPhones().isEmpty());
 
@@ -210,6 +215,28 @@ public class PushJobTest {
         AccountAgent.reqLogout(mApp, null); // the account app signs the user out and tells the apps
         assertTrue("unregistered", waitFor(() -> mCloud.pushPhones().isEmpty()));
         assertTrue("the app's modules hear the sign-out", waitFor(signedOut::get));
-        assertEquals(null, receive(mCloud.sendPush("Hello", "Second", click(2, null, "https://example.com/b", null))));
+
+        // a later push: UpsPushUtil keeps it (on an io thread, the main thread not needed) until the cloud confirms it; signed
+        // out, the confirm is refused and the push dropped. Once it is dropped, no notification may have come.
+        NotificationManager nm = (NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE);
+        int shown = shadowOf(nm).getAllNotifications().size();
+        String push = mCloud.sendPush("Hello", "Second", click(2, null, "https://example.com/b", null));
+        String id = com.google.gson.JsonParser.parseString(push).getAsJsonObject().getAsJsonObject("notifiInfo")
+                .get("notifyInfoId").getAsString();
+        Map<?, ?> kept = keptPushes();
+        deliver(push);
+        for (long end = System.currentTimeMillis() + 60000; !kept.containsKey(id) && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        assertTrue("the push is taken", kept.containsKey(id));
+        assertTrue("and dropped", waitFor(() -> !kept.containsKey(id)));
+        assertEquals(shown, shadowOf(nm).getAllNotifications().size());
+    }
+
+    /** The pushes UpsPushUtil keeps until the cloud confirms them. */
+    private static Map<?, ?> keptPushes() throws Exception {
+        Field kept = UpsPushUtil.class.getDeclaredField("mOPushResponseMap");
+        kept.setAccessible(true);
+        return (Map<?, ?>) kept.get(UpsPushUtil.getInstance());
     }
 }

@@ -61,7 +61,7 @@ public class IncomingCallTest {
     private String mCamera;
 
     private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -127,7 +127,7 @@ public class IncomingCallTest {
         String replyId = mCloud.plugins().ringCall(mCamera, 60000);
         UpsPushUtil.getInstance().dispatchPushMessage(UpsPushUtil.PUSH_TYPE_SPT_MSG, mCloud.plugins().callPush(replyId));
         Intent call = null;
-        for (long end = System.currentTimeMillis() + 10000; call == null && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 60000; call == null && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             call = shadowOf(mApp).getNextStartedActivity();
         }

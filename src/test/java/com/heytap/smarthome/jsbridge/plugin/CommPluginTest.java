@@ -25,6 +25,10 @@ public class CommPluginTest {
     @Test
     public void browseImageOpensTheImageThroughTheAppsFileProvider() throws Exception {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        // a fresh process: no plugin kept by the page of an earlier test (its activity never destroyed)
+        java.lang.reflect.Field kept = CommPlugin.class.getDeclaredField("sInstance");
+        kept.setAccessible(true);
+        kept.set(null, null);
         CommPlugin plugin = (CommPlugin) CommPlugin.getInstance(page);
         File image = new File(page.getFilesDir(), "shot.jpg");
         image.createNewFile();

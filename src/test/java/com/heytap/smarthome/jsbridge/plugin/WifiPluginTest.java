@@ -26,8 +26,12 @@ public class WifiPluginTest {
     private WifiPlugin mPlugin;
 
     @Before
-    public void open() {
+    public void open() throws Exception {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        // a fresh process: no plugin kept by the page of an earlier test (its activity never destroyed)
+        java.lang.reflect.Field kept = WifiPlugin.class.getDeclaredField("sInstance");
+        kept.setAccessible(true);
+        kept.set(null, null);
         mPlugin = (WifiPlugin) WifiPlugin.getInstance(page);
     }
 
