@@ -41,6 +41,8 @@ public class SearchPageTest {
         Application app = RuntimeEnvironment.getApplication();
         com.heytap.store.config.ContextGetter.init(app);
         com.heytap.store.ContextGetter.init(app);
+        // the store started as the mall starts it
+        com.heytap.store.sdk.OStore.getInstance().init(app, "store-app", "smarthome");
         // the store platform keeps the first application it is given: this test's, not an earlier class's
         com.heytap.store.platform.tools.ContextGetterUtils.init(app);
         CloudStandIn cloud = new CloudStandIn();
