@@ -32,8 +32,7 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PluginManagerTest {
-    // a package no other test loads: the manager keeps the first plugin loaded under a name for the process
-    private static final String PKG = "com.vendor.doorbell.plugin";
+    private static final String PKG = "com.vendor.camera.plugin";
 
     /** A plugin page as the vendor SDK shapes it. */
     public static class CameraPage {
@@ -90,8 +89,7 @@ public class PluginManagerTest {
 
         Intent started = shadowOf(mApp).getNextStartedActivity();
         assertNotNull(started);
-        // a free standard stub (another test's page may still hold the first)
-        assertTrue(started.getComponent().getClassName().startsWith("com.heytap.smarthome.heyplugin.AP$"));
+        assertEquals("com.heytap.smarthome.heyplugin.AP$0", started.getComponent().getClassName());
         assertTrue(started.getBooleanExtra("isPlugin", false));
         assertEquals(PKG, started.getStringExtra("target.package"));
         assertEquals(CameraPage.class.getName(), started.getStringExtra("target.activity"));
