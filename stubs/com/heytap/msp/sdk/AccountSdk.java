@@ -3,7 +3,7 @@
 // app's own login screens (UserCenterLoginActivity) or a test sign an account in. login() opens
 // those screens and answers once they signed in. Codes as the SDK gives them: 0 success,
 // 1001 not signed in, 3040 token expired, -1 cancelled. refreshToken() asks the password again in the
-// usercenter's re-sign-in screen.
+// usercenter's re-sign-in screen. logout() drops the account from the usercenter store, as the account app's logout does.
 package com.heytap.msp.sdk;
 
 import android.content.Context;
@@ -22,6 +22,8 @@ import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.usercenter.accountsdk.model.AccountEntity;
 import com.heytap.usercenter.accountsdk.model.SignInAccount;
 import com.nearme.aidl.UserEntity;
+import com.platform.usercenter.account.presentation.login.UserCenterLoginActivity;
+import com.platform.usercenter.support.db.NewDBHandlerHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,7 +144,12 @@ public class AccountSdk {
         return AccountAgent.getAccountEntity(sContext, null);
     }
 
+    /** Signs out as the account app's logout does: the usercenter store drops the account's row, then the broadcast. */
     public static void logout() {
+        if (sContext != null) {
+            UserCenterLoginActivity.initAccountLibrary(sContext);
+            NewDBHandlerHelper.delAccountByName(AccountAgent.getUserName(sContext, null), false);
+        }
         AccountAgent.reqLogout(sContext, null);
     }
 

@@ -3,6 +3,7 @@ package com.platform.usercenter.account.presentation.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +16,18 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.heytap.iot.cloudstandin.AccountServer;
 import com.heytap.iot.cloudstandin.CloudStandIn;
+import com.heytap.smarthome.IotApplication;
+import com.heytap.smarthome.LauncherActivity;
+import com.heytap.smarthome.MainActivity;
+import com.heytap.smarthome.basic.pref.BasePrefUtil;
 import com.heytap.smarthome.basic.util.AppUtil;
+import com.heytap.smarthome.domain.pref.PrefUtil;
+import com.heytap.smarthome.network.application.util.UrlConfig;
+import com.heytap.smarthome.newstatistics.category.StatisticsUserUtil;
 import com.heytap.nearx.uikit.widget.NearToolbar;
 import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
 import com.heytap.nearx.uikit.widget.dialog.NearRotatingSpinnerDialog;
@@ -29,6 +38,7 @@ import com.heytap.smarthome.opensdk.account.IReLoginListener;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.presentation.sms.SmsLoginActivity;
+import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.widget.PasswordInputViewV3;
 
 import org.junit.AfterClass;
@@ -45,6 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -140,6 +151,91 @@ public class AccountLoginJobTest {
 
     private static EditText codeField(SmsLoginActivity sms) {
         return (EditText) ((ViewGroup) sms.findViewById(R.id.fragment_resend_verifycode_btn)).getChildAt(0);
+    }
+
+    /** The account settings' "logout", tapped. */
+    private static void signOutInAccountSettings() {
+        AccountSettingActivity settings = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
+        View page = settings.getWindow().getDecorView();
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 2000); // its rows are the settings list's header
+        settings.findViewById(R.id.rl_logout_account).performClick();
+    }
+
+    /** A tap on the Me tab's header, signed out: the login screen it opens over the main screen. */
+    private static UserCenterLoginActivity loginFromTheHeader(ActivityController<MainActivity> main) {
+        Application app = RuntimeEnvironment.getApplication();
+        main.get().findViewById(R.id.ll_header_container).performClick();
+        Intent[] login = new Intent[1];
+        waitFor(() -> (login[0] = shadowOf(app).getNextStartedActivity()) != null
+                && UserCenterLoginActivity.class.getName().equals(login[0].getComponent().getClassName()));
+        assertEquals(UserCenterLoginActivity.class.getName(), login[0].getComponent().getClassName());
+        main.pause().stop();
+        return Robolectric.buildActivity(UserCenterLoginActivity.class, login[0]).setup().get();
+    }
+
+    /** The user comes back from the login a while later (the account manager keeps the login state it read 2 s). */
+    private static void backToTheMainScreen(ActivityController<MainActivity> main) throws InterruptedException {
+        Thread.sleep(2100);
+        main.restart().resume();
+    }
+
+    private static String headerName(MainActivity main) {
+        return ((TextView) main.findViewById(R.id.user_name)).getText().toString();
+    }
+
+    /**
+     * From the app's start, the Me tab's header signs in with a password; after a sign-out in the account settings it
+     * signs another account in with an SMS code: the app holds that account's token and the header shows its name.
+     */
+    @Test
+    @Config(application = IotApplication.class)
+    public void j02AfterASignOutACodeLoginFromTheMeTabSignsTheNewAccountIn() throws Exception {
+        // one per process, registered with its application: drop the one an earlier test's application made
+        Field statistics = StatisticsUserUtil.class.getDeclaredField("sInstance");
+        statistics.setAccessible(true);
+        statistics.set(null, null);
+        Application app = RuntimeEnvironment.getApplication();
+        UrlConfig.setCloudHost(System.getProperty(UrlConfig.CLOUD_HOST_PROPERTY));
+        com.heytap.smarthome.domain.net.UrlConfig.setCloudHost(System.getProperty(UrlConfig.CLOUD_HOST_PROPERTY));
+        BasePrefUtil.setPrivacyState("1");
+        PrefUtil.setPermissionCta(app, true);
+        AccountServer.Account first = sCloud.account().addAccount("15912345678", "secretA1");
+        AccountServer.Account second = sCloud.account().addAccount("15800151234", "secretB1");
+
+        Robolectric.buildActivity(LauncherActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        MainActivity main = start.get();
+        main.findViewById(R.id.tab_me).performClick();
+        waitFor(() -> main.findViewById(R.id.ll_header_container) != null);
+        UserCenterLoginActivity login = loginFromTheHeader(start);
+        type(login, R.id.multi_autocomple_text, first.mobile);
+        type(login, R.id.edit_input_content, "secretA1");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+        backToTheMainScreen(start);
+        waitFor(() -> first.userName.equals(headerName(main)));
+        assertEquals(first.userName, headerName(main));
+
+        signOutInAccountSettings();
+        assertFalse(AccountAgent.isLogin(app, null));
+        assertNull("the sign-out drops the account from the usercenter store", NewDBHandlerHelper.findByName(first.userName));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the header ignores taps within 500 ms
+
+        ActivityController<SmsLoginActivity> smsScreen = sendSmsCode(loginFromTheHeader(start), second.mobile);
+        codeField(smsScreen.get()).setText(sCloud.account().smsSent(second.mobile));
+        smsScreen.get().findViewById(R.id.fu_btn_bind).performClick();
+        waitFor(smsScreen.get()::isFinishing);
+        smsScreen.pause().stop().destroy();
+        backToTheMainScreen(start);
+        waitFor(() -> second.userName.equals(headerName(main))
+                && second.token.equals(AccountManager.getInstance().getToken()));
+        assertEquals(second.token, AccountAgent.getToken(app, null));
+        assertEquals(second.token, AccountManager.getInstance().getToken());
+        assertEquals(second.userName, headerName(main));
     }
 
     @Test
@@ -262,12 +358,7 @@ public class AccountLoginJobTest {
                 signedOut.set(true);
             }
         });
-        AccountSettingActivity settings = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
-        View page = settings.getWindow().getDecorView();
-        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        page.layout(0, 0, 1080, 2000); // its rows are the settings list's header
-        settings.findViewById(R.id.rl_logout_account).performClick();
+        signOutInAccountSettings();
         waitFor(signedOut::get);
         assertTrue("the sign-out reaches the account listeners", signedOut.get());
         assertFalse(AccountAgent.isLogin(app, null));

@@ -34,6 +34,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.List;
+
 /**
  * The account login screen: hosts {@link UserLoginFragment} (account name + password), opens the SMS-code login
  * ({@link SmsLoginActivity}) and the register screen ({@link UserCenterRegisterActivity}). The login protocols
@@ -99,7 +101,7 @@ public class UserCenterLoginActivity extends UserCenterOperateActivity {
 
     @Override
     protected void notifyUpdate(UserEntity userEntity) {
-        DBAccountEntity account = NewDBHandlerHelper.getDefaultAccount();
+        DBAccountEntity account = lastStoredAccount();
         if (account == null || TextUtils.isEmpty(account.authToken)) {
             return;
         }
@@ -129,11 +131,17 @@ public class UserCenterLoginActivity extends UserCenterOperateActivity {
     }
 
     private void finishSignedIn() {
-        DBAccountEntity account = NewDBHandlerHelper.getDefaultAccount();
+        DBAccountEntity account = lastStoredAccount();
         if (account != null && !TextUtils.isEmpty(account.authToken)) {
             mUserEntity = new UserEntity(30001001, "success", account.accountName, account.authToken);
             notifyUpdate(mUserEntity);
         }
+    }
+
+    /** The account the login just stored: the account store puts each stored account last. */
+    private static DBAccountEntity lastStoredAccount() {
+        List<DBAccountEntity> accounts = NewDBHandlerHelper.queryAllAccount();
+        return accounts == null || accounts.isEmpty() ? null : accounts.get(accounts.size() - 1);
     }
 
     public void googleLoginSuccess(GoogleLoginResult result) {
