@@ -95,6 +95,7 @@ public class CloudStandIn {
     private final CreditsEndpoints mCredits;
     private final OAuthEndpoints mOAuth;
     private final CoreEndpoints mCoreEndpoints;
+    private final DeviceControlEndpoints mDeviceControl;
     private final HttpDnsEndpoints mHttpDns = new HttpDnsEndpoints();
     private final Map<String, List<JsonObject>> mDevicesByHome = new HashMap<>();
     private final List<JsonObject> mBrands = new ArrayList<>();
@@ -132,6 +133,7 @@ public class CloudStandIn {
         mCredits = new CreditsEndpoints(this, mAccount);
         mOAuth = new OAuthEndpoints(this, mAccount);
         mCoreEndpoints = new CoreEndpoints(this);
+        mDeviceControl = new DeviceControlEndpoints(this);
         new QuickAppEndpoints(this);
     }
 
@@ -143,6 +145,11 @@ public class CloudStandIn {
     /** The connectivity (captive portal) check and the cloud's certificate (CoreEndpoints). */
     public CoreEndpoints core() {
         return mCoreEndpoints;
+    }
+
+    /** Device properties and their control (DeviceControlEndpoints). */
+    public DeviceControlEndpoints devices() {
+        return mDeviceControl;
     }
 
     /** Device control jumps, vendor client ids, web bridge domains and H5 pages (PluginEndpoints). */

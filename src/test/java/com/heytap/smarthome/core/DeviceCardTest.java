@@ -1,6 +1,7 @@
 package com.heytap.smarthome.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -18,8 +19,12 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.heytap.iot.cloudstandin.AccountServer;
 import com.heytap.iot.cloudstandin.CloudStandIn;
 import com.heytap.smarthome.Constants;
@@ -28,12 +33,18 @@ import com.heytap.smarthome.MainActivity;
 import com.heytap.smarthome.PlatformManager;
 import com.heytap.smarthome.R;
 import com.heytap.smarthome.basic.pref.BasePrefUtil;
+import com.heytap.smarthome.core.manager.AppIotPluginProcessManager;
+import com.heytap.smarthome.core.manager.IotPluginTools;
+import com.heytap.smarthome.core.process.iotplugin.IotPluginInstanceManager;
+import com.heytap.smarthome.core.process.iotplugin.IotPluginProcessService;
+import com.heytap.smarthome.core.process.iotplugin.IotPluginReflect;
 import com.heytap.smarthome.cpsdk.SdkManager;
 import com.heytap.smarthome.cpsdk.util.SdkUtil;
 import com.heytap.smarthome.domain.download.DownloadManager;
 import com.heytap.smarthome.domain.pref.PrefUtil;
 import com.heytap.smarthome.heyplugin.PluginManager;
 import com.heytap.smarthome.heyplugin.PluginStubActivityAp;
+import com.heytap.smarthome.jsbridge.JsBridgeInterface;
 import com.heytap.smarthome.jump.infos.LocalJumpInfo;
 import com.heytap.smarthome.network.application.util.UrlConfig;
 import com.heytap.smarthome.newstatistics.category.StatisticsUserUtil;
@@ -42,8 +53,10 @@ import com.heytap.smarthome.opensdk.instant.InstantManager;
 import com.heytap.smarthome.ui.cards.GridContentCard;
 import com.heytap.smarthome.ui.main.MainPluginDownloadPresenter;
 import com.heytap.smarthome.ui.third.ThirdContainerActivity;
+import com.heytap.smarthome.util.WebSecurityUtil;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -51,14 +64,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -75,11 +97,13 @@ public class DeviceCardTest {
     private CloudStandIn mCloud;
     private Application mApp;
     private String mHome;
+    private String mCloudHost;
 
     @Before
     public void signedInOnAnOppoPhone() throws Exception {
         mCloud = new CloudStandIn();
         String host = mCloud.start();
+        mCloudHost = host;
         System.setProperty(AccountServer.PUBLIC_KEY_PROPERTY, mCloud.account().publicKey());
         UrlConfig.setCloudHost(host);
         com.heytap.smarthome.domain.net.UrlConfig.setCloudHost(host);
@@ -263,6 +287,177 @@ public class DeviceCardTest {
         }
     }
 
+    /**
+     * J06: a panel's device commands reach the device through the maker's IoT plugin (its stand-in): the resource check
+     * lists and downloads it, the app's IoT plugin process loads it (IotPluginTools.loadApk, IotPluginReflect) and hands it
+     * the page's commands, those sent before it is in once it is. setDeviceProperties is answered in the page and changes
+     * the device the cloud keeps, the page's subscriber hears the change, queryDeviceProperties answers what the cloud
+     * keeps (the other device its own properties), and a command the plugin does not have answers "not supported".
+     * The test binds the app's plugin process service as the system would; the plugin's classes come through the loader's
+     * parent, as in the camera test, so the app gets a loader one level below the sandbox.
+     */
+    @Test
+    @Config(shadows = PageScripts.class)
+    public void aPanelsCommandsReachTheDeviceThroughTheIotPlugin() throws Exception {
+        String light = mCloud.addDevice(mHome, null, "Kitchen light", "light", true);
+        mCloud.devices().putProperty(light, 2, "power", true);
+        mCloud.devices().putProperty(light, 2, "brightness", 80);
+        String heater = mCloud.addDevice(mHome, null, "Heater", "heater", true);
+        mCloud.devices().putProperty(heater, 2, "power", true);
+        mCloud.devices().putProperty(heater, 3, "targetTemperature", 21);
+        String panel = mCloud.plugins().putPage("light/panel.html", "<html><body>Kitchen light</body></html>");
+        mCloud.plugins().addDeviceJump(light, 3, 1, panel, "com.vendor.light.h5");
+        byte[] iot = apk("com.heytap.smarthome.plugin.hybirdweb", "");
+        mCloud.plugins().putResource(2, "iot_plugin.apk", 1, iot, md5(iot));
+        mCloud.plugins().allowWebDomain("localhost", "comm account cloudDevice iotDevice");
+        System.setProperty("smarthome.cloud.host", mCloudHost);
+        newIotPluginProcess();
+        ReflectionHelpers.setStaticField(WebSecurityUtil.class, "sSecurityUtil", null);
+        ReflectionHelpers.setStaticField(WebSecurityUtil.class, "sHasRequestDomain", false);
+        WebSecurityUtil.getInstance().checkDomainList();
+        PageScripts.SCRIPTS.clear();
+
+        Intent intent = tapCard(startApp(), "Kitchen light", CoreBusCenterActivity.class.getName());
+        CoreBusCenterActivity page = Robolectric.buildActivity(CoreBusCenterActivity.class, intent).setup().get();
+        waitFor(() -> shadowOf(page.getWebView()).getLastLoadedUrl() != null
+                && WebSecurityUtil.getInstance().isSecurityPermission(panel, "iotDevice"));
+        JsBridgeInterface bridge = (JsBridgeInterface) shadowOf(page.getWebView()).getJavascriptInterface("_nativebridge");
+        bridge.callNativePlugin("config", "{\"data\":\"{\\\"apimodules\\\":[\\\"iotDevice\\\"],\\\"apilist\\\":[]}\"}");
+        command(bridge, "subscribeDeviceProperties", 1, new JSONObject().put("deviceId", light));
+        command(bridge, "setDeviceProperties", 2, new JSONObject().put("deviceId", light)
+                .put("properties", new JSONObject().put("power", false).put("brightness", 30)));
+
+        assertEquals(1, pageAnswer(2).getInt("code"));
+        assertEquals(1, mCloud.plugins().downloads("iot_plugin.apk"));
+        assertFalse(mCloud.devices().property(light, "power").getAsBoolean());
+        assertEquals(30, mCloud.devices().property(light, "brightness").getAsInt());
+        JSONObject heard = pageAnswer(1);
+        assertFalse(heard.getBoolean("isComplete")); // progress: the subscription goes on
+        assertEquals(30, heard.getJSONObject("data").getJSONObject("properties").getInt("brightness"));
+
+        command(bridge, "queryDeviceProperties", 3, new JSONObject().put("deviceId", light));
+        JSONObject kept = new JSONObject(pageAnswer(3).getString("data")).getJSONObject("properties");
+        assertEquals(30, kept.getInt("brightness"));
+        assertFalse(kept.getBoolean("power"));
+        command(bridge, "queryDeviceProperties", 4, new JSONObject().put("deviceId", heater));
+        kept = new JSONObject(pageAnswer(4).getString("data")).getJSONObject("properties");
+        assertEquals(21, kept.getInt("targetTemperature"));
+        assertTrue(kept.getBoolean("power"));
+        assertFalse(kept.has("brightness"));
+
+        command(bridge, "timeQuery", 5, new JSONObject().put("deviceId", light));
+        JSONObject refused = pageAnswer(5);
+        assertEquals(-1, refused.getInt("code"));
+        assertEquals(1005, refused.getJSONObject("errorInfo").getInt("errorCode"));
+    }
+
+    /**
+     * J06 from the Home tab: a device whose card (its product's CardInfo) has a switch, a control component of its power,
+     * shows it on its card. A device that went off line since its card was shown answers the switch with 604: the card
+     * shows its offline message and the switch stays on. The switch turns the other device off in the cloud
+     * (/access/device/control) and, once the cards' states are fetched again, its card shows it off.
+     */
+    @Test
+    public void aCardsSwitchTurnsTheDeviceOff() throws Exception {
+        String heater = mCloud.addDevice(mHome, null, "Heater", "heater", true);
+        mCloud.devices().putProperty(heater, 2, "power", true);
+        mCloud.devices().putProperty(heater, 3, "targetTemperature", 21);
+        String fan = mCloud.addDevice(mHome, null, "Fan", "fan", true);
+        mCloud.devices().putProperty(fan, 2, "power", true);
+        mCloud.devices().putProperty(fan, 2, "speed", 2);
+        mCloud.addCard(mHome, heater, "card-heater", switchCard("product-heater"));
+        mCloud.addCard(mHome, fan, "card-fan", switchCard("product-fan"));
+        MainActivity main = startApp();
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> switchShows(root, "Fan", R.drawable.shape_card_open) && switchShows(root, "Heater", R.drawable.shape_card_open));
+
+        mCloud.devices().setOnline(fan, false);
+        card(root, "Fan").findViewById(R.id.iv_control).performClick();
+        String offline = mApp.getString(R.string.device_offline);
+        waitFor(() -> offline.equals(ShadowToast.getTextOfLatestToast()) && switchShows(root, "Fan", R.drawable.shape_card_open));
+        assertEquals(offline, ShadowToast.getTextOfLatestToast());
+        assertTrue(switchShows(root, "Fan", R.drawable.shape_card_open));
+        assertTrue(mCloud.devices().property(fan, "power").getAsBoolean());
+
+        Object shown = ((GridContentCard) card(root, "Heater")).getCardDesc();
+        card(root, "Heater").findViewById(R.id.iv_control).performClick();
+        waitFor(() -> ((GridContentCard) card(root, "Heater")).getCardDesc() != shown
+                && switchShows(root, "Heater", R.drawable.shape_card_close));
+        assertFalse(mCloud.devices().property(heater, "power").getAsBoolean());
+        assertTrue(switchShows(root, "Heater", R.drawable.shape_card_close));
+        assertFalse((Boolean) ((GridContentCard) card(root, "Heater")).getCardDesc().getControlValue());
+    }
+
+    /**
+     * The app's IoT plugin process as a new process has it (earlier tests bound it, the plugin not loaded), bound as the
+     * system binds the app's service; the app's loader one level below the sandbox.
+     */
+    private void newIotPluginProcess() throws Exception {
+        for (Class<?> c : new Class<?>[]{AppIotPluginProcessManager.class, IotPluginTools.class,
+                IotPluginInstanceManager.class, IotPluginReflect.class}) {
+            Field instance = c.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        ReflectionHelpers.setStaticField(IotPluginTools.class, "mPackagesHolder", new HashMap<>());
+        ReflectionHelpers.setField(mApp.getBaseContext(), "mClassLoader", new ClassLoader(mApp.getClassLoader()) { });
+        Intent bind = new Intent("com.heytap.smarthome.heyplugin.iotplugin.service").setClass(mApp, IotPluginProcessService.class);
+        shadowOf(mApp).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+                Robolectric.setupService(IotPluginProcessService.class).onBind(bind));
+    }
+
+    /** A card of one switch: the control component of the power (service 2), off and on. */
+    private JsonObject switchCard(String productId) {
+        String icon = mCloud.server().url("/icons/power.svg").toString();
+        return JsonParser.parseString("{\"version\":1,\"productId\":\"" + productId + "\",\"components\":["
+                + "{\"componentType\":2,\"subjectType\":0,\"format\":1,\"id\":\"power_2_1\",\"property\":\"power\","
+                + "\"siid\":2,\"iid\":1,\"name\":\"Power\",\"options\":{\"0\":{\"label\":\"Off\",\"icon\":\"" + icon
+                + "\"},\"1\":{\"label\":\"On\",\"icon\":\"" + icon + "\"}}}]}").getAsJsonObject();
+    }
+
+    /** Whether the device's card shows its switch in that state (the drawable the card marks it with). */
+    private static boolean switchShows(View root, String name, int state) {
+        View card = card(root, name);
+        View control = card == null ? null : card.findViewById(R.id.iv_control);
+        return control != null && control.getVisibility() == View.VISIBLE
+                && Integer.valueOf(state).equals(control.getTag(R.id.view_id_item));
+    }
+
+    /** The page calls the IoT plugin's command, its answer to come to the page's callback _dscb<n>. */
+    private static void command(JsBridgeInterface bridge, String command, int n, JSONObject data) throws Exception {
+        bridge.callNativePlugin("iotDevice." + command,
+                new JSONObject().put("data", data.toString()).put("_dscbstub", "_dscb" + n).toString());
+    }
+
+    /** The latest answer the page got at its callback _dscb<n>, once there is one. */
+    private static JSONObject pageAnswer(int n) throws Exception {
+        String prefix = "_dscb" + n + "(";
+        String[] answer = new String[1];
+        waitFor(() -> {
+            for (String script : PageScripts.SCRIPTS) {
+                if (script.startsWith(prefix)) {
+                    answer[0] = script;
+                }
+            }
+            return answer[0] != null;
+        });
+        assertNotNull(prefix, answer[0]);
+        return new JSONObject(answer[0].substring(prefix.length(), answer[0].lastIndexOf(')')));
+    }
+
+    /** The page's web view, keeping every script the app evaluates in it (the page's answers and events). */
+    @Implements(WebView.class)
+    public static class PageScripts extends ShadowWebView {
+        static final List<String> SCRIPTS = new CopyOnWriteArrayList<>();
+
+        @Implementation
+        @Override
+        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+            SCRIPTS.add(script);
+            super.evaluateJavascript(script, callback);
+        }
+    }
+
     /** The camera HeyPlugin's live page. */
     public static class CameraLivePage {
         Activity host;
@@ -280,10 +475,15 @@ public class DeviceCardTest {
 
     /** A HeyPlugin apk: a manifest naming its package and page (aapt, as the build makes the app's resources). */
     public static byte[] heyPluginApk(String pkg, Class<?> page) throws Exception {
+        return apk(pkg, "<activity android:name=\"" + page.getName() + "\"/>");
+    }
+
+    /** A plugin apk: a manifest naming its package and its application's parts. */
+    private static byte[] apk(String pkg, String parts) throws Exception {
         java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("heyplugin");
         java.nio.file.Path manifest = dir.resolve("AndroidManifest.xml");
         java.nio.file.Files.write(manifest, ("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\""
-                + pkg + "\"><application><activity android:name=\"" + page.getName() + "\"/></application></manifest>").getBytes("UTF-8"));
+                + pkg + "\"><application>" + parts + "</application></manifest>").getBytes("UTF-8"));
         java.nio.file.Path apk = dir.resolve("plugin.apk");
         Process aapt = new ProcessBuilder("aapt", "package", "-f", "-M", manifest.toString(), "-I",
                 "/usr/share/android-framework-res/framework-res.apk", "-F", apk.toString()).inheritIO().start();

@@ -579,6 +579,8 @@ public class AppIotPluginProcessManager implements ProcessInterface {
             IotPluginTools.getInstance().setCardConfig();
         } else {
             PrintAndFeedBackLogUtil.d(TAG, "iotPluginInit: 直连插件已经初始化过");
+            // commands kept while the plugin was loaded again go out now: no second init answer will send them
+            protectActionSend();
             if (mProcessCommandRef != null && mProcessCommandRef.get() != null) {
                 mProcessCommandRef.get().pluginDownloadSuccess();
             }
