@@ -68,6 +68,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -297,7 +298,7 @@ public class DeviceCardTest {
      * parent, as in the camera test, so the app gets a loader one level below the sandbox.
      */
     @Test
-    @Config(shadows = PageScripts.class)
+    @Config(shadows = {PageScripts.class, AppLoader.class})
     public void aPanelsCommandsReachTheDeviceThroughTheIotPlugin() throws Exception {
         String light = mCloud.addDevice(mHome, null, "Kitchen light", "light", true);
         mCloud.devices().putProperty(light, 2, "power", true);
@@ -390,7 +391,7 @@ public class DeviceCardTest {
 
     /**
      * The app's IoT plugin process as a new process has it (earlier tests bound it, the plugin not loaded), bound as the
-     * system binds the app's service; the app's loader one level below the sandbox.
+     * system binds the app's service.
      */
     private void newIotPluginProcess() throws Exception {
         for (Class<?> c : new Class<?>[]{AppIotPluginProcessManager.class, IotPluginTools.class,
@@ -400,7 +401,6 @@ public class DeviceCardTest {
             instance.set(null, null);
         }
         ReflectionHelpers.setStaticField(IotPluginTools.class, "mPackagesHolder", new HashMap<>());
-        ReflectionHelpers.setField(mApp.getBaseContext(), "mClassLoader", new ClassLoader(mApp.getClassLoader()) { });
         Intent bind = new Intent("com.heytap.smarthome.heyplugin.iotplugin.service").setClass(mApp, IotPluginProcessService.class);
         shadowOf(mApp).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
                 Robolectric.setupService(IotPluginProcessService.class).onBind(bind));
@@ -455,6 +455,21 @@ public class DeviceCardTest {
         protected void evaluateJavascript(String script, ValueCallback<String> callback) {
             SCRIPTS.add(script);
             super.evaluateJavascript(script, callback);
+        }
+    }
+
+    /**
+     * Android's part: the app's class loader. A plugin's classes come through the parent of the app's loader; under
+     * Robolectric that parent is outside the sandbox, so here the app's loader is one level below the sandbox.
+     */
+    @Implements(className = "android.app.ContextImpl", isInAndroidSdk = false)
+    public static class AppLoader extends ShadowContextImpl {
+        private static final ClassLoader LOADER = new ClassLoader(AppLoader.class.getClassLoader()) { };
+
+        @Implementation
+        @Override
+        protected ClassLoader getClassLoader() {
+            return LOADER;
         }
     }
 
