@@ -64,6 +64,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -99,6 +100,7 @@ public class DeviceCardTest {
     private Application mApp;
     private String mHome;
     private String mCloudHost;
+    private ActivityController<MainActivity> mMain;
 
     @Before
     public void signedInOnAnOppoPhone() throws Exception {
@@ -133,7 +135,8 @@ public class DeviceCardTest {
     private MainActivity startApp() {
         Intent launch = mApp.getPackageManager().getLaunchIntentForPackage(mApp.getPackageName());
         Robolectric.buildActivity(LauncherActivity.class, launch).setup();
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(mApp).getNextStartedActivity()).setup().get();
+        mMain = Robolectric.buildActivity(MainActivity.class, shadowOf(mApp).getNextStartedActivity()).setup();
+        return mMain.get();
     }
 
     private Intent tapCard(MainActivity main, String name, String activity) {
@@ -319,7 +322,8 @@ public class DeviceCardTest {
         PageScripts.SCRIPTS.clear();
 
         Intent intent = tapCard(startApp(), "Kitchen light", CoreBusCenterActivity.class.getName());
-        CoreBusCenterActivity page = Robolectric.buildActivity(CoreBusCenterActivity.class, intent).setup().get();
+        ActivityController<CoreBusCenterActivity> panelPage = Robolectric.buildActivity(CoreBusCenterActivity.class, intent).setup();
+        CoreBusCenterActivity page = panelPage.get();
         waitFor(() -> shadowOf(page.getWebView()).getLastLoadedUrl() != null
                 && WebSecurityUtil.getInstance().isSecurityPermission(panel, "iotDevice"));
         JsBridgeInterface bridge = (JsBridgeInterface) shadowOf(page.getWebView()).getJavascriptInterface("_nativebridge");
@@ -350,6 +354,9 @@ public class DeviceCardTest {
         JSONObject refused = pageAnswer(5);
         assertEquals(-1, refused.getInt("code"));
         assertEquals(1005, refused.getJSONObject("errorInfo").getInt("errorCode"));
+        // leaving the app ends its IoT plugin process
+        panelPage.pause().stop().destroy();
+        mMain.pause().stop().destroy();
     }
 
     /**
