@@ -1200,7 +1200,7 @@ public class CloudStandIn {
         });
     }
 
-    // ---- store (issue 12): the store channel the mall tab starts the store SDK with ----
+    // ---- store: the store channel the mall tab starts the store SDK with ----
 
     private volatile String mStoreChannel = "standin";
 
@@ -1298,7 +1298,7 @@ public class CloudStandIn {
         return new Gson().toJson(o);
     }
 
-    // ---- me (issue 10): the self-upgrade server (check and apk download) ----
+    // ---- me: the self-upgrade server (check and apk download) ----
 
     public static final String UPGRADE_CHECK_PATH = "/upgrade/check";
     public static final String UPGRADE_APK_PATH = "/upgrade/apk";
@@ -1376,7 +1376,7 @@ public class CloudStandIn {
         }
     }
 
-    // ---- me (issue 10): the UPS push server (register / unregister a phone's push token) ----
+    // ---- me: the UPS push server (register / unregister a phone's push token) ----
 
     public static final String UPS_REGISTER_PATH = "/ups/register";
     public static final String UPS_UNREGISTER_PATH = "/ups/unregister";

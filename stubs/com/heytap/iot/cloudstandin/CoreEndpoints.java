@@ -1,4 +1,4 @@
-// Part of the stand-in for the HeyTap smart-home cloud (see CloudStandIn): the core layer's calls (issue 4).
+// Part of the stand-in for the HeyTap smart-home cloud (see CloudStandIn): the core layer's calls.
 // "/generate_204" is the connectivity check CheckWifiPortalTransaction makes (UrlConfig.portalCheckUrl): 204 No
 // Content while the network is open, a portal's login page (200) once setCaptivePortal(true). The login-bean
 // "/configuration/certificate" answers the cloud's public-key certificate (PEM, field "certificate") that

@@ -1,4 +1,4 @@
-// Part of the stand-in for the HeyTap cloud (see CloudStandIn): the httpdns server (issue 5), in the text forms the
+// Part of the stand-in for the HeyTap cloud (see CloudStandIn): the httpdns server, in the text forms the
 // httpdns code parses. "/getHttpDnsServerList" lists the httpdns servers, one "address,ttl seconds,scheme (1 https)"
 // a line: this server itself, at the address the request reached, its port in the header httpdns_debug_port (read
 // outside the release environment). "/getDNList" is the white list of hosts the httpdns resolves, comma-separated: the
