@@ -7,15 +7,22 @@
 // answers its mark; the goods detail's quick-buy page is the store's order page on the host asked. The product-lite
 // list (/goods-detail/v4/smallGoodsDetail, JSON) pages through the catalogue, the list's top sku first. A product's
 // parameters (a "Specifications" group) come with its detail; its comments (/comment/getAccurateComments,
-// /comment/getCommentsStat, JSON) are one five-star comment.
+// /comment/getCommentsStat, JSON) are one five-star comment. The products that go with a sku (/goods/v1/recommend/products,
+// protobuf, paged by pageNumber and pageSize) are the catalogue's others, each linking to its product page.
 package com.heytap.iot.cloudstandin;
 
 import com.heytap.store.product.businessbase.data.pb.Meta;
 import com.heytap.store.product.businessbase.data.pb.OrderCartInsertForm;
+import com.heytap.store.product.businessbase.data.pb.ProductDetailInfos;
+import com.heytap.store.product.businessbase.data.pb.ProductDetails;
+import com.heytap.store.product.businessbase.data.pb.Products;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -42,6 +49,9 @@ final class ProductEndpoints {
         }
         if (path.equals("/goods-detail/v4/smallGoodsDetail")) {
             return json(smallGoods(query, host));
+        }
+        if (path.equals("/goods/v1/recommend/products")) {
+            return recommend(query.get("skuId"), number(query.get("pageNumber"), 1), number(query.get("pageSize"), 10), host);
         }
         if (!path.equals("/goods-detail/v4/info/sku")) {
             return null;
@@ -93,6 +103,26 @@ final class ProductEndpoints {
         out.addProperty("code", 200);
         out.add("data", data);
         return out;
+    }
+
+    /** A page of the products that go with the sku: the catalogue's others, each linking to its product page. */
+    private MockResponse recommend(String skuId, int page, int size, String host) {
+        List<ProductDetailInfos> infos = new ArrayList<>();
+        synchronized (mStore.catalogue()) {
+            for (StoreServer.Product p : mStore.catalogue()) {
+                if (String.valueOf(p.skuId).equals(skuId)) continue;
+                infos.add(new ProductDetailInfos.Builder().id(p.skuId).skuId(p.skuId).title(p.title).price(p.price)
+                        .originalPrice(p.originalPrice).url("https://store.standin/img/" + p.skuId + ".png")
+                        .link(host + "/product/index.html?skuId=" + p.skuId).build());
+            }
+        }
+        int from = Math.min(infos.size(), (Math.max(1, page) - 1) * Math.max(1, size));
+        ProductDetails module = new ProductDetails.Builder()
+                .infos(new ArrayList<>(infos.subList(from, Math.min(infos.size(), from + Math.max(1, size))))).build();
+        Products answer = new Products.Builder().meta(new Meta.Builder().code(200).build())
+                .details(Collections.singletonList(module)).build();
+        return new MockResponse().setResponseCode(200).setHeader("Content-Type", "application/x-protobuf")
+                .setBody(new Buffer().write(Products.ADAPTER.encode(answer)));
     }
 
     private static int number(String value, int otherwise) {

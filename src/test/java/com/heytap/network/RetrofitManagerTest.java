@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import java.lang.reflect.Field;
+
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -34,17 +36,28 @@ public class RetrofitManagerTest {
         Call<Home> detail(@Query("homeId") String homeId);
     }
 
+    private static final String[] SET_UP = {"okHttpClient", "defaultBaseUrl", "loginAdapter"};
+    private final Object[] kept = new Object[SET_UP.length];
     private MockWebServer server;
 
     @Before
     public void setUp() throws Exception {
         server = new MockWebServer();
         server.start();
+        // the manager is the process's: what the store's start set in it before this test is put back after it
+        for (int i = 0; i < SET_UP.length; i++) kept[i] = managerField(i).get(null);
     }
 
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+        for (int i = 0; i < SET_UP.length; i++) managerField(i).set(null, kept[i]);
+    }
+
+    private static Field managerField(int i) throws NoSuchFieldException {
+        Field field = RetrofitManager.class.getDeclaredField(SET_UP[i]);
+        field.setAccessible(true);
+        return field;
     }
 
     @Test

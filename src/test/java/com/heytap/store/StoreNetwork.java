@@ -1,50 +1,14 @@
 package com.heytap.store;
 
-import com.heytap.http.RetrofitManager;
 import com.heytap.iot.cloudstandin.CloudStandIn;
-import com.heytap.store.http.StoreHttpClient;
 
-import java.lang.reflect.Field;
-import java.util.Map;
-
-import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
-
-/**
- * Points the store's networks (both Retrofit managers) at the cloud stand-in of the running test: the store's hosts resolve to it. One client
- * for the whole run, since RetrofitManager keeps the services it built.
- */
+/** Points the store's hosts at the cloud stand-in of the running test (the "heytap.store.host" setting). */
 public final class StoreNetwork {
-    private static volatile HttpUrl target;
-    private static OkHttpClient client;
 
     private StoreNetwork() {
     }
 
-    public static synchronized void pointAt(CloudStandIn cloud) throws Exception {
-        target = HttpUrl.get(cloud.start() + "/");
-        if (client == null) {
-            client = StoreHttpClient.createClient().newBuilder()
-                    .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                            .url(chain.request().url().newBuilder().scheme("http").host(target.host())
-                                    .port(target.port()).build())
-                            .build()))
-                    .build();
-        }
-        // services and Retrofits another test class built (on another client or base url: the store's start in the
-        // mall's tests, RetrofitManagerTest) are dropped, whichever class ran first in this JVM
-        clear(RetrofitManager.getInstance(), "retrofitMap");
-        clear(RetrofitManager.getInstance(), "apiServiceMap");
-        clear(com.heytap.network.RetrofitManager.INSTANCE, "retrofitMap");
-        // the newer store modules' network (com.heytap.network), on the same client
-        com.heytap.network.RetrofitManager.INSTANCE.init(com.heytap.store.base.core.state.UrlConfig.ENV.serverApiHost,
-                client.newBuilder(), com.heytap.network.RetrofitManager.INSTANCE.getLoginAdapter());
-        RetrofitManager.initialize(client);
-    }
-
-    private static void clear(Object manager, String map) throws Exception {
-        Field field = manager.getClass().getDeclaredField(map);
-        field.setAccessible(true);
-        ((Map<?, ?>) field.get(manager)).clear();
+    public static void pointAt(CloudStandIn cloud) throws Exception {
+        System.setProperty("heytap.store.host", cloud.start());
     }
 }

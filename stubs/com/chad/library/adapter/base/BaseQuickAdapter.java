@@ -1,5 +1,6 @@
 // Stands in for BaseRecyclerViewAdapterHelper 2.x (com.github.CymChad, not served by the registry): a RecyclerView
-// adapter over a list of items of one layout, with an empty view, a load-more footer and item clicks.
+// adapter over a list of items of one layout, with an empty view, a load-more footer and item clicks; its holders are
+// of the adapter's holder type (its type argument), as the library makes them.
 package com.chad.library.adapter.base;
 
 import android.view.LayoutInflater;
@@ -11,6 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -188,9 +193,37 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return createBaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(mLayoutResId, parent, false));
     }
 
+    /** A holder of the adapter's own holder type (its type argument K) on the view, else a plain BaseViewHolder. */
     @SuppressWarnings("unchecked")
     protected K createBaseViewHolder(View view) {
+        for (Class<?> c = getClass(); c != null; c = c.getSuperclass()) {
+            Class<?> holder = holderType(c);
+            if (holder == null) continue;
+            try {
+                if (holder.isMemberClass() && !Modifier.isStatic(holder.getModifiers())) {
+                    Constructor<?> inner = holder.getDeclaredConstructor(getClass(), View.class);
+                    inner.setAccessible(true);
+                    return (K) inner.newInstance(this, view);
+                }
+                Constructor<?> constructor = holder.getDeclaredConstructor(View.class);
+                constructor.setAccessible(true);
+                return (K) constructor.newInstance(view);
+            } catch (ReflectiveOperationException e) {
+                break;
+            }
+        }
         return (K) new BaseViewHolder(view);
+    }
+
+    /** The BaseViewHolder type among the type arguments c gives its generic superclass, or null. */
+    private static Class<?> holderType(Class<?> c) {
+        Type superclass = c.getGenericSuperclass();
+        if (!(superclass instanceof ParameterizedType)) return null;
+        for (Type argument : ((ParameterizedType) superclass).getActualTypeArguments()) {
+            Type raw = argument instanceof ParameterizedType ? ((ParameterizedType) argument).getRawType() : argument;
+            if (raw instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) raw)) return (Class<?>) raw;
+        }
+        return null;
     }
 
     @Override

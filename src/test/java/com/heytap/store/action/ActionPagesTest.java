@@ -16,10 +16,10 @@ import com.heytap.iot.cloudstandin.CloudStandIn;
 import com.heytap.store.StoreNetwork;
 import com.heytap.store.action.event.ActionEventActivity;
 import com.heytap.store.action.product.ActionProductListActivity;
-import com.heytap.store.app.ActivityStartUtil;
 import com.heytap.store.db.entity.dao.HomeSubProductsEntityDao;
 import com.heytap.store.db.manager.DaoManager;
 import com.heytap.store.deeplink.DeepLinkInterpreter;
+import com.heytap.store.sdk.OStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,13 +48,12 @@ public class ActionPagesTest {
 
     @Before
     public void setUp() throws Exception {
-        com.heytap.store.config.ContextGetter.init(RuntimeEnvironment.getApplication());
-        com.heytap.store.ContextGetter.init(RuntimeEnvironment.getApplication());
         // the store platform keeps the first application it is given: this test's, not an earlier class's
         com.heytap.store.platform.tools.ContextGetterUtils.init(RuntimeEnvironment.getApplication());
-        ActivityStartUtil.initLinkCommand();
         cloud = new CloudStandIn();
         StoreNetwork.pointAt(cloud);
+        // the store started as the mall and the deep-link commands start it, no store home shown
+        OStore.getInstance().init(RuntimeEnvironment.getApplication(), "store-app", "smarthome");
     }
 
     @After

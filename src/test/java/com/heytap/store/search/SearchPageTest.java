@@ -39,8 +39,6 @@ public class SearchPageTest {
     @Test
     public void theSearchLinkOpensThePageListingTheFoundProducts() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        com.heytap.store.config.ContextGetter.init(app);
-        com.heytap.store.ContextGetter.init(app);
         // the store started as the mall starts it
         com.heytap.store.sdk.OStore.getInstance().init(app, "store-app", "smarthome");
         // the store platform keeps the first application it is given: this test's, not an earlier class's

@@ -14,6 +14,7 @@ import com.heytap.store.db.entity.dao.SearchSkuIDEntityDao;
 import com.heytap.store.db.entity.search.SearchRecentDetailsBean;
 import com.heytap.store.db.entity.search.SearchSkuIDEntity;
 import com.heytap.store.db.manager.DaoManager;
+import com.heytap.store.sdk.OStore;
 import com.heytap.store.db.entity.search.bean.SearchResultBean;
 import com.heytap.store.search.presenter.SearchPresenter;
 import com.heytap.store.search.view.ISearchContact;
@@ -63,12 +64,12 @@ public class StoreSearchTest {
 
     @Before
     public void setUp() throws Exception {
-        com.heytap.store.config.ContextGetter.init(RuntimeEnvironment.getApplication());
-        com.heytap.store.ContextGetter.init(RuntimeEnvironment.getApplication());
         // the store platform keeps the first application it is given: this test's, not an earlier class's
         com.heytap.store.platform.tools.ContextGetterUtils.init(RuntimeEnvironment.getApplication());
         cloud = new CloudStandIn();
         StoreNetwork.pointAt(cloud);
+        // the store started as the mall starts it
+        OStore.getInstance().init(RuntimeEnvironment.getApplication(), "store-app", "smarthome");
     }
 
     @After

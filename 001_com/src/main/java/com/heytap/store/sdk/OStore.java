@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 import com.heytap.store.app.ActivityStartUtil;
+import com.heytap.store.app.SDKInfoConfig;
 import com.heytap.store.config.UrlConfig;
 import com.heytap.store.deeplink.DeepLinkInterpreter;
 import com.heytap.store.deeplink.navigationcallback.NavigationCallback;
@@ -94,6 +95,8 @@ public class OStore {
         if (application != null) {
             com.heytap.store.ContextGetter.init(application);
             com.heytap.store.config.ContextGetter.init(application);
+            // the store's network and settings, as the store home sets them up: every store page works from its link
+            SDKInfoConfig.getInstance().init(application);
         }
         ActivityStartUtil.initLinkCommand();
         if (com.heytap.network.RetrofitManager.INSTANCE.isOkHttpClientIsNull()) {

@@ -63,7 +63,6 @@ public class ProductBuyTest {
         accounts.setAccessible(true);
         accounts.set(null, null);
         ContextGetterUtils.init(app);
-        com.heytap.store.ContextGetter.init(app);
         cloud = new CloudStandIn();
         StoreNetwork.pointAt(cloud);
         OStore.getInstance().init(app, "store-app", "smarthome");

@@ -36,7 +36,7 @@ import java.util.concurrent.Callable;
 /**
  * J17 product side: a product link opens the product detail page through the store router; the page asks the store
  * server (the cloud stand-in) for the product of the link's sku and lists it: its name, price, picture, parameters and
- * comments.
+ * comments. A sku the store doesn't sell shows that it is off sale, and the products the store recommends instead.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -48,7 +48,6 @@ public class ProductDetailPageTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ContextGetterUtils.init(app);
-        com.heytap.store.ContextGetter.init(app);
         cloud = new CloudStandIn();
         StoreNetwork.pointAt(cloud);
         OStore.getInstance().init(app, "store-app", "smarthome");
@@ -106,6 +105,30 @@ public class ProductDetailPageTest {
         assertTrue("its parameters", showsOnScrolling(list, "HT-1003"));
         waitUntil(() -> showsOnScrolling(list, "works well with the app"));
         assertTrue("its comments", showsOnScrolling(list, "works well with the app"));
+    }
+
+    @Test
+    public void aSkuTheStoreDoesNotSellShowsItsOffSaleStateAndOtherProducts() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        HTAliasRouter.getInstance().navigation("https://www.heytap.com/cn/app/product/index?skuId=9999", from);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+
+        ProductDetailActivity page = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+        waitUntil(() -> {
+            RecyclerView recommended = page.findViewById(R.id.pf_product_recommend_single_flow_list);
+            if (recommended == null) return false;
+            recommended.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
+            recommended.layout(0, 0, 1080, 6000);
+            return shows(recommended, "Air Purifier");
+        });
+
+        TextView tip = page.findViewById(R.id.pf_product_empty_tip_text);
+        assertEquals("This product is no longer on sale", tip.getText().toString());
+        RecyclerView recommended = page.findViewById(R.id.pf_product_recommend_single_flow_list);
+        for (String product : new String[]{"Smart Plug", "Smart Light Bulb", "Smart Door Lock", "Air Purifier"}) {
+            assertTrue(product + " recommended", shows(recommended, product));
+        }
     }
 
     /** Whether the list shows the text at one of its positions, scrolled to each in turn. */

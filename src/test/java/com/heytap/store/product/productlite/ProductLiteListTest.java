@@ -47,7 +47,6 @@ public class ProductLiteListTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ContextGetterUtils.init(app);
-        com.heytap.store.ContextGetter.init(app);
         cloud = new CloudStandIn();
         StoreNetwork.pointAt(cloud);
         OStore.getInstance().init(app, "store-app", "smarthome");

@@ -8,13 +8,15 @@ import com.heytap.store.base.widget.view.PriceTextView
 import com.heytap.store.platform.imageloader.ImageLoader
 import com.heytap.store.product_support.data.RecommendProductCardInfoBean
 import com.heytap.store.product_support.widget.IconTextView
+import com.heytap.store.sdk.R
 
 /**
  * A recommended product card: picture, name (with its label icon) and prices. When "not interested" is offered, a long
  * press shows the card's mask with the button (the list remembers the card in its tag to hide the mask on scroll or a
- * tap elsewhere); the button removes the card through the remove callback.
+ * tap elsewhere); the button removes the card through the remove callback. Its views are the card layouts' ids; the
+ * list's empty and load-more rows are holders of this type too.
  */
-abstract class RecommendCardBaseViewHolder(itemView: View) : BaseViewHolder(itemView) {
+open class RecommendCardBaseViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
     var data: RecommendProductCardInfoBean? = null
         private set
@@ -27,11 +29,11 @@ abstract class RecommendCardBaseViewHolder(itemView: View) : BaseViewHolder(item
     var moduleCode: String? = null
         private set
 
-    protected abstract val productImage: ImageView
-    protected abstract val productName: IconTextView
-    protected abstract val productPrice: PriceTextView
-    protected abstract val maskView: View
-    protected abstract val noInterestedButton: TextView
+    protected open val productImage: ImageView get() = getView(R.id.iv_product_image)
+    protected open val productName: IconTextView get() = getView(R.id.tv_name)
+    protected open val productPrice: PriceTextView get() = getView(R.id.tv_price)
+    protected open val maskView: View get() = getView(R.id.mask_layout)
+    protected open val noInterestedButton: TextView get() = getView(R.id.tv_no_interested)
 
     fun setContent(item: RecommendProductCardInfoBean) {
         data = item
