@@ -5,7 +5,8 @@ import com.heytap.store.usercenter.AccountInfo
 import com.heytap.store.usercenter.IStoreUserService
 import com.heytap.store.usercenter.LoginCallBack
 
-private val userCenterProxy: IStoreUserService? by lazy { HTAliasRouter.getInstance().getService(IStoreUserService::class.java) }
+// the account service the host has registered by now (it may register it after a first product page was open)
+private val userCenterProxy: IStoreUserService? get() = HTAliasRouter.getInstance().getService(IStoreUserService::class.java)
 
 fun getToken(): String {
     return userCenterProxy?.token?:""
