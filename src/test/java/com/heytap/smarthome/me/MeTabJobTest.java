@@ -1,6 +1,7 @@
 package com.heytap.smarthome.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,15 +11,23 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.heytap.iot.cloudstandin.CloudStandIn;
 import com.heytap.msp.sdk.AccountSdk;
+import com.heytap.smarthome.IotApplication;
+import com.heytap.smarthome.LauncherActivity;
+import com.heytap.smarthome.MainActivity;
 import com.heytap.smarthome.basic.pref.BasePrefUtil;
 import com.heytap.smarthome.basic.util.AppUtil;
+import com.heytap.smarthome.me.accountsetting.AccountSettingActivity;
+import com.heytap.smarthome.me.more.MeMoreActivity;
 import com.heytap.smarthome.minerouter.R;
+import com.heytap.smarthome.network.application.util.UrlConfig;
+import com.heytap.smarthome.newstatistics.category.StatisticsUserUtil;
 import com.heytap.smarthome.opensdk.account.AccountManager;
 import com.heytap.smarthome.router.api.SmartRouter;
 import com.heytap.smarthome.ui.group.homegroupmanage.HomeGroupManageActivity;
@@ -26,7 +35,9 @@ import com.heytap.smarthome.ui.me.MeFragmentTabData;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +48,7 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -48,18 +60,34 @@ import java.util.function.BooleanSupplier;
 @Config(application = Application.class)
 public class MeTabJobTest {
 
-    private CloudStandIn mCloud;
+    private static CloudStandIn sCloud;
 
     private static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 60000; // a loaded CI box is slow
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
-                return;
+                throw new AssertionError(e);
             }
         }
+    }
+
+    /** Started before the application, which reaches the push and account servers at the host named. */
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        sCloud = new CloudStandIn();
+        System.setProperty(UrlConfig.CLOUD_HOST_PROPERTY, sCloud.start());
+    }
+
+    @AfterClass
+    public static void stopCloud() throws Exception {
+        System.clearProperty(UrlConfig.CLOUD_HOST_PROPERTY);
+        sCloud.shutdown();
     }
 
     @Before
@@ -68,14 +96,16 @@ public class MeTabJobTest {
         Application app = RuntimeEnvironment.getApplication();
         AppUtil.setContext(app);
         BasePrefUtil.setPrivacyState("1");
-        mCloud = new CloudStandIn();
-        String host = mCloud.start();
-        com.heytap.smarthome.network.application.util.UrlConfig.setCloudHost(host);
+        String host = System.getProperty(UrlConfig.CLOUD_HOST_PROPERTY);
+        UrlConfig.setCloudHost(host);
         com.heytap.smarthome.domain.net.UrlConfig.setCloudHost(host);
         AccountAgent.reqLogout(null, null);
-        Field instance = AccountManager.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        // one per process, registered with its application (which unregisters them when it ends)
+        for (Class<?> c : new Class<?>[]{AccountManager.class, StatisticsUserUtil.class}) {
+            Field instance = c.getDeclaredField("sInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         // what IotApplication registers
         SmartRouter.getInstance().registerComponent("smartmine");
         SmartRouter.getInstance().registerComponent("smartmain");
@@ -93,7 +123,6 @@ public class MeTabJobTest {
         forgetRom();
         AccountAgent.reqLogout(null, null);
         AccountSdk.cancelLogin(); // the header's login left open: no later sign-in of another class answers it
-        mCloud.shutdown();
     }
 
     private View meTab(FragmentActivity host) {
@@ -101,6 +130,19 @@ public class MeTabJobTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         return me.getView();
+    }
+
+    /** The next started page of that class, once it is started (pages the app opens meanwhile are passed over). */
+    private static Intent awaitStarted(Class<?> page) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                 i != null && found[0] == null; i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
+                found[0] = i.getComponent() != null && page.getName().equals(i.getComponent().getClassName()) ? i : null;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** The header's name, looked up anew each time (the header is drawn once the account is known). */
@@ -141,6 +183,39 @@ public class MeTabJobTest {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(host).getNextStartedActivity()) != null);
         assertEquals(HomeGroupManageActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    /**
+     * J19 and J02 from the start: signed in, the main screen's Me tab shows the settings item in its toolbar, which
+     * opens the settings page; its account settings row opens the account settings page, which signs out.
+     */
+    @Test
+    @Config(application = IotApplication.class)
+    public void fromTheMainScreenTheSettingsItemLeadsToSigningOut() {
+        AccountAgent.signIn("13800138000", "Tester", "13800138000");
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(LauncherActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, awaitStarted(MainActivity.class)).setup().get();
+        main.findViewById(R.id.tab_me).performClick();
+        waitFor(() -> main.findViewById(R.id.toolbar_setting) != null
+                && ((Toolbar) main.findViewById(R.id.toolbar_setting)).getMenu().findItem(R.id.action_setting) != null);
+        ((Toolbar) main.findViewById(R.id.toolbar_setting)).getMenu().performIdentifierAction(R.id.action_setting, 0);
+
+        MeMoreActivity settings = Robolectric.buildActivity(MeMoreActivity.class, awaitStarted(MeMoreActivity.class))
+                .setup().get();
+        waitFor(() -> settings.findViewById(R.id.rl_account_setting) != null);
+        settings.findViewById(R.id.rl_account_setting).performClick();
+
+        AccountSettingActivity account = Robolectric.buildActivity(AccountSettingActivity.class,
+                awaitStarted(AccountSettingActivity.class)).setup().get();
+        View page = account.getWindow().getDecorView();
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 2000); // its rows are the settings list's header
+        account.findViewById(R.id.rl_logout_account).performClick();
+        waitFor(() -> !AccountAgent.isLogin(app, null));
+        assertFalse(AccountAgent.isLogin(app, null));
     }
 
     /** On an OPPO phone with ColorOS (where the code offers it), signed in, the tab shows the points entry. */

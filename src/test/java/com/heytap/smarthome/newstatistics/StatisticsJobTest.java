@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.JsonObject;
 import com.heytap.iot.cloudstandin.AccountServer;
@@ -38,10 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -98,9 +98,12 @@ public class StatisticsJobTest {
         find(consent.getWindow().getDecorView(), app.getString(R.string.half_screen_confirm_cta)).performClick();
         Intent main = awaitStarted(launcher.get());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
-        home.onOptionsItemSelected(new RoboMenuItem(R.id.action_add));
+        Toolbar toolbar = activity.findViewById(R.id.toolbar_add_device);
+        for (long end = System.currentTimeMillis() + 60_000; toolbar.getMenu().findItem(R.id.action_add) == null
+                && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.action_add, 0));
         TrackHelper.getInstance().startUpload();
 
         // the stand-in keeps the batch before it answers; the app drops it from its store after the answer

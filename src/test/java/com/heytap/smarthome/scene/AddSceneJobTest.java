@@ -371,7 +371,9 @@ public class AddSceneJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((ConditionAndActionSortAdapter) order.getAdapter()).createCallback().onMove(order,
                 order.findViewHolderForAdapterPosition(1), order.findViewHolderForAdapterPosition(0));
-        shadowOf(sort.get()).clickMenuItem(com.heytap.smarthome.scenerouter.R.id.menu_save);
+        NearToolbar sortBar = find(sort.get().getWindow().getDecorView(), NearToolbar.class);
+        waitFor(() -> sortBar.getMenu().findItem(com.heytap.smarthome.scenerouter.R.id.menu_save) != null);
+        sortBar.getMenu().performIdentifierAction(com.heytap.smarthome.scenerouter.R.id.menu_save, 0);
         assertTrue(sort.get().isFinishing());
         shadowOf(editor.get()).receiveResult(sortRequest.intent, shadowOf(sort.get()).getResultCode(),
                 shadowOf(sort.get()).getResultIntent());

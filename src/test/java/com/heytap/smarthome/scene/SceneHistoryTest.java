@@ -154,7 +154,10 @@ public class SceneHistoryTest {
         assertTrue(mCloud.calls().contains("/scene/fetchResultsByPage"));
 
         // the toolbar's "clear" asks, then the cloud forgets the home's runs
-        shadowOf(controller.get()).clickMenuItem(com.heytap.smarthome.scenerouter.R.id.action_clear);
+        NearToolbar bar = find(controller.get().getWindow().getDecorView(), NearToolbar.class);
+        int clear = com.heytap.smarthome.scenerouter.R.id.action_clear;
+        await("the toolbar's clear", () -> bar.getMenu().findItem(clear) != null && bar.getMenu().findItem(clear).isVisible());
+        assertTrue(bar.getMenu().performIdentifierAction(clear, 0));
         await("the clear confirmation", () -> ShadowDialog.getLatestDialog()
                 instanceof com.heytap.nearx.uikit.widget.dialog.AlertDialog && ShadowDialog.getLatestDialog().isShowing()
                 ? (com.heytap.nearx.uikit.widget.dialog.AlertDialog) ShadowDialog.getLatestDialog() : null)

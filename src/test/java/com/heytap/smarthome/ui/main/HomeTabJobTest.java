@@ -314,7 +314,9 @@ public class HomeTabJobTest {
         View page = move.getWindow().getDecorView();
         waitFor(() -> shownText(page, "Kitchen") != null);
         shownText(page, "Kitchen").performClick();
-        shadowOf(move).clickMenuItem(R.id.action_confirm);
+        Toolbar moveBar = move.findViewById(R.id.toolbar);
+        waitFor(() -> moveBar.getMenu().findItem(R.id.action_confirm) != null);
+        assertTrue(moveBar.getMenu().performIdentifierAction(R.id.action_confirm, 0));
         waitFor(() -> names(sCloud.devicesOf(home, kitchen)).equals("[Lamp]") && move.isFinishing());
         assertEquals("[Lamp]", names(sCloud.devicesOf(home, kitchen)));
         // back on the home tab, the Kitchen tab lists the lamp

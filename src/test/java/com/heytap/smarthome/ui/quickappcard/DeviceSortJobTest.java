@@ -8,9 +8,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -84,7 +86,9 @@ public class DeviceSortJobTest {
 
         sort.createCallback().onMove(rows, rows.findViewHolderForAdapterPosition(2), rows.findViewHolderForAdapterPosition(0));
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(sort).clickMenuItem(R.id.action_done);
+        Menu menu = ((Toolbar) sort.findViewById(R.id.tb)).getMenu();
+        waitFor(() -> menu.findItem(R.id.action_done) != null);
+        assertTrue(menu.performIdentifierAction(R.id.action_done, 0));
         waitFor(sort::isFinishing);
         assertTrue(sort.isFinishing());
         List<String> names = new ArrayList<>();

@@ -225,7 +225,9 @@ public class RoomManageJobTest {
         waitFor(() -> text(select.getWindow().getDecorView(), "Lamp") != null);
         ((View) text(select.getWindow().getDecorView(), "Lamp").getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(select).clickMenuItem(R.id.action_confirm);
+        NearToolbar selectBar = select.findViewById(R.id.toolbar);
+        waitFor(() -> selectBar.getMenu().findItem(R.id.action_confirm) != null);
+        assertTrue(selectBar.getMenu().performIdentifierAction(R.id.action_confirm, 0));
         waitFor(() -> room(homeId, "Study") != null && select.isFinishing());
         String study = room(homeId, "Study").get("id").getAsString();
         assertEquals("Lamp", mCloud.devicesOf(homeId, study).get(0).get("name").getAsString());
