@@ -9,6 +9,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import com.heytap.smarthome.domain.pref.PrefUtil;
 import com.heytap.smarthome.me.more.MeMoreActivity;
 import com.heytap.smarthome.minerouter.R;
 import com.heytap.smarthome.opensdk.account.AccountManager;
+import com.heytap.smarthome.ui.policy.UserExperiencePlanActivity;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 
 import org.junit.After;
@@ -42,7 +45,7 @@ import java.util.function.BooleanSupplier;
 /**
  * J19 (privacy): from the settings page the privacy page opens; withdrawing the consent there records it on the
  * cloud (stand-in), resets the consent so the next start asks again, and leaves the app for the home screen. The
- * personalised service switch is kept on the cloud.
+ * personalised service switch is kept on the cloud. The page's user-experience text links the plan's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyJobTest {
@@ -96,15 +99,19 @@ public class PrivacyJobTest {
         mCloud.shutdown();
     }
 
-    @Test
-    public void withdrawingTheConsentRecordsItAndLeaves() {
+    /** The settings page's privacy item opens the privacy page. */
+    private static PrivacyActivity openPrivacyPage() {
         MeMoreActivity settings = Robolectric.buildActivity(MeMoreActivity.class).setup().get();
         waitFor(() -> settings.findViewById(R.id.privacy_layout) != null);
         settings.findViewById(R.id.privacy_layout).performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(PrivacyActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(PrivacyActivity.class, next).setup().get();
+    }
 
-        PrivacyActivity page = Robolectric.buildActivity(PrivacyActivity.class, next).setup().get();
+    @Test
+    public void withdrawingTheConsentRecordsItAndLeaves() {
+        PrivacyActivity page = openPrivacyPage();
         waitFor(() -> page.findViewById(R.id.withdraw_pipp_agree) != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         page.findViewById(R.id.withdraw_pipp_agree).performClick();
@@ -122,6 +129,22 @@ public class PrivacyJobTest {
         assertFalse(AppUtil.isCtaPass());
         Intent home = shadowOf(page).getNextStartedActivity();
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    /** The privacy page's user-experience text links the plan; tapping the link opens the plan's page. */
+    @Test
+    public void theUserExperiencePlansLinkOpensThePlan() {
+        PrivacyActivity page = openPrivacyPage();
+        waitFor(() -> page.findViewById(R.id.me_more_experience_desc) != null);
+        TextView desc = page.findViewById(R.id.me_more_experience_desc);
+        Spanned text = (Spanned) desc.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        assertEquals(page.getString(R.string.me_policy_user_expreience_plan),
+                text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
+        links[0].onClick(desc);
+        Intent plan = shadowOf(page).getNextStartedActivity();
+        assertEquals(UserExperiencePlanActivity.class.getName(), plan.getComponent().getClassName());
     }
 
     private static NearSwitch personalized(PrivacyActivity page) {

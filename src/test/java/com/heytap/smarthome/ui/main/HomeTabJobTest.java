@@ -262,7 +262,8 @@ public class HomeTabJobTest {
         return null;
     }
 
-    /** J13 from the home tab: a long press on a device card renames the device, or deletes (unbinds) it. */
+    /** J13 from the home tab: a long press on a device card renames the device, or deletes (unbinds) it after a
+     *  question that names it. */
     @Test
     public void aLongPressOnACardRenamesOrDeletesTheDevice() {
         String ssoid = AccountAgent.signIn("13800138000", "Tester", "13800138000").ssoid;
@@ -289,7 +290,10 @@ public class HomeTabJobTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
                 && ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL) != null
                 && ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).isShown());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        String question = ((TextView) confirm.findViewById(android.R.id.message)).getText().toString();
+        assertTrue("the delete question names the device: " + question, question.contains("Teapot"));
+        confirm.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         waitFor(() -> card(root, "Teapot") == null && names(sCloud.devicesOf(home, null)).equals("[Lamp]"));
         assertEquals("[Lamp]", names(sCloud.devicesOf(home, null)));
         assertTrue(card(root, "Lamp") != null);
