@@ -104,8 +104,7 @@ public final class BrandAccountEndpoints {
             if (home.get("ownerSsoid").isJsonPrimitive() && account.ssoid.equals(home.get("ownerSsoid").getAsString())) {
                 String homeId = home.get("homeId").getAsString();
                 for (String[] d : mBrandDevices.getOrDefault(manufactureCode, new ArrayList<String[]>())) {
-                    String id = mCloud.addDevice(homeId, null, d[0], d[1], true);
-                    mCloud.deviceById(homeId, id).addProperty("manufactureCode", manufactureCode);
+                    mCloud.addDevice(homeId, null, d[0], d[1], manufactureCode, true);
                 }
                 return;
             }

@@ -674,6 +674,12 @@ public class CloudStandIn {
      * the cloud): in the given room, or in the home's no-group room when roomId is null. Answers its id.
      */
     public synchronized String addDevice(String homeId, String roomId, String name, String category, boolean online) {
+        return addDevice(homeId, roomId, name, category, "heytap", online);
+    }
+
+    /** Binds a device of the manufacturer (its vendor plugin is that manufacturer's, PluginEndpoints.putVendorPlugin). */
+    public synchronized String addDevice(String homeId, String roomId, String name, String category, String manufactureCode,
+                                         boolean online) {
         List<JsonObject> devices = mDevicesByHome.get(homeId);
         if (devices == null) {
             return null;
@@ -685,7 +691,7 @@ public class CloudStandIn {
         d.addProperty("name", name);
         d.addProperty("category", category);
         d.addProperty("productId", "product-" + category);
-        d.addProperty("manufactureCode", "heytap");
+        d.addProperty("manufactureCode", manufactureCode);
         d.addProperty("quickAppPackageName", "com.heytap.smarthome.vendor." + category);
         d.addProperty("network", 1); // how it joined the network (the app's ConfigNetType: 1 = Wi-Fi)
         d.addProperty("online", online);
@@ -1142,6 +1148,84 @@ public class CloudStandIn {
                 JsonObject out = result(CODE_SUCCESS, "success");
                 out.add("productInfoList", arr);
                 out.addProperty("end", true);
+                return out;
+            }
+        });
+        // the manual add page's brands (ManufacturerBrandInfo) and a brand's categories (ManufactureCategoryInfo)
+        register("/vendor/list", new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                JsonArray arr = new JsonArray();
+                synchronized (CloudStandIn.this) {
+                    for (JsonObject b : mBrands) {
+                        JsonObject o = new JsonObject();
+                        o.add("brandId", b.get("brandId"));
+                        o.add("name", b.get("brandName"));
+                        o.add("manufactureCode", b.get("manufactureCode"));
+                        o.add("quickAppPackageName", b.get("appPackageName"));
+                        arr.add(o);
+                    }
+                }
+                JsonObject out = result(CODE_SUCCESS, "success");
+                out.add("manufacturerInfos", arr);
+                out.addProperty("end", true);
+                return out;
+            }
+        });
+        register("/vendor/category", new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                JsonArray arr = new JsonArray();
+                synchronized (CloudStandIn.this) {
+                    for (JsonObject b : mBrands) {
+                        if (!b.get("brandId").getAsString().equals(call.param("manufactureBrandId"))) {
+                            continue;
+                        }
+                        for (JsonElement e : b.getAsJsonArray("categories")) {
+                            JsonObject o = e.getAsJsonObject().deepCopy();
+                            o.add("manufactureCode", b.get("manufactureCode"));
+                            o.add("manufacturerName", b.get("brandName"));
+                            arr.add(o);
+                        }
+                    }
+                }
+                JsonObject out = result(CODE_SUCCESS, "success");
+                out.add("categoryInfoList", arr);
+                out.addProperty("end", true);
+                return out;
+            }
+        });
+        // the devices a phone's scan found (type 1: a device's own access point, by its name and mac): each one of a
+        // manufacturer the catalog has comes back with that manufacturer's product (brand, category, jumps)
+        register("/deviceDiscovery/discovery", new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                JsonArray found = new JsonArray();
+                JsonArray asked = call.body.has("devices") ? call.body.getAsJsonArray("devices") : new JsonArray();
+                synchronized (CloudStandIn.this) {
+                    for (JsonElement e : asked) {
+                        JsonObject device = e.getAsJsonObject();
+                        String manufacturer = device.has("manufactureCode") ? device.get("manufactureCode").getAsString() : "";
+                        for (JsonObject p : mProducts) {
+                            if (p.get("manufactureCode").getAsString().equals(manufacturer)) {
+                                JsonObject bo = new JsonObject();
+                                bo.add("type", device.get("type"));
+                                bo.add("name", device.get("name"));
+                                bo.add("mac", device.get("mac"));
+                                bo.addProperty("manufacturerCode", manufacturer);
+                                bo.add("manufacturerName", p.get("brandName"));
+                                bo.add("categoryName", p.get("categoryName"));
+                                bo.add("modelName", p.get("name"));
+                                bo.add("icon", p.get("icon"));
+                                bo.add("deviceJumpResultList", p.has("deviceJumps") ? p.get("deviceJumps").deepCopy() : new JsonArray());
+                                found.add(bo);
+                                break;
+                            }
+                        }
+                    }
+                }
+                JsonObject out = result(CODE_SUCCESS, "success");
+                out.add("deviceDiscoveryBos", found);
                 return out;
             }
         });

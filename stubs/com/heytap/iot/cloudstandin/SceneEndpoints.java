@@ -370,7 +370,7 @@ public final class SceneEndpoints {
                     bo.addProperty("productId", str(d, "productId"));
                     bo.addProperty("categoryCode", str(d, "category"));
                     bo.addProperty("roomName", str(d.getAsJsonObject("room"), "name"));
-                    bo.addProperty("online", num(d, "network", 0) == 1 ? "在线" : "离线"); // the cloud's own words
+                    bo.addProperty("online", d.get("online").getAsBoolean() ? "在线" : "离线"); // the cloud's own words
                     synchronized (SceneEndpoints.this) {
                         JsonArray properties = mProductProperties.get(str(d, "productId"));
                         if (properties != null) {

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
@@ -20,6 +22,7 @@ import com.heytap.smarthome.domain.pref.BigSPUtil;
 import com.heytap.smarthome.domain.pref.PrefUtil;
 import com.heytap.smarthome.mainrouter.R;
 import com.heytap.smarthome.opensdk.account.AccountManager;
+import com.heytap.smarthome.ui.adddevice.main.AddMainActivity;
 import com.heytap.smarthome.util.RuntimePermissionUtil;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 
@@ -46,7 +49,8 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * J05 (nearby discovery): the system's discovery broadcast opens the half-screen sheet naming the device found;
- * a device the user ignored there does not open the sheet again.
+ * a device the user ignored there does not open the sheet again. The notification form (show type 2) asks the cloud
+ * which of the found devices it knows and posts a notification whose tap opens the add-device page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -151,6 +155,25 @@ public class DeviceFoundSheetJobTest {
             pool.shutdown();
         }
         assertNull("an ignored device opens no sheet", shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDiscoveryOfTheNotificationFormPostsTheNotification() {
+        Application app = RuntimeEnvironment.getApplication();
+        mCloud.addProduct("acme", "Acme", "light", "Lights", "lamp-1", "Desk lamp", "com.acme.home");
+        String scan = "[{\"wifiEntity\":{\"ssid\":\"Acme-lamp-01\",\"bssid\":\"02:00:00:aa:bb:cc\",\"frequency\":2412},"
+                + "\"quickAppInfo\":{\"manufactureCode\":\"manu-acme\",\"quickAppPackageName\":\"com.acme.home\"}}]";
+        new DiscoveryNotifyReceiver().onReceive(app, new Intent(app, DiscoveryNotifyReceiver.class)
+                .putExtra("show_type", 2).putExtra("scanlist", scan));
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(manager).getNotification(DiscoveryNotifyManger.NOTIFY_UPGRADE) != null);
+        assertTrue(mCloud.calls().contains("/deviceDiscovery/discovery"));
+        Notification notification = shadowOf(manager).getNotification(DiscoveryNotifyManger.NOTIFY_UPGRADE);
+        assertEquals(app.getString(R.string.discovery_notify_title), shadowOf(notification).getContentTitle().toString());
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(AddMainActivity.class.getName(), tap.getComponent().getClassName());
+        assertTrue(tap.getStringExtra(AddMainActivity.KEY_NOTIFY_INFO).contains("\"manufaCode\":\"manu-acme\""));
     }
 
     /** J05's one tap: "connect" checks the product's vendor SDK with the cloud and opens its configuration in the sheet. */

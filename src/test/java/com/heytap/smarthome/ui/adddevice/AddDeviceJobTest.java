@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -19,13 +20,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.heytap.iot.cloudstandin.AccountServer;
 import com.heytap.iot.cloudstandin.CloudStandIn;
 import com.heytap.smarthome.Constants;
+import com.heytap.smarthome.basic.pref.BasePrefUtil;
+import com.heytap.smarthome.bridge.BridgeActivity;
 import com.heytap.smarthome.core.CoreBusCenterActivity;
 import com.heytap.smarthome.domain.pref.PrefUtil;
 import com.heytap.smarthome.mainrouter.R;
 import com.heytap.smarthome.opensdk.account.AccountManager;
 import com.heytap.smarthome.router.MainRouterInterfaceImpl;
 import com.heytap.smarthome.ui.adddevice.main.AddMainActivity;
+import com.heytap.smarthome.ui.adddevice.category.CategoryActivity;
 import com.heytap.smarthome.ui.adddevice.main.AddScanDeviceFragment;
+import com.heytap.smarthome.ui.adddevice.manu.ManuAddDeviceActivity;
 import com.heytap.smarthome.ui.adddevice.search.DeviceSearchActivity;
 import com.heytap.smarthome.ui.adddevice.series.SeriesActivity;
 import com.heytap.smarthome.ui.zxing.CaptureActivity;
@@ -51,7 +56,8 @@ import java.util.function.BooleanSupplier;
  * J04 (add a device): "+" opens the add-device page, which shows the brands and categories of the cloud's
  * catalog; a category opens its series and choosing a product starts its network configuration (here the H5
  * cloud-to-cloud page the product names); the search page finds a product by name; a scanned code of the
- * cloud's QR address opens its product's configuration, another code is refused.
+ * cloud's QR address opens its product's configuration, another code is refused. The manual add page (link 4007, the
+ * Me tab's supported devices) lists the catalog's brands; a brand opens its categories and a category its products.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceJobTest {
@@ -152,6 +158,39 @@ public class AddDeviceJobTest {
         String url = config.getStringExtra(Constants.EXTRA_KEY_URL);
         assertTrue(url, url.startsWith(sHost + "/h5/config?") && url.contains("id=lamp-1"));
         assertEquals("com.acme.home", config.getStringExtra("jump.plugin.name"));
+    }
+
+    @Test
+    public void theManualAddPageListsTheBrandsAndABrandLeadsToItsProducts() {
+        Application app = RuntimeEnvironment.getApplication();
+        BasePrefUtil.setPrivacyState("1");
+        Robolectric.buildActivity(BridgeActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("iot://ohome/jump_action?fact=4007"))).setup();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(ManuAddDeviceActivity.class.getName(), intent.getComponent().getClassName());
+        Activity manual = Robolectric.buildActivity(ManuAddDeviceActivity.class, intent).setup().get();
+        RecyclerView brands = manual.findViewById(R.id.recycler_view);
+        waitFor(() -> brands.getAdapter().getItemCount() > 2); // the header, the brands, the footer
+        assertTrue(sCloud.calls().contains("/vendor/list"));
+        View acme = row(brands, 1);
+        assertEquals("Acme", ((TextView) acme.findViewById(R.id.tv_company)).getText().toString());
+
+        acme.findViewById(R.id.ll_item).performClick();
+        intent = shadowOf(manual).getNextStartedActivity();
+        assertEquals(CategoryActivity.class.getName(), intent.getComponent().getClassName());
+        Activity category = Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
+        RecyclerView categories = category.findViewById(R.id.category_list);
+        waitFor(() -> categories.getAdapter().getItemCount() > 0);
+        View lights = row(categories, 0);
+        assertEquals("Lights", ((TextView) lights.findViewById(R.id.category_name)).getText().toString());
+
+        lights.performClick();
+        intent = shadowOf(category).getNextStartedActivity();
+        assertEquals(SeriesActivity.class.getName(), intent.getComponent().getClassName());
+        SeriesActivity series = Robolectric.buildActivity(SeriesActivity.class, intent).setup().get();
+        RecyclerView products = series.findViewById(R.id.recycler_view);
+        waitFor(() -> products.getAdapter().getItemCount() > 1);
+        assertEquals("Desk lamp", ((TextView) row(products, 0).findViewById(R.id.tv_desc)).getText().toString());
     }
 
     @Test
