@@ -95,6 +95,7 @@ public class CloudStandIn {
     private final CreditsEndpoints mCredits;
     private final OAuthEndpoints mOAuth;
     private final CoreEndpoints mCoreEndpoints;
+    private final DeviceControlEndpoints mDeviceControl;
     private final HttpDnsEndpoints mHttpDns = new HttpDnsEndpoints();
     private final Map<String, List<JsonObject>> mDevicesByHome = new HashMap<>();
     private final List<JsonObject> mBrands = new ArrayList<>();
@@ -132,6 +133,7 @@ public class CloudStandIn {
         mCredits = new CreditsEndpoints(this, mAccount);
         mOAuth = new OAuthEndpoints(this, mAccount);
         mCoreEndpoints = new CoreEndpoints(this);
+        mDeviceControl = new DeviceControlEndpoints(this);
         new QuickAppEndpoints(this);
     }
 
@@ -143,6 +145,11 @@ public class CloudStandIn {
     /** The connectivity (captive portal) check and the cloud's certificate (CoreEndpoints). */
     public CoreEndpoints core() {
         return mCoreEndpoints;
+    }
+
+    /** Device properties and their control (DeviceControlEndpoints). */
+    public DeviceControlEndpoints devices() {
+        return mDeviceControl;
     }
 
     /** Device control jumps, vendor client ids, web bridge domains and H5 pages (PluginEndpoints). */
@@ -674,6 +681,12 @@ public class CloudStandIn {
      * the cloud): in the given room, or in the home's no-group room when roomId is null. Answers its id.
      */
     public synchronized String addDevice(String homeId, String roomId, String name, String category, boolean online) {
+        return addDevice(homeId, roomId, name, category, "heytap", online);
+    }
+
+    /** Binds a device of the manufacturer (its vendor plugin is that manufacturer's, PluginEndpoints.putVendorPlugin). */
+    public synchronized String addDevice(String homeId, String roomId, String name, String category, String manufactureCode,
+                                         boolean online) {
         List<JsonObject> devices = mDevicesByHome.get(homeId);
         if (devices == null) {
             return null;
@@ -685,7 +698,7 @@ public class CloudStandIn {
         d.addProperty("name", name);
         d.addProperty("category", category);
         d.addProperty("productId", "product-" + category);
-        d.addProperty("manufactureCode", "heytap");
+        d.addProperty("manufactureCode", manufactureCode);
         d.addProperty("quickAppPackageName", "com.heytap.smarthome.vendor." + category);
         d.addProperty("network", 1); // how it joined the network (the app's ConfigNetType: 1 = Wi-Fi)
         d.addProperty("online", online);
@@ -1145,6 +1158,84 @@ public class CloudStandIn {
                 return out;
             }
         });
+        // the manual add page's brands (ManufacturerBrandInfo) and a brand's categories (ManufactureCategoryInfo)
+        register("/vendor/list", new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                JsonArray arr = new JsonArray();
+                synchronized (CloudStandIn.this) {
+                    for (JsonObject b : mBrands) {
+                        JsonObject o = new JsonObject();
+                        o.add("brandId", b.get("brandId"));
+                        o.add("name", b.get("brandName"));
+                        o.add("manufactureCode", b.get("manufactureCode"));
+                        o.add("quickAppPackageName", b.get("appPackageName"));
+                        arr.add(o);
+                    }
+                }
+                JsonObject out = result(CODE_SUCCESS, "success");
+                out.add("manufacturerInfos", arr);
+                out.addProperty("end", true);
+                return out;
+            }
+        });
+        register("/vendor/category", new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                JsonArray arr = new JsonArray();
+                synchronized (CloudStandIn.this) {
+                    for (JsonObject b : mBrands) {
+                        if (!b.get("brandId").getAsString().equals(call.param("manufactureBrandId"))) {
+                            continue;
+                        }
+                        for (JsonElement e : b.getAsJsonArray("categories")) {
+                            JsonObject o = e.getAsJsonObject().deepCopy();
+                            o.add("manufactureCode", b.get("manufactureCode"));
+                            o.add("manufacturerName", b.get("brandName"));
+                            arr.add(o);
+                        }
+                    }
+                }
+                JsonObject out = result(CODE_SUCCESS, "success");
+                out.add("categoryInfoList", arr);
+                out.addProperty("end", true);
+                return out;
+            }
+        });
+        // the devices a phone's scan found (type 1: a device's own access point, by its name and mac): each one of a
+        // manufacturer the catalog has comes back with that manufacturer's product (brand, category, jumps)
+        register("/deviceDiscovery/discovery", new Handler() {
+            @Override
+            public JsonObject handle(Call call) {
+                JsonArray found = new JsonArray();
+                JsonArray asked = call.body.has("devices") ? call.body.getAsJsonArray("devices") : new JsonArray();
+                synchronized (CloudStandIn.this) {
+                    for (JsonElement e : asked) {
+                        JsonObject device = e.getAsJsonObject();
+                        String manufacturer = device.has("manufactureCode") ? device.get("manufactureCode").getAsString() : "";
+                        for (JsonObject p : mProducts) {
+                            if (p.get("manufactureCode").getAsString().equals(manufacturer)) {
+                                JsonObject bo = new JsonObject();
+                                bo.add("type", device.get("type"));
+                                bo.add("name", device.get("name"));
+                                bo.add("mac", device.get("mac"));
+                                bo.addProperty("manufacturerCode", manufacturer);
+                                bo.add("manufacturerName", p.get("brandName"));
+                                bo.add("categoryName", p.get("categoryName"));
+                                bo.add("modelName", p.get("name"));
+                                bo.add("icon", p.get("icon"));
+                                bo.add("deviceJumpResultList", p.has("deviceJumps") ? p.get("deviceJumps").deepCopy() : new JsonArray());
+                                found.add(bo);
+                                break;
+                            }
+                        }
+                    }
+                }
+                JsonObject out = result(CODE_SUCCESS, "success");
+                out.add("deviceDiscoveryBos", found);
+                return out;
+            }
+        });
         // the vendor SDK (plugin) a product's configuration needs (PluginCheckRequest: productId, else the
         // manufacturer): the manufacturer's published plugin (PluginEndpoints.putVendorPlugin), else a known product
         // or a linkable brand (BrandAccountEndpoints) answers no package (nothing to download)
@@ -1200,7 +1291,7 @@ public class CloudStandIn {
         });
     }
 
-    // ---- store (issue 12): the store channel the mall tab starts the store SDK with ----
+    // ---- store: the store channel the mall tab starts the store SDK with ----
 
     private volatile String mStoreChannel = "standin";
 
@@ -1298,7 +1389,7 @@ public class CloudStandIn {
         return new Gson().toJson(o);
     }
 
-    // ---- me (issue 10): the self-upgrade server (check and apk download) ----
+    // ---- me: the self-upgrade server (check and apk download) ----
 
     public static final String UPGRADE_CHECK_PATH = "/upgrade/check";
     public static final String UPGRADE_APK_PATH = "/upgrade/apk";
@@ -1376,7 +1467,7 @@ public class CloudStandIn {
         }
     }
 
-    // ---- me (issue 10): the UPS push server (register / unregister a phone's push token) ----
+    // ---- me: the UPS push server (register / unregister a phone's push token) ----
 
     public static final String UPS_REGISTER_PATH = "/ups/register";
     public static final String UPS_UNREGISTER_PATH = "/ups/unregister";
