@@ -4,6 +4,7 @@
 // those screens and answers once they signed in. Codes as the SDK gives them: 0 success,
 // 1001 not signed in, 3040 token expired, -1 cancelled. refreshToken() asks the password again in the
 // usercenter's re-sign-in screen. logout() drops the account from the usercenter store, as the account app's logout does.
+// A sign-in is told to the app by the account service's login broadcast, as the account app tells it.
 package com.heytap.msp.sdk;
 
 import android.content.Context;
@@ -42,13 +43,16 @@ public class AccountSdk {
             "com.platform.usercenter.account.presentation.login.UserCenterRefreshActivity";
     /** The usercenter's result code of a done sign-in. */
     private static final int RESULT_SIGNED_IN = 30001001;
-    /** The account settings screen, opened by startAccountSettingsActivity() (signed out, it asks for the sign-in first). */
+    /** The account settings screen, opened by startAccountSettingsActivity() when signed in. */
     public static final String ACCOUNT_SETTINGS_ACTION = "com.heytap.smarthome.action.ACCOUNT_SETTINGS";
 
     private static Context sContext;
     private static final List<Callback<BizResponse<AccountResponse>>> sPendingLogins = new ArrayList<>();
     private static final AccountAgent.SignInObserver sObserver = signedIn -> {
         if (signedIn) {
+            if (sContext != null) {
+                sContext.sendBroadcast(new Intent(AccountAgent.ACTION_LOGIN).setPackage(sContext.getPackageName()));
+            }
             answerPendingLogins(CODE_SUCCESS);
         }
     };
@@ -153,12 +157,9 @@ public class AccountSdk {
         AccountAgent.reqLogout(sContext, null);
     }
 
+    /** Signed out it opens nothing, as the usercenter SDK's startAccountSettingActivity. */
     public static void startAccountSettingsActivity() {
-        if (sContext == null) {
-            return;
-        }
-        if (!AccountAgent.isLogin(sContext, null)) {
-            login(response -> { });
+        if (sContext == null || !AccountAgent.isLogin(sContext, null)) {
             return;
         }
         Intent intent = new Intent(ACCOUNT_SETTINGS_ACTION);

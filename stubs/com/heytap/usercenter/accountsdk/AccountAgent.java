@@ -1,7 +1,8 @@
 // Stand-in for the HeyTap account service as the account SDK
 // (com.heytap.usercenter.accountsdk.AccountAgent) reaches it. It holds the one sign-in state of the
 // device: it starts signed out and signs in only when the app's own login flow (or a test) calls
-// signIn(...). Signing out sends the account service's logout broadcast, as the real service does.
+// signIn(...). Signing out sends the account service's logout broadcast, as the real service does (the
+// login broadcast goes out through the MSP account SDK stand-in, which holds the app's context).
 // reqToken/reqReSignin answer SDK callers (the credits pages) through the MSP account SDK stand-in.
 package com.heytap.usercenter.accountsdk;
 
@@ -24,6 +25,8 @@ public class AccountAgent {
 
     /** Broadcast the account service sends after a sign-out. */
     public static final String ACTION_LOGOUT = "com.heytap.usercenter.account_logout";
+    /** Broadcast the account service sends to the app after a sign-in. */
+    public static final String ACTION_LOGIN = "oppo.intent.action.usercenter.ACCOUNT_LOGIN";
 
     /** Told of every change of the sign-in state. */
     public interface SignInObserver {

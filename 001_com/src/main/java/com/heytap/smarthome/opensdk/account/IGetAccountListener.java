@@ -11,8 +11,9 @@ public interface IGetAccountListener {
         onGetAccountFail(-1);
     }
 
+    /** Not signed in: the account service's code 1001, on which the callers open the login. */
     default void onGetAccountInfoNotLogin(AccountInfoEntity accountInfo) {
-        onGetAccountSuccess(accountInfo);
+        onGetAccountFail(1001);
     }
 
     /** The form the callers outside the account manager implement: the account service failed (its code). */

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -153,9 +154,9 @@ public class AccountLoginJobTest {
         return (EditText) ((ViewGroup) sms.findViewById(R.id.fragment_resend_verifycode_btn)).getChildAt(0);
     }
 
-    /** The account settings' "logout", tapped. */
-    private static void signOutInAccountSettings() {
-        AccountSettingActivity settings = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
+    /** The account settings' "logout", tapped (on the page the intent opens, or the page itself without one). */
+    private static void signOutInAccountSettings(Intent page) {
+        AccountSettingActivity settings = Robolectric.buildActivity(AccountSettingActivity.class, page).setup().get();
         View page = settings.getWindow().getDecorView();
         page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
@@ -163,22 +164,31 @@ public class AccountLoginJobTest {
         settings.findViewById(R.id.rl_logout_account).performClick();
     }
 
-    /** A tap on the Me tab's header, signed out: the login screen it opens over the main screen. */
-    private static UserCenterLoginActivity loginFromTheHeader(ActivityController<MainActivity> main) {
+    /**
+     * A tap on the Me tab's header (which ignores taps within 500 ms of the last): the page it opens over the main
+     * screen, which the system resolves to that class.
+     */
+    private static Intent tapTheHeader(ActivityController<MainActivity> main, Class<? extends Activity> page) {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         main.get().findViewById(R.id.ll_header_container).performClick();
-        Intent[] login = new Intent[1];
-        waitFor(() -> (login[0] = shadowOf(app).getNextStartedActivity()) != null
-                && UserCenterLoginActivity.class.getName().equals(login[0].getComponent().getClassName()));
-        assertEquals(UserCenterLoginActivity.class.getName(), login[0].getComponent().getClassName());
+        Intent[] opened = new Intent[1];
+        waitFor(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null
+                && page.getName().equals(resolvedPage(opened[0])));
+        assertEquals(page.getName(), opened[0] == null ? null : resolvedPage(opened[0]));
         main.pause().stop();
-        return Robolectric.buildActivity(UserCenterLoginActivity.class, login[0]).setup().get();
+        return opened[0];
     }
 
-    /** The user comes back from the login a while later (the account manager keeps the login state it read 2 s). */
-    private static void backToTheMainScreen(ActivityController<MainActivity> main) throws InterruptedException {
-        Thread.sleep(2100);
-        main.restart().resume();
+    private static String resolvedPage(Intent intent) {
+        ResolveInfo page = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        return page == null ? null : page.activityInfo.name;
+    }
+
+    /** A tap on the Me tab's header, signed out: the login screen it opens. */
+    private static UserCenterLoginActivity loginFromTheHeader(ActivityController<MainActivity> main) {
+        return Robolectric.buildActivity(UserCenterLoginActivity.class, tapTheHeader(main, UserCenterLoginActivity.class))
+                .setup().get();
     }
 
     private static String headerName(MainActivity main) {
@@ -186,8 +196,9 @@ public class AccountLoginJobTest {
     }
 
     /**
-     * From the app's start, the Me tab's header signs in with a password; after a sign-out in the account settings it
-     * signs another account in with an SMS code: the app holds that account's token and the header shows its name.
+     * From the app's start, the Me tab's header signs in with a password; signed in, it opens the account settings,
+     * which sign out; signed out again, it signs another account in with an SMS code: the app holds that account's
+     * token and the header shows its name.
      */
     @Test
     @Config(application = IotApplication.class)
@@ -216,21 +227,24 @@ public class AccountLoginJobTest {
         type(login, R.id.edit_input_content, "secretA1");
         login.findViewById(R.id.btn_login).performClick();
         waitFor(login::isFinishing);
-        backToTheMainScreen(start);
+        start.restart().resume();
         waitFor(() -> first.userName.equals(headerName(main)));
         assertEquals(first.userName, headerName(main));
 
-        signOutInAccountSettings();
+        signOutInAccountSettings(tapTheHeader(start, AccountSettingActivity.class));
         assertFalse(AccountAgent.isLogin(app, null));
         assertNull("the sign-out drops the account from the usercenter store", NewDBHandlerHelper.findByName(first.userName));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the header ignores taps within 500 ms
+        start.restart().resume();
+        String signIn = main.getString(R.string.me_page_tilte_login_text1_realme);
+        waitFor(() -> signIn.equals(headerName(main)));
+        assertEquals("the header offers the sign-in again", signIn, headerName(main));
 
         ActivityController<SmsLoginActivity> smsScreen = sendSmsCode(loginFromTheHeader(start), second.mobile);
         codeField(smsScreen.get()).setText(sCloud.account().smsSent(second.mobile));
         smsScreen.get().findViewById(R.id.fu_btn_bind).performClick();
         waitFor(smsScreen.get()::isFinishing);
         smsScreen.pause().stop().destroy();
-        backToTheMainScreen(start);
+        start.restart().resume();
         waitFor(() -> second.userName.equals(headerName(main))
                 && second.token.equals(AccountManager.getInstance().getToken()));
         assertEquals(second.token, AccountAgent.getToken(app, null));
@@ -358,7 +372,7 @@ public class AccountLoginJobTest {
                 signedOut.set(true);
             }
         });
-        signOutInAccountSettings();
+        signOutInAccountSettings(null);
         waitFor(signedOut::get);
         assertTrue("the sign-out reaches the account listeners", signedOut.get());
         assertFalse(AccountAgent.isLogin(app, null));
