@@ -155,8 +155,8 @@ public class AccountLoginJobTest {
     }
 
     /** The account settings' "logout", tapped (on the page the intent opens, or the page itself without one). */
-    private static void signOutInAccountSettings(Intent page) {
-        AccountSettingActivity settings = Robolectric.buildActivity(AccountSettingActivity.class, page).setup().get();
+    private static void signOutInAccountSettings(Intent opened) {
+        AccountSettingActivity settings = Robolectric.buildActivity(AccountSettingActivity.class, opened).setup().get();
         View page = settings.getWindow().getDecorView();
         page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
@@ -234,6 +234,7 @@ public class AccountLoginJobTest {
         signOutInAccountSettings(tapTheHeader(start, AccountSettingActivity.class));
         assertFalse(AccountAgent.isLogin(app, null));
         assertNull("the sign-out drops the account from the usercenter store", NewDBHandlerHelper.findByName(first.userName));
+        shadowOf(Looper.getMainLooper()).idle(); // the logout broadcast reaches the app before the user is back
         start.restart().resume();
         String signIn = main.getString(R.string.me_page_tilte_login_text1_realme);
         waitFor(() -> signIn.equals(headerName(main)));
