@@ -8,6 +8,7 @@ package com.heytap.iot.cloudstandin;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -874,7 +875,14 @@ public class CloudStandIn {
                         online.addProperty("property", "online");
                         online.addProperty("value", d.get("online").getAsBoolean() ? "true" : "false");
                         props.add(online);
-                        props.addAll(d.getAsJsonArray("properties"));
+                        props.addAll(d.getAsJsonArray("properties").deepCopy());
+                        for (JsonElement p : props) { // every entry has the keys the app reads, null where none
+                            for (String key : new String[]{"property", "value", "description", "position", "siid"}) {
+                                if (!p.getAsJsonObject().has(key)) {
+                                    p.getAsJsonObject().add(key, JsonNull.INSTANCE);
+                                }
+                            }
+                        }
                         status.add(id, props);
                     }
                 }
@@ -1243,6 +1251,7 @@ public class CloudStandIn {
             @Override
             public JsonObject handle(Call call) {
                 String pid = call.param("productId");
+                pid = pid == null || pid.isEmpty() ? null : pid; // an empty product id names none
                 String manufacturer = call.param("manufacturerCode");
                 JsonObject vendorPlugin = plugins().latestPlugin(manufacturer, call.param("protocolVersion"));
                 if (vendorPlugin != null) {

@@ -11,7 +11,9 @@
 // categories (/configs/v1/icons/800050) are the catalogue's categories in order, each linking to the code of its
 // product module (/goods/v1/products/<code>: its products two in a row). The order link the payments page leaves to
 // (/configs/v1/icons/order-link) is the store's order list on the host asked ("<host>/orders?type=1", the form the
-// old payments page falls back on).
+// old payments page falls back on). The coupons summary (/coupons/v1/summary, the store's CouponsBean JSON) counts the
+// coupons kept for the signed-in account (the account service's, as the request names none; 0 when none are kept)
+// and links the coupons page on the host asked ("<host>/coupons").
 package com.heytap.iot.cloudstandin;
 
 import com.heytap.store.protobuf.Banners;
@@ -25,6 +27,8 @@ import com.heytap.store.protobuf.Operation;
 import com.heytap.store.protobuf.ProductDetailInfos;
 import com.heytap.store.protobuf.ProductDetails;
 import com.heytap.store.protobuf.Products;
+import com.heytap.usercenter.accountsdk.AccountAgent;
+import com.heytap.usercenter.accountsdk.model.AccountEntity;
 
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
@@ -95,6 +99,13 @@ public final class StoreServer {
         }
     }
 
+    private final Map<String, List<String>> mCoupons = Collections.synchronizedMap(new HashMap<String, List<String>>());
+
+    /** Keeps a coupon (its name) for the account of that ssoid. */
+    public void addCoupon(String ssoid, String name) {
+        mCoupons.computeIfAbsent(ssoid, k -> Collections.synchronizedList(new ArrayList<String>())).add(name);
+    }
+
     /** An order of one catalogue product waiting for payment (serial / out_trade_no, amount in yuan). */
     public void addOrder(String serial, long skuId, double amount) {
         mOrders.put(serial, amount);
@@ -160,6 +171,11 @@ public final class StoreServer {
         }
         if (path.equals("/configs/v1/banners")) {
             return protobuf(Banners.ADAPTER.encode(new Banners.Builder().meta(ok()).build()));
+        }
+        if (path.equals("/coupons/v1/summary")) {
+            AccountEntity account = AccountAgent.getAccountEntity(null, null);
+            List<String> kept = account == null ? null : mCoupons.get(account.ssoid);
+            return json("{\"detail\":{\"link\":\"" + host + "/coupons\",\"count\":" + (kept == null ? 0 : kept.size()) + "}}");
         }
         if (path.equals("/configs/v1/icons/order-link")) {
             List<IconDetails> link = new ArrayList<>();

@@ -120,6 +120,7 @@ public class MeTabJobTest {
 
     @After
     public void stop() throws Exception {
+        System.clearProperty("heytap.store.host");
         forgetRom();
         AccountAgent.reqLogout(null, null);
         AccountSdk.cancelLogin(); // the header's login left open: no later sign-in of another class answers it
@@ -218,18 +219,41 @@ public class MeTabJobTest {
         assertFalse(AccountAgent.isLogin(app, null));
     }
 
-    /** On an OPPO phone with ColorOS (where the code offers it), signed in, the tab shows the points entry. */
+    /**
+     * On an OPPO phone with ColorOS (where the code offers it), signed in, the main screen's Me tab shows the points
+     * entry; its coupons entry counts the user's coupons, which the store keeps.
+     */
     @Test
+    @Config(application = IotApplication.class)
     public void onAnOppoColorOsPhoneItShowsThePointsEntry() throws Exception {
         ShadowBuild.setBrand("OPPO");
         ShadowSystemProperties.override("ro.build.version.oplusrom", "V13.0");
         forgetRom();
-        AccountAgent.signIn("13800138000", "Tester", "13800138000");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        View tab = meTab(host);
+        System.setProperty("heytap.store.host", System.getProperty(UrlConfig.CLOUD_HOST_PROPERTY));
+        String ssoid = AccountAgent.signIn("13800138000", "Tester", "13800138000").ssoid;
+        sCloud.store().addCoupon(ssoid, "10 off");
+        sCloud.store().addCoupon(ssoid, "Free delivery");
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(LauncherActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, awaitStarted(MainActivity.class)).setup().get();
+        main.findViewById(R.id.tab_me).performClick();
+        waitFor(() -> main.findViewById(R.id.my_integral_recycle) != null && main.findViewById(R.id.vip_namePlate) != null);
+        View tab = main.getWindow().getDecorView();
         assertEquals(View.VISIBLE, tab.findViewById(R.id.my_integral_layout).getVisibility());
-        assertEquals("coupons and mall orders", 2,
-                ((RecyclerView) tab.findViewById(R.id.my_integral_recycle)).getAdapter().getItemCount());
+        RecyclerView entries = tab.findViewById(R.id.my_integral_recycle);
+        assertEquals("coupons and mall orders", 2, entries.getAdapter().getItemCount());
         assertEquals("the member plate stands for the header", View.VISIBLE, tab.findViewById(R.id.vip_namePlate).getVisibility());
+        waitFor(() -> "2".equals(couponCount(entries)));
+        assertEquals("2", couponCount(entries));
+    }
+
+    /** The count the coupons entry (the first) shows. */
+    private static String couponCount(RecyclerView entries) {
+        entries.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        entries.layout(0, 0, 1080, entries.getMeasuredHeight());
+        RecyclerView.ViewHolder coupons = entries.findViewHolderForAdapterPosition(0);
+        return coupons == null ? null : ((TextView) coupons.itemView.findViewById(R.id.my_integral_amount)).getText().toString();
     }
 }

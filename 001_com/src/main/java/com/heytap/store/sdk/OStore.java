@@ -28,7 +28,6 @@ import com.luojilab.component.componentlib.router.Router;
 
 import java.io.IOException;
 
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -183,7 +182,7 @@ public class OStore {
             @Override
             public void run() {
                 Request request = new Request.Builder().url(UrlConfig.ENV.serverApiHost + "coupons/v1/summary").build();
-                try (Response response = new OkHttpClient().newCall(request).execute()) {
+                try (Response response = StoreHttpClient.createClient().newCall(request).execute()) {
                     if (!response.isSuccessful() || response.body() == null) {
                         throw new IOException("coupons: HTTP " + response.code());
                     }

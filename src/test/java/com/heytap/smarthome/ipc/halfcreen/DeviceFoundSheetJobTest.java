@@ -179,12 +179,22 @@ public class DeviceFoundSheetJobTest {
     /** J05's one tap: "connect" checks the product's vendor SDK with the cloud and opens its configuration in the sheet. */
     @Test
     public void connectOpensTheDevicesConfigurationInTheSheet() {
+        connectOpensTheConfiguration(broadcast());
+    }
+
+    /** A setup link that names no product: "connect" checks the vendor SDK of the device's maker. */
+    @Test
+    public void connectWithoutAProductIdChecksTheMakersSdk() {
+        connectOpensTheConfiguration(broadcast().putExtra("scanlist", FOUND.replace("?id=lamp-1", "")));
+    }
+
+    private void connectOpensTheConfiguration(Intent found) {
         Application app = RuntimeEnvironment.getApplication();
         mCloud.addProduct("acme", "Acme", "light", "Lights", "lamp-1", "Desk lamp", "com.acme.home");
         shadowOf(app).grantPermissions(RuntimePermissionUtil.LOCATON_PERMISSIONS);
         shadowOf(app).grantPermissions(RuntimePermissionUtil.NEARBY_PERMISSION);
         ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
-        new DiscoveryNotifyReceiver().onReceive(app, broadcast());
+        new DiscoveryNotifyReceiver().onReceive(app, found);
         Dialog sheet = openSheet(app);
 
         // the button's loading animation asks for frames without end: give them only as the clock goes on

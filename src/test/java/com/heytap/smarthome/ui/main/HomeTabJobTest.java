@@ -387,6 +387,29 @@ public class HomeTabJobTest {
         assertEquals(1, DbUiCardLayoutUtil.getCardInfoList(activity).get("card-thermometer").getVersion());
     }
 
+    /** J03: a card's number components show the device's values as the cloud keeps them, whole numbers whole, with their units. */
+    @Test
+    public void aCardsNumberComponentsShowTheWholeNumbersWithTheirUnits() {
+        String ssoid = AccountAgent.signIn("13800138000", "Tester", "13800138000").ssoid;
+        String home = sCloud.addHome("Flat", ssoid);
+        String sensor = sCloud.addDevice(home, null, "Hygrometer", "hygrometer", true);
+        JsonObject layout = JsonParser.parseString("{\"version\":1,\"productId\":\"product-hygrometer\",\"components\":["
+                + "{\"componentType\":1,\"subjectType\":0,\"format\":3,\"id\":\"temperature_2_1\",\"property\":\"temperature\","
+                + "\"siid\":2,\"iid\":1,\"name\":\"Temp\",\"unit\":\"C\",\"nameVisible\":true},"
+                + "{\"componentType\":1,\"subjectType\":0,\"format\":3,\"id\":\"humidity_2_2\",\"property\":\"humidity\","
+                + "\"siid\":2,\"iid\":2,\"name\":\"Hum\",\"unit\":\"%\",\"nameVisible\":true}]}").getAsJsonObject();
+        sCloud.addCard(home, sensor, "card-hygrometer", layout,
+                JsonParser.parseString("{\"siid\":2,\"property\":\"temperature\",\"value\":17,\"position\":1}").getAsJsonObject(),
+                JsonParser.parseString("{\"siid\":2,\"property\":\"humidity\",\"value\":63,\"position\":2}").getAsJsonObject());
+
+        MainActivity activity = startMain();
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> card(root, "Hygrometer") != null
+                && ((TextView) card(root, "Hygrometer").findViewById(R.id.tv_company)).getText().toString().contains("Hum:"));
+        String shown = ((TextView) card(root, "Hygrometer").findViewById(R.id.tv_company)).getText().toString();
+        assertTrue(shown, shown.startsWith("Temp:17C Hum:63%"));
+    }
+
     /** The shown text view (under v) whose text is the given one, or null. */
     private static TextView shownText(View v, String text) {
         if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
