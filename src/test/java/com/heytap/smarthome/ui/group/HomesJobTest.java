@@ -377,7 +377,9 @@ public class HomesJobTest {
         String me = AccountAgent.getAccountEntity(RuntimeEnvironment.getApplication(), null).ssoid;
         String homeId = mCloud.addHome("Grandma's", "owner-1");
         mCloud.invite(homeId, "owner-1", me, "member");
-        new HomeGroupManageRepository().handleMessage(new UnHandleMessageRequest("owner-1", homeId), true,
+        HomeGroupManageRepository repository = new HomeGroupManageRepository();
+        mKept.add(repository);   // the request holds the repository's callback weakly
+        repository.handleMessage(new UnHandleMessageRequest("owner-1", homeId), true,
                 m -> { mEvents.add("joined"); return Unit.INSTANCE; });
         waitFor(() -> !mEvents.isEmpty());
         HomeDetailActivity page = homePage(homeId);
