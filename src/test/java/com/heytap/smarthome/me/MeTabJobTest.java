@@ -146,6 +146,16 @@ public class MeTabJobTest {
         return found[0];
     }
 
+    /** The app from its start: the launcher, then the main screen it opens, on the Me tab. */
+    private static MainActivity meTabFromTheStart() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(LauncherActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, awaitStarted(MainActivity.class)).setup().get();
+        main.findViewById(R.id.tab_me).performClick();
+        return main;
+    }
+
     /** The header's name, looked up anew each time (the header is drawn once the account is known). */
     private static String userName(View tab) {
         TextView name = tab.findViewById(R.id.user_name);
@@ -195,10 +205,7 @@ public class MeTabJobTest {
     public void fromTheMainScreenTheSettingsItemLeadsToSigningOut() {
         AccountAgent.signIn("13800138000", "Tester", "13800138000");
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(LauncherActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, awaitStarted(MainActivity.class)).setup().get();
-        main.findViewById(R.id.tab_me).performClick();
+        MainActivity main = meTabFromTheStart();
         waitFor(() -> main.findViewById(R.id.toolbar_setting) != null
                 && ((Toolbar) main.findViewById(R.id.toolbar_setting)).getMenu().findItem(R.id.action_setting) != null);
         ((Toolbar) main.findViewById(R.id.toolbar_setting)).getMenu().performIdentifierAction(R.id.action_setting, 0);
@@ -233,11 +240,7 @@ public class MeTabJobTest {
         String ssoid = AccountAgent.signIn("13800138000", "Tester", "13800138000").ssoid;
         sCloud.store().addCoupon(ssoid, "10 off");
         sCloud.store().addCoupon(ssoid, "Free delivery");
-        Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(LauncherActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, awaitStarted(MainActivity.class)).setup().get();
-        main.findViewById(R.id.tab_me).performClick();
+        MainActivity main = meTabFromTheStart();
         waitFor(() -> main.findViewById(R.id.my_integral_recycle) != null && main.findViewById(R.id.vip_namePlate) != null);
         View tab = main.getWindow().getDecorView();
         assertEquals(View.VISIBLE, tab.findViewById(R.id.my_integral_layout).getVisibility());
