@@ -36,7 +36,7 @@ public class FbEventReceiver extends BroadcastReceiver {
             LogUtil.e(TAG, "[onReceive()]:feedbackHelper is null");
             return;
         }
-        switch (type) {
+        switch (type == null ? "" : type) {
             case "intent_h5_callback":
                 LogUtil.d(TAG, "[onReceive()] getH5Callback() == null： " + ((HeaderInterface.getH5Callback() == null)));
                 if (HeaderInterface.getH5Callback() != null) {
