@@ -126,8 +126,8 @@ public class ApkInfoHelper {
     public static String getAppName(Context context) {
         String name = null;
         try {
-            int labelRid = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).applicationInfo.labelRes;
-            name = context.getResources().getString(labelRid);
+            PackageManager packageManager = context.getPackageManager();
+            name = packageManager.getApplicationLabel(packageManager.getPackageInfo(context.getPackageName(), 0).applicationInfo).toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

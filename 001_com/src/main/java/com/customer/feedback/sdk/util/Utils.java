@@ -168,7 +168,7 @@ public class Utils {
         PackageManager packageManager = mContext.getPackageManager();
         try {
             PackageInfo packageInfo = packageManager.getPackageInfo(mContext.getPackageName(), 0);
-            applicationName = mContext.getResources().getString(packageInfo.applicationInfo.labelRes);
+            applicationName = packageManager.getApplicationLabel(packageInfo.applicationInfo).toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             applicationName = null;
