@@ -21,7 +21,7 @@ public abstract class GenericsCallback<T extends IGenericsSerializator> extends 
         String string = response.body().string();
         Class<T> entityClass =
                 (Class<T>)
-                        ((ParameterizedType) GenericsCallback.class.getGenericSuperclass())
+                        ((ParameterizedType) getClass().getGenericSuperclass())
                                 .getActualTypeArguments()[0];
 
         return (T) mGenericsSerializator.transform(string, entityClass);
