@@ -119,6 +119,8 @@ public class UCSecurityRequestInterceptor implements Interceptor {
                         printLog();
                         return thirdResponse;
                     }
+                    printLog();
+                    return secResponse222Check;
                 }
             }
         }
