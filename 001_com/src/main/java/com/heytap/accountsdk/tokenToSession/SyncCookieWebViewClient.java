@@ -97,6 +97,12 @@ public abstract class SyncCookieWebViewClient extends WebViewClient {
      */
     public void loadRedirectUrl(String redirectUrl) {
         mRedirectUrl = redirectUrl;
+        webView.post(new Runnable() {
+            @Override
+            public void run() {
+                webView.removeJavascriptInterface("android");
+            }
+        });
         if (mBackBtnPressed) {
             mBackBtnPressed = false;
             webView.post(new Runnable() {
