@@ -230,6 +230,10 @@ class CloudConfigCtrl private constructor(
 
 
     override fun whenReady(action: () -> Unit) {
+        if (!initializing) {
+            action()
+            return
+        }
         if (initCallbacks.contains(action)) return
         initCallbacks.add(action)
     }
