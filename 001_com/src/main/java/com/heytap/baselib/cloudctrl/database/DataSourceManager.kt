@@ -125,10 +125,10 @@ class DataSourceManager private constructor(private val controller: ICloudConfig
     private fun updateLocalConfigs(context: Context,
                                    configSrcList: List<UpdateConfigItem>): Boolean {
         var hasRequestException = true
-        for (configSrc in configSrcList) {
+        loop@ for (configSrc in configSrcList) {
             when {
                 configSrc.version == null || configSrc.version == 0 -> {
-                    break
+                    continue@loop
                 }
                 configSrc.version!! > 0 -> {
                     // 下载新版本的configItem
