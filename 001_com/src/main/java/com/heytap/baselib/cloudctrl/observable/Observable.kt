@@ -16,6 +16,9 @@ class Observable<T> private constructor(private val onSubscribe: (subscriber: (T
     @Volatile
     private var disposed = false
 
+    /** Takes back, at [dispose], the subscriptions [map] made upstream. */
+    private val upstreamDisposers = CopyOnWriteArrayList<() -> Unit>()
+
     fun subscribeOn(scheduler: Scheduler): Observable<T> {
         subscribeScheduler = scheduler
         return this
@@ -28,10 +31,20 @@ class Observable<T> private constructor(private val onSubscribe: (subscriber: (T
 
     fun <R> map(transform: (T) -> R): Observable<R> {
         val upstream = this
-        return Observable<R> { down -> upstream.subscribe { down(transform(it)) } }
+        lateinit var mapped: Observable<R>
+        mapped = Observable { down ->
+            val up = upstream.add { down(transform(it)) }
+            mapped.upstreamDisposers.add { upstream.subscribers.remove(up) }
+        }
+        return mapped
     }
 
     fun subscribe(action: (T) -> Unit): Observable<T> {
+        add(action)
+        return this
+    }
+
+    private fun add(action: (T) -> Unit): (T) -> Unit {
         disposed = false
         val subscriber: (T) -> Unit = { value ->
             if (!disposed) {
@@ -42,7 +55,7 @@ class Observable<T> private constructor(private val onSubscribe: (subscriber: (T
         subscribers.add(subscriber)
         val source = Runnable { onSubscribe(subscriber) }
         subscribeScheduler?.execute(source) ?: source.run()
-        return this
+        return subscriber
     }
 
     /** Hands [value] to the subscribers; false when there are none. */
@@ -55,6 +68,8 @@ class Observable<T> private constructor(private val onSubscribe: (subscriber: (T
     fun dispose() {
         disposed = true
         subscribers.clear()
+        upstreamDisposers.forEach { it() }
+        upstreamDisposers.clear()
     }
 
     /** The names compiled callers (the feedback SDK) use for [observeOn] and [subscribe]. */
