@@ -64,7 +64,7 @@ fun getParentPath(filePath: String): String? {
     return if (filePath.isEmpty()) {
         filePath
     } else {
-        val separatorIndex = filePath.indexOf(File.separator, 0, false)
+        val separatorIndex = filePath.lastIndexOf(File.separator)
         (if (separatorIndex == -1) "" else filePath.substring(0, separatorIndex))
     }
 }
