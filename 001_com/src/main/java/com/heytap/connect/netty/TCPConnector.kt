@@ -230,24 +230,36 @@ class TCPConnector(
                 closeChannel()
                 // 异步建连
                 executor.executeTask {
-                    executor.cancelScheduledTask()
+                    var waitForIp = false
+                    try {
+                        executor.cancelScheduledTask()
 
-                    if (netChecker()) {
-                        if (dns == null) {
-                            realConnect()
-                        } else if (dns is IDnsCallback) {
-                            (dns as IDnsCallback).registerOnIpReady {
+                        if (netChecker()) {
+                            if (dns == null) {
+                                realConnect()
+                            } else if (dns is IDnsCallback) {
+                                (dns as IDnsCallback).registerOnIpReady {
+                                    try {
+                                        realConnect()
+                                    } finally {
+                                        isReconnecting = false
+                                    }
+                                }
+                                waitForIp = true
+                            } else {
                                 realConnect()
                             }
                         } else {
-                            realConnect()
+                            connection.eventListener.onConnectFailed(
+                                connection, -1,
+                                "没有网络权限。。"
+                            )
+                            close()
                         }
-                    } else {
-                        connection.eventListener.onConnectFailed(
-                            connection, -1,
-                            "没有网络权限。。"
-                        )
-                        close()
+                    } finally {
+                        if (!waitForIp) {
+                            isReconnecting = false
+                        }
                     }
                 }
             }
@@ -257,7 +269,6 @@ class TCPConnector(
                 "14001", null, null,
                 "长连接Connect失败，$e"
             )
-        } finally {
             isReconnecting = false
         }
     }
