@@ -78,7 +78,7 @@ public class RetrofitManager {
             Field field;
             String hostUrl;
             try {
-                field = clz.getFields()[0];
+                field = clz.getField("HOST_URL");
                 hostUrl = field.get("HOST_URL").toString();
                 LogUtil.d(TAG, hostUrl);
             } catch (Exception e) {
