@@ -2,6 +2,7 @@ package com.heytap.iot.smarthome.server.service.bo.share;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Objects;
 
 public class MemberVo implements Serializable {
 
@@ -18,9 +19,14 @@ public class MemberVo implements Serializable {
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof MemberVo) {
-            return this.ssoid.equals(((MemberVo) obj).getSsoid());
+            return Objects.equals(this.ssoid, ((MemberVo) obj).getSsoid());
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(ssoid);
     }
 
     public String getAccount() {
