@@ -327,7 +327,7 @@ public class AccountOperation {
                 MspLog.e(TAG, "signOut: " + e.getMessage());
             }
         } else {
-            AccountAgent.reqLogout(context, request.getBaseRequest().getTraceId());
+            AccountAgent.reqLogout(context, request != null ? request.getBaseRequest().getTraceId() : null);
         }
     }
 
