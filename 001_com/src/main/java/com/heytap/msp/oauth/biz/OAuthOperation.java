@@ -224,6 +224,10 @@ public class OAuthOperation {
                         response.setMessage(authResponse.errorMsg);
                         response.setData(JsonUtil.beanToJson(baseResult));
                     }
+                } else {
+                    MspLog.d(OAuthOperation.TAG, "account response error");
+                    response.setCode(21301);
+                    response.setMessage("account response error");
                 }
                 BaseSdkAgent.getInstance().notifyInnerCallback(request, response);
             }
