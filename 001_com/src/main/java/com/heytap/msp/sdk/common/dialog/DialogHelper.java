@@ -435,6 +435,9 @@ public class DialogHelper {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     dismissVerifyFailDialog();
+                    Message message = Message.obtain(mHandler);
+                    message.what = DOWNLOAD_CANCEL;
+                    mHandler.sendMessage(message);
                     finish(4, "验证apk弹窗取消");
                     return true;
                 }
@@ -780,7 +783,16 @@ public class DialogHelper {
                 return;
             }
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
-            mContext.startActivity(intent);
+            try {
+                mContext.startActivity(intent);
+            } catch (Exception e2) {
+                MspLog.e(TAG, e2.getMessage());
+                BaseSdkAgent.setAppDownGuideStatus((byte) -1);
+                BaseSdkAgent.getInstance().notifyInnerCallback(request,
+                        Response.create(20504, "App install fail", Response.class));
+                finish(5, "安装失败");
+                return;
+            }
             MspLog.e(TAG, e.getMessage());
         }
 
