@@ -196,6 +196,7 @@ public class StatHelper {
         }
 
         if ((costMap.cost.size() - 1) != costBean.getCost().size()) {
+            costMap.cost.clear();
             for (int i = 0; i < costBean.getCost().size() + 1; i++) {
                 costMap.cost.add(0L);
             }
