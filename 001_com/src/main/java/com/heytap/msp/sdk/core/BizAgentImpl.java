@@ -266,7 +266,7 @@ public class BizAgentImpl implements IBizAgent {
         IBizBinder bizBinder = manager.getBinder();
         if (bizBinder == null) {
             MspLog.iIgnore(TAG, "binder is null");
-            return;
+            throw new RemoteException("binder is null");
         }
         IBizBinder[] arr = new IBizBinder[]{null};
         final boolean pingBinder = manager.needPingBinder(DeviceUtils.getDeviceBrand());
@@ -281,7 +281,7 @@ public class BizAgentImpl implements IBizAgent {
 
             if (arr[0] == null) {
                 MspLog.iIgnore(TAG, "binder is null");
-                return;
+                throw new RemoteException("binder is null");
             }
         }
         IBizBinder reBinder = arr[0];
@@ -336,8 +336,12 @@ public class BizAgentImpl implements IBizAgent {
                             } catch (InterruptedException e) {
                                 MspLog.e(TAG, "exeBinder: Interrupted! " + e.getMessage());
                                 Thread.currentThread().interrupt();
+                                BaseSdkAgent.getInstance().notifyInnerCallback(requestId,
+                                        (Response) JsonUtil.jsonToBean(info.getData(), responseType));
                             } catch (Exception e) {
                                 MspLog.e(TAG, "exeBinder: " + e.getMessage());
+                                BaseSdkAgent.getInstance().notifyInnerCallback(requestId,
+                                        (Response) JsonUtil.jsonToBean(info.getData(), responseType));
                             }
                         } else {
                             Response jsonToBean = (Response) JsonUtil.jsonToBean(info.getData(), responseType);
