@@ -673,10 +673,13 @@ public class SdkConfigImpl implements ISdkConfig {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        if (null != callback) {
-                            callback.onResponse(call, response);
+                        try {
+                            if (null != callback) {
+                                callback.onResponse(call, response);
+                            }
+                        } finally {
+                            netStrategy.markResponded();
                         }
-                        netStrategy.markResponded();
                     }
                 });
     }
