@@ -244,7 +244,7 @@ class CloudConfigCtrl private constructor(
         keyList: List<String> = CopyOnWriteArrayList()
     ): Boolean {
         if (retryState || disableInterval || !discreteTimeManager.enableRandomTimeRequest()) {
-            dataCheckUpdate(keyList)
+            return dataCheckUpdate(keyList)
         } else {
             if (discreteTimeManager.isAllowRequestWithLimit()) {
                 if (mDelayHandler == null) {
@@ -502,7 +502,7 @@ class CloudConfigCtrl private constructor(
         newEntity: Boolean = false
     ): EntityProvider<*>? {
         if (!newEntity) {
-            configsCache.containsKey(moduleId)
+            configsCache[moduleId]?.let { return it }
         }
         val configTrace = trace(moduleId)
         if (configTrace.configType == 0) {

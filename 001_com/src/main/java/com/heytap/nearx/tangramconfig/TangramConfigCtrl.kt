@@ -705,7 +705,7 @@ class TangramConfigCtrl private constructor(
 
     internal fun newEntityProvider(moduleId: String, type: Int, newEntity: Boolean = false): EntityProvider<*>? {
         if (!newEntity) {
-            configsCache.containsKey(moduleId)
+            configsCache[moduleId]?.let { return it }
         }
         val configTrace = trace(moduleId)
         if (configTrace.configType == 0) {
