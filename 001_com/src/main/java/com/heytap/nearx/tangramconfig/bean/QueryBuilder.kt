@@ -24,14 +24,14 @@ class QueryBuilder private constructor(
             }
             collectionType != null -> {
                 if (defaultValue is List<*>) {
-                    if (!((defaultValue as List<*>).isEmpty() || (defaultValue as List<*>).first()!!::class.java.isAssignableFrom(entityType))) {
+                    if (!((defaultValue as List<*>).isEmpty() || (defaultValue as List<*>).first().let { it == null || entityType.isInstance(it) })) {
                         throw IllegalArgumentException("QueryParams -> DefaultValue Error: $defaultValue must be typeOf List<${entityType}>")
                     }
                 } else {
                     throw IllegalArgumentException("QueryParams -> DefaultValue Error: $defaultValue must be typeOf $collectionType")
                 }
             }
-            !(defaultValue!!::class.java.isAssignableFrom(entityType)) -> {
+            !(entityType.isInstance(defaultValue)) -> {
                 throw IllegalArgumentException("QueryParams -> DefaultValue Error: $defaultValue must be typeOf $entityType")
             }
         }
