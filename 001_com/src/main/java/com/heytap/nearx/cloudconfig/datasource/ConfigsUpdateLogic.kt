@@ -182,14 +182,17 @@ class ConfigsUpdateLogic(
                 requestCheckUpdateUrl += "/v2/$productId/checkUpdate"
             }
             //发送请求
-            val checkUpdateResponse = checkUpdateRequest.requestUpdateConfig(
-                requestCheckUpdateUrl, willUpdateList, dirConfig.dimen()
-            )
-            //请求完成，从列表中移除
-            synchronized(isCheckingModuleList) {
-                isCheckingModuleList.removeAll(willUpdateList.map {
-                    it.config_code
-                })
+            val checkUpdateResponse = try {
+                checkUpdateRequest.requestUpdateConfig(
+                    requestCheckUpdateUrl, willUpdateList, dirConfig.dimen()
+                )
+            } finally {
+                //请求完成，从列表中移除
+                synchronized(isCheckingModuleList) {
+                    isCheckingModuleList.removeAll(willUpdateList.map {
+                        it.config_code
+                    })
+                }
             }
 
             //检测防止服务端返回的数据丢失
@@ -245,6 +248,7 @@ class ConfigsUpdateLogic(
             }
 
             //请求配置 更新
+            networkChangeCodes.clear()
             if (loadAllUpdateSource(context, configUpdateList, productId)) {
                 val maxVersion = checkUpdateResponse.product_max_version
                 dirConfig.updateProductVersion(maxVersion!!)
