@@ -70,6 +70,7 @@ class FileHandleCloudTask(
             val tempFile: File = File(inData.tempConfigFile!!)
             tempFile.delete()
         } catch (e: Exception) {
+            configFile.delete()
             stat?.onException(e)
         }
         return configFile
