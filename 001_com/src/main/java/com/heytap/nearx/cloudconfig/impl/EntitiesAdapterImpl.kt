@@ -28,13 +28,14 @@ open class EntitiesAdapterImpl<T, R> protected constructor(
         val genericList = listOf(returnType, entityType, entityType())
         val params = EntityQueryParams(realConfigId, genericTypes = genericList)
 
-        // arguments are consumed only by non-null handlers
+        // each parameter consumes one argument, with or without a handler
         var argIndex = 0
         methodParams.parameterHandlers?.also { handlers ->
             for (handler in handlers) {
+                val arg = args?.let { pits -> pits[argIndex++] }
                 handler?.apply(
                     params,
-                    args?.let { pits -> pits[argIndex++] }
+                    arg
                 )
             }
         }

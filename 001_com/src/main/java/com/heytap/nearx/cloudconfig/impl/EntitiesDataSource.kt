@@ -97,7 +97,8 @@ class EntitiesDataSource<T>(
             methodParams?.parameterHandlers()?.apply {
                 var index = 0
                 forEach {
-                    it?.handle(entityKeyParams, args?.get(index++))
+                    val arg = args?.get(index++)
+                    it?.handle(entityKeyParams, arg)
                 }
             }
             applyConverters(entityKeyParams)

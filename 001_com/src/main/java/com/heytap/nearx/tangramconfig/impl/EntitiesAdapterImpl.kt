@@ -61,8 +61,9 @@ open class EntitiesAdapterImpl<T, R> protected constructor(
                 )))
         var p = 0
         methodParams.parameterHandlers?.forEach {
+            val arg = args?.get(p++)
             if (null != it) {
-                it.apply(queryParams, args?.get(p++))
+                it.apply(queryParams, arg)
             }
         }
         queryParams.extParam("config_code", queryParams.configCode)

@@ -26,10 +26,11 @@ open class EntitiesAdapterImpl<T, R> protected constructor(
         val tokens = arrayOf(returnType, entityType, entityType() as Type).toList()
         val queryParams = EntityQueryParams(id, tokens = tokens )
 
-        // Arguments are consumed in order by the non-null handlers only
+        // each parameter consumes one argument, with or without a handler
         var argIndex = 0
         methodParams.parameterHandlers?.forEach { parameterHandler ->
-            parameterHandler?.apply(queryParams, args?.get(argIndex++))
+            val arg = args?.get(argIndex++)
+            parameterHandler?.apply(queryParams, arg)
         }
         queryParams.extParam("config_code", queryParams.configCode)
 
