@@ -72,6 +72,7 @@ class EntityConverterImpl<T>(
                         17 -> parseValue(entity.data17, field.type)
                         18 -> parseValue(entity.data18, field.type)
                         19 -> parseValue(entity.data19, field.type)
+                        20 -> parseValue(entity.data20, field.type)
                         else -> null
                     }
 

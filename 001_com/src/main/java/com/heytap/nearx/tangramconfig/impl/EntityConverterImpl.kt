@@ -78,6 +78,7 @@ class EntityConverterImpl<T>(
                         17 -> convertToBase(entity.data17, field.type)
                         18 -> convertToBase(entity.data18, field.type)
                         19 -> convertToBase(entity.data19, field.type)
+                        20 -> convertToBase(entity.data20, field.type)
                         else -> null
                     }
                     if (value != null) {
