@@ -70,6 +70,9 @@ internal class EntityPluginFileProvider(private val configTrace: ConfigTrace) :
                     }
                 }
             }
+            if (results.isEmpty()) {
+                return listOf(entity)
+            }
             for ((index, pluginInfo) in results[0].pluginList.withIndex()) {
                 val keyList = mutableMapOf<String, String>()
                 for (entry in dataMap.entries) {
@@ -82,7 +85,7 @@ internal class EntityPluginFileProvider(private val configTrace: ConfigTrace) :
                         pluginInfo.pluginName,
                         pluginInfo.md5,
                         pluginInfo.size,
-                        keyList.values.first()
+                        keyList.values.firstOrNull()
                     )
                 )
             }
