@@ -86,7 +86,7 @@ class QueryBuilder private constructor(
                 queryLike,
                 defaultValue,
                 types = listOf(
-                    Observable.javaClass,
+                    Observable::class.java,
                     collectionType ?: entityType,
                     entityType
                 )

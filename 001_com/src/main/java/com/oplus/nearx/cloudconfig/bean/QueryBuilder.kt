@@ -95,7 +95,7 @@ class QueryBuilder private constructor(private val cloudConfig: CloudConfigCtrl,
         val executor = QueryExecutor.newQuery(cloudConfig, configCode, true)
         val queryType = collectionType ?: entityType
         val entityParams = EntityQueryParams<R?>(configCode, queryMap,
-                queryLike, defaultValue, types = listOf(Observable.javaClass, queryType, entityType))
+                queryLike, defaultValue, types = listOf(Observable::class.java, queryType, entityType))
         return executor.queryEntities(entityParams)
     }
 
