@@ -354,6 +354,7 @@ class ConfigsUpdateLogic(
                                     dirConfig.netWorkChangeState = 0
                                 }
                             }
+                            networkChangeCodes.clear()
                             if (!(dirConfig.netWorkChangeState  == 1 && dirConfig.getNetWorkChangeSettingState())) {
                                 iRetryPolicy.onCheckUpdateFailed(System.currentTimeMillis().toString())
                             }
@@ -768,7 +769,7 @@ class ConfigsUpdateLogic(
                         // 未下发类型时，依次查找本地已存在的数据库、文件类型配置
                         deletePath = dirConfig.filePath(
                             config.config_code,
-                            configVersion(config.config_code),
+                            configCacheVersion,
                             1
                         )
                         realType =
@@ -776,7 +777,7 @@ class ConfigsUpdateLogic(
                             else {
                                 deletePath = dirConfig.filePath(
                                     config.config_code,
-                                    configVersion(config.config_code),
+                                    configCacheVersion,
                                     2
                                 )
                                 if (File(deletePath).exists())
@@ -787,7 +788,7 @@ class ConfigsUpdateLogic(
                     } else realType = config.type
                     deletePath = dirConfig.filePath(
                         config.config_code,
-                        configVersion(config.config_code),
+                        configCacheVersion,
                         realType
                     )
                     val deleteFile = File(deletePath!!)
