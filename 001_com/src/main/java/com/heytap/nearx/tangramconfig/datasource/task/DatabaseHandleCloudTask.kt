@@ -12,7 +12,7 @@ import com.heytap.nearx.tangramconfig.datasource.DirConfig
 import com.heytap.nearx.tangramconfig.stat.TaskStat
 
 import java.io.File
-import java.sql.SQLException
+import android.database.SQLException
 import java.util.concurrent.atomic.AtomicBoolean
 
 internal class DatabaseHandleCloudTask(
@@ -110,6 +110,7 @@ internal class DatabaseHandleCloudTask(
                     return false
                 }
             } catch (e: SQLException) {
+                isInitializing.set(false)
                 stat?.onException(e)
             }
         }

@@ -1,5 +1,6 @@
 package com.oplus.nearx.cloudconfig.datasource.task
 
+import android.database.SQLException
 import android.database.sqlite.SQLiteDatabase
 import com.oplus.nearx.cloudconfig.bean.toBuffer
 import com.oplus.nearx.cloudconfig.bean.toGzip
@@ -11,7 +12,6 @@ import com.oplus.threadtask.NearXThreadManager
 import com.oplus.threadtask.ResultState
 import com.oplus.threadtask.TaskListener
 import java.io.File
-import java.sql.SQLException
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
@@ -89,6 +89,7 @@ class DatabaseHandleCloudTask(
                     return true
                 }
             } catch (e: SQLException) {
+                isInitializing.set(false)
                 stat?.onException(e)
             }
             return false
