@@ -87,6 +87,9 @@ internal class FileHandleCloudTask(
 
             } catch (e: Exception) {
                 stat?.onException(e)
+                if (file.exists()) {
+                    file.delete()
+                }
             }
         }
         return file

@@ -65,6 +65,7 @@ class FileHandleCloudTask(
                 return file
             } catch (e: Exception) {
                 stat?.onException(e)
+                file.delete()
             }
         }
 
