@@ -34,8 +34,10 @@ internal class EntityDBProvider(
         }
         var result = emptyList<CoreEntity>()
         try {
-            queryingCount.incrementAndGet()
-            ensureDatabase()
+            synchronized(this) {
+                queryingCount.incrementAndGet()
+                ensureDatabase()
+            }
             result = buildQueryParam(queryParams)
             if (result.isEmpty()) {
                 result = emptyList()
@@ -43,9 +45,10 @@ internal class EntityDBProvider(
         } catch (e: Exception) {
             LogUtils.e(TAG, "queryEntities error ,message : ${e.message}")
         } finally {
-            queryingCount.decrementAndGet()
-            if (queryingCount.get() <= 0) {
-                clearDatabase()
+            synchronized(this) {
+                if (queryingCount.decrementAndGet() <= 0) {
+                    clearDatabase()
+                }
             }
         }
         return result
