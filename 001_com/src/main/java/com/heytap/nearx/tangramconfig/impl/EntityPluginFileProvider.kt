@@ -122,17 +122,17 @@ internal class EntityPluginFileProvider(private val configTrace: ConfigTrace) :
                     pluginFileMap[file.name] = file.absolutePath
                 }
             }
-            for ((index, pluginInfo) in returnData[0].pluginList.withIndex()) {
+            for ((index, pluginInfo) in returnData.firstOrNull()?.pluginList.orEmpty().withIndex()) {
                 //校验plugin的名字
                 val fileMaps = pluginFileMap.filterKeys {
                     it.contains(pluginInfo.pluginName!!)
                 }
                 //记录versionName
-                val versionName = fileMaps.values.first()
+                val versionName = fileMaps.values.firstOrNull()
                 pluginArrayList.add(pluginInfo.copy(pluginInfo.pluginName, pluginInfo.md5, pluginInfo.size, versionName))
             }
             //更新中间态的manifest
-            returnData[0] = returnData[0].copy(returnData[0].artifactId, returnData[0].artifactVersion,
+            if (returnData.isNotEmpty()) returnData[0] = returnData[0].copy(returnData[0].artifactId, returnData[0].artifactVersion,
                     pluginArrayList, returnData[0].extInfo, true, 0)
             Statistics.recordQueryStatistic(configTrace, if (returnData.isNotEmpty()) "true" else "false")
             returnData
