@@ -86,11 +86,17 @@ class Observable<T> private constructor(
     /** A stream of [transform]'s results; a null result is not passed on. */
     fun <R> map(transform: (T) -> R?): Observable<R> {
         val upstream = this
-        return Observable(object : OnSubscribe<R> {
+        val subscriptions = CopyOnWriteArrayList<Subscriber>()
+        lateinit var mapped: Observable<R>
+        mapped = Observable(object : OnSubscribe<R> {
             override fun call(subscriber: (R) -> Unit) {
-                upstream.subscribe({ v -> transform(v)?.let(subscriber) })
+                subscriptions.add(upstream.subscribe({ v -> transform(v)?.let(subscriber) }, { e -> mapped.onError(e) }))
             }
-        }, null)
+        }, {
+            subscriptions.forEach { it.dispose() }
+            subscriptions.clear()
+        })
+        return mapped
     }
 
     companion object {
