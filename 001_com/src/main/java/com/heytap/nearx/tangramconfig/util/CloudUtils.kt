@@ -57,7 +57,7 @@ fun unzip(zipFile: File, destDir: File, stat: TaskStat?): Boolean = try {
         while (true) {
             val entry = zip.nextEntry ?: break
             val out = File(destDir, entry.name)
-            if (!out.canonicalPath.startsWith(destDir.canonicalPath)) continue
+            if (!out.canonicalPath.startsWith(destDir.canonicalPath + File.separator)) continue
             if (entry.isDirectory) out.mkdirs() else {
                 out.parentFile?.mkdirs()
                 out.outputStream().use { zip.copyTo(it) }
