@@ -18,7 +18,10 @@ public class EncryptedSharedPreferences {
     public synchronized String getEncryptedString(@NonNull String key, @NonNull String defValue) {
         String encryptedStr = prefs.getString(key, "");
         if (!TextUtils.isEmpty(encryptedStr)) {
-            return EncryptUtil.getInstance().decrypt(encryptedStr);
+            String decryptedStr = EncryptUtil.getInstance().decrypt(encryptedStr);
+            if (decryptedStr != null) {
+                return decryptedStr;
+            }
         }
         return defValue;
     }
