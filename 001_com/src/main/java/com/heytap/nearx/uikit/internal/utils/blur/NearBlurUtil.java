@@ -49,6 +49,7 @@ public class NearBlurUtil {
         if (mBitmap == null || mBitmap.getWidth() != w || mBitmap.getHeight() != h) {
             mBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         }
+        mBitmap.eraseColor(0);
         Canvas small = new Canvas(mBitmap);
         small.scale(1f / factor, 1f / factor);
         mBlurredView.draw(small);
