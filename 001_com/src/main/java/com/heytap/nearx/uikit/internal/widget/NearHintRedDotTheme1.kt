@@ -91,7 +91,7 @@ class NearHintRedDotTheme1 : NearHintRedDotDelegate {
 
     @SuppressWarnings("all")
     override fun drawRedPoint(canvas: Canvas, pointMode: Int, pointNumber: Int, rectF: RectF) {
-        if (pointNumber == 0) return
+        if (pointNumber == 0 && pointMode != 1 && pointMode != 4) return
         drawRedPoint(canvas, pointMode, pointNumber.toString(), rectF)
     }
 

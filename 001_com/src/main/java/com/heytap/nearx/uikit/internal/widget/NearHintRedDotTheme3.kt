@@ -188,7 +188,7 @@ class NearHintRedDotTheme3 : NearHintRedDotDelegate {
     }
 
     override fun drawRedPoint(canvas: Canvas, pointMode: Int, pointNumber: Int, rectF: RectF) {
-        if (pointNumber == 0) {
+        if (pointNumber == 0 && pointMode != 1 && pointMode != 4) {
             return
         }
         drawRedPoint(canvas, pointMode, pointNumber.toString(), rectF)

@@ -86,7 +86,7 @@ class NearHintRedDotTheme4 : NearHintRedDotDelegate {
     }
 
     override fun drawRedPoint(canvas: Canvas, pointMode: Int, pointNumber: Int, rectF: RectF) {
-        if (pointNumber == 0) return
+        if (pointNumber == 0 && pointMode != 1 && pointMode != 4) return
         // 绘制数字
         drawRedPoint(canvas, pointMode, pointNumber.toString(), rectF)
     }

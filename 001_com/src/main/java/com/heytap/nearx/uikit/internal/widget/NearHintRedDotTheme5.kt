@@ -260,7 +260,7 @@ class NearHintRedDotTheme5 : NearHintRedDotDelegate {
         canvas: Canvas, pointMode: Int, pointNumber: Int,
         rectF: RectF
     ) {
-        if (pointNumber == 0) {
+        if (pointNumber == 0 && pointMode != 1 && pointMode != 4) {
             return
         }
 
