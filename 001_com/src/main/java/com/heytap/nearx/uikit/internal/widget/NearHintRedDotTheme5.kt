@@ -357,6 +357,9 @@ class NearHintRedDotTheme5 : NearHintRedDotDelegate {
         if (textSize != 0) {
             mTextSize = textSize
             mTextPaint.setTextSize(mTextSize.toFloat())
+            CONSTANT_VALUE_10 = mTextPaint.measureText("10").toInt()
+            CONSTANT_VALUE_100 = mTextPaint.measureText("100").toInt()
+            CONSTANT_VALUE_1000 = mTextPaint.measureText("1000").toInt()
         }
         if (radius != 0) {
             mCornerRadius = radius
@@ -371,6 +374,9 @@ class NearHintRedDotTheme5 : NearHintRedDotDelegate {
         if (textSize != 0) {
             mTextSize = textSize
             mTextPaint.setTextSize(mTextSize.toFloat())
+            CONSTANT_VALUE_10 = mTextPaint.measureText("10").toInt()
+            CONSTANT_VALUE_100 = mTextPaint.measureText("100").toInt()
+            CONSTANT_VALUE_1000 = mTextPaint.measureText("1000").toInt()
         }
         if (radius != 0) {
             mCornerRadius = radius
