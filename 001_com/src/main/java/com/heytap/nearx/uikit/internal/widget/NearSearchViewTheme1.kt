@@ -132,7 +132,7 @@ class NearSearchViewTheme1 : NearSearchViewDelegate() {
         getSearchView().visibility = View.VISIBLE
 
         // 更新UI状态
-        getSearchView().animate().alpha(1f).setDuration(duration.toLong()).start()
+        getSearchView().animate().alpha(1f).setDuration(duration.toLong()).setListener(null).start()
     }
 
     private fun hideSearchView() {
@@ -140,7 +140,12 @@ class NearSearchViewTheme1 : NearSearchViewDelegate() {
         getSearchView().visibility = View.VISIBLE
 
         // 更新UI状态
-        getSearchView().animate().alpha(0f).setDuration(duration.toLong()).start()
+        getSearchView().animate().alpha(0f).setDuration(duration.toLong()).setListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
+                super.onAnimationEnd(animation)
+                getSearchView().visibility = View.GONE
+            }
+        }).start()
     }
     /**
      * 开始展开动画
