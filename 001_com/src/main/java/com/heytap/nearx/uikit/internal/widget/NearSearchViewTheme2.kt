@@ -40,6 +40,9 @@ class NearSearchViewTheme2 : NearSearchViewDelegate() {
         } else {
             mSearchView.alpha = 1F
             searchIcon.rotationY = 0F
+            searchIcon.alpha = 1F
+            searchIcon.scaleX = 1F
+            searchIcon.scaleY = 1F
 
             hintTextView.alpha = 1F
             mSearchView.setQuery("", false)
@@ -405,6 +408,9 @@ class NearSearchViewTheme2 : NearSearchViewDelegate() {
 
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
+                    if (mState.get() == 0) {
+                        mSearchView.visibility = View.GONE
+                    }
                 }
             })
             .start()
