@@ -30,6 +30,8 @@ internal class NearSwitchTheme2 : NearSwitchDelegate {
 
     private lateinit var interpolator: Interpolator
 
+    private var lastRtl = false
+
     private fun drawBar(canvas: Canvas, isChecked: Boolean, enabled: Boolean, bean: NearSwitchPropertyBean) {
         canvas.save()
         barPaint.color = bean.barColor
@@ -151,12 +153,13 @@ internal class NearSwitchTheme2 : NearSwitchDelegate {
     }
 
     override fun modifyWhenStateChanged(isChecked: Boolean, bean: NearSwitchPropertyBean) {
-        bean.circleTranslation = if (isChecked) bean.defaultTranslation else 0
+        bean.circleTranslation = if (isChecked != lastRtl) bean.defaultTranslation else 0
         bean.barColor = if (isChecked) bean.barCheckedColor else bean.barUnCheckedColor
         bean.circleColor = if (isChecked) bean.outerCircleColor else bean.outerCircleUncheckedColor
     }
 
     override fun onDraw(canvas: Canvas, isChecked: Boolean, enabled: Boolean, isRtl: Boolean, bean: NearSwitchPropertyBean) {
+        lastRtl = isRtl
         setOuterCircleRectF(isChecked, isRtl, bean)
         if (bean.isDrawInner) setInnerCircleRectF(bean)
         drawBar(canvas, isChecked, enabled, bean)
@@ -172,6 +175,7 @@ internal class NearSwitchTheme2 : NearSwitchDelegate {
 
     override fun onMeasureInit(isChecked: Boolean, view: View, bean: NearSwitchPropertyBean) {
         val isRtl = NearViewUtil.isRtl(view)
+        lastRtl = isRtl
         if (isRtl) {
             bean.circleTranslation = if (!isChecked) bean.defaultTranslation else 0
         } else {
