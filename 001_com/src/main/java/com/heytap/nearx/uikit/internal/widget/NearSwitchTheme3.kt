@@ -24,6 +24,7 @@ internal class NearSwitchTheme3 : NearSwitchDelegate {
     private var toggleAnimator: AnimatorSet? = null
     private lateinit var scaleXEnlargeAnimator: Animator
     private lateinit var scaleXShrinkAnimator: Animator
+    private var isRtl: Boolean = false
 
     private fun drawBar(
         canvas: Canvas,
@@ -229,7 +230,7 @@ internal class NearSwitchTheme3 : NearSwitchDelegate {
         isChecked: Boolean,
         bean: NearSwitchPropertyBean
     ) {
-        bean.circleTranslation = if (isChecked) bean.defaultTranslation else 0
+        bean.circleTranslation = if (isChecked != isRtl) bean.defaultTranslation else 0
         bean.innerCircleAlpha = if (isChecked) 0f else 1f
         bean.barColor = if (isChecked) bean.barCheckedColor else bean.barUnCheckedColor
     }
@@ -241,6 +242,7 @@ internal class NearSwitchTheme3 : NearSwitchDelegate {
         isRtl: Boolean,
         bean: NearSwitchPropertyBean
     ) {
+        this.isRtl = isRtl
         setOuterCircleRectF(isChecked, isRtl, bean)
         if (bean.isDrawInner) {
             setInnerCircleRectF(bean)
@@ -260,6 +262,7 @@ internal class NearSwitchTheme3 : NearSwitchDelegate {
 
     override fun onMeasureInit(isChecked: Boolean, view: View,bean: NearSwitchPropertyBean) {
         val isRtl: Boolean = NearViewUtil.isRtl(view)
+        this.isRtl = isRtl
         if (isRtl) {
             bean.circleTranslation = if (!isChecked) bean.defaultTranslation else 0
         } else {
