@@ -31,6 +31,11 @@ internal class NearSwitchTheme5 : NearSwitchDelegate {
     private var toggleAnimator: AnimatorSet? = null
 
     /**
+     * 最近一次测量时的布局方向
+     */
+    private var isLayoutRtl = false
+
+    /**
      * 开关外圆的区域
      */
     private val outerCircleRectF = RectF()
@@ -112,7 +117,7 @@ internal class NearSwitchTheme5 : NearSwitchDelegate {
     }
 
     override fun modifyWhenStateChanged(checked: Boolean, bean: NearSwitchPropertyBean) {
-        bean.circleTranslation = if (checked) bean.defaultTranslation else 0
+        bean.circleTranslation = if (checked != isLayoutRtl) bean.defaultTranslation else 0
         bean.barColor = if (checked) bean.barCheckedColor else bean.barUnCheckedColor
         bean.circleColor = if (checked) bean.outerCircleColor else bean.outerCircleUncheckedColor
     }
@@ -154,7 +159,8 @@ internal class NearSwitchTheme5 : NearSwitchDelegate {
 
     override fun onMeasureInit(checked: Boolean, view: View, bean: NearSwitchPropertyBean) {
         // 默认switch开关状态
-        if (NearViewUtil.isRtl(view)) {
+        isLayoutRtl = NearViewUtil.isRtl(view)
+        if (isLayoutRtl) {
             bean.circleTranslation = if (!checked) bean.defaultTranslation else 0
         } else {
             bean.circleTranslation = if (checked) bean.defaultTranslation else 0
