@@ -340,12 +340,14 @@ open class SecurityAlertDialog protected constructor() {
                 }
             })
 
-            spanString.setSpan(
-                clickSpan,
-                textIndex,
-                textIndex + textSize,
-                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
-            )
+            if (textIndex >= 0) {
+                spanString.setSpan(
+                    clickSpan,
+                    textIndex,
+                    textIndex + textSize,
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                )
+            }
             mSecurityAlertDialog.mStatementTextView.highlightColor = mContext.resources.getColor(android.R.color.transparent)
             mSecurityAlertDialog.mStatementTextView.text = spanString
             mSecurityAlertDialog.mStatementTextView.movementMethod = LinkMovementMethod.getInstance()
