@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.res.ColorStateList;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -58,5 +59,22 @@ public class NearBottomNavigationViewTest {
         assertEquals(View.VISIBLE, meView.getTipsView().getVisibility());
         navigation.setTipsView(3, -1, 3);
         assertEquals(View.GONE, meView.getTipsView().getVisibility());
+    }
+
+    @Test
+    public void theCheckedTabsLabelTakesTheCheckedColour() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NearBottomNavigationView navigation = new NearBottomNavigationView(activity);
+        activity.setContentView(navigation);
+        navigation.inflateMenu(R.menu.first_bottom_menu);
+        ColorStateList colors = navigation.getItemTextColor();
+        int checked = colors.getColorForState(new int[]{android.R.attr.state_checked}, 0);
+
+        navigation.findViewById(R.id.tab_scene).performClick();
+
+        BottomNavigationItemView scene = navigation.findViewById(R.id.tab_scene);
+        BottomNavigationItemView home = navigation.findViewById(R.id.tab_main);
+        assertEquals(checked, scene.getTextView().getCurrentTextColor());
+        assertEquals(colors.getDefaultColor(), home.getTextView().getCurrentTextColor());
     }
 }

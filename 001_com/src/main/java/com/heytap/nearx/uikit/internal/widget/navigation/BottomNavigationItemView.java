@@ -23,6 +23,7 @@ public class BottomNavigationItemView extends FrameLayout implements MenuView.It
     private final NearHintRedDot mTips;
     private MenuItemImpl mItemData;
     private ColorStateList mIconTint;
+    private ColorStateList mTextColor;
 
     public BottomNavigationItemView(Context context) {
         super(context);
@@ -87,8 +88,8 @@ public class BottomNavigationItemView extends FrameLayout implements MenuView.It
         mLabel.setSelected(checked);
         int[] state = checked ? new int[]{android.R.attr.state_checked, android.R.attr.state_enabled}
                 : new int[]{isEnabled() ? android.R.attr.state_enabled : -android.R.attr.state_enabled};
-        if (mLabel.getTextColors() != null) {
-            mLabel.setTextColor(mLabel.getTextColors().getColorForState(state, mLabel.getCurrentTextColor()));
+        if (mTextColor != null) {
+            mLabel.setTextColor(mTextColor.getColorForState(state, mTextColor.getDefaultColor()));
         }
         if (mIconTint != null && mIcon.getDrawable() != null) {
             DrawableCompat.setTint(mIcon.getDrawable(), mIconTint.getColorForState(state, mIconTint.getDefaultColor()));
@@ -130,6 +131,7 @@ public class BottomNavigationItemView extends FrameLayout implements MenuView.It
 
     void setTextColor(ColorStateList color) {
         if (color != null) {
+            mTextColor = color;
             mLabel.setTextColor(color);
             if (mItemData != null) {
                 setChecked(mItemData.isChecked());

@@ -266,7 +266,7 @@ public class BottomNavigationMenuView extends LinearLayout implements MenuView {
             if (getChildAt(i) instanceof BottomNavigationItemView) {
                 BottomNavigationItemView item = (BottomNavigationItemView) getChildAt(i);
                 item.getIconView().setColorFilter(android.graphics.Color.WHITE);
-                item.getTextView().setTextColor(android.graphics.Color.WHITE);
+                item.setTextColor(ColorStateList.valueOf(android.graphics.Color.WHITE));
             }
         }
     }
