@@ -21,7 +21,7 @@ class RoundFrameLayout @JvmOverloads constructor(
 
     private val clipPath = Path()
     private val maskPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN)
+        xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OUT)
     }
     private val contentRect = RectF()
 
@@ -62,6 +62,7 @@ class RoundFrameLayout @JvmOverloads constructor(
         canvas.saveLayer(contentRect, null, Canvas.ALL_SAVE_FLAG)
         super.dispatchDraw(canvas)
         val maskPath = buildClipPath()
+        maskPath.fillType = Path.FillType.INVERSE_WINDING
         canvas.drawPath(maskPath, maskPaint)
         canvas.restore()
     }
