@@ -110,7 +110,10 @@ class NearPreferenceTheme4 : NearPreferenceDelegate() {
         val s: View? = view.findViewById(android.R.id.summary)
         val preferenceLayout: View? = view.findViewById(R.id.nx_preference)
         preferenceLayout?.apply {
-            setPaddingRelative(paddingStart, paddingTop, paddingEnd, paddingBottom)
+            setPaddingRelative(
+                this@NearPreferenceTheme4.paddingStart, paddingTop,
+                this@NearPreferenceTheme4.paddingEnd, paddingBottom
+            )
         }
         val context = preference.context
         if (title is TextView) {

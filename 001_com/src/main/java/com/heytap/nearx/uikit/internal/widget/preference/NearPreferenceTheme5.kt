@@ -112,7 +112,10 @@ class NearPreferenceTheme5 : NearPreferenceDelegate() {
         val s: View? = view.findViewById(android.R.id.summary)
         val preferenceLayout: View? = view.findViewById(R.id.nx_preference)
         preferenceLayout?.apply {
-            setPaddingRelative(paddingStart, paddingTop, paddingEnd, paddingBottom)
+            setPaddingRelative(
+                this@NearPreferenceTheme5.paddingStart, paddingTop,
+                this@NearPreferenceTheme5.paddingEnd, paddingBottom
+            )
         }
         val context = preference.context
         if (title is TextView) {
