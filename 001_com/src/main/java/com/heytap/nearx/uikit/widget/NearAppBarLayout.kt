@@ -369,6 +369,7 @@ class NearAppBarLayout @JvmOverloads constructor(
     mTotalScrollRange = INVALID_SCROLL_RANGE
     mDownPreScrollRange = INVALID_SCROLL_RANGE
     mDownScrollRange = INVALID_SCROLL_RANGE
+    mTotalScaleRange = INVALID_SCROLL_RANGE
   }
 
   override fun setOrientation(orientation: Int) {
