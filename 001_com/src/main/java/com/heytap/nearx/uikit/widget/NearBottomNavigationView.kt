@@ -219,10 +219,13 @@ open class NearBottomNavigationView @JvmOverloads constructor(
                     mReselectedListener!!.onNavigationItemReselected(item)
                     return true
                 }
-                mMenuView.updateSelectPosition(item)
-                return mSelectedListener != null && !mSelectedListener!!.onNavigationItemSelected(
+                val refused = mSelectedListener != null && !mSelectedListener!!.onNavigationItemSelected(
                     item
                 )
+                if (!refused) {
+                    mMenuView.updateSelectPosition(item)
+                }
+                return refused
             }
         }
         mMenu.setCallback(mMenuCallBack)

@@ -183,9 +183,12 @@ open class NearBottomNavigationEnlargeView @JvmOverloads constructor(
                     mReselectedListener?.onNavigationItemReselected(item)
                     return true
                 }
-                mMenuView.updateSelectPosition(item)
-                return mSelectedListener != null
+                val refused = mSelectedListener != null
                         && !mSelectedListener!!.onNavigationItemSelected(item)
+                if (!refused) {
+                    mMenuView.updateSelectPosition(item)
+                }
+                return refused
             }
 
             override fun onMenuModeChange(menu: MenuBuilder) {}
