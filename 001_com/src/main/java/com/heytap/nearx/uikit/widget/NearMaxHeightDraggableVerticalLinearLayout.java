@@ -122,7 +122,7 @@ public class NearMaxHeightDraggableVerticalLinearLayout extends NearDraggableVer
     protected void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        boolean isNewConfigMultiWindow = NearPanelMultiWindowUtils.isPortrait(newConfig);
+        boolean isNewConfigMultiWindow = NearPanelMultiWindowUtils.isInMultiWindowMode(NearPanelMultiWindowUtils.getActivity(getContext()));
         if (isMultiWindow != isNewConfigMultiWindow) {
             isMultiWindow = isNewConfigMultiWindow;
             maxHeight = NearPanelMultiWindowUtils.getPanelHeight(getContext(), newConfig);
