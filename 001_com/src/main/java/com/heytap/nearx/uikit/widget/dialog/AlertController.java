@@ -175,6 +175,8 @@ public class AlertController {
         if (mTitleView == null) {
             mTitleView = findTextView(android.R.id.title);
             mMessageView = findTextView(android.R.id.message);
+            View icon = mDialog.findViewById(android.R.id.icon);
+            mIconView = icon instanceof ImageView ? (ImageView) icon : null;
             View list = mDialog.findViewById(android.R.id.list);
             mListView = list instanceof ListView ? (ListView) list : null;
             View custom = mDialog.findViewById(android.R.id.custom);
@@ -207,9 +209,11 @@ public class AlertController {
         if (mListView != null) {
             if (mAdapter != null) {
                 mListView.setAdapter(mAdapter);
-                if (mCheckedItem >= 0) {
+                if (mCheckedItem >= 0 || mSingleChoice) {
                     mListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-                    mListView.setItemChecked(mCheckedItem, true);
+                    if (mCheckedItem >= 0) {
+                        mListView.setItemChecked(mCheckedItem, true);
+                    }
                 }
                 mListView.setVisibility(View.VISIBLE);
             } else {
@@ -450,6 +454,7 @@ public class AlertController {
             if (adapter != null) {
                 dialog.mAdapter = adapter;
                 dialog.mCheckedItem = mCheckedItem;
+                dialog.mSingleChoice = mIsSingleChoice;
                 final DialogInterface.OnClickListener listener = mOnClickListener;
                 final boolean singleChoice = mIsSingleChoice;
                 dialog.mOnItemClick = new AdapterView.OnItemClickListener() {
@@ -471,6 +476,7 @@ public class AlertController {
     }
 
     AdapterView.OnItemClickListener mOnItemClick;
+    boolean mSingleChoice;
     final int[] mButtonTextColors = new int[3];
 
     void bindItemClicks() {
