@@ -75,6 +75,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -281,6 +282,18 @@ public class HomesJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         done.getView().findViewById(R.id.confirm_done).performClick();
         assertTrue(panels.isFinishing());
+    }
+
+    @Test
+    public void theInvitationPanelStaysInItsSheetWhenThePageIsRecreated() {
+        String ssoid = AccountAgent.getAccountEntity(RuntimeEnvironment.getApplication(), null).ssoid;
+        Intent inviting = new Intent(RuntimeEnvironment.getApplication(), FamilyInviteActivity.class)
+                .putExtra(FamilyInviteActivity.KEY_HOMEID, mCloud.addHome("Flat", ssoid));
+        ActivityController<FamilyInviteActivity> page = Robolectric.buildActivity(FamilyInviteActivity.class, inviting).setup();
+        assertTrue(sheet(page.get()).getCurrentPanelFragment().getView().getParent() != null);
+        page.recreate();   // as a rotation does
+        assertTrue("the restored panel is shown in the restored sheet",
+                sheet(page.get()).getCurrentPanelFragment().getView().getParent() != null);
     }
 
     /** A view of the home's page, looked up anew (null until the page's list is there). */

@@ -19,12 +19,13 @@ import androidx.fragment.app.Fragment;
  */
 public class NearBottomSheetDialogFragment extends AppCompatDialogFragment {
     private static final String PANEL_TAG = "near_panel";
+    private static final String CONTAINER_ID_KEY = "near_panel_container_id";
 
     private NearPanelFragment mMainPanelFragment;
     private OnDismissListener mOnDismissListener;
     private boolean mDraggable = true;
     private FrameLayout mPanelContainer;
-    private final int mContainerId = View.generateViewId();
+    private int mContainerId = View.generateViewId();
 
     public interface OnDismissListener {
         void onDismiss();
@@ -48,6 +49,20 @@ public class NearBottomSheetDialogFragment extends AppCompatDialogFragment {
 
     public void setOnDismissListener(OnDismissListener listener) {
         mOnDismissListener = listener;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mContainerId = savedInstanceState.getInt(CONTAINER_ID_KEY, mContainerId);
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(CONTAINER_ID_KEY, mContainerId);
     }
 
     @NonNull
