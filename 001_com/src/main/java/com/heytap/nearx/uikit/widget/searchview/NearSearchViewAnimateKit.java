@@ -729,7 +729,12 @@ public class NearSearchViewAnimateKit extends LinearLayout implements Collapsibl
                 mSearchIcon.setImageDrawable(drawable);
             }
 
-            ColorStateList hintColors = typedArray.getColorStateList(R.styleable.NearSearchViewAnimate_normalHintColor);
+            ColorStateList hintColors;
+            if (typedArray.hasValue(R.styleable.NearSearchViewAnimate_normalHintColor)) {
+                hintColors = typedArray.getColorStateList(R.styleable.NearSearchViewAnimate_normalHintColor);
+            } else {
+                hintColors = getResources().getColorStateList(R.color.nx_search_view_hint_color_selector);
+            }
             mHintTextView.setHintTextColor(hintColors);
             mHintTextView.setTextColor(hintColors);
 
