@@ -416,10 +416,7 @@ open class NearAbsorbSeekBar @JvmOverloads constructor(
             val isForward = nowX - lastX > 0
             val isBackward = nowX - lastX < 0
             for (node in value) {
-                var curNode = node * centerWidth // 吸盘对应位置
-                if (curRtl) {
-                    curNode = centerWidth - curNode
-                }
+                val curNode = node * centerWidth // 吸盘对应位置
                 // 检查是否能够被吸附
                 if (thumbPosition < curNode - checkRange || thumbPosition > curNode + checkRange) {
                     // do nothing, 直接滑过了
@@ -631,7 +628,11 @@ open class NearAbsorbSeekBar @JvmOverloads constructor(
                 else -> thumbPosition = nowX - startPos
             }
         }
+        val oldProgress = progress
         progress = Math.round(thumbPosition * max / centerWidth)
+        if (oldProgress != progress && changeListener != null) {
+            changeListener!!.onProgressChanged(this, progress, true)
+        }
         beginDrag(event)
         animatePress()
     }
