@@ -403,40 +403,38 @@ public class NearBrightnessSeekBar extends View
 
     private int computeProgress(float touchX)
     {
-        float originalSeekBarWidth = (float) getWidth();
-        float newSeekBarWidth = (float) Math.round(originalSeekBarWidth - getEnd() -
-                (2 * mProgressScaleRadius)
-                - getStart());
+        float newSeekBarWidth = (float) getSeekBarWidth();
+        float trackLeft = getStart() + mProgressRect1.left;
 
         float progressPercentage;
         if (isLayoutRtl())
         {
-            if (touchX > originalSeekBarWidth - getPaddingRight())
+            if (touchX > trackLeft + newSeekBarWidth)
             {
                 progressPercentage = 0.0f;
             }
-            else if (touchX < getPaddingLeft())
+            else if (touchX < trackLeft)
             {
                 progressPercentage = 1.0f;
             }
             else
             {
-                progressPercentage = (newSeekBarWidth - touchX + getPaddingLeft()) / newSeekBarWidth;
+                progressPercentage = (newSeekBarWidth - touchX + trackLeft) / newSeekBarWidth;
             }
         }
         else
         {
-            if (touchX < getPaddingLeft())
+            if (touchX < trackLeft)
             {
                 progressPercentage = 0.0f;
             }
-            else if (touchX > originalSeekBarWidth - getPaddingRight())
+            else if (touchX > trackLeft + newSeekBarWidth)
             {
                 progressPercentage = 1.0f;
             }
             else
             {
-                progressPercentage = (touchX - getPaddingLeft()) / newSeekBarWidth;
+                progressPercentage = (touchX - trackLeft) / newSeekBarWidth;
             }
         }
 
@@ -485,9 +483,8 @@ public class NearBrightnessSeekBar extends View
                             mFrame.offsetTo((int) (mPhysicsX), 0);
                             mFrameDragged = true;
                         }
-                    } else {
-                        trackTouchEventByFinger(event);
                     }
+                    trackTouchEventByFinger(event);
                 default:
                     break;
             }
@@ -646,7 +643,7 @@ public class NearBrightnessSeekBar extends View
             releaseAnim();
         } else {
             //a tap without dragging fires a single click.
-            if (touchInSeekBar(event, this))
+            if (event.getAction() != MotionEvent.ACTION_CANCEL && touchInSeekBar(event, this))
             {
                 final float x = event.getX();
                 animForClick(x);
@@ -742,6 +739,12 @@ public class NearBrightnessSeekBar extends View
         {
             // cancel if already started to ensure not triggered more than once
             mClickAnimatorSet.cancel();
+            List<Animator.AnimatorListener> listeners = mClickAnimatorSet.getListeners();
+            mClickAnimatorSet = new AnimatorSet();
+            for (Animator.AnimatorListener listener : listeners)
+            {
+                mClickAnimatorSet.addListener(listener);
+            }
         }
 
         int startProgress = mProgress;
@@ -966,7 +969,7 @@ public class NearBrightnessSeekBar extends View
 
         float trackWidth = getSeekBarWidth();
 
-        float newStart = getStart();
+        float newStart = getStart() + mProgressRect1.left;
         if (isLayoutRtl())
         {
             mProgress = mMax - Math.round(mMax * (downEvent.getX() - newStart - mProgressScaleRadius)
@@ -1087,7 +1090,7 @@ public class NearBrightnessSeekBar extends View
             }
         } else {
             if (isLayoutRtl()) {
-                endX = getStart() + seekbarActiveTrackWidth + mProgressRect1.right;
+                endX = getStart() + mProgressRect1.right;
                 startX = endX - mScale * seekbarActiveTrackWidth;
             } else {
                 startX = (float) getStart() + mProgressRect1.left;
@@ -1118,7 +1121,7 @@ public class NearBrightnessSeekBar extends View
             }
         } else {
             if (isLayoutRtl()) {
-                progressX = (float) getStart() + r + mProgressRect1.right - mScale * r;
+                progressX = (float) getStart() + mProgressRect1.right - mScale * r;
             } else {
                 progressX = (float) getStart() + mProgressRect1.left + mScale * r;
             }
