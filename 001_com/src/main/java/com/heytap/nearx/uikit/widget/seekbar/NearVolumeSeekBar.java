@@ -392,7 +392,7 @@ public class NearVolumeSeekBar extends View {
         } else {
             // Touch up when we never crossed the touch slop threshold
             // should be interpreted as a tap-seek to that location.
-            if (touchInSeekBar(event, this)) {
+            if (event.getAction() == MotionEvent.ACTION_UP && touchInSeekBar(event, this)) {
                 animForClick(event.getX());
             }
         }
@@ -499,9 +499,9 @@ public class NearVolumeSeekBar extends View {
         int prevProgress = mProgress;
         float curBarWidth = getSeekBarWidth();
         if (isLayoutRtl()) {
-            mProgress = mMax - Math.round(mMax * (event.getX() - getStart() - mProgressScaleRadius) / curBarWidth);
+            mProgress = mMax - Math.round(mMax * (event.getX() - mProgressRect1.left - getStart() - mProgressScaleRadius) / curBarWidth);
         } else {
-            mProgress = Math.round(mMax * (event.getX() - getStart() - mProgressScaleRadius) / curBarWidth);
+            mProgress = Math.round(mMax * (event.getX() - mProgressRect1.left - getStart() - mProgressScaleRadius) / curBarWidth);
         }
         mProgress = getProgressLimit(mProgress);
         if (prevProgress != mProgress) {
@@ -644,7 +644,7 @@ public class NearVolumeSeekBar extends View {
             }
         } else {
             if (isLayoutRtl()) {
-                progressRight = getStart() + curBarWidth + mProgressRect1.right;
+                progressRight = getStart() + mProgressRect1.right;
                 progressLeft = progressRight - mScale * curBarWidth;
             } else {
                 progressLeft = getStart() + mProgressRect1.left;
@@ -728,24 +728,24 @@ public class NearVolumeSeekBar extends View {
 
     private int computeProgress(float eventX) {
         float progressPercent = 0;
-        int seekBarWidth = getWidth();
         // In RTL the Progress is the opposite of regular progress.
-        int seekBarDrawWidth = Math.round(seekBarWidth - getEnd() - mProgressScaleRadius * 2 - getStart());
+        int seekBarDrawWidth = getSeekBarWidth();
+        float trackLeft = getStart() + mProgressRect1.left;
         if (isLayoutRtl()) {
-            if (eventX > seekBarWidth - getPaddingRight()) {
+            if (eventX > trackLeft + seekBarDrawWidth) {
                 progressPercent = SCALE_MIN;
-            } else if (eventX < getPaddingLeft()) {
+            } else if (eventX < trackLeft) {
                 progressPercent = SCALE_MAX;
             } else {
-                progressPercent = (seekBarDrawWidth - eventX + getPaddingLeft()) / seekBarDrawWidth;
+                progressPercent = (seekBarDrawWidth - eventX + trackLeft) / seekBarDrawWidth;
             }
         } else {
-            if (eventX < getPaddingLeft()) {
+            if (eventX < trackLeft) {
                 progressPercent = SCALE_MIN;
-            } else if (eventX > seekBarWidth - getPaddingRight()) {
+            } else if (eventX > trackLeft + seekBarDrawWidth) {
                 progressPercent = SCALE_MAX;
             } else {
-                progressPercent = (eventX - getPaddingLeft()) / seekBarDrawWidth;
+                progressPercent = (eventX - trackLeft) / seekBarDrawWidth;
             }
         }
         mScale = Math.min(progressPercent, SCALE_MAX);
@@ -874,6 +874,11 @@ public class NearVolumeSeekBar extends View {
             });
         } else {
             mClickAnimatorSet.cancel();
+            List<Animator.AnimatorListener> listeners = mClickAnimatorSet.getListeners();
+            mClickAnimatorSet = new AnimatorSet();
+            for (Animator.AnimatorListener listener : listeners) {
+                mClickAnimatorSet.addListener(listener);
+            }
         }
 
         final int curProgress = mProgress;
