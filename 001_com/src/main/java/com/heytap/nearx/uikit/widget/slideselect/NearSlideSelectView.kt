@@ -209,8 +209,8 @@ open class NearSlideSelectView @JvmOverloads constructor(
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-        val x = ev.x.toInt()
-        val y = ev.y.toInt()
+        val x = ev.rawX.toInt()
+        val y = ev.rawY.toInt()
 
         if (isTouchPointInView(findViewById(R.id.list_view), x, y)) {
             return super.dispatchTouchEvent(ev)
@@ -295,12 +295,13 @@ open class NearSlideSelectView @JvmOverloads constructor(
 
         if (findViewById<NearSelectListView>(R.id.list_view).adapter != null) {
             val count = findViewById<NearSelectListView>(R.id.list_view).adapter.count
+            val firstPosition = findViewById<NearSelectListView>(R.id.list_view).firstVisiblePosition
 
             for (i in 0 until count) {
                 if (i != selectedItemIndex) {
-                    if ((findViewById<NearSelectListView>(R.id.list_view) as ViewGroup).getChildAt(i) is FrameLayout) {
+                    if ((findViewById<NearSelectListView>(R.id.list_view) as ViewGroup).getChildAt(i - firstPosition) is FrameLayout) {
                         val childAt =
-                            (findViewById<NearSelectListView>(R.id.list_view) as ViewGroup).getChildAt(i) as FrameLayout
+                            (findViewById<NearSelectListView>(R.id.list_view) as ViewGroup).getChildAt(i - firstPosition) as FrameLayout
                         if (childAt.getChildAt(0) is TextView) {
                             (childAt.getChildAt(0) as TextView).setTextColor(
                                 resources.getColor(R.color.NXcolor_select_prefernce_default_tv_color)
@@ -310,13 +311,13 @@ open class NearSlideSelectView @JvmOverloads constructor(
                 }
             }
 
-            findViewById<NearSelectListView>(R.id.list_view).getChildAt(selectedItemIndex)
-                .setBackgroundResource(android.R.color.transparent)
+            findViewById<NearSelectListView>(R.id.list_view).getChildAt(selectedItemIndex - firstPosition)
+                ?.setBackgroundResource(android.R.color.transparent)
 
-            if ((findViewById<NearSelectListView>(R.id.list_view) as ViewGroup).getChildAt(selectedItemIndex) is FrameLayout
+            if ((findViewById<NearSelectListView>(R.id.list_view) as ViewGroup).getChildAt(selectedItemIndex - firstPosition) is FrameLayout
             ) {
                 val childAt =
-                    (findViewById<NearSelectListView>(R.id.list_view) as ViewGroup).getChildAt(selectedItemIndex) as FrameLayout
+                    (findViewById<NearSelectListView>(R.id.list_view) as ViewGroup).getChildAt(selectedItemIndex - firstPosition) as FrameLayout
                 if (childAt.getChildAt(0) is TextView) {
                     val mainTextColor = NearThemeUtil.getAttrColor(context, R.attr.nxColorPrimary)
                     (childAt.getChildAt(0) as TextView).setTextColor(mainTextColor)
