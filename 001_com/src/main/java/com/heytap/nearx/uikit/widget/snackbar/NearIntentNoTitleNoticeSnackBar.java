@@ -143,8 +143,10 @@ public class NearIntentNoTitleNoticeSnackBar extends FrameLayout {
         mNoticeContentDrawableView = mRootView.findViewById(R.id.iv_notice_content);
         mContentView = mRootView.findViewById(R.id.tv_notice_content);
         mActionView = mRootView.findViewById(R.id.tv_notice_operate);
-        MarginLayoutParams marginLayoutParams = new MarginLayoutParams(context, attrs);
-        mNearIntentNoticeSnackBarBottomMargin = marginLayoutParams.bottomMargin;
+        if (attrs != null) {
+            MarginLayoutParams marginLayoutParams = new MarginLayoutParams(context, attrs);
+            mNearIntentNoticeSnackBarBottomMargin = marginLayoutParams.bottomMargin;
+        }
         mLayout.setBackgroundResource(R.drawable.nx_snack_bar_intent_background);
         setVisibility(View.GONE);
         mAutoDismissRunnable = new AutoDismissRunnable();
