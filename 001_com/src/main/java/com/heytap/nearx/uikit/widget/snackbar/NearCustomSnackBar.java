@@ -170,8 +170,10 @@ public class NearCustomSnackBar extends FrameLayout {
         mActionView = mRootView.findViewById(R.id.tv_action);
         mIconDrawableView = mRootView.findViewById(R.id.iv_icon);
         mIconClose = mRootView.findViewById(R.id.iv_close);
-        final MarginLayoutParams layoutParams = new MarginLayoutParams(context, attrs);
-        mNearSnackBarBottomMargin = layoutParams.bottomMargin;
+        if (attrs != null) {
+            final MarginLayoutParams layoutParams = new MarginLayoutParams(context, attrs);
+            mNearSnackBarBottomMargin = layoutParams.bottomMargin;
+        }
 
         NearRoundDrawable drawable = new NearRoundDrawable();
         drawable.setRadius(context.getResources().getDimension(R.dimen.nx_snack_custom_bar_action_radius));

@@ -181,8 +181,10 @@ public class NearIntentFloatSnackBar extends FrameLayout {
         mActionView = mRootView.findViewById(R.id.nb_float_action);
         mIconDrawableView = mRootView.findViewById(R.id.iv_float_icon);
         mIconClose = mRootView.findViewById(R.id.iv_float_close);
-        ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(context, attrs);
-        mNearSnackBarBottomMargin = layoutParams.bottomMargin;
+        if (attrs != null) {
+            ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(context, attrs);
+            mNearSnackBarBottomMargin = layoutParams.bottomMargin;
+        }
 
         mAllActionView.setBackgroundResource(R.drawable.nx_snack_bar_intent_background);
         setVisibility(GONE);

@@ -191,8 +191,10 @@ public class NearIntentNoticeSnackBar extends FrameLayout {
         mNoticeContentDrawableView = mRootView.findViewById(R.id.iv_notice_content);
         mContentView = mRootView.findViewById(R.id.tv_notice_content);
         mActionView = mRootView.findViewById(R.id.tv_notice_operate);
-        ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(context, attrs);
-        mNearIntentNoticeSnackBarBottomMargin = lp.bottomMargin;
+        if (attrs != null) {
+            ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(context, attrs);
+            mNearIntentNoticeSnackBarBottomMargin = lp.bottomMargin;
+        }
         mLayout.setBackgroundResource(R.drawable.nx_snack_bar_intent_background);
         this.setVisibility(View.GONE);
         this.mAutoDismissRunnable = new NearIntentNoticeSnackBar.AutoDismissRunnable();
