@@ -10,9 +10,11 @@ import com.heytap.nearx.tangramconfig.TangramConfigCtrl
 class CloudConfigHeaderInterceptor(private val productId: String, private val ctrl: TangramConfigCtrl) : IRspHeaderChain {
     override fun handleRspHeader(url: String, headerGet: (String) -> String?) {
         val value = headerGet(TangramConfigCtrl.CLOUD_CONFIG_VER) ?: return
-        val parts = value.split(":")
-        if (parts.size == 2 && parts[0] == productId) {
-            parts[1].trim().toIntOrNull()?.let { ctrl.notifyProductUpdated(it) }
+        value.split(",").forEach { entry ->
+            val parts = entry.split(":")
+            if (parts.size == 2 && parts[0].trim() == productId) {
+                parts[1].trim().toIntOrNull()?.let { ctrl.notifyProductUpdated(it) }
+            }
         }
     }
 }
