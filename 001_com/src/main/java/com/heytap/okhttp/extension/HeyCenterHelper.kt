@@ -246,12 +246,12 @@ object HeyCenterHelper {
             Thread.currentThread().name = "HeyCenterHelper"
             val cloudConfigCtrl = getCloudConfig(center, config)
 
-            if (config.iPv6Config.useIpv6Switcher) {
-                ipSwitcher.attach(cloudConfigCtrl!!, center, config.cloudProductId)
+            if (config.iPv6Config.useIpv6Switcher && cloudConfigCtrl != null) {
+                ipSwitcher.attach(cloudConfigCtrl, center, config.cloudProductId)
             }
-            if (config.appTraceConfig.enableTrace) {
+            if (config.appTraceConfig.enableTrace && cloudConfigCtrl != null) {
                 val store = TraceSettingCache.get(config.cloudProductId, logger)
-                store.cloudControl = cloudConfigCtrl!!
+                store.cloudControl = cloudConfigCtrl
             }
             if (config.enableNetDetect) {
                 try {
