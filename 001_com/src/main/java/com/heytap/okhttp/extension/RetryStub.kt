@@ -294,7 +294,7 @@ class RetryStub {
             client: OkHttpClient
         ): Boolean {
             return request.getAttachInfo()?.retryOnConnectionFailureKeep.run {
-                if (this != BoolConfig.NONE) this == BoolConfig.TRUE else client.retryOnConnectionFailure()
+                if (this != null && this != BoolConfig.NONE) this == BoolConfig.TRUE else client.retryOnConnectionFailure()
             }
         }
     }
