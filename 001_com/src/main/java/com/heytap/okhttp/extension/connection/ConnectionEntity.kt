@@ -77,7 +77,7 @@ import org.json.JSONObject
      * 根据对应的索引解析出IpConnectTimes对象
      */
     fun ipConnectTimes(): IpConnectTimes? {
-        ipconnect_times_json?.run {
+        ipconnect_times_json.takeIf { it.isNotEmpty() }?.run {
             val jsonObject = JSONObject(this)
             val tcp_max: Int = jsonObject.getInt("tcp_max")
             val quic_max: Int = jsonObject.getInt("quic_max")
@@ -96,7 +96,7 @@ import org.json.JSONObject
      * 根据对应的索引解析出Host集合
      */
     fun specifyHosts(): List<Host> {
-        specify_hosts?.run {
+        specify_hosts.takeIf { it.isNotEmpty() }?.run {
             val hosts = JSONArray(this)
             val size: Int = hosts.length()
             for (index in 0 until size) {
