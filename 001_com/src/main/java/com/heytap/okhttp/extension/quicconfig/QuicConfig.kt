@@ -15,7 +15,7 @@ object QuicConfig {
             quicConfigEntity?.run {
                 return if (enable == 0) {
                     MAX_STREAMS_DEFAULT
-                } else if (max_concurrent_streams in MAX_STREAMS_DEFAULT..1) {
+                } else if (max_concurrent_streams >= MAX_STREAMS_DEFAULT) {
                     max_concurrent_streams
                 } else {
                     MAX_STREAMS_DEFAULT
