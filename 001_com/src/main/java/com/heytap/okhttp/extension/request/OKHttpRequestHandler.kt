@@ -27,9 +27,9 @@ class OKHttpRequestHandler(private val timeConfig: DnsTimeConfig) : IRequestHand
         request.body?.let { builder.post(RequestBody.create(MediaType.parse("application/octet-stream"), it)) }
         val callClient = if (request.connectTimeout > 0 || request.readTimeout > 0 || request.writeTimeout > 0) {
             client.newBuilder()
-                .connectTimeout(request.connectTimeout.toLong(), TimeUnit.MILLISECONDS)
-                .readTimeout(request.readTimeout.toLong(), TimeUnit.MILLISECONDS)
-                .writeTimeout(request.writeTimeout.toLong(), TimeUnit.MILLISECONDS)
+                .connectTimeout(if (request.connectTimeout > 0) request.connectTimeout.toLong() else timeConfig.connectTimeout, TimeUnit.MILLISECONDS)
+                .readTimeout(if (request.readTimeout > 0) request.readTimeout.toLong() else timeConfig.readTimeout, TimeUnit.MILLISECONDS)
+                .writeTimeout(if (request.writeTimeout > 0) request.writeTimeout.toLong() else timeConfig.writeTimeout, TimeUnit.MILLISECONDS)
                 .build()
         } else client
         callClient.newCall(builder.build()).execute().use { response ->
