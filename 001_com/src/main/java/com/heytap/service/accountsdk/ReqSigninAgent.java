@@ -57,7 +57,9 @@ public class ReqSigninAgent {
         Intent intent = new Intent("com.nearme.server.nearmeservice");
         intent.setPackage(UCHeyTapCommonProvider.getServicePackageName());
         try {
-            this.mContext.bindService(intent, this.myConnection, 1);
+            if (!this.mContext.bindService(intent, this.myConnection, 1)) {
+                sendExceptionStatus();
+            }
         } catch (Exception e) {
             try {
                 unbindNearMeService();
@@ -83,7 +85,9 @@ public class ReqSigninAgent {
         Intent intent = new Intent("com.nearme.server.nearmeservicebyappcode");
         intent.setPackage(UCHeyTapCommonProvider.getServicePackageName());
         try {
-            this.mContext.bindService(intent, this.myNewConnection, 1);
+            if (!this.mContext.bindService(intent, this.myNewConnection, 1)) {
+                sendExceptionStatus();
+            }
         } catch (Exception e) {
             try {
                 myUnbindNearMeService();
@@ -103,12 +107,14 @@ public class ReqSigninAgent {
             message.obj = userEntity;
             handler.sendMessage(message);
         } else if (!hasServicePackage(this.mContext)) {
-            sendNoAPKStatus();
+            sendNoAPKStatus(handler);
         } else if (this.mTokenHandler == null) {
             this.mTokenHandler = handler;
             bindNearMeService();
-            this.reqThread = new ReqThread(accountName, password, appKey, appSecret);
-            this.reqThread.start();
+            if (this.mTokenHandler != null) {
+                this.reqThread = new ReqThread(accountName, password, appKey, appSecret);
+                this.reqThread.start();
+            }
         } else {
             sendOccupyStatus(handler);
         }
@@ -132,13 +138,12 @@ public class ReqSigninAgent {
         this.mTokenHandler = null;
     }
 
-    private void sendNoAPKStatus() {
+    private void sendNoAPKStatus(Handler handler) {
         Message message = new Message();
         message.obj = new UserEntity(30001007, "No service APK!", "", "");
-        if (this.mTokenHandler != null) {
-            this.mTokenHandler.sendMessage(message);
+        if (handler != null) {
+            handler.sendMessage(message);
         }
-        this.mTokenHandler = null;
     }
 
     private void sendOccupyStatus(Handler handler) {
@@ -197,12 +202,14 @@ public class ReqSigninAgent {
     public void reqToken(Handler handler, String accountName, String password, String appKey, String appSecret, String appCode) {
         if (AccountService.getUCServiceVersionCode(this.mContext) >= 230) {
             if (!hasServicePackage(this.mContext)) {
-                sendNoAPKStatus();
+                sendNoAPKStatus(handler);
             } else if (this.mTokenHandler == null) {
                 this.mTokenHandler = handler;
                 myBindNearMeService();
-                this.myReqThread = new MyReqThread(accountName, password, appKey, appSecret, appCode);
-                this.myReqThread.start();
+                if (this.mTokenHandler != null) {
+                    this.myReqThread = new MyReqThread(accountName, password, appKey, appSecret, appCode);
+                    this.myReqThread.start();
+                }
             } else {
                 sendOccupyStatus(handler);
             }
