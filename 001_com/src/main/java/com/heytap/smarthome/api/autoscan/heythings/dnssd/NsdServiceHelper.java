@@ -35,8 +35,10 @@ public class NsdServiceHelper {
             public void onResolveFailed(NsdServiceInfo serviceInfo, int errorCode) {
                 if (!NsdServiceResolveWorker.this.isStop) {
                     LogUtil.d(NsdServiceHelper.TAG, "onResolveFailed: " + errorCode + "; name: " + serviceInfo.getServiceName());
-                    // Queue the failed service again so it is retried later
-                    NsdServiceResolveWorker.this.addNsdService(serviceInfo);
+                    // Queue the service again only when another resolve was still active
+                    if (errorCode == NsdManager.FAILURE_ALREADY_ACTIVE) {
+                        NsdServiceResolveWorker.this.addNsdService(serviceInfo);
+                    }
                     NsdServiceResolveWorker.this.nextResolve();
                     if (NsdServiceHelper.this.mOnNsdServiceListener != null) {
                         NsdServiceHelper.this.mOnNsdServiceListener.onFailed(errorCode);
