@@ -278,7 +278,7 @@ public class ScanPresenter {
                 LogUtil.d(TAG, "blue find over-end-mScanStep=" + mScanStep.get() + ",mScanTimePart2=" + mScanTimePart2);
                 mScanStep.set(STEP4);
                 mHandler.removeCallbacks(mRunnable.getRunnable());
-                if (mScanTimePart2 == 0) {
+                if (mScanTimePart2 > 0) {
                     mHandler.postDelayed(mRunnable.getRunnable(), mScanTimePart2);
                 }
             } else if (STEP4 == mScanStep.get()) {
@@ -827,13 +827,6 @@ public class ScanPresenter {
 
                 if (WifiVendorIEReceiveUtil.supportVendorIE()) {
                     filter.addAction(VendorIEWifiManager.getInstance().getBroadcaseConst());
-                    if (Build.VERSION.SDK_INT > 33/*android13*/) {
-                        mContext.registerReceiver(mReceiver, filter, Context.RECEIVER_EXPORTED);
-                    } else {
-                        mContext.registerReceiver(mReceiver, filter);
-                    }
-                } else {
-                    mContext.registerReceiver(mReceiver, filter);
                 }
 
                 if (Build.VERSION.SDK_INT >= 33/*android13*/) {
