@@ -77,6 +77,9 @@ public class OplusWifiManagerHelp {
             return false;
         }
         try {
+            if (this.mBase == null) {
+                this.mBase = new OplusWifiManager(context);
+            }
             Object fieldValue = ReflectHelp.getFieldValue(this.mBase.getClass(), null, "OPLUS_WIFI_FEATURE_IOTConnect");
             if (fieldValue != null && (fieldValue instanceof Long)) {
                 return ((OplusWifiManager) this.mBase).isFeatureSupported(((Long) fieldValue).longValue());
