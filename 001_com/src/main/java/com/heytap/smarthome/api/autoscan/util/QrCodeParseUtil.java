@@ -66,7 +66,7 @@ public class QrCodeParseUtil {
                             }
                         } else {
                             containsMatched = false;
-                            continue;
+                            break;
                         }
                     } else {
                         // nothing left to match against: the contains check fails
