@@ -74,6 +74,10 @@ public class WifiUtil {
                 list.add(getNewWifiEntity(scanResult, false));
             } else if (is5GHz(list.get(found).getFrequency()) && !is5GHz(scanResult.frequency)) {
                 list.set(found, getNewWifiEntity(scanResult, true));
+            } else if (is24GHz(list.get(found).getFrequency()) && is5GHz(scanResult.frequency)) {
+                list.get(found).setIs24GAnd5G(true);
+                list.get(found).setIs5G(true);
+                list.get(found).setIs24G(true);
             }
         }
         return list;
