@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.SerialDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -75,20 +76,35 @@ public class AsyncWorkScheduleRxImpl implements AsyncWorkScheduleInterface {
                     return;
                 }
                 if (callback instanceof AsyncMainCallbackRx) {
-                    mDisposables.add(AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
+                    track(AndroidSchedulers.mainThread(), new Runnable() {
                         @Override
                         public void run() {
                             if (!mDestroyed) {
                                 callback.onCall(result);
                             }
                         }
-                    }));
+                    }, 0);
                 } else {
                     callback.onCall(result);
                 }
             }
         };
-        mDisposables.add(schedulerOf(work).scheduleDirect(run, Math.max(0, delayMillis), TimeUnit.MILLISECONDS));
+        track(schedulerOf(work), run, Math.max(0, delayMillis));
+    }
+
+    private void track(Scheduler scheduler, final Runnable task, long delayMillis) {
+        final SerialDisposable holder = new SerialDisposable();
+        mDisposables.add(holder);
+        holder.replace(scheduler.scheduleDirect(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } finally {
+                    mDisposables.delete(holder);
+                }
+            }
+        }, delayMillis, TimeUnit.MILLISECONDS));
     }
 
     @Override
