@@ -248,6 +248,7 @@ public class FilterScanPresenter implements ScanInterface {
             }
             setScanResumeInterval(responseOK);
             LogUtil.v(TAG, "resumeScan-mTimeRefresh=" + mTimeRefresh);
+            mMyHandler.removeCallbacks(mTimerRunnable);
             mMyHandler.postDelayed(mTimerRunnable, mTimeRefresh);
         }
     }
@@ -655,6 +656,10 @@ public class FilterScanPresenter implements ScanInterface {
                 super.onTransactionFailedUI(actionId, type, httpCode, extraData);
                 //没有任何扫描结果
                 DiscoveryWrapper discoveryWrapper = new DiscoveryWrapper();
+                mWifiLoading = false;
+                mBlue1Loading = false;
+                mBlue2Loading = false;
+                mSsdpLoading = false;
                 doDiscoveryResponseResult(discoveryWrapper);
                 mScanListener.onDiscoveryFail();
                 LogUtil.v(TAG, "requestDeviceFilterDiscovery-fail code=" + httpCode);
