@@ -64,7 +64,7 @@ public class BaseFragmentPagerAdapter extends AbsFragmentPageAdapter {
                 if (fragment != null) {
                     mFragmentManager.beginTransaction()
                             .remove(fragment)
-                            .commit();
+                            .commitAllowingStateLoss();
                 }
             }
             mList.clear();
