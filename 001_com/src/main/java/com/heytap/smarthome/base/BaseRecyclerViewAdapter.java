@@ -266,7 +266,7 @@ public abstract class BaseRecyclerViewAdapter<K extends RecyclerView.ViewHolder>
             index = childCount;
         }
         mFooterLayout.addView(footer, index);
-        if (mFooterLayout.getChildCount() >= 1) {
+        if (mFooterLayout.getChildCount() == 1) {
             int position = getHeaderLayoutCount() + getDefItemCount();
             notifyItemInserted(position);
         }
@@ -290,7 +290,7 @@ public abstract class BaseRecyclerViewAdapter<K extends RecyclerView.ViewHolder>
             index = childCount;
         }
         mHeaderLayout.addView(header, index);
-        if (mHeaderLayout.getChildCount() >= 1) {
+        if (mHeaderLayout.getChildCount() == 1) {
             int position = 0;
             notifyItemInserted(position);
         }
