@@ -230,6 +230,7 @@ public class LoadAndEmptyView extends FrameLayout {
 
     private void showLoadErrorView(final String errMsg, int errorCode) {
         setVisibility(View.VISIBLE);
+        mEmptyViewLayout.setVisibility(View.VISIBLE);
         mEmptyViewLayout.setOnClickListener(new OnClickListener() {
             @Override
             @SensorsDataInstrumented
