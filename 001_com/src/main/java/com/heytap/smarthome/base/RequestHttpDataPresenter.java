@@ -75,6 +75,7 @@ public class RequestHttpDataPresenter<T extends BaseResponse> {
 
     public void resetStatus() {
         this.mIsDestroy = false;
+        this.mIsLoading = false;
     }
 
     public void setDataView(LoadDataView<T> loadDataView) {

@@ -176,6 +176,7 @@ public class RequestHttpDataRxPresenter<T extends BaseResponse> extends RequestH
 
     public void resetStatus() {
         this.mIsDestroy = false;
+        this.mIsLoading = false;
     }
 
     public void setDataView(LoadDataView<T> loadDataView) {
