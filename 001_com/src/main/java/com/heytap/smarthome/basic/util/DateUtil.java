@@ -11,7 +11,7 @@ import java.util.TimeZone;
 
 public class DateUtil {
 
-    private static SimpleDateFormat mWeatherDateFormater = new SimpleDateFormat("yyyyMMddHHm");
+    private static SimpleDateFormat mWeatherDateFormater = new SimpleDateFormat("yyyyMMddHHmm");
     private static SimpleDateFormat mFormaterByDay = new SimpleDateFormat("yyyyMMdd");
 
     public static String format(String format, Date date) {
