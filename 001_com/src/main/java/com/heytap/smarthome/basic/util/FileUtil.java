@@ -259,7 +259,7 @@ public class FileUtil {
         String line = null;
 
         while ((line = reader.readLine()) != null) {
-            writer.write(line);
+            writer.println(line);
         }
         writer.close();
         reader.close();
