@@ -234,7 +234,7 @@ public class StringUtil {
         float result = 0f;
         try {
             result = Float.parseFloat(str);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             e.printStackTrace();
         }
         return result;
@@ -250,7 +250,7 @@ public class StringUtil {
         double result = 0d;
         try {
             result = Double.parseDouble(str);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             e.printStackTrace();
         }
         return result;
@@ -387,7 +387,7 @@ public class StringUtil {
     }
 
     public static boolean isValidEmailAddress(String email) {
-        return Pattern.matches("\\w+@\\w+\\.[a-z]+(\\.[a-z]+)?", email);
+        return Pattern.matches("[\\w.-]+@[\\w-]+(\\.[\\w-]+)*\\.[a-z]+", email);
     }
 
     public static String replaceUriParamsValue(String uri, String key, String value) {
@@ -402,8 +402,9 @@ public class StringUtil {
                 params.put(key, value);
                 return generateUrl(url, params);
             }
-
-
+            Map<String, String> params = new HashMap<String, String>();
+            params.put(key, value);
+            return generateUrl(uri, params);
         } catch (Exception e) {
             e.printStackTrace();
         }
