@@ -204,7 +204,7 @@ public class PopManager {
             return;
         }
 
-        PopTask currentWillShowTask = mPopTaskList.get(0);
+        final PopTask currentWillShowTask = mPopTaskList.get(0);
 
         if(mShownDialogAmount >= CAN_SHOW_MAX_AMOUNT && currentWillShowTask.getPriority() >= TASK_PRIORITY_NO_FORCE_MIN){
             mHandler.postDelayed(mInternalRun,INTERNAL_TIME);
@@ -218,7 +218,10 @@ public class PopManager {
             @Override
             public void run() {
                 if(mOnPopManagerListener.isForeGround()){
-                    mCurrentTask.getPopView().showPop();
+                    currentWillShowTask.getPopView().showPop();
+                } else if (mCurrentTask == currentWillShowTask) {
+                    mCurrentTask = null;
+                    mShownDialogAmount--;
                 }
             }
         });
