@@ -56,6 +56,9 @@ class HeadsetStateObserver {
             if (it.isNotEmpty()) {
                 it.forEach {
                     val type = it.type
+                    if (type == AudioDeviceInfo.TYPE_WIRED_HEADSET || type == AudioDeviceInfo.TYPE_WIRED_HEADPHONES) {
+                        return true
+                    }
                 }
             }
         }
