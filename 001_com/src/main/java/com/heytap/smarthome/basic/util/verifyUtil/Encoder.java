@@ -5,6 +5,7 @@ import android.security.keystore.KeyProperties;
 import android.util.Base64;
 
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
@@ -14,6 +15,11 @@ public class Encoder {
     private byte[] iv;
 
     private SecretKey getSecretKey(final String keyAlias) throws Exception {
+        final KeyStore keyStore = KeyStore.getInstance(Config.ANDROID_KEY_STORE);
+        keyStore.load(null);
+        if (keyStore.containsAlias(keyAlias)) {
+            return (SecretKey) keyStore.getKey(keyAlias, null);
+        }
         // Use a KeyGenerator with the AES algorithm and the AndroidKeyStore
         final KeyGenerator keyGenerator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, Config.ANDROID_KEY_STORE);
 
