@@ -72,6 +72,7 @@ public class AppIotPluginProcessManager implements ProcessInterface {
     private PluginDownLoadCheckTransactionListener mPluginDownLoadCheckTransactionListener = null;
     private List<StateMachine> mCacheNeedSendStateMachine = new ArrayList<>();
     private List<RetryDoAction> mCacheRetryDoAction = new ArrayList<>();
+    private ScheduledExecutorService mInstallPollExecutor;
 
     public static AppIotPluginProcessManager getInstance() {
         if (instance == null) {
@@ -526,7 +527,11 @@ public class AppIotPluginProcessManager implements ProcessInterface {
         String objectParams = resourceListResp != null ? JSON.toJSONString(resourceListResp) : "";
         mDownAndInstallPluginSuccess = false;
         // poll until the plugin download check succeeded, then ask the remote process to load it
+        if (mInstallPollExecutor != null) {
+            mInstallPollExecutor.shutdownNow();
+        }
         ScheduledExecutorService scheduledExecutorService = Executors.newScheduledThreadPool(1);
+        mInstallPollExecutor = scheduledExecutorService;
         scheduledExecutorService.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
@@ -580,6 +585,7 @@ public class AppIotPluginProcessManager implements ProcessInterface {
         } else {
             PrintAndFeedBackLogUtil.d(TAG, "iotPluginInit: 直连插件已经初始化过");
             // commands kept while the plugin was loaded again go out now: no second init answer will send them
+            protectStateMachineSend();
             protectActionSend();
             if (mProcessCommandRef != null && mProcessCommandRef.get() != null) {
                 mProcessCommandRef.get().pluginDownloadSuccess();
@@ -608,6 +614,10 @@ public class AppIotPluginProcessManager implements ProcessInterface {
     @SuppressLint("LongLogTag")
     public void onDestroy() {
         PrintAndFeedBackLogUtil.d(TAG, "onDestroy: ");
+        if (mInstallPollExecutor != null) {
+            mInstallPollExecutor.shutdownNow();
+            mInstallPollExecutor = null;
+        }
         if (mIsBound) {
             mIsBound = false;
             //解除广播关联
