@@ -221,7 +221,7 @@ public class AppIpcProcessManager implements ProcessInterface {
                 @Override
                 public void onSdkDownFail(int downLoadScene) {
                     ToastUtil.getInstance().showToast(R.string.upgrade_dialog_download_fail);
-
+                    IpcCloudDeviceCheckPluginListener.this.onPluginRequestFail();
                 }
 
                 @Override
