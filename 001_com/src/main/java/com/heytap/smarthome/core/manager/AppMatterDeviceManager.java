@@ -296,11 +296,26 @@ public class AppMatterDeviceManager implements ProcessInterface {
                                 @Override
                                 public void callBack(int stateType, String result) {
                                     MatterLogUtil.v(TAG, "doAction action = " + action + " stateType = " + stateType + "  result = " + result);
+                                    boolean hasRcacPK = false;
                                     try {
                                         JSONObject jsonObjectResult = new JSONObject(result);
+                                        JSONObject matterData = jsonObjectResult.optJSONObject("matterData");
+                                        hasRcacPK = matterData != null && matterData.has("rcacPK");
                                         jsonObjectResult.getInt("code");
                                     } catch (Exception e) {
                                         MatterLogUtil.e(TAG, "pairingDevice result json error = " + e.getMessage());
+                                    }
+
+                                    if (hasRcacPK) {
+                                        SharedPreferences sharedPreferences = AppUtil.getAppContext().getSharedPreferences("verify_pk_pref", Context.MODE_PRIVATE);
+                                        String encryption = sharedPreferences.getString("encryption", null);
+                                        String encryptionKey = sharedPreferences.getString("encryptionKey", null);
+                                        if (encryption == null || encryptionKey == null) {
+                                            getPkVerify(result, iQuickAppCallback, stateType, action);
+                                        } else {
+                                            callbackPairSuccessResult(result, encryption, encryptionKey, iQuickAppCallback, stateType, action);
+                                        }
+                                        return;
                                     }
 
                                     MatterLogUtil.d(TAG, "pairingDevice result other code=-1  result=" + result);
