@@ -35,7 +35,9 @@ import com.heytap.smarthome.util.DialogUtil;
                     manager.openMatterCtaDialog(new DialogUtil.CTADialogListener() {
                         @Override
                         public void doPositive() {
-                            callback.getIotIpcResult(0, action, "true");
+                            if (callback != null) {
+                                callback.getIotIpcResult(0, action, "true");
+                            }
 
                             MatterSdkMessageTool.getInstance().setCtaPass(new MatterCallBack("setCtaPass") {
                                 @Override
