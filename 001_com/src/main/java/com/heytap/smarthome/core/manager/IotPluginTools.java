@@ -297,7 +297,6 @@ public class IotPluginTools {
         }
         if (mPackagesHolder != null) {
             mPackagesHolder.clear();
-            mPackagesHolder = null;
         }
         instance = null;
         loader = null;
