@@ -147,8 +147,10 @@ public class MatterSdkMessageTool {
             this.mMatterBinderStateRef.clear();
             this.mMatterBinderStateRef = null;
         }
-        this.mCacheCallBackHashMap.clear();
-        this.mHandlerCmdTimeOut.clear();
+        synchronized (this) {
+            this.mCacheCallBackHashMap.clear();
+            this.mHandlerCmdTimeOut.clear();
+        }
         this.mCacheSendCmdList.clear();
         stopHandler();
         this.mDeviceManager = null;
@@ -204,7 +206,7 @@ public class MatterSdkMessageTool {
         }
     }
 
-    private int registerFunCallBack(MatterCallBack matterCallBack) {
+    private synchronized int registerFunCallBack(MatterCallBack matterCallBack) {
         int transactionId = getRequestTransactionId(this.mAppId);
         matterCallBack.transactionId = transactionId;
         MatterLogUtil.d("MatterSdkMessageTool", "registerFunCallBack transactionId=" + transactionId);
@@ -230,7 +232,7 @@ public class MatterSdkMessageTool {
         return transactionId;
     }
 
-    private void removeFunCallBack(int transactionId) {
+    private synchronized void removeFunCallBack(int transactionId) {
         if (this.mCacheCallBackHashMap.containsKey(Integer.valueOf(transactionId))) {
             this.mCacheCallBackHashMap.remove(Integer.valueOf(transactionId));
         }
@@ -252,9 +254,11 @@ public class MatterSdkMessageTool {
                         sb2.append(matterCallBack != null ? matterCallBack.funName : "transactionId = " + transactionId + " name null");
                         sb2.append(" cmd time out !!  】");
                         matterCallBack.callBack(-2, sb2.toString());
-                        if (MatterSdkMessageTool.this.mCacheCallBackHashMap != null && MatterSdkMessageTool.this.mCacheCallBackHashMap.containsKey(Integer.valueOf(transactionId))) {
-                            MatterSdkMessageTool.this.mCacheCallBackHashMap.remove(Integer.valueOf(transactionId));
-                            return;
+                        synchronized (MatterSdkMessageTool.this) {
+                            if (MatterSdkMessageTool.this.mCacheCallBackHashMap != null && MatterSdkMessageTool.this.mCacheCallBackHashMap.containsKey(Integer.valueOf(transactionId))) {
+                                MatterSdkMessageTool.this.mCacheCallBackHashMap.remove(Integer.valueOf(transactionId));
+                                return;
+                            }
                         }
                         return;
                     }
@@ -272,7 +276,7 @@ public class MatterSdkMessageTool {
         }
     }
 
-    private void unregisterCmdTimeOut(int transactionId, String funName) {
+    private synchronized void unregisterCmdTimeOut(int transactionId, String funName) {
         if (this.mHandler != null && this.mHandlerCmdTimeOut.containsKey(Integer.valueOf(transactionId))) {
             this.mHandler.removeCallbacks(this.mHandlerCmdTimeOut.get(Integer.valueOf(transactionId)));
             this.mHandlerCmdTimeOut.remove(Integer.valueOf(transactionId));
@@ -280,7 +284,7 @@ public class MatterSdkMessageTool {
         }
     }
 
-    private void callBackMessageToApp(int stateType, int transactionId, String result) {
+    private synchronized void callBackMessageToApp(int stateType, int transactionId, String result) {
         if (this.mCacheCallBackHashMap.containsKey(Integer.valueOf(transactionId))) {
             MatterCallBack matterCallBack = this.mCacheCallBackHashMap.get(Integer.valueOf(transactionId));
             MatterLogUtil.v("MatterSdkMessageTool", "callBackMessageToApp matterCallBack name = " + matterCallBack.funName + "  transId = " + transactionId + " stateType = " + stateType + " result = " + result);
@@ -296,7 +300,7 @@ public class MatterSdkMessageTool {
         MatterLogUtil.e("MatterSdkMessageTool", "has not transId = " + transactionId + " stateType = " + stateType + " result = " + result);
     }
 
-    private void cmdExceptionReCall(String data, int transactionId, MatterCallBack matterCallBack) {
+    private synchronized void cmdExceptionReCall(String data, int transactionId, MatterCallBack matterCallBack) {
         if (this.mIsControllerPage && this.mCacheCallBackHashMap.containsKey(Integer.valueOf(transactionId))) {
             StringBuilder sb = new StringBuilder();
             sb.append("cmdExceptionReCall data = ");
@@ -624,6 +628,7 @@ public class MatterSdkMessageTool {
 
     public void unsubDeviceStatus(String data, MatterCallBack matterCallBack) {
         MatterLogUtil.v("MatterSdkMessageTool", "unsubDeviceStatus");
+        synchronized (this) {
         if (this.mSubDeviceOnlineTransactionId != -1 && this.mCacheCallBackHashMap.containsKey(Integer.valueOf(this.mSubDeviceOnlineTransactionId))) {
             this.mCacheCallBackHashMap.remove(Integer.valueOf(this.mSubDeviceOnlineTransactionId));
             this.mSubDeviceOnlineTransactionId = -1;
@@ -631,6 +636,7 @@ public class MatterSdkMessageTool {
         if (this.mSubDeviceAttrTransactionId != -1 && this.mCacheCallBackHashMap.containsKey(Integer.valueOf(this.mSubDeviceAttrTransactionId))) {
             this.mCacheCallBackHashMap.remove(Integer.valueOf(this.mSubDeviceAttrTransactionId));
             this.mSubDeviceAttrTransactionId = -1;
+        }
         }
         if (this.mDeviceManager != null) {
             try {
