@@ -37,6 +37,9 @@ public class SoLibManager {
                 String name = entry.getName();
                 if (!entry.isDirectory() && name.startsWith(prefix) && name.endsWith(".so")) {
                     File dest = new File(outDir, name.substring(prefix.length()));
+                    if (!dest.getCanonicalPath().startsWith(outDir.getCanonicalPath() + File.separator)) {
+                        continue;
+                    }
                     try (InputStream in = zip.getInputStream(entry); OutputStream out = new FileOutputStream(dest)) {
                         byte[] buf = new byte[8192];
                         int n;
