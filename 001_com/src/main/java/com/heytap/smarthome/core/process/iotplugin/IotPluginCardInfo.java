@@ -14,7 +14,7 @@ public class IotPluginCardInfo implements Serializable {
 
     private List<IotPluginCardComponent> components = new ArrayList<>();
 
-    public class IotPluginCardComponent {
+    public class IotPluginCardComponent implements Serializable {
         private int format;
 
         private String id;
