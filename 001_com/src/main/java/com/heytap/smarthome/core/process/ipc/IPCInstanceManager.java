@@ -167,6 +167,7 @@ public class IPCInstanceManager implements InstanceInterface, LifecycleOwner {
     public void syncStateMachine(int key) {
         if(mLifecycleRegistry == null){
             mLifecycleRegistry = new LifecycleRegistry(this);
+            isObserveBus = false;
         }
         mStateMachine = key;
         Lifecycle.Event event = Lifecycle.Event.ON_ANY;
@@ -192,11 +193,12 @@ public class IPCInstanceManager implements InstanceInterface, LifecycleOwner {
         }
         LogUtil.d(TAG, "syncStateMachine: " + event);
         final Lifecycle.Event finalEvent = event;
+        final LifecycleRegistry registry = mLifecycleRegistry;
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             @Override
             public void run() {
-                mLifecycleRegistry.handleLifecycleEvent(finalEvent);
+                registry.handleLifecycleEvent(finalEvent);
             }
         });
     }
