@@ -112,10 +112,20 @@ public class SdkDownPresenter implements DownloadListener {
         File sourceFile = new File(path);
         try {
             String targetPath = SdkUtil.getSdkFilePath(this.packageName, this.supportVersion, this.pluginVersion);
-            FileUtil.copyFile(new java.io.FileInputStream(sourceFile), targetPath);
+            if (!FileUtil.copyFile(new java.io.FileInputStream(sourceFile), targetPath)) {
+                throw new java.io.IOException("copy failed: " + targetPath);
+            }
 
         } catch (Throwable e) {
             e.printStackTrace();
+            activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    if (listener != null) {
+                        listener.onDownloadFailed();
+                    }
+                }
+            });
+            return;
         }
         if (pluginType == 8) {
             LogUtil.log(TAG, "onDownloadSuccess-HeyPlugin-mVersion=" + pluginVersion + ",pkgName=" +
