@@ -24,9 +24,14 @@ import com.heytap.smarthome.newstatistics.category.StatisticsAppSiteUtil;
 public class SdkDownloadPresenter {
     private static final int DELAY_SUBSCRIBE_DOWNLOAD_MILLS = 1000;
     private static final int MSG_DELAY_SUBSCRIBE_DOWNLOAD = 4;
+    private static final int MSG_DELAY_PAUSE_DOWNLOAD = 5;
     private static final String TAG = "SdkDownloadPresenter";
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
         public void handleMessage(@NonNull Message msg) {
+            if (msg.what == MSG_DELAY_PAUSE_DOWNLOAD) {
+                SdkDownloadPresenter.this.pause();
+                return;
+            }
             SdkDownloadPresenter.this.subscribeDownload();
         }
     };
@@ -57,7 +62,7 @@ public class SdkDownloadPresenter {
     private void pause() {
         LogUtil.d(TAG, "pause:");
         if (this.mDownloadServiceConnection.getMainProcessCommmonServerAidl() == null) {
-            this.mHandler.sendEmptyMessageDelayed(4, 1000);
+            this.mHandler.sendEmptyMessageDelayed(MSG_DELAY_PAUSE_DOWNLOAD, DELAY_SUBSCRIBE_DOWNLOAD_MILLS);
             return;
         }
         try {
