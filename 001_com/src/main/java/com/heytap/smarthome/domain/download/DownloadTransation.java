@@ -156,6 +156,11 @@ public class DownloadTransation extends BaseTransaction<String> {
                 notifySuccess(filePath, 1);
                 File tmpFile = new File(tmpFilePath);
                 rf = new RandomAccessFile(tmpFile, "rw");
+                if (responseCode == 200) {
+                    currentLength = 0;
+                    curFilePos = 0;
+                    rf.setLength(0);
+                }
                 byte[] buffer = new byte[8192];
                 is = response.body().byteStream();
                 int len;

@@ -314,6 +314,10 @@ public class ResourceCheckTransaction extends BaseTransaction {
                     }
                     byte[] data = new byte[8192];
                     in = new RandomAccessFile(new File(tempPath), "rw");
+                    if (responseCode == 200) {
+                        totalLength = Long.valueOf(0);
+                        in.setLength(0);
+                    }
                     is = response.body().byteStream();
                     int read = 0;
                     while ((read = is.read(data)) != -1) {
