@@ -40,7 +40,7 @@ public class CheckWifiPortalTransaction extends BaseTransaction {
             Response response = call.execute();
             if (response != null) {
                 int statusCode = response.code();
-                if (statusCode != 204 && statusCode < 300) {
+                if (statusCode != 204 && statusCode < 400) {
                     LogUtil.w(NetHelper.TAG, "checkWifiPort go auth");
                     notifySuccess(null, 200);
                 }
