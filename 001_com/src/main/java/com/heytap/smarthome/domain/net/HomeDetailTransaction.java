@@ -29,18 +29,22 @@ public class HomeDetailTransaction extends BaseTokenTransaction {
         if (responseDto != null) {
             StringBuilder sb = new StringBuilder("");
 
-            for (HomeMember homeMember : responseDto.getDetail().getMemberList()) {
-                if (!TextUtils.isEmpty(homeMember.getName())) {
-                    sb.append(",");
-                    sb.append("name=").append(homeMember.getName());
-                    sb.append(",");
+            if (responseDto.getDetail().getMemberList() != null) {
+                for (HomeMember homeMember : responseDto.getDetail().getMemberList()) {
+                    if (!TextUtils.isEmpty(homeMember.getName())) {
+                        sb.append(",");
+                        sb.append("name=").append(homeMember.getName());
+                        sb.append(",");
+                    }
                 }
             }
 
-            for (String roomName : responseDto.getDetail().getRoomNameList()) {
-                sb.append(",");
-                sb.append("roomName=").append(roomName);
-                sb.append(",");
+            if (responseDto.getDetail().getRoomNameList() != null) {
+                for (String roomName : responseDto.getDetail().getRoomNameList()) {
+                    sb.append(",");
+                    sb.append("roomName=").append(roomName);
+                    sb.append(",");
+                }
             }
             sb.append(",");
             sb.append("addressCode=").append(responseDto.getDetail().getAddressCode());
