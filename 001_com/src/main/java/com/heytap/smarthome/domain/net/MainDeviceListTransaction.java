@@ -95,7 +95,7 @@ public class MainDeviceListTransaction extends BaseTokenTransaction
             Request.Builder builder = HttpsManager.getInstance().getRequestBuilder(needToken);
             HeaderUtil.buildHeadersWithMap(builder, getToken(), null, params);
             builder.url(buildUrl());
-            LogUtil.info(TAG, "onTask builder:" + gson.toJson(builder.build()));
+            LogUtil.info(TAG, "onTask builder:" + builder.build().url());
             Response response = client.newCall(builder.build()).execute();
             // 处理返回值
             if (null != response)
