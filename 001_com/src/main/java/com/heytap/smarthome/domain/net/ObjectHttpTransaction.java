@@ -59,8 +59,7 @@ public class ObjectHttpTransaction<T extends AbstractResponse> extends BaseToken
                 );
                 builder.post(requestBody);
             }
-            LogUtil.debug("OkHttpTransaction", "onTask builder:" + gson.toJson(builder.build())
-                    + "  mTransactionBo.getRequestBody():" + gson.toJson(transactionBo.getRequestBody()));
+            LogUtil.debug("OkHttpTransaction", "onTask url:" + transactionBo.getUrl());
             response = client.newCall(builder.build()).execute();
             LogUtil.debug("OkHttpTransaction",
                     "onTask response:" + response);
