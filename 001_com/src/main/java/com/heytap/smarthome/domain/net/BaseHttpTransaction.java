@@ -161,8 +161,7 @@ public class BaseHttpTransaction<T extends BaseResponse> extends BaseTokenTransa
                     requestBuilder.addHeader(INNER_SSOID_HEADER, ssoid);
                 }
             }
-            LogUtil.v(TAG,"onTask genUrl:" + mGenUrl + "  onTask builder:" + gson.toJson(requestBuilder.build()) +
-                    "  mTransactionBo.getRequestBody():"+requestBody);
+            LogUtil.v(TAG,"onTask genUrl:" + mGenUrl);
 
             Call call = client.newCall(requestBuilder.build());
             Response response = call.execute();

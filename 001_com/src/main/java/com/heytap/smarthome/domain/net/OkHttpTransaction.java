@@ -46,8 +46,7 @@ public class OkHttpTransaction extends BaseTokenTransaction {
                 );
                 builder.post(requestBody);
             }
-            LogUtil.debug("OkHttpTransaction", "onTask builder:" + new Gson().toJson(builder.build())
-                    + "  mTransactionBo.getRequestBody():" + new Gson().toJson(transactionBo.getRequestBody()));
+            LogUtil.debug("OkHttpTransaction", "onTask url:" + transactionBo.getUrl());
             response = client.newCall(builder.build()).execute();
             LogUtil.debug("OkHttpTransaction",
                     "onTask response:" + response);
