@@ -61,7 +61,7 @@ public class DiscoveryBoWrapperUtil {
     public static void delMainlistData(String key) {
         List<DiscoveryBoWrapper> discoveryMainListwappers = MainDiscoveryDataManager.getInstance().getDiscoveryMainListDevices();
         for (DiscoveryBoWrapper discoveryBoWrapper : discoveryMainListwappers) {
-            if (getDiscoveryBoWrapperKey(discoveryBoWrapper).equals(key)) {
+            if (key != null && key.equals(getDiscoveryBoWrapperKey(discoveryBoWrapper))) {
                 discoveryMainListwappers.remove(discoveryBoWrapper);
                 break;
             }
@@ -76,7 +76,7 @@ public class DiscoveryBoWrapperUtil {
             List<DiscoveryBoWrapper> cacheWrapperCache = new ArrayList<>();
             List<DiscoveryBoWrapper> discoveryCacheWappers = MainDiscoveryDataManager.getInstance().getCacheDiscoveryList();
             for (DiscoveryBoWrapper discoveryBoWrapper : discoveryCacheWappers) {
-                if (getDiscoveryBoWrapperKey(discoveryBoWrapper).equals(key)) {
+                if (key.equals(getDiscoveryBoWrapperKey(discoveryBoWrapper))) {
                     cacheWrapperCache.add(discoveryBoWrapper);
                     LogUtil.d(TAG, "doDiscoveryCache-del cache result name=" + discoveryBoWrapper.getDiscoveryBo().getName() + ",mac=" + discoveryBoWrapper.getDiscoveryBo().getMac() + ",ssdpDeviceId=" + discoveryBoWrapper.getDiscoveryBo().getSsdpDeviceId() + ",key=" + key);
                     break;
@@ -252,6 +252,6 @@ public class DiscoveryBoWrapperUtil {
         String sourceKey = getDiscoveryBoWrapperKey(sourcediscoveryBoWrapper);
         String targetBoKey = getDiscoveryBoWrapperKey(targetdDiscoveryBoWrapper);
 
-        return sourceKey.equals(targetBoKey);
+        return sourceKey != null && sourceKey.equals(targetBoKey);
     }
 }
