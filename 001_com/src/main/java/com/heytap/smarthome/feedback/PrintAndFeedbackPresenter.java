@@ -60,9 +60,9 @@ public class PrintAndFeedbackPresenter {
             LogUtil.d(TAG, "printAndFeedbackLog postDelayed run");
             if (mCachePrintAndFeedbackLogList.size() > 0) {
                 for (CachePrintAndFeedbackLog cache : mCachePrintAndFeedbackLogList) {
+                    mCachePrintAndFeedbackLogList.remove(cache);
                     printAndFeedbackLog(cache.level,cache.tag,cache.msg);
                 }
-                mCachePrintAndFeedbackLogList.clear();
             }
         }
     };
