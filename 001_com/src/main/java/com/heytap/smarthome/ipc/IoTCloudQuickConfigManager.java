@@ -372,6 +372,9 @@ public class IoTCloudQuickConfigManager implements QuickConfigPresenter.StatusSe
                                                     LogUtil.d(TAG, "mReceiver result fail-result=" + vendorIEStatus.getResult());
                                                     mIsConfigNetLoading = false;
                                                     mSendStatus = false;
+                                                    if (mICallback == null) {
+                                                        return;
+                                                    }
                                                     int testFailCode = PrefUtil.getVendorIETestFailCode(AppUtil.getAppContext());
                                                     if (testFailCode == -1) {
                                                         int code = QuickConfigResultUtil.mapCodeToDirect(vendorIEStatus.getResult());
@@ -385,7 +388,9 @@ public class IoTCloudQuickConfigManager implements QuickConfigPresenter.StatusSe
                                                 }
                                             } else {
                                                 LogUtil.d(TAG, "mReceiver status-result=" + vendorIEStatus.getResult());
-                                                mICallback.setProgressData(ResultUtil.getInstance().getAsynProgressResult(vendorIEStatus.getResult() + ""));
+                                                if (mICallback != null) {
+                                                    mICallback.setProgressData(ResultUtil.getInstance().getAsynProgressResult(vendorIEStatus.getResult() + ""));
+                                                }
                                             }
                                         }
                                         if (mSendStatus) {
