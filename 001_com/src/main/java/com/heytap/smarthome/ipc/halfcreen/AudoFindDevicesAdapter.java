@@ -113,10 +113,11 @@ class AudoFindDevicesAdapter extends RecyclerView.Adapter {
             this.mDatas.get(position).setReceivTime(System.currentTimeMillis());
         } else if (getItemCount() < 10 && data.isShow()) {
             this.mDatas.add(data);
+            final int insertedPosition = this.mDatas.size() - 1;
             UIUtil.postTaskSafely(new Runnable() {
                 public void run() {
-                    AudoFindDevicesAdapter.this.notifyItemInserted(AudoFindDevicesAdapter.this.mDatas.size() - 1);
-                    AudoFindDevicesAdapter.this.notifyItemChanged(AudoFindDevicesAdapter.this.mDatas.size() - 2);
+                    AudoFindDevicesAdapter.this.notifyItemInserted(insertedPosition);
+                    AudoFindDevicesAdapter.this.notifyItemChanged(insertedPosition - 1);
                     AudoFindDevicesAdapter.this.refreshBannerData();
                 }
             });
