@@ -75,30 +75,29 @@ public class RadiusWebView extends CommonWebView {
 
     @Override
     public void draw(Canvas canvas) {
-        super.draw(canvas);
-
         Log.i(TAG,"--draw()-width ="+width);
         Log.i(TAG,"--draw()-height ="+height);
 
         x = getScrollX();
         y = getScrollY();
 
-        Bitmap bitmap = Bitmap.createBitmap(x + width, y + height, Bitmap.Config.RGB_565);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas2 = new Canvas(bitmap);
+        canvas2.translate(-x, -y);
         super.draw(canvas2);
         drawLeftUp(canvas2);
         drawRightUp(canvas2);
         drawLeftDown(canvas2);
         drawRightDown(canvas2);
-        canvas.drawBitmap(bitmap, 0, 0, paint2);
+        canvas.drawBitmap(bitmap, x, y, paint2);
         bitmap.recycle();
     }
 
     private void drawLeftUp(Canvas canvas) {
         Path path = new Path();
-        path.moveTo(x, m_radius);
+        path.moveTo(x, y + m_radius);
         path.lineTo(x, y);
-        path.lineTo(m_radius, y);
+        path.lineTo(x + m_radius, y);
         path.arcTo(new RectF(x, y, x + m_radius * 2, y + m_radius * 2), -90, -90);
         path.close();
         canvas.drawPath(path, paint1);
