@@ -102,7 +102,11 @@ public class WifiUtil {
 
     public static boolean changeToWifiQ(final Context context, final String ssid, String password, String bssid, String capabilities, final WifiChangeListener wifiChangeListener) {
         if (Build.VERSION.SDK_INT >= 29) {
-            NetworkRequest build = new NetworkRequest.Builder().addTransportType(1).removeCapability(12).setNetworkSpecifier(new WifiNetworkSpecifier.Builder().setSsidPattern(new PatternMatcher(ssid, 1)).setBssid(MacAddress.fromString(bssid)).setWpa2Passphrase(password).setIsHiddenSsid(false).build()).build();
+            WifiNetworkSpecifier.Builder specifierBuilder = new WifiNetworkSpecifier.Builder().setSsidPattern(new PatternMatcher(ssid, 1)).setBssid(MacAddress.fromString(bssid));
+            if (!TextUtils.isEmpty(password)) {
+                specifierBuilder.setWpa2Passphrase(password);
+            }
+            NetworkRequest build = new NetworkRequest.Builder().addTransportType(1).removeCapability(12).setNetworkSpecifier(specifierBuilder.setIsHiddenSsid(false).build()).build();
             ((ConnectivityManager) context.getApplicationContext().getSystemService("connectivity")).requestNetwork(build, new ConnectivityManager.NetworkCallback() {
 
                 @Override
@@ -339,6 +343,11 @@ public class WifiUtil {
                     WifiEntityWrapper newWifiEntity = getNewWifiEntity(scanResult, true);
                     list.remove(foundIndex);
                     list.add(newWifiEntity);
+                } else if (is5GHz(scanResult.frequency) && is24GHZ(list.get(foundIndex).getEntity().getFrequency())) {
+                    WifiEntity existingEntity = list.get(foundIndex).getEntity();
+                    existingEntity.setIs24GAnd5G(true);
+                    existingEntity.setIs5G(true);
+                    existingEntity.setIs24G(true);
                 }
             }
         }
