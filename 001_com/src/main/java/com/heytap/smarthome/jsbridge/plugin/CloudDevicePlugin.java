@@ -433,6 +433,10 @@ public class CloudDevicePlugin extends BasePlugin {
         AccountManager.getInstance().getUCToken(new IAccountTokenListener() {
             @Override
             public void onTokenStatus(AccountTokenEntity tokenEntity) {
+                if (tokenEntity == null || !tokenEntity.isLogin()) {
+                    completionHandler.complete(ResultUtil.getInstance().getAsynFailedResult(-1, "setAccount tokenEntity is null or not login"));
+                    return;
+                }
                 if (tokenEntity.isLogin()) {
                     try {
                         JSONObject jsonObject = new JSONObject();
