@@ -1,6 +1,7 @@
 package com.heytap.smarthome.jsbridge.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -39,5 +40,23 @@ public class CommPluginTest {
         assertEquals(page.getPackageName() + ".fileprovider", view.getData().getAuthority());
         assertEquals("image/*", view.getType());
         plugin.onDestroy();
+    }
+
+    /** Two pages with the bridge: the end of the earlier page leaves the later page's plugin on its own page. */
+    @Test
+    public void aLaterPageKeepsItsPluginWhenAnEarlierPageEnds() throws Exception {
+        Activity earlier = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity later = Robolectric.buildActivity(Activity.class).setup().get();
+        java.lang.reflect.Field kept = CommPlugin.class.getDeclaredField("sInstance");
+        kept.setAccessible(true);
+        kept.set(null, null);
+        CommPlugin first = (CommPlugin) CommPlugin.getInstance(earlier);
+        CommPlugin second = (CommPlugin) CommPlugin.getInstance(later);
+        first.onDestroy();
+        second.toSetting();
+        Intent settings = shadowOf(later).getNextStartedActivity();
+        assertNotNull("the later page opens the Wi-Fi settings", settings);
+        assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, settings.getAction());
+        second.onDestroy();
     }
 }

@@ -52,9 +52,9 @@ public class AccountPlugin extends BasePlugin {
     }
 
     public static BasePlugin getInstance(Activity activity) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mActivity != activity) {
             synchronized (AccountPlugin.class) {
-                if (sInstance == null) {
+                if (sInstance == null || sInstance.mActivity != activity) {
                     sInstance = new AccountPlugin(activity);
                 }
             }

@@ -104,9 +104,9 @@ public class CloudDevicePlugin extends BasePlugin {
      * @return CloudDevicePlugin
      */
     public static BasePlugin getInstance(Activity activity) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mActivity != activity) {
             synchronized (CloudDevicePlugin.class) {
-                if (sInstance == null) {
+                if (sInstance == null || sInstance.mActivity != activity) {
                     sInstance = new CloudDevicePlugin(activity);
 
                 }

@@ -97,9 +97,9 @@ public class CommPlugin extends BasePlugin {
     }
 
     public static BasePlugin getInstance(Activity activity) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mActivity != activity) {
             synchronized (CommPlugin.class) {
-                if (sInstance == null) {
+                if (sInstance == null || sInstance.mActivity != activity) {
                     sInstance = new CommPlugin(activity);
                 }
             }
@@ -974,7 +974,9 @@ public class CommPlugin extends BasePlugin {
 
     @Override
     public void onDestroy() {
-        sInstance = null;
+        if (sInstance == this) {
+            sInstance = null;
+        }
         mActivity = null;
     }
 

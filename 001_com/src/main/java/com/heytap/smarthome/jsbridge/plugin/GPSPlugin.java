@@ -38,9 +38,9 @@ public class GPSPlugin extends BasePlugin {
     }
 
     public static BasePlugin getInstance(Activity activity) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mActivity != activity) {
             synchronized (GPSPlugin.class) {
-                if (sInstance == null) {
+                if (sInstance == null || sInstance.mActivity != activity) {
                     sInstance = new GPSPlugin(activity);
                 }
             }

@@ -25,9 +25,9 @@ public class HostPlugin extends BasePlugin {
     }
 
     public static HostPlugin getInstance(Activity activity) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mActivity != activity) {
             synchronized (HostPlugin.class) {
-                if (sInstance == null) {
+                if (sInstance == null || sInstance.mActivity != activity) {
                     sInstance = new HostPlugin(activity);
                 }
             }

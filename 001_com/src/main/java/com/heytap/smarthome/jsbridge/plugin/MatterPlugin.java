@@ -30,9 +30,9 @@ public class MatterPlugin extends BasePlugin {
     }
 
     public static BasePlugin getInstance(Activity activity) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mActivity != activity) {
             synchronized (MatterPlugin.class) {
-                if (sInstance == null) {
+                if (sInstance == null || sInstance.mActivity != activity) {
                     sInstance = new MatterPlugin(activity);
                 }
             }

@@ -76,9 +76,9 @@ public class NativeComponentsPlugin extends BasePlugin {
     private SdkCheckAndDownloadPresenter mSdkCheckAndDownloadPresenter;
 
     public static BasePlugin getInstance(Activity _activity) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mActivity != _activity) {
             synchronized (NativeComponentsPlugin.class) {
-                if (sInstance == null) {
+                if (sInstance == null || sInstance.mActivity != _activity) {
                     sInstance = new NativeComponentsPlugin(_activity);
                 }
             }

@@ -42,9 +42,9 @@ public class WifiPlugin extends BasePlugin {
     }
 
     public static BasePlugin getInstance(Activity activity) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mActivity != activity) {
             synchronized (WifiPlugin.class) {
-                if (sInstance == null) {
+                if (sInstance == null || sInstance.mActivity != activity) {
                     sInstance = new WifiPlugin(activity);
                 }
             }
