@@ -68,9 +68,9 @@ public class IotDevicePlugin extends BasePlugin {
     }
 
     public static BasePlugin getInstance(Activity activity) {
-        if (instance == null) {
+        if (instance == null || instance.mActivity != activity) {
             synchronized (IotDevicePlugin.class) {
-                if (instance == null) {
+                if (instance == null || instance.mActivity != activity) {
                     instance = new IotDevicePlugin(activity);
                 }
             }
