@@ -75,6 +75,8 @@ public class NativeComponentsPlugin extends BasePlugin {
 
     private SdkCheckAndDownloadPresenter mSdkCheckAndDownloadPresenter;
 
+    private CompletionHandler mSdkCompletionHandler;
+
     public static BasePlugin getInstance(Activity _activity) {
         if (sInstance == null || sInstance.mActivity != _activity) {
             synchronized (NativeComponentsPlugin.class) {
@@ -355,21 +357,22 @@ public class NativeComponentsPlugin extends BasePlugin {
                 LogUtil.d(TAG, e.getMessage());
             }
 
+            mSdkCompletionHandler = completionHandler;
             if (mSdkCheckAndDownloadPresenter == null) {
                 mSdkCheckAndDownloadPresenter = new SdkCheckAndDownloadPresenter(mActivity, new SdkCheckAndDownloadPresenter.SdkCheckAndDownloadCallback() {
                     @Override
                     public void onProgress(int percent) {
-                        completionHandler.complete(ResultUtil.getInstance().getAsynProgressResult(percent));
+                        mSdkCompletionHandler.complete(ResultUtil.getInstance().getAsynProgressResult(percent));
                     }
 
                     @Override
                     public void onFailed() {
-                        completionHandler.complete(ResultUtil.getInstance().getAsynFailedResult("onFiled"));
+                        mSdkCompletionHandler.complete(ResultUtil.getInstance().getAsynFailedResult("onFiled"));
                     }
 
                     @Override
                     public void onSuccess(String filePath) {
-                        completionHandler.complete(ResultUtil.getInstance().getAsynSuccessResult(filePath));
+                        mSdkCompletionHandler.complete(ResultUtil.getInstance().getAsynSuccessResult(filePath));
                     }
                 });
             }
@@ -484,7 +487,7 @@ public class NativeComponentsPlugin extends BasePlugin {
             String permissionType = dataJson.getString("type");
             LogUtil.v(TAG, "requestPermission-type=" + permissionType);
             if (PERMISSION_TYPE.equals(permissionType)) {
-                requestLocationInternal();
+                UIUtil.post(() -> requestLocationInternal());
             } else {
                 callback.complete(ResultUtil.getInstance().getAsynFailedResult(-1, "type：" + permissionType + ",not support"));
             }
