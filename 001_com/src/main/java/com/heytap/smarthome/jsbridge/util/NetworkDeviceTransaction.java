@@ -81,7 +81,9 @@ public class NetworkDeviceTransaction extends BasicTransaction {
                 LogUtil.v(TAG, (new StringBuilder()).append("onTask builder:").append(s2).toString());
             }
             Response response = okhttpclient.newCall(builder.build()).execute();
-            if (response != null) {
+            if (response != null && !response.isSuccessful()) {
+                notifyFailed(0, "httpCode:" + response.code());
+            } else if (response != null) {
                 s = new String(response.body().bytes());
                 LogUtil.v(TAG, (new StringBuilder()).append("onTask result:").append(s).toString());
                 notifySuccess(s, 200);

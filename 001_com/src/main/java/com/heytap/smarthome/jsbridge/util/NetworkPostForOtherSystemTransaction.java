@@ -53,7 +53,10 @@ public class NetworkPostForOtherSystemTransaction extends BasicTransaction {
             LogUtil.d(TAG, (new StringBuilder()).append(Integer.toHexString(hashCode())).append(" request: ").append(getUrl()).toString());
             Request request= builder.url(getUrl()).post(RequestBody.create(mediatype, mPostBody)).build();
             Response response = okhttpclient.newCall(request).execute();
-            if (response != null) {
+            if (response != null && !response.isSuccessful()) {
+                LogUtil.d(TAG, (new StringBuilder()).append(Integer.toHexString(hashCode())).append(" result: ").append("http code is ").append(response.code()).toString());
+                notifyFailed(response.code(), null);
+            } else if (response != null) {
                 s1 = new String(response.body().bytes());
                 LogUtil.d(TAG, (new StringBuilder()).append(Integer.toHexString(hashCode())).append(" result: ").append(s1).toString());
                 // Only checks that the result is valid JSON; the raw text is passed on
