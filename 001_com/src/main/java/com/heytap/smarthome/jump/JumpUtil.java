@@ -2,6 +2,7 @@ package com.heytap.smarthome.jump;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -274,7 +275,11 @@ public class JumpUtil {
 
                 Uri uri = Uri.parse(Uri.decode(url));
                 Intent intent = new Intent(Intent.ACTION_VIEW,uri);
-                activity.startActivity(intent);
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         }, 10);
     }
