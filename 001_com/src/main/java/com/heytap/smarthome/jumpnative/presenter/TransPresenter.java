@@ -78,6 +78,9 @@ public class TransPresenter implements IBasePresenter,HeyPluginInfoListener {
                                         observer.onNext(jumpCameraPara);
                                     }else {
                                         LogUtil.e(TAG,"AccountSdk.getToken error or object isDestroy");
+                                        if (!mIsDestroy) {
+                                            observer.onError(new Throwable("error get token"));
+                                        }
                                     }
                                 }
                             });
@@ -102,6 +105,9 @@ public class TransPresenter implements IBasePresenter,HeyPluginInfoListener {
                         @Override
                         public void onError(Throwable e) {
                             LogUtil.e(TAG,"Throwable e = " + e.getMessage());
+                            if (!mIsDestroy) {
+                                mCheckListener.onJumpResult(false, null);
+                            }
                         }
 
                         @Override
