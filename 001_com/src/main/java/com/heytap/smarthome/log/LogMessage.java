@@ -30,7 +30,7 @@ public class LogMessage {
         mMessage = message;
         mSequenceNumber = globalSequenceNumber.getAndIncrement();
         mMillis = System.currentTimeMillis();
-        mMemorySize = 5 * 4 + mTag.getBytes().length + mMessage.getBytes().length;
+        mMemorySize = 5 * 4 + mTag.getBytes().length + (mMessage == null ? 0 : mMessage.getBytes().length);
     }
 
 
