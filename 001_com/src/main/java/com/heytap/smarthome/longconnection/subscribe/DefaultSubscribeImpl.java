@@ -289,6 +289,15 @@ class DefaultSubscribeImpl implements SubscribeApi, LongConnectListener {
         }
 
         @Override
+        public void onActivityPreDestroyed(@NonNull Activity activity) {
+            for (Object subscriber : mTopicsBySubscriber.keySet()) {
+                if (subscriber instanceof Fragment && ((Fragment) subscriber).getActivity() == activity) {
+                    unSubscribe(subscriber);
+                }
+            }
+        }
+
+        @Override
         public void onActivityDestroyed(@NonNull Activity activity) {
             if (mTopicsBySubscriber.containsKey(activity)) {
                 unSubscribe(activity);
