@@ -26,7 +26,9 @@ class MallHomeFragment : Fragment() {
                 LogUtil.v(TAG, "fragment initMall loading")
                 loadAndEmptyView?.showLoading()
                 initMall {
-                    showOStoreHomeFragment()
+                    if (this@MallHomeFragment.isAdded && this@MallHomeFragment.view != null) {
+                        showOStoreHomeFragment()
+                    }
                 }
             }
         }
