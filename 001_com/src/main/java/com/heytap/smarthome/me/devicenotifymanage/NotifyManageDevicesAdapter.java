@@ -228,7 +228,7 @@ class NotifyManageDevicesAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onStopLoading() {
                         deviceInfoHolder.mNotifySwitch.setClickable(true);
-                        deviceInfoHolder.mNotifySwitch.setChecked(getItem(position).getSwitchOn());
+                        deviceInfoHolder.mNotifySwitch.setChecked(itemBean.getSwitchOn());
                     }
 
                     @Override
@@ -241,7 +241,7 @@ class NotifyManageDevicesAdapter extends RecyclerView.Adapter {
                             @Override
                             public void run() {
                                 LogUtil.d(TAG, "runnable timeout");
-                                getItem(position).setSwitchOn(!checked);
+                                itemBean.setSwitchOn(!checked);
                                 deviceInfoHolder.mNotifySwitch.stopLoading();
                             }
                         };
@@ -260,7 +260,7 @@ class NotifyManageDevicesAdapter extends RecyclerView.Adapter {
                             protected void onMainError(FailedException exception) {
                                 LogUtil.d(TAG, "onMainError exception:" + exception);
                                 handler.removeCallbacks(runnable);
-                                getItem(position).setSwitchOn(checked);
+                                itemBean.setSwitchOn(checked);
                                 deviceInfoHolder.mNotifySwitch.stopLoading();
                                 if (exception != null && exception.getCode() == 4080) {
                                     ToastUtil.getInstance().showToast(R.string.data_loading_error, Toast.LENGTH_SHORT);
@@ -271,7 +271,7 @@ class NotifyManageDevicesAdapter extends RecyclerView.Adapter {
                             protected void onMainData(SetNotifyResponse setNotifyResponse) {
                                 LogUtil.d(TAG, "onMainData setNotifyResponse:" + setNotifyResponse);
                                 handler.removeCallbacks(runnable);
-                                getItem(position).setSwitchOn(!checked);
+                                itemBean.setSwitchOn(!checked);
                                 deviceInfoHolder.mNotifySwitch.stopLoading();
                             }
                         };
