@@ -157,6 +157,24 @@ public class NotifySettingsJobTest {
         assertFalse(firstSwitch(again).isChecked());
     }
 
+    /** An event switched off and at once on again sends both changes, so the cloud ends as the switch shows. */
+    @Test
+    public void anEventSwitchedOffAndOnAgainSendsBoth() {
+        String homeId = mCloud.addHome("My home", "13800138000");
+        mCloud.addDevice(homeId, null, "Lamp", "light", true);
+        mCloud.addNotifyEvent("product-light", 2, 1, "Left on for an hour");
+
+        lampRow().performClick();
+        Intent events = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        NotifyManagerEventsActivity page = Robolectric.buildActivity(NotifyManagerEventsActivity.class, events).setup().get();
+        waitFor(() -> firstSwitch(page) != null);
+        firstSwitch(page).setChecked(false);
+        firstSwitch(page).setChecked(true);
+        BooleanSupplier bothSent = () -> mCloud.calls().stream().filter("/notify/switches/device/event"::equals).count() >= 2;
+        waitFor(bothSent);
+        assertTrue(bothSent.getAsBoolean());
+    }
+
     /** The Me tab's smart notifications: the device list needs the notification permission first. */
     @Test
     public void smartNotificationsAskForThePermissionThenOpenTheDevices() {

@@ -81,17 +81,19 @@ public class NotifyManageEventsFragment extends BaseRecyclerViewFragment<DeviceN
         request.setSiid(event.getSiid());
         request.setIid(event.getIid());
         request.setSwitchOn(switchOn);
+        final Boolean previous = event.getSwitchOn();
+        event.setSwitchOn(switchOn);
         new RequestHttpRx(this).requestData(UrlToNetBeanHelper.Group.postNetBeanNotifySwitchesDeviceEvent(request),
                 mSwitchCallback = new OnRequestResultMainDefaultCallback<SetNotifyResponse>() {
                     @Override
                     protected void onMainError(FailedException exception) {
                         LogUtil.d(TAG, "postEventSwitch onMainError:" + exception);
-                        view.setChecked(Boolean.TRUE.equals(event.getSwitchOn()));
+                        event.setSwitchOn(previous);
+                        view.setChecked(Boolean.TRUE.equals(previous));
                     }
 
                     @Override
                     protected void onMainData(SetNotifyResponse response) {
-                        event.setSwitchOn(switchOn);
                         Activity activity = getActivity();
                         if (activity != null) {
                             activity.setResult(Activity.RESULT_OK);
