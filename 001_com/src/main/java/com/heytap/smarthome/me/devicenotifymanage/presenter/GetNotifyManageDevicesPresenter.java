@@ -121,6 +121,7 @@ public class GetNotifyManageDevicesPresenter {
             }
             DeviceNotifyManageDetailResponse deviceNotifyManageDetailBo = deviceNotifyManageDetailResponse;
             if (deviceNotifyManageDetailBo == null) {
+                updateLoadingStatus(false);
                 if (mDataViewRef != null && mDataViewRef.get() != null) {
                     mDataViewRef.get().renderView(null);
                 }
@@ -176,6 +177,7 @@ public class GetNotifyManageDevicesPresenter {
                     mDataViewRef.get().renderView(mData);
                 }
             } else {
+                updateLoadingStatus(false);
                 if (mDataViewRef != null && mDataViewRef.get() != null) {
                     mDataViewRef.get().renderView(null);
                 }
