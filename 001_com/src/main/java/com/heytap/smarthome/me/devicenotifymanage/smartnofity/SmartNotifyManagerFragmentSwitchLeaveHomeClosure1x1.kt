@@ -13,7 +13,6 @@ internal class SmartNotifyManagerFragmentSwitchLeaveHomeClosure1x1(private val f
 		if (!flag) {
 			fragment.showBreenoLocationStatementDialog()
 			fragment.mSmartSceneLeaveHomeNotifySwitch.stopLoading()
-			fragment.mSmartSceneDeviceDiscoverySwitch.toggle()
 		} else {
 			if (fragment.mIsLoadingLeaveHomeNotify) {
 				return
