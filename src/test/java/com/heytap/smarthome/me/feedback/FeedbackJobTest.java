@@ -66,6 +66,17 @@ public class FeedbackJobTest {
     }
 
     @Test
+    public void anEmptyQuestionIsNotSent() {
+        FeedbackActivity page = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.input_account)).setText("13800138000");
+        page.findViewById(R.id.bt_upload).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue("nothing is being sent", page.findViewById(R.id.bt_upload).isEnabled());
+        assertTrue(mCloud.logUploads().isEmpty());
+    }
+
+    @Test
     public void theQuestionAndTheLogReachTheLogService() {
         FeedbackActivity page = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         ((EditText) page.findViewById(R.id.input_information)).setText("The lamp does not turn on");

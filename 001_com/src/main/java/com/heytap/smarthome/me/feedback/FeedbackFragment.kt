@@ -45,13 +45,13 @@ class FeedbackFragment : BaseFragment() {
         btUpload.setOnNoDoubleClickListener {
             LogUtil.d(TAG, "onClick uploadButton")
             val information: String? = inputInformation.text?.toString()
-            if (information == null) {
+            if (information.isNullOrEmpty()) {
                 ToastUtil.getInstance()
                     .showToast(R.string.feedback_description_hint_input_question)
                 return@setOnNoDoubleClickListener
             }
             val account: String? = inputAccount.text?.toString()
-            if (account == null) {
+            if (account.isNullOrEmpty()) {
                 ToastUtil.getInstance()
                     .showToast(R.string.feedback_description_hint_input_account)
                 return@setOnNoDoubleClickListener
