@@ -184,6 +184,8 @@ class MeSetupFragment : BaseRecyclerViewFragment<String, EmptyRecyclerViewAdapte
                     viewController?.upgradeSuccess(state.upgradeInfo?.isUpgradeAvailable ?: false)
                 }
                 is IUpgradeState.Failed -> {
+                    controller.showTvUpgradeSubtitleCheck()
+                    controller.mTvUpgradeSubtitle.post { controller.showUpgradeSubtitle() }
                     if (state.code == 11) {
                         ToastUtil.getInstance()
                             .showToast(R.string.upgrade_network_error)
