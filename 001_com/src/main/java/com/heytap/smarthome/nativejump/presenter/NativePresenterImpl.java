@@ -90,6 +90,9 @@ public class NativePresenterImpl implements IBasePresenter, HeyPluginInfoListene
                                 public void callback(BizResponse<AuthToken> authTokenBizResponse) {
                                     if (authTokenBizResponse == null || authTokenBizResponse.getResponse() == null || authTokenBizResponse.getCode() != 0 || mIsDestroy) {
                                         LogUtil.e(TAG, "AccountSdk.getToken error or object isDestroy");
+                                        if (!mIsDestroy) {
+                                            observer.onError(new Throwable("error get token"));
+                                        }
                                         return;
                                     }
                                     LogUtil.d(TAG, "AccountSdk.getToken success" + "  jumpCameraPara.getPluginPackageName() = " + jumpCameraPara.getPluginPackageName());
@@ -124,6 +127,11 @@ public class NativePresenterImpl implements IBasePresenter, HeyPluginInfoListene
                         @Override
                         public void onError(Throwable e) {
                             LogUtil.e(TAG, "Throwable e = " + e.getMessage());
+                            if (!mIsDestroy) {
+                                if (mNativeViewInterfaceRef != null && mNativeViewInterfaceRef.get() != null) {
+                                    mNativeViewInterfaceRef.get().onJumpResult(false, null);
+                                }
+                            }
                         }
 
                         @Override
