@@ -309,8 +309,8 @@ public abstract class RequestHttpBasicRx implements DefaultLifecycleObserver, Re
                 } else {
                     if (threadCallback != null) {
                         threadCallback.onError(new FailedException(-15, "netBean is Not Need Net"));
-                    } else if (threadInterceptor != null) {
-                        threadCallback.onError(new FailedException(-15, "netBean is Not Need Net"));
+                    } else if (threadInterceptor != null && mainCallback == null) {
+                        LogUtilSmartHomeNet.w(TAG, "requestData threadInterceptor has no error callback");
                     } else if (mainCallback != null) {
                         Disposable disposable = Observable.create(new ObservableOnSubscribe<T>() {
                             @Override
