@@ -147,7 +147,7 @@ public class DeviceDiscoveryBo implements Serializable {
         return "DeviceDiscoveryBo{type=" + this.type + ", name='" + this.name + '\'' + ", ssdpDeviceId='" + this.ssdpDeviceId + '\'' + ", manufacturerName='" + this.manufacturerName + '\'' + ", categoryName='" + this.categoryName + '\'' + ", modelName='" + this.modelName + '\'' + ", icon='" + this.icon + '\'' + ", position=" + this.position + ", deviceJumpResultList=" + this.deviceJumpResultList + '}';
     }
 
-    public class ScoreRules {
+    public class ScoreRules implements Serializable {
         private ScoringTable[] scoringTable;
 
         public ScoreRules() {
@@ -162,7 +162,7 @@ public class DeviceDiscoveryBo implements Serializable {
         }
     }
 
-    public class ScoringTable {
+    public class ScoringTable implements Serializable {
         private int rssi;
         private String score;
 
