@@ -178,7 +178,7 @@ public class CardComponent implements Serializable {
         this.unit = unit;
     }
 
-    public class Options {
+    public class Options implements Serializable {
         String icon;
         String label;
 
