@@ -76,7 +76,7 @@ public class ProductMethodBo implements Serializable {
     }
 
     public boolean isSingle() {
-        return  single == 1;
+        return  single != null && single == 1;
     }
 
     public void setCode(String code) {
