@@ -19,6 +19,6 @@ public class GetOppoTokenExternalResponse extends BaseResponse {
 
     @Override
     public String toString() {
-        return "GetOppoTokenExternalResponse{" + "data=" + data + "}" + super.toString();
+        return "GetOppoTokenExternalResponse{" + "data=" + (data == null ? "null" : "***") + "}" + super.toString();
     }
 }
