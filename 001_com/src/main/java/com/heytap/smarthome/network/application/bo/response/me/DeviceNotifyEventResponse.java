@@ -16,7 +16,7 @@ public class DeviceNotifyEventResponse extends BaseResponse implements Serializa
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String deviceId;
         private List<EventSwitchesBean> eventSwitches;
         private String productId;
@@ -54,7 +54,7 @@ public class DeviceNotifyEventResponse extends BaseResponse implements Serializa
             this.switchOn = switchOn;
         }
 
-        public static class EventSwitchesBean {
+        public static class EventSwitchesBean implements Serializable {
             private String eventName;
             private int iid;
             private int notifyType;
