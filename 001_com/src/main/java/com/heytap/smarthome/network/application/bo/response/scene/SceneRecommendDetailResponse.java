@@ -20,7 +20,7 @@ public class SceneRecommendDetailResponse extends BaseResponse implements Serial
                 '}';
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         public BasicBean basic;
         public EffectTimeBean effectTime;
@@ -37,7 +37,7 @@ public class SceneRecommendDetailResponse extends BaseResponse implements Serial
                     '}';
         }
 
-        public static class BasicBean {
+        public static class BasicBean implements Serializable {
             public String templateId;
             public String sceneTitle;
             public String sceneCover;
@@ -54,7 +54,7 @@ public class SceneRecommendDetailResponse extends BaseResponse implements Serial
             }
         }
 
-        public static class EffectTimeBean {
+        public static class EffectTimeBean implements Serializable {
 
             public Integer effectiveDaysType;
             public String effectiveDays;
@@ -73,7 +73,7 @@ public class SceneRecommendDetailResponse extends BaseResponse implements Serial
         }
 
 
-        public static class ConditionsBean {
+        public static class ConditionsBean implements Serializable {
 
             public Byte type;
             public Byte subType;
@@ -105,7 +105,7 @@ public class SceneRecommendDetailResponse extends BaseResponse implements Serial
                         '}';
             }
 
-            public static class ConditionContentBean {
+            public static class ConditionContentBean implements Serializable {
                 public String relation;
                 public String displayName;
                 public String value;
@@ -125,7 +125,7 @@ public class SceneRecommendDetailResponse extends BaseResponse implements Serial
             }
         }
 
-        public static class TasksBean {
+        public static class TasksBean implements Serializable {
 
             public String id;
             public Byte operationType;
@@ -158,7 +158,7 @@ public class SceneRecommendDetailResponse extends BaseResponse implements Serial
                         '}';
             }
 
-            public static class TaskContentBean {
+            public static class TaskContentBean implements Serializable {
 
                 public String code;
                 public String relation;
