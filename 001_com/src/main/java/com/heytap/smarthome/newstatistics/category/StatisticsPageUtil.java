@@ -94,7 +94,7 @@ public class StatisticsPageUtil {
 
     public void onPause(String pageId) {
         LogUtil.d(TAG, "onPause currentPageId:" + pageId + "  mCurrentPageId:" + mCurrentPageId);
-        if (!pageId.equals(mCurrentPageId) || TextUtils.isEmpty(pageId)) {
+        if (TextUtils.isEmpty(pageId) || !pageId.equals(mCurrentPageId)) {
             return;
         }
 
