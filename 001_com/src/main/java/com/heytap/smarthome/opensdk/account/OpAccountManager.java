@@ -389,10 +389,10 @@ public class OpAccountManager implements IAccountManager {
                             } else {
                                 String errorCode = authResponse.errorCode;
                                 LogUtil.a(LOG_TAG, "auth fail reason = " + errorCode);
-                                if ("80081".equals(errorCode)) {
-                                    getThirdAuthCodeListener.a(CODE_TYPE_FAILED, errorCode);
-                                }
+                                getThirdAuthCodeListener.a(CODE_TYPE_FAILED, errorCode);
                             }
+                        } else {
+                            getThirdAuthCodeListener.a(CODE_TYPE_FAILED, EMPTY_STRING);
                         }
                     }
                     break;
@@ -437,6 +437,9 @@ public class OpAccountManager implements IAccountManager {
             public void onReqFinish(SignInAccount signInAccount) {
 
                 if (callback == null) {
+                    if (signInAccount.isLogin) {
+                        accountListenerDispatcher.b();
+                    }
                     return;
                 }
                 if (signInAccount.isLogin) {
