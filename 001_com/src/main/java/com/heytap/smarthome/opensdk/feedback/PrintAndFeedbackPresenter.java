@@ -14,6 +14,7 @@ import com.heytap.smarthome.basic.util.AppUtil;
 import com.heytap.smarthome.basic.util.LogUtil;
 import com.heytap.smarthome.opensdk.IPrintAndFeedbackServiceAIDL;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -116,10 +117,11 @@ public class PrintAndFeedbackPresenter {
         public void run() {
             LogUtil.debug(TAG, "printAndFeedbackLog postDelayed run");
             if (pendingLogs.size() > 0) {
-                for (CachePrintAndFeedbackLog cacheLog : pendingLogs) {
+                List<CachePrintAndFeedbackLog> logs = new ArrayList<>(pendingLogs);
+                pendingLogs.clear();
+                for (CachePrintAndFeedbackLog cacheLog : logs) {
                     sendLog(cacheLog.level, cacheLog.tag, cacheLog.message);
                 }
-                pendingLogs.clear();
             }
         }
     };
