@@ -210,7 +210,7 @@ public class CustomEventUtil {
       if (!AppUtil.isStatisticsAllowed()) {
          return;
       }
-      NearMeStatistics.setCtaCheckPass(AppUtil.getAppContext(), true);
+      NearMeStatistics.setCtaCheckPass(AppUtil.getAppContext(), isCtaCheckPass);
    }
 
    public static void setSsoID(Context context, String ssoID) {
