@@ -520,7 +520,7 @@ public class IotPluginManagerService extends Service {
         @Override
         public void onTransactionSucess(int tranId, int handlerId, int version, ResourceListResponse res) {
             LogUtil.log(TAG, "CheckPluginTransactionListener onTransactionSucess");
-            mCheckAndLoadPluginSuccess = true;
+            mCheckAndLoadPluginSuccess = false;
             if (res == null) {
                 notifyCallback(callback, -1, "load plugin failed");
                 return;
@@ -537,6 +537,7 @@ public class IotPluginManagerService extends Service {
 
             try {
                 loadPlugins(res);
+                mCheckAndLoadPluginSuccess = true;
                 notifyCallback(callback, 1, "load plugin success");
             } catch (Exception e) {
                 notifyCallback(callback, -1, "load plugin failed");
