@@ -297,6 +297,7 @@ class PrivacyManager internal constructor() : IPrivacyManager, IPrivacyAfterInit
     override fun startCheckPrivacyQuick(privacyCheckCallback: IPrivacyCheckCallback?) {
         LogUtil.d(TAG, "startCheckPrivacyQuick")
         if (mUnConsumedResult.get() > 0) {
+            addWeakPrivacyCheckCallbackSet(privacyCheckCallback)
             handlePrivacyCheckResult(mUnConsumedResult.get())
             return
         }
@@ -318,6 +319,7 @@ class PrivacyManager internal constructor() : IPrivacyManager, IPrivacyAfterInit
             startCheckPrivacy(privacyCheckCallback)
         } else {
             if (mIsChildAccount.get()) {
+                addWeakPrivacyCheckCallbackSet(privacyCheckCallback)
                 startCheckChildAccount(object : IChildAccountCallback {
                     override fun onResult(isChild: Boolean) {
                         if (isChild) {
