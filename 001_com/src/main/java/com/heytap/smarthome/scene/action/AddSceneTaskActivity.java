@@ -299,6 +299,7 @@ public class AddSceneTaskActivity extends BaseHomeRemovedActivity implements IEv
             public void onClickReQueryData() {
                 if (mListDevicesData.size() != 1 || mListDevicesData.get(0).getType() != 5) {
                     mListDevicesData.clear();
+                    mNormalViewAdapter.notifyDataSetChanged();
                 }
                 mSceneCommonPresenter.requestDataByPage();
             }
@@ -592,6 +593,7 @@ public class AddSceneTaskActivity extends BaseHomeRemovedActivity implements IEv
                 if (mListDevicesData.size() != 1 || mListDevicesData.get(0).getType() != 5) {
                     mSceneCommonPresenter.resetPageNum();
                     mListDevicesData.clear();
+                    mNormalViewAdapter.notifyDataSetChanged();
                 }
                 mSceneCommonPresenter.requestDataByPage();
             }
