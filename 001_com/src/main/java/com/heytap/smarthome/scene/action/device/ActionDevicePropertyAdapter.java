@@ -102,6 +102,12 @@ public class ActionDevicePropertyAdapter extends BaseRecyclerViewAdapter<ActionD
     public void clickItem(String str) {
         for (int i = 0; i < this.mActionDeviceWrapperList.size(); i++) {
             if (this.mActionDeviceWrapperList.get(i).getCode().equals(str)) {
+                ActionDeviceWrapper actionDeviceWrapper = this.mActionDeviceWrapperList.get(i);
+                if (actionDeviceWrapper.getStatus() == 1) {
+                    actionDeviceWrapper.setStatus(0);
+                } else {
+                    actionDeviceWrapper.setStatus(1);
+                }
                 notifyDefViewRangeChange(0, this.mActionDeviceWrapperList.size(), 0);
                 return;
             }
