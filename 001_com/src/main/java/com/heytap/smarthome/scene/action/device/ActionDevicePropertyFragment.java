@@ -434,6 +434,9 @@ public class ActionDevicePropertyFragment extends BaseFragment implements CheckI
                                         .entrySet().iterator();
                                 Map<String, String> methodOperation = formatMethodOperations(
                                         methodBo.getOperation());
+                                if (methodOperation == null) {
+                                    continue;
+                                }
                                 Object arrayResult[] = methodOperation.entrySet().toArray();
                                 while (iterator.hasNext()) {
                                     Map.Entry<String, String> entry2 = iterator.next();
