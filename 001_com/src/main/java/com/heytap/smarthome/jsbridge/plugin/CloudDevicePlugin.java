@@ -435,9 +435,7 @@ public class CloudDevicePlugin extends BasePlugin {
             public void onTokenStatus(AccountTokenEntity tokenEntity) {
                 if (tokenEntity == null || !tokenEntity.isLogin()) {
                     completionHandler.complete(ResultUtil.getInstance().getAsynFailedResult(-1, "setAccount tokenEntity is null or not login"));
-                    return;
-                }
-                if (tokenEntity.isLogin()) {
+                } else {
                     try {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put(QuickConst.P_ACTION, "sendAccount");
