@@ -48,14 +48,18 @@ public class ActionDevicePropertyAdapter extends BaseRecyclerViewAdapter<ActionD
     private void handleOnClick(int i, boolean z) {
         boolean onClickItem = this.mOnItemListener.onClickItem(this.mActionDeviceWrapperList.get(i).getCode(), z);
         if (!onClickItem) {
-            ActionDeviceWrapper actionDeviceWrapper = this.mActionDeviceWrapperList.get(i);
-            if (actionDeviceWrapper.getStatus() == 1) {
-                actionDeviceWrapper.setStatus(0);
-            } else {
-                actionDeviceWrapper.setStatus(1);
-            }
-            notifyDefViewRangeChange(0, this.mActionDeviceWrapperList.size(), 0);
+            toggleItem(i);
         }
+    }
+
+    private void toggleItem(int i) {
+        ActionDeviceWrapper actionDeviceWrapper = this.mActionDeviceWrapperList.get(i);
+        if (actionDeviceWrapper.getStatus() == 1) {
+            actionDeviceWrapper.setStatus(0);
+        } else {
+            actionDeviceWrapper.setStatus(1);
+        }
+        notifyDefViewRangeChange(0, this.mActionDeviceWrapperList.size(), 0);
     }
 
     private boolean hasChecked() {
@@ -102,13 +106,7 @@ public class ActionDevicePropertyAdapter extends BaseRecyclerViewAdapter<ActionD
     public void clickItem(String str) {
         for (int i = 0; i < this.mActionDeviceWrapperList.size(); i++) {
             if (this.mActionDeviceWrapperList.get(i).getCode().equals(str)) {
-                ActionDeviceWrapper actionDeviceWrapper = this.mActionDeviceWrapperList.get(i);
-                if (actionDeviceWrapper.getStatus() == 1) {
-                    actionDeviceWrapper.setStatus(0);
-                } else {
-                    actionDeviceWrapper.setStatus(1);
-                }
-                notifyDefViewRangeChange(0, this.mActionDeviceWrapperList.size(), 0);
+                toggleItem(i);
                 return;
             }
         }
