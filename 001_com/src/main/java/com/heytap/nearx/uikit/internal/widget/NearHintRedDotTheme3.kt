@@ -180,14 +180,18 @@ class NearHintRedDotTheme3 : NearHintRedDotDelegate {
         if (textSize != 0) {
             mTextSize = textSize
             mTextPaint.textSize = mTextSize.toFloat()
-            CONSTANT_VALUE_10 = mTextPaint.measureText("10").toInt()
-            CONSTANT_VALUE_100 = mTextPaint.measureText("100").toInt()
-            CONSTANT_VALUE_1000 = mTextPaint.measureText("1000").toInt()
+            measureNumberWidths()
         }
         if (radius != 0) {
             mCornerRadius = radius
         }
         drawRedPoint(canvas, pointMode, pointNumber, rectF)
+    }
+
+    private fun measureNumberWidths() {
+        CONSTANT_VALUE_10 = mTextPaint.measureText("10").toInt()
+        CONSTANT_VALUE_100 = mTextPaint.measureText("100").toInt()
+        CONSTANT_VALUE_1000 = mTextPaint.measureText("1000").toInt()
     }
 
     override fun drawRedPoint(canvas: Canvas, pointMode: Int, pointNumber: Int, rectF: RectF) {
@@ -201,9 +205,7 @@ class NearHintRedDotTheme3 : NearHintRedDotDelegate {
         if (textSize != 0) {
             mTextSize = textSize
             mTextPaint.textSize = mTextSize.toFloat()
-            CONSTANT_VALUE_10 = mTextPaint.measureText("10").toInt()
-            CONSTANT_VALUE_100 = mTextPaint.measureText("100").toInt()
-            CONSTANT_VALUE_1000 = mTextPaint.measureText("1000").toInt()
+            measureNumberWidths()
         }
         if (radius != 0) {
             mCornerRadius = radius
@@ -293,9 +295,7 @@ class NearHintRedDotTheme3 : NearHintRedDotDelegate {
         mBgPaint.isAntiAlias = true
         mBgPaint.color = mBgColor
 
-        CONSTANT_VALUE_10 = mTextPaint.measureText("10").toInt()
-        CONSTANT_VALUE_100 = mTextPaint.measureText("100").toInt()
-        CONSTANT_VALUE_1000 = mTextPaint.measureText("1000").toInt()
+        measureNumberWidths()
     }
 
     override fun drawPointWithFadeNumber(canvas: Canvas, fadeOutNum: Int, fadeOutAlpha: Int, fadeInNum: Int,

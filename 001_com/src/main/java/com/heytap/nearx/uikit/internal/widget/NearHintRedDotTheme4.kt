@@ -79,10 +79,14 @@ class NearHintRedDotTheme4 : NearHintRedDotDelegate {
         mBgPaint = Paint()
         mBgPaint.isAntiAlias = true
         mBgPaint.color = mBgColor
+        measureNumberWidths()
+
+    }
+
+    private fun measureNumberWidths() {
         CONSTANT_VALUE_10 = mTextPaint.measureText("10").toInt()
         CONSTANT_VALUE_100 = mTextPaint.measureText("100").toInt()
         CONSTANT_VALUE_1000 = mTextPaint.measureText("1000").toInt()
-
     }
 
     override fun drawRedPoint(canvas: Canvas, pointMode: Int, pointNumber: Int, rectF: RectF) {
@@ -348,9 +352,7 @@ class NearHintRedDotTheme4 : NearHintRedDotDelegate {
         if (textSize != 0) {
             mTextSize = textSize
             mTextPaint.textSize = mTextSize.toFloat()
-            CONSTANT_VALUE_10 = mTextPaint.measureText("10").toInt()
-            CONSTANT_VALUE_100 = mTextPaint.measureText("100").toInt()
-            CONSTANT_VALUE_1000 = mTextPaint.measureText("1000").toInt()
+            measureNumberWidths()
         }
         if (radius != 0) {
             mCornerRadius = radius
@@ -370,9 +372,7 @@ class NearHintRedDotTheme4 : NearHintRedDotDelegate {
         if (textSize != 0) {
             mTextSize = textSize
             mTextPaint.textSize = mTextSize.toFloat()
-            CONSTANT_VALUE_10 = mTextPaint.measureText("10").toInt()
-            CONSTANT_VALUE_100 = mTextPaint.measureText("100").toInt()
-            CONSTANT_VALUE_1000 = mTextPaint.measureText("1000").toInt()
+            measureNumberWidths()
         }
         if (radius != 0) {
             mCornerRadius = radius

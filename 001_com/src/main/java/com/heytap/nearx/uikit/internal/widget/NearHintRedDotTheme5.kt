@@ -98,10 +98,14 @@ class NearHintRedDotTheme5 : NearHintRedDotDelegate {
         mBgPaint = Paint()
         mBgPaint.setAntiAlias(true)
         mBgPaint.setColor(mBgColor)
+        measureNumberWidths()
+
+    }
+
+    private fun measureNumberWidths() {
         CONSTANT_VALUE_10 = mTextPaint.measureText("10").toInt()
         CONSTANT_VALUE_100 = mTextPaint.measureText("100").toInt()
         CONSTANT_VALUE_1000 = mTextPaint.measureText("1000").toInt()
-
     }
 
     // pointMode=4，绘制半径减去描边宽度的实心圆
@@ -357,9 +361,7 @@ class NearHintRedDotTheme5 : NearHintRedDotDelegate {
         if (textSize != 0) {
             mTextSize = textSize
             mTextPaint.setTextSize(mTextSize.toFloat())
-            CONSTANT_VALUE_10 = mTextPaint.measureText("10").toInt()
-            CONSTANT_VALUE_100 = mTextPaint.measureText("100").toInt()
-            CONSTANT_VALUE_1000 = mTextPaint.measureText("1000").toInt()
+            measureNumberWidths()
         }
         if (radius != 0) {
             mCornerRadius = radius
@@ -374,9 +376,7 @@ class NearHintRedDotTheme5 : NearHintRedDotDelegate {
         if (textSize != 0) {
             mTextSize = textSize
             mTextPaint.setTextSize(mTextSize.toFloat())
-            CONSTANT_VALUE_10 = mTextPaint.measureText("10").toInt()
-            CONSTANT_VALUE_100 = mTextPaint.measureText("100").toInt()
-            CONSTANT_VALUE_1000 = mTextPaint.measureText("1000").toInt()
+            measureNumberWidths()
         }
         if (radius != 0) {
             mCornerRadius = radius
