@@ -542,6 +542,57 @@ public class AddSceneJobTest {
     }
 
     @Test
+    public void anEditedDeviceActionReplacesTheOldOne() {
+        Application app = RuntimeEnvironment.getApplication();
+        String homeId = mCloud.addHome("My home", "13800138000");
+        PrefUtil.setHomeCurrentId(app, homeId);
+        String lamp = mCloud.addDevice(homeId, null, "Lamp", "light", true);
+        mCloud.scenes().addProductProperty("product-light", "power", "Power", 2, "1-On,0-Off");
+        JsonObject timer = new JsonObject();
+        timer.addProperty("type", 2);
+        timer.addProperty("name", "07:00");
+        timer.addProperty("triggerCondition", "{\"days\":[1,2,3,4,5,6,7],\"timeType\":0,\"timestamp\":25200000}");
+        JsonArray conditions = new JsonArray();
+        conditions.add(timer);
+        mCloud.scenes().addScene(homeId, "Wake up", 2, conditions, lampAction(lamp));
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment tab = new SceneFragmentTabData().getFragment(main);
+        main.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, tab, SceneFragmentTabData.TAB_TAG).commitNow();
+        waitFor(() -> tab.getView() != null && find(tab.getView(), androidx.viewpager.widget.ViewPager.class) != null);
+        find(tab.getView(), androidx.viewpager.widget.ViewPager.class).setCurrentItem(1);
+        waitFor(() -> shownNames(find(tab.getView(), SceneHomeAutoRecyclerView.class)).contains("Wake up"));
+        card(find(tab.getView(), SceneHomeAutoRecyclerView.class), "Wake up").performClick();
+        ActivityController<AddSceneActivity> editor = Robolectric.buildActivity(AddSceneActivity.class,
+                next(main)).setup();
+        View editorView = editor.get().getWindow().getDecorView();
+        RecyclerView steps = find(editorView, RecyclerView.class);
+
+        // the lamp's action opens the device action screen (once the editor has the home's devices); its power "Off"
+        // replaces the action
+        waitFor(() -> {
+            bindRow(steps, rowOfType(steps, 13)).itemView
+                    .findViewById(com.heytap.smarthome.scenerouter.R.id.condition_and_action_layout).performClick();
+            return shadowOf(editor.get()).peekNextStartedActivity() != null;
+        });
+        ActivityController<ActionDevicePropertyActivity> lampPower = Robolectric.buildActivity(
+                ActionDevicePropertyActivity.class, next(editor.get())).setup();
+        View lampView = lampPower.get().getWindow().getDecorView();
+        bindRow(find(lampView, RecyclerView.class), 1).itemView
+                .findViewById(com.heytap.smarthome.scenerouter.R.id.property_text_layout).performClick();
+        choose("Off");
+        lampView.findViewById(com.heytap.smarthome.scenerouter.R.id.color_button_save).performClick();
+        editor.newIntent(next(lampPower.get()));
+
+        find(editorView, NearButton.class).performClick();
+        waitFor(() -> editor.get().isFinishing());
+        JsonArray actions = mCloud.scenes().scenes(homeId).get(0).getAsJsonArray("sceneActions");
+        assertEquals("the edited action replaces the old one", 1, actions.size());
+        assertEquals("0", JsonParser.parseString(actions.get(0).getAsJsonObject().get("action").getAsString())
+                .getAsJsonObject().get("power").getAsString());
+    }
+
+    @Test
     public void oneTapSceneSwitchesAnAutomationOff() {
         Application app = RuntimeEnvironment.getApplication();
         String homeId = mCloud.addHome("My home", "13800138000");

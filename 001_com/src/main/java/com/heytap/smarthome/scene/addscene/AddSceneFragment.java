@@ -325,8 +325,8 @@ public class AddSceneFragment extends BaseFragment implements AddSceneAdapter.On
                     notifySystemClockAppBindScene();
                     StatisticsSceneUtil.recordEditSceneComplete(mSceneDetailBo, responseData == null ? null : responseData.getBody());
                     StatisticsSceneUtil.recordAddSceneCompleteNew(mEntryTime, System.currentTimeMillis(), mNavigateExpoTime, mTabExpoTime, mPageExpoTime, mEntryChannel, mSceneDetailBo, responseData == null ? null : responseData.getBody());
+                    dismissLoadingDialog();
                     if (responseData != null) {
-                        dismissLoadingDialog();
                         EventMsg eventMsg = new EventMsg(202, responseData.getBody());
                         EventBus.getDefault().post(eventMsg);
                         mContext.finish();
@@ -356,8 +356,10 @@ public class AddSceneFragment extends BaseFragment implements AddSceneAdapter.On
                         EventBus.getDefault().post(eventMsg);
                         mContext.finish();
                     } else if (responseData != null && responseData.getCode() == 4010) {
+                        dismissLoadingDialog();
                         showErrorMessage(getString(R.string.scene_add_scene_should_not_be_as_same));
                     } else {
+                        dismissLoadingDialog();
                         showErrorMessage(getString(R.string.scene_add_scene_failed));
                     }
                 }
@@ -1561,7 +1563,7 @@ public class AddSceneFragment extends BaseFragment implements AddSceneAdapter.On
         Serializable sceneAction = intent.getSerializableExtra(
                 "data_scene_action_list");
         long currentActionLocalId = 0;
-        if (intent.getStringExtra("data_scene_action_local_id") != null) {
+        if (intent.hasExtra("data_scene_action_local_id")) {
             currentActionLocalId = intent.getLongExtra("data_scene_action_local_id", 0);
         }
 

@@ -90,7 +90,7 @@ public class ActionDevicePropertyFragment extends BaseFragment implements CheckI
     private Map<String, ProductMethodBo> mCacheProductMethodMap = new HashMap<>();//方法集合
     private String mCurrentKey = "";
 
-    private String mLastSceneActionBoCreateTime;
+    private long mLastSceneActionBoCreateTime;
     private int mAvailableTaskAmount;
 
     private ActionDevicePropertyAdapter.OnItemListener mOnItemListener =
@@ -396,11 +396,8 @@ public class ActionDevicePropertyFragment extends BaseFragment implements CheckI
     private void initOriginalData() {
         Intent intent = mContext.getIntent();
         object = intent.getSerializableExtra("data_scene_action");
-        if (intent.getStringExtra("data_scene_action_local_id")
-                != null) {
-            mLastSceneActionBoCreateTime = intent
-                    .getStringExtra("data_scene_action_local_id");
-        }
+        mLastSceneActionBoCreateTime = intent
+                .getLongExtra("data_scene_action_local_id", 0);
         mAvailableTaskAmount = intent
                 .getIntExtra("data_scene_action_available_task_amount",
                         0);
