@@ -73,7 +73,7 @@ class NormalViewAdapter(private val data: List<NormalItemBaseData>) :
         return if (isLoading) {
             mItemCount
         } else {
-            data.size + devices.size
+            data.size + devices.size + 1
         }
     }
 
