@@ -129,7 +129,7 @@ public class DialogContentPicker implements DialogContentInterface {
         mLeftPicker.setOnValueChangedListener(new NearNumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NearNumberPicker picker, int oldVal, int newVal) {
-                int currentValue = mRightPicker.getValue() * mPickerData.getStep().intValue() + mPickerData.getMin().intValue();
+                int currentValue = mRightPicker.getValue() * Math.max(mPickerData.getStep().intValue(), 1) + mPickerData.getMin().intValue();
 
                 if (currentValue > mPickerData.getMax().intValue()) {
                     currentValue = mPickerData.getMax().intValue();
@@ -196,7 +196,7 @@ public class DialogContentPicker implements DialogContentInterface {
         try {
             int defaultInt = numStrings.length / 2;
             if (!TextUtils.isEmpty(value)) {
-                if (value.length() > 3) {
+                if (value.length() >= 3) {
                     if (MATCH_MORE_EQUAL_THAN.equals(value.substring(0, 2))
                             || MATCH_LESS_EQUAL_THAN.equals(value.substring(0, 2))) {
                         value = value.substring(2);
