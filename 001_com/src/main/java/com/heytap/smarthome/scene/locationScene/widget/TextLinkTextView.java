@@ -26,7 +26,7 @@ public class TextLinkTextView extends TextView {
     public boolean onTouchEvent(MotionEvent event) {
         int action = event.getAction();
         if (getText() instanceof Spanned) {
-            final Spannable buffer = (Spannable) getText();
+            final Spanned buffer = (Spanned) getText();
             if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_DOWN) {
                 int x = (int) event.getX();
                 int y = (int) event.getY();
@@ -39,7 +39,7 @@ public class TextLinkTextView extends TextView {
                 final int off = layout.getOffsetForHorizontal(line, x);
                 ClickableSpan[] link = buffer.getSpans(off, off, ClickableSpan.class);
                 if (link.length == 0) return true;
-                else {
+                else if (action == MotionEvent.ACTION_UP) {
                     link[0].onClick(this);
                 }
             }
