@@ -173,6 +173,7 @@ public class ConditionPhoneClockPanel extends BasePanel<SceneConditionBo, SceneC
         mHasInit = false;
         mSceneConditionBo = strategyLinkageTimingBean;
         mSystemClock = new ConditionAndActionSelectResultWrapper();
+        mClockTrigger = new ConditionAndActionSelectResultWrapper();
         List<ClockTriggerWrapper> clockTriggerWrappers = getWrapperList(strategyLinkageTimingBean);
         mClockTriggerAdapter.setData(clockTriggerWrappers);
         updateSaveBtnState();
