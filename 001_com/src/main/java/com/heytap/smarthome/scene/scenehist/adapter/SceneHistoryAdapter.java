@@ -131,7 +131,7 @@ public class SceneHistoryAdapter extends RecyclerView.Adapter {
                     SceneHistGroupHolder sceneHistGroupHolder =
                             (SceneHistGroupHolder)holder;
                     //顶部间距
-                    LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) sceneHistGroupHolder.tvLeftText30.getLayoutParams();
+                    ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) sceneHistGroupHolder.tvLeftText30.getLayoutParams();
                     param.topMargin = 0;
                     sceneHistGroupHolder.tvLeftText30.setLayoutParams(param);
                 }
@@ -236,7 +236,7 @@ public class SceneHistoryAdapter extends RecyclerView.Adapter {
                 }
                 //顶部间距
                 if (position == 1) {
-                    RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) sceneHistGroupHolder.tvLeftText30.getLayoutParams();
+                    ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) sceneHistGroupHolder.tvLeftText30.getLayoutParams();
                     param.topMargin = (int) mContext.getResources().getDimension(R.dimen.M7);
                     sceneHistGroupHolder.tvLeftText30.setLayoutParams(param);
                 }
