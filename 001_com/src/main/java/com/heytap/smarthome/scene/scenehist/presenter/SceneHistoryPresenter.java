@@ -107,7 +107,7 @@ public class SceneHistoryPresenter {
                 return;
             }
             updateLoadingStatus(false);
-            int totalPages = homeListResponse.getBody().getPages();
+            int totalPages = homeListResponse.getBody() != null ? homeListResponse.getBody().getPages() : 0;
             LogUtil.d(TAG, "onTransactionSuccessUI: mPageNum = " + mPageNum + " totalPages = " + totalPages);
 
             if (null != mOnPageEndListener) {
@@ -155,6 +155,7 @@ public class SceneHistoryPresenter {
 
     public void clearData(){
         mPageNum = 1;
+        mIsPageEnd = false;
         mListBodyBean.clear();
      }
 
