@@ -11,6 +11,7 @@ import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -1496,11 +1497,14 @@ class SceneHomeFragment : BaseFragment(), LifecycleOwner {
 
                                 if (mViewPager.currentItem != TAB_RECOMMEND_SCENE) {
                                     if (pagerDataWrapperList.contains(sceneHomeViewPagerDataWrapper)) {
-                                        mViewPager.viewTreeObserver.addOnDrawListener {
-                                            if (isShowTips) {
-                                                showToolTips(true)
+                                        mViewPager.viewTreeObserver.addOnDrawListener(object : ViewTreeObserver.OnDrawListener {
+                                            override fun onDraw() {
+                                                mViewPager.post { mViewPager.viewTreeObserver.removeOnDrawListener(this) }
+                                                if (isShowTips) {
+                                                    showToolTips(true)
+                                                }
                                             }
-                                        }
+                                        })
                                     }
                                 }
                                 updateTablayoutClickListener()
