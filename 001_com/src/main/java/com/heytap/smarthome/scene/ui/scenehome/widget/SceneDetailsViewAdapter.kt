@@ -227,6 +227,9 @@ class SceneDetailsViewAdapter(context: Context) : BaseRecyclerViewAdapter<SceneD
         if (null != mSceneDetailsItemClickCallback) {
             holder.mSceneStatusSwitch?.setOnTouchListener(object : View.OnTouchListener {
                 override fun onTouch(v: View?, event: MotionEvent?): Boolean {
+                    if (event?.actionMasked != MotionEvent.ACTION_DOWN) {
+                        return false
+                    }
                     val newStatus = if ((v as NearSwitch).isChecked) {
                         DataConstants.SCENE_STATUS_OFF
                     } else {
