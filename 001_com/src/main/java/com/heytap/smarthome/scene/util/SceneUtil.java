@@ -374,7 +374,7 @@ public class SceneUtil {
         if (timesecond.contains("1,2,3,4,5,6,7")) {
             return 4;
 
-        } else if (timesecond.contains("2,3,4,5,6")) {
+        } else if (timesecond.equals("2,3,4,5,6")) {
             return 2;
 
         } else if (timesecond.contains("1,7")) {
@@ -402,7 +402,11 @@ public class SceneUtil {
         String[] daySplit = timesecond.split(",");
         int[] days = new int[daySplit.length];
         for (int i = 0; i < days.length; i++) {
-            days[i] = Integer.parseInt(daySplit[i]);
+            try {
+                days[i] = Integer.parseInt(daySplit[i]);
+            } catch (NumberFormatException e) {
+                LogUtil.d(TAG, "parseCronDays cron:" + CRONEXPRESSIONS + "   NumberFormatException :" + e.getMessage());
+            }
         }
         return days;
     }
