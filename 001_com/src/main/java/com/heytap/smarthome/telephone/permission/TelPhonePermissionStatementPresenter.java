@@ -413,7 +413,7 @@ public class TelPhonePermissionStatementPresenter {
     public void updateCurrentPermissionState(Context context) {
         int audioPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO);
         int callStatePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
-        int floatWindowPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.SYSTEM_ALERT_WINDOW);
+        int floatWindowPermission = checkFloatPermission(context) ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         LogUtil.d(TAG, " audioPermission = " + audioPermission +
                 " callStatePermission = " + callStatePermission +
                 " windowPermission = " + floatWindowPermission);
