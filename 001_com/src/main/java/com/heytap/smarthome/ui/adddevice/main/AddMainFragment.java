@@ -163,6 +163,9 @@ public class AddMainFragment extends BaseHomeRemovedFragment implements IEventOb
                         }
                     }).show();
                 }
+                if (RuntimePermissionUtil.isGranted(permissions, grantResults, RuntimePermissionUtil.LOCATION_PERMISSIONS)) {
+                    verifyScanConditions();
+                }
                 break;
             case 7: {
                 boolean locationGranted = RuntimePermissionUtil.isGranted(permissions, grantResults, RuntimePermissionUtil.LOCATION_PERMISSIONS);
