@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -158,6 +159,23 @@ public class AddDeviceJobTest {
         String url = config.getStringExtra(Constants.EXTRA_KEY_URL);
         assertTrue(url, url.startsWith(sHost + "/h5/config?") && url.contains("id=lamp-1"));
         assertEquals("com.acme.home", config.getStringExtra("jump.plugin.name"));
+    }
+
+    @Test
+    public void theBrandsComeOnResumeAfterAFailedLoad() {
+        sCloud.failNext("/vendor/collection", 500, "busy");
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new MainRouterInterfaceImpl().jumpMainAddScanDevice(home, false);
+        ActivityController<AddMainActivity> add = Robolectric.buildActivity(AddMainActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        View error = add.get().findViewById(R.id.add_scan_error);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+
+        add.pause().resume();
+        AddScanDeviceFragment page = add.get().getMAutomaticScanningFragment();
+        waitFor(() -> !page.getTabList().isEmpty());
+        assertEquals("Acme", page.getTabList().get(0).getBrandName());
+        assertEquals(View.GONE, error.getVisibility());
     }
 
     @Test

@@ -116,7 +116,7 @@ class ScanDeviceViewModel(
                     val data: MutableList<ManufacturerBrandResponse.MeunBrandGroup>? = t.data
                     if (data != null) {
                         // Only the first received list renders the tabs
-                        if (deviceTabLiveData.value == null) {
+                        if (deviceTabLiveData.value !is TabDataModel.RenderView) {
                             deviceTabLiveData.value =
                                 TabDataModel.RenderView(data)
                         }
