@@ -232,8 +232,8 @@ class AutoScanDevicePresenter {
                         )
                     )
                 || !bluetoothIsOpen && discoveryDeviceList[i].discoveryBo.type == 2
-                || !wifiIsOpen) && discoveryDeviceList[i].discoveryBo.type == 1
-                || !wifiIsOpen && discoveryDeviceList[i].discoveryBo.type == 8
+                || !wifiIsOpen && discoveryDeviceList[i].discoveryBo.type == 1
+                || !wifiIsOpen && discoveryDeviceList[i].discoveryBo.type == 8)
             ) {
                 discoveryDeviceList.removeAt(i)
                 i--
