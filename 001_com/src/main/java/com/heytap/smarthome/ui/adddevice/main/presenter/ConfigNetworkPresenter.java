@@ -626,7 +626,7 @@ public class ConfigNetworkPresenter implements QuickAppEntryController.Manufactu
             if (!ListUtils.isNullOrEmpty(deviceJumpResultList) && deviceJumpResultList.get(0).getJumpType().intValue() == 4) {
                 this.mSdkResponseWrapper = null;
                 this.mJumpWifiPage = false;
-                this.mManufacture = discoveryBoWrapper.getSsdpScanEntity().getPkgName();
+                this.mManufacture = discoveryBoWrapper.getSsdpScanEntity().getQuickAppInfo().getManufactureCode();
                 this.mConfigNetworkUrl = getFinalH5CloudCloudConfigNetUrl(deviceJumpResultList.get(0).getControlPath(), InstantManager.CALLFROM_LAN_SCAN, 8);
                 if (this.mSdkCheckAndDownloadPresenter == null) {
                     this.mSdkCheckAndDownloadPresenter = new SdkCheckAndDownloadPresenter(this.mContext, this.mSdkCheckAndDownloadCallback);
