@@ -96,6 +96,9 @@ public  class SeriesPresenter {
         @Override
         protected void onMainData(ManufactureProductResponse data) {
             super.onMainData(data);
+            if (mIsDestroy) {
+                return;
+            }
             updateLoadingStatus(false);
             if (!mCurrentIsCache) {
                 if (mDataView != null) {
