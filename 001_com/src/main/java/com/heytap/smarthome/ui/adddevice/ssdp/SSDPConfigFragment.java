@@ -250,6 +250,12 @@ public class SSDPConfigFragment extends BaseFragment implements View.OnClickList
             mIvScanAnimatable.stop();
             mIvScanAnimatable = null;
         }
+        if (mDiscoveryAnimator != null) {
+            mDiscoveryAnimator.cancel();
+        }
+        if (mConnectAnimator != null) {
+            mConnectAnimator.cancel();
+        }
     }
 
     @Override
