@@ -348,6 +348,9 @@ public class GridContentCard extends NearRelativeLayout {
                 if (response1) {
                     cardDesc.setControlValue(value);
                     changeCacheDto(cardDesc.getSiid(), cardDesc.getControlProperty(), cardDesc.getControlValue());
+                } else {
+                    handleDeviceControlFail();
+                    return;
                 }
                 if (value) {
                     if (CONTROL_DETAIL_LOG) {
@@ -394,6 +397,10 @@ public class GridContentCard extends NearRelativeLayout {
     private void handleDeviceControlFail() {
         int originKey = mControlOriginKey;
         CardDesc cardDesc = (CardDesc) mIvControlLayout.getTag();
+        if (cardDesc == null) {
+            LogUtil.w(TAG, "handleDeviceControlFail cardDesc null");
+            return;
+        }
         if (cardDesc.getFormat() == CardComponent.FORMAT_1) {
             LogUtil.v(TAG, "handleDeviceControlFail cardDesc.getControlValue()=" + cardDesc.getControlValue());
             Boolean value = null;
