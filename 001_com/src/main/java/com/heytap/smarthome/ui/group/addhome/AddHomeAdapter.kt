@@ -52,6 +52,11 @@ class AddHomeAdapter(private val vm: AddHomeViewModel) : ListAdapter<AddHomeItem
 
     override fun getItemCount(): Int = mHeaderViews.size + currentList.size + mFooterViews.size
 
+    // Item positions are shifted by the headers, so the whole list is refreshed once the new list is in place.
+    override fun submitList(list: List<AddHomeItemWrapper>?) {
+        if (mHeaderViews.isEmpty()) super.submitList(list) else super.submitList(list) { notifyDataSetChanged() }
+    }
+
     override fun getItemViewType(position: Int): Int = when {
         position < mHeaderViews.size -> TYPE_HEADER + position
         position >= mHeaderViews.size + currentList.size -> TYPE_FOOTER + position - mHeaderViews.size - currentList.size
