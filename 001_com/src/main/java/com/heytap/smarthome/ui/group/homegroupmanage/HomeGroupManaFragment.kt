@@ -271,8 +271,8 @@ class HomeGroupManaFragment : BaseFragment() {
             } else {
                 mAdapter.setData(data)
                 showFooterView()
-                onCompletedBounceLayout(null)
             }
+            onCompletedBounceLayout(null)
         }
         viewModel.viewFeedback.observe(this) {
             when (it) {
@@ -283,11 +283,13 @@ class HomeGroupManaFragment : BaseFragment() {
                     PrintAndFeedBackLogUtil.d(TAG, "getAllHomeData message " + it.reason)
                     mLastNetSuccess = false
                     mLoadAndEmptyView.showError(it.reason)
+                    onCompletedBounceLayout(null)
                 }
                 is IHomeGroupManageTips.FromUnHandleMessageResponse -> {
                     PrintAndFeedBackLogUtil.d(TAG, "getAllHomeData message " + it.reason)
                     mLastNetSuccess = false
                     mLoadAndEmptyView.showError(it.reason)
+                    onCompletedBounceLayout(null)
                 }
                 null -> {}
             }
