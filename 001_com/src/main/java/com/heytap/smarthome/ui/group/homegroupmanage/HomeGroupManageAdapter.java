@@ -240,10 +240,10 @@ public class HomeGroupManageAdapter extends BaseAdapter {
     }
 
     /**
-     * Removes count items starting at start, unless that would reach the end of the list.
+     * Removes count items starting at start, unless that would run past the end of the list.
      */
     public void removeItems(int start, int count) {
-        if (start + count >= items.size()) {
+        if (start + count > items.size()) {
             return;
         }
         for (int i = 0; i < count; i++) {
