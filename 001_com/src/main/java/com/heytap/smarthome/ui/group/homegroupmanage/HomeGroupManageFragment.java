@@ -722,7 +722,7 @@ public class HomeGroupManageFragment extends BaseFragment {
                     String errorMessage = HttpRequestUtil.getErrorMessageByCode(activity, code);
                     if (errorMessage == null) {
                         if (accept) {
-                            if (homeData.getHomeList().size() >= MAX_HOME_COUNT) {
+                            if (homeData != null && homeData.getHomeList() != null && homeData.getHomeList().size() >= MAX_HOME_COUNT) {
                                 showDialog(activity.getString(R.string.home_group_manage_handle_message_accept_failed_more_than_max), dismissDialogListener);
                             } else {
                                 showDialog(activity.getString(R.string.home_group_manage_handle_message_accept_failed), dismissDialogListener);
