@@ -57,7 +57,7 @@ public class HandleFamilyDesView extends LinearLayout {
                 view.layout(startX, childTop, endX, childTop + h);
             } else {
                 final int childTop = (maxHeight - h) / 2;
-                view.layout(r - endX, childTop, r - startX, childTop + h);
+                view.layout(r - l - endX, childTop, r - l - startX, childTop + h);
             }
         }
 
@@ -79,6 +79,7 @@ public class HandleFamilyDesView extends LinearLayout {
             measureChild(v, widthMeasureSpec, heightMeasureSpec);
             if (v.getId() == R.id.relation_ship) {
                 relationShipWidth = v.getMeasuredWidth();
+                h = Math.max(h, v.getMeasuredHeight());
             } else {
                 h = v.getMeasuredHeight();
                 nameWidth = v.getMeasuredWidth();
