@@ -39,6 +39,7 @@ public class PendingDeviceRoomMovePresenter {
     }
 
     public void moveDevices(String homeId, String roomId, String sourceId, String targetId, List<String> deviceIdList, List<RoomMoveRequest.DeviceInfo> deviceInfos, NearRotatingSpinnerDialog loadingDialog) {
+        this.loadingDialog = loadingDialog;
         if(!NetworkUtil.isNetworkAvailable(AppUtil.getAppContext())){
             ToastUtil.getInstance().showResource(R.string.page_view_no_network);
             if(this.loadingDialog != null){
