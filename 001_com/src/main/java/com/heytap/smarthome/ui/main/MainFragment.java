@@ -456,7 +456,7 @@ public class MainFragment extends MainBaseFragment<RoomListWrapper> implements C
                 actions.add("lc_family_member_invite");
                 actions.add("lc_family_member_remove");
                 actions.add("lc_device_share_change");
-                SubscribeFactory.create().subscribe(this, actions, null, new SubscribeListener() {
+                SubscribeFactory.create().subscribe(MainFragment.this, actions, null, new SubscribeListener() {
                     @Override
                     public void onConnectChanged(boolean connected) {
 
