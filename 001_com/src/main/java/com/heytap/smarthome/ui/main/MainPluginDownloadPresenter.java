@@ -46,6 +46,8 @@ public class MainPluginDownloadPresenter {
 
     private RequestHttpSingleInterface mRequestPluginListPresenter;
 
+    private LifecycleOwner mRequestPluginListOwner;
+
     private OnMainDownloadPluginCallback mOnMainDownloadPluginCallback;
 
     public static MainPluginDownloadPresenter getInstance() {
@@ -124,8 +126,8 @@ public class MainPluginDownloadPresenter {
 
         if(mDeviceDownloadUrlHashMap.containsKey(deviceId)){
             String devicePluginUrl = mDeviceDownloadUrlHashMap.get(deviceId);
-            int downloadValue = mUrlDownloadValueHashMap.get(devicePluginUrl);
-            if(downloadValue!=-1003){
+            Integer downloadValue = mUrlDownloadValueHashMap.get(devicePluginUrl);
+            if(downloadValue!=null&&downloadValue!=-1003){
                 return true;
             }
         }
@@ -279,8 +281,9 @@ public class MainPluginDownloadPresenter {
         if(!NetworkUtil.isWifiNetwork(AppUtil.getAppContext())){
             return;
         }
-        if(mRequestPluginListPresenter==null){
-            mRequestPluginListPresenter = new RequestHttpRx((LifecycleOwner) activity);
+        if(mRequestPluginListPresenter==null||mRequestPluginListOwner!=activity){
+            mRequestPluginListOwner = (LifecycleOwner) activity;
+            mRequestPluginListPresenter = new RequestHttpRx(mRequestPluginListOwner);
         }
         mRequestPluginListPresenter.requestData(UrlToNetBeanHelper.Main.getNetBeanSdkPreloadList("0", SdkUtil.getSupportHardVersion(), PrefUtil.getHomeCurrentId()), mPluginListCheckMainCallback,mPluginListCheckThreadCallback);
     }
