@@ -91,7 +91,7 @@ public class MainSharedMessageView extends LinearLayout {
         for (int i = 0; i < messages.size(); i++) {//每次都刷新list的size，防止出现indexoutofsize;
             SharedHistoriesBoWrapper first = messages.get(i);
             //合并的消息条数
-            int m = 1;
+            int m = first.a();
             StringBuilder sb = new StringBuilder();
             sb.append(first.b().getObject());
             int k = i + 1;
@@ -104,7 +104,7 @@ public class MainSharedMessageView extends LinearLayout {
                                     home_main_shared_message_separate_muti_device,
                             next.b().getObject());
                     sb.append(n);
-                    m++;
+                    m += next.a();
                     //移除后下一项移到当前index，k不递增
                     messages.remove(k);
                 } else {
