@@ -175,7 +175,7 @@ public class JumpManager {
             return;
         }
         for (DeviceJumpResult deviceJumpResult : listJumpResults) {
-            if (deviceJumpResult.getJumpType().intValue() == 1) {
+            if (deviceJumpResult.getJumpType() == null || deviceJumpResult.getJumpType().intValue() == 1) {
                 QuickAppJumpInfo quickAppJumpInfo = new QuickAppJumpInfo();
                 quickAppJumpInfo.setDeviceUUID(deviceUUID);
                 if (quickAppUrl == null) {

@@ -795,7 +795,7 @@ public class MainJumpUtil {
         if (LocalTimeUtil.isLocalTimeChanged()) {
             ToastUtil.getInstance().showToast(R.string.localtime_changed_control_tips);
         }
-        if (ListUtils.isNotNullOrEmpty(deviceJumpResults) &&
+        if (ListUtils.isNotNullOrEmpty(deviceJumpResults) && deviceJumpResults.get(0).getJumpType() != null &&
                 (deviceJumpResults.get(0).getJumpType() == 3
                         || deviceJumpResults.get(0).getJumpType() == 4)
                 ) {

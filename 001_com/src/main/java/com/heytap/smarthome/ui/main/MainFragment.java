@@ -1557,11 +1557,11 @@ public class MainFragment extends MainBaseFragment<RoomListWrapper> implements C
         StatisticsDeviceCommon.recordMainPageCardClick(cardDesc, result, position, isOnlineCard, StatisticsDeviceCommon.CLICK_TYPE.MAIN_CLICK);
         List<DeviceJumpResult> deviceJumpList = MainJumpUtil.getControlNetJumpList(result.getDeviceJumps());
         // 卡片H5插件化
-        if (ListUtils.isNotNullOrEmpty(deviceJumpList) && deviceJumpList.get(0).getJumpType() == 3) {
+        if (ListUtils.isNotNullOrEmpty(deviceJumpList) && deviceJumpList.get(0).getJumpType() != null && deviceJumpList.get(0).getJumpType() == 3) {
             checkH5Plugin();
             return;
         }
-        if (ListUtils.isNotNullOrEmpty(deviceJumpList) && deviceJumpList.get(0).getJumpType() == 10) {
+        if (ListUtils.isNotNullOrEmpty(deviceJumpList) && deviceJumpList.get(0).getJumpType() != null && deviceJumpList.get(0).getJumpType() == 10) {
             MethodTimeoutUtils methodTimeoutUtils = new MethodTimeoutUtils();
             Runnable runnable = new Runnable() {
                 @Override
@@ -1612,7 +1612,7 @@ public class MainFragment extends MainBaseFragment<RoomListWrapper> implements C
             mGetMatterDeviceCertPresenter.requestData(UrlToNetBeanHelper.Main.getNetBeanMatterDeviceCert(result.getDeviceId()), mMatterCertMainDefaultCallback);
         } else {
             List<DeviceJumpResult> deviceJumpList2 = result.getDeviceJumps();
-            if (ListUtils.isNotNullOrEmpty(deviceJumpList2) && deviceJumpList2.get(0).getJumpType() == 4) {
+            if (ListUtils.isNotNullOrEmpty(deviceJumpList2) && deviceJumpList2.get(0).getJumpType() != null && deviceJumpList2.get(0).getJumpType() == 4) {
                 String controlPath = deviceJumpList2.get(0).getControlPath();
                 Map<String, String> params = new HashMap<>();
                 params.put("utm_source", "main");
@@ -1650,7 +1650,7 @@ public class MainFragment extends MainBaseFragment<RoomListWrapper> implements C
     private int getJumpType() {
         int jumpType = 1;
         List<DeviceJumpResult> deviceJumpList = getControlJumpList();
-        if (ListUtils.isNotNullOrEmpty(deviceJumpList)) {
+        if (ListUtils.isNotNullOrEmpty(deviceJumpList) && deviceJumpList.get(0).getJumpType() != null) {
             return deviceJumpList.get(0).getJumpType();
         }
         return jumpType;

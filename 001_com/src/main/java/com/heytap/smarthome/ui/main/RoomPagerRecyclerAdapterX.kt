@@ -809,7 +809,7 @@ class RoomPagerRecyclerAdapterX(private val mList: MutableList<DeviceListAndStat
     fun requestQuickAppAct(){
         val controlNetJumpList = getControlJumpList()
         mJumpType = if (ListUtils.isNotNullOrEmpty(controlNetJumpList)) {
-            controlNetJumpList[0].jumpType.toInt()
+            controlNetJumpList[0].jumpType?.toInt() ?: 1
         } else 1
         if (ListUtils.isNotNullOrEmpty(controlNetJumpList) && controlNetJumpList[0].jumpType != null && controlNetJumpList[0].jumpType.toInt() == 8) {
             LogUtil.d(LogUtil.HEY_PLUGIN_TAG,"Main-requestQuickApp-time="+System.currentTimeMillis())

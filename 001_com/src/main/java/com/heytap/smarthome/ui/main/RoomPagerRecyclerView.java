@@ -976,7 +976,7 @@ public class RoomPagerRecyclerView extends InnerScrollRecyclerView implements Lo
         List<DeviceJumpResult> deviceJumps = info.getDeviceJumps();
         if (deviceJumps != null && !deviceJumps.isEmpty()) {
             DeviceJumpResult firstDevice = deviceJumps.get(0);
-            if (firstDevice.getJumpType() == 3) {
+            if (firstDevice.getJumpType() != null && firstDevice.getJumpType() == 3) {
                 isRegisterGateway = true;
             }
         }
