@@ -239,6 +239,9 @@ public class LocationPresenter implements IHandleMessage {
 
    public void stop() {
       stopped = true;
+      if (locationManager != null) {
+         locationManager.removeUpdates(systemListener);
+      }
       if (timeoutHandler.hasMessages(timeoutWhat)) {
          timeoutHandler.removeMessages(timeoutWhat);
       }
@@ -256,6 +259,9 @@ public class LocationPresenter implements IHandleMessage {
          iotListener.onLocation(forceRefresh, mLat, mLon);
       }
       iotListener = null;
+      if (locationManager != null) {
+         locationManager.removeUpdates(systemListener);
+      }
       locationManager = null;
    }
 
