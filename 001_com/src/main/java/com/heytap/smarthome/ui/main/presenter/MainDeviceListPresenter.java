@@ -200,7 +200,7 @@ public class MainDeviceListPresenter {
 
 
     public boolean hasData() {
-        return ListUtils.isNullOrEmpty(mDatas);
+        return ListUtils.isNotNullOrEmpty(mDatas);
     }
 
     public void init(LoadDataView<DeviceListWrapper> dataView, LifecycleOwner owner) {
