@@ -94,7 +94,11 @@ public class BrandRecycleView extends RecyclerView {
         if (mBrandAdapter == null) {
             return;
         }
+        int oldItemCount = mBrandAdapter.getItemCount();
         mBrandAdapter.setAutoSmooth(start);
+        if (oldItemCount != mBrandAdapter.getItemCount()) {
+            mBrandAdapter.notifyDataSetChanged();
+        }
         if (start) {
             if(mOnScrollListener != null){
                 return;
