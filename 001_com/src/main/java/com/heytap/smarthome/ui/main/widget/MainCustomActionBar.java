@@ -165,6 +165,10 @@ public class MainCustomActionBar extends RelativeLayout implements View.OnClickL
     public void setClickCallback(final OperationCallback clickCallback) {
         this.clickCallback = clickCallback;
         setOnClickListener(this);
+        final View backIcon = findViewById(R.id.iv_actionbar_back_icon);
+        if (backIcon != null) {
+            backIcon.setOnClickListener(this);
+        }
         if (menu1 != null) {
             menu1.setOnClickListener(this);
         }
