@@ -104,7 +104,11 @@ public class SessionKeyManager {
         } catch (Exception e) {
             LogUtil.error(TAG, "syncCookie,e = " + e);
         }
-        CookieSyncManager.getInstance().sync();
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            CookieSyncManager.getInstance().sync();
+        } else {
+            cookieManager.flush();
+        }
     }
 
     public void clearCookies() {
@@ -124,12 +128,14 @@ public class SessionKeyManager {
                 LogUtil.debug(TAG, "requestAccountSession,AccountManager.getInstance().onLogin()=" + onLogin);
                 LogUtil.debug(TAG, "requestAccountSession,shouldUpdateCookies()=" + shouldUpdateCookies2());
                 if (onLogin) {
+                    cookiesNeedClear = true;
                     if (shouldUpdateCookies2() || force) {
                         presenter.requestSessionKey();
                     }
                 } else {
                     if (cookiesNeedClear) {
                         clearCookies();
+                        sessionKey = null;
                         cookiesNeedClear = false;
                     }
                     if (force) {
