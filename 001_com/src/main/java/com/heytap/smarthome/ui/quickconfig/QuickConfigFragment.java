@@ -318,7 +318,7 @@ public class QuickConfigFragment extends BaseFragment implements View.OnClickLis
                 }, 1000);
                 String editPassStr = editPass.getText().toString().trim();
                 LogUtil.d(TAG, "editpassLength=" + editPassStr.length());
-                mSendQuickConfigDevicePresenter.requestData(true, mSupportPmk, mSsid, editPass.getText().toString().trim(), mFrequency, mTargetVendorData, mPublicKey, mRandom,mFrequency);
+                mSendQuickConfigDevicePresenter.requestData(true, mSupportPmk, mSsid, editPass.getText().toString().trim(), mFrequency, mTargetVendorData, mPublicKey, mRandom,mDeviceFrequency);
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             }
         });
@@ -522,6 +522,13 @@ public class QuickConfigFragment extends BaseFragment implements View.OnClickLis
         @Override
         public void onGetTokenFail() {
             LogUtil.d(TAG, "onGetTokenFail");
+            hideConfigLoading();
+            mIsConfigNetLoading = false;
+            mSendStatus = false;
+            mScanLayout.setVisibility(View.GONE);
+            mConnectLayout.setVisibility(View.GONE);
+            mErrorLayout.setVisibility(View.VISIBLE);
+            mTvErrorTitle.setText(mContext.getString(R.string.ssdp_connect_fail_title) + ",onGetTokenFail");
         }
     };
 
