@@ -133,6 +133,7 @@ public class RoomDetailFragment extends BaseLoadingWithFooterFragment<DeviceList
             }else {
                 if (mBottomEditDialogBuilder != null) {
                     mBottomEditDialogBuilder.setErrorView(null, false);
+                    mBottomEditDialogBuilder.dismiss();
                 }
                 mBottomEditDialogBuilder = null;
             }
