@@ -137,8 +137,9 @@ public class RoomMoveFragment extends BaseRecyclerViewNoToolBarFragment<RoomList
         RoomInfo roomInfo = null;
         for (int i = 0; i < rooms.size(); i++) {
             RoomInfo room = rooms.get(i);
-            if (!TextUtils.isEmpty(mRoomNewName) && mRoomNewName.equals(room.getName())) {
-                mAdapter.setSelectPos(i);
+            if (!TextUtils.isEmpty(mRoomNewName) && mRoomNewName.equals(room.getName())
+                    && room.getType().intValue() == RoomType.TYPE_NORMAL) {
+                mAdapter.setSelectPos(roomInfos.size());
                 doSelectGroup();
             }
             if (room.getType().intValue() == RoomType.TYPE_NO_GROUP) {
