@@ -18,6 +18,7 @@ public class RoomManageListPresenter extends BaseRoomPresenter {
     protected LoadDataView<RoomListResponse> mDataView;
     private String mHomeId;//冗余保存，
     private String mSsoidOwner;//冗余保存，防止多次查询的参数不一致
+    private boolean mIsExcludeAll;
     private boolean mLastNetSuccess = true;
 
     public RoomManageListPresenter(LifecycleOwner owner) {
@@ -44,6 +45,7 @@ public class RoomManageListPresenter extends BaseRoomPresenter {
     public void requestData(boolean isExcludeAll, String homeId, String ssoidOwner) {
         mHomeId = homeId;
         mSsoidOwner = ssoidOwner;
+        mIsExcludeAll = isExcludeAll;
         updateLoadingStatus(true);
         mRequest.requestData(UrlToNetBeanHelper.Room.getRoomExcludeAllList(isExcludeAll,homeId,ssoidOwner), mRoomManageListMainDefaultCallback);
     }
@@ -64,7 +66,7 @@ public class RoomManageListPresenter extends BaseRoomPresenter {
                 mDataView.setReQueryDataListener(new LoadAndEmptyView.ReQueryDataListener() {
                     @Override
                     public void onClickReQueryData() {
-                        requestData(false, mHomeId, mSsoidOwner);
+                        requestData(mIsExcludeAll, mHomeId, mSsoidOwner);
                     }
                 });
             }
