@@ -292,6 +292,25 @@ public class RoomManageJobTest {
         assertEquals(null, room(homeId, "Kitchen"));
     }
 
+    /** J13: a room's detail page whose device list failed to load loads it on the first tap of its retry. */
+    @Test
+    public void theRoomsDetailPageLoadsItsDevicesOnTheFirstRetry() {
+        String homeId = mCloud.addHome("My home", "13800138000");
+        String kitchen = mCloud.addRoom(homeId, "Kitchen", CloudStandIn.ROOM_TYPE_NORMAL);
+        mCloud.addDevice(homeId, kitchen, "Kettle", "kettle", true);
+        RoomManageActivity page = openRoomPage(homeId);
+        waitFor(() -> text(page.getWindow().getDecorView(), "Kitchen") != null);
+        mCloud.failNext("/device/listSimple", 13000, "busy");
+        row(page, "Kitchen").performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);
+        RoomDetailActivity detail = Robolectric.buildActivity(RoomDetailActivity.class, next[0]).setup().get();
+        waitFor(() -> detail.findViewById(R.id.layout_loading_empty_view) != null
+                && detail.findViewById(R.id.layout_loading_empty_view).isShown());
+        detail.findViewById(R.id.layout_loading_empty_view).performClick();
+        waitFor(() -> text(detail.getWindow().getDecorView(), "Kettle") != null);
+    }
+
     /** Opens the room page of the home as the home tab does. */
     private RoomManageActivity openRoomPage(String homeId) {
         HomeSimpleEntity home = new HomeSimpleEntity();

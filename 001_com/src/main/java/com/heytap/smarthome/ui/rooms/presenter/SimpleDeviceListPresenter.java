@@ -162,6 +162,7 @@ public class SimpleDeviceListPresenter {
 
     private void handleError(FailedException e) {
         if(!mIsDestroy) {
+            updateLoadingStatus(false);
             mLastNetSuccess = false;
 
             String msg = HttpRequestUtil.getPageErrorFromResponseCode(e);
@@ -175,8 +176,8 @@ public class SimpleDeviceListPresenter {
                 @Override
                 public void onClickReQueryData() {
                     resetPageData();
-                    requestData(false, mHomeId, mRoomId);
                     updateLoadingStatus(false);
+                    requestData(false, mHomeId, mRoomId);
                 }
             });
         }
