@@ -16,7 +16,7 @@ public class ConditionAndActionSortActivity extends BaseColorAppBarActivity {
     /**
      * 取消列表排序操作结果
      */
-    public static final int RESULT_CANCELLED = 100;
+    public static final int RESULT_CANCELLED = 101;
 
     private ConditionAndActionSortFragment fragment;
 
