@@ -61,7 +61,7 @@ public class AddSceneWrapperUtil {
             }
         }
         if (conditionCount == 0) {
-            arrayList.add(createWrapper(2));
+            arrayList.add(createWrapper(4));
         }
         List oldList = addSceneAdapter.getDataList();
         for (AddSceneWrapper addSceneWrapper : (List<AddSceneWrapper>) oldList) {
