@@ -135,7 +135,7 @@ public class DialogContentPicker implements DialogContentInterface {
         int indexSelected = numbers.length - 1;
         try{
             if (!TextUtils.isEmpty(value)){
-                if (value.length() > 3 && (VALUE_GREATER_EQUAL.equals(value.substring(0, 2)) || VALUE_LESS_EQUAL.equals(value.substring(0, 2)))){
+                if (value.length() >= 3 && (VALUE_GREATER_EQUAL.equals(value.substring(0, 2)) || VALUE_LESS_EQUAL.equals(value.substring(0, 2)))){
                     value = value.substring(2);
                 }
                 int valueInt = Integer.valueOf(value);
