@@ -634,7 +634,6 @@ public class AddSceneFragment extends BaseHomeRemovedFragment
       intent.putExtra("intent_device_details", deviceDetailBo);
       intent.putExtra("data_scene_condition", sceneConditionBo);
 
-      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       startActivity(intent);
@@ -649,7 +648,6 @@ public class AddSceneFragment extends BaseHomeRemovedFragment
             (SceneConditionBo) ((AddSceneWrapper) (adapter.getItems().get(adapterItem.getPosition()))).getData();
     Intent intent = new Intent(activity, ConditionTimeSelectActivity.class);
     intent.putExtra("data_scene_condition", sceneConditionBo);
-    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     startActivity(intent);
   }

@@ -372,12 +372,10 @@ public class SceneConditionRecycleView extends NearRecyclerView {
             intent = new Intent(context, AddSceneConditionActivity.class);
             ArrayList<String> addedDevices = changeCallback.getAddedDeviceIds();
             intent.putStringArrayListExtra("intent_added_devices", addedDevices);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } else if (DataConstants.SCENE_CONDITION_TYPE_TIMER.equals(conditionType)) {
             intent = new Intent(context, ConditionTimeSelectActivity.class);
             intent.putExtra("data_scene_condition", conditionBo);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         } else if (DataConstants.SCENE_CONDITION_TYPE_DEVICE.equals(conditionType)) {  //设备控制条件
@@ -387,7 +385,6 @@ public class SceneConditionRecycleView extends NearRecyclerView {
                 intent = new Intent(context, ConditionDevicePropertyActivity.class);
                 intent.putExtra("intent_device_details", detailBo);
                 intent.putExtra("data_scene_condition", conditionBo);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             }
