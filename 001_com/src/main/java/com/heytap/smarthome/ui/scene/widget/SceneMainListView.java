@@ -1052,6 +1052,8 @@ public class SceneMainListView extends NearRecyclerView {
                 ToastUtil.getInstance().showToast(errorMessage);
             }
             StatisticsSceneUtil.onExecuteSceneFailed(detailBo,String.valueOf(errorCode));
+            pendingStatus.remove(detailBo.getScene().getId());
+            refreshItem(detailBo.getScene().getId());
         }
     }
 
@@ -1862,7 +1864,7 @@ public class SceneMainListView extends NearRecyclerView {
                             return true;
                         }
                         if ((eventAction == MotionEvent.ACTION_UP)
-                                || (eventAction == MotionEvent.ACTION_CANCEL) || (eventAction == 6)) {
+                                || (eventAction == 6)) {
                             boolean checked = holder.sceneSwitch.isChecked();
                             LogUtil.info(LOG_TAG, "showTask,onTouch mSceneStatusSwitch.checked="
                                     + checked);
