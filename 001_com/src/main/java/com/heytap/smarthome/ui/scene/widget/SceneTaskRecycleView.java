@@ -366,6 +366,9 @@ public class SceneTaskRecycleView extends NearRecyclerView {
                 if (start == end) {
                     return true;
                 }
+                if (!(target instanceof ContentViewHolder)) {
+                    return false;
+                }
                 final SceneActionBo item = adapter.getItem(start);
                 if (item != null) {
                     VibrateUtil.getInstance(getContext()).vibrate();
