@@ -28,7 +28,9 @@ import com.torrafen.iot.activity.BaseThirdActivityCtrlCallBack;
 public class ThirdContainerActivity extends FragmentActivity {
     private static final String TAG = "ThirdContainerActivity";
 
-    private static PluginActivityUtil mPluginActivityUtil;
+    private PluginActivityUtil mPluginActivityUtil;
+
+    private static PluginActivityUtil sLastPluginActivityUtil;
 
     private String mDeviceId;
     private String mDeviceName;
@@ -198,8 +200,8 @@ public class ThirdContainerActivity extends FragmentActivity {
         isChangeScreen = false;
         Intent intent = getIntent();
 
-        if (mPluginActivityUtil != null && mPluginActivityUtil.getPluginClassloader() != null) {
-            intent.setExtrasClassLoader(mPluginActivityUtil.getPluginClassloader());
+        if (sLastPluginActivityUtil != null && sLastPluginActivityUtil.getPluginClassloader() != null) {
+            intent.setExtrasClassLoader(sLastPluginActivityUtil.getPluginClassloader());
         }
 
         try {
@@ -221,6 +223,7 @@ public class ThirdContainerActivity extends FragmentActivity {
                     runPluginOnActivityCreate();
                 }
             });
+            sLastPluginActivityUtil = mPluginActivityUtil;
         } catch (Throwable throwable) {
             LogUtil.d(TAG, "throwable: " + throwable.toString());
         }
@@ -239,6 +242,7 @@ public class ThirdContainerActivity extends FragmentActivity {
         }
         if (mIsFirstActivity) {
             mPluginActivityUtil = null;
+            sLastPluginActivityUtil = null;
             //横竖屏切换导致的销毁不退出进程
             if (!isChangeScreen) {
                 System.exit(0);
