@@ -35,6 +35,7 @@ public class AdaptScreenLargeNearButtonLinearLayout extends LinearLayout {
         int maxWidth = DensityUtil.isFullWideScreen(getContext()) ? mFullWideScreenMaxWidth : mOtherScreenMaxWidth;
         if (widthSize > maxWidth) {
             setMeasuredDimension(maxWidth, getMeasuredHeight());
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.getMode(widthMeasureSpec));
         }
         if (getChildCount() > 0) {
             getChildAt(0).measure(widthMeasureSpec, heightMeasureSpec);
