@@ -30,6 +30,7 @@ public class AdaptScreenLargeNearDialogLinearLayout extends LinearLayout {
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int maxWidth = mFullWideScreenMaxWidth;
         if (widthSize > maxWidth) {
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.getMode(widthMeasureSpec));
             setMeasuredDimension(maxWidth, getMeasuredHeight());
         }
         if (getChildCount() > 0) {
