@@ -309,6 +309,9 @@ public class BannerSingleView extends RelativeLayout {
             }
             LogUtil.d(TAG,"showRecyclerView before addView mRecyclerView:"+mRecyclerView);
             addView(mRecyclerView);
+            if (mCloseImageView != null && mCloseImageView.getParent() == null) {
+                addView(mCloseImageView);
+            }
             mBannerRecyvlerAdapter.setData(mAdvertisingBoList);
         }
     }
@@ -321,6 +324,9 @@ public class BannerSingleView extends RelativeLayout {
         }
         if (getChildAt(0) != null && getChildAt(0) instanceof SupportRtlViewPager) {
             mPagerAdapter.notifyDataSetChanged();
+            mBannerViewPager.setCanScroll(mAdvertisingBoList.size() > 1);
+            mBannerHandler.removeCallbacks(mBannerRunnable);
+            mBannerHandler.postDelayed(mBannerRunnable, BANNER_INTERVAL);
         } else {
             removeAllViews();
             if (mBannerViewPager == null) {
@@ -356,6 +362,9 @@ public class BannerSingleView extends RelativeLayout {
             mBannerViewPager.setCurrentItem(item);
             LogUtil.d(TAG,"showViewPager before addView mBannerViewPager:"+mBannerViewPager);
             addView(mBannerViewPager);
+            if (mCloseImageView != null && mCloseImageView.getParent() == null) {
+                addView(mCloseImageView);
+            }
             mBannerHandler.postDelayed(mBannerRunnable, BANNER_INTERVAL);
         }
     }
