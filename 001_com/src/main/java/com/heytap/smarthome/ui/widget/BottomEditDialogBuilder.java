@@ -204,7 +204,7 @@ public class BottomEditDialogBuilder {
   }
 
   public boolean getErrorState() {
-    return mIsUseErrorView && mErrorText.getVisibility() == View.VISIBLE;
+    return mIsUseErrorView && mErrorText != null && mErrorText.getVisibility() == View.VISIBLE;
   }
 
   public boolean isShowing() {
@@ -380,6 +380,7 @@ public class BottomEditDialogBuilder {
     initSheetToolbar();
     initEditText();
     checkMiUi();
+    ((Application) AppUtil.getAppContext()).unregisterActivityLifecycleCallbacks(mActivityLifecycleCallbacks);
     ((Application) AppUtil.getAppContext()).registerActivityLifecycleCallbacks(mActivityLifecycleCallbacks);
     return mBottomSheetDialog;
   }
