@@ -195,6 +195,7 @@ class CoordinatorRefreshView extends View {
 
     public void setTipsTextSize(int tipsTextSize) {
         textSize = tipsTextSize;
+        paint.setTextSize(textSize);
     }
 
     public int getRefreshThresholdPx() {
