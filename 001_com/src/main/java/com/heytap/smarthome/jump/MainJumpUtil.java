@@ -854,7 +854,7 @@ public class MainJumpUtil {
         intent.putExtra("ModifyPassActivity.keypara", wifimodpara);
 
         LogUtil.d("InstantManager", "jumpModifyWifi-");
-        activity.startActivityForResult(intent, Activity.RESULT_OK);
+        activity.startActivityForResult(intent, 1);
     }
 
     /**

@@ -63,7 +63,7 @@ public class WifiDetailFragment extends BaseRecyclerViewFragment<String, EmptyRe
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == Activity.RESULT_OK && resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK) {
             //修改wifi成功
             mContext.setResult(Activity.RESULT_OK, mContext.getIntent());
             mContext.finish();

@@ -1099,7 +1099,7 @@ public class FastAppWifiListFragment extends BaseFragment
 
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    if (requestCode == Activity.RESULT_OK) {   //更改密码成功
+    if (requestCode == 1) {   //更改密码成功
       if (resultCode == Activity.RESULT_OK) {
         mContext.finish();
       }
