@@ -143,4 +143,30 @@ public class WifiForSetupJobTest {
         }
         assertEquals("secret-pass", kept.getPassword());
     }
+
+    @Test
+    public void thePasswordTypedForAKeptNetworkWithoutOneGoesToTheDevice() {
+        DbWifiUtil.updateOrInsertWifi(RuntimeEnvironment.getApplication(), "Home", "");
+        FragmentActivity config = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WifiListPara para = new WifiListPara();
+        para.setUrl("hap://app/com.acme.home/config");
+        para.setJumpType(1);
+        para.setAddStyle(1);
+        para.setNeedChangeWifi(false);
+        MainJumpUtil.jumpWifiList(config, para, null);
+        FastAppWifiListActivity page = Robolectric.buildActivity(FastAppWifiListActivity.class,
+                shadowOf(config).getNextStartedActivity()).setup().get();
+
+        page.findViewById(R.id.change_wifi).performClick();
+        waitFor(() -> row(chooser(), "Home") != null);
+        row(chooser(), "Home").performClick();
+        waitFor(() -> "Home".contentEquals(((TextView) page.findViewById(R.id.choosenet_or_wifiname)).getText()));
+        ((NearInputView) page.findViewById(R.id.wifi_edittext)).getEditText().setText("secret-pass");
+        page.findViewById(R.id.bt_next).performClick();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(page).getNextStartedActivity()) != null);
+
+        String url = started[0].getData().toString();
+        assertTrue(url, url.contains("secret-pass"));
+    }
 }

@@ -1001,6 +1001,9 @@ public class FastAppWifiListFragment extends BaseFragment
 
   public void doClickNextStep() {
     LogUtil.d(TAG, "doClickNextStep");
+    if (mCurChosenWifiWrapper != null && mWifiPasswordLayout.getVisibility() == View.VISIBLE) {
+      mCurChosenWifiWrapper.setPwd(mEditText.getText() + "");
+    }
     judgeWhetherSetAsHomeNet();
     if (RuntimePermissionUtil.checkLocationPermissions(getActivity())) {
       LogUtil.d(TAG, "doClickNextStep requestPermissions");
