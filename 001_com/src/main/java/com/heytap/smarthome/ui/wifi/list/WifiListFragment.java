@@ -198,6 +198,7 @@ public class WifiListFragment
     }
 
     public void requestNextPermissions() {
+        pendingWifi = null;
         if (RuntimePermissionUtil.needRequestStorageLocationPermission(getActivity())) {
             requestPermissions(RuntimePermissionUtil.STORAGE_LOCATION_PERMISSIONS, 7);
         } else {
@@ -435,7 +436,11 @@ public class WifiListFragment
                 boolean isAllow_Locate = RuntimePermissionUtil.isAllGranted(permissions, grantResults, RuntimePermissionUtil.LOCATION_PERMISSIONS);
                 boolean isAllow_Storage = RuntimePermissionUtil.isAllGranted(permissions, grantResults, RuntimePermissionUtil.STORAGE_PERMISSIONS);
                 if (isAllow_Locate && isAllow_Storage) { //都同意了
-                    requestLocationPermission();
+                    if (pendingWifi != null) {
+                        requestDetailLocationPermission();
+                    } else {
+                        requestLocationPermission();
+                    }
                     return;
                 }
                 if (!isAllow_Storage) {
@@ -742,6 +747,16 @@ public class WifiListFragment
     public void onChangeFailed(String msg) {
         //切换wifi失败，提示前往系统设置
         createChangeFailDialog(msg).show();
+    }
+
+    private void requestDetailLocationPermission() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                && RuntimePermissionUtil.needRequestBackgroundLocation(getActivity())) {
+            LocationPermissionDialogUtil.showBackgroundLocationDialog(this, 9,
+                    shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_BACKGROUND_LOCATION) ? 1 : 3);
+        } else {
+            jumpToModifyPass(pendingWifi);
+        }
     }
 
     private void jumpToModifyPass(WifiEntityWrapper wrapper) {
