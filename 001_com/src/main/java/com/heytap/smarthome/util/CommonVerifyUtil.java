@@ -122,6 +122,7 @@ public class CommonVerifyUtil {
 
   private void getPkVerify(Context activity, LifecycleOwner lifecycleOwner,
       String mContent) {
+    final VerifyCallbackResult callback = mVerifyCallbackResult;
     new PkVerifyPresenter(lifecycleOwner)
         .initListener(new PkVerifyPresenter.VerifyListener() {
           @Override
@@ -148,13 +149,13 @@ public class CommonVerifyUtil {
                     byte enCodeNameSpaceNameBytes[] = VerifyManager.getInstance()
                         .encrypt(mContent.trim(), publicKey);
                     if (enCodeNameSpaceNameBytes == null) {
-                      if (mVerifyCallbackResult != null) {
-                        mVerifyCallbackResult.encryptFailed();
+                      if (callback != null) {
+                        callback.encryptFailed();
                       }
                     } else {
                       String enCodeResult = Hex.encode(enCodeNameSpaceNameBytes);
-                      if (mVerifyCallbackResult != null) {
-                        mVerifyCallbackResult.encryptSucceed(enCodeResult);
+                      if (callback != null) {
+                        callback.encryptSucceed(enCodeResult);
                         LogUtil.i(TAG, "pk证书加密保存成功");
                       }
                     }
@@ -162,24 +163,27 @@ public class CommonVerifyUtil {
                   case VERIFY_EXPIRED:
                     if (mAllowRetryVerifyExpired) {
                       mAllowRetryVerifyExpired = false;
+                      setVerifyCallbackResult(callback);
                       getPkVerify(activity, lifecycleOwner, mContent);
-                    } else if (mVerifyCallbackResult != null) {
-                      mVerifyCallbackResult.encryptFailed();
+                    } else if (callback != null) {
+                      callback.encryptFailed();
                     }
                     break;
                   case VERIFY_FAILURE:
                     mAllowRetryVerifyExpired = true;
-                    if (mVerifyCallbackResult != null) {
-                      mVerifyCallbackResult.encryptFailed();
+                    if (callback != null) {
+                      callback.encryptFailed();
                     }
                     break;
                 }
+              } else if (callback != null) {
+                callback.encryptFailed();
               }
             } catch (Exception e) {
               e.printStackTrace();
               LogUtil.i(TAG, "pk证书加密保存失败：" + e.getMessage());
-              if (mVerifyCallbackResult != null) {
-                mVerifyCallbackResult.encryptFailed();
+              if (callback != null) {
+                callback.encryptFailed();
               }
             }
           }
@@ -187,8 +191,8 @@ public class CommonVerifyUtil {
           @Override
           public void onFailed(int code) {
             LogUtil.i(TAG, "pk证书请求失败：" + code);
-            if (mVerifyCallbackResult != null) {
-              mVerifyCallbackResult.encryptFailed();
+            if (callback != null) {
+              callback.encryptFailed();
             }
           }
         }).pkVerify();
