@@ -98,6 +98,8 @@ public class JumpHeyPluginDirectNativeUtil {
                         jumpCameraPara.getPluginPackageName());
                 LogUtil.d(LogUtil.HEY_PLUGIN_TAG, "Main-getPluginInfo-time=" + System.currentTimeMillis());
                 mHeyPluginLoadPresenter.getPluginInfo(jumpCameraPara);
+            } else {
+                mHeyPluginLoading = false;
             }
         });
     }
