@@ -216,7 +216,7 @@ public class RuntimePermissionUtil {
 
     // Returns false as soon as one of the required permissions was denied in the results.
     public static boolean checkPermissionResult(@NonNull String[] permissions, @NonNull int[] grantResults, @NonNull String[] requiredPermissions) {
-        boolean granted = true;
+        boolean granted = (grantResults != null && grantResults.length > 0) || requiredPermissions == null || requiredPermissions.length == 0;
         if (grantResults != null && grantResults.length > 0 && requiredPermissions != null && requiredPermissions.length > 0) {
             int i = 0;
             while (i < requiredPermissions.length) {
