@@ -14,6 +14,7 @@ import com.heytap.smarthome.network.application.util.UrlToNetBeanHelper;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -116,7 +117,7 @@ public class WebSecurityUtil {
                 return false;
             }
             for (WebSecurityResponse.SecurityDomain security : mSecurityDomainList) {
-                if (host.endsWith(security.getDomain())) {
+                if (matchDomain(host, security.getDomain())) {
                     return true;
                 }
             }
@@ -149,7 +150,7 @@ public class WebSecurityUtil {
                 return false;
             }
             for (WebSecurityResponse.SecurityDomain security : mSecurityDomainList) {
-                if (host.endsWith(security.getDomain()) && security.getPermission().contains(plugin)) {
+                if (matchDomain(host, security.getDomain()) && hasPermission(security.getPermission(), plugin)) {
                     return true;
                 }
             }
@@ -157,5 +158,16 @@ public class WebSecurityUtil {
         } else {
             return false;
         }
+    }
+
+    private static boolean matchDomain(String host, String domain) {
+        if (domain.startsWith(".")) {
+            return host.endsWith(domain);
+        }
+        return host.equals(domain) || host.endsWith("." + domain);
+    }
+
+    private static boolean hasPermission(String permission, String plugin) {
+        return Arrays.asList(permission.trim().split("\\s+")).contains(plugin);
     }
 }
