@@ -170,7 +170,7 @@ public class BaseWebViewActivity extends BaseActivity {
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             String url = request.getUrl().toString();
             LogUtil.d(TAG, "shouldOverrideUrlLoading: url = " + url);
-            if (isLifeInner()) {
+            if (isLifeInner() && WebSecurityUtil.getInstance().isSecurityDomain(url)) {
                 mWebViewActivityWeakReference.get().mUrl = url;
             }
             if (WebSecurityUtil.getInstance().isSecurityDomain(url)) {
@@ -430,7 +430,7 @@ public class BaseWebViewActivity extends BaseActivity {
 
     public void loadUrl() {
         LogUtil.d(TAG, "loadUrl = " + mUrl);
-        if (StringUtil.isNullOrEmpty(mUrl)) {
+        if (StringUtil.isNullOrEmpty(mUrl) || mWebView == null) {
             return;
         }
         if (LogUtil.isDebuggable()) {
