@@ -269,10 +269,10 @@ public class CommonWebView extends WebView {
                     }
                 }
                 //get current url
-                String url = backForwardList.getItemAtIndex(backForwardList.getSize() - 1).getUrl();
+                String url = backForwardList.getItemAtIndex(backForwardList.getCurrentIndex()).getUrl();
                 if (backForwardList.getSize() > 1) {
                     //skip entries with the same url as the current page
-                    for (int backPos = backForwardList.getSize() - 2, goBackNum = -1;
+                    for (int backPos = backForwardList.getCurrentIndex() - 1, goBackNum = -1;
                          backPos >= 0;
                          backPos--, goBackNum--) {
                         String matchUrl = backForwardList.getItemAtIndex(backPos).getUrl();
