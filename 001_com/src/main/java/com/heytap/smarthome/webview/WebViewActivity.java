@@ -274,7 +274,7 @@ public class WebViewActivity extends BaseWebViewActivity implements JsBridgeInte
         if (callInfoList != null) {
             callInfoList.add(callInfo);
         } else {
-            dispatchJavascriptCall(callInfo);
+            dispatchJavascriptCall(callInfo, callInfo.getCallbackId());
         }
     }
 
