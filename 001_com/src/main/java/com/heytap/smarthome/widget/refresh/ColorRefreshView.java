@@ -252,6 +252,10 @@ public class ColorRefreshView extends FrameLayout{
 
     private OnRefreshListener listener;
 
+    public void setOnRefreshListener(OnRefreshListener listener) {
+        this.listener = listener;
+    }
+
     public interface OnRefreshListener {
         void onRefreshComplete();
 
