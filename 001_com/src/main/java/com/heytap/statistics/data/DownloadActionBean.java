@@ -198,8 +198,8 @@ public class DownloadActionBean extends StatisticBean {
         this.setEventId(data.getInt(data.getColumnIndex("download_action_eventid")));
         this.setEventTime(data.getLong(data.getColumnIndex("download_action_eventtime")));
         this.setDownSeqId(data.getString(data.getColumnIndex("download_action_downseqid")));
-        this.setDownStatus(data.getInt(data.getColumnIndex("download_action_predownstatus")));
-        this.setPreDownStatus(data.getInt(data.getColumnIndex("download_action_downstatus")));
+        this.setDownStatus(data.getInt(data.getColumnIndex("download_action_downstatus")));
+        this.setPreDownStatus(data.getInt(data.getColumnIndex("download_action_predownstatus")));
         this.setDownType(data.getInt(data.getColumnIndex("download_action_downtype")));
         this.setVipOpen(data.getInt(data.getColumnIndex("download_action_vipopen")));
         this.setSourceName(data.getString(data.getColumnIndex("download_action_sourcename")));
