@@ -5,6 +5,7 @@ import android.content.Context;
 import com.heytap.statistics.NearMeStatistics;
 import com.heytap.statistics.dao.StatKeep;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -40,7 +41,7 @@ public class CustomEvent extends BaseEvent {
      */
     public CustomEvent(String category, String name, int count, long duration, Map<String, String> extra) {
         super(category, name, count, duration);
-        this.extra = extra;
+        this.extra = extra == null ? null : new HashMap<String, String>(extra);
         ensureAddDcsMsgId();
     }
 
