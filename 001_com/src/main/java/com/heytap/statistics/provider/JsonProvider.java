@@ -474,13 +474,13 @@ public class JsonProvider implements PackJsonKey {
     private static Object getSpecialAppStartHeaderObject(Context context, SpecialAppStartBean bean) {
         JSONObject json = null;
         try {
-            int appId = bean.getAppId();
+            int appId = bean.getAppId() == Integer.MAX_VALUE ? ApkInfoUtil.getAppCode(context) : bean.getAppId();
             json = getCommonHead(context,
                     appId == Integer.MAX_VALUE ? ApkInfoUtil.getAppCode(context) : appId);
             json.put("romVersion", "");
             json.remove("androidVersion");
             json.put("carrier", SystemInfoUtil.getCarrierName(context));
-            json.put("appId", bean.getAppId());
+            json.put("appId", appId);
             json.put("ssoid", AccountUtil.getSsoId(context));
             json.put("clientTime", String.valueOf(StatTimeUtil.getCurrentTime()));
             json.put("appVersion", ApkInfoUtil.getVersionName(context));
