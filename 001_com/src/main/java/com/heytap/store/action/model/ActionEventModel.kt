@@ -89,7 +89,7 @@ class ActionEventModel {
                     }
 
                     27 -> {
-                        homeRecyclerDeviceCardPosition = i
+                        homeRecyclerDeviceCardPosition = arrayList.size
                         if (recyclerData != null) {
                             recyclerData!!.title = bs.name
                             recyclerData!!.showName = bs.showName
