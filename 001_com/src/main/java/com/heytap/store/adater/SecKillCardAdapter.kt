@@ -70,7 +70,7 @@ class SecKillCardAdapter : RecyclerView.Adapter<SecKillCardAdapter.SecKillProduc
             //原价
             val oldPriceFmt = productPrice.resources.getString(R.string.good_price_format)
             val oldPrice = String.format(oldPriceFmt, bean.originalPrice)
-            if (oldPrice.isNotEmpty()){
+            if (bean.originalPrice?.isNotEmpty() == true){
                 val spann = SpannableString(oldPrice)
                 spann.setSpan(StrikethroughSpan(), 1, oldPrice.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 productOldPrice.text = spann
