@@ -103,7 +103,11 @@ public class ActivityStartUtil {
             String serial = deepLinkInterpreter.getDeepLinkParameter("serial");
 
             Bundle bundle = new Bundle();
-            bundle.putDouble("orderPrice", Double.parseDouble(orderPrice));
+            try {
+                bundle.putDouble("orderPrice", Double.parseDouble(orderPrice));
+            } catch (NullPointerException | NumberFormatException e) {
+                e.printStackTrace();
+            }
             bundle.putString("skuid", skuid);
             bundle.putString("serial", serial);
 
