@@ -9,6 +9,7 @@ import com.bumptech.glide.Glide
 @BindingAdapter(value = ["loadImage", "placeholder", "error"], requireAll = false)
 fun loadImage(view: ImageView, url: String?, placeholder: Drawable?, error: Drawable?) {
     if (url.isNullOrEmpty()) {
+        Glide.with(view).clear(view)
         view.setImageDrawable(placeholder)
         return
     }
