@@ -15,16 +15,25 @@ object ExposureUtil {
             report(exposure)
             return
         }
-        val listener = object : ViewTreeObserver.OnPreDrawListener {
+        val listener = object : ViewTreeObserver.OnPreDrawListener, View.OnAttachStateChangeListener {
             override fun onPreDraw(): Boolean {
                 if (isShown(view)) {
                     view.viewTreeObserver.removeOnPreDrawListener(this)
+                    view.removeOnAttachStateChangeListener(this)
                     report(exposure)
                 }
                 return true
             }
+
+            override fun onViewAttachedToWindow(v: View) {}
+
+            override fun onViewDetachedFromWindow(v: View) {
+                view.viewTreeObserver.removeOnPreDrawListener(this)
+                view.removeOnAttachStateChangeListener(this)
+            }
         }
         view.viewTreeObserver.addOnPreDrawListener(listener)
+        view.addOnAttachStateChangeListener(listener)
     }
 
     private fun isShown(view: View): Boolean =
