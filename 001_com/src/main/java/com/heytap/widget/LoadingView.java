@@ -143,7 +143,7 @@ public class LoadingView extends FrameLayout implements View.OnAttachStateChange
         mIsNotNetwork = false;
         mIsH5 = false;
         mListener = listener;
-        mSettingButton.setVisibility(GONE);
+        mSettingButton.setVisibility(VISIBLE);
         mSettingButton.setText(font2Id);
         mSettingButton.setOnClickListener(buttonListener);
         showLoadingError(font1Id, listener);

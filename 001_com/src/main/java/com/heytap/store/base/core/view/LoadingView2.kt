@@ -254,7 +254,7 @@ class LoadingView2 : FrameLayout, View.OnAttachStateChangeListener {
         mIsNotNetwork = false
         mIsH5 = false
         mListener = emptyViewClickListener
-        mSettingButton!!.visibility = GONE
+        mSettingButton!!.visibility = VISIBLE
         mSettingButton!!.setText(buttonText)
         mSettingButton!!.setOnClickListener(btnClickListener)
         showLoadingError(content, emptyViewClickListener)
