@@ -84,7 +84,7 @@ internal class ChildAdapter(context: Context) : RecyclerView.Adapter<ChildAdapte
                 holder.productLabelTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelSize)
             }
             holder.productLabelTv.text = bean.labels[0].name
-            when (bean.labels[0].color!!.toInt()) {
+            when (bean.labels[0].color?.toIntOrNull()) {
                 201 -> holder.productLabelTv.setBackground(labelRedDrawable)
                 202 -> holder.productLabelTv.setBackground(labelYellowDrawable)
                 203 -> holder.productLabelTv.setBackground(labelGreenDrawable)

@@ -119,7 +119,7 @@ class HorizontalPageAdapter(var context: Context) :
                         productLabelTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelSize)
                     }
                     productLabelTv.text = label.name
-                    when (label.color!!.toInt()) {
+                    when (label.color?.toIntOrNull()) {
                         201 -> productLabelTv.background =
                             labelRedDrawable
                         202 -> productLabelTv.background =
