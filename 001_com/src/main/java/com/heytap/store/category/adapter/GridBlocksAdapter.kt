@@ -74,7 +74,7 @@ class GridBlocksAdapter constructor(val context: Context) : RecyclerView.Adapter
             sensorsBean.setValue("module", moduleName)
             sensorsBean.setValue("toolid", "00000")
             sensorsBean.setValue("adPosition", position.toString())
-            sensorsBean.setValue("adId", productInfoBean.skuId!!.toString())
+            sensorsBean.setValue("adId", productInfoBean.skuId?.toString())
             sensorsBean.setValue("adName", productInfoBean.title)
             sensorsBean.setValue("addetail", productInfoBean.labels?.firstOrNull()?.name)
             sensorsBean.setValue("attach", attachName)
@@ -102,7 +102,7 @@ class GridBlocksAdapter constructor(val context: Context) : RecyclerView.Adapter
                 }
                 productLabel.text = productInfoBean.labels[0].name
                 // Label colour codes: 201 red, 202 yellow, 203 green; anything else falls back to red.
-                when (productInfoBean.labels[0].color!!.toInt()) {
+                when (productInfoBean.labels[0].color?.toIntOrNull()) {
                     201 ->
                         productLabel.setBackground(labelRedDrawable)
                     202 ->
