@@ -142,7 +142,7 @@ class HorizontalPageAdapter(var context: Context) :
                 moduleName,
                 position.toString(),
                 infoBean.skuId?.toLong()?.toString(),
-                infoBean.labels?.get(0)?.name,
+                infoBean.labels?.getOrNull(0)?.name,
                 infoBean.title,
                 attachName
             )
@@ -186,7 +186,7 @@ class HorizontalPageAdapter(var context: Context) :
         bean.setValue("adPosition", it.getTag(R.id.key_tag_position).toString())
         bean.setValue("adId", infoBean?.skuId.toString())
         bean.setValue("adName", infoBean?.title)
-        bean.setValue("addetail", infoBean?.labels?.get(0)?.name)
+        bean.setValue("addetail", infoBean?.labels?.getOrNull(0)?.name)
         bean.setValue("attach", attachName)
         StatisticsUtil.sensorsStatistics("storeapp_ad_clk", bean)
     }
