@@ -95,7 +95,7 @@ class MultiBlockAdapter(private val context: Context) : RecyclerView.Adapter<Rec
         val moduleName = moduleName
         val carouselPosition = position.toString()
         val skuId = infoBean?.skuId?.toString()
-        val addDetail = infoBean?.labels?.get(0)?.name
+        val addDetail = infoBean?.labels?.firstOrNull()?.name
         val adName = infoBean?.title
         exposureReport.exposureReport(reportView, moduleName, carouselPosition, skuId, addDetail, adName, attachName)
     }
@@ -158,8 +158,8 @@ class MultiBlockAdapter(private val context: Context) : RecyclerView.Adapter<Rec
 
     //点击事件
     private var onClickListener: View.OnClickListener? = View.OnClickListener { v ->
-        val type = v.getTag(R.id.key_tag_type) as Int
-        val position = v.getTag(R.id.key_tag_position) as Int
+        val type = v.getTag(R.id.key_tag_type) as? Int ?: return@OnClickListener
+        val position = v.getTag(R.id.key_tag_position) as? Int ?: return@OnClickListener
         if (!NullObjectUtil.isIndexInOfBounds(dataList, position)) return@OnClickListener
         var productInfosBean: ProductInfosBean? = null
         if (TYPE_ONE_ITEM == type) {
@@ -183,7 +183,7 @@ class MultiBlockAdapter(private val context: Context) : RecyclerView.Adapter<Rec
         map.setValue("toolid", "00000")
         map.setValue("adPosition", productInfosBean?.homeCubePosition.toString())
         map.setValue("adId", productInfosBean?.skuId.toString())
-        map.setValue("addetail", productInfosBean?.labels?.get(0)?.name)
+        map.setValue("addetail", productInfosBean?.labels?.firstOrNull()?.name)
         map.setValue("adName", productInfosBean?.title)
         map.setValue("attach", attachName)
         StatisticsUtil.sensorsStatistics("storeapp_ad_clk", map)
