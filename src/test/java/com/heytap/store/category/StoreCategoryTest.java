@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.heytap.iot.cloudstandin.CloudStandIn;
+import com.heytap.iot.cloudstandin.StoreServer;
 import com.heytap.store.StoreNetwork;
 import com.heytap.store.db.entity.dao.DaoSession;
 import com.heytap.store.db.manager.DaoManager;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,5 +111,24 @@ public class StoreCategoryTest {
         cloud.shutdown();
         shown = waitForText(openCategoryLink(), "Smart Plug");
         assertTrue("kept from the last load: " + shown, shown.containsAll(cloud.store().categoryNames()));
+    }
+
+    @Test
+    public void theChosenCategoryStaysMarkedWhenItsTabIsScrolledAwayAndBack() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            cloud.store().catalogue().add(new StoreServer.Product(2000L + i, "Gadget " + i, 9.0, 9.0, "Gadgets " + i));
+        }
+        StoreCategoryActivity page = openCategoryLink();
+        waitForText(page, "Smart Light Bulb");
+        RecyclerView tabs = page.findViewById(R.id.category_tab_list);
+        tabs.scrollToPosition(tabs.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tabs.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            View tab = tabs.getChildAt(i);
+            assertEquals("tab " + tabs.getChildAdapterPosition(tab), tabs.getChildAdapterPosition(tab) == 0,
+                    tab.findViewById(R.id.category_tab_item_bg_view).isSelected());
+        }
     }
 }

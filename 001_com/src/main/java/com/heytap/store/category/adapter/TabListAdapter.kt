@@ -63,12 +63,16 @@ class TabListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
             return
         }
         (holder as TabItemViewHolder).setContent(dataList[position])
+        val oldIndex = onItemSelectedListener.indexOfValue(holder)
+        if (oldIndex >= 0) {
+            onItemSelectedListener.removeAt(oldIndex)
+        }
         onItemSelectedListener.put(position , holder)
         holder.itemView.tag = position
         if (!hasInit && position == 0){
-            holder.onItemSelected(true)
             hasInit = true
         }
+        holder.onItemSelected(position == lastSelectedPosition)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -146,6 +150,9 @@ class TabListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
                 }else{
                     ""
                 }
+
+            hasNormalImgTitle = false
+            hasFocusedImgTitle = false
 
             // 填充图标
             if (normalUrl.isNotEmpty()){
