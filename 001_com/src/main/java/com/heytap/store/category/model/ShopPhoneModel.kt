@@ -183,7 +183,13 @@ class ShopPhoneModel {
                     if (code != null && code == 200) {
                         mInterface!!.onResponseProductData(products, iconDetails, index)
                     } else {
-                        getProductsFromDB()
+                        getCategoryDateFormDB(object : HttpResultSubscriber<ClassifyDataEntity?>() {
+                            override fun onSuccess(classifyDataEntity: ClassifyDataEntity?) {
+                                if (classifyDataEntity != null) {
+                                    getTabList(classifyDataEntity, false)
+                                }
+                            }
+                        })
                     }
                 }
             })

@@ -94,7 +94,7 @@ class ShopPhonePresenter : BaseMvpPresenter<IShopPhoneContact.View>(), IShopPhon
                 val code = icons.meta.code
                 if (code == null || code != 200) {
                     //把缓存中的数据重新更新
-                    shopPhoneModel.getIconsFromDB()
+                    loadPhoneDB()
                 } else {
                     getClassifyData(icons)
                 }
