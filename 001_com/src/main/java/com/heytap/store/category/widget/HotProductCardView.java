@@ -86,7 +86,7 @@ public class HotProductCardView extends RelativeLayout {
                 binding.phoneFalsePrice.setVisibility(GONE);
             }
             //标签
-            if (!NullObjectUtil.isNull(bean.getLabels())) {
+            if (!NullObjectUtil.isNull(bean.getLabels()) && !bean.getLabels().isEmpty()) {
                 binding.productBenefit.setText(bean.getLabels().get(0).getName());
                 switch (bean.getLabels().get(0).getColor()) {
                     case "201":
