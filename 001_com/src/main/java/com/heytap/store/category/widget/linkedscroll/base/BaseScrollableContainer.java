@@ -49,7 +49,7 @@ public abstract class BaseScrollableContainer<T extends ViewGroup> implements IE
 
 
     public boolean isItemEnabled(int tabIndex) {
-        if (tabEnabled == null || tabIndex >= tabEnabled.size() - 1) {
+        if (tabEnabled == null || tabIndex >= tabEnabled.size()) {
             return false;
         }
         return tabEnabled.get(tabIndex);
