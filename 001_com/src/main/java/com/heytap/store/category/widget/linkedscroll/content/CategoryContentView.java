@@ -41,7 +41,7 @@ public class CategoryContentView extends RecyclerView {
                 float moveX = e.getX();
                 float moveDistanceX = Math.abs(moveX - downX);
                 moveDistance = Math.abs(moveY - downY);
-                if (!isDragging || touchSlop == 0 || moveDistance == 0) {
+                if (!isDragging || touchSlop == 0 || moveDistance <= touchSlop || moveDistance <= moveDistanceX) {
                     break;
                 }
                 LogUtil.log(TAG, "onInterceptTouchEvent:  MotionEvent.ACTION_MOVE " + isDragging);
