@@ -125,7 +125,7 @@ class CommentPanelAdapter(val mContext: Context?) : RecyclerView.Adapter<Comment
     }
 
     override fun getItemCount(): Int {
-        if (!isUnlimited) {
+        if (!isUnlimited || commentList.isEmpty()) {
             return commentList.size
         }
         return Int.MAX_VALUE;
