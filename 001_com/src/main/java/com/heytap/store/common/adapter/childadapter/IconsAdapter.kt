@@ -91,7 +91,7 @@ class IconsAdapter(context: Context) : RecyclerView.Adapter<IconsAdapter.IconDet
                 if (productClickEntity.clikdTime == null) {
                     return@ObservableOnSubscribe
                 }
-                if (productClickEntity.clikdTime!! < beanLabelsDTO.beginAt!!) {
+                if (beanLabelsDTO.beginAt != null && productClickEntity.clikdTime!! < beanLabelsDTO.beginAt!!) {
                     productClickEntity.clikdTime = System.currentTimeMillis()
                     productClickEntityDao.update(productClickEntity)
                 }
