@@ -31,6 +31,7 @@ class BeltViewHolder(itemView: View, var context: Context) : RecyclerView.ViewHo
 
     private fun getNotEmptyData(productDetailsBean: ProductDetailsBean): List<ProductInfosBean> {
         val arrayList = ArrayList<ProductInfosBean>()
+        if (productDetailsBean.infos == null) return arrayList
         for (i in productDetailsBean.infos.indices) {
             val productDetailsChildBean = productDetailsBean.infos[i]
             if (!TextUtils.isEmpty(productDetailsChildBean.url)) {
