@@ -182,6 +182,8 @@ class LiveAppointViewHolder(
             // 处理显示状态
             if (liveRoomFormVT.isAdvance == ABLE_ADVANCE && liveRoomFormVT.planStartTime != null && liveRoomFormVT.nowTime != null) {
                 // 支持预约开播
+                liveDate.visibility = View.VISIBLE
+                liveState.visibility = View.VISIBLE
                 if (liveRoomFormVT.planStartTime!! > liveRoomFormVT.nowTime!!) {// 预约中
                     // 直接显示的时间
                     if (TimeUtil.calculateTimeDistance(
