@@ -98,7 +98,7 @@ class ProductViewHolder(private val viewType: GoodListType, val pageName: String
             while (proTitle.paint.measureText(spaceStr).roundToInt() < labelWidthSpace) {
                 spaceStr += "  "
             }
-            proTitle.text = (productBean.title)
+            proTitle.text = if (proTitleLabelImg.visibility == View.VISIBLE) spaceStr + (productBean.title ?: "") else (productBean.title)
         } else {
             proTitle.text = (productBean.title ?: "")
             proTitleLabelImg.visibility = View.GONE
