@@ -51,11 +51,13 @@ public class PostImage implements Parcelable {
         originalPath = in.readString();
         uploadPath = in.readString();
         fileType = in.readString();
-        size = in.readInt();
-        width = in.readInt();
-        height = in.readInt();
+        size = (Integer) in.readValue(Integer.class.getClassLoader());
+        width = (Integer) in.readValue(Integer.class.getClassLoader());
+        height = (Integer) in.readValue(Integer.class.getClassLoader());
         extraJson = in.readString();
         tagsJson = in.readString();
+        id = (Long) in.readValue(Long.class.getClassLoader());
+        serverId = (Long) in.readValue(Long.class.getClassLoader());
     }
 
 
@@ -144,11 +146,13 @@ public class PostImage implements Parcelable {
         parcel.writeString(originalPath);
         parcel.writeString(uploadPath);
         parcel.writeString(fileType);
-        parcel.writeInt(size);
-        parcel.writeInt(width);
-        parcel.writeInt(height);
+        parcel.writeValue(size);
+        parcel.writeValue(width);
+        parcel.writeValue(height);
         parcel.writeString(extraJson);
         parcel.writeString(tagsJson);
+        parcel.writeValue(id);
+        parcel.writeValue(serverId);
     }
 
     @Override
