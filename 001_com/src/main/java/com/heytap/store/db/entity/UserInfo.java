@@ -755,6 +755,12 @@ public class UserInfo implements Parcelable {
         isOfficial = (Integer) in.readValue(Integer.class.getClassLoader());
         isTalent = (Integer) in.readValue(Integer.class.getClassLoader());
         medalLevel = (Integer) in.readValue(Integer.class.getClassLoader());
+        sid = in.readString();
+        isSigned = in.readString();
+        visitor = (Integer) in.readValue(Integer.class.getClassLoader());
+        saveDay = (Integer) in.readValue(Integer.class.getClassLoader());
+        hasModifyNickName = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        arePraise = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     @Override
@@ -817,6 +823,12 @@ public class UserInfo implements Parcelable {
         dest.writeValue(isOfficial);
         dest.writeValue(isTalent);
         dest.writeValue(medalLevel);
+        dest.writeString(sid);
+        dest.writeString(isSigned);
+        dest.writeValue(visitor);
+        dest.writeValue(saveDay);
+        dest.writeValue(hasModifyNickName);
+        dest.writeValue(arePraise);
     }
 
     public UserInfo(){}
