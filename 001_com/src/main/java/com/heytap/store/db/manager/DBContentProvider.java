@@ -115,8 +115,8 @@ public class DBContentProvider extends ContentProvider {
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         int matchCode = UriMatchHelper.matchCode(uri);
         if (matchCode == -1) return 0;
-        String where = (matchCode == UriMatchHelper.CODE_ITEM) ? appendSelection(uri, null) : null;
-        return tableDeleteRecord(uri, UriMatchHelper.lastUserSigninTable, where, null);
+        String where = (matchCode == UriMatchHelper.CODE_ITEM) ? appendSelection(uri, selection) : selection;
+        return tableDeleteRecord(uri, UriMatchHelper.lastUserSigninTable, where, selectionArgs);
     }
 
     public synchronized SQLiteDatabase getDatabaseForum2() {
@@ -175,8 +175,8 @@ public class DBContentProvider extends ContentProvider {
         int matchCode = UriMatchHelper.matchCode(uri);
         if (matchCode == -1) return 0;
 
-        String where = (matchCode == UriMatchHelper.CODE_ITEM) ? appendSelection(uri, null) : null;
-        return tableUpdateValues(uri, UriMatchHelper.lastUserSigninTable, values, where, null);
+        String where = (matchCode == UriMatchHelper.CODE_ITEM) ? appendSelection(uri, selection) : selection;
+        return tableUpdateValues(uri, UriMatchHelper.lastUserSigninTable, values, where, selectionArgs);
     }
 
     /**
