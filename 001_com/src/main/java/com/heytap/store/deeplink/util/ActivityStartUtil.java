@@ -159,6 +159,7 @@ public class ActivityStartUtil {
 
             // 清除组件，使 Intent 只能按 URI 路由
             intent.setComponent(null);
+            intent.setSelector(null);
             boolean isSuccess = false;
             try {
                 intent.putExtra("disable_url_override", true);
