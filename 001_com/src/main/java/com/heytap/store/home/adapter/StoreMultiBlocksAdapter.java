@@ -121,7 +121,7 @@ public class StoreMultiBlocksAdapter extends RecyclerView.Adapter {
         private void bindPair(final ProductInfosBean product, final int position,final int size,final String productName,final String productId) {
             if (product == null) return;
             final List<ProductInfosBean> subItems = product.getProductInfosBean();
-            if (subItems == null || subItems.size() <= 0) return;
+            if (subItems == null || subItems.size() < 2) return;
             String urlLeft = subItems.get(0).getUrl();
             final String linkLeft = subItems.get(0).getLink();
             String urlRight = subItems.get(1).getUrl();
