@@ -139,7 +139,11 @@ public class StoreNavigationAdapter extends RecyclerView.Adapter {
                     .build();
             icon.setController(controller);
             if (iconsDetailsBean.getTextColor() != null) {
-                describe.setTextColor(Color.parseColor(iconsDetailsBean.getTextColor()));
+                try {
+                    describe.setTextColor(Color.parseColor(iconsDetailsBean.getTextColor()));
+                } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+                    // keep the current text colour
+                }
             }
             describe.setText(iconsDetailsBean.getTitle());
             itemView.setTag(iconsDetailsBean.getLink());
