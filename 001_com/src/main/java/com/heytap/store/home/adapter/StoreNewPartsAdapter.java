@@ -223,6 +223,8 @@ public class StoreNewPartsAdapter extends RecyclerView.Adapter {
                 holder.truePrice.setText(String.format("￥%s", decimalFormat3.format(item.getPrice())));
             }
             holder.truePrice.getPaint().setFakeBoldText(true);
+        } else {
+            holder.truePrice.setText("");
         }
 
         if (TextUtils.isEmpty(item.getMarketPrice())) {
