@@ -219,7 +219,7 @@ public class StoreRecommendAdapter extends RecyclerView.Adapter{
 
     public void setHeaderView(View header) {
         headerView = header;
-        notifyItemInserted(0);
+        notifyDataSetChanged();
     }
 
 
