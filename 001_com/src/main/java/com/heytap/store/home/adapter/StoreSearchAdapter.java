@@ -52,7 +52,7 @@ public class StoreSearchAdapter extends RecyclerView.Adapter{
     }
 
     public String getTipText(int position){
-        if(tips!=null&&tips.size()>0&&position>=0&&position<=tips.size()-1){
+        if(tips!=null&&tips.size()>0&&position>=0){
             return tips.get(position%tips.size()).getTitle();
         }
         return "";
@@ -65,7 +65,7 @@ public class StoreSearchAdapter extends RecyclerView.Adapter{
 
 
     public void bindTip(ViewHolder holder, int position) {
-        if(tips!=null&&tips.size()>0&&position>=0&&position<=tips.size()-1){
+        if(tips!=null&&tips.size()>0&&position>=0){
             holder.textView.setText(tips.get(position%tips.size()).getTitle());
             holder.textView.setOnClickListener(new View.OnClickListener() {
                 @Override
