@@ -68,6 +68,7 @@ public class NewProductViewHolder extends RecyclerView.ViewHolder {
             }
             List<ProductInfosBean> list = filterValidInfos(detailsBean);
             if (list.size() > 0) {
+                itemView.setVisibility(View.VISIBLE);
                 adapter.setName(detailsBean.getName());
                 adapter.setProductId(String.valueOf(detailsBean.getId()));
                 adapter.setProductId(String.valueOf(detailsBean.getId()));
