@@ -70,7 +70,7 @@ public class SecKillViewHolder extends RecyclerView.ViewHolder {
                     countTimer = null;
                 }
 
-                countTimer = new CountTime(bean.getEndAt() - bean.getBeginAt(), 1000, countDownTimeView, countDownTipsView);
+                countTimer = new CountTime(bean.getEndAt() - System.currentTimeMillis(), 1000, countDownTimeView, countDownTipsView);
                 countTimer.start();
             }
 
@@ -100,7 +100,7 @@ public class SecKillViewHolder extends RecyclerView.ViewHolder {
                         sensorsBean.j(bean.getName());
                         sensorsBean.b(ContextGetter.c().getString(R.string.store_look_more));
                         StatisticsUtil.a("storeapp_ad_clk", sensorsBean);
-                        new DeepLinkInterpreter(bean.getLink(), bean.getIsLogin() == 1 ? new LoginInterceptor() : null).a((Activity) view.getContext(), null);
+                        new DeepLinkInterpreter(bean.getMoreLink(), bean.getIsLogin() == 1 ? new LoginInterceptor() : null).a((Activity) view.getContext(), null);
                     }
                 }
             });
