@@ -1539,6 +1539,7 @@ public class StoreRecommendModel {
 
     private boolean announceFound = false;
     private boolean containsAnnounceId(List<AnnounceBanners> dbAnnounce, long id) {
+        announceFound = false;
         if (dbAnnounce.size()==0) {
             announceFound = false;
             return false;
