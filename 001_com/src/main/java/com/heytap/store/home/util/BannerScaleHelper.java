@@ -55,6 +55,13 @@ public class BannerScaleHelper {
 
     private CountTime mCountTime;
 
+    private final Runnable mRestartRunnable = new Runnable() {
+        @Override
+        public void run() {
+            startCountTime();
+        }
+    };
+
     private OnSelectedViewListener mOnSelectedViewListener;
 
     boolean isPause = true;
@@ -163,6 +170,7 @@ public class BannerScaleHelper {
                         cancelCountTime();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         restartCountTime();
                         break;
                     default:
@@ -188,6 +196,9 @@ public class BannerScaleHelper {
     }
 
     public void onDestroy() {
+        if (mRecyclerView != null) {
+            mRecyclerView.removeCallbacks(mRestartRunnable);
+        }
         if (mCountTime != null) {
             mCountTime.cancel();
             mCountTime = null;
@@ -210,12 +221,7 @@ public class BannerScaleHelper {
         if (mCountTime != null) {
             mCountTime.cancel();
         }
-        mRecyclerView.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                startCountTime();
-            }
-        }, 5000);
+        mRecyclerView.postDelayed(mRestartRunnable, 5000);
     }
 
 
