@@ -459,6 +459,9 @@ class HomeSubFragment : StoreBaseFragment<HomeSubViewModel, PfHomeSubFragmentLay
 
         viewModel.getItems().observe(this, Observer {
             if (it == null || it.data.isNullOrEmpty()) {
+                if (binding?.subRecommendRefresh?.state == RefreshState.Refreshing) {
+                    binding?.subRecommendRefresh?.finishRefresh()
+                }
                 showEmptyView()
             } else {
                 if (binding?.subRecommendRefresh?.state == RefreshState.Refreshing) {
