@@ -138,7 +138,7 @@ class HomeMainAdapter(
      * 配置变化时更新环境信息
      */
     fun onConfigChange(bottomTabPadding: Int? = null) {
-        environment.pad = DisplayUtil.isPad()
+        environment.pad = DisplayUtil.isPad() || DisplayUtil.isFoldWindow()
         //底tab高度的变化也会触发更新
         bottomTabPadding?.let { it ->
             environment.bottomTabPadding = it
