@@ -252,6 +252,8 @@ class HomeLiveReservationViewHolder(itemView: View, tabName: String = "") :
         // Get current time
         val nowTime: Long = liveRoomFormVT.nowTime ?: 0L
         val buttonStatus: Int
+        countDownTimer?.cancel()
+        countDownTimer = null
 
         // 检查直播状态
         // Check live status
