@@ -8,7 +8,7 @@ class HomeParallaxBannerHolderBindDataClosure2(
 ) : ViewPager2.OnPageChangeCallback() {
 
     override fun onPageSelected(position: Int) {
-        adapter?.onScrollListener?.onSnapPositionChange(position)
+        adapter?.getOnScrollListener()?.onSnapPositionChange(position)
         val realPosition = adapter!!.getRealPosition(position);
         holder.changeBgColor(realPosition)
         holder.exposure(position)
