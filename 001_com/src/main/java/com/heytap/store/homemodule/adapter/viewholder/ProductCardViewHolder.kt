@@ -163,6 +163,8 @@ class ProductCardViewHolder @JvmOverloads constructor(
             } catch (e: Exception) {
             }
             productImage.visibility = View.VISIBLE
+        } else {
+            productImage.setImageDrawable(null)
         }
     }
 
