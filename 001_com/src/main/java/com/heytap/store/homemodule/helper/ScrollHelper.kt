@@ -142,7 +142,7 @@ class ScrollHelper(private val binding: PfHomeRootFragmentLayoutBinding) {
                 when {
                     forceRefresh -> {
                         // 要根据滚动偏移量强制矫正样式
-                        when (scrollY < appBarElementChangeThreshold) {
+                        when (scrollY < -appBarElementChangeThreshold) {
                             true -> getNormalStyleTabColors()
                             else -> getThemeStyleTabColors()
                         }
