@@ -153,6 +153,7 @@ internal object HomeMainModel {
         // 内存无数据，无缓存，请求网络
         if (!ConnectivityManagerProxy.hasAvailableNet(ContextGetterUtils.app)) {
             getCacheAsync(showCacheTask)
+            consumePreloadCallback(false)
             return
         }
         isLoading = true
