@@ -27,7 +27,7 @@ class NestedScrollListener(
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         handleScroll(recyclerView, RecyclerView.SCROLL_STATE_DRAGGING, dx, dy)
-        handleNestedRecommendFlowScroll(recyclerView, RecyclerView.SCROLL_STATE_DRAGGING)
+        handleNestedRecommendFlowScroll(recyclerView, RecyclerView.SCROLL_STATE_DRAGGING, dx, dy)
     }
 
     private fun handleNestedRecommendFlowScroll(
