@@ -68,7 +68,7 @@ class LiveCardView @JvmOverloads constructor(context: Context, attrs: AttributeS
                     view?.let {
                         val width: Int = view.width
                         val height: Int = view.height
-                        outline?.setRoundRect(0, 0, width, height, radius)
+                        outline?.setRoundRect(0, 0, width, height, radius.toFloat())
                         view.clipToOutline = true
                     }
                 }
@@ -85,7 +85,7 @@ class LiveCardView @JvmOverloads constructor(context: Context, attrs: AttributeS
                     view?.let {
                         val width: Int = view.width
                         val height: Int = view.height
-                        outline?.setRoundRect(0, 0, width, height, radius)
+                        outline?.setRoundRect(0, 0, width, height, radius.toFloat())
                         view.clipToOutline = true
                     }
                 }
