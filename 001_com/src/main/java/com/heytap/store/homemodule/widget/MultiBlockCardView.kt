@@ -308,7 +308,7 @@ class MultiBlockCardView(context: Context) : FrameLayout(context) {
 
     fun setLiveContent(infoBean : HomeItemDetail?){
         clearContentView()
-        val businessDetail = infoBean?.cardSpecialInfo?.cardSpecialDetails?.get(0)?.businessDetails?.get(0) ?: return
+        val businessDetail = infoBean?.cardSpecialInfo?.cardSpecialDetails?.getOrNull(0)?.businessDetails?.getOrNull(0) ?: return
         if(liveCardView == null){
             liveCardView = LayoutInflater.from(context).inflate(R.layout.pf_home_item_card_live_layout, this, false) as LiveCardView
         }
