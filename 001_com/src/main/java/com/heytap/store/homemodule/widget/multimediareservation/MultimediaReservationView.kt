@@ -326,7 +326,7 @@ class MultimediaReservationView @JvmOverloads constructor(
                 DISPLAY_SINGLE_MEDIA_TYPE
             }
             val mediaList = mNewProduct!!.mediaList
-            if (mediaList != null) {
+            if (!mediaList.isNullOrEmpty()) {
                 if (mCurrentMediaType > DISPLAY_SINGLE_MEDIA_TYPE) {
                     if (mediaList.size < 2) {
                         mCurrentMediaType = DISPLAY_SINGLE_MEDIA_TYPE
