@@ -119,6 +119,7 @@ public abstract class SmartFragment extends Fragment
                 mContainer.addView(mSmartLoadingView);
             }
         }
+        mSmartLoadingView.registerCallBack(this);
         return mContainer;
     }
 
