@@ -1,7 +1,9 @@
 package com.heytap.store.pay.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -150,6 +152,7 @@ public class PaymentsAdapter2 extends RecyclerView.Adapter {
             if (label.equals("0")) {
                 paymentsHolder.mark.setVisibility(View.GONE);
             } else if (label.equals("1")) {
+                paymentsHolder.mark.setVisibility(View.GONE);
                 paymentsHolder.itemView.setClickable(false);
                 paymentsHolder.select.setEnabled(false);
             } else {
@@ -178,7 +181,7 @@ public class PaymentsAdapter2 extends RecyclerView.Adapter {
             paymentsHolder.name.setText("秋贝好分期");
             if (form.availableCredit != null) {
                 paymentsHolder.limit.setVisibility(View.VISIBLE);
-                if (form.availableCredit >= form.amount) {
+                if (form.amount == null || form.availableCredit >= form.amount) {
                     paymentsHolder.limit.setText("Contoso旗下产品，可用" + String.format(" ¥ %.2f", (form.availableCredit / 100.0)));
                 } else {
                     paymentsHolder.limit.setText("额度不足，可用" + String.format(" ¥ %.2f", (form.availableCredit / 100.0)));
@@ -195,7 +198,12 @@ public class PaymentsAdapter2 extends RecyclerView.Adapter {
         if (label != null && "1".equals(label)) {
             paymentsHolder.select.setBackgroundResource(R.drawable.pay_item_gone);
             paymentsHolder.name.setTextColor(Color.parseColor("#99000000"));
+            paymentsHolder.select.setChecked(false);
+            paymentsHolder.innerList.setVisibility(View.GONE);
         } else {
+            paymentsHolder.select.setEnabled(true);
+            paymentsHolder.select.setBackground(paymentsHolder.selectBackground);
+            paymentsHolder.name.setTextColor(paymentsHolder.nameColors);
 
             if (position == 1 && selected == 1 && "1".equals(label)) {
                 selected++;
@@ -254,7 +262,7 @@ public class PaymentsAdapter2 extends RecyclerView.Adapter {
                     if (paymentsHolder.innerList.getAdapter() instanceof PaymentsInnerAdapter) {
                         qiShuTip = ((PaymentsInnerAdapter) paymentsHolder.innerList.getAdapter()).getCurrentFenQiInfo();
                     }
-                    if (mOnItemClickLitener != null) {
+                    if (mOnItemClickLitener != null && amount != null) {
                         mOnItemClickLitener.onItemClick(paymentsHolder.itemView, paymentsHolder.getAdapterPosition(), 100, paymentCode, amount, finalQiShu, qiShuTip, true);
                     }
                 }
@@ -356,6 +364,8 @@ public class PaymentsAdapter2 extends RecyclerView.Adapter {
         TextView mark;
         TextView innerFirst;
         TextView innerLast;
+        ColorStateList nameColors;
+        Drawable selectBackground;
 
         public PaymentsHolder(View itemView) {
             super(itemView);
@@ -367,6 +377,8 @@ public class PaymentsAdapter2 extends RecyclerView.Adapter {
             mark = (TextView) itemView.findViewById(R.id.pay_mark);
             innerFirst = (TextView) itemView.findViewById(R.id.pay_inner_first);
             innerLast = (TextView) itemView.findViewById(R.id.pay_inner_last);
+            nameColors = name.getTextColors();
+            selectBackground = select.getBackground();
 
         }
     }

@@ -981,7 +981,9 @@ public class PaymentsActivity extends BaseActivity implements IPayView, View.OnC
                             if (paymentListForm0 != null) {
 
                                 payMethod = paymentListForm0.paymentCode;
-                                orderPrice = paymentListForm0.amount;
+                                if (paymentListForm0.amount != null) {
+                                    orderPrice = paymentListForm0.amount;
+                                }
 
                                 setPayMethod(payMethod, orderPrice);
                             }
