@@ -29,7 +29,7 @@ public class PaymentsInnerAdapter extends RecyclerView.Adapter<PaymentsInnerAdap
 
     public String getCurrentFenQiInfo() {
         String qishuStr = "";
-        if (fenQiParamsForm == null || fenQiParamsForm.get(selected) == null) {
+        if (fenQiParamsForm == null || selected >= fenQiParamsForm.size() || fenQiParamsForm.get(selected) == null) {
             return qishuStr;
         }
         FenQiParamsForm mFenQiParamsForm = fenQiParamsForm.get(selected);
@@ -109,6 +109,9 @@ public class PaymentsInnerAdapter extends RecyclerView.Adapter<PaymentsInnerAdap
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (totalFee == null) {
+                        return;
+                    }
                     mOnItemClickLitener.onItemClick(holder.itemView, holder.getAdapterPosition(), totalFee, qiShu, qishu.toString(), false);
                     LogUtil.d("PayDebug", "holder.getAdapterPosition()==" + holder.getAdapterPosition());
 
