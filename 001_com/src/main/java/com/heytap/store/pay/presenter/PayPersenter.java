@@ -217,6 +217,8 @@ public class PayPersenter {
                                 payView.chaeckPaySuccess(operation);
                             }else if(operation.meta.code == 403) {
                                 payView.tokenIsVlide();
+                            }else {
+                                payView.chaeckPayFail(null);
                             }
                         } else {
                             payView.chaeckPayFail(null);
