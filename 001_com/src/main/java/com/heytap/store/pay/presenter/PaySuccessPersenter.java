@@ -31,6 +31,8 @@ public class PaySuccessPersenter {
                             paySuccessView.paySuccess(operation);
                         } else if (operation.meta.code == 403) {
                             paySuccessView.tokenIsVlide();
+                        } else {
+                            paySuccessView.payFail(null);
                         }
                     } else {
                         paySuccessView.payFail(null);
