@@ -1026,6 +1026,9 @@ public class PaymentsActivity extends BaseActivity implements IPayView, View.OnC
                         }
                     }
 
+                    if (details1 == null) {
+                        return;
+                    }
                     // 获取货品ID
                     StringBuilder productIdBuilder = new StringBuilder();
                     for (OrderDetailForm orderDetailForm : details1.getOrderDetailForms()) {
