@@ -116,4 +116,16 @@ public class PaymentPageTest {
         assertEquals(model.getOrderLink().getValue(), orders.getDataString());
         assertTrue(orders.getDataString().endsWith("/orders?type=1"));
     }
+
+    @Test
+    public void anUnknownOrderShowsTheServersError() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        HTAliasRouter.getInstance().getService(IStorePayService.class).startPayMainPage(from, "NO-SUCH", "");
+        PaymentActivity page = Robolectric.buildActivity(PaymentActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+
+        waitUntil(() -> "no such order: NO-SUCH".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("no such order: NO-SUCH", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, page.findViewById(R.id.pay_toPay).getVisibility());
+    }
 }

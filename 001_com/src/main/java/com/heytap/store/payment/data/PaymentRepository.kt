@@ -166,7 +166,7 @@ object PaymentRepository {
 
                         var isContainOppopay = false
                         val mDetailsList: MutableList<PaymentsListBean.DetailsBean.PaymentListFormBean> =
-                            returnEntityWrapper.details[0].paymentListForm
+                            returnEntityWrapper.details?.firstOrNull()?.paymentListForm ?: mutableListOf()
                         for (payMethod in mDetailsList) {
                             if (payMethod.paymentCode == PayType.UNIONPAY_OPPO_PAY.payMethod) {
                                 isContainOppopay = true
@@ -180,6 +180,8 @@ object PaymentRepository {
                             //不含OPPO派或当前应用不是商城时,传false,过滤掉OPPO派
                             val filterPaymentListData = filterPaymentListData(returnEntityWrapper, false)
                             observer.onNext(filterPaymentListData)
+                        } else {
+                            observer.onNext(filterPaymentListData(returnEntityWrapper, true))
                         }
                     }
                 })
