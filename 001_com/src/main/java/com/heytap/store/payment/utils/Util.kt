@@ -94,7 +94,7 @@ object Util {
         val format: DateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         var time = 0L
         try {
-            time = format.parse(dateStr).time
+            if (dateStr != null) time = format.parse(dateStr).time
         } catch (e: ParseException) {
             e.printStackTrace()
         }
