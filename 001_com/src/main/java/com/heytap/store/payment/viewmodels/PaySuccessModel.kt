@@ -54,7 +54,7 @@ class PaySuccessModel : BaseViewModel() {
 
             override fun onNext(t: Products) {
                 if (t.details != null && t.details.isNotEmpty()) {
-                    aDData.postValue(t.details[0].infos[0])
+                    aDData.postValue(t.details[0].infos?.firstOrNull())
                 } else {
                     aDData.postValue(null)
                 }
