@@ -79,7 +79,7 @@ class PaymentModel : BaseViewModel() {
             override fun onNext(t: Icons) {
                 when (t.meta.code) {
                     200 -> {
-                        orderLink.postValue(t.details[0].link)
+                        t.details.firstOrNull()?.let { orderLink.postValue(it.link) }
                     }
                 }
             }
