@@ -83,6 +83,7 @@ class HTAliasRouter private constructor() {
     fun resolvePath(link: String): String? {
         if (routes.containsKey(link)) return link
         val bare = link.substringBefore('?')
+        if (routes.containsKey(bare)) return bare
         aliases.entries.firstOrNull { bare == it.key || bare.startsWith(it.key) }?.let { return it.value }
         patterns.entries.firstOrNull { Pattern.compile(it.key).matcher(link).find() }?.let { return it.value }
         return null
