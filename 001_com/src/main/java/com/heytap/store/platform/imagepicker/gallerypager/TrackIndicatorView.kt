@@ -120,7 +120,7 @@ class TrackIndicatorView @JvmOverloads constructor(context: Context?, attrs: Att
             }
         }
         if (mAdapter != null){
-            mAdapter!!.highLightIndicator(this)
+            highLightIndicator(mCurrentPosition)
         }
     }
 
