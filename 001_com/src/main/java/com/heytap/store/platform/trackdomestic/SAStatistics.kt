@@ -87,7 +87,7 @@ class SAStatistics : IStatistics {
                     "data_sequence_id",
                     "${UUID.randomUUID()}_${System.currentTimeMillis()}"
                 )
-                JSONObject(jsonObject?.toString() ?: "")
+                jsonObject?.let { JSONObject(it.toString()) }
                 SensorsDataAPI.sharedInstance().track(event, jsonObject)
             })
         } else {
@@ -96,7 +96,7 @@ class SAStatistics : IStatistics {
                 "data_sequence_id",
                 "${UUID.randomUUID()}_${System.currentTimeMillis()}"
             )
-            JSONObject(jsonObject?.toString() ?: "")
+            jsonObject?.let { JSONObject(it.toString()) }
             SensorsDataAPI.sharedInstance().track(event, jsonObject)
         }
 
