@@ -417,11 +417,13 @@ abstract class VideoFullScreenPlayActivity : AppCompatActivity() {
         if (videoStatus == 2) {
             Log.i("playVideo", "暂停播放")
             isPlaying = true
-            isPause = false
+            isPause = true
             seekBar?.progress = videoProgress.toInt()
             videoStatus = 1
-            btnPlayVideo?.visibility = View.GONE
-            btnPlayVideo?.setImageResource(R.drawable.pf_videoplayer_video_play_pause)
+            btnPlayVideo?.visibility = View.VISIBLE
+            btnPlayVideo?.setImageResource(R.drawable.pf_videoplayer_video_play_resume)
+            if (hasSupportLowMachine) txVodPlayer?.startPlay(videoUrl)
+            txVodPlayer?.pause()
             return
         }
         if (hasSupportLowMachine) {
@@ -485,7 +487,7 @@ abstract class VideoFullScreenPlayActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (isPlaying) {
+        if (isPlaying && !isPause) {
             txVodPlayer?.resume()
         }
         SystemUiHelper.setNavigationBarColor(this, resources.getColor(R.color.transparent))
