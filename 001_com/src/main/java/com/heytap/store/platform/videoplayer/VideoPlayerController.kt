@@ -70,7 +70,7 @@ class VideoPlayerController(
             1 -> if (started) play()
             2 -> {
                 pause()
-                if (!isShowPause && !started) preview.visibility = View.VISIBLE
+                if (!isShowPause) preview.visibility = View.VISIBLE
             }
             3, 4 -> stop()
         }
