@@ -164,61 +164,49 @@ class ProductDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val inflater = LayoutInflater.from(context)
         return when (viewType) {
             0 -> {
-                if (mProductGoodsViewHolder == null) {
-                    mProductGoodsViewHolder = ProductGoodsViewHolder(
-                        parent.context,
-                        inflater.inflate(R.layout.product_detail_data_layout, parent, false),
-                        selectedListener
-                    )
-                }
+                mProductGoodsViewHolder = ProductGoodsViewHolder(
+                    parent.context,
+                    inflater.inflate(R.layout.product_detail_data_layout, parent, false),
+                    selectedListener
+                )
                 mProductGoodsViewHolder!!
             }
             1 -> {
-                if (mProductCommentViewHolder == null) {
-                    mProductCommentViewHolder = ProductCommentViewHolder(
-                        parent.context,
-                        inflater.inflate(R.layout.product_comment_item, parent, false)
-                    )
-                }
+                mProductCommentViewHolder = ProductCommentViewHolder(
+                    parent.context,
+                    inflater.inflate(R.layout.product_comment_item, parent, false)
+                )
                 mProductCommentViewHolder!!
             }
             2 -> {
-                if (mRecommendForYouViewHolder == null) {
-                    mRecommendForYouViewHolder = RecommendForYouViewHolder(
-                        parent.context,
-                        inflater.inflate(R.layout.product_detail_recommend_for_you, parent, false)
-                    )
-                }
+                mRecommendForYouViewHolder = RecommendForYouViewHolder(
+                    parent.context,
+                    inflater.inflate(R.layout.product_detail_recommend_for_you, parent, false)
+                )
                 mRecommendForYouViewHolder!!
             }
             8 -> {
-                if (mProductParamViewHolder == null) {
-                    mProductParamViewHolder = ProductParamViewHolder(
-                        parent.context,
-                        inflater.inflate(R.layout.recycler_view_layout, parent, false)
-                    )
-                }
+                mProductParamViewHolder = ProductParamViewHolder(
+                    parent.context,
+                    inflater.inflate(R.layout.recycler_view_layout, parent, false)
+                )
                 mProductParamViewHolder!!
             }
             4 -> {
-                if (mProductDetailsViewHolder == null) {
-                    mProductDetailsViewHolder = ProductDetailsViewHolder(
-                        parent.context,
-                        inflater.inflate(R.layout.recycler_view_layout, parent, false)
-                    )
-                }
+                mProductDetailsViewHolder = ProductDetailsViewHolder(
+                    parent.context,
+                    inflater.inflate(R.layout.recycler_view_layout, parent, false)
+                )
                 mProductDetailsViewHolder!!
             }
             6 -> {
                 ProductImageHolder.create(parent)
             }
             3 -> {
-                if (mProductAdViewHolder == null) {
-                    mProductAdViewHolder = ProductAdViewHolder(
-                        parent.context,
-                        inflater.inflate(R.layout.recycler_view_layout, parent, false)
-                    )
-                }
+                mProductAdViewHolder = ProductAdViewHolder(
+                    parent.context,
+                    inflater.inflate(R.layout.recycler_view_layout, parent, false)
+                )
                 mProductAdViewHolder!!
             }
             7 -> {
@@ -231,18 +219,16 @@ class ProductDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 ClassifytTitleViewHolder(parent)
             }
             11 -> {
-                if (mBottomRecommendHolder == null) {
-                    mBottomRecommendHolder = BottomRecommendHolder(parent, inflater.inflate(R.layout.match_parent_recycler_view_layout, parent, false) as RecyclerView, object :
-                            BaseQuickAdapter.RequestLoadMoreListener {
-                        override fun a() {
-                            loadMore()
-                        }
-                    })
-                    mBottomRecommendHolder?.setMModule(ContextGetter.getContext().getString(R.string.statistics_string_product_detail_recommend_for_you))
-                    mBottomRecommendHolder?.setMHostGoodsSkuId(mHostGoodsSkuId)
-                    mBottomRecommendHolder?.setMHostGoodsSpuId(mHostGoodsSpuId)
-                    mBottomRecommendHolder?.setMSectionId(mSectionId)
-                }
+                mBottomRecommendHolder = BottomRecommendHolder(parent, inflater.inflate(R.layout.match_parent_recycler_view_layout, parent, false) as RecyclerView, object :
+                        BaseQuickAdapter.RequestLoadMoreListener {
+                    override fun a() {
+                        loadMore()
+                    }
+                })
+                mBottomRecommendHolder?.setMModule(ContextGetter.getContext().getString(R.string.statistics_string_product_detail_recommend_for_you))
+                mBottomRecommendHolder?.setMHostGoodsSkuId(mHostGoodsSkuId)
+                mBottomRecommendHolder?.setMHostGoodsSpuId(mHostGoodsSpuId)
+                mBottomRecommendHolder?.setMSectionId(mSectionId)
                 mBottomRecommendHolder!!
             }
             else -> {
