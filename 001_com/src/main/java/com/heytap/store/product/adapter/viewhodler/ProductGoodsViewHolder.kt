@@ -576,7 +576,7 @@ class ProductGoodsViewHolder(context: Context, itemView: View, var selected: IPr
                         lateinit var downPayForm: String
                         if (strList!!.size > 1 && !TextUtils.isEmpty(strList[1])) {
                             var pay = strList[1]
-                            var downIndex = desc!!.indexOf(pay, 0, false)
+                            var downIndex = desc!!.indexOf(pay, strList[0].length, false)
 
                             downPayForm = desc.substring(strList[0].length, downIndex)
                             priceGetPriceEnd?.visibility = View.VISIBLE
@@ -916,7 +916,7 @@ class ProductGoodsViewHolder(context: Context, itemView: View, var selected: IPr
                         if (showDownpayTime != null && showDownpayTime == 1) {
                             val time2 = TimeUtil.getDetailTime2(downpayEndTime)
 
-                            finalPayFee1 = if (downPay!! < downpayOffset!!) {
+                            finalPayFee1 = if (downPay != null && downpayOffset != null && downPay < downpayOffset) {
                                 "<p>定金:  <font color=\"#f03446\">¥ $downPayStr  抵 ¥ $downPayOffsetStr</font> ($time2 截止)</p>"
                             } else {
                                 "<p>定金:  <font color=\"#f03446\">¥ $downPayStr</font>（$time2 截止）</p>"
