@@ -137,14 +137,17 @@ class RecommendForYouViewHolder(context: Context, itemView: View) :
                 (itemView as RecyclerView).layoutManager =
                     RecommendForYouViewHolderRecommendForYouOnePageViewHolderBindClosure2(this, itemView.getContext(), 3)
             } else {
+                val pageAdapter = RecommendForYouViewHolderRecommendForYouOnePageViewHolderBindClosure(
+                    this, arrayList, page
+                )
                 if (recyclerView.isComputingLayout) {
                     itemView.post(object : Runnable {
                         override fun run() {
-                            (itemView as RecyclerView).adapter?.notifyDataSetChanged()
+                            (itemView as RecyclerView).swapAdapter(pageAdapter, false)
                         }
                     })
                 } else {
-                    recyclerView.adapter?.notifyDataSetChanged()
+                    recyclerView.swapAdapter(pageAdapter, false)
                 }
             }
         }
@@ -360,7 +363,7 @@ class RecommendForYouViewHolder(context: Context, itemView: View) :
                     //神策数据打点
                     val sensorsBean = SensorsBean()
                     sensorsBean.setValue("module", "商详-为你推荐")
-                    sensorsBean.setValue("item_id", productInfosBean.skuId.toLong().toString())
+                    sensorsBean.setValue("item_id", productInfosBean.skuId?.toLong()?.toString() ?: "")
                     sensorsBean.setValue(
                         "item_type",
                         if (productInfosBean.skuId == null) "other" else "goods"
@@ -372,7 +375,7 @@ class RecommendForYouViewHolder(context: Context, itemView: View) :
                     sensorsBean.setValue("toolid", "00000")
                     sensorsBean.setValue("adPosition", position.toString())
                     sensorsBean.setValue("adName", text)
-                    sensorsBean.setValue("adId", productInfosBean.skuId.toLong().toString())
+                    sensorsBean.setValue("adId", productInfosBean.skuId?.toLong()?.toString() ?: "")
 
                     //为你推荐 埋点添加 商品属性
                     if (mHostGoodsSkuId != null) {
@@ -384,7 +387,7 @@ class RecommendForYouViewHolder(context: Context, itemView: View) :
                     if (mHostGoodsSpuId != null) {
                         sensorsBean.setValue("attach", mHostGoodsSpuId)
                     }
-                    sensorsBean.setValue("item_id", productInfosBean.skuId.toLong().toString())
+                    sensorsBean.setValue("item_id", productInfosBean.skuId?.toLong()?.toString() ?: "")
                     sensorsBean.setValue("item_type", "goods")
                     sensorsBean.setValue("weight", productInfosBean.weight)
                     sensorsBean.setValue("is_recommendation", true)
