@@ -45,7 +45,7 @@ object DecimalFormatUtils {
 
     fun isNum(str: String?): Boolean {
         val pattern = Pattern.compile("^[0-9]*$")
-        return pattern.matcher(str).matches()
+        return str != null && pattern.matcher(str).matches()
     }
 
 
