@@ -24,6 +24,7 @@ class ExtendInfoViewHolder : ViewHolderProxy {
                 rootView.isVisible = false
                 return
             }
+            rootView.isVisible = true
             // 0: 众筹，1: 拼团，2: 预售
             when (entity?.type) {
                 0 -> {
