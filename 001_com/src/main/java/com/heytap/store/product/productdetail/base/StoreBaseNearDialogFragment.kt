@@ -123,7 +123,7 @@ abstract class StoreBaseNearDialogFragment<VM : BaseViewModel, VB : ViewDataBind
      * 先移除自身，弹窗未显示时重置 support 库 DialogFragment 的 mDismissed、mShownByMe 后再添加
      */
     override fun show(manager: FragmentManager, tag: String?) {
-        manager.beginTransaction().remove(this).commit()
+        manager.beginTransaction().remove(this).commitAllowingStateLoss()
         if (dialog == null || !dialog!!.isShowing) {
             try {
                 val cls: Class<*> = Class.forName("android.support.v4.app.DialogFragment")
