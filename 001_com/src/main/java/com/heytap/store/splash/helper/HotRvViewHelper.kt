@@ -1,6 +1,7 @@
 package com.heytap.store.splash.helper
 
 import android.content.Context
+import android.net.Uri
 import android.os.Bundle
 import androidx.core.view.isVisible
 import com.heytap.store.base.core.state.UrlConfig
@@ -68,7 +69,7 @@ internal class HotRvViewHelper(
             "https://shop-test.example"
 
         }
-        val url = env + navigateUrl + searchKey
+        val url = env + navigateUrl + Uri.encode(searchKey)
 
         DeeplinkHandlerImpl().navigation(context, url, bundle)
         StatisticsUtil.clickMessageOrSearch(12, 0)

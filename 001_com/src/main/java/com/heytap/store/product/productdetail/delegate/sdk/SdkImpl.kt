@@ -1,6 +1,7 @@
 package com.heytap.store.product.productdetail.delegate.sdk
 
 import android.content.Context
+import android.net.Uri
 import com.heytap.store.base.core.state.UrlConfig
 import com.heytap.store.product.businessbase.util.navigation
 
@@ -20,7 +21,7 @@ class SdkImpl : SdkFactory {
 
    override fun goSearchResult(ctx: Context, skuId: String, searchData: String) {
        if (searchData.isNotEmpty()){
-           navigation("${getHostUrl()}/cn/app/searchResult?searchKey=${searchData}&sersorstype=${searchData}&search_place=shangxiangye",ctx)
+           navigation("${getHostUrl()}/cn/app/searchResult?searchKey=${Uri.encode(searchData)}&sersorstype=${Uri.encode(searchData)}&search_place=shangxiangye",ctx)
        }else{
            navigation("${getHostUrl()}/cn/app/search?search_place=shangxiangye",ctx)
        }
