@@ -105,7 +105,7 @@ class PreferentialAndInstallmentDialogFragment : StoreBaseNearDialogFragment<Pre
             )
         }
 
-        viewModel.goodsDetailForm.observe(requireActivity()) {
+        viewModel.goodsDetailForm.observe(viewLifecycleOwner) {
             when {
                 it.payPeriodInfo == null || it.promotions?.tags.isNullOrEmpty() -> {
                     showType = if (it.promotions?.tags.isNullOrEmpty() && it.payPeriodInfo == null) {
