@@ -104,7 +104,7 @@ class ProductDetailDeliveryAddressDialog(
         if(DisplayUtil.isPad()){
             (binding.pfProductDetailDeliveryDialogEnter.layoutParams as ConstraintLayout.LayoutParams).width = SizeUtils.dp2px(280)
         }
-        viewModel.list.observe(requireActivity()) { address ->
+        viewModel.list.observe(this) { address ->
             address ?: return@observe
             adapter.setNewData(address.map {
                 DeliveryAddressViewHolder(it, url).apply {
@@ -119,7 +119,7 @@ class ProductDetailDeliveryAddressDialog(
             })
         }
         // 4: empty, 2: loaded, 3: failed
-        viewModel.status.observe(requireActivity()) { status ->
+        viewModel.status.observe(this) { status ->
             when (status) {
                 4 -> {
                     showEmpty()
@@ -156,6 +156,13 @@ class ProductDetailDeliveryAddressDialog(
     override fun onStart() {
         super.onStart()
         onLoadRetry()
+    }
+
+    override fun onDestroyView() {
+        subscription?.dispose()
+        subscription = null
+        observable?.let { RxBus.get().unregister(Event::class.java, it) }
+        super.onDestroyView()
     }
 
 
