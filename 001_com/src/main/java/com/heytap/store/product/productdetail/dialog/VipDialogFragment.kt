@@ -68,7 +68,7 @@ class VipDialogFragment :
 
         binding.recyclerView.adapter = contentAdapter
 
-        viewModel.data.observe(requireActivity()) {
+        viewModel.data.observe(viewLifecycleOwner) {
             it ?: return@observe
 
             val showAll = it.showAllSwitch == true
@@ -115,7 +115,7 @@ class VipDialogFragment :
             updateContent()
         }
 
-        viewModel.contentData.observe(requireActivity()) {
+        viewModel.contentData.observe(viewLifecycleOwner) {
             it ?: return@observe
             val list = mutableListOf<ViewHolderProxy>()
             it.forEach { memberPromotionDetail ->
