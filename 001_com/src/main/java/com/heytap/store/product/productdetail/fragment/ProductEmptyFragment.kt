@@ -135,6 +135,8 @@ class ProductEmptyFragment : StoreBaseFragment<ProductEmptyViewModel, PfProductP
         binding?.run {
             if (!pfProductEmptyNoListLayout.isInflated()) {
                 pfProductEmptyNoListLayout.viewStub?.inflate()
+                    ?.findViewById<View>(R.id.btn_go_main)
+                    ?.setOnClickListener(onClickListener)
             }
             pfProductEmptyListLayout.visibility = View.GONE
         }
