@@ -33,7 +33,7 @@ class ProductSkuInterceptor : IInterceptor {
                 dialogFragment.arguments = postcard.bundle
                 val type: String = postcard.bundle.getString("weakType", "0")
                 val supportFragmentManager = activity.supportFragmentManager
-                dialogFragment.show(supportFragmentManager, "品相弹窗", Integer.parseInt(type))
+                dialogFragment.show(supportFragmentManager, "品相弹窗", type.trim().toIntOrNull() ?: 0)
                 callback.onInterrupt(Exception(""))
             }
 
