@@ -260,7 +260,7 @@ fun parsePackList(goodsDetailForm: GoodsDetailForm): MutableList<PackListDataFor
             for (index in 0 until packRow){
                 val packL = getPackListDataForm(this,2*index)
                 val packR = getPackListDataForm(this,2*index+1)
-                val isLastItem = (index==((packRow/2.toDouble()).roundToInt()-1))
+                val isLastItem = (index==packRow-1)
                 packList.add(
                     PackListDataForms(
                         packL,
