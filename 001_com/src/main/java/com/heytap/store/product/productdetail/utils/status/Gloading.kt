@@ -59,6 +59,7 @@ class Gloading private constructor(private val adapter: Adapter) {
             curStatus = status
             val view = adapter.getView(this, statusView, status)
             if (view !== statusView || view.parent == null) {
+                statusView?.let { if (it !== view) wrapper.removeView(it) }
                 (view.parent as? ViewGroup)?.removeView(view)
                 wrapper.addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 statusView = view
