@@ -167,7 +167,7 @@ class PriceBarView @JvmOverloads constructor(
                         background = drawable
                     } else {
                         setPadding(0, 0, 0, 0)
-                        tempSb = SpannableStringBuilder(priceData.prefix + priceData.rightPrice)
+                        tempSb = SpannableStringBuilder(priceData.prefix.orEmpty() + priceData.rightPrice)
                         tempSb.setSpan(
                             StrikethroughSpan(),
                             priceData.prefix?.length ?: 0,
