@@ -89,7 +89,7 @@ class ProductJiFenValueView @JvmOverloads constructor(
                 append("间距")
             }
             inSpans(ForegroundColorSpan(strikeThrough), FontSpan(oppoSansMediumSpan(context))) {
-                append(value.prefix)
+                append(value.prefix ?: "")
             }
             inSpans(StrikethroughSpan(), ForegroundColorSpan(strikeThrough), FontSpan(oppoSansMediumSpan(context))) {
                 append(value.rightPrice)
@@ -125,7 +125,7 @@ class ProductJiFenValueView @JvmOverloads constructor(
         val visibility = if (!value.isBubblePrice || value.rightPrice.isEmpty() || value.isIntegral) GONE else {
             binding.tvPrefix.text = buildSpannedString {
                 inSpans(FontSpan(oppoSansMediumSpan(context))) {
-                    append(value.prefix)
+                    append(value.prefix ?: "")
                 }
             }
             binding.tvRightPrice.text = buildSpannedString {
@@ -188,7 +188,7 @@ class ProductJiFenValueView @JvmOverloads constructor(
 
                     if (value.rightPrice.isEmpty())return@buildSpannedString
                     val strikeThrough = darkColor(context,  changeAlpha(Color.WHITE, 0.55f),  changeAlpha(Color.BLACK, 0.55f))
-                    append(value.prefix)
+                    append(value.prefix ?: "")
                     inSpans(StrikethroughSpan(), ForegroundColorSpan(strikeThrough), FontSpan(oppoSansMediumSpan(context))) {
                         append(value.rightPrice)
                     }
