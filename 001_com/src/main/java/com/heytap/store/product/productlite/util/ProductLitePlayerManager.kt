@@ -28,6 +28,10 @@ class ProductLitePlayerManager {
                 player = null
                 card.onPlayPrepare()
                 video.setOnPreparedListener {
+                    if (playing !== card) {
+                        card.onPause(false)
+                        return@setOnPreparedListener
+                    }
                     player = it
                     volume(card.isMute())
                     video.start()
