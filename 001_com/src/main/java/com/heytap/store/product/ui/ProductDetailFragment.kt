@@ -160,7 +160,7 @@ class ProductDetailFragment :
                 adapter.notifyDataSetChanged()
             }
             couponData.clear()
-            couponAdapter?.setData(couponData)
+            if (::couponAdapter.isInitialized) couponAdapter.setData(couponData)
             value?.let {
                 // 多于一个模块时，从首个模块的商品参数中提取优惠信息
                 if (it.size > 1) {
@@ -585,7 +585,7 @@ class ProductDetailFragment :
         }
         if (detailForm != null) {
             if (!TextUtils.isEmpty(detailForm?.quickBuyPage)) {
-                orderUrl = getOrderUrl(detailForm?.quickBuyPage, 1)
+                orderUrl = getOrderUrl(detailForm?.quickBuyPage.orEmpty(), 1)
             }
         }
         isQuickBuy = false
@@ -648,7 +648,7 @@ class ProductDetailFragment :
                         }
                     } else if (detailForm?.activity?.deposit != null) {
                         if (!TextUtils.isEmpty(detailForm?.quickBuyPage)) {
-                            orderUrl = getOrderUrl(detailForm?.quickBuyPage, 2)
+                            orderUrl = getOrderUrl(detailForm?.quickBuyPage.orEmpty(), 2)
                         }
                         val params = setParams(false, false, 0)
                         if (mvpPresenter != null) {
@@ -699,7 +699,7 @@ class ProductDetailFragment :
             } else if (mMainStatus == 13) {
                 if (detailForm?.activity?.deposit != null) {
                     if (!TextUtils.isEmpty(detailForm?.quickBuyPage)) {
-                        orderUrl = getOrderUrl(detailForm?.quickBuyPage, 2)
+                        orderUrl = getOrderUrl(detailForm?.quickBuyPage.orEmpty(), 2)
                     }
                     val params = setParams(false, false, 0)
                     if (mvpPresenter != null) {
@@ -804,11 +804,11 @@ class ProductDetailFragment :
         productPingtuanClick?.setOnClickListener(noFastClickListener)
         requireView().findViewById<View>(R.id.product_return_home_mark).setOnClickListener(noFastClickListener)
         buttonForm?.let { setButton(it) }
-        setShowHomeIcon(!detailForm?.creditsHomePageUrl.isNullOrEmpty())
+        isShowHomeIcon = !detailForm?.creditsHomePageUrl.isNullOrEmpty()
         if (detailForm?.showCart != null) {
-            setShowCarIcon(detailForm?.showCart == 1)
+            isShowCarIcon = detailForm?.showCart == 1
         } else {
-            setShowCarIcon(false)
+            isShowCarIcon = false
         }
     }
 
@@ -934,12 +934,12 @@ class ProductDetailFragment :
         }
         requireView().findViewById<ImageView>(R.id.iv_share).setOnClickListener(object : NoFastClickListener(NoFastClickListener.FAST_CLICK_INTERVAL) {
             override fun onNoFastClick(v: View?) {
-                mvpPresenter.checkLoginThenShare(false, getMWeChatQrCode(), getDetailForm(), refreshRequestListener)
+                mvpPresenter.checkLoginThenShare(false, mWeChatQrCode, detailForm, refreshRequestListener)
             }
         })
         requireView().findViewById<ConstraintLayout>(R.id.btn_share_referer).setOnClickListener(object : NoFastClickListener(NoFastClickListener.FAST_CLICK_INTERVAL) {
             override fun onNoFastClick(v: View?) {
-                mvpPresenter.checkLoginThenShare(true, getMWeChatQrCode(), getDetailForm(), refreshRequestListener)
+                mvpPresenter.checkLoginThenShare(true, mWeChatQrCode, detailForm, refreshRequestListener)
             }
         })
     }
@@ -1224,8 +1224,8 @@ class ProductDetailFragment :
      */
     private fun initRxBus() {
         obServable = RxBus.get().register(RxBus.Event::class.java)
-        obServable?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribe(ProductDetailFragmentInitRxBusClosure(this))
+        subscription = obServable.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ProductDetailFragmentInitRxBusClosure(this))
     }
 
     private fun loadData() {
@@ -1262,12 +1262,12 @@ class ProductDetailFragment :
                         if (getRefreshJfProductDetail()) {
                             refreshRequestListener?.onRefresh()
                         }
-                        setRefreshJfProductDetail(false)
+                        refreshJfProductDetail = false
                     }
 
                     override fun onLoginFailed() {
                         LogUtil.d("ProductDetailFragment", " refreshJfProductAfterLoginSucc onLoginFailed: 未登陆 ")
-                        setRefreshJfProductDetail(false)
+                        refreshJfProductDetail = false
                     }
 
                 })
@@ -1482,7 +1482,7 @@ class ProductDetailFragment :
 
         val context = activity
         context?.let {
-            if (toast == null) {
+            if (!::toast.isInitialized) {
                 toast = Toast(it)
                 val view = LayoutInflater.from(it).inflate(R.layout.product_toast, null)
                 toastContent = view?.findViewById<TextView>(R.id.toast_content)
@@ -1573,6 +1573,7 @@ class ProductDetailFragment :
 
   override fun onPause() {
     super.onPause()
+    hasFocus = false
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -1602,7 +1603,7 @@ class ProductDetailFragment :
       adapter.updatePromotion(maxCouponInfo)
     }
     couponData.clear()
-    couponAdapter?.setData(couponData)
+    if (::couponAdapter.isInitialized) couponAdapter.setData(couponData)
     if (dataList != null && dataList!!.size > 1) {
       val bean = dataList!![0].data
       if (bean is GoodsParamBean) {
@@ -1647,7 +1648,7 @@ class ProductDetailFragment :
         }
       }
     }
-    couponAdapter?.setData(couponData)
+    if (::couponAdapter.isInitialized) couponAdapter.setData(couponData)
   }
 
   override fun onResponseCartCount(tc: TypeCount?) {
@@ -2010,7 +2011,7 @@ class ProductDetailFragment :
             }
 
             if (index > 0) {
-                dataList!!.add(index, ProductDetailDataBean(2, t))
+                (dataList as MutableList<ProductDetailDataBean>).add(index, ProductDetailDataBean(2, t))
                 adapter.notifyDataSetChanged()
             }
         }
@@ -2044,6 +2045,7 @@ class ProductDetailFragment :
     override fun onResume() {
         super.onResume()
         onStop = false
+        hasFocus = true
         if (mvpPresenter != null) {
             getCartCount()
         }
