@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.heytap.nearx.uikit.widget.dialog.NearAlertDialog
 import com.heytap.store.bean.SelectedParamBean
 import com.heytap.store.product.adapter.SelectedProductAdapter
 import com.heytap.store.product.listener.IDialogDismissListener
@@ -53,7 +52,7 @@ class ProductSelectedProductListView : LinearLayout, View.OnClickListener,
     private var mAttributesForm: AttributesForm? = null
     private var mServiceData: VipServiceForm? = null
     private var mServiceDesView: ServiceDescriptionItemView? = null
-    private var mServiceDesDialog: NearAlertDialog? = null
+    private var mServiceDesDialog: BottomSheetPanel? = null
     private var mList = mutableListOf(
         "https://images.example/archives/202007/testing2_202007151007005f0e64887ae12.png",
         "https://images.example/archives/202007/testing2_202007151007005f0e64887ae12.png",
@@ -275,10 +274,11 @@ class ProductSelectedProductListView : LinearLayout, View.OnClickListener,
         ProductStatisticsUtils.getInstance().productPageClick("服务说明","","")
         mServiceDesView =
             mServiceData?.detailList?.let { ServiceDescriptionItemView(context, it, this) }
-        BottomSheetPanel.Builder(context)
+        mServiceDesDialog = BottomSheetPanel.Builder(context)
             .setTitle(context.resources.getString(R.string.product_service_desc))
             .setContentView(mServiceDesView)
-            .create().show()
+            .create()
+        mServiceDesDialog?.show()
     }
 
     override fun onClick(v: View) {
@@ -300,6 +300,6 @@ class ProductSelectedProductListView : LinearLayout, View.OnClickListener,
     }
 
     override fun onDismiss() {
-        mServiceDesDialog?.dismiss()
+        mServiceDesDialog?.closeDialog()
     }
 }
