@@ -17,6 +17,7 @@ class MultiRecommendPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm)
     private val fragments = SparseArray<NestedPagerFragment>()
     private val dataList = ArrayList<RecommendTabEntity>()
     private var reportData: RecommendReportData?= null
+    private var dataVersion = 0L
     var nestedScrollHelper: NestedScrollHelper? = null
     var nestedScrollListener: INestedScrollListener? = null
 
@@ -29,6 +30,10 @@ class MultiRecommendPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm)
         }
     }
 
+    override fun getItemId(position: Int): Long {
+        return (dataVersion shl 32) + position
+    }
+
     override fun getItemPosition(`object`: Any): Int {
         return POSITION_NONE
     }
@@ -39,6 +44,7 @@ class MultiRecommendPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm)
     fun setData(list: List<RecommendTabEntity>) {
         dataList.clear()
         dataList.addAll(list)
+        dataVersion++
         notifyDataSetChanged()
     }
 
