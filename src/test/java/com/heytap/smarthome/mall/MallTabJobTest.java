@@ -130,6 +130,19 @@ public class MallTabJobTest {
         assertEquals("1003", product.getStringExtra("skuId"));
     }
 
+    @Test
+    public void aProductCardShowsALabelOfAKindItHasNoStyleFor() {
+        com.heytap.store.widget.DiscountLabelLayout labels =
+                new com.heytap.store.widget.DiscountLabelLayout(RuntimeEnvironment.getApplication());
+        labels.updateLabels(java.util.Collections.singletonList(new kotlin.Pair<>(0, "New arrival")));
+        labels.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
+
+        List<String> shown = new ArrayList<>();
+        texts(labels, shown);
+        assertEquals(java.util.Collections.singletonList("New arrival"), shown);
+    }
+
     /** The view a tap on the text lands on (the text's nearest ancestor with a click listener). */
     private static View tappable(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {

@@ -171,6 +171,18 @@ class DiscountLabelLayout @JvmOverloads constructor(context: Context, attrs: Att
         requestLayout()
     }
 
+    override fun generateDefaultLayoutParams(): ViewGroup.LayoutParams =
+        ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+
+    override fun generateLayoutParams(attrs: AttributeSet): ViewGroup.LayoutParams =
+        ViewGroup.MarginLayoutParams(context, attrs)
+
+    override fun generateLayoutParams(p: ViewGroup.LayoutParams): ViewGroup.LayoutParams =
+        ViewGroup.MarginLayoutParams(p)
+
+    override fun checkLayoutParams(p: ViewGroup.LayoutParams?): Boolean =
+        p is ViewGroup.MarginLayoutParams
+
     companion object {
         const val LABEL_NEW_ARRIVAL = 0
         const val LABEL_INTEREST_FREE = 1

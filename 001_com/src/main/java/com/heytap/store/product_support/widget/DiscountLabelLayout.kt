@@ -148,4 +148,16 @@ class DiscountLabelLayout @JvmOverloads constructor(
         }
     }
 
+    override fun generateDefaultLayoutParams(): ViewGroup.LayoutParams =
+        ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+
+    override fun generateLayoutParams(attrs: AttributeSet): ViewGroup.LayoutParams =
+        ViewGroup.MarginLayoutParams(context, attrs)
+
+    override fun generateLayoutParams(p: ViewGroup.LayoutParams): ViewGroup.LayoutParams =
+        ViewGroup.MarginLayoutParams(p)
+
+    override fun checkLayoutParams(p: ViewGroup.LayoutParams?): Boolean =
+        p is ViewGroup.MarginLayoutParams
+
 }
