@@ -21,6 +21,8 @@ import com.bumptech.glide.request.transition.Transition;
  */
 public class IconTextView extends AppCompatTextView {
 
+    private CustomTarget<Drawable> iconTarget;
+
     public IconTextView(Context context) {
         super(context);
     }
@@ -36,8 +38,9 @@ public class IconTextView extends AppCompatTextView {
     /** Shows the content at once, and the picture of imgUrl before it once it has loaded. */
     public void setRichTextWithUrl(String imgUrl, final String content) {
         setText(content);
+        if (iconTarget != null) Glide.with(getContext()).clear(iconTarget);
         if (TextUtils.isEmpty(imgUrl)) return;
-        Glide.with(getContext()).load(imgUrl).into(new CustomTarget<Drawable>() {
+        iconTarget = Glide.with(getContext()).load(imgUrl).into(new CustomTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 int h = Math.round(getTextSize());

@@ -18,9 +18,12 @@ class IconTextView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
 
+    private var iconTarget: CustomTarget<Drawable>? = null
+
     fun setRichTextWithUrl(imgUrl: String, content: String) {
         text = content
-        Glide.with(context).load(imgUrl).into(object : CustomTarget<Drawable>() {
+        iconTarget?.let { Glide.with(context).clear(it) }
+        iconTarget = Glide.with(context).load(imgUrl).into(object : CustomTarget<Drawable>() {
             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 val height = lineHeight
                 val width = if (resource.intrinsicHeight > 0) resource.intrinsicWidth * height / resource.intrinsicHeight else height
