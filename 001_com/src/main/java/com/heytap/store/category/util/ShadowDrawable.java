@@ -136,38 +136,24 @@ public class ShadowDrawable extends Drawable {
 
     @Override
     public void draw(@NonNull Canvas canvas) {
+        Paint colorPaint = new Paint();
+        if (colors != null) {
+            if (colors.length == 1) {
+                colorPaint.setColor(colors[0]);
+            } else {
+                colorPaint.setShader(
+                        new LinearGradient(bounds.left, bounds.height() / 2, bounds.right,
+                                bounds.height() / 2, colors, null, Shader.TileMode.CLAMP));
+            }
+        }
+
+        colorPaint.setAntiAlias(true);
         if (shape == SHAPE_RECT) {
             canvas.drawRoundRect(bounds, cornerRadius, cornerRadius, paint);
-
-            Paint colorPaint = new Paint();
-            if (colors != null) {
-                if (colors.length == 1) {
-                    colorPaint.setColor(colors[0]);
-                } else {
-                    colorPaint.setShader(
-                            new LinearGradient(bounds.left, bounds.height() / 2, bounds.right,
-                                    bounds.height() / 2, colors, null, Shader.TileMode.CLAMP));
-                }
-            }
-
-            colorPaint.setAntiAlias(true);
             canvas.drawRoundRect(bounds, cornerRadius, cornerRadius, colorPaint);
         } else {
             canvas.drawCircle(bounds.centerX(), bounds.centerY(),
                     Math.min(bounds.width(), bounds.height()) / 2, paint);
-
-            Paint colorPaint = new Paint();
-            if (colors != null) {
-                if (colors.length == 1) {
-                    colorPaint.setColor(colors[0]);
-                } else {
-                    colorPaint.setShader(
-                            new LinearGradient(bounds.left, bounds.height() / 2, bounds.right,
-                                    bounds.height() / 2, colors, null, Shader.TileMode.CLAMP));
-                }
-            }
-
-            colorPaint.setAntiAlias(true);
             canvas.drawCircle(bounds.centerX(), bounds.centerY(),
                     Math.min(bounds.width(), bounds.height()) / 2, colorPaint);
         }
