@@ -24,7 +24,6 @@ class TabListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
 
     private var onItemSelectedListener = SparseArray<IOnItemSelectedListener>()
     private var lastSelectedPosition: Int = 0
-    private var hasInit = false
     private var onTabClickListener: IOnTabClickListener? = null
     private val tabTextSizeSelected: Float by lazy {
         context.resources.getDimensionPixelSize(R.dimen.tab_item_text_size_slected).toFloat()
@@ -69,9 +68,6 @@ class TabListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
         }
         onItemSelectedListener.put(position , holder)
         holder.itemView.tag = position
-        if (!hasInit && position == 0){
-            hasInit = true
-        }
         holder.onItemSelected(position == lastSelectedPosition)
     }
 
@@ -85,7 +81,6 @@ class TabListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
     fun setData(dataList : List<IconsDetailsBean>){
         this.dataList.clear()
         this.dataList.addAll(dataList)
-        hasInit = false
         notifyDataSetChanged()
     }
 
