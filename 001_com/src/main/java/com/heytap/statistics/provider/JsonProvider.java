@@ -475,8 +475,7 @@ public class JsonProvider implements PackJsonKey {
         JSONObject json = null;
         try {
             int appId = bean.getAppId() == Integer.MAX_VALUE ? ApkInfoUtil.getAppCode(context) : bean.getAppId();
-            json = getCommonHead(context,
-                    appId == Integer.MAX_VALUE ? ApkInfoUtil.getAppCode(context) : appId);
+            json = getCommonHead(context, appId);
             json.put("romVersion", "");
             json.remove("androidVersion");
             json.put("carrier", SystemInfoUtil.getCarrierName(context));
