@@ -137,6 +137,8 @@ public final class LiveRoomFormVT extends Message<LiveRoomFormVT, LiveRoomFormVT
         && Internal.equals(planStartTime, o.planStartTime)
         && Internal.equals(nowTime, o.nowTime)
         && Internal.equals(link, o.link)
+        && Internal.equals(isBooked, o.isBooked)
+        && goods.equals(o.goods)
         ;
   }
 
