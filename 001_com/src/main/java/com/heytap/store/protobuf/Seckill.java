@@ -93,6 +93,7 @@ public final class Seckill extends Message<Seckill, Seckill.Builder> {
         && Internal.equals(startAt, o.startAt)
         && Internal.equals(endAt, o.endAt)
         && goods.equals(o.goods)
+        && Internal.equals(status, o.status)
         ;
   }
 
