@@ -160,7 +160,7 @@ public final class Shares extends Message<Shares, Shares.Builder> {
     public Shares redact(Shares value) {
       Builder builder = value.newBuilder();
       if (builder.meta != null) builder.meta = Meta.ADAPTER.redact(builder.meta);
-      Internal.equals(builder.details, SharesDetails.ADAPTER);
+      Internal.redactElements(builder.details, SharesDetails.ADAPTER);
       builder.clearUnknownFields();
       return builder.build();
     }
