@@ -149,7 +149,7 @@ public final class SmallGoods extends Message<SmallGoods, SmallGoods.Builder> {
     public SmallGoods redact(SmallGoods value) {
       Builder builder = value.newBuilder();
       if (builder.meta != null) builder.meta = Meta.ADAPTER.redact(builder.meta);
-      Internal.equals(builder.detail, GoodsDetailForm.ADAPTER);
+      Internal.redactElements(builder.detail, GoodsDetailForm.ADAPTER);
       builder.clearUnknownFields();
       return builder.build();
     }
