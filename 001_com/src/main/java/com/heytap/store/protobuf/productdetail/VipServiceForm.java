@@ -149,7 +149,7 @@ public final class VipServiceForm extends Message<VipServiceForm, VipServiceForm
     @Override
     public VipServiceForm redact(VipServiceForm value) {
       Builder builder = value.newBuilder();
-      Internal.equals(builder.detailList, VipServiceInfo.ADAPTER);
+      Internal.redactElements(builder.detailList, VipServiceInfo.ADAPTER);
       builder.clearUnknownFields();
       return builder.build();
     }
