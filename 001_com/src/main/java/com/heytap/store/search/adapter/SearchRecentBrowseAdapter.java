@@ -79,6 +79,8 @@ public class SearchRecentBrowseAdapter extends RecyclerView.Adapter<SearchRecent
                 } else {
                     viewHolder.oldPriceText.setText(String.format("￥%s", df1.format(infosBean.getOriginalPrice())));
                 }
+            } else {
+                viewHolder.oldPriceText.setText("");
             }
             viewHolder.oldPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
