@@ -68,7 +68,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
                     matchStr = "";
                 }
             }
-            if (infoHtml.contains(matchStr)) {
+            if (!TextUtils.isEmpty(matchStr) && infoHtml.contains(matchStr)) {
                 //拉框内的信息 --》结束文字"【"、"】"必须都存在
                 if (infoStr.contains("【") && infoStr.contains("】")) {
                     int start = infoStr.indexOf("【");
@@ -103,7 +103,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return mList == null ? 0 : mList.size() + 1;
+        return mList == null || mList.isEmpty() ? 0 : mList.size() + 1;
     }
 
     @Override
@@ -133,16 +133,21 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
                     }
                     if (!TextUtils.isEmpty(infosBean.getTitle())) {
                         ((ProductViewHolder) viewHolder).nameText.setText(infosBean.getTitle());
+                    } else {
+                        ((ProductViewHolder) viewHolder).nameText.setText("");
                     }
                     if (!TextUtils.isEmpty(infosBean.getSecondTitle())) {
                         String secondTitle = infosBean.getSecondTitle();
                         ((ProductViewHolder) viewHolder).subNameText.setText(handlerStr(secondTitle));
                         LogUtil.d(TAG, "onBindViewHolder: " + secondTitle);
+                    } else {
+                        ((ProductViewHolder) viewHolder).subNameText.setText("");
                     }
                     DecimalFormat df = new DecimalFormat("#0");
                     DecimalFormat df1 = new DecimalFormat("#0.00");
                     if (!TextUtils.isEmpty(infosBean.getMarketPrice())) {
                         ((ProductViewHolder) viewHolder).priceText.setText(infosBean.getMarketPrice());
+                        ((ProductViewHolder) viewHolder).oldPriceText.setText("");
                     } else {
                         if (infosBean.getPrice() != null) {
                             if (infosBean.getPrice() - Math.floor(infosBean.getPrice()) == 0) {
