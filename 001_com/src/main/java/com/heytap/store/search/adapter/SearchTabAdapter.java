@@ -58,7 +58,7 @@ public class SearchTabAdapter extends RecyclerView.Adapter<SearchTabAdapter.TabV
 
     @Override
     public void onBindViewHolder(TabViewHolder viewHolder, int i) {
-        if (mTabList != null && mTabList.size() > 0 && mTabList.size() < 9) {
+        if (mTabList != null && mTabList.size() > 0) {
             ViewGroup.LayoutParams lp = viewHolder.tabText.getLayoutParams();
             if (lp instanceof FlexboxLayoutManager.LayoutParams) {
                 FlexboxLayoutManager.LayoutParams flexboxLp = (FlexboxLayoutManager.LayoutParams) lp;
