@@ -76,6 +76,20 @@ internal class HotRvViewHelper(
     }
 
     fun setData(hotWords: List<HomeConfigDetailBean>?){
+        if (hotWordAdapter == null && !hotWords.isNullOrEmpty()) {
+            binding?.apply {
+                bannerLayoutManager = BannerLayoutManager(context, hotWordRv, hotWords.size, 1, 0).apply {
+                    setTimeSmooth(1500f)
+                }
+                hotWordRv.layoutManager = bannerLayoutManager
+                hotWordAdapter = StoreHotWordAdapter()
+                hotWordRv.adapter = hotWordAdapter
+                hotWordRv.isVisible = true
+                hotWordForeground.isVisible = true
+                isShowHotView = true
+                tvSearchHintText.isVisible = false
+            }
+        }
         hotWordAdapter?.setList(hotWords)
     }
 
