@@ -75,6 +75,12 @@ internal class MenuViewHelper (
         } else {
             binding?.ivRightMore?.isVisible = true
             colorPopup.setContent(popContent)
+            binding?.ivRightMore?.let { iv ->
+                iv.setOnClickListener {
+                    colorPopup.show(iv)
+                }
+            }
+            updateMenuIcon(NearDarkModeUtil.isNightMode(context), true)
         }
     }
 
