@@ -23,6 +23,8 @@ public class StoreHomeFragment extends Fragment {
     public static final String ARG_SHOW_ACTION_BAR = "show_action_bar";
     public static final String ARG_TOP_MARGIN = "top_margin";
 
+    private static final String STATE_CONTAINER_ID = "container_id";
+
     private int containerId;
 
     public static StoreHomeFragment newInstance(boolean showBack, boolean showActionBar, int topMargin) {
@@ -40,7 +42,10 @@ public class StoreHomeFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(inflater.getContext());
-        containerId = View.generateViewId();
+        if (containerId == 0 && savedInstanceState != null) {
+            containerId = savedInstanceState.getInt(STATE_CONTAINER_ID);
+        }
+        if (containerId == 0) containerId = View.generateViewId();
         root.setId(containerId);
         int top = getArguments() == null ? 0 : getArguments().getInt(ARG_TOP_MARGIN);
         root.setPadding(0, top, 0, 0);
@@ -50,12 +55,18 @@ public class StoreHomeFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (savedInstanceState != null || getChildFragmentManager().findFragmentById(containerId) != null) return;
+        if (getChildFragmentManager().findFragmentById(containerId) != null) return;
         Fragment home = createHomeFragment();
         if (home != null) {
             home.setArguments(getArguments());
             getChildFragmentManager().beginTransaction().replace(containerId, home).commitNow();
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_CONTAINER_ID, containerId);
     }
 
     /** The home component's page, or null when no home component is registered. */
