@@ -120,7 +120,7 @@ class OstoreSdkConfigViewModel: ViewModel() {
         respository.cartConfigDetail.observeOn(AndroidSchedulers.mainThread()).subscribe(object : HttpResultSubscriber<HomeConfigDateBean?>() {
             override fun onSuccess(t: HomeConfigDateBean?) {
                 t?.details?.let {
-                    cardData.value=it[0]
+                    if (it.isNotEmpty()) cardData.value=it[0]
                 }
             }
         })
