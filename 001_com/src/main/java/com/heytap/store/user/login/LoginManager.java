@@ -159,7 +159,7 @@ public class LoginManager implements ILoginManager {
         if (context == null) {
             return "";
         }
-        String userName = RomAccountProxy.getInstance().getToken(context);
+        String userName = RomAccountProxy.getInstance().getOldUserName(context);
         if (!TextUtils.isEmpty(userName)) {
             try {
                 userName = URLEncoder.encode(userName, "utf-8");
