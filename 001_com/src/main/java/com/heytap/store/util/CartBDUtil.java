@@ -36,7 +36,7 @@ public class CartBDUtil {
             if (strings[0].contains(domain)) {
                 String skuid = strings[0];
                 if (skuid.contains("/products/")) {
-                    skuid = skuid.split("/products/")[1];
+                    skuid = skuid.split("/products/", -1)[1];
                 }
                 if (skuid.contains(".html")) {
                     skuid = skuid.split("\\.")[0];
@@ -70,7 +70,7 @@ public class CartBDUtil {
         Matcher m = p.matcher(input);
         String zi = m.replaceAll("").trim();
         System.out.println(zi);
-        String ab = input.replaceAll(zi,"");
+        String ab = input.replaceAll("[^0-9]", "");
         System.out.println(ab);
         return ab;
     }
