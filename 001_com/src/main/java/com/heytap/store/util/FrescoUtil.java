@@ -28,6 +28,8 @@ import java.io.File;
 
 public class FrescoUtil {
     private static String TAG = "FrescoUtil";
+    private static final DefaultExecutorSupplier EXECUTOR_SUPPLIER =
+            new DefaultExecutorSupplier(Runtime.getRuntime().availableProcessors());
 
     private FrescoUtil() {
     }
@@ -63,7 +65,7 @@ public class FrescoUtil {
         imagePipeline.prefetchToDiskCache(request, context.getApplicationContext());
         imagePipeline
                 .fetchDecodedImage(request, context.getApplicationContext())
-                .subscribe(dataSubscriber, new DefaultExecutorSupplier(Runtime.getRuntime().availableProcessors()).forBackgroundTasks());
+                .subscribe(dataSubscriber, EXECUTOR_SUPPLIER.forBackgroundTasks());
     }
 
     public static void fetchImage(Context context, Uri uri, DataSubscriber dataSubscriber) {
