@@ -96,7 +96,7 @@ public class PriceUtil {
      * 小数位为零则不显示
      */
     public static String priceUtilEitZero(double value) {
-        BigDecimal bigDecimal = new BigDecimal(value);
+        BigDecimal bigDecimal = BigDecimal.valueOf(value);
         bigDecimal = bigDecimal.setScale(2, BigDecimal.ROUND_DOWN);
 
         DecimalFormat df = new DecimalFormat("###.##");
