@@ -73,7 +73,7 @@ public class SmallTabBehavior extends CoordinatorLayout.Behavior<NearAppBarLayou
                 dividerLine.setAlpha(1);
                 dividerLine.setBackgroundColor(NearDarkModeUtil.a(child.getContext()) ? 0x1FFFFFFF : 0x15000000);
                 dividerLayoutParams = dividerLine.getLayoutParams();
-                dividerLayoutParams.width = parentWidthMeasureSpec;
+                dividerLayoutParams.width = View.MeasureSpec.getSize(parentWidthMeasureSpec);
                 dividerLine.setLayoutParams(dividerLayoutParams);
             }
         }
@@ -244,7 +244,6 @@ public class SmallTabBehavior extends CoordinatorLayout.Behavior<NearAppBarLayou
         } else {
             offset = scrollRange - realOffset;
         }
-        currentOffset = offset;
         float alpha = (float) (Math.abs(offset)) / (float) (scrollHeight / 2);
         dividerLine.setAlpha(alpha);
         //分割线长度控制
@@ -256,7 +255,6 @@ public class SmallTabBehavior extends CoordinatorLayout.Behavior<NearAppBarLayou
         } else {
             marginTop = scrollRange - collapseMargin - realOffset;
         }
-        currentOffset = marginTop;
         alpha = (float) (Math.abs(marginTop)) / (float) (scrollHeight - collapseMargin);
         dividerLayoutParams.width = (int) (measuredWidth - commonMargin * 2 * (1 - alpha));
         dividerLine.setLayoutParams(dividerLayoutParams);
