@@ -66,9 +66,10 @@ public class NetworkMonitor extends BroadcastReceiver {
 
         try {
             NetworkInfo info = ConnectivityManagerProxy.getCurrentActiveNetworkInfo(context);
+            networkInfo = ConnectivityManagerProxy.simplizeNetworkInfo(context, info);
             //被观察者存活
             if (observable != null) {
-                observable.notifyObservers(ConnectivityManagerProxy.simplizeNetworkInfo(context, info));
+                observable.notifyObservers(networkInfo);
             }
         } catch (Exception e) {
             e.printStackTrace();
