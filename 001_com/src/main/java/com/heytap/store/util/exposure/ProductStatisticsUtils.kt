@@ -355,13 +355,13 @@ class ProductStatisticsUtils {
           .filter { sku: Sku -> sku.id == (goodsDetailForm?.goodsSkuId?.toString() ?: "") }
 
         // 属性列表
-        val colorfilter = filter[0].attributes
+        val colorfilter = filter.getOrNull(0)?.attributes.orEmpty()
           //过滤出颜色属性
           .filter { entry: SkuAttribute -> entry.key == "颜色" }
         value.setValue("color", if (colorfilter.isNotEmpty()) colorfilter[0].value else "")
 
         // 属性列表
-        val configsfilter = filter[0].attributes
+        val configsfilter = filter.getOrNull(0)?.attributes.orEmpty()
           //过滤出配置属性
           .filter { entry: SkuAttribute -> entry.key == "配置" }
         value.setValue("config", if (configsfilter.isNotEmpty()) configsfilter[0].value else "")
