@@ -1,6 +1,7 @@
 package com.heytap.store.web;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -18,6 +19,7 @@ public class SelectImageActivityWrapper {
     private final Activity activity;
     private ValueCallback<Uri[]> filePathCallback;
     private ValueCallback<Uri> uploadFileCallback;
+    private Uri cameraUri;
 
     public SelectImageActivityWrapper(Activity activity) {
         this.activity = activity;
@@ -45,7 +47,18 @@ public class SelectImageActivityWrapper {
     }
 
     public void openSystemCamera() {
-        start(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        if (activity != null && intent.resolveActivity(activity.getPackageManager()) != null) {
+            try {
+                cameraUri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+            } catch (SecurityException e) {
+                cameraUri = null;
+            }
+            if (cameraUri != null) {
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri).addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            }
+        }
+        start(intent, REQUEST_CAMERA);
     }
 
     private void start(Intent intent, int requestCode) {
@@ -59,6 +72,14 @@ public class SelectImageActivityWrapper {
     public void handleOnActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != REQUEST_SELECT_IMAGE && requestCode != REQUEST_CAMERA) return;
         Uri uri = resultCode == Activity.RESULT_OK && data != null ? data.getData() : null;
+        if (requestCode == REQUEST_CAMERA && cameraUri != null) {
+            if (resultCode == Activity.RESULT_OK) {
+                uri = cameraUri;
+            } else {
+                activity.getContentResolver().delete(cameraUri, null, null);
+            }
+            cameraUri = null;
+        }
         deliver(uri);
     }
 
