@@ -13,6 +13,8 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -635,7 +637,7 @@ public class WebBrowserFragment extends Fragment implements View.OnTouchListener
                 } else if (url.contains("alipay.com")) {  //支付宝支付
                     isIntercepted = handleAlipayNative(view, url);
                     splitUrl(url);
-                    return true;
+                    return isIntercepted;
                 }
             } else {
                 outHeaders.putAll(GlobalParams.addCommonParamsToHeaderForH5());
@@ -787,7 +789,7 @@ public class WebBrowserFragment extends Fragment implements View.OnTouchListener
                 mWebView.loadUrl(url, headers);
             } else {
                 LogUtil.d(TAG, "url====");
-                mWebView.reload();
+                mWebView.loadUrl(url);
             }
 
         }
@@ -1310,7 +1312,7 @@ public class WebBrowserFragment extends Fragment implements View.OnTouchListener
             mWebView.setOnTouchListener(null);
             mWebView.removeAllViews();
             final WebView finalWebView = mWebView;
-            mWebView.postDelayed(new Runnable() {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     finalWebView.destroy();
