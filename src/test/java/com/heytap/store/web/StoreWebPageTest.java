@@ -7,13 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 
+import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
 import com.heytap.store.config.UrlConfig;
 import com.heytap.store.sdk.OStore;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Proxy;
 
 /**
  * J17 web pages: the store's orders and its H5 campaign pages open in the store's web page (WebBrowserActivity),
@@ -66,5 +76,30 @@ public class StoreWebPageTest {
         assertNotNull(web);
         assertEquals(UrlConfig.getH5Url("/orders"), shadowOf(web).getLastLoadedUrl());
         assertTrue(shadowOf(web).getJavascriptInterface("JSCallJava") != null);
+    }
+
+    @Test
+    public void aPagesDialogButtonRunsThePagesCallbackWithItsEncodedText() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        OStore.getINSTANCE().startOrderPageActivity(host);
+        WebBrowserActivity page = Robolectric.buildActivity(WebBrowserActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = findWebView(page.getWindow().getDecorView());
+
+        // the page asks for a dialog whose button calls back with URL-encoded text
+        String call = "rainbow://JSCommondMethod:1/showClientDialog?" + Uri.encode(new JSONObject()
+                .put("dialogId", "7").put("message", "Share?").put("PositiveButtonText", "OK")
+                .put("PositiveButtonJSCallBack", "javascript:share(@ParamStr,'a%20b')").toString());
+        JsResult.ResultReceiver receiver = (JsResult.ResultReceiver) Proxy.newProxyInstance(
+                StoreWebPageTest.class.getClassLoader(), new Class<?>[]{JsResult.ResultReceiver.class}, (p, m, a) -> null);
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, UrlConfig.getH5Url("/orders"), call, "",
+                ReflectionHelpers.callConstructor(JsPromptResult.class,
+                        ReflectionHelpers.ClassParameter.from(JsResult.ResultReceiver.class, receiver)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:share('7','a%20b')", shadowOf(web).getLastLoadedUrl());
     }
 }

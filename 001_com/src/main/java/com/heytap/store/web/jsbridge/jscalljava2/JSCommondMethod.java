@@ -322,6 +322,9 @@ public class JSCommondMethod {
         if (handler.getReference() == null) {
             return;
         }
+        if (!HostDomainCenter.allowWebViewActivity(webView.getUrl())) {
+            return;
+        }
         IntentJson intentJson = new Gson().fromJson(data.toString(), IntentJson.class);
         intentJson.startActivity(handler.getReference());
         JavaCallJs.invokeJsCallback(javaCallJs, true, null, null);
@@ -349,7 +352,7 @@ public class JSCommondMethod {
             LogUtil.d("xiaomin", "navigationCallJsVersion no verify Host");
             return "";
         }
-        if (sClientContext == null && webview != null) {
+        if (webview != null) {
             sClientContext = fomatClientContext(webview.getContext(), (String) webview.getTag());
         }
         try {
@@ -531,7 +534,7 @@ public class JSCommondMethod {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (!TextUtils.isEmpty(positiveButtonJSCallBack) && positiveButtonJSCallBack.contains("@ParamStr")) {
-                                String call = positiveButtonJSCallBack.replace("@ParamStr", "'%s'");
+                                String call = positiveButtonJSCallBack.replace("%", "%%").replace("@ParamStr", "'%s'");
                                 String excuteJS = String.format(Locale.US, call, dialogId);
                                 webview.loadUrl(excuteJS);
                             }
@@ -550,7 +553,7 @@ public class JSCommondMethod {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (!TextUtils.isEmpty(positiveButtonJSCallBack) && positiveButtonJSCallBack.contains("@ParamStr")) {
-                                String call = positiveButtonJSCallBack.replace("@ParamStr", "'%s'");
+                                String call = positiveButtonJSCallBack.replace("%", "%%").replace("@ParamStr", "'%s'");
                                 String excuteJS = String.format(Locale.US, call, dialogId);
                                 webview.loadUrl(excuteJS);
                             }
@@ -560,7 +563,7 @@ public class JSCommondMethod {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (!TextUtils.isEmpty(negativeButtonJSCallBack) && negativeButtonJSCallBack.contains("@ParamStr")) {
-                                String call = negativeButtonJSCallBack.replace("@ParamStr", "'%s'");
+                                String call = negativeButtonJSCallBack.replace("%", "%%").replace("@ParamStr", "'%s'");
                                 String excuteJS = String.format(Locale.US, call, dialogId);
                                 webview.loadUrl(excuteJS);
                             }
@@ -723,6 +726,7 @@ public class JSCommondMethod {
                             if (UserCenterProxy.getInstance().isLogin(true, null)) {
                                 c.startActivity(intent);
                                 flag = true;
+                                return true;
                             }
                         } catch (Exception e) {
                             LogUtil.e(TAG, "exception = " + e.getMessage());
@@ -732,7 +736,7 @@ public class JSCommondMethod {
                     }
                 }
                 // only whitelisted packages may be targeted explicitly
-                if (!TextUtils.isEmpty(pkgName) && JSCommondMethod.this.isPassName(pkgName)) {
+                if (!TextUtils.isEmpty(pkgName) && new JSCommondMethod().isPassName(pkgName)) {
                     intent.setPackage(pkgName);
                 }
                 if (!TextUtils.isEmpty(className)) {
