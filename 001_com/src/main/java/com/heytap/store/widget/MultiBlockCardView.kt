@@ -266,7 +266,7 @@ class MultiBlockCardView(
 
             }
         })
-        cardBgAnim.setFailureListener(object : LottieListener<Throwable> {
+        cacheJsonData.addFailureListener(object : LottieListener<Throwable> {
             override fun onResult(throwable: Throwable?) {
                 setBgImg(url)
             }

@@ -221,9 +221,7 @@ class MultiBlockCardView(context: Context) : FrameLayout(context) {
             cardBgAnim.setComposition(it)
             cardBgAnim.repeatCount = LottieDrawable.INFINITE
             cardBgAnim.playAnimation()
-        }
-
-        cardBgAnim.setFailureListener {
+        }.addFailureListener {
             //展示静态图片
             setBgImg(url)
         }
