@@ -56,6 +56,8 @@ class SecKillCardView : ConstraintLayout {
         if (curTimeInMillis < targetCountDownTime) {
             val prefix = if (isInProgress) "" else titleSuffixTv.context.resources.getString(R.string.sec_kill_card_start)
             titleSuffixTv.text = prefix
+            titleSuffixTv.visibility = View.VISIBLE
+            countDownTv.visibility = View.VISIBLE
             setUpCountDownTimer(targetCountDownTime - curTimeInMillis)
         } else {
             countDownTv.visibility = View.GONE
