@@ -171,6 +171,7 @@ class ReverseVideoViewContent @JvmOverloads constructor(context: Context, attrib
     }
 
     fun setVideoUri(context: Context, uri: Uri) {
+        this.isVideoPrepared = false
         try {
             this.mediaPlayer.reset()
             this.mediaPlayer.setDataSource(context, uri)
@@ -182,6 +183,7 @@ class ReverseVideoViewContent @JvmOverloads constructor(context: Context, attrib
 
     fun stop() {
         this.isAllowPlay = false
+        this.isVideoPrepared = false
         this.mediaPlayer.stop()
     }
 
