@@ -134,7 +134,7 @@ public class CreditSignMainActivity extends BaseActivity implements View.OnClick
         public void onResult(final CreditCoreResponse<UserSignData> response) {
 
             if (response != null) {
-                if (!TextUtils.isEmpty(userName) && lastSignTime != 0) {
+                if (response.code == 10000 && !TextUtils.isEmpty(userName) && lastSignTime != 0) {
                     try {
                         SPreferenceCommonHelper.setCurDateUserSignedStatus(CreditSignMainActivity.this, lastSignTime, userIdHash);
                         GetDailySignInfoData dailySingInfo = SPreferenceCommonHelper.getSignInfoResult(CreditSignMainActivity.this, userIdHash);
@@ -291,11 +291,16 @@ public class CreditSignMainActivity extends BaseActivity implements View.OnClick
         if (longContinuousDate != null && longContinuousDate.size() > 0) {
             Date date = new Date(longContinuousDate.get(0));
             Calendar calendar = Calendar.getInstance();
+            Calendar curCalendar = Calendar.getInstance();
+            curCalendar.setTime(currentDate);
             List<Integer> continuousDateList = new ArrayList<>();
             for (int i = 0; i < longContinuousDate.size(); i++) {
                 date.setTime(longContinuousDate.get(i));
                 calendar.setTime(date);
-                continuousDateList.add(calendar.get(Calendar.DATE));
+                if (calendar.get(Calendar.YEAR) == curCalendar.get(Calendar.YEAR)
+                        && calendar.get(Calendar.MONTH) == curCalendar.get(Calendar.MONTH)) {
+                    continuousDateList.add(calendar.get(Calendar.DATE));
+                }
             }
             buildCalendar(currentDate, continuousDateList);
             if (calendarDays.size() > 0) {
