@@ -206,7 +206,7 @@ public class UserCreditsMarketActivity extends CreditActivity {
                         }
                     }
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }
