@@ -90,7 +90,7 @@ public class BundleDownloadTask {
         this.background = UpgradeExecutors.backgroundThread();
         this.uiThread = UpgradeExecutors.uiThread();
         this.totalFileSize = calculateTotalFileSize();
-        this.downloadSizeMap = new ConcurrentHashMap<>(splitFileList.size());
+        this.downloadSizeMap = new ConcurrentHashMap<>(splitFileList == null ? 0 : splitFileList.size());
         futureTasks = new ArrayList<>();
         featureRetryTimeMap = new ConcurrentHashMap<>();
         this.mDownloadDir = UpgradeSDK.instance.getInitParam().getDownloadDir();
@@ -324,6 +324,8 @@ public class BundleDownloadTask {
                     public void onUpdateDownloadProgress(int progressIncrement, long workIncrement) {
                         long lastDownloadSize = (downloadSizeMap.get(downloadFile.getAbsolutePath()) == null ? 0 : downloadSizeMap.get(downloadFile.getAbsolutePath()));
                         totalDownloadSize.addAndGet(workIncrement - lastDownloadSize);
+                        // update downloaded size
+                        downloadSizeMap.put(downloadFile.getAbsolutePath(), workIncrement);
 
                         int thisTimeProgress = (int) (((totalDownloadSize.get()) * 100) / totalFileSize);
                         if (thisTimeProgress > 100) {
@@ -335,8 +337,6 @@ public class BundleDownloadTask {
                         if (thisTimeProgress > lastProgress.get() || downloadParam.getUpdateSize() <= (workIncrement - lastDownloadSize)) {
                             callbackOnUpdateProgress(thisTimeProgress);
                             lastProgress.addAndGet(thisTimeProgress - lastProgress.get());
-                            // update downloaded size
-                            downloadSizeMap.put(downloadFile.getAbsolutePath(), workIncrement);
                         }
                     }
 
@@ -348,8 +348,8 @@ public class BundleDownloadTask {
                             LogUtil.keyMsg(TAG, "feature package download retry time limit reached, stop retry, packageName=" + packageName + ", featureName=" + featureName);
                             if (errorCode == 20003 || errorCode == 20004) {
                                 LogHelper.w(TAG, "retry time reach " + (splitFileList.size() * MAX_RETRY_TIME) + "times, try download universal apk");
+                                cancel(true);
                                 downloadUniversalApk();
-                                stopDownload();
                             } else {
                                 LogHelper.w(TAG, "retry time reach " + (splitFileList.size() * MAX_RETRY_TIME) + "times, callback onDownloadFailed method");
                                 callbackOnDownloadFailed(errorCode);
