@@ -114,6 +114,7 @@ public class BundleInstallTask {
         try {
             mSessionId = Util.getAppContext().getPackageManager().getPackageInstaller().createSession(sessionParams);
         } catch (Exception e) {
+            mSessionId = null;
             LogHelper.w(TAG, "createSession failed : " + e.getMessage());
             LogUtil.debugMsg("exception occur when create install session");
         }
@@ -296,6 +297,10 @@ public class BundleInstallTask {
             @Override
             public void run() {
                 createSession(paths);
+                if (mSessionId == null) {
+                    callbackInstallFailed(INSTALL_CODE_ERROR_SESSION_NULL);
+                    return;
+                }
                 try {
                     realInstall(paths, md5s);
                 } catch (EventResultDispatcher.OutOfIdsException e) {
