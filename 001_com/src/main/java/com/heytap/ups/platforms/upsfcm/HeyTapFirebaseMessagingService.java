@@ -262,7 +262,7 @@ public abstract class HeyTapFirebaseMessagingService extends FirebaseMessagingSe
         Context appContext = context.getApplicationContext();
         PushAutoTrackHelper.hookIntentGetActivity(appContext, 0, intent, 0x08000000);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(appContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(appContext, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, appContext, 0, intent, 0x08000000);
         notificationBuilder.setContentIntent(pendingIntent);
     }
@@ -304,7 +304,7 @@ public abstract class HeyTapFirebaseMessagingService extends FirebaseMessagingSe
         PushAutoTrackHelper.hookIntentGetActivity(appContext, 0, intent, 0x08000000);
 
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(appContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(appContext, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, appContext, 0, intent, 0x08000000);
         builder.setContentIntent(pendingIntent);
     }
