@@ -61,8 +61,9 @@ public class HeyTapUPSHwPushManager {
     public void unRegisterToken2(String appId, HeyTapUPSUnRegisterCallback unRegisterCallback) throws Throwable {
         HeyTapUPSDebugLogUtils.logD(TAG, "unRegisterToken() " + appId + " begin");
         this.resultCallback.setUnRegisterCallBack(unRegisterCallback);
+        deleteTokenCallback.setCallback(this.resultCallback);
         HeyTapUPSHwDeleteTokenApi hwApi = new HeyTapUPSHwDeleteTokenApi();
-        hwApi.deleteToken(appId, null);
+        hwApi.deleteToken(appId, deleteTokenCallback);
     }
 
 
