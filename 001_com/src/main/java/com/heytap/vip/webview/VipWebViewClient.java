@@ -37,6 +37,7 @@ public class VipWebViewClient extends UwsWebViewClient {
     }
 
     private void createLoadingDialog(@NotNull WebView webView) {
+        dismissLoadingDialog();
         dialog = new NearRotatingSpinnerDialog(webView.getContext());
         if (!NearManager.isTheme2()) {
             dialog.setTitle(R.string.loading);
