@@ -264,14 +264,15 @@ public class BusinessHttpRequest {
     public ResponseBody getSdkData(String host, String path, String appId, String appKey, Map<String, String> bodyParams, byte[] requestBodyByte, long readTimeout, long connectTimeout, Map<String, String> headParams, String pkgName) throws Exception {
         Request request = createDataRequestByPost(host, path, appId, appKey, bodyParams, requestBodyByte, headParams, pkgName);
 
+        OkHttpClient client = httpClient;
         if (readTimeout > 0) {
-            httpClient = httpClient.newBuilder().readTimeout(readTimeout, TimeUnit.MILLISECONDS).build();
+            client = client.newBuilder().readTimeout(readTimeout, TimeUnit.MILLISECONDS).build();
         }
 
         if (connectTimeout > 0) {
-            httpClient = httpClient.newBuilder().connectTimeout(connectTimeout, TimeUnit.MILLISECONDS).build();
+            client = client.newBuilder().connectTimeout(connectTimeout, TimeUnit.MILLISECONDS).build();
         }
-        Call call = httpClient.newCall(request);
+        Call call = client.newCall(request);
         Response resp = null;
         try {
             resp = call.execute();
@@ -289,14 +290,15 @@ public class BusinessHttpRequest {
     public ResponseBody getSdkData(String host, String path, long readTimeout, long connectTimeout) throws Exception {
         Request request = createDataRequest(host, path);
 
+        OkHttpClient client = httpClient;
         if (readTimeout > 0) {
-            httpClient = httpClient.newBuilder().readTimeout(readTimeout, TimeUnit.MILLISECONDS).build();
+            client = client.newBuilder().readTimeout(readTimeout, TimeUnit.MILLISECONDS).build();
         }
 
         if (connectTimeout > 0) {
-            httpClient = httpClient.newBuilder().connectTimeout(connectTimeout, TimeUnit.MILLISECONDS).build();
+            client = client.newBuilder().connectTimeout(connectTimeout, TimeUnit.MILLISECONDS).build();
         }
-        Call call = httpClient.newCall(request);
+        Call call = client.newCall(request);
         Response resp = null;
         try {
             resp = call.execute();
