@@ -98,9 +98,8 @@ public class WebExtFragment extends Fragment implements IJsApiFragmentInterface 
             settings.setDomStorageEnabled(true);
             mWebView.setWebChromeClient(onCreateWebChromeClient());
             mWebView.setWebViewClient(onCreateWebViewClient());
-            if (savedInstanceState != null && mWebViewSaveState) {
-                mWebView.restoreState(savedInstanceState);
-            } else if (mUri != null) {
+            if ((savedInstanceState == null || !mWebViewSaveState
+                    || mWebView.restoreState(savedInstanceState) == null) && mUri != null) {
                 mWebView.loadUrl(mUri.toString());
             }
         }
