@@ -27,7 +27,7 @@ public class FlingTrackScrollListener extends RecyclerView.OnScrollListener {
                 if(preTrackedTime!=0&&currentTrackedTime != 0){
                     if(preTrackedDy!=0){
                         if (currentTrackedDy!=0){
-                            int dis = currentTrackedDy-preTrackedDy;
+                            int dis = currentTrackedDy;
                             dis = Math.abs(dis);
                             dis = Math.max(1,dis);
                             velocityY = 1000f/(currentTrackedTime-preTrackedTime)*dis;
