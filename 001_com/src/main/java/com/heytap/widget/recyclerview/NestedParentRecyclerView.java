@@ -99,7 +99,7 @@ public class NestedParentRecyclerView extends EnhanceRecyclerView implements Nes
         ViewParent parent = getParent();
         while (parent!=null){
 
-            if(parent instanceof SmartRefreshLayout){
+            if(parent instanceof OStoreSmartRefreshLayout){
                 return (OStoreSmartRefreshLayout) parent;
             }
             parent = parent.getParent();
@@ -203,8 +203,8 @@ public class NestedParentRecyclerView extends EnhanceRecyclerView implements Nes
                     scrollBy(0,dy);
                     consumed[1] = dy;
                 }else {
-                    scrollBy(0,dy - currentSnap);
-                    consumed[1] = dy - currentSnap;
+                    scrollBy(0,currentSnap);
+                    consumed[1] = currentSnap;
                 }
             }
         }else if(dy<0){
