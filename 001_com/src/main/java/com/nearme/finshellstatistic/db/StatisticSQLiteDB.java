@@ -95,10 +95,10 @@ public class StatisticSQLiteDB {
         long currentCount = getEventIdCount(label,eventId);
         if(currentCount>=0){
             ContentValues values = new ContentValues();
-            values.put("count",currentCount);
-            String whereArgs[] = {eventId};
+            values.put("count",currentCount + 1);
+            String whereArgs[] = {label,eventId};
             try{
-                eventCountDB.update(EventCountDBOpenHelper.tableName,values,"eventid = ?",whereArgs);
+                eventCountDB.update(EventCountDBOpenHelper.tableName,values,"label = ? and eventid = ?",whereArgs);
             }catch (Exception e){
                 e.printStackTrace();
             }
