@@ -50,7 +50,7 @@ public class CryptUtil {
     }
 
     public static String decrypt(String tid, String enterpriseId) {
-        return TextUtils.isEmpty(tid) ? DEFAULT_CLIENT_ID : new String(AESDecrypt(tid.getBytes(), enterpriseId.getBytes()));
+        return TextUtils.isEmpty(tid) ? DEFAULT_CLIENT_ID : new String(AESDecrypt(stringToBase64(tid), enterpriseId.getBytes()));
     }
 
     public static String encrypt(String clientId, String enterpriseId) {
