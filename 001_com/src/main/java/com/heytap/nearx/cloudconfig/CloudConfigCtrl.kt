@@ -437,6 +437,7 @@ class CloudConfigCtrl private constructor(
                 mDelayHandler = null
             }
         }
+        ccMap.values.removeAll { it.get() === this }
         configsCache.clear() //清除所有数据配置
         proxyManager.clear()
         dataSourceManager.destroy()

@@ -492,6 +492,7 @@ class TangramConfigCtrl private constructor(
                 }
             }
 
+            ccMap.values.removeAll { it.get() === this }
             configsCache.clear()
             proxyManager.clear()
             dataSourceManager.destroy()

@@ -370,6 +370,7 @@ class CloudConfigCtrl private constructor(
 
     override fun destroy() {
 
+        ccMap.values.removeAll { it.get() === this }
         configsCache.clear()
         proxyManager.clear()
         dataSourceManager.destroy()
