@@ -43,7 +43,7 @@ class PluginFileHandlerCloudTask(private val dirConfig: DirConfig, private val d
         val md5List = CopyOnWriteArrayList<String>()
 
         return if (pluginDir.exists() && pluginDir.isDirectory) {
-            val tManifest: TapManifest = pluginDir.listFiles { dir -> dir.name.equals("TapManifest") }?.first()?.let {
+            val tManifest: TapManifest = pluginDir.listFiles { dir -> dir.name.equals("TapManifest") }?.firstOrNull()?.let {
                 if (it.canRead()) {
                     val bytes = it.readBytes()
                     if (bytes.isNotEmpty()) {
