@@ -42,8 +42,8 @@ object PaySdkCore {
             PayLogUtil.d("pay end : ${it.code}")
             if (it.code == PaySdkEnum.CheckSuccess.code) {
                 mspPay(context, it.data)
-            } else if (it.code == PaySdkEnum.CheckInstall.code) {// 手机没有安装支付包
-                PaySdkHelper.showOptionalUpdateDialog(context as Activity, "", "", "", ConvertUtil.convertPayParameters(mPayRequest))
+            } else if (it.code == PaySdkEnum.CheckInstall.code && context is Activity) {// 手机没有安装支付包
+                PaySdkHelper.showOptionalUpdateDialog(context, "", "", "", ConvertUtil.convertPayParameters(mPayRequest))
             } else {
                 val infoEvent = hashMapOf<String, String>(
                     Pair("result_id", it.msg),
@@ -65,8 +65,8 @@ object PaySdkCore {
             PayLogUtil.d("pay pre-order end : ${it.code}")
             if (it.code == PaySdkEnum.CheckSuccess.code) {
                 mspPay(context, it.data)
-            } else if (it.code == PaySdkEnum.CheckInstall.code) {// 手机没有安装支付包
-                PaySdkHelper.showOptionalUpdateDialog(context as Activity, "", "", "", preOrderParameters)
+            } else if (it.code == PaySdkEnum.CheckInstall.code && context is Activity) {// 手机没有安装支付包
+                PaySdkHelper.showOptionalUpdateDialog(context, "", "", "", preOrderParameters)
             } else {
                 val infoEvent = hashMapOf<String, String>(
                     Pair("result_id", it.msg),
