@@ -945,7 +945,7 @@ public class PhysicsWorld {
     }
 
     private boolean isVelocitySteady(Vector2D velocity) {
-        return velocity.x < mSteadyThreshold && velocity.y < mSteadyThreshold;
+        return MathUtils.abs(velocity.x) < mSteadyThreshold && MathUtils.abs(velocity.y) < mSteadyThreshold;
     }
 
     private boolean isConstraintSatisfied(Vector2D position) {
@@ -1023,6 +1023,9 @@ public class PhysicsWorld {
                 return true;
             }
         } else if (state == 4) {
+            if (mAnchorPointInPhysics == null) {
+                updateAnchorPoint();
+            }
             mConstraintPointX = mAnchorPointInPhysics.x;
             mConstraintPointY = mAnchorPointInPhysics.y;
             return true;
