@@ -47,7 +47,7 @@ public class P2PPumpExtractor implements IPumpExtractor, IPumpDataSource.PumpEve
     /**
      * 仅视频标记；为true时不创建音频轨道
      */
-    private static boolean isVideoOnly = false;
+    private boolean isVideoOnly = false;
     /**
      * 音视频提取工厂类
      */
@@ -149,6 +149,8 @@ public class P2PPumpExtractor implements IPumpExtractor, IPumpDataSource.PumpEve
 
         if (lastTimeStamp - packet.getTimestamp() > 59000) {
             h265Reader.baseUnixTimestamp = C.TIME_UNSET;
+            lastAudioPts = C.TIME_UNSET;
+            lastVideoPts = C.TIME_UNSET;
             if (!isVideoOnly) {
                 if (audioReader != null) {
                     audioReader.baseUnixTimestamp = C.TIME_UNSET;
