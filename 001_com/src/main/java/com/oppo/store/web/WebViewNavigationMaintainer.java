@@ -700,7 +700,11 @@ public class WebViewNavigationMaintainer {
                 SystemUiHelper.setActivityTranslucent3(activity);
             }
             isBg = false;
-            actionBarDataBinding.baseToolbarLayoutWebview.setBackgroundColor(Color.parseColor(colorValue));
+            try {
+                actionBarDataBinding.baseToolbarLayoutWebview.setBackgroundColor(Color.parseColor(colorValue));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         if (isBg || nightMode) {
