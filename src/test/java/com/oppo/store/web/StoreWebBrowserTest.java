@@ -63,4 +63,23 @@ public class StoreWebBrowserTest {
         assertNotNull(shadowOf(web).getJavascriptInterface("JSCallJava"));
         assertNotNull(shadowOf(web).getJavascriptInterface("oppo_store_native"));
     }
+
+    /** A WeChat pay link on a phone without WeChat only says so; the page's next link still opens in the page. */
+    @Test
+    public void aLinkAfterAWeChatPayLinkStillOpens() {
+        ContextGetterUtils.init(RuntimeEnvironment.getApplication());
+        com.heytap.store.sdk.OStore.getInstance().init(RuntimeEnvironment.getApplication(), "store-app", "smarthome");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityStartUtil.startWebBrowser(host, UrlConfig.getH5Url("/cn/app/activity"), null, -1, null);
+        WebBrowserActivity page = Robolectric.buildActivity(WebBrowserActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = findWebView(page.getWindow().getDecorView());
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://wx.tenpay.com/checkmweb?prepay_id=wx1");
+        String next = UrlConfig.getH5Url("/cn/app/brand");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(next, shadowOf(web).getLastLoadedUrl());
+    }
 }

@@ -165,6 +165,7 @@ class UrlOverrideDelegate(
             return true
         }
         isWeixinPayUrl = url
+        isWinxinPay = false
         if (!TextUtils.isEmpty(url) && url.contains("alipay.com") == false && webViewNavigationMaintainer != null) {
             webViewNavigationMaintainer.pushHistoryUrl(url)
         }
@@ -251,7 +252,7 @@ class UrlOverrideDelegate(
                 ToastUtils.show("未安装微信，请安装后重试", Toast.LENGTH_SHORT)
             }
         } else {
-            if (webView.hitTestResult != null || url.isEmpty()) {
+            if (webView.hitTestResult == null || url.isEmpty()) {
                 return false
             }
             webView.loadUrl(url, headers)
