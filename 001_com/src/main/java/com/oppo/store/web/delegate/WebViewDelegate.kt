@@ -90,7 +90,9 @@ class WebViewDelegate(
             return
         }
         if ("about:blank" == url) {
-        } else if (additionalHttpHeaders == null && !url.contains("cart/index")) {
+        } else if (additionalHttpHeaders == null && !url.contains("cart/index") &&
+            fragment.delegateManager?.webViewSettingDelegate?.webView?.url.let { !it.isNullOrEmpty() && it != "about:blank" }
+        ) {
             fragment.delegateManager?.webViewSettingDelegate?.webView?.reload()
         } else {
             if (additionalHttpHeaders == null) {
