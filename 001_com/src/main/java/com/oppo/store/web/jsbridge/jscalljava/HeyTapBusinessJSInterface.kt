@@ -185,6 +185,8 @@ class HeyTapBusinessJSInterface(mHeyTapJSInterfaceManager: HeyTapJSInterfaceMana
                 url, form
         ) ?: MainLooper.runOnMainThread { DeeplinkHelper.navigation(context as Activity, url) }
         RxBus.get().register(RxBus.Event::class.java)
+                .filter { it?.tag == KEY_RESPONSE_TAG }
+                .take(1)
                 .subscribe {
                     it?.let {
                         if (it.tag == KEY_RESPONSE_TAG) {
