@@ -490,8 +490,7 @@ public class JSCommondMethod {
                             public void onClick(DialogInterface dialog, int which) {
                                 if (!TextUtils.isEmpty(positiveButtonCallBack)) {
                                     if (positiveButtonCallBack.contains("@ParamStr")) {
-                                        webView.loadUrl(String.format(Locale.US,
-                                                positiveButtonCallBack.replace("@ParamStr", "'%s'"), dialogId));
+                                        webView.loadUrl(positiveButtonCallBack.replace("@ParamStr", "'" + dialogId + "'"));
                                     }
                                 }
                             }
@@ -512,8 +511,7 @@ public class JSCommondMethod {
                                     public void onClick(DialogInterface dialog, int which) {
                                         if (!TextUtils.isEmpty(positiveButtonCallBack)) {
                                             if (positiveButtonCallBack.contains("@ParamStr")) {
-                                                webView.loadUrl(String.format(Locale.US,
-                                                        positiveButtonCallBack.replace("@ParamStr", "'%s'"), dialogId));
+                                                webView.loadUrl(positiveButtonCallBack.replace("@ParamStr", "'" + dialogId + "'"));
                                             }
                                         }
                                     }
@@ -522,8 +520,7 @@ public class JSCommondMethod {
                                     public void onClick(DialogInterface dialog, int which) {
                                         if (!TextUtils.isEmpty(negativeButtonCallBack)) {
                                             if (negativeButtonCallBack.contains("@ParamStr")) {
-                                                webView.loadUrl(String.format(Locale.US,
-                                                        negativeButtonCallBack.replace("@ParamStr", "'%s'"), dialogId));
+                                                webView.loadUrl(negativeButtonCallBack.replace("@ParamStr", "'" + dialogId + "'"));
                                             }
                                         }
                                     }

@@ -345,7 +345,7 @@ public class JSCommondMethod {
         Uri uri = Uri.parse(url);
         String scheme = uri.getScheme();
         IStoreUserService iUserCenterService = (IStoreUserService) HTAliasRouter.getInstance().getService(IStoreUserService.class);
-        if (iUserCenterService != null) {
+        if (iUserCenterService != null && "https".equals(scheme)) {
             token = iUserCenterService.getToken();
         }
         JSONObject result = new JSONObject();
@@ -769,6 +769,9 @@ public class JSCommondMethod {
             }
         } else if ("oppo.usercenter.intent.action.credits.market".equals(action)) {
             intent.putExtra("extra_key_is_market_first_load", true);
+            context.startActivity(intent);
+        } else {
+            context.startActivity(intent);
         }
     }
 
@@ -1009,9 +1012,7 @@ public class JSCommondMethod {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (!TextUtils.isEmpty(positiveButtonJSCallBack) && positiveButtonJSCallBack.contains("@ParamStr")) {
-                                String js = String.format(Locale.US,
-                                        positiveButtonJSCallBack.replace("@ParamStr", "'%s'"),
-                                        dialogId);
+                                String js = positiveButtonJSCallBack.replace("@ParamStr", "'" + dialogId + "'");
                                 webview.loadUrl(js);
                                 JSHookAop.loadUrl(webview, js);
                             }
@@ -1032,9 +1033,7 @@ public class JSCommondMethod {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (!TextUtils.isEmpty(positiveButtonJSCallBack) && positiveButtonJSCallBack.contains("@ParamStr")) {
-                                String js = String.format(Locale.US,
-                                        positiveButtonJSCallBack.replace("@ParamStr", "'%s'"),
-                                        dialogId);
+                                String js = positiveButtonJSCallBack.replace("@ParamStr", "'" + dialogId + "'");
                                 webview.loadUrl(js);
                                 JSHookAop.loadUrl(webview, js);
                             }
@@ -1045,9 +1044,7 @@ public class JSCommondMethod {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (!TextUtils.isEmpty(negativeButtonJSCallBack) && negativeButtonJSCallBack.contains("@ParamStr")) {
-                                String js = String.format(Locale.US,
-                                        negativeButtonJSCallBack.replace("@ParamStr", "'%s'"),
-                                        dialogId);
+                                String js = negativeButtonJSCallBack.replace("@ParamStr", "'" + dialogId + "'");
                                 webview.loadUrl(js);
                                 JSHookAop.loadUrl(webview, js);
                             }
