@@ -62,7 +62,9 @@ public class OMSUserAuthRequest {
         OMSUserAuthRequest req = JsonUtil.stringToClass(json, OMSUserAuthRequest.class);
         try {
             JSONObject obj = new JSONObject(json);
-            req = new OMSUserAuthRequest();
+            if (req == null) {
+                req = new OMSUserAuthRequest();
+            }
             req.processToken = JsonUtil.getjsonString(obj, "process_session_id");
             req.approvedScope = JsonUtil.getjsonString(obj, "approved_scope");
             req.responseType = JsonUtil.getjsonString(obj, "responseType");
