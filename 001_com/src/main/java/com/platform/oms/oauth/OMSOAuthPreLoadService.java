@@ -62,6 +62,7 @@ public class OMSOAuthPreLoadService extends Service {
             if (AuthCheck.isUnavailable(mAuthRequest)) {
                 UCLogUtil.d(TAG, "OMSOAuthPreLoadService AuthRequest isUnavailable");
                 sendFailMsg(AuthError.ERROR_AUTH_UNAVAILABLE);
+                mAuthRequest = null;
             }
         } catch (Exception e) {
             UCLogUtil.e(e.getMessage());
