@@ -1,6 +1,6 @@
 package com.platform.oms.ui;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ public class BasicActionBarActivity extends AppCompatActivity {
     private Button mRight;
 
     private void initActionBar() {
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(false);
         actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setDisplayShowCustomEnabled(true);
@@ -107,7 +107,7 @@ public class BasicActionBarActivity extends AppCompatActivity {
 
     @Override
     public void setTitle(int titleId) {
-        mLeft.setText(titleId);
+        mTitle.setText(titleId);
     }
 
     public void setMenuText(String title) {
@@ -116,6 +116,6 @@ public class BasicActionBarActivity extends AppCompatActivity {
 
     @Override
     public void setTitle(CharSequence title) {
-        mLeft.setText(title);
+        mTitle.setText(title);
     }
 }
