@@ -471,7 +471,7 @@ public class BottomDialogWebFragment extends Fragment {
             openNewPage(requireContext(), mUrl, backKeyword);
         } else {
             AuthBottomWebDialogActivity curDialog = null;
-            while (!mUrl.contains(backKeyword)) {
+            while (!mUrl.contains(backKeyword) && !((AuthBottomWebDialogActivity) requireActivity()).mActivityStacks.isEmpty()) {
                 if (null == curDialog) {
                     curDialog = ((AuthBottomWebDialogActivity) requireActivity()).mActivityStacks.pop();
                 } else {
