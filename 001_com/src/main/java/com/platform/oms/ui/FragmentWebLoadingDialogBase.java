@@ -186,6 +186,9 @@ public class FragmentWebLoadingDialogBase extends DialogFragment implements IFra
 
     protected void initData() {
         Bundle bundle = getArguments();
+        if (bundle == null) {
+            bundle = new Bundle();
+        }
         String url = bundle.getString(WEB_VIEW_INIT_URL, "");
         mTitle = bundle.getString(WEB_VIEW_DEFAULT_TITLE);
         mHeight = bundle.getInt(WEB_VIEW_DEFAULT_HEIGHT);
