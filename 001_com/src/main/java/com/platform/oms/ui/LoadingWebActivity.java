@@ -38,7 +38,7 @@ public class LoadingWebActivity extends WebviewLoadingActivity {
     private static final String TAG = "LoadingWebActivity";
     protected String mUrl;
     protected PageWebFragment mPageWebFragment;
-    private final Stack<LoadingWebActivity> mActivityStacks = new Stack<>();
+    private static final Stack<LoadingWebActivity> mActivityStacks = new Stack<>();
     private boolean mNeedBackRefresh;
 
     private String mMethodClassNames;
@@ -276,7 +276,7 @@ public class LoadingWebActivity extends WebviewLoadingActivity {
         if (mActivityHandler != null) {
             mActivityHandler.removeCallbacksAndMessages(null);
         }
-        mActivityStacks.clear();
+        mActivityStacks.remove(this);
         super.onDestroy();
     }
 
