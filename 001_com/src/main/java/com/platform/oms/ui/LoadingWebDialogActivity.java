@@ -203,7 +203,7 @@ public abstract class LoadingWebDialogActivity extends WebviewLoadingDialogActiv
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             Dialog dialog = super.onCreateDialog(savedInstanceState);
             dialog.setOnKeyListener((dialogInterface, i, keyEvent) -> {
-                if (i == KeyEvent.KEYCODE_BACK) {
+                if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     LoadingWebDialogActivity fragmentActivity = (LoadingWebDialogActivity) requireActivity();
                     fragmentActivity.onUserCancel();
                     onFinish();
@@ -370,13 +370,13 @@ public abstract class LoadingWebDialogActivity extends WebviewLoadingDialogActiv
     private void matchUrlKeyword(List<LoadingWebDialogActivity> pageList,String backKeyword) {
         LoadingWebDialogActivity oldtopPage = null;
         LoadingWebDialogActivity curPage = mActivityStacks.peek();
-        while (!curPage.getLoadUrl().contains(backKeyword)) {
+        while (curPage != null && !curPage.getLoadUrl().contains(backKeyword)) {
             if (oldtopPage == null) {
                 oldtopPage = mActivityStacks.pop();
             } else {
                 pageList.add(mActivityStacks.pop());
             }
-            curPage = mActivityStacks.peek();
+            curPage = mActivityStacks.isEmpty() ? null : mActivityStacks.peek();
         }
         for (LoadingWebDialogActivity activity : pageList) {
             activity.finishNoAnim();
