@@ -2,6 +2,7 @@ package com.platform.oms.ui.js;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -529,6 +530,12 @@ public class JSCommondMethod {
             if (this.extra != null && !this.extra.isEmpty()) {
                 for (String key : extra.keySet()) {
                     intent.putExtra(key, extra.get(key));
+                }
+            }
+
+            for (ResolveInfo info : context.getPackageManager().queryIntentActivities(intent, 0)) {
+                if (info.activityInfo != null && !info.activityInfo.exported) {
+                    return false;
                 }
             }
 
