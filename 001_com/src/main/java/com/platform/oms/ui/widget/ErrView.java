@@ -19,6 +19,7 @@ public class ErrView extends FrameLayout {
     public ErrView(@NonNull Context context) {
         super(context);
         loadView();
+        onFinishInflate();
     }
 
     public ErrView(@NonNull Context context, @Nullable AttributeSet attrs) {
