@@ -20,6 +20,7 @@ public class LoadingView extends FrameLayout {
     public LoadingView(@NonNull Context context) {
         super(context);
         loadView();
+        onFinishInflate();
     }
 
     public LoadingView(@NonNull Context context, @Nullable AttributeSet attrs) {
