@@ -85,7 +85,7 @@ public class BasicActionBarActivity extends Activity {
 
     @Override
     public void setTitle(final int resId) {
-        mLeft.setText(resId);
+        mTitle.setText(resId);
     }
 
     public void setMenuText(final String text) {
@@ -94,7 +94,7 @@ public class BasicActionBarActivity extends Activity {
 
     @Override
     public void setTitle(final CharSequence title) {
-        mLeft.setText(title);
+        mTitle.setText(title);
     }
 
     protected void onMenuClick() {
