@@ -104,7 +104,7 @@ public class LoadingWebActivity extends WebviewLoadingActivity {
         LoadingWebActivity specificActivity = null;
         List<LoadingWebActivity> removeList = new ArrayList<LoadingWebActivity>();
         if (TextUtils.isEmpty(url)) {
-            while (!mActivityStack.peek().getLoadUrl().contains(keyword)) {
+            while (!mActivityStack.isEmpty() && !mActivityStack.peek().getLoadUrl().contains(keyword)) {
                 if (specificActivity == null) {
                     specificActivity = mActivityStack.pop();
                 } else {
@@ -215,6 +215,7 @@ public class LoadingWebActivity extends WebviewLoadingActivity {
         if (null != mActivityHandler) {
             mActivityHandler.removeCallbacksAndMessages(null);
         }
+        mActivityStack.remove(this);
         super.onDestroy();
     }
 
@@ -292,6 +293,9 @@ public class LoadingWebActivity extends WebviewLoadingActivity {
                     // Non-web links are only opened when they resolve to a system app
                     try {
                         Intent intent = Intent.parseUri(mUrl, Intent.URI_INTENT_SCHEME);
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                        intent.setComponent(null);
+                        intent.setSelector(null);
                         ActivityInfo info = intent.resolveActivityInfo(mContext.getPackageManager(), PackageManager.MATCH_DEFAULT_ONLY);
                         if((info != null) && ((info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM)) {
                             mContext.startActivity(intent);
