@@ -175,7 +175,8 @@ public abstract class LoadingWebDialogActivity extends WebviewLoadingDialogActiv
         List<LoadingWebDialogActivity> activityList = new ArrayList<LoadingWebDialogActivity>();
 
         if (TextUtils.isEmpty(newUrl)) {
-            while (!mActivityStack.peek().getLoadUrl().contains(backKeyWord)) {
+            while (!mActivityStack.isEmpty() && (null == mActivityStack.peek().getLoadUrl()
+                    || !mActivityStack.peek().getLoadUrl().contains(backKeyWord))) {
                 if (null == topActivity) {
                     topActivity = mActivityStack.pop();
                     continue;
@@ -316,6 +317,9 @@ public abstract class LoadingWebDialogActivity extends WebviewLoadingDialogActiv
                 } else {
                     try {
                         intent = Intent.parseUri(mUrl, Intent.URI_INTENT_SCHEME);
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                        intent.setComponent(null);
+                        intent.setSelector(null);
                         ActivityInfo info = intent.resolveActivityInfo(mContext.getPackageManager(),
                                 PackageManager.MATCH_DEFAULT_ONLY);
                         if (info != null && (info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {
@@ -437,7 +441,7 @@ public abstract class LoadingWebDialogActivity extends WebviewLoadingDialogActiv
                     @Override
                     public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
 
-                        if (keyCode == KeyEvent.KEYCODE_BACK) {
+                        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                             mActivity.onUserCancel();
                             onFinish();
                         }
