@@ -45,7 +45,7 @@ public abstract class WebviewLoadingDialogActivity extends AppCompatActivity {
 
 
     private void initParams() {
-        DIALOG_HEIGHT_MIN = DisplayUtil.dp2px(this, (int) getResources().getDimension(R.dimen.auth_75_4dp));
+        DIALOG_HEIGHT_MIN = getResources().getDimensionPixelSize(R.dimen.auth_75_4dp);
         mDialogHeight = (int) (DIALOG_HEIGHT_MIN * 0.8f);
     }
 

@@ -58,7 +58,7 @@ public abstract class WebviewLoadingDialogActivity extends Activity {
      * 初始化参数
      */
     private void initParams() {
-        DIALOG_HEIGHT_MIN = UIUtils.dipToPx(this, (int) this.getResources().getDimension(R.dimen.auth_dialog_height_min));
+        DIALOG_HEIGHT_MIN = this.getResources().getDimensionPixelSize(R.dimen.auth_dialog_height_min);
         // 初始时为默认高度的80%
         mDialogHeight = (int) (DIALOG_HEIGHT_MIN * 0.8f);
     }
