@@ -53,8 +53,10 @@ public class TokenSessionProtocol extends SecurityProtocol<com.platform.usercent
                 if (tokenSessionDataCommonResponse != null && tokenSessionDataCommonResponse.isSuccess()) {
                     UCLogUtil.i("TokenSessionRes success");
                     syncCookies(context, tokenSessionDataCommonResponse.data, callback);
-                } else if (callback != null && tokenSessionDataCommonResponse != null){
+                } else if (callback != null && tokenSessionDataCommonResponse != null && tokenSessionDataCommonResponse.error != null){
                     callback.onFail(tokenSessionDataCommonResponse.error.code, tokenSessionDataCommonResponse.error.message);
+                } else if (callback != null) {
+                    callback.onFail("", "");
                 }
             }
 
@@ -64,6 +66,9 @@ public class TokenSessionProtocol extends SecurityProtocol<com.platform.usercent
                     CustomToast.showToast(context, R.string.network_status_tips_need_login_no_op);
                 } else {
                     CustomToast.showToast(context, NoNetworkUtil.getNetStatusMessage(context, code));
+                }
+                if (callback != null) {
+                    callback.onFail(String.valueOf(code), "");
                 }
             }
         });
