@@ -80,6 +80,8 @@ public class LogoutAfterVerifyPwdProtocol extends SecurityProtocol<CommonRespons
                     sign = HmacHelper.hmacSign(sign, param.sign);
                     boolean bResult = mResult.data.checkResultValidate(sign);
                     mResult.setSuccess(bResult);
+                } else {
+                    mResult.setSuccess(false);
                 }
             }
         }
