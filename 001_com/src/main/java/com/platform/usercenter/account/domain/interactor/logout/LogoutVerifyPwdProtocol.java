@@ -75,7 +75,7 @@ public class LogoutVerifyPwdProtocol extends SecurityProtocol<CommonResponse<Log
         LogoutVerifyPwdParam param = (LogoutVerifyPwdParam) mParam;
         mResult = CommonResponse.fromJson(data, new TypeToken<CommonResponse<LogoutVerifyPwdResult>>() {}.getType());
         if (mResult != null && mResult.isSuccess()) {
-            mResult.setSuccess(mResult.data.isSignAvailable(param));
+            mResult.setSuccess(mResult.data != null && mResult.data.isSignAvailable(param));
         }
     }
 
