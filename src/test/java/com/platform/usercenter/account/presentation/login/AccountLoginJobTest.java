@@ -16,6 +16,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -305,6 +306,40 @@ public class AccountLoginJobTest {
         assertTrue(login.isFinishing());
         assertEquals(sCloud.account().account("13700137000").token,
                 AccountAgent.getToken(RuntimeEnvironment.getApplication(), null));
+    }
+
+    /** The re-sign-in screen's "logout" button signs the expired account out of the usercenter store. */
+    @Test
+    public void j02ReSignInLogoutClearsTheAccount() {
+        AtomicBoolean signedIn = new AtomicBoolean();
+        UserCenterLoginActivity login = openLogin(signedIn);
+        type(login, R.id.multi_autocomple_text, "13800138000");
+        type(login, R.id.edit_input_content, "secret123");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> signedIn.get() && login.isFinishing());
+        assertNotNull(NewDBHandlerHelper.getDefaultAccount());
+
+        Application app = RuntimeEnvironment.getApplication();
+        AccountManager.getInstance().reLogin(new IReLoginListener() {
+            @Override
+            public void onLoginSuccess() {
+            }
+
+            @Override
+            public void onLoginFail() {
+            }
+        });
+        Intent refreshIntent = shadowOf(app).getNextStartedActivity();
+        ShadowDialog.reset();
+        UserCenterRefreshActivity refresh = Robolectric.buildActivity(UserCenterRefreshActivity.class, refreshIntent)
+                .setup().get();
+        waitFor(() -> shownAlert() != null);
+        Button logout = shownAlert().getButton(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(refresh.getString(R.string.dialog_logout_title), logout.getText().toString());
+        logout.performClick();
+        waitFor(refresh::isFinishing);
+        assertTrue(refresh.isFinishing());
+        assertNull("the expired account is cleared", NewDBHandlerHelper.getDefaultAccount());
     }
 
     /**

@@ -128,6 +128,7 @@ public class RefreshTokenControl {
     }
 
     private void callbackAndExit(boolean clearAll) {
+        cleanLoginAccount(clearAll);
         sendValidateResultIfNeed(30001004);
         mActivity.finish();
     }
