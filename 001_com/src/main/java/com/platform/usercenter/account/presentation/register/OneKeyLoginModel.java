@@ -234,6 +234,7 @@ public final class OneKeyLoginModel implements OneKeyLoginConstract.IOneKeyLogMo
         if (checkSim.imsi1Avail() && checkSim.imsi2Avail()) {
             //如果两个sim卡都可用
             mSendSmsStat.eventStart(System.currentTimeMillis());
+            mIsTimeout = false;
             StatisticsHelper.onEventWithSourceEnventEnd("31208");
             StatisticsHelper.onEventWithSourceEnventStart("31206");
             StatisticsHelper.onEventWithSource("31210");
