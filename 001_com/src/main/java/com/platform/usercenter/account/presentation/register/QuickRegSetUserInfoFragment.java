@@ -183,7 +183,11 @@ public class QuickRegSetUserInfoFragment extends BaseCommonFragment {
                         saveSex(selectGender);
                     } else {
                         ((BaseCommonActivity) mActivity).hideLoadingDialog();
-                        CustomToast.showToast(BaseApp.mContext, response.error.message);
+                        if (null != response.error) {
+                            CustomToast.showToast(BaseApp.mContext, response.error.message);
+                        } else {
+                            clientFailStatus();
+                        }
                     }
                 } else {
                     ((BaseCommonActivity) mActivity).hideLoadingDialog();
@@ -301,6 +305,16 @@ public class QuickRegSetUserInfoFragment extends BaseCommonFragment {
             @Override
             public void onSuccess(CommonResponse response) {
                 if (null != response) {
+                    if (!response.isSuccess()) {
+                        ((BaseCommonActivity) mActivity).hideLoadingDialog();
+                        CommonResponse.ErrorResp errorResp = response.error;
+                        if (null != errorResp) {
+                            NetErrorUtil.showErrorToast(mActivity, errorResp.code, errorResp.message);
+                        } else {
+                            clientFailStatus();
+                        }
+                        return;
+                    }
                     if (KEY_SEX_FEMALE.equals(sex)) {
                         mGenderView.setText(getString(R.string.activity_user_profile_usertab_female));
                     } else if (KEY_SEX_MALE.equals(sex)) {
@@ -314,6 +328,7 @@ public class QuickRegSetUserInfoFragment extends BaseCommonFragment {
 
             @Override
             public void onFail(int failCode) {
+                ((BaseCommonActivity) mActivity).hideLoadingDialog();
                 clientFailStatus(failCode);
             }
         };
