@@ -216,7 +216,7 @@ public class CreateCodeFragment extends BaseCommonFragment implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiverSMSCde(JSSMSReceiverEvent jsEvent) {
-        if (isAdded() && getActivity() != null && jsEvent != null && getActivity().hashCode() == jsEvent.subscribeHash) {
+        if (isAdded() && getActivity() != null && jsEvent != null && hashCode() == jsEvent.subscribeHash) {
             mInputView.setInputEditText(jsEvent.smsCode);
         }
     }
