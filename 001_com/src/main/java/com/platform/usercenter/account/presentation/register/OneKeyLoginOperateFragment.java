@@ -123,7 +123,7 @@ public class OneKeyLoginOperateFragment extends DialogFragment implements OneKey
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     notifyRegFail(false, true);
                 }
                 return true;

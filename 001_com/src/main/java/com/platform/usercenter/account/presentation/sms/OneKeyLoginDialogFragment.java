@@ -195,6 +195,8 @@ public class OneKeyLoginDialogFragment extends DialogFragment implements OneKeyS
                 notifyRegFail(true, false);
             }else if(-1 == errorCode){//  未知异常
                 safeToast(BaseApp.mContext.getString(R.string.login_fail));
+                stopCountDown();
+                dismiss();
                 notifyRegFail(false, false);
             }else if( 881== errorCode){
                 safeToast(BaseApp.mContext.getString(R.string.login_fail));
@@ -202,6 +204,8 @@ public class OneKeyLoginDialogFragment extends DialogFragment implements OneKeyS
                 notifyRegFail(false, false);
             }else {
                 safeToast(message);
+                stopCountDown();
+                dismiss();
                 notifyRegFail(false, false);
             }
         }
@@ -332,7 +336,7 @@ public class OneKeyLoginDialogFragment extends DialogFragment implements OneKeyS
 
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if(keyCode == KeyEvent.KEYCODE_BACK){
+                if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP){
                     notifyRegFail(false,true);
                 }
                 return true;

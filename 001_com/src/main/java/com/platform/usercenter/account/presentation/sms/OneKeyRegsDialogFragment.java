@@ -231,7 +231,7 @@ public class OneKeyRegsDialogFragment extends DialogFragment implements OneKeySm
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     notifyRegFail(false, true);
                 }
                 return true;
