@@ -430,14 +430,15 @@ public class OneKeySmsLoginModel implements OneKeySmsLoginConstract.IOneKeyLogMo
                             String redirectType = errorData.getRedirectType();
                             String redirectUrl = errorData.getRedirectUrl();
                             mOneKeyRegTaskCallback.registerFail(Integer.parseInt(result.error.code), redirectType + "," + redirectUrl);
-                        }
-                        int errorCode = -1;
-                        try {
-                            errorCode = Integer.parseInt(result.error.code);
-                        } catch (NumberFormatException e) {
-                            //错误码无法解析时使用默认值-1
-                        } finally {
-                            mOneKeyRegTaskCallback.registerFail(errorCode, result.error.message);
+                        } else {
+                            int errorCode = -1;
+                            try {
+                                errorCode = Integer.parseInt(result.error.code);
+                            } catch (NumberFormatException e) {
+                                //错误码无法解析时使用默认值-1
+                            } finally {
+                                mOneKeyRegTaskCallback.registerFail(errorCode, result.error.message);
+                            }
                         }
                     }
 
