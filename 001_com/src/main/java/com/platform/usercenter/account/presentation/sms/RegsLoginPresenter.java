@@ -81,9 +81,9 @@ public class RegsLoginPresenter implements RegsLoginContract.Presenter {
             @Override
             public void onFail(int errorCode) {
                 mView.hideLoading();
-                SmsLoginProtocol.SmsLoginError error = new SmsLoginProtocol.SmsLoginError();
+                OnekeyRegsLoginProtocol.OnekeyRegsLoginError error = new OnekeyRegsLoginProtocol.OnekeyRegsLoginError();
                 error.code = "" + errorCode;
-                mView.regsAndLoginFail(error);
+                mView.onekeyRegsAndLoginFail(error);
             }
 
             @Override
