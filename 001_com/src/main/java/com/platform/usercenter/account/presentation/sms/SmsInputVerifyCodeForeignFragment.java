@@ -311,7 +311,7 @@ public class SmsInputVerifyCodeForeignFragment extends BaseCommonFragment implem
             return;
         }
 
-        if (smsReceiverEvent == null || getActivity().hashCode() != smsReceiverEvent.subscribeHash) {
+        if (smsReceiverEvent == null || SmsInputVerifyCodeForeignFragment.this.hashCode() != smsReceiverEvent.subscribeHash) {
             return;
         }
         mInputView.setInputEditText(smsReceiverEvent.smsCode);
