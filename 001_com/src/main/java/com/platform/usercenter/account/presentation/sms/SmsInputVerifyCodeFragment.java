@@ -262,7 +262,11 @@ public class SmsInputVerifyCodeFragment extends BaseCommonFragment implements Re
         final NearRotatingSpinnerDialog dialog = DialogCreator.createProgessingDialog(activity, messageId, listener);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        dialog.setButton(android.content.DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.cancel), new Message());
+        dialog.setButton(android.content.DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+            @Override public void onClick(DialogInterface dialogInterface, int which) {
+                dialogInterface.dismiss();
+            }
+        });
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
