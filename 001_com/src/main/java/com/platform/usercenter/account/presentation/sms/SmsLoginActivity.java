@@ -71,7 +71,7 @@ public class SmsLoginActivity extends BaseModToolbarActivity implements LoginChe
 
     public static final String SWITCHSTEP = "switchStep";
 
-    private int switchStep;
+    private int switchStep = -1;
     private boolean fromOutCall;
     private boolean fromOpenSDK;
     private String mCountryCode;
@@ -176,8 +176,8 @@ public class SmsLoginActivity extends BaseModToolbarActivity implements LoginChe
 
         smsLoginFragment = SmsLoginFragment.newInstance(fromOpenSDK);
         //用来显示具体内容的fragment
-        accountSetFragment = AccountSetFragment.newInstance();
-        smsUserInfoFragment = SmsUserInfoFragment.newInstance(new Bundle());
+        AccountSetFragment.newInstance();
+        SmsUserInfoFragment.newInstance(new Bundle());
         PasswordSetFragment.newInstance(new Bundle());
         CreateCodeFragment.newInstance(new Bundle());
         NoReceiveSmsFragment.newInstance();
@@ -186,7 +186,7 @@ public class SmsLoginActivity extends BaseModToolbarActivity implements LoginChe
         ForgetPassword2Fragment.newInstance();
         TelLoginVerifyFragment.newInstance();
         SmsUserInfoFragment.newInstance(new Bundle());
-        switchFragment(SmsInputVerifyCodeFragment.newInstance(new Bundle()));
+        switchFragment(smsLoginFragment);
     }
 
 
