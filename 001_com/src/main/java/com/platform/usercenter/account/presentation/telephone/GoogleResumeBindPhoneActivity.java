@@ -124,7 +124,9 @@ public class GoogleResumeBindPhoneActivity extends BaseToolbarActivity implement
 
     @Override
     public void bindPhoneFail(GoogleBindTelephoneProtocol.GoogleBindPhoneError httpError) {
-        CustomToast.showToast(BaseApp.mContext, httpError.message);
+        if (httpError != null) {
+            CustomToast.showToast(BaseApp.mContext, httpError.message);
+        }
         Intent intent = new Intent(GoogleResumeBindPhoneActivity.this,GoogleBindPhoneActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
