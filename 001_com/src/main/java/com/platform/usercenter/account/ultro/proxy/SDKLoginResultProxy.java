@@ -40,7 +40,7 @@ public class SDKLoginResultProxy implements ILoginResultProxy{
             accountNames.add2First(loginUsername);
             UCSPHelper.setAccountList(apiContext, accountNames);
         }
-        StatisticsHelper.setSSOID(loginResult.token);
+        StatisticsHelper.setSSOID(loginResult.ssoid);
         // 第一次登录默认不更新KeBi  isDefault 0
         // ext1数据库插入country, firstName, lastName
         DBAccountEntity pair = new DBAccountEntity();
