@@ -70,6 +70,9 @@ public class OneKeyLoginDialog extends Dialog {
     }
 
     private void initData() {
+        if (message != null) {
+            tvMessage.setText(message);
+        }
         tvOnekeyLogin.setVisibility(isOnekey ? View.VISIBLE : View.GONE);
         tvLogin.setVisibility(isGreen ? View.VISIBLE : View.GONE);
         tvGoogleLogin.setVisibility(isGoogle ? View.VISIBLE : View.GONE);
