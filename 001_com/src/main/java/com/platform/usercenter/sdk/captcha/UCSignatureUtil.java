@@ -29,7 +29,7 @@ public class UCSignatureUtil {
             Field[] fields = obj.getClass().getDeclaredFields();
             for (Field fied : fields) {
                 fied.setAccessible(true);
-                String value = String.valueOf(fied.get(obj));
+                String value = fied.get(obj) == null ? null : String.valueOf(fied.get(obj));
                 if (TextUtils.isEmpty(value)) {
                     continue;
                 }
