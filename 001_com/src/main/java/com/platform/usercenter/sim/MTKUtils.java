@@ -55,7 +55,9 @@ public class MTKUtils {
             UCLogUtil.e("err", "catch exception = " + ee.getMessage());
         }
         try {
-            phonenumObject = method1.invoke(tm, new Integer(simId));
+            if (method1 != null) {
+                phonenumObject = method1.invoke(tm, new Integer(simId));
+            }
 
         } catch (IllegalArgumentException e) {
             UCLogUtil.e("err", "catch exception = " + e.getMessage());
@@ -86,7 +88,9 @@ public class MTKUtils {
             UCLogUtil.e("err", "catch exception = " + ee.getMessage());
         }
         try {
-            simIdObject = method1.invoke(tm, simId);
+            if (method1 != null) {
+                simIdObject = method1.invoke(tm, simId);
+            }
 
         } catch (IllegalArgumentException e) {
             UCLogUtil.e("err", "catch exception = " + e.getMessage());
@@ -95,7 +99,7 @@ public class MTKUtils {
         } catch (InvocationTargetException e) {
             UCLogUtil.e("err", "catch exception = " + e.getMessage());
         }
-        return simIdObject.toString();
+        return simIdObject == null ? "" : simIdObject.toString();
     }
 
     public static int getSimState(Context ctx, int simId) {
@@ -110,7 +114,9 @@ public class MTKUtils {
         }
 
         try {
-            simStateObject = method1.invoke(tm, new Integer(simId));
+            if (method1 != null) {
+                simStateObject = method1.invoke(tm, new Integer(simId));
+            }
         } catch (IllegalArgumentException e) {
             UCLogUtil.e("err", "catch exception = " + e.getMessage());
         } catch (IllegalAccessException e) {
