@@ -32,7 +32,7 @@ public class Qualcomm5_1Utils {
             Constructor smsMgrConstructor = smsMgrCls.getDeclaredConstructors()[0];
             smsMgrConstructor.setAccessible(true);
             Object smsManager = smsMgrConstructor.newInstance(subId);
-            Method method = smsManager.getClass().getDeclaredMethod("getSmsManagerForSubscriber", new Class[]{int.class});
+            Method method = smsManager.getClass().getDeclaredMethod("getSmsManagerForSubscriptionId", new Class[]{int.class});
             smsManager = method.invoke(smsManager, subId);
             ret = (SmsManager) smsManager;
         } catch (Exception e) {
