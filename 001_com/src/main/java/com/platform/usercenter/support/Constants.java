@@ -178,7 +178,7 @@ public class Constants {
      * UC sso帐号校验规则
      */
     public static final Pattern SSO_PATTERN = Pattern
-            .compile("^(\\w+((-\\w+)|(\\.\\w+))*)+\\w+((-\\w+)|(\\.\\w+))*@[A-Za-z0-9]+((\\.|-)[A-Za-z0-9]+)*\\.[A-Za-z0-9]+$");
+            .compile("^(\\w+[-.])*\\w{2,}([-.]\\w+)*@[A-Za-z0-9]+((\\.|-)[A-Za-z0-9]+)*\\.[A-Za-z0-9]+$");
 
 
     public static final Pattern MOBILEPHONE_PATTERN = Pattern.compile("^[1]{1}[0-9]{10}$");
