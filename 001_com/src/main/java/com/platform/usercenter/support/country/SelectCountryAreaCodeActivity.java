@@ -542,7 +542,7 @@ public class SelectCountryAreaCodeActivity extends BaseModToolbarActivity implem
     }
 
     public void search(String searchWorld) {
-        if (TextUtils.isEmpty(searchWorld)) {
+        if (TextUtils.isEmpty(searchWorld) || mSource == null) {
             return;
 
         }
