@@ -530,6 +530,9 @@ public class SelectCountryAreaCodeNewActivity extends BaseModToolbarActivity imp
             return;
         }
         ArrayList<CountryHeader> data = mSource;
+        if (data == null) {
+            return;
+        }
         // 去重
         HashSet<CountryHeader> searchList = Sets.newHashSet();
         for (CountryHeader mode : data) {
