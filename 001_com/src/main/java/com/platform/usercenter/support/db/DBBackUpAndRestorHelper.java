@@ -353,8 +353,10 @@ public class DBBackUpAndRestorHelper {
                         UCLogUtil.w(TAG, "copy file create result = " + flag);
                         copyOTADataBase(BaseApp.mContext, inputStream, getOTAServiceBackupFile().getParent());
                     } catch (FileNotFoundException e) {
+                        UCSPHelper.setRestoreAccountStatus(BaseApp.mContext, SP_UNRESTORE);
                         e.printStackTrace();
                     } catch (SecurityException exception) {
+                        UCSPHelper.setRestoreAccountStatus(BaseApp.mContext, SP_UNRESTORE);
                         UCLogUtil.e(TAG, exception);
                     }
                 }
