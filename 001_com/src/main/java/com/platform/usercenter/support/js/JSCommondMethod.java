@@ -125,8 +125,9 @@ public class JSCommondMethod {
                 e.printStackTrace();
                 JsCallback.invokeJsCallback(callback, false, null, null);
             }
+        } else {
+            JsCallback.invokeJsCallback(callback, false, null, null);
         }
-        JsCallback.invokeJsCallback(callback, false, null, null);
     }
 
     @JSBridgeInterface
@@ -568,8 +569,8 @@ public class JSCommondMethod {
                 JsCallback.invokeJsCallback(callback, true, jsonObject, null);
             } catch (Exception e) {
                 e.printStackTrace();
+                JsCallback.invokeJsCallback(callback, false, null, null);
             }
-            JsCallback.invokeJsCallback(callback, false, null, null);
         }
         return decryptTicketNo;
     }
@@ -599,11 +600,12 @@ public class JSCommondMethod {
                 JsCallback.invokeJsCallback(callback, true, result, null);
             } catch (JSONException e) {
                 e.printStackTrace();
+                JsCallback.invokeJsCallback(callback, false, null, null);
             } catch (Exception e) {
                 e.printStackTrace();
+                JsCallback.invokeJsCallback(callback, false, null, null);
             }
 
-            JsCallback.invokeJsCallback(callback, false, null, null);
             UCLogUtil.d("result:" + encryptTicketNo);
         }
         return encryptTicketNo;
