@@ -203,7 +203,7 @@ public class HttpUrlConnectionProtocol extends AbstractProtocol {
                                 if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
                                     requestHeaders.put(key, value);
                                 }
-                                UCLogUtil.e(entry.getKey().trim() + ": " + entry.getValue().trim());
+                                UCLogUtil.e(String.valueOf(key).trim() + ": " + String.valueOf(value).trim());
                             }
                         }
                     }
@@ -292,7 +292,7 @@ public class HttpUrlConnectionProtocol extends AbstractProtocol {
                     mDelivery.postResponse(request, response.result);
                 } catch (final MalformedURLException e) {
                     UCLogUtil.e(e);
-                    throw new RuntimeException("Bad URL " + request.getUrl(), e);
+                    mDelivery.postError(request, new NetworkError(e));
                 } catch (final IOException e) {
                     UCLogUtil.e(e);
                     mDelivery.postError(request, new NetworkError(e));
