@@ -31,7 +31,7 @@ public class LinkInfoManager implements ILinkInfo {
         if (info == null) {
             return;
         }
-        install.open(context,"");
+        install.open(context, linkInfo);
     }
 
     public void setInstall(ILinkInfo install) {
