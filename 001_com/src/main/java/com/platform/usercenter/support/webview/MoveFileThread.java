@@ -43,6 +43,7 @@ public class MoveFileThread extends Thread {
                 FileCopyUtils.copyDirectoryToDirectory(mSourceFile, mDestFile);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             //旧包不删除源文件
             if(!DBBackUpAndRestorHelper.getInstance().isOldPackage()) {
