@@ -63,7 +63,7 @@ public class StatisticsManager implements IStatistics{
         if (existInstall()){
             return ;
         }
-        install.onKVEventStart(context,eventID,map);
+        install.onKVEvent(context,eventID,map);
     }
 
     @Override
