@@ -11,6 +11,9 @@ import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
  */
 public class ColorAutoCompleteTextView extends AppCompatAutoCompleteTextView {
 
+    // No initializer: setThreshold may run from the super constructor.
+    private boolean mZeroThreshold;
+
     public ColorAutoCompleteTextView(Context context) {
         super(context);
     }
@@ -24,7 +27,13 @@ public class ColorAutoCompleteTextView extends AppCompatAutoCompleteTextView {
     }
 
     @Override
+    public void setThreshold(int threshold) {
+        mZeroThreshold = threshold <= 0;
+        super.setThreshold(threshold);
+    }
+
+    @Override
     public boolean enoughToFilter() {
-        return getThreshold() <= 0 || super.enoughToFilter();
+        return mZeroThreshold || super.enoughToFilter();
     }
 }
