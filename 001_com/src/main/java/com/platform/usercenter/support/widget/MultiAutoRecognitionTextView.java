@@ -130,7 +130,9 @@ public class MultiAutoRecognitionTextView extends RelativeLayout implements View
         if (accountList == null || accountList.isEmpty() ) {
             mMoreImg.setVisibility(View.GONE);
             findViewById(R.id.multi_more_layout).setVisibility(View.GONE);
-            mMultiListView.setVisibility(View.GONE);
+            if (mMultiListView != null) {
+                mMultiListView.setVisibility(View.GONE);
+            }
             return ;
         }
 
