@@ -334,7 +334,9 @@ public class MultiAutoRecognitionTextView2 extends ConstraintLayout implements V
         if (objects == null || objects.isEmpty()) {
             mMoreImg.setVisibility(View.GONE);
             findViewById(R.id.multi_more_layout).setVisibility(View.GONE);
-            mMultiListView.setVisibility(View.GONE);
+            if (mMultiListView != null) {
+                mMultiListView.setVisibility(View.GONE);
+            }
         } else if (!needRecord()) {
             //do nothing
         } else {
