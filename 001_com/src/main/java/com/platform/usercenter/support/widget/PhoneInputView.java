@@ -123,7 +123,9 @@ public class PhoneInputView extends ConstraintLayout {
                     if (mSelectCountryView.getVisibility() == View.GONE) {
                         DefaultCountryCallCodeLoader countryLoader = new DefaultCountryCallCodeLoader(context);
                         SupportCountriesProtocol.Country country = countryLoader.getCountryByArea(UCDeviceInfoUtil.getCurRegion());
-                        mCountryCodeTextView.setText(country.mobilePrefix);
+                        if (TextUtils.isEmpty(mCountryCodeTextView.getText())) {
+                            mCountryCodeTextView.setText(country.mobilePrefix);
+                        }
                         mSelectCountryView.setVisibility(View.VISIBLE);
 
                         // Shift the input text once the country code view has been measured
