@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -76,7 +77,7 @@ public class SuitableFontHook {
 
     public void setTextSize(TextView textView, float size) {
         if (mTextScale > 0) {
-            scaleAndInvalidate(textView, size);
+            scaleAndInvalidate(textView, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, textView.getResources().getDisplayMetrics()));
         } else {
             textView.setTextSize(size);
         }
@@ -84,7 +85,7 @@ public class SuitableFontHook {
 
     public void setTextSize(TextView textView, int unit, float size) {
         if (mTextScale > 0) {
-            scaleAndInvalidate(textView, size);
+            scaleAndInvalidate(textView, TypedValue.applyDimension(unit, size, textView.getResources().getDisplayMetrics()));
         } else {
             textView.setTextSize(unit, size);
         }
