@@ -29,7 +29,7 @@ public class UwsBaseDialogFragment extends DialogFragment {
     public void onDestroy() {
         super.onDestroy();
 
-        if (!mIsClickDismiss) {
+        if (!mIsClickDismiss && (getActivity() == null || !getActivity().isChangingConfigurations())) {
             returnBtnClickEvent(JSON_BTN_CANCEL_VALUE);
         }
 
