@@ -415,11 +415,15 @@ public abstract class UwsWebExtFragment extends WebExtFragment implements IUwsFr
 
     @Override
     public void onDestroyView() {
-        mMonitorObserver.onPreDestroy();
+        if (mMonitorObserver != null) {
+            mMonitorObserver.onPreDestroy();
+        }
         if (mErrorView != null) {
             mErrorView.onDestroy();
         }
-        mCoreObserver.onDestroyWebView(mWebView);
+        if (mCoreObserver != null) {
+            mCoreObserver.onDestroyWebView(mWebView);
+        }
         mWebView = null;
         super.onDestroyView();
     }
