@@ -157,7 +157,7 @@ public class UwsClientTitleObserver extends UwsBaseObserver {
         if (!TextUtils.isEmpty(event.menuTextColor)) {
             MenuItem nextItem = menu.findItem(R.id.menu_next);
             SpannableString ss = new SpannableString(event.nextText);
-            ss.setSpan(new ForegroundColorSpan(Color.parseColor("#" + event.menuTextColor)), 0, ss.length(), 0);
+            ss.setSpan(new ForegroundColorSpan(Color.parseColor(event.menuTextColor.startsWith("#") ? event.menuTextColor : "#" + event.menuTextColor)), 0, ss.length(), 0);
             nextItem.setTitle(ss);
         } else if (!TextUtils.isEmpty(event.nextTextColor)) {
             if (!event.nextTextColor.startsWith("#")) {
