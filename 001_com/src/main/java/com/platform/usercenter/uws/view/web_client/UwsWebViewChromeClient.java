@@ -111,7 +111,7 @@ public class UwsWebViewChromeClient extends WebChromeClient {
             public boolean shouldOverrideUrlLoading(WebView webView, String intercept) {
                 if (StringUtil.isEmpty(intercept)) return false;
                 if (URLUtil.isNetworkUrl(intercept)) {
-                    UwsWebViewChromeClient.this.onOpenNewWebView(webView, intercept);
+                    UwsWebViewChromeClient.this.onOpenNewWebView(view, intercept);
 
                     return true;
                 }
