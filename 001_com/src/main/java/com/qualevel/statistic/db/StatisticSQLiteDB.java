@@ -123,12 +123,12 @@ public class StatisticSQLiteDB {
         long eventIdCount = getEventIdCount(label, eventId);
         if (eventIdCount >= 0) {
             ContentValues values = new ContentValues();
-            values.put("count", eventIdCount);
+            values.put("count", eventIdCount + 1);
             String[] args = {
-                    eventId
+                    label, eventId
             };
             try {
-                eventCountDB.update("t_statistic_event_count", values, "eventid = ?", args);
+                eventCountDB.update("t_statistic_event_count", values, "label = ? and eventid = ?", args);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -280,7 +280,7 @@ public class StatisticSQLiteDB {
             String[] args = {label};
             cursor = eventDB.query("t_statistic_event", null, "label = ?", args, null, null, "id asc", "1");
             cursor.moveToFirst();
-            return cursor.getLong(3);
+            return cursor.getLong(13);
         } catch (Throwable e) {
         } finally {
             if (cursor != null) {
