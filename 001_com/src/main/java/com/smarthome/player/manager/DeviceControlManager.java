@@ -282,7 +282,7 @@ public class DeviceControlManager {
             public void onSendCmdDataFail(int code, String errInfo) {
                 LogUtil.d(TAG, "startLiveMediaStream ----> end onSendCmdDataFail code=" + code + " errInfo = " + errInfo);
                 if (tag != -1 && code != 1001) {
-                    startLiveMediaStream(p2PManager, -1, null);
+                    startLiveMediaStream(p2PManager, -1, callback);
                 } else {
                     if (callback != null) {
                         callback.onSendCmdDataFail(code, errInfo);
