@@ -93,7 +93,7 @@ public class DefaultAudioManager implements IAudioManager {
 
     @Override
     public void setVolume(int volume) {
-        int newVolume = (int) ((float) volume % mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+        int newVolume = Math.min(volume, mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
         mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, newVolume, AudioManager.FLAG_PLAY_SOUND);
     }
 }
