@@ -89,6 +89,7 @@ public class CircleDirectionView extends View {
     private int mOperationCircleColor;
 
     private Handler mHandler;
+    private boolean mThreadQuit;
     private Bitmap mSelectedBitmap; // 用于保存上下左右按钮被选中时的drawable
 
     private int mUpArrowUnSelectedDrawable;
@@ -529,6 +530,25 @@ public class CircleDirectionView extends View {
         }
         invalidate();
         return true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mThreadQuit) {
+            HandlerThread thread = new HandlerThread("CircleDirectionView-HandlerThread");
+            thread.start();
+            mHandler = new Handler(thread.getLooper());
+            mThreadQuit = false;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacks(mDirectionTask);
+        mHandler.getLooper().quit();
+        mThreadQuit = true;
+        super.onDetachedFromWindow();
     }
 
     public void setCircleDirectionListener(CircleDirectionListener listener) {
