@@ -238,6 +238,11 @@ public class P2PManager extends BaseLifecycleObserver {
                                             rxTimerUtils.cancel();
                                             return;
                                         }
+                                        if (mInitClientBean.youCanInitClient()) {
+                                            LogUtil.d(TAG, "getHomeSign onSuccess but initClient already started");
+                                            rxTimerUtils.cancel();
+                                            return;
+                                        }
                                         if (response != null && response.getData() != null) {
                                             String pubKeyHomeStr = response.getData().getPubKeyHome();
                                             String homeSignStr = response.getData().getHomeSign();
@@ -305,7 +310,7 @@ public class P2PManager extends BaseLifecycleObserver {
                             }
                             return;
                         }
-                        if (p2pClientId == 0 && mP2pUserBean.getP2PClientID() == 0) {
+                        if (p2pClientId == 0) {
                             if (pClientInitListener != null) {
                                 LogUtil.d(TAG, "pClientInitListener != null ERROR_P2P_NOTCON " + " initClient failed *** " + P2PManager.this.hashCode());
                                 pClientInitListener.onP2PConnectFailed(1011, " *** initClient failed *** ");
