@@ -35,8 +35,8 @@ public class AudioRecordManager implements IRecord {
     private String mFilePathG711a = null;
     private String mFilePathPcm = null;
     private String path = null;
-    private AudioRecord mRecorder;
-    private boolean isRecording = false;
+    private volatile AudioRecord mRecorder;
+    private volatile boolean isRecording = false;
     private long mStartingTimeMillis = 0;//开始录音的时间
     private long mElapsedMillis = 0;//录音时长
     private Context context;
@@ -79,6 +79,7 @@ public class AudioRecordManager implements IRecord {
     }
 
     private void startBufferedWrite() {
+        final AudioRecord recorder = mRecorder;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -96,11 +97,11 @@ public class AudioRecordManager implements IRecord {
 
                     }
 
-                    while (isRecording) {
+                    while (isRecording && recorder == mRecorder) {
                         LogUtil.d(TAG, "startBufferedWrite isRecording");
 
                         if (isWriteFile) {
-                            int readSize = mRecorder.read(mBufferByte, 0,
+                            int readSize = recorder.read(mBufferByte, 0,
                                     mBufferByte.length);
 
                             // 将读到的16比特深度 16000hz采样的pcm数据进行a率8比特编码
@@ -134,7 +135,7 @@ public class AudioRecordManager implements IRecord {
                             }
 
                         } else {
-                            mRecorder.read(mBufferByte, 0,
+                            recorder.read(mBufferByte, 0,
                                     mBufferByte.length);
                             if (iIRecordData != null) {
                                 iIRecordData.onRecordData(mBufferByte);
@@ -207,6 +208,9 @@ public class AudioRecordManager implements IRecord {
         sampleRateInHz：采样率，注意，目前44.1kHz是唯一可以保证兼容所有Android手机的采样率。
         channelConfig：通道数的配置，可选的值以常量的形式定义在AudioFormat类中，常用的是CHANNEL_IN_MONO（单通道），CHANNEL_IN_STEREO（双通道）。
         audioFormat：这个参数是用来配置“数据位宽”的，可选的值也是以常量的形式定义在AudioFormat类中，常用的是ENCODING_PCM_16BIT（16bit），ENCODING_PCM_8BIT（8bit），注意，16bit是可以保证兼容所有Android手机的。*/
+        if (mRecorder != null) {
+            mRecorder.release();
+        }
         mRecorder = new AudioRecord(AudioGlobalConfig.AUDIO_SOURCE,
                 AudioGlobalConfig.SAMPLE_RATE_INHZ, AudioGlobalConfig.CHANNEL_CONFIG,
                 AudioGlobalConfig.AUDIO_ENCODING, bufferSize);
