@@ -40,6 +40,10 @@ public class MediaPlayerManager implements IPlay {
                 }
             });}
             catch (IOException e) {
+            LogUtil.d("PhoneLog__#__-MediaPlayerManager", "prepare failed: " + e.getMessage());
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+            return;
         }
         mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -87,6 +91,9 @@ public class MediaPlayerManager implements IPlay {
         mMediaPlayer.stop();
         mMediaPlayer.reset();
         mMediaPlayer.release();
+        if (mVisualizer != null){
+            mVisualizer.release();
+        }
         mVisualizer = null;
         mMediaPlayer = null;
     }
