@@ -373,7 +373,7 @@ public class VipAgentImpl implements VipAgentInterface {
         new UCStatisticsHelper.StatBuilder()
                 .logTag("106")
                 .eventId("handleLoginMessage")
-                .putInfo("response", GsonUtil.toJson(entity))
+                .putInfo("response", entity == null ? "null" : String.valueOf(entity.getResult()))
                 .statistics();
         if (entity != null && entity.getResult() == 30001001) {
             // 请求vip account
