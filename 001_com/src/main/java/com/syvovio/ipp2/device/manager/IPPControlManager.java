@@ -211,7 +211,7 @@ public class IPPControlManager {
 			unlock("[sendMessage]");
 			Log.i(TAG, "试图控制设备的SN:" + request.getDeviceId());
 			for (LocalDeviceInfo loInfo : list) {
-				if (request.getDeviceId() == null||loInfo.getDeviceID()<0||loInfo.getSN()==null) {
+				if (request.getDeviceId() == null||loInfo.getDeviceID()<0) {
 					Log.w(TAG, "accessIPPDeviceService: sn or deviceid is null");
 					continue;
 				}
@@ -254,7 +254,9 @@ public class IPPControlManager {
 		List<LocalDeviceInfo> in;
 		try {
 			in = ServiceAlljoyn.GetDeviceList();
+			lock("[getDeviceList]");
 			onlineDevices = in;
+			unlock("[getDeviceList]");
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
