@@ -49,6 +49,7 @@ public class IPPEvent extends IPPMessage {
 	public IPPEvent(LocalDeviceInfo deviceInfo,int eventId) {
 		super(deviceInfo, MSG_TYPE_EVENT);
 		this.eventId = eventId;
+		params.putValue(eventId);
 	}
 
 	/**

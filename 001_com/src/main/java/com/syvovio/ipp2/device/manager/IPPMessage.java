@@ -45,6 +45,9 @@ public class IPPMessage {
 		this.device = device;
 		this.deviceId = IntegerToHexString(device.getDeviceID());
 		this.type = type;
+		this.params = new IPPProtocolBuffer();
+		this.params.putValue(this.deviceId);
+		this.params.putValue(type);
 	}
 
 
