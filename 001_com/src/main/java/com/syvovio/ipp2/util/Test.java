@@ -32,7 +32,7 @@ public class Test {
     public static void end(String tag, String str) {
         long nanoTime = System.nanoTime();
         endTime = nanoTime;
-        long useTime = endTime - startTime;
+        long useTime = endTime - (startTimes.containsKey(str) ? startTimes.get(str) : startTime);
         MyLog.e(tag, str + " 【END】 " + endTime + ", 【use time】 " + useTime + "ns");
         long times = 1;
         if (!Test.useTime.containsKey(str)) {
