@@ -93,6 +93,7 @@ public class DnsManager implements DnsHelper {
     public DnsManager init(Context context) {
         if (mHttpDns == null) {
             LogUtil.d(TAG, "init");
+            setContext(context);
             DnList.init(mAppContext);
             
             mHttpDns = new HttpDns(mAppContext);
