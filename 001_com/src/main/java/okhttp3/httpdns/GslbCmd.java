@@ -372,7 +372,7 @@ class GslbCmd {
                     // 同上面的论证
                     if (cmdInfo.cmd != CMD_RESUME_HTTP_DNS)
                         continue;
-                    if (cmdInfo.ver < v) {
+                    if (v < cmdInfo.ver) {
                         isInvalid = true;
                     } else {
                         iterator.remove();
