@@ -2,11 +2,12 @@ package okhttp3.internal.http3
 
 import com.heytap.nearx.net.quic.QuicHelper
 import kotlin.jvm.JvmStatic
+import java.util.Collections
 
 const val CLEAR = "clear"
 
 object Http3Upgrade {
-    private val supportedHosts = mutableSetOf<String>()
+    private val supportedHosts: MutableSet<String> = Collections.synchronizedSet(mutableSetOf<String>())
     private val isSupportHttp3 = initHttp3Support()
     // HTTP/3 is only available when the QUIC helper can be loaded and initialized
     private fun initHttp3Support() = runCatching {
