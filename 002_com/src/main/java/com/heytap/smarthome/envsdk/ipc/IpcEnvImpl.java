@@ -154,13 +154,15 @@ public class IpcEnvImpl implements ActionCompleteListener {
 	}
 
 	public void doAction(Context context, String pkgName, String json, Handler.Callback callback) {
+		String action = "";
 		try {
 			JSONObject jsonObject = new JSONObject(json);
-			String action = jsonObject.getString(QuickConst.P_ACTION);
+			action = jsonObject.getString(QuickConst.P_ACTION);
 			LogUtil.i(TAG, "server-come-sendRequest-json=" + json);
 			doActionImpl(context, pkgName, action, jsonObject, callback);
 		} catch (Throwable e) {
 			e.printStackTrace();
+			callResult(1002, action, "doAction error", callback);
 		}
 
 	}
