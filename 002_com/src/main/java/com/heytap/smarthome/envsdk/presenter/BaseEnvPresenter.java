@@ -53,9 +53,7 @@ public abstract class BaseEnvPresenter implements IpcPresenterLisener {
             request(base, para == null ? new JSONObject() : para);
         } catch (Throwable ex) {
             LogUtil.w(TAG, "requestData " + ex);
-            updateLoadingStatus(false);
-            IpcEnvImpl.callResult(1004, mAction, ex.getMessage(), mCallback);
-            complete();
+            answer(1004, 1004, String.valueOf(ex));
         }
     }
 
