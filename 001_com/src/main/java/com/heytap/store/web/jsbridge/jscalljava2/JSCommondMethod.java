@@ -45,7 +45,6 @@ import com.platform.usercenter.tools.device.UCDeviceInfoUtil;
 import com.platform.usercenter.tools.os.UCRuntimeEnvironment;
 
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -534,8 +533,7 @@ public class JSCommondMethod {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (!TextUtils.isEmpty(positiveButtonJSCallBack) && positiveButtonJSCallBack.contains("@ParamStr")) {
-                                String call = positiveButtonJSCallBack.replace("%", "%%").replace("@ParamStr", "'%s'");
-                                String excuteJS = String.format(Locale.US, call, dialogId);
+                                String excuteJS = positiveButtonJSCallBack.replace("@ParamStr", "'" + dialogId + "'");
                                 webview.loadUrl(excuteJS);
                             }
                         }
@@ -553,8 +551,7 @@ public class JSCommondMethod {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (!TextUtils.isEmpty(positiveButtonJSCallBack) && positiveButtonJSCallBack.contains("@ParamStr")) {
-                                String call = positiveButtonJSCallBack.replace("%", "%%").replace("@ParamStr", "'%s'");
-                                String excuteJS = String.format(Locale.US, call, dialogId);
+                                String excuteJS = positiveButtonJSCallBack.replace("@ParamStr", "'" + dialogId + "'");
                                 webview.loadUrl(excuteJS);
                             }
                         }
@@ -563,8 +560,7 @@ public class JSCommondMethod {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (!TextUtils.isEmpty(negativeButtonJSCallBack) && negativeButtonJSCallBack.contains("@ParamStr")) {
-                                String call = negativeButtonJSCallBack.replace("%", "%%").replace("@ParamStr", "'%s'");
-                                String excuteJS = String.format(Locale.US, call, dialogId);
+                                String excuteJS = negativeButtonJSCallBack.replace("@ParamStr", "'" + dialogId + "'");
                                 webview.loadUrl(excuteJS);
                             }
                         }
