@@ -25,7 +25,6 @@ import com.heytap.usercenter.accountsdk.imageload.IImageLoad;
 import com.heytap.usercenter.accountsdk.imageload.ImageLoadManager;
 import com.heytap.usercenter.accountsdk.model.AccountEntity;
 import com.heytap.usercenter.accountsdk.tools.UCStatisticsHelper;
-import com.heytap.usercenter.accountsdk.utils.GsonUtil;
 import com.heytap.usercenter.helper.NoNetworkUtil;
 import com.heytap.vip.dispatcher.IVipCommunicationDispatcher;
 import com.heytap.vip.pay.PayTaskCallback;

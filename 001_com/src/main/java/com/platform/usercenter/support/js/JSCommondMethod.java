@@ -54,7 +54,6 @@ import com.platform.usercenter.utils.DeviceContext;
 import com.platform.usercenter.utils.DeviceIdUtil;
 
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 

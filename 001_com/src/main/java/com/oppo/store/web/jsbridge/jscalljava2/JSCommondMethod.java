@@ -64,7 +64,6 @@ import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
