@@ -403,10 +403,14 @@ public class CircleDirectionView extends View {
         }
     }
 
-    public void init() {
+    private void startHandlerThread() {
         HandlerThread thread = new HandlerThread("CircleDirectionView-HandlerThread");
         thread.start();
         mHandler = new Handler(thread.getLooper());
+    }
+
+    public void init() {
+        startHandlerThread();
         mDirection = Direction.UNKNOWN;
         mStatus = Status.ENABLED;
 
@@ -536,9 +540,7 @@ public class CircleDirectionView extends View {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (mThreadQuit) {
-            HandlerThread thread = new HandlerThread("CircleDirectionView-HandlerThread");
-            thread.start();
-            mHandler = new Handler(thread.getLooper());
+            startHandlerThread();
             mThreadQuit = false;
         }
     }
