@@ -60,8 +60,6 @@ public class SmsLoginActivity extends BaseModToolbarActivity implements LoginChe
 
     //用来显示具体内容的fragment
     private SmsLoginFragment smsLoginFragment;
-    private AccountSetFragment accountSetFragment;
-    private SmsUserInfoFragment smsUserInfoFragment;
     private QuickRegSetUserInfoFragment quickRegSetUserInfoFragment;
     private SmsInputVerifyCodeFragment smsInputVerifyCodeFragment;
     private OneKeyRegsDialogFragment oneKeyRegsDialogFragment;
@@ -176,8 +174,6 @@ public class SmsLoginActivity extends BaseModToolbarActivity implements LoginChe
 
         smsLoginFragment = SmsLoginFragment.newInstance(fromOpenSDK);
         //用来显示具体内容的fragment
-        AccountSetFragment.newInstance();
-        SmsUserInfoFragment.newInstance(new Bundle());
         PasswordSetFragment.newInstance(new Bundle());
         CreateCodeFragment.newInstance(new Bundle());
         NoReceiveSmsFragment.newInstance();
@@ -208,12 +204,6 @@ public class SmsLoginActivity extends BaseModToolbarActivity implements LoginChe
         }
         if (smsLoginFragment != null) {
             smsLoginFragment.onActivityResult(requestCode, resultCode, data);
-        }
-        if (accountSetFragment != null) {
-            accountSetFragment.onActivityResult(requestCode, resultCode, data);
-        }
-        if (smsUserInfoFragment != null) {
-            smsUserInfoFragment.onActivityResult(requestCode, resultCode, data);
         }
         if (quickRegSetUserInfoFragment != null) {
             quickRegSetUserInfoFragment.onActivityResult(requestCode, resultCode, data);
