@@ -65,11 +65,6 @@ public class CartBDUtil {
      */
     public static String extractDigits(String input) {
         if (input.equals("")) return input;
-        String regEx="[0-9]*";
-        Pattern p = Pattern.compile(regEx);
-        Matcher m = p.matcher(input);
-        String zi = m.replaceAll("").trim();
-        System.out.println(zi);
         String ab = input.replaceAll("[^0-9]", "");
         System.out.println(ab);
         return ab;
