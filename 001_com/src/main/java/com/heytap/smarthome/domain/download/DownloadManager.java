@@ -30,11 +30,11 @@ public class DownloadManager {
     private DownloadManager() {
     }
 
-    private void handleDownloadResult(String str) {
+    private void handleDownloadResult(String url) {
         int size;
         int i = 0;
         while (i < this.mDownloadInfoDownloadingList.size()) {
-            if (((DownloadInfo) this.mDownloadInfoDownloadingList.get(i)).getUrl().equals(str)) {
+            if (((DownloadInfo) this.mDownloadInfoDownloadingList.get(i)).getUrl().equals(url)) {
                 this.mDownloadInfoDownloadingList.remove(i);
                 size = i - 1;
             } else {
@@ -64,18 +64,18 @@ public class DownloadManager {
         int i = 0;
         LogUtil.d(TAG, "startDownload-info-url=" + downloadInfo.getUrl() + "  DownloadingList.size:" + this.mDownloadInfoDownloadingList.size());
         if (this.mDownloadInfoDownloadingList.size() < 3) {
-            boolean z = false;
+            boolean found = false;
             for (; i < this.mDownloadInfoDownloadingList.size(); i++) {
                 if (((DownloadInfo) this.mDownloadInfoDownloadingList.get(i)).getUrl().equals(downloadInfo.getUrl())) {
                     downloadExecutor = getDownloadExecutor(downloadInfo);
                     if (downloadExecutor.getStatus() == 2 || downloadExecutor.getStatus() == 1) {
-                        z = true;
+                        found = true;
                         break;
                     }
                 }
             }
-            LogUtil.d(TAG, "startDownload isFound:" + z + "  executor:" + downloadExecutor);
-            if (!z && !TextUtils.isEmpty(downloadInfo.getUrl())) {
+            LogUtil.d(TAG, "startDownload isFound:" + found + "  executor:" + downloadExecutor);
+            if (!found && !TextUtils.isEmpty(downloadInfo.getUrl())) {
                 if (downloadExecutor == null) {
                     this.mDownloadInfoDownloadingList.add(downloadInfo);
                     downloadExecutor = getDownloadExecutor(downloadInfo);
@@ -90,52 +90,52 @@ public class DownloadManager {
             return;
         }
         LogUtil.d(TAG, "startDownload WaitingList.size:" + this.mDownloadInfoWaitingList.size());
-        DownloadInfo downloadInfo2;
+        DownloadInfo queuedInfo;
         while (true) {
             if (i >= this.mDownloadInfoWaitingList.size()) {
-                downloadInfo2 = null;
+                queuedInfo = null;
                 break;
             }
             if (((DownloadInfo) this.mDownloadInfoWaitingList.get(i)).getUrl().equals(downloadInfo.getUrl())) {
-                downloadInfo2 = this.mDownloadInfoWaitingList.get(i);
+                queuedInfo = this.mDownloadInfoWaitingList.get(i);
                 break;
             }
             i++;
         }
-        LogUtil.d(TAG, "startDownload isFound:" + (downloadInfo2 != null));
-        if (downloadInfo2 == null && !TextUtils.isEmpty(downloadInfo.getUrl())) {
+        LogUtil.d(TAG, "startDownload isFound:" + (queuedInfo != null));
+        if (queuedInfo == null && !TextUtils.isEmpty(downloadInfo.getUrl())) {
             this.mDownloadInfoWaitingList.add(downloadInfo);
         }
     }
 
-    public static void startDownload(int jumpType, String str, String str2, String str3, String str4, long j, String str5) {
-        int i;
+    public static void startDownload(int jumpType, String pkgName, String protocolVersion, String versionStr, String url, long fileLength, String md5) {
+        int version;
         try {
-            i = Integer.parseInt(str3);
+            version = Integer.parseInt(versionStr);
         } catch (Exception e) {
-            i = 1;
+            version = 1;
         }
-        String downFilePath = DownLoadUtil.getDownFilePath(str, str2, i);
-        DownloadInfo downloadInfo = new DownloadInfo(str4, downFilePath, j, str5);
-        downloadInfo.setPkgName(str);
-        downloadInfo.setProtocolVersion(str2);
-        downloadInfo.setVersionStr(str3);
+        String downFilePath = DownLoadUtil.getDownFilePath(pkgName, protocolVersion, version);
+        DownloadInfo downloadInfo = new DownloadInfo(url, downFilePath, fileLength, md5);
+        downloadInfo.setPkgName(pkgName);
+        downloadInfo.setProtocolVersion(protocolVersion);
+        downloadInfo.setVersionStr(versionStr);
         downloadInfo.setJumpType(jumpType);
         getInstance().startDownload(downloadInfo);
     }
 
-    public static void bindAndStartDownload(int jumpType, String str, String str2, String str3, String str4, long j, String str5, DownloadListener downloadListener) {
-        int i;
+    public static void bindAndStartDownload(int jumpType, String pkgName, String protocolVersion, String versionStr, String url, long fileLength, String md5, DownloadListener downloadListener) {
+        int version;
         try {
-            i = Integer.parseInt(str3);
+            version = Integer.parseInt(versionStr);
         } catch (Exception e) {
-            i = 1;
+            version = 1;
         }
-        String downFilePath = DownLoadUtil.getDownFilePath(str, str2, i);
-        DownloadInfo downloadInfo = new DownloadInfo(str4, downFilePath, j, str5);
-        downloadInfo.setPkgName(str);
-        downloadInfo.setProtocolVersion(str2);
-        downloadInfo.setVersionStr(str3);
+        String downFilePath = DownLoadUtil.getDownFilePath(pkgName, protocolVersion, version);
+        DownloadInfo downloadInfo = new DownloadInfo(url, downFilePath, fileLength, md5);
+        downloadInfo.setPkgName(pkgName);
+        downloadInfo.setProtocolVersion(protocolVersion);
+        downloadInfo.setVersionStr(versionStr);
         downloadInfo.setJumpType(jumpType);
         getInstance().bind(downloadInfo, downloadListener);
         getInstance().startDownload(downloadInfo);
@@ -149,86 +149,86 @@ public class DownloadManager {
         LogUtil.d(TAG, "bind info:" + downloadInfo.getUrl() + "  listener:" + downloadListener);
         if (this.mUrlListenersWeakListMap != null && downloadInfo.getUrl() != null) {
             if (this.mUrlListenersWeakListMap.containsKey(downloadInfo.getUrl())) {
-                CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.mUrlListenersWeakListMap.get(downloadInfo.getUrl());
-                for (int i = 0; i < copyOnWriteArrayList.size(); i++) {
-                    WeakReference weakReference = (WeakReference) copyOnWriteArrayList.get(i);
-                    if (weakReference != null && weakReference.get() != null && ((DownloadListener) weakReference.get()).equals(downloadListener)) {
+                CopyOnWriteArrayList listeners = (CopyOnWriteArrayList) this.mUrlListenersWeakListMap.get(downloadInfo.getUrl());
+                for (int i = 0; i < listeners.size(); i++) {
+                    WeakReference listenerRef = (WeakReference) listeners.get(i);
+                    if (listenerRef != null && listenerRef.get() != null && ((DownloadListener) listenerRef.get()).equals(downloadListener)) {
                         return;
                     }
                 }
-                copyOnWriteArrayList.add(new WeakReference(downloadListener));
+                listeners.add(new WeakReference(downloadListener));
                 return;
             }
-            CopyOnWriteArrayList copyOnWriteArrayList2 = new CopyOnWriteArrayList();
-            copyOnWriteArrayList2.add(new WeakReference(downloadListener));
-            this.mUrlListenersWeakListMap.put(downloadInfo.getUrl(), copyOnWriteArrayList2);
+            CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
+            listeners.add(new WeakReference(downloadListener));
+            this.mUrlListenersWeakListMap.put(downloadInfo.getUrl(), listeners);
         }
     }
 
-    public void onDownloadFailed(String str, int i) {
-        LogUtil.d(TAG, "onDownloadFailed url:" + str + "  code:" + i);
-        ((BaseApplication) AppUtil.getAppContext()).getStatisticsHandler().doSDKDownloadEnd(str, 2);
-        if (this.mUrlListenersWeakListMap.containsKey(str)) {
-            CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.mUrlListenersWeakListMap.get(str);
-            for (int i2 = 0; i2 < copyOnWriteArrayList.size(); i2++) {
-                WeakReference weakReference = (WeakReference) copyOnWriteArrayList.get(i2);
-                if (!(weakReference == null || weakReference.get() == null)) {
-                    ((DownloadListener) weakReference.get()).onDownloadFailed(i);
+    public void onDownloadFailed(String url, int code) {
+        LogUtil.d(TAG, "onDownloadFailed url:" + url + "  code:" + code);
+        ((BaseApplication) AppUtil.getAppContext()).getStatisticsHandler().doSDKDownloadEnd(url, 2);
+        if (this.mUrlListenersWeakListMap.containsKey(url)) {
+            CopyOnWriteArrayList listeners = (CopyOnWriteArrayList) this.mUrlListenersWeakListMap.get(url);
+            for (int i = 0; i < listeners.size(); i++) {
+                WeakReference listenerRef = (WeakReference) listeners.get(i);
+                if (!(listenerRef == null || listenerRef.get() == null)) {
+                    ((DownloadListener) listenerRef.get()).onDownloadFailed(code);
                 }
             }
         }
-        handleDownloadResult(str);
+        handleDownloadResult(url);
     }
 
-    public void onDownloadPause(String str, String str2) {
-        LogUtil.d(TAG, "onDownloadPause url:" + str + "  file:" + str2);
-        ((BaseApplication) AppUtil.getAppContext()).getStatisticsHandler().doSDKDownloadEnd(str, 3);
-        if (this.mUrlListenersWeakListMap.containsKey(str)) {
-            CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.mUrlListenersWeakListMap.get(str);
-            for (int i = 0; i < copyOnWriteArrayList.size(); i++) {
-                WeakReference weakReference = (WeakReference) copyOnWriteArrayList.get(i);
-                if (!(weakReference == null || weakReference.get() == null)) {
-                    ((DownloadListener) weakReference.get()).onDownloadPause();
-                }
-            }
-        }
-    }
-
-    public void onDownloadProgressChanged(String str, int i) {
-        if (this.mUrlListenersWeakListMap.containsKey(str)) {
-            CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.mUrlListenersWeakListMap.get(str);
-            for (int i2 = 0; i2 < copyOnWriteArrayList.size(); i2++) {
-                WeakReference weakReference = (WeakReference) copyOnWriteArrayList.get(i2);
-                if (!(weakReference == null || weakReference.get() == null)) {
-                    ((DownloadListener) weakReference.get()).onDownloadProgressChanged(i);
+    public void onDownloadPause(String url, String filePath) {
+        LogUtil.d(TAG, "onDownloadPause url:" + url + "  file:" + filePath);
+        ((BaseApplication) AppUtil.getAppContext()).getStatisticsHandler().doSDKDownloadEnd(url, 3);
+        if (this.mUrlListenersWeakListMap.containsKey(url)) {
+            CopyOnWriteArrayList listeners = (CopyOnWriteArrayList) this.mUrlListenersWeakListMap.get(url);
+            for (int i = 0; i < listeners.size(); i++) {
+                WeakReference listenerRef = (WeakReference) listeners.get(i);
+                if (!(listenerRef == null || listenerRef.get() == null)) {
+                    ((DownloadListener) listenerRef.get()).onDownloadPause();
                 }
             }
         }
     }
 
-    public void onDownloadStart(String str, String str2) {
-        LogUtil.d(TAG, "onDownloadStart url:" + str + "  file:" + str2);
-        ((BaseApplication) AppUtil.getAppContext()).getStatisticsHandler().doSDKDownloadStart(str);
-        if (this.mUrlListenersWeakListMap.containsKey(str)) {
-            CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.mUrlListenersWeakListMap.get(str);
-            for (int i = 0; i < copyOnWriteArrayList.size(); i++) {
-                WeakReference weakReference = (WeakReference) copyOnWriteArrayList.get(i);
-                if (!(weakReference == null || weakReference.get() == null)) {
-                    ((DownloadListener) weakReference.get()).onDownloadStart();
+    public void onDownloadProgressChanged(String url, int progress) {
+        if (this.mUrlListenersWeakListMap.containsKey(url)) {
+            CopyOnWriteArrayList listeners = (CopyOnWriteArrayList) this.mUrlListenersWeakListMap.get(url);
+            for (int i = 0; i < listeners.size(); i++) {
+                WeakReference listenerRef = (WeakReference) listeners.get(i);
+                if (!(listenerRef == null || listenerRef.get() == null)) {
+                    ((DownloadListener) listenerRef.get()).onDownloadProgressChanged(progress);
                 }
             }
         }
     }
 
-    public void onDownloadSuccess(String str, String str2) {
-        LogUtil.d(TAG, "DownloadManager-onDownloadSuccess url:" + str + "  file:" + str2);
-        ((BaseApplication) AppUtil.getAppContext()).getStatisticsHandler().doSDKDownloadEnd(str, 1);
+    public void onDownloadStart(String url, String filePath) {
+        LogUtil.d(TAG, "onDownloadStart url:" + url + "  file:" + filePath);
+        ((BaseApplication) AppUtil.getAppContext()).getStatisticsHandler().doSDKDownloadStart(url);
+        if (this.mUrlListenersWeakListMap.containsKey(url)) {
+            CopyOnWriteArrayList listeners = (CopyOnWriteArrayList) this.mUrlListenersWeakListMap.get(url);
+            for (int i = 0; i < listeners.size(); i++) {
+                WeakReference listenerRef = (WeakReference) listeners.get(i);
+                if (!(listenerRef == null || listenerRef.get() == null)) {
+                    ((DownloadListener) listenerRef.get()).onDownloadStart();
+                }
+            }
+        }
+    }
+
+    public void onDownloadSuccess(String url, String filePath) {
+        LogUtil.d(TAG, "DownloadManager-onDownloadSuccess url:" + url + "  file:" + filePath);
+        ((BaseApplication) AppUtil.getAppContext()).getStatisticsHandler().doSDKDownloadEnd(url, 1);
         DownloadInfo downloadInfo = null;
         int i = 0;
         while (true) {
             if (i >= this.mDownloadInfoDownloadingList.size()) {
                 break;
-            } else if (((DownloadInfo) this.mDownloadInfoDownloadingList.get(i)).getUrl().equals(str)) {
+            } else if (((DownloadInfo) this.mDownloadInfoDownloadingList.get(i)).getUrl().equals(url)) {
                 downloadInfo = (DownloadInfo) this.mDownloadInfoDownloadingList.get(i);
                 break;
             } else {
@@ -236,35 +236,35 @@ public class DownloadManager {
             }
         }
         if (downloadInfo != null) {
-            str2 = downloadInfo.getPkgName();
+            filePath = downloadInfo.getPkgName();
         }
-        if (this.mUrlListenersWeakListMap.containsKey(str)) {
-            CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.mUrlListenersWeakListMap.get(str);
+        if (this.mUrlListenersWeakListMap.containsKey(url)) {
+            CopyOnWriteArrayList listeners = (CopyOnWriteArrayList) this.mUrlListenersWeakListMap.get(url);
             int i2 = 0;
             while (true) {
                 int i3 = i2;
-                if (i3 >= copyOnWriteArrayList.size()) {
+                if (i3 >= listeners.size()) {
                     break;
                 }
-                WeakReference weakReference = (WeakReference) copyOnWriteArrayList.get(i3);
-                if (!(weakReference == null || weakReference.get() == null)) {
-                    ((DownloadListener) weakReference.get()).onDownloadSuccess(str2);
+                WeakReference listenerRef = (WeakReference) listeners.get(i3);
+                if (!(listenerRef == null || listenerRef.get() == null)) {
+                    ((DownloadListener) listenerRef.get()).onDownloadSuccess(filePath);
                 }
                 i2 = i3 + 1;
             }
         }
-        this.mUrlListenersWeakListMap.remove(str);
-        handleDownloadResult(str);
+        this.mUrlListenersWeakListMap.remove(url);
+        handleDownloadResult(url);
     }
 
-    public void onDownloadSuccessFile(String str, String str2) {
-        LogUtil.d(TAG, "DownloadManager-onDownloadSuccessFile url:" + str + "  file:" + str2);
+    public void onDownloadSuccessFile(String url, String filePath) {
+        LogUtil.d(TAG, "DownloadManager-onDownloadSuccessFile url:" + url + "  file:" + filePath);
         DownloadInfo downloadInfo = null;
         int i = 0;
         while (true) {
             if (i >= this.mDownloadInfoDownloadingList.size()) {
                 break;
-            } else if (((DownloadInfo) this.mDownloadInfoDownloadingList.get(i)).getUrl().equals(str)) {
+            } else if (((DownloadInfo) this.mDownloadInfoDownloadingList.get(i)).getUrl().equals(url)) {
                 downloadInfo = (DownloadInfo) this.mDownloadInfoDownloadingList.get(i);
                 break;
             } else {
@@ -275,24 +275,24 @@ public class DownloadManager {
             File file = new File(downloadInfo.getFilePath());
             String pkgName = downloadInfo.getPkgName();
             String protocolVersion = downloadInfo.getProtocolVersion();
-            int i2 = 1;
+            int version = 1;
             try {
-                i2 = Integer.parseInt(downloadInfo.getVersionStr());
-                FileUtil.copyFileToDir(file, new File(SdkUtil.getSdkFilePath(pkgName, protocolVersion, i2)));
-            } catch (Throwable th) {
-                th.printStackTrace();
+                version = Integer.parseInt(downloadInfo.getVersionStr());
+                FileUtil.copyFileToDir(file, new File(SdkUtil.getSdkFilePath(pkgName, protocolVersion, version)));
+            } catch (Throwable e) {
+                e.printStackTrace();
             }
             if (downloadInfo.getJumpType() == 8) {
                 LogUtil.d(TAG, "onDownloadSuccess-HeyPlugin-mVersion=" + downloadInfo + "," + "pkgName=" + pkgName + ",supportVersion=" + protocolVersion);
-                if (i2 > 0) {
-                    SdkUtil.setSdkVersion(pkgName, protocolVersion, i2);
+                if (version > 0) {
+                    SdkUtil.setSdkVersion(pkgName, protocolVersion, version);
                     SdkUtil.setSupportFileVersion(pkgName, protocolVersion);
-                    SdkUtil.checkHeyPluginApkComplete(pkgName, i2, protocolVersion);
+                    SdkUtil.checkHeyPluginApkComplete(pkgName, version, protocolVersion);
                     return;
                 }
                 return;
             }
-            SdkUtil.unZipApk(pkgName, protocolVersion, i2);
+            SdkUtil.unZipApk(pkgName, protocolVersion, version);
         }
     }
 
@@ -307,14 +307,14 @@ public class DownloadManager {
     public void unbind(DownloadInfo downloadInfo, DownloadListener downloadListener) {
         LogUtil.d(TAG, "unbind info:" + downloadInfo.getUrl() + "  listener:" + downloadListener);
         if (this.mUrlListenersWeakListMap.containsKey(downloadInfo.getUrl())) {
-            CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.mUrlListenersWeakListMap.get(downloadInfo.getUrl());
+            CopyOnWriteArrayList listeners = (CopyOnWriteArrayList) this.mUrlListenersWeakListMap.get(downloadInfo.getUrl());
             int i = 0;
-            while (i < copyOnWriteArrayList.size()) {
-                WeakReference weakReference = (WeakReference) copyOnWriteArrayList.get(i);
-                if (weakReference == null || weakReference.get() == null || !((DownloadListener) weakReference.get()).equals(downloadListener)) {
+            while (i < listeners.size()) {
+                WeakReference listenerRef = (WeakReference) listeners.get(i);
+                if (listenerRef == null || listenerRef.get() == null || !((DownloadListener) listenerRef.get()).equals(downloadListener)) {
                     i++;
                 } else {
-                    copyOnWriteArrayList.remove(weakReference);
+                    listeners.remove(listenerRef);
                 }
             }
         }
