@@ -90,11 +90,11 @@ public class DeviceUtil {
     static {
         StringBuilder sb = new StringBuilder();
         sb.append(Environment.getExternalStorageDirectory().getPath());
-        String str = File.separator;
-        sb.append(str);
+        String separator = File.separator;
+        sb.append(separator);
         sb.append(MCS_HIDDEN_SD_CARD_FOLDER);
         MCS_HIDDEN_FILE_STORAGE_PATH = sb.toString();
-        MCS_CONTROL_PULL_MSG_INFO_FILE_PATH = MCS_HIDDEN_FILE_STORAGE_PATH + str + MCS_CONTROL_PULL_MSG_INFO_FILE_NAME;
+        MCS_CONTROL_PULL_MSG_INFO_FILE_PATH = MCS_HIDDEN_FILE_STORAGE_PATH + separator + MCS_CONTROL_PULL_MSG_INFO_FILE_NAME;
     }
 
     public static int getAvailableCPUCores() {
@@ -131,10 +131,10 @@ public class DeviceUtil {
         float f = 0.0f;
         if (!TextUtils.isEmpty(mobileRomVersion) && mobileRomVersion.length() >= 2) {
             mobileRomVersion.charAt(0);
-            String substring = mobileRomVersion.substring(1);
+            String versionNumber = mobileRomVersion.substring(1);
             try {
-                f = Float.parseFloat(substring);
-            } catch (Throwable th) {
+                f = Float.parseFloat(versionNumber);
+            } catch (Throwable e) {
             }
             LogUtil.v("DeviceUtil", "getColorOSVersion=" + f);
         }
@@ -148,24 +148,24 @@ public class DeviceUtil {
     @Deprecated
     private static int getDefaultDisplayDensity(Context context, int i) {
         try {
-            Object invoke = Class.forName("android.os.ServiceManager").getDeclaredMethod("getService", new Class[]{String.class}).invoke(null, new Object[]{"window"});
-            Object invoke2 = Class.forName("android.view.IWindowManager$Stub").getMethod("asInterface", new Class[]{IBinder.class}).invoke(null, new Object[]{invoke});
-            Method method = invoke2.getClass().getMethod("getInitialDisplayDensity", new Class[]{Integer.TYPE});
+            Object windowService = Class.forName("android.os.ServiceManager").getDeclaredMethod("getService", new Class[]{String.class}).invoke(null, new Object[]{"window"});
+            Object windowManager = Class.forName("android.view.IWindowManager$Stub").getMethod("asInterface", new Class[]{IBinder.class}).invoke(null, new Object[]{windowService});
+            Method method = windowManager.getClass().getMethod("getInitialDisplayDensity", new Class[]{Integer.TYPE});
             method.setAccessible(true);
-            Object invoke3 = method.invoke(invoke2, new Object[]{Integer.valueOf(i)});
-            if (invoke3 != null) {
-                return Integer.parseInt(invoke3.toString());
+            Object density = method.invoke(windowManager, new Object[]{Integer.valueOf(i)});
+            if (density != null) {
+                return Integer.parseInt(density.toString());
             }
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
-        } catch (IllegalAccessException e2) {
-            e2.printStackTrace();
-        } catch (InvocationTargetException e3) {
-            e3.printStackTrace();
-        } catch (NumberFormatException e4) {
-            e4.printStackTrace();
-        } catch (ClassNotFoundException e5) {
-            e5.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
         }
         return -1;
     }
@@ -180,23 +180,23 @@ public class DeviceUtil {
 
     private static File getExternalCacheDir(Context context) {
         File file = new File(new File(new File(Environment.getExternalStorageDirectory(), "Android"), "data"), context.getPackageName());
-        File file2 = new File(new File(file, "files"), "cache");
-        if (!file2.exists()) {
-            if (!file2.mkdirs()) {
+        File cacheDir = new File(new File(file, "files"), "cache");
+        if (!cacheDir.exists()) {
+            if (!cacheDir.mkdirs()) {
                 return null;
             }
             try {
-                new File(file2, ".nomedia").createNewFile();
+                new File(cacheDir, ".nomedia").createNewFile();
             } catch (IOException e) {
             }
         }
-        return file2;
+        return cacheDir;
     }
 
     private static String getHardware() {
         try {
             return Build.HARDWARE;
-        } catch (Throwable th) {
+        } catch (Throwable e) {
             return OS_VERSION_UNKNOWN;
         }
     }
@@ -225,23 +225,23 @@ public class DeviceUtil {
 
     private static String getImeiFromSP(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(SP_NAME, 0);
-        String str = "000000000000000";
-        String string = sharedPreferences.getString(KEY_DUID, str);
-        if (isValidImei(string)) {
-            str = null;
+        String duid = "000000000000000";
+        String storedDuid = sharedPreferences.getString(KEY_DUID, duid);
+        if (isValidImei(storedDuid)) {
+            duid = null;
             try {
-                str = new Decoder().decryptData(HMacUtil.getSecretKey(), string, sharedPreferences.getString(KEY_DUID_IV, null));
+                duid = new Decoder().decryptData(HMacUtil.getSecretKey(), storedDuid, sharedPreferences.getString(KEY_DUID_IV, null));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return str;
+        return duid;
     }
 
-    public static File getIndividualCacheDirectory(Context context, String str) {
+    public static File getIndividualCacheDirectory(Context context, String dirName) {
         LogUtil.d(TAG, "getIndividualCacheDirectory");
         File cacheDirectory = getCacheDirectory(context, false);
-        File file = new File(cacheDirectory, str);
+        File file = new File(cacheDirectory, dirName);
         if (file.exists() || file.mkdirs()) {
             cacheDirectory = file;
         }
@@ -263,8 +263,8 @@ public class DeviceUtil {
                     Class cls2 = Class.forName("android.os.SystemProperties");
                     COLOR_OS_VERSION = (String) cls2.getMethod("get", new Class[]{String.class, String.class}).invoke(cls2, new Object[]{"ro.build.version.opporom", OS_VERSION_UNKNOWN});
                     LogUtil.v(TAG, "getMobileRomVersion opporom-COLOR_OS_VERSION=" + COLOR_OS_VERSION);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -288,21 +288,20 @@ public class DeviceUtil {
     }
 
     public static String getOperator() {
-        String str = "";
-        String systemProperties = AppUtil.getSystemProperties("ro.vendor.oplus.operator", str);
-        return TextUtils.isEmpty(systemProperties) ? AppUtil.getSystemProperties("ro.oppo.operator", str) : systemProperties;
+        String systemProperties = AppUtil.getSystemProperties("ro.vendor.oplus.operator", "");
+        return TextUtils.isEmpty(systemProperties) ? AppUtil.getSystemProperties("ro.oppo.operator", "") : systemProperties;
     }
 
     public static int getOplusOSVERSION() {
-        int i;
+        int version;
         try {
-            i = OplusBuild.getOplusOSVERSION();
-        } catch (Throwable th) {
-            LogUtil.e(TAG, "getOplusOSVERSION throwable:" + th.getMessage());
-            i = (int) getColorOSVersion();
+            version = OplusBuild.getOplusOSVERSION();
+        } catch (Throwable e) {
+            LogUtil.e(TAG, "getOplusOSVERSION throwable:" + e.getMessage());
+            version = (int) getColorOSVersion();
         }
-        LogUtil.d(TAG, "getOplusOSVERSION  =" + i);
-        return i;
+        LogUtil.d(TAG, "getOplusOSVERSION  =" + version);
+        return version;
     }
 
     public static String getPhoneBrand() {
@@ -321,9 +320,8 @@ public class DeviceUtil {
     }
 
     public static String getTrackRegion() {
-        String str = "";
-        String systemProperties = AppUtil.getSystemProperties("ro.vendor.oplus.regionmark", str);
-        return TextUtils.isEmpty(systemProperties) ? AppUtil.getSystemProperties("ro.oppo.regionmark", str) : systemProperties;
+        String systemProperties = AppUtil.getSystemProperties("ro.vendor.oplus.regionmark", "");
+        return TextUtils.isEmpty(systemProperties) ? AppUtil.getSystemProperties("ro.oppo.regionmark", "") : systemProperties;
     }
 
     /** A phone sold outside China (its region mark is set and is not CN). */
@@ -426,14 +424,14 @@ public class DeviceUtil {
         }
     }
 
-    public static boolean isAppInstalled(Context context, String str) {
-        boolean z = false;
+    public static boolean isAppInstalled(Context context, String packageName) {
+        boolean installed = false;
         try {
-            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(str, 0);
+            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(packageName, 0);
             if (applicationInfo != null && applicationInfo.enabled) {
-                z = true;
+                installed = true;
             }
-            return z;
+            return installed;
         } catch (PackageManager.NameNotFoundException unused) {
             return false;
         }
@@ -498,15 +496,15 @@ public class DeviceUtil {
     }
 
     public static boolean isTablet() {
-        boolean z = false;
+        boolean tablet = false;
         try {
             if (Build.VERSION.SDK_INT >= 29) {
-                z = OplusFeatureConfigManagerNative.hasFeature("oplus.hardware.type.tablet");
+                tablet = OplusFeatureConfigManagerNative.hasFeature("oplus.hardware.type.tablet");
             }
-        } catch (Throwable th) {
-            LogUtil.e(TAG, "isTablet error:" + th.getMessage() + "  sdk_int:" + Build.VERSION.SDK_INT);
+        } catch (Throwable e) {
+            LogUtil.e(TAG, "isTablet error:" + e.getMessage() + "  sdk_int:" + Build.VERSION.SDK_INT);
         }
-        return z;
+        return tablet;
     }
 
     public static boolean isTestOutPhone() {
@@ -514,7 +512,7 @@ public class DeviceUtil {
     }
 
     public static boolean isUserExperienceToggleOn(Context context) {
-        boolean z = true;
+        boolean toggleOn = true;
         int i = 1;
         try {
             i = Settings.System.getInt(context.getContentResolver(), "oppo_cta_user_experience");
@@ -528,18 +526,18 @@ public class DeviceUtil {
         StringBuilder sb = new StringBuilder();
         sb.append("NetHelper-isUserExperienceToggleOn val:");
         if (i != 1) {
-            z = false;
+            toggleOn = false;
         }
-        sb.append(z);
+        sb.append(toggleOn);
         LogUtil.d(TAG, sb.toString());
         if (i != 1) {
-            z = false;
+            toggleOn = false;
         }
-        return z;
+        return toggleOn;
     }
 
-    public static boolean isValidImei(String str) {
-        return !TextUtils.isEmpty(str) && !DEFAULT_CLIENT_ID.equals(str) && str != null && !"null".equals(str);
+    public static boolean isValidImei(String imei) {
+        return !TextUtils.isEmpty(imei) && !DEFAULT_CLIENT_ID.equals(imei) && imei != null && !"null".equals(imei);
     }
 
     public static boolean isXiaoMiBrand() {
@@ -550,9 +548,9 @@ public class DeviceUtil {
         return isXiaoMiBrand() && !(Settings.Global.getInt(AppUtil.getAppContext().getContentResolver(), "force_fsg_nav_bar", 0) == 0);
     }
 
-    private static String loadData(String str) {
+    private static String loadData(String path) {
         if (isExternalStorageMediaMounted()) {
-            StringBuilder sb = FileUtil.readFile(str, "utf-8");
+            StringBuilder sb = FileUtil.readFile(path, "utf-8");
             if (sb != null) {
                 return sb.toString();
             }
@@ -564,12 +562,12 @@ public class DeviceUtil {
         return OPUtils.isOPOS(AppUtil.getAppContext()) && OPUtils.getVersionCode(AppUtil.getAppContext()) > 350;
     }
 
-    private static void saveImeiToSP(Context context, String str) {
-        if (isValidImei(str)) {
+    private static void saveImeiToSP(Context context, String imei) {
+        if (isValidImei(imei)) {
             SharedPreferences.Editor edit = context.getSharedPreferences(SP_NAME, 0).edit();
             try {
                 Encoder encoder = new Encoder();
-                edit.putString(KEY_DUID, encoder.encryptText(HMacUtil.getSecretKey(), str));
+                edit.putString(KEY_DUID, encoder.encryptText(HMacUtil.getSecretKey(), imei));
                 edit.putString(KEY_DUID_IV, encoder.getIv());
             } catch (Exception e) {
                 e.printStackTrace();
