@@ -119,9 +119,9 @@ public class CaptureActivity extends AppCompatActivity {
             startActivityForResult(intent, 2);
             return;
         }
-        Intent intent2 = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intent2.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(Intent.createChooser(intent2, "选择二维码图片"), 2);
+        Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+        startActivityForResult(Intent.createChooser(intent, "选择二维码图片"), 2);
     }
 
     private void adjustPreviewScale() {
@@ -184,12 +184,12 @@ public class CaptureActivity extends AppCompatActivity {
                         Preview preview = new Preview.Builder().setTargetResolution(new Size(h, f)).setTargetRotation(rotation).setCameraSelector(cameraSelector).build();
                         preview.setSurfaceProvider(this.previewView.getSurfaceProvider());
                         this.imageAnalysis = new ImageAnalysis.Builder().setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST).setTargetResolution(new Size(h, f)).setTargetRotation(rotation).setCameraSelector(cameraSelector).setImageReaderProxyProvider((width, height, format, queueDepth, usage) -> new HeytapAndroidImageReaderProxy(width, height, format, queueDepth)).build();
-                        this.imageAnalysis.setAnalyzer(this.executor, new QRImageAnalyzer(str -> {
-                            if (StringUtil.isNotNullOrEmpty(str)) {
+                        this.imageAnalysis.setAnalyzer(this.executor, new QRImageAnalyzer(code -> {
+                            if (StringUtil.isNotNullOrEmpty(code)) {
                                 this.beepManager.setPlayBeep(true).setVibrate(true).playBeepSoundAndVibrate();
                                 final Intent intent = new Intent();
                                 Bundle bundle = new Bundle();
-                                bundle.putString("result", str);
+                                bundle.putString("result", code);
                                 intent.putExtras(bundle);
                                 Message obtainMessage = messageHandler.obtainMessage();
                                 obtainMessage.what = R.id.return_scan_result;
@@ -209,8 +209,8 @@ public class CaptureActivity extends AppCompatActivity {
         });
     }
 
-    private void reportPageView(String str) {
-        ((BaseApplication) AppUtil.getAppContext()).getStatisticsHandler().doResumedStat(str);
+    private void reportPageView(String activityName) {
+        ((BaseApplication) AppUtil.getAppContext()).getStatisticsHandler().doResumedStat(activityName);
     }
 
     public void initViews() {
@@ -221,23 +221,23 @@ public class CaptureActivity extends AppCompatActivity {
         initMatterTip();
         this.lightImage = (ImageView) findViewById(R.id.iv_light);
         findViewById(R.id.capture_back_rl).setOnClickListener(view -> finish());
-        TextView textView2 = (TextView) findViewById(R.id.capture_title_tv);
+        TextView titleView = (TextView) findViewById(R.id.capture_title_tv);
         this.previewView = (PreviewView) findViewById(R.id.previewView);
         Intent intent = getIntent();
-        String str = null;
-        int i = 0;
+        String title = null;
+        int type = 0;
         if (intent != null) {
-            str = intent.getStringExtra("title");
-            i = intent.getIntExtra("type", 0);
+            title = intent.getStringExtra("title");
+            type = intent.getIntExtra("type", 0);
             this.supportOneCode = intent.getBooleanExtra("support_one_code", false);
         }
-        if (TextUtils.isEmpty(str)) {
-            str = getString(R.string.scan_capture_title_new);
+        if (TextUtils.isEmpty(title)) {
+            title = getString(R.string.scan_capture_title_new);
         }
-        if (i == 1) {
+        if (type == 1) {
             findViewById(R.id.ll_album).setVisibility(8);
         }
-        textView2.setText(str);
+        titleView.setText(title);
         SystemBarUtil.setStatusBarTextWhite(this);
         SystemBarUtil.adjustNavigationBarColor(this);
         if (this.supportOneCode) {
@@ -279,14 +279,14 @@ public class CaptureActivity extends AppCompatActivity {
         }
     }
 
-    public void setTorchImage(boolean z) {
-        ((ImageView) findViewById(R.id.iv_light)).setImageResource(z ? R.drawable.code_btn_light_select : R.drawable.code_btn_light_normal);
+    public void setTorchImage(boolean on) {
+        ((ImageView) findViewById(R.id.iv_light)).setImageResource(on ? R.drawable.code_btn_light_select : R.drawable.code_btn_light_normal);
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 2 && i2 == -1) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 2 && resultCode == -1) {
             decodeImageResult(intent, getContentResolver(), this.beepManager);
         }
     }
@@ -316,31 +316,31 @@ public class CaptureActivity extends AppCompatActivity {
                     messageHandler.sendMessage(obtainMessage2);
                 }
             }).start();
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        if (i == 134) {
-            onCameraPermissionResult(strArr, iArr);
-        } else if (i == 2) {
-            onStoragePermissionResult(strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 134) {
+            onCameraPermissionResult(permissions, grantResults);
+        } else if (requestCode == 2) {
+            onStoragePermissionResult(permissions, grantResults);
         }
     }
 
-    public void onStoragePermissionResult(@NonNull String[] strArr, @NonNull int[] iArr) {
-        if (PermissionUtils.requestPermissionsResult("android.permission.WRITE_EXTERNAL_STORAGE", strArr, iArr)) {
+    public void onStoragePermissionResult(@NonNull String[] permissions, @NonNull int[] grantResults) {
+        if (PermissionUtils.requestPermissionsResult("android.permission.WRITE_EXTERNAL_STORAGE", permissions, grantResults)) {
             openAlbum();
         } else {
             finish();
         }
     }
 
-    public void onCameraPermissionResult(@NonNull String[] strArr, @NonNull int[] iArr) {
-        if (PermissionUtils.requestPermissionsResult("android.permission.CAMERA", strArr, iArr)) {
+    public void onCameraPermissionResult(@NonNull String[] permissions, @NonNull int[] grantResults) {
+        if (PermissionUtils.requestPermissionsResult("android.permission.CAMERA", permissions, grantResults)) {
             startCamera();
         } else {
             finish();
@@ -397,8 +397,8 @@ public class CaptureActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onMultiWindowModeChanged(boolean z, Configuration configuration) {
-        super.onMultiWindowModeChanged(z, configuration);
+    public void onMultiWindowModeChanged(boolean inMultiWindowMode, Configuration newConfig) {
+        super.onMultiWindowModeChanged(inMultiWindowMode, newConfig);
         adjustPreviewScale();
     }
 
