@@ -15,56 +15,56 @@ public class DigestUtil {
     public static final String appointSecrit = "APPOINT_SECRET_PLACEHOLDER";
     private static final char[] hexDigits = "0123456789abcdef".toCharArray();
 
-    private static byte[] AES_CBC_Encrypt(byte[] bArr, byte[] bArr2) {
+    private static byte[] AES_CBC_Encrypt(byte[] content, byte[] key) {
         try {
-            SecretKeySpec secretKeySpec = new SecretKeySpec(bArr2, "AES");
-            Cipher instance = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            instance.init(1, secretKeySpec);
-            return instance.doFinal(bArr);
+            SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(1, secretKeySpec);
+            return cipher.doFinal(content);
         } catch (Exception e) {
             System.out.println("exception:" + e.toString());
             return null;
         }
     }
 
-    private static byte[] AES_Decrypt(byte[] bArr, byte[] bArr2) {
-        LogUtil.debugPersonalInfo(TAG, "content = " + new String(bArr));
+    private static byte[] AES_Decrypt(byte[] content, byte[] key) {
+        LogUtil.debugPersonalInfo(TAG, "content = " + new String(content));
         try {
-            SecretKeySpec secretKeySpec = new SecretKeySpec(bArr2, "AES");
-            Cipher instance = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            instance.init(2, secretKeySpec);
-            byte[] doFinal = instance.doFinal(bArr);
-            LogUtil.debugPersonalInfo(TAG, "result = " + doFinal);
-            return doFinal;
+            SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(2, secretKeySpec);
+            byte[] decrypted = cipher.doFinal(content);
+            LogUtil.debugPersonalInfo(TAG, "result = " + decrypted);
+            return decrypted;
         } catch (Exception e) {
             LogUtil.d(TAG, "Exception = " + e.getMessage());
             return null;
         }
     }
 
-    public static String base64ToString(byte[] bArr) {
-        return Base64.encodeToString(bArr, 0);
+    public static String base64ToString(byte[] data) {
+        return Base64.encodeToString(data, 0);
     }
 
-    public static String decrypt(String str, String str2) {
-        LogUtil.debugPersonalInfo(TAG, "decrypt content= " + str);
-        if (TextUtils.isEmpty(str)) {
+    public static String decrypt(String content, String key) {
+        LogUtil.debugPersonalInfo(TAG, "decrypt content= " + content);
+        if (TextUtils.isEmpty(content)) {
             return "000000000000000";
         }
-        return new String(AES_Decrypt(stringToBase64(str), str2.getBytes()));
+        return new String(AES_Decrypt(stringToBase64(content), key.getBytes()));
     }
 
-    public static String encrypt(String str, String str2) {
-        LogUtil.debugPersonalInfo(TAG, "encrypt content= " + str);
-        if (TextUtils.isEmpty(str)) {
+    public static String encrypt(String content, String key) {
+        LogUtil.debugPersonalInfo(TAG, "encrypt content= " + content);
+        if (TextUtils.isEmpty(content)) {
             return "000000000000000";
         }
-        return base64ToString(AES_CBC_Encrypt(str.getBytes(), str2.getBytes()));
+        return base64ToString(AES_CBC_Encrypt(content.getBytes(), key.getBytes()));
     }
 
-    public static byte[] md5(String str) {
+    public static byte[] md5(String text) {
         try {
-            return MessageDigest.getInstance("md5").digest(str.getBytes());
+            return MessageDigest.getInstance("md5").digest(text.getBytes());
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             return null;
@@ -72,37 +72,37 @@ public class DigestUtil {
     }
 
     /** MD5 of the text, as hex (the request signatures). */
-    public static String digest(String str) {
-        return md5Hex(str);
+    public static String digest(String text) {
+        return md5Hex(text);
     }
 
-    public static String md5Hex(String str) {
-        byte[] md5 = md5(str);
+    public static String md5Hex(String text) {
+        byte[] md5 = md5(text);
         if (md5 == null) {
             return "";
         }
         return toHex(md5);
     }
 
-    public static byte[] stringToBase64(String str) {
-        return Base64.decode(str.getBytes(), 0);
+    public static byte[] stringToBase64(String text) {
+        return Base64.decode(text.getBytes(), 0);
     }
 
-    public static byte[] toByte(String str) {
-        byte[] bArr = new byte[(str.length() / 2)];
-        for (int i = 0; i < bArr.length; i++) {
-            int i2 = i * 2;
-            bArr[i] = Integer.valueOf(str.substring(i2, i2 + 2), 16).byteValue();
+    public static byte[] toByte(String hex) {
+        byte[] bytes = new byte[(hex.length() / 2)];
+        for (int i = 0; i < bytes.length; i++) {
+            int offset = i * 2;
+            bytes[i] = Integer.valueOf(hex.substring(offset, offset + 2), 16).byteValue();
         }
-        return bArr;
+        return bytes;
     }
 
-    public static final String toHex(byte[] bArr) {
-        StringBuilder sb = new StringBuilder(bArr.length * 2);
-        for (byte b : bArr) {
-            char[] cArr = hexDigits;
-            sb.append(cArr[(b >> 4) & 15]);
-            sb.append(cArr[b & 15]);
+    public static final String toHex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            char[] digits = hexDigits;
+            sb.append(digits[(b >> 4) & 15]);
+            sb.append(digits[b & 15]);
         }
         return sb.toString();
     }
