@@ -199,9 +199,9 @@ public class RenameFragment extends BaseFragment implements View.OnClickListener
         return mContext;
     }
 
-    public AlertDialog getErrorDialog(String str) {
+    public AlertDialog getErrorDialog(String message) {
         AlertDialog.Builder builder = new NearAlertDialog.Builder(mContext);
-        builder.setTitle(str);
+        builder.setTitle(message);
         builder.setNegativeButton(R.string.home_dialog_only_navigation_tips, new DialogInterface.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -240,7 +240,7 @@ public class RenameFragment extends BaseFragment implements View.OnClickListener
         }
     }
 
-    private void doStatFail(String str) {
+    private void doStatFail(String msg) {
         Map<String, String> map = new HashMap();
         map.put("page_id", getPageId());
         map.put("package", mPackageName);
@@ -258,7 +258,7 @@ public class RenameFragment extends BaseFragment implements View.OnClickListener
         StatisTool.doClick("2008", map);
     }
 
-    private void doStatSuccess(String str) {
+    private void doStatSuccess(String name) {
         Map<String, String> map = new HashMap();
         map.put("page_id", getPageId());
         map.put("package", mPackageName);
@@ -581,16 +581,16 @@ public class RenameFragment extends BaseFragment implements View.OnClickListener
         LogUtil.i("FastAppWifiListFragment", "wifi 信息存储成功...");
     }
 
-    public void onDeviceNameChange(String str, String localName) {
+    public void onDeviceNameChange(String name, String localName) {
         mOriginName = localName;
-        doStatSuccess(str);
+        doStatSuccess(name);
         StatisticsConfigNetworkUtil.recordClickSwitchPage("019");
         goNextStepMove();
     }
 
-    public void onDeviceNameFail(int i, String str, String str2) {
-        doStatFail(str);
-        if (i == 4016) {
+    public void onDeviceNameFail(int code, String msg, String name) {
+        doStatFail(msg);
+        if (code == 4016) {
             setErrorView(mContext.getString(R.string.edit_content_policy_word), true);
         } else {
             goNextStepMove();
@@ -603,7 +603,7 @@ public class RenameFragment extends BaseFragment implements View.OnClickListener
         }
     }
 
-    public void onHomeErrorCode(int i) {
+    public void onHomeErrorCode(int errorCode) {
     }
 
     public void onNewEdit() {
@@ -615,16 +615,16 @@ public class RenameFragment extends BaseFragment implements View.OnClickListener
         super.onResume();
     }
 
-    public void onRoomMoveFail(String str, String str2, List<String> list) {
+    public void onRoomMoveFail(String roomId, String roomName, List<String> instanceIds) {
         goNextStepQuickApp();
     }
 
-    public void onRoomMoveSuccess(String str, String str2, List<String> list) {
+    public void onRoomMoveSuccess(String roomId, String roomName, List<String> instanceIds) {
         goNextStepQuickApp();
     }
 
-    public void onRoomNewFail(int i, String str, List<String> list) {
-        if (i == 4016) {
+    public void onRoomNewFail(int code, String name, List<String> instanceIds) {
+        if (code == 4016) {
             if (mBottomEditDialogBuilder != null) {
                 mBottomEditDialogBuilder.setErrorView(mContext.getResources().getString(R.string.edit_content_policy_word), true);
             }
@@ -892,12 +892,12 @@ public class RenameFragment extends BaseFragment implements View.OnClickListener
         return button;
     }
 
-    private void setErrorView(String str, boolean isShoe) {
-        if (!isShoe || TextUtils.isEmpty(str)) {
+    private void setErrorView(String error, boolean isShoe) {
+        if (!isShoe || TextUtils.isEmpty(error)) {
             mRenameInputView.setEnableError(false);
             return;
         }
-        mRenameInputView.showError(str);
+        mRenameInputView.showError(error);
         mRenameInputView.setEnableError(true);
     }
 
@@ -910,10 +910,10 @@ public class RenameFragment extends BaseFragment implements View.OnClickListener
         }
     }
 
-    private void showError(String str) {
-        LogUtil.d(TAG, "showError message:" + str);
+    private void showError(String message) {
+        LogUtil.d(TAG, "showError message:" + message);
         mLoadAndEmptyView.setVisibility(View.VISIBLE);
-        mLoadAndEmptyView.showError(str);
+        mLoadAndEmptyView.showError(message);
         mNearRecyclerView.setVisibility(View.GONE);
         mSaveButtonLayout.setVisibility(View.GONE);
     }
