@@ -45,15 +45,15 @@ public class ActionDevicePropertyAdapter extends BaseRecyclerViewAdapter<ActionD
         this.mOnItemListener = onItemListener;
     }
 
-    private void handleOnClick(int i, boolean z) {
-        boolean onClickItem = this.mOnItemListener.onClickItem(this.mActionDeviceWrapperList.get(i).getCode(), z);
-        if (!onClickItem) {
-            toggleItem(i);
+    private void handleOnClick(int position, boolean isBtnSwitchClick) {
+        boolean handled = this.mOnItemListener.onClickItem(this.mActionDeviceWrapperList.get(position).getCode(), isBtnSwitchClick);
+        if (!handled) {
+            toggleItem(position);
         }
     }
 
-    private void toggleItem(int i) {
-        ActionDeviceWrapper actionDeviceWrapper = this.mActionDeviceWrapperList.get(i);
+    private void toggleItem(int position) {
+        ActionDeviceWrapper actionDeviceWrapper = this.mActionDeviceWrapperList.get(position);
         if (actionDeviceWrapper.getStatus() == 1) {
             actionDeviceWrapper.setStatus(0);
         } else {
@@ -71,8 +71,8 @@ public class ActionDevicePropertyAdapter extends BaseRecyclerViewAdapter<ActionD
         return false;
     }
 
-    private void updateView(ContentViewHolder contentViewHolder, int i) {
-        String des = this.mOnItemListener.getDes(this.mActionDeviceWrapperList.get(i).getCode());
+    private void updateView(ContentViewHolder contentViewHolder, int position) {
+        String des = this.mOnItemListener.getDes(this.mActionDeviceWrapperList.get(position).getCode());
         if (TextUtils.isEmpty(des)) {
             contentViewHolder.mDetails.setVisibility(8);
         } else {
@@ -80,7 +80,7 @@ public class ActionDevicePropertyAdapter extends BaseRecyclerViewAdapter<ActionD
             contentViewHolder.mDetails.setText(des);
         }
         // status 1 is selected, 2 is loading; anything else shows an unchecked box
-        int status = this.mActionDeviceWrapperList.get(i).getStatus();
+        int status = this.mActionDeviceWrapperList.get(position).getStatus();
         if (status != 0) {
             if (status == 1) {
                 contentViewHolder.mNearCheckBox.setChecked(true);
@@ -103,9 +103,9 @@ public class ActionDevicePropertyAdapter extends BaseRecyclerViewAdapter<ActionD
         this.mOnItemListener.hasSelectedItem(hasChecked());
     }
 
-    public void clickItem(String str) {
+    public void clickItem(String code) {
         for (int i = 0; i < this.mActionDeviceWrapperList.size(); i++) {
-            if (this.mActionDeviceWrapperList.get(i).getCode().equals(str)) {
+            if (this.mActionDeviceWrapperList.get(i).getCode().equals(code)) {
                 toggleItem(i);
                 return;
             }
@@ -121,13 +121,13 @@ public class ActionDevicePropertyAdapter extends BaseRecyclerViewAdapter<ActionD
     }
 
     public int getSelectCount() {
-        int i = 0;
-        for (int i2 = 0; i2 < this.mActionDeviceWrapperList.size(); i2++) {
-            if (this.mActionDeviceWrapperList.get(i2).getStatus() == 1) {
-                i++;
+        int count = 0;
+        for (int i = 0; i < this.mActionDeviceWrapperList.size(); i++) {
+            if (this.mActionDeviceWrapperList.get(i).getStatus() == 1) {
+                count++;
             }
         }
-        return i;
+        return count;
     }
 
     public List<ActionDeviceWrapper> getSelectedActionList() {
@@ -140,9 +140,9 @@ public class ActionDevicePropertyAdapter extends BaseRecyclerViewAdapter<ActionD
         return arrayList;
     }
 
-    public void hideLoading(String str) {
+    public void hideLoading(String code) {
         for (int i = 0; i < this.mActionDeviceWrapperList.size(); i++) {
-            if (this.mActionDeviceWrapperList.get(i).getCode().equals(str)) {
+            if (this.mActionDeviceWrapperList.get(i).getCode().equals(code)) {
                 this.mActionDeviceWrapperList.get(i).setStatus(3);
                 notifyDefViewChange(i, 0);
                 return;
@@ -159,9 +159,9 @@ public class ActionDevicePropertyAdapter extends BaseRecyclerViewAdapter<ActionD
         }
     }
 
-    public boolean isSelected(String str) {
+    public boolean isSelected(String code) {
         for (int i = 0; i < this.mActionDeviceWrapperList.size(); i++) {
-            if (this.mActionDeviceWrapperList.get(i).getCode().equals(str)) {
+            if (this.mActionDeviceWrapperList.get(i).getCode().equals(code)) {
                 return this.mActionDeviceWrapperList.get(i).getStatus() == 1;
             }
         }
@@ -174,13 +174,13 @@ public class ActionDevicePropertyAdapter extends BaseRecyclerViewAdapter<ActionD
         notifyDataSetChanged();
     }
 
-    public void setIsEditMode(boolean z) {
-        this.mIsEditMode = z;
+    public void setIsEditMode(boolean isEditMode) {
+        this.mIsEditMode = isEditMode;
     }
 
-    public void showLoading(String str) {
+    public void showLoading(String code) {
         for (int i = 0; i < this.mActionDeviceWrapperList.size(); i++) {
-            if (this.mActionDeviceWrapperList.get(i).getCode().equals(str)) {
+            if (this.mActionDeviceWrapperList.get(i).getCode().equals(code)) {
                 this.mActionDeviceWrapperList.get(i).setStatus(2);
                 notifyDefViewChange(i, -1);
                 return;
@@ -188,9 +188,9 @@ public class ActionDevicePropertyAdapter extends BaseRecyclerViewAdapter<ActionD
         }
     }
 
-    public void showSelected(String str) {
+    public void showSelected(String code) {
         for (int i = 0; i < this.mActionDeviceWrapperList.size(); i++) {
-            if (this.mActionDeviceWrapperList.get(i).getCode().equals(str)) {
+            if (this.mActionDeviceWrapperList.get(i).getCode().equals(code)) {
                 this.mActionDeviceWrapperList.get(i).setStatus(1);
                 notifyDefViewChange(i, 1);
                 return;
