@@ -1064,14 +1064,14 @@ public class CommPlugin extends BasePlugin {
                             tokenEntity.getToken(),
                             new TransactionListener<String>() {
                                 @Override
-                                public void onTransactionFailed(int i, int i1, int i2, Object o) {
-                                    String errorMsg = o == null ? "null" : o.toString();
-                                    handler.complete(ResultUtil.getInstance().getAsynFailedResult(i2, errorMsg));
+                                public void onTransactionFailed(int type, int id, int code, Object failedReason) {
+                                    String errorMsg = failedReason == null ? "null" : failedReason.toString();
+                                    handler.complete(ResultUtil.getInstance().getAsynFailedResult(code, errorMsg));
                                 }
 
                                 @Override
-                                public void onTransactionSucess(int i, int i1, int i2, String s) {
-                                    handler.complete(ResultUtil.getInstance().getAsynSuccessResult(s));
+                                public void onTransactionSucess(int type, int id, int code, String result) {
+                                    handler.complete(ResultUtil.getInstance().getAsynSuccessResult(result));
                                 }
                             });
                 }
@@ -1081,15 +1081,15 @@ public class CommPlugin extends BasePlugin {
         } else {
             TransactionUtils.getInstance().post(postBody, extrHeaderMap, domain, urlVersion, urlSuff, null, new TransactionListener<String>() {
                 @Override
-                public void onTransactionFailed(int i, int i1, int i2, Object o) {
-                    String errorMsg = o == null ? "null" : o.toString();
-                    handler.complete(ResultUtil.getInstance().getAsynFailedResult(i2, errorMsg));
+                public void onTransactionFailed(int type, int id, int code, Object failedReason) {
+                    String errorMsg = failedReason == null ? "null" : failedReason.toString();
+                    handler.complete(ResultUtil.getInstance().getAsynFailedResult(code, errorMsg));
 
                 }
 
                 @Override
-                public void onTransactionSucess(int i, int i1, int i2, String s) {
-                    handler.complete(ResultUtil.getInstance().getAsynSuccessResult(s));
+                public void onTransactionSucess(int type, int id, int code, String result) {
+                    handler.complete(ResultUtil.getInstance().getAsynSuccessResult(result));
                 }
             });
 
@@ -1182,15 +1182,15 @@ public class CommPlugin extends BasePlugin {
                             tokenEntity.getToken(),
                             new TransactionListener<String>() {
                                 @Override
-                                public void onTransactionFailed(int i, int i1, int i2, Object o) {
-                                    String errorMsg = o == null ? "null" : o.toString();
-                                    handler.complete(ResultUtil.getInstance().getAsynFailedResult(i2, errorMsg));
+                                public void onTransactionFailed(int type, int id, int code, Object failedReason) {
+                                    String errorMsg = failedReason == null ? "null" : failedReason.toString();
+                                    handler.complete(ResultUtil.getInstance().getAsynFailedResult(code, errorMsg));
 
                                 }
 
                                 @Override
-                                public void onTransactionSucess(int i, int i1, int i2, String s) {
-                                    handler.complete(ResultUtil.getInstance().getAsynSuccessResult(s));
+                                public void onTransactionSucess(int type, int id, int code, String result) {
+                                    handler.complete(ResultUtil.getInstance().getAsynSuccessResult(result));
                                 }
                             });
 
@@ -1201,15 +1201,15 @@ public class CommPlugin extends BasePlugin {
         } else {
             TransactionUtils.getInstance().get(getMap, extrHeaderMap, domain, urlVersion, urlSuff, null, new TransactionListener<String>() {
                 @Override
-                public void onTransactionFailed(int i, int i1, int i2, Object o) {
-                    String errorMsg = o == null ? "null" : o.toString();
-                    handler.complete(ResultUtil.getInstance().getAsynFailedResult(i2, errorMsg));
+                public void onTransactionFailed(int type, int id, int code, Object failedReason) {
+                    String errorMsg = failedReason == null ? "null" : failedReason.toString();
+                    handler.complete(ResultUtil.getInstance().getAsynFailedResult(code, errorMsg));
 
                 }
 
                 @Override
-                public void onTransactionSucess(int i, int i1, int i2, String s) {
-                    handler.complete(ResultUtil.getInstance().getAsynSuccessResult(s));
+                public void onTransactionSucess(int type, int id, int code, String result) {
+                    handler.complete(ResultUtil.getInstance().getAsynSuccessResult(result));
                 }
             });
 
@@ -1362,14 +1362,14 @@ public class CommPlugin extends BasePlugin {
 
                 TransactionUtils.getInstance().postForOtherSystem(postBody, headerMap, domain, urlVersion, urlSuff, new TransactionListener<String>() {
                     @Override
-                    public void onTransactionFailed(int i, int i1, int i2, Object o) {
+                    public void onTransactionFailed(int type, int id, int code, Object failedReason) {
                         handler.complete(ResultUtil.getInstance().getAsynFailedResult(-1, "query failed"));
 
                     }
 
                     @Override
-                    public void onTransactionSucess(int i, int i1, int i2, String s) {
-                        handler.complete(ResultUtil.getInstance().getAsynSuccessResult(s));
+                    public void onTransactionSucess(int type, int id, int code, String result) {
+                        handler.complete(ResultUtil.getInstance().getAsynSuccessResult(result));
                     }
                 });
             }
