@@ -213,8 +213,7 @@ public class CommPlugin extends BasePlugin {
     @Keep
     public String getAppDecryptPublicKey() {
             Map<String, String> secretKey = ECIESManager.getInstance().generateECIESRandomKey();
-            String publicKey = secretKey.get("public_key");
-            return publicKey;
+            return secretKey.get("public_key");
 
     }
 
@@ -542,8 +541,7 @@ public class CommPlugin extends BasePlugin {
     @JavascriptInterface
     @Keep
     public String getBrand() {
-        String brandName = android.os.Build.BRAND;
-        return brandName;
+        return android.os.Build.BRAND;
     }
 
     //appVersionName
