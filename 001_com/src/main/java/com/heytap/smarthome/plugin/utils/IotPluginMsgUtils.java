@@ -66,38 +66,38 @@ public class IotPluginMsgUtils {
         IotPluginManager.getInstance().sendMessage(INIT, "");
     }
 
-    public static void sendUserToken(String str) {
-        IotPluginManager.getInstance().sendMessage(SET_USER_TOKEN, str);
+    public static void sendUserToken(String token) {
+        IotPluginManager.getInstance().sendMessage(SET_USER_TOKEN, token);
     }
 
     public static void sendQuitUser() {
         IotPluginManager.getInstance().sendMessage(QUIT_USER, "");
     }
 
-    public static void sendLogEnabled(boolean z) {
-        if (z) {
+    public static void sendLogEnabled(boolean enabled) {
+        if (enabled) {
             IotPluginManager.getInstance().sendMessage(SET_LOG_ENABLED, "true");
         } else {
             IotPluginManager.getInstance().sendMessage(SET_LOG_ENABLED, "false");
         }
     }
 
-    public static void sendLogLevel(int i) {
-        IotPluginManager.getInstance().sendMessage(SET_LOG_LEVEL, "" + i);
+    public static void sendLogLevel(int level) {
+        IotPluginManager.getInstance().sendMessage(SET_LOG_LEVEL, "" + level);
     }
 
-    public static void sendHomeId(String str) {
-        IotPluginManager.getInstance().sendMessage(SET_HOME_ID, str);
+    public static void sendHomeId(String homeId) {
+        IotPluginManager.getInstance().sendMessage(SET_HOME_ID, homeId);
     }
 
     public static void sendAppConfiger(JsonObject jsonObject) {
         IotPluginManager.getInstance().sendMessage(SET_APP_CONFIGER, jsonObject.toString());
     }
 
-    public static void sendRemoteOnlineDeviceList(String str, String str2) {
+    public static void sendRemoteOnlineDeviceList(String deviceListJson, String deviceListStatusJson) {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty(KEY_DEVICE_LIST_JSON, str);
-        jsonObject.addProperty(KEY_DEVICE_LIST_STATUS_JSON, str2);
+        jsonObject.addProperty(KEY_DEVICE_LIST_JSON, deviceListJson);
+        jsonObject.addProperty(KEY_DEVICE_LIST_STATUS_JSON, deviceListStatusJson);
         IotPluginManager.getInstance().sendMessage(SET_REMOTE_ONLINE_DEVICE_LIST, jsonObject.toString());
     }
 }
