@@ -53,8 +53,6 @@ public class IotPluginMsgUtils {
         jsonObject.addProperty(KEY_ENV, Integer.valueOf(UrlConfig.isDebugEnv() ? 1 : 0));
         sendAppConfiger(jsonObject);
         AccountManager.getInstance().getUCToken(new IAccountTokenListener() {
-            /* class com.heytap.smarthome.plugin.utils.IotPluginMsgUtils.AnonymousClass1 */
-
             @Override // com.heytap.smarthome.opensdk.account.IAccountTokenListener
             public void onTokenStatus(AccountTokenEntity accountTokenEntity) {
                 IotPluginMsgUtils.sendUserToken(accountTokenEntity.getToken());
