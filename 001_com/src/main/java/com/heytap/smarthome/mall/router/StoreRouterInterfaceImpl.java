@@ -20,12 +20,12 @@ public class StoreRouterInterfaceImpl implements StoreRouterInterface {
     public void init(Context context) {
     }
 
-    public boolean dispatchJumpActionStore(Activity activity, String str, String str2) {
+    public boolean dispatchJumpActionStore(Activity activity, String jumpKey, String jumpValue) {
         return false;
     }
 
-    public void deepLinkInterpreter(Activity activity, String str) {
-        OStore.Companion.getINSTANCE().deepLinkInterpreter(activity, str, null);
+    public void deepLinkInterpreter(Activity activity, String link) {
+        OStore.Companion.getINSTANCE().deepLinkInterpreter(activity, link, null);
     }
 
     public void getCouponData(final IStoreCouponCallback iStoreCouponCallback) {
@@ -59,8 +59,8 @@ public class StoreRouterInterfaceImpl implements StoreRouterInterface {
         JumpStoreUtil.jumpMallOrdersActivity(activity);
     }
 
-    public boolean jumpStore(Activity activity, String str, String str2, String str3, String str4) {
-        LogUtil.d(TAG, "jumpStore-link=" + str4);
-        return JumpStoreUtil.jumpStore(activity, str, str2, str3, str4);
+    public boolean jumpStore(Activity activity, String jumpFrom, String utm, String data, String link) {
+        LogUtil.d(TAG, "jumpStore-link=" + link);
+        return JumpStoreUtil.jumpStore(activity, jumpFrom, utm, data, link);
     }
 }
