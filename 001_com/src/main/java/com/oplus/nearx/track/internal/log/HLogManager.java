@@ -93,12 +93,12 @@ public class HLogManager {
         }
     }
 
-    public void flush(boolean z) {
+    public void flush(boolean sync) {
         if (!isSupportHLog || !mEnableLog) {
             return;
         }
         if (hlog != null) {
-            hlog.flush(z);
+            hlog.flush(sync);
         }
     }
 
@@ -123,14 +123,14 @@ public class HLogManager {
         } else {
             externalCacheDir = context.getCacheDir().getAbsolutePath();
         }
-        String str2 = externalCacheDir + File.separator + "Statistics" + File.separator + "track_log";
-        TrackExtKt.getLogger().d("HLog", "logPath\uff1a" + str2, null);
+        String logPath = externalCacheDir + File.separator + "Statistics" + File.separator + "track_log";
+        TrackExtKt.getLogger().d("HLog", "logPath\uff1a" + logPath, null);
         customPackage = context.getPackageName() + ".track";
 
         Logger.Builder mBuilder = Logger.newBuilder()
                 .withHttpDelegate(new DefaultHttpDelegate())
-                .logFilePath(str2)
-                .mmapCacheDir(str2)
+                .logFilePath(logPath)
+                .mmapCacheDir(logPath)
                 .fileLogLevel(2)
                 .consoleLogLevel(-1)
                 .fileExpireDays(7)
@@ -158,9 +158,9 @@ public class HLogManager {
                 });
 
         try {
-            String str = ProcessUtil.INSTANCE.getProcessName();
-            if (!TextUtils.isEmpty(str)) {
-                mBuilder.setProcessName(str);
+            String processName = ProcessUtil.INSTANCE.getProcessName();
+            if (!TextUtils.isEmpty(processName)) {
+                mBuilder.setProcessName(processName);
             }
         } catch (Throwable e) {
             TrackExtKt.getLogger().d("HLog", "HLog don't support setProcessName", null);
@@ -185,53 +185,53 @@ public class HLogManager {
         return isSupportHLog;
     }
 
-    public void logd(String str, String message) {
+    public void logd(String tag, String message) {
         if (!isSupportHLog || !mEnableLog) {
             return;
         }
         if (hlog != null) {
-            hlog.getSimpleLog().d(str, message);
+            hlog.getSimpleLog().d(tag, message);
         }
     }
 
-    public void loge(String str, String message) {
+    public void loge(String tag, String message) {
         if (!isSupportHLog || !mEnableLog) {
             return;
         }
 
         if (hlog != null) {
-            hlog.getSimpleLog().e(str, message);
+            hlog.getSimpleLog().e(tag, message);
         }
     }
 
-    public void logi(String str, String message) {
+    public void logi(String tag, String message) {
         if (!isSupportHLog || !mEnableLog) {
             return;
         }
         if (hlog != null) {
-            hlog.getSimpleLog().i(str, message);
+            hlog.getSimpleLog().i(tag, message);
         }
     }
 
-    public void logv(String str, String message) {
+    public void logv(String tag, String message) {
         if (!isSupportHLog || !mEnableLog) {
             return;
         }
         if (hlog != null) {
-            hlog.getSimpleLog().v(str, message);
+            hlog.getSimpleLog().v(tag, message);
         }
     }
 
-    public void logw(String str, String message) {
+    public void logw(String tag, String message) {
         if (!isSupportHLog || !mEnableLog) {
             return;
         }
         if (hlog != null) {
-            hlog.getSimpleLog().w(str, message);
+            hlog.getSimpleLog().w(tag, message);
         }
     }
 
-    public void setEnableLog(boolean z) {
-        mEnableLog = z;
+    public void setEnableLog(boolean enable) {
+        mEnableLog = enable;
     }
 }
