@@ -26,65 +26,65 @@ public class PluginReflect {
 
     public static String TAG = SdkUtil.TAG + "-PluginReflect";
 
-    public static void envDoAction(Object obj, Context context, String action, String value, Handler.Callback callback){
-        if(obj == null)return;
+    public static void envDoAction(Object env, Context context, String action, String value, Handler.Callback callback){
+        if(env == null)return;
         try {
             Class<?>[] paramsClass = {Context.class, String.class, String.class, Handler.Callback.class};
             Object[] paramsId = {context, action, value, callback};
-            ReflectHelp.invoke(obj, "doAction", paramsClass, paramsId);
+            ReflectHelp.invoke(env, "doAction", paramsClass, paramsId);
         } catch (Throwable e) {
             e.printStackTrace();
         }
     }
-    public static void envSetSystemDebug(Object obj,boolean isDebug){
-        if(obj == null)return;
+    public static void envSetSystemDebug(Object env,boolean isDebug){
+        if(env == null)return;
         try {
             Class<?>[] paramsClass = {Boolean.class};
             Object[] paramsId = {isDebug};
-            ReflectHelp.invoke(obj, "setSystemDebug", paramsClass, paramsId);
+            ReflectHelp.invoke(env, "setSystemDebug", paramsClass, paramsId);
         } catch (Throwable e) {
             e.printStackTrace();
         }
     }
 
-    public static void envSetDebug(Object obj,boolean isDebug){
-        if(obj == null)return;
+    public static void envSetDebug(Object env,boolean isDebug){
+        if(env == null)return;
         try {
             Class<?>[] paramsClass = {Boolean.class};
             Object[] paramsId = {isDebug};
-            ReflectHelp.invoke(obj, "setDebug", paramsClass, paramsId);
+            ReflectHelp.invoke(env, "setDebug", paramsClass, paramsId);
         } catch (Throwable e) {
             e.printStackTrace();
         }
     }
 
-    public static void setSdkDebug(Object obj,boolean isDebug){
-        if(obj == null)return;
+    public static void setSdkDebug(Object sdk,boolean isDebug){
+        if(sdk == null)return;
         try {
             Class<?>[] paramsClass = {boolean.class};
             Object[] paramsId = {isDebug};
-            ReflectHelp.invoke(obj, "setDebug", paramsClass, paramsId);
+            ReflectHelp.invoke(sdk, "setDebug", paramsClass, paramsId);
         } catch (Throwable e) {
             e.printStackTrace();
         }
     }
 
-    public static void envOnCreate(Object obj,Context fContext, String pkgName, String version, int envVersion, Object SdkApplication, ClassLoader externalClassLoader, Handler.Callback callback){
+    public static void envOnCreate(Object env,Context fContext, String pkgName, String version, int envVersion, Object SdkApplication, ClassLoader externalClassLoader, Handler.Callback callback){
         if(SdkApplication == null)return;
-        if(obj == null)return;
+        if(env == null)return;
         try {
             Class<?>[] paramsClass = {Context.class, String.class, String.class, Integer.class,Object.class,ClassLoader.class,Handler.Callback.class};
             Object[] paramsId = {fContext,pkgName,version,envVersion,SdkApplication,externalClassLoader,callback};
-            ReflectHelp.invoke(obj, "onCreate", paramsClass, paramsId);
+            ReflectHelp.invoke(env, "onCreate", paramsClass, paramsId);
         } catch (Throwable e) {
             e.printStackTrace();
         }
     }
 
-    public static void envDoLowMemory(Object obj){
-        if(obj == null)return;
+    public static void envDoLowMemory(Object env){
+        if(env == null)return;
         try {
-            ReflectHelp.invoke(obj, "onLowMemory", null, null);
+            ReflectHelp.invoke(env, "onLowMemory", null, null);
         } catch (Throwable e) {
             e.printStackTrace();
         }
