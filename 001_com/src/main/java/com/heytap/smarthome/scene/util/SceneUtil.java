@@ -352,8 +352,8 @@ public class SceneUtil {
         return result;
     }
 
-    public static int[] getTimeArr(String str) {
-        String[] timeStrArr = str.split(":");
+    public static int[] getTimeArr(String time) {
+        String[] timeStrArr = time.split(":");
         int[] timeIntArr = new int[timeStrArr.length];
         for (int i = 0; i < timeStrArr.length; i++) {
             timeIntArr[i] = Integer.parseInt(timeStrArr[i]);
@@ -501,9 +501,9 @@ public class SceneUtil {
                     deviceConditionData.setType(2);
                     conditionStr = gson.toJson(deviceConditionData);
 
-                    String str1 = (TextUtils.isEmpty(conditions.conditionContent.displayName) ? "" : conditions.conditionContent.displayName) + " ";
-                    String str2 = str1 + (TextUtils.isEmpty(conditions.conditionContent.value) ? "" : conditions.conditionContent.value);
-                    sceneConditionBo.setDescription(str2);
+                    String namePart = (TextUtils.isEmpty(conditions.conditionContent.displayName) ? "" : conditions.conditionContent.displayName) + " ";
+                    String description = namePart + (TextUtils.isEmpty(conditions.conditionContent.value) ? "" : conditions.conditionContent.value);
+                    sceneConditionBo.setDescription(description);
                     sceneConditionBo.suggestPid = conditions.suggestPid;
                     sceneConditionBo.suggestUrl = conditions.suggestUrl;
                     break;
@@ -555,9 +555,9 @@ public class SceneUtil {
 
                 case 3:
                     SceneDesInfo sceneOpDes = new SceneDesInfo();
-                    String str1 = (TextUtils.isEmpty(tasks.taskContent.displayName) ? "" : tasks.taskContent.displayName) + " ";
-                    String str2 = str1 + (TextUtils.isEmpty(tasks.taskContent.getDisplayValue()) ? "" : tasks.taskContent.getDisplayValue());
-                    String modeStr = str2 + (TextUtils.isEmpty(tasks.taskContent.unit) ? "" : tasks.taskContent.unit);
+                    String namePart = (TextUtils.isEmpty(tasks.taskContent.displayName) ? "" : tasks.taskContent.displayName) + " ";
+                    String nameAndValue = namePart + (TextUtils.isEmpty(tasks.taskContent.getDisplayValue()) ? "" : tasks.taskContent.getDisplayValue());
+                    String modeStr = nameAndValue + (TextUtils.isEmpty(tasks.taskContent.unit) ? "" : tasks.taskContent.unit);
                     sceneOpDes.setSceneDetailsDes(modeStr);
                     sceneOpDes.setSceneMainListDes(modeStr);
                     sceneActionBo.setPropertyCodeStr(gson.toJson(sceneOpDes));
