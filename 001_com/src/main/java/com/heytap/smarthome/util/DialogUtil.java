@@ -103,38 +103,38 @@ public class DialogUtil {
     }
 
 
-    public static Dialog createYesOrNoMessageDialog(Context paramContext,
-                                                    int paramInt1, int paramInt2,
-                                                    DialogInterface.OnClickListener paramOnClickListener1,
-                                                    DialogInterface.OnClickListener paramOnClickListener2) {
+    public static Dialog createYesOrNoMessageDialog(Context context,
+                                                    int title, int message,
+                                                    DialogInterface.OnClickListener positiveListener,
+                                                    DialogInterface.OnClickListener negativeListener) {
         return createYesOrNoMessageDialog(
-                paramContext, paramInt1, paramInt2,
+                context, title, message,
                 R.string.confirm,
                 R.string.cancel_x,
-                paramOnClickListener1, paramOnClickListener2);
+                positiveListener, negativeListener);
     }
 
-    public static Dialog createYesOrNoMessageDialogBySystem(Context paramContext,
-                                                            int paramInt1, int paramInt2,
-                                                            int paramInt3, int paramInt4,
-                                                            DialogInterface.OnClickListener paramOnClickListener1,
-                                                            DialogInterface.OnClickListener paramOnClickListener2) {
+    public static Dialog createYesOrNoMessageDialogBySystem(Context context,
+                                                            int title, int message,
+                                                            int positive, int negative,
+                                                            DialogInterface.OnClickListener positiveListener,
+                                                            DialogInterface.OnClickListener negativeListener) {
         Dialog dialog = null;
         Log.d(TAG, "createYesOrNoMessageDialog", new Throwable("createYesOrNoMessageDialog"));
         dialog = createYesOrNoMessageDialog(
-                paramContext, paramInt1, paramInt2,
-                paramInt3, paramInt4,
-                paramOnClickListener1, paramOnClickListener2);
+                context, title, message,
+                positive, negative,
+                positiveListener, negativeListener);
         return dialog;
     }
 
-    public static Dialog createYesOrNoMessageDialog(final Context paramContext, int paramInt1, int paramInt2, int paramInt3, int paramInt4, DialogInterface.OnClickListener paramOnClickListener1, DialogInterface.OnClickListener paramOnClickListener2) {
-        NearAlertDialogBuilder nearAlertDialogBuilder = new NearAlertDialogBuilder(paramContext).setPositiveButton(paramInt3, paramOnClickListener1).setNegativeButton(paramInt4, paramOnClickListener2);
-        if (paramInt1 != -1 && paramInt1 != 0) {
-            nearAlertDialogBuilder.setTitle(paramInt1);
+    public static Dialog createYesOrNoMessageDialog(final Context context, int title, int message, int positive, int negative, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener) {
+        NearAlertDialogBuilder nearAlertDialogBuilder = new NearAlertDialogBuilder(context).setPositiveButton(positive, positiveListener).setNegativeButton(negative, negativeListener);
+        if (title != -1 && title != 0) {
+            nearAlertDialogBuilder.setTitle(title);
         }
-        if (paramInt2 != -1 && paramInt2 != 0) {
-            nearAlertDialogBuilder.setMessage(paramInt2);
+        if (message != -1 && message != 0) {
+            nearAlertDialogBuilder.setMessage(message);
         }
         return nearAlertDialogBuilder.create();
     }
@@ -154,9 +154,9 @@ public class DialogUtil {
         return dialog;
     }
 
-    public static Dialog createYesOrNoMessageDialog(final Context paramContext, String paramString1, String paramString2, String paramString3, String paramString4, DialogInterface.OnClickListener paramOnClickListener1, DialogInterface.OnClickListener paramOnClickListener2) {
-        if (paramOnClickListener2 == null) {
-            paramOnClickListener2 = new DialogInterface.OnClickListener() {
+    public static Dialog createYesOrNoMessageDialog(final Context context, String title, String message, String positive, String negative, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener) {
+        if (negativeListener == null) {
+            negativeListener = new DialogInterface.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(DialogInterface dialog, int which) {
@@ -166,17 +166,17 @@ public class DialogUtil {
                 }
             };
         }
-        NearAlertDialogBuilder nearAlertDialogBuilder = new NearAlertDialogBuilder(paramContext).setTitle(paramString1).setMessage(paramString2).setPositiveButton(paramString3, paramOnClickListener1).setNegativeButton(paramString4, paramOnClickListener2);
+        NearAlertDialogBuilder nearAlertDialogBuilder = new NearAlertDialogBuilder(context).setTitle(title).setMessage(message).setPositiveButton(positive, positiveListener).setNegativeButton(negative, negativeListener);
         return nearAlertDialogBuilder.create();
     }
 
-    public static Dialog createYesOrNoMessageDialog(final Context paramContext, boolean isFromPortrait,
-                                                    String paramString1, String paramString2, String paramString3,
-                                                    String paramString4,
-                                                    DialogInterface.OnClickListener paramOnClickListener1,
-                                                    DialogInterface.OnClickListener paramOnClickListener2) {
-        if (paramOnClickListener2 == null) {
-            paramOnClickListener2 = new DialogInterface.OnClickListener() {
+    public static Dialog createYesOrNoMessageDialog(final Context context, boolean isFromPortrait,
+                                                    String title, String message, String positive,
+                                                    String negative,
+                                                    DialogInterface.OnClickListener positiveListener,
+                                                    DialogInterface.OnClickListener negativeListener) {
+        if (negativeListener == null) {
+            negativeListener = new DialogInterface.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(DialogInterface dialog, int which) {
@@ -186,7 +186,7 @@ public class DialogUtil {
                 }
             };
         }
-        NearAlertDialogBuilder builder = new NearAlertDialogBuilder(paramContext).setTitle(paramString1).setMessage(paramString2).setPositiveButton(paramString3, paramOnClickListener1).setNegativeButton(paramString4, paramOnClickListener2);
+        NearAlertDialogBuilder builder = new NearAlertDialogBuilder(context).setTitle(title).setMessage(message).setPositiveButton(positive, positiveListener).setNegativeButton(negative, negativeListener);
         if (isFromPortrait) {
             builder.setCancelable(true);
         } else {
@@ -207,8 +207,8 @@ public class DialogUtil {
     public static class SelectableSpan extends NearClickableSpan {
         private boolean mSelected = false;
 
-        public SelectableSpan(Context paramContext) {
-            super(paramContext);
+        public SelectableSpan(Context context) {
+            super(context);
         }
 
         public void setSelect(boolean isSelect) {
@@ -217,43 +217,43 @@ public class DialogUtil {
 
 
         @Override
-        public void updateDrawState(TextPaint paramTextPaint) {
-            super.updateDrawState(paramTextPaint);
+        public void updateDrawState(TextPaint ds) {
+            super.updateDrawState(ds);
             if (mSelected) {
-                paramTextPaint.setColor(ContextCompat.getColor(AppUtil.getAppContext(), R.color.nx_color_link));
+                ds.setColor(ContextCompat.getColor(AppUtil.getAppContext(), R.color.nx_color_link));
             } else {
-                paramTextPaint.setColor(ContextCompat.getColor(AppUtil.getAppContext(), R.color.nx_color_link));
+                ds.setColor(ContextCompat.getColor(AppUtil.getAppContext(), R.color.nx_color_link));
             }
         }
     }
 
     public static SpannableString getUserExperiencePlanSpannable(final Context context,
-                                                                 int paramInt1, final int paramInt2,
-                                                                 final TextView paramTextView,
-                                                                 final IPrivacyDialogContentTextClickListener paramIPrivacyDialogClickListener) {
-        String str1 = context.getString(paramInt2);
-        String str2 = context.getString(paramInt1, str1);
-        final int linkIndex = str2.indexOf(str1);
-        final int linkLength = str1.length();
+                                                                 int textResId, final int linkResId,
+                                                                 final TextView textView,
+                                                                 final IPrivacyDialogContentTextClickListener clickListener) {
+        String linkText = context.getString(linkResId);
+        String fullText = context.getString(textResId, linkText);
+        final int linkIndex = fullText.indexOf(linkText);
+        final int linkLength = linkText.length();
         final SelectableSpan spanLink = new SelectableSpan(context) {
             @Override
             @SensorsDataInstrumented
             public void onClick(View widget) {
                 super.onClick(widget);
-                if (paramIPrivacyDialogClickListener != null) {
-                    paramIPrivacyDialogClickListener.onTextClick(paramInt2);
+                if (clickListener != null) {
+                    clickListener.onTextClick(linkResId);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(widget);
             }
         };
-        paramTextView.setOnTouchListener(new View.OnTouchListener() {
+        textView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 boolean b = false;
                 int i = event.getActionMasked();
                 float f1 = event.getX();
                 float f2 = event.getY();
-                int j = paramTextView.getOffsetForPosition(f1, f2);
+                int j = textView.getOffsetForPosition(f1, f2);
                 if (j > linkIndex && j < linkIndex + linkLength) {
                     b = true;
                 }
@@ -265,7 +265,7 @@ public class DialogUtil {
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         spanLink.setSelect(false);
-                        paramTextView.postInvalidateDelayed(DELAY_TO_INVALIDATE_PRIVACY_LINK);
+                        textView.postInvalidateDelayed(DELAY_TO_INVALIDATE_PRIVACY_LINK);
                         return false;
                     case MotionEvent.ACTION_DOWN:
                 }
@@ -273,11 +273,11 @@ public class DialogUtil {
                     return true;
                 }
                 spanLink.setSelect(!b);
-                paramTextView.invalidate();
+                textView.invalidate();
                 return false;
             }
         });
-        SpannableString spannableString = new SpannableString(str2);
+        SpannableString spannableString = new SpannableString(fullText);
         if (linkIndex >= 0) {
             spannableString.setSpan(spanLink, linkIndex, linkIndex + linkLength, 33);
         } else {
