@@ -76,7 +76,6 @@ public class DialogUtil {
             }
         }
 
-        Dialog dialog;
         if (negativeListener == null) {
             negativeListener = new DialogInterface.OnClickListener() {
                 @Override
@@ -98,8 +97,7 @@ public class DialogUtil {
             builder.setCancelable(false);
         }
 
-        dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 
 
@@ -119,13 +117,11 @@ public class DialogUtil {
                                                             int positive, int negative,
                                                             DialogInterface.OnClickListener positiveListener,
                                                             DialogInterface.OnClickListener negativeListener) {
-        Dialog dialog = null;
         Log.d(TAG, "createYesOrNoMessageDialog", new Throwable("createYesOrNoMessageDialog"));
-        dialog = createYesOrNoMessageDialog(
+        return createYesOrNoMessageDialog(
                 context, title, message,
                 positive, negative,
                 positiveListener, negativeListener);
-        return dialog;
     }
 
     public static Dialog createYesOrNoMessageDialog(final Context context, int title, int message, int positive, int negative, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener) {
