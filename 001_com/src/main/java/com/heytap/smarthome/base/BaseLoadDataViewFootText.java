@@ -83,12 +83,12 @@ public class BaseLoadDataViewFootText<T> implements LoadDataView<T> {
     }
 
     @Override
-    public void showError(String s, boolean z) {
+    public void showError(String errorMsg, boolean isNetError) {
 
     }
 
     @Override
-    public void showRetry(Integer i, boolean z) {
+    public void showRetry(Integer id, boolean isNetError) {
 
     }
 
