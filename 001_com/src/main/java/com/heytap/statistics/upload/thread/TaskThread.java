@@ -18,26 +18,26 @@ public abstract class TaskThread<T> extends HandlerThread {
     private Queue<T> mTaskQueue;
     private final Object mStateLock;
 
-    protected TaskThread(String str) {
-        super(str);
+    protected TaskThread(String name) {
+        super(name);
         this.mTaskQueue = new LinkedList<>();
         this.mStateLock = new Object();
         this.mCallback = new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
-                int i = message.what;
-                if (i != 100) {
-                    if (i != 101) {
+                int what = message.what;
+                if (what != 100) {
+                    if (what != 101) {
                         return false;
                     }
                     while (TaskThread.this.hasTask()) {
-                        Object obj = null;
+                        Object task = null;
                         try {
-                            obj = TaskThread.this.pollTask();
+                            task = TaskThread.this.pollTask();
                         } catch (Exception unused) {
                         }
-                        if (obj != null) {
-                            TaskThread.this.onTask((T) obj);
+                        if (task != null) {
+                            TaskThread.this.onTask((T) task);
                         }
                         if (!TaskThread.this.hasTask()) {
                             long idelMillis = TaskThread.this.getIdelMillis();
@@ -54,11 +54,11 @@ public abstract class TaskThread<T> extends HandlerThread {
     }
 
     private boolean addTask(T t) {
-        boolean offer;
+        boolean added;
         synchronized (TASK_LOCK) {
-            offer = (t == null || this.mTaskQueue.contains(t)) ? false : this.mTaskQueue.offer(t);
+            added = (t == null || this.mTaskQueue.contains(t)) ? false : this.mTaskQueue.offer(t);
         }
-        return offer;
+        return added;
     }
 
     private synchronized void exit() {
@@ -73,24 +73,24 @@ public abstract class TaskThread<T> extends HandlerThread {
     }
 
     private boolean hasTask() {
-        boolean z;
+        boolean nonEmpty;
         synchronized (TASK_LOCK) {
-            z = (this.mTaskQueue == null || this.mTaskQueue.isEmpty()) ? false : true;
+            nonEmpty = (this.mTaskQueue == null || this.mTaskQueue.isEmpty()) ? false : true;
         }
-        return z;
+        return nonEmpty;
     }
 
     private T pollTask() {
-        T poll;
+        T task;
         synchronized (TASK_LOCK) {
-            poll = (this.mTaskQueue == null || this.mTaskQueue.isEmpty()) ? null : this.mTaskQueue.poll();
+            task = (this.mTaskQueue == null || this.mTaskQueue.isEmpty()) ? null : this.mTaskQueue.poll();
         }
-        return poll;
+        return task;
     }
 
-    private void setFinished(boolean z) {
+    private void setFinished(boolean finished) {
         synchronized (this.mStateLock) {
-            this.isFinished = z;
+            this.isFinished = finished;
         }
     }
 
@@ -101,7 +101,7 @@ public abstract class TaskThread<T> extends HandlerThread {
 
     protected abstract void onTask(T t);
 
-    public void addTask(T t, long j) {
+    public void addTask(T t, long delayMillis) {
         if (isFinished()) {
             throw new IllegalThreadStateException("Thread has died.");
         }
@@ -110,7 +110,7 @@ public abstract class TaskThread<T> extends HandlerThread {
                 this.mHandler.removeMessages(100);
             }
             if (!this.mHandler.hasMessages(101)) {
-                this.mHandler.sendEmptyMessageDelayed(101, j);
+                this.mHandler.sendEmptyMessageDelayed(101, delayMillis);
             }
         }
     }
@@ -124,11 +124,11 @@ public abstract class TaskThread<T> extends HandlerThread {
     }
 
     public boolean isFinished() {
-        boolean z;
+        boolean finished;
         synchronized (this.mStateLock) {
-            z = this.isFinished;
+            finished = this.isFinished;
         }
-        return z;
+        return finished;
     }
 
     @Override
