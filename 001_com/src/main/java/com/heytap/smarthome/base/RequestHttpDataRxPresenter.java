@@ -90,9 +90,9 @@ public class RequestHttpDataRxPresenter<T extends BaseResponse> extends RequestH
     }
 
     public LoadDataView<T> getDataView() {
-        WeakReference<LoadDataView<T>> weakReference = this.mWeakDataView;
-        if (weakReference != null) {
-            return weakReference.get();
+        WeakReference<LoadDataView<T>> dataViewRef = this.mWeakDataView;
+        if (dataViewRef != null) {
+            return dataViewRef.get();
         }
         return null;
     }
@@ -103,13 +103,13 @@ public class RequestHttpDataRxPresenter<T extends BaseResponse> extends RequestH
         return new SmartNetHelper() {
             @Override
             public Map<String, String> getFinalHeader(NetBean netBean) {
-                String str;
+                String body;
                 if (netBean.getRequestBody() == null) {
-                    str = "";
+                    body = "";
                 } else {
-                    str = RequestHttpDataRxPresenter.this.mGson.toJson(netBean.getRequestBody());
+                    body = RequestHttpDataRxPresenter.this.mGson.toJson(netBean.getRequestBody());
                 }
-                return NetHeaderUtil.getHeaderMap(null, RequestHttpDataRxPresenter.this.mToken, str, netBean.getGetMap());
+                return NetHeaderUtil.getHeaderMap(null, RequestHttpDataRxPresenter.this.mToken, body, netBean.getGetMap());
             }
 
             @Override
@@ -135,8 +135,8 @@ public class RequestHttpDataRxPresenter<T extends BaseResponse> extends RequestH
     @Override
     protected void onCacheStatusImpl(boolean hasCache) {
         if (!hasCache) {
-            WeakReference<LoadDataView<T>> weakReference = this.mWeakDataView;
-            if (weakReference != null && weakReference.get() != null) {
+            WeakReference<LoadDataView<T>> dataViewRef = this.mWeakDataView;
+            if (dataViewRef != null && dataViewRef.get() != null) {
                 this.mWeakDataView.get().showLoading();
             }
         }
@@ -164,8 +164,8 @@ public class RequestHttpDataRxPresenter<T extends BaseResponse> extends RequestH
             return;
         }
         updateLoadingStatus(true);
-        WeakReference<LoadDataView<T>> weakReference = this.mWeakDataView;
-        if (weakReference != null && weakReference.get() != null) {
+        WeakReference<LoadDataView<T>> dataViewRef = this.mWeakDataView;
+        if (dataViewRef != null && dataViewRef.get() != null) {
             this.mWeakDataView.get().showLoading();
         }
         if (this.mListener == null) {
