@@ -397,18 +397,18 @@ public class DeviceSearchFragment extends BaseFragment implements IEventObserver
         }
     }
 
-    public String[] getDiffChar(char[] str1, char[] str2) {
+    public String[] getDiffChar(char[] chars, char[] otherChars) {
         Map<String, Integer> map = new HashMap<String, Integer>();
-        for (int i = 0; i < str1.length; i++) {
-            String key = String.valueOf(str1[i]);
+        for (int i = 0; i < chars.length; i++) {
+            String key = String.valueOf(chars[i]);
             if (!map.containsKey(key)) {
                 map.put(key, 1);
             } else {
                 map.put(key, map.get(key) + 1);
             }
         }
-        for (int i = 0; i < str2.length; i++) {
-            String key = String.valueOf(str2[i]);
+        for (int i = 0; i < otherChars.length; i++) {
+            String key = String.valueOf(otherChars[i]);
             if (map.containsKey(key)) {
                 map.put(key, map.get(key) - 1);
                 if (map.get(key) == 0) {
@@ -419,16 +419,16 @@ public class DeviceSearchFragment extends BaseFragment implements IEventObserver
         if (map.size() > 0) {
             Set<String> set = map.keySet();
             int count = 0;
-            for (String str : set) {
-                count += map.get(str);
+            for (String key : set) {
+                count += map.get(key);
             }
             Iterator<String> it = set.iterator();
             String[] result = new String[count];
             int index = 0;
             while (it.hasNext()) {
-                String str = it.next().toString();
-                for (int i = 0; i < map.get(str); i++) {
-                    result[index++] = str;
+                String key = it.next().toString();
+                for (int i = 0; i < map.get(key); i++) {
+                    result[index++] = key;
                 }
             }
             return result;
