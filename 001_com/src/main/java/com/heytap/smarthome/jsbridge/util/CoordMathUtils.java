@@ -10,25 +10,25 @@ public class CoordMathUtils {
     }
 
     private static MyLatLngPoint delta(MyLatLngPoint latlonpoint) {
-        double d = transformLat(latlonpoint.getLng() - 105.0D, latlonpoint.getLat() - 35.0D);
-        double d1 = transformLon(latlonpoint.getLng() - 105.0D, latlonpoint.getLat() - 35.0D);
-        double d2 = latlonpoint.getLat() / 180D * 3.14159265358979324D;
-        double d3 = Math.sin(d2);
-        d3 = 1.0D - 0.006693421622965943D * d3 * d3;
-        double d4 = Math.sqrt(d3);
-        d = (d * 180D) / (6.335552717000426E06D / (d3 * d4) * 3.14159265358979324D);
-        d1 = (d1 * 180D) / (6378245D / d4 * Math.cos(d2) * 3.14159265358979324D);
-        return new MyLatLngPoint(d, d1);
+        double dLat = transformLat(latlonpoint.getLng() - 105.0D, latlonpoint.getLat() - 35.0D);
+        double dLng = transformLon(latlonpoint.getLng() - 105.0D, latlonpoint.getLat() - 35.0D);
+        double radLat = latlonpoint.getLat() / 180D * 3.14159265358979324D;
+        double magic = Math.sin(radLat);
+        magic = 1.0D - 0.006693421622965943D * magic * magic;
+        double sqrtMagic = Math.sqrt(magic);
+        dLat = (dLat * 180D) / (6.335552717000426E06D / (magic * sqrtMagic) * 3.14159265358979324D);
+        dLng = (dLng * 180D) / (6378245D / sqrtMagic * Math.cos(radLat) * 3.14159265358979324D);
+        return new MyLatLngPoint(dLat, dLng);
     }
 
     public static MyLatLngPoint bd2gcj(MyLatLngPoint latlonpoint) {
-        double d = latlonpoint.getLng() - 0.0064999999999999997D;
-        double d1 = latlonpoint.getLat() - 0.0060000000000000001D;
-        double d2 = 52.359877559829883D;
-        double d4 = Math.sqrt(d * d + d1 * d1) - 2E-005D * Math.sin(d1 * d2);
-        d1 = Math.atan2(d1, d) - 3E-006D * Math.cos(d * d2);
-        d = d4 * Math.cos(d1);
-        return new MyLatLngPoint(d4 * Math.sin(d1), d);
+        double x = latlonpoint.getLng() - 0.0064999999999999997D;
+        double y = latlonpoint.getLat() - 0.0060000000000000001D;
+        double xPi = 52.359877559829883D;
+        double z = Math.sqrt(x * x + y * y) - 2E-005D * Math.sin(y * xPi);
+        y = Math.atan2(y, x) - 3E-006D * Math.cos(x * xPi);
+        x = z * Math.cos(y);
+        return new MyLatLngPoint(z * Math.sin(y), x);
     }
 
     public static MyLatLngPoint bd2wgs(MyLatLngPoint latlonpoint) {
@@ -36,43 +36,43 @@ public class CoordMathUtils {
     }
 
     public static MyLatLngPoint gcj2bd(MyLatLngPoint latlonpoint) {
-        double d = latlonpoint.getLng();
-        double d1 = latlonpoint.getLat();
-        double d2 = 52.359877559829883D;
-        double d4 = Math.sqrt(d * d + d1 * d1) + 0.000020000000000000001D * Math.sin(d1 * d2);
-        d1 = Math.atan2(d1, d) + 3E-006D * Math.cos(d * d2);
-        d = d4 * Math.cos(d1) + 0.0064999999999999997D;
-        return new MyLatLngPoint(d4 * Math.sin(d1) + 0.0060000000000000001D, d);
+        double x = latlonpoint.getLng();
+        double y = latlonpoint.getLat();
+        double xPi = 52.359877559829883D;
+        double z = Math.sqrt(x * x + y * y) + 0.000020000000000000001D * Math.sin(y * xPi);
+        y = Math.atan2(y, x) + 3E-006D * Math.cos(x * xPi);
+        x = z * Math.cos(y) + 0.0064999999999999997D;
+        return new MyLatLngPoint(z * Math.sin(y) + 0.0060000000000000001D, x);
     }
 
     // Inverts wgs2gcj by bisecting a 0.01 degree box around the given point.
     public static MyLatLngPoint gcj2wgs(MyLatLngPoint latlonpoint) {
-        double d = latlonpoint.getLat();
-        double d1 = latlonpoint.getLng();
-        double d4 = d - 0.01D;
-        double d5 = d1 - 0.01D;
-        double d6 = d + 0.01D;
-        double d9 = 0.01D + d1;
-        double d2;
-        double d3;
+        double lat = latlonpoint.getLat();
+        double lng = latlonpoint.getLng();
+        double minLat = lat - 0.01D;
+        double minLng = lng - 0.01D;
+        double maxLat = lat + 0.01D;
+        double maxLng = 0.01D + lng;
+        double midLat;
+        double midLng;
         for (int i = 0; ; i++) {
-            d2 = (d4 + d6) / 2D;
-            d3 = (d5 + d9) / 2D;
-            MyLatLngPoint latlonpoint1 = wgs2gcj(new MyLatLngPoint(d2, d3));
-            double d7 = latlonpoint1.getLat() - d;
-            double d8 = latlonpoint1.getLng() - d1;
-            if (Math.abs(d7) < 1E-009D && Math.abs(d8) < 1E-009D) {
+            midLat = (minLat + maxLat) / 2D;
+            midLng = (minLng + maxLng) / 2D;
+            MyLatLngPoint converted = wgs2gcj(new MyLatLngPoint(midLat, midLng));
+            double dLat = converted.getLat() - lat;
+            double dLng = converted.getLng() - lng;
+            if (Math.abs(dLat) < 1E-009D && Math.abs(dLng) < 1E-009D) {
                 break;
             }
-            if (d7 > 0.0D) {
-                d6 = d2;
+            if (dLat > 0.0D) {
+                maxLat = midLat;
             } else {
-                d4 = d2;
+                minLat = midLat;
             }
-            if (d8 > 0.0D) {
-                d9 = d3;
+            if (dLng > 0.0D) {
+                maxLng = midLng;
             } else {
-                d5 = d3;
+                minLng = midLng;
             }
             if (i < 10000) {
                 continue;
@@ -80,27 +80,27 @@ public class CoordMathUtils {
             break;
         }
 
-        return new MyLatLngPoint(d2, d3);
+        return new MyLatLngPoint(midLat, midLng);
     }
 
     private static boolean isOutOfChina(MyLatLngPoint latlonpoint) {
-        boolean flag = false;
+        boolean outOfChina = false;
         if (latlonpoint.getLng() < 72.004D || latlonpoint.getLng() > 137.8347D || latlonpoint.getLat() < 0.82930000000000004D || latlonpoint.getLat() > 55.827100000000002D) {
-            flag = true;
+            outOfChina = true;
         }
-        return flag;
+        return outOfChina;
     }
 
-    private static double transformLat(double d, double d1) {
-        double d2 = d * 2D;
-        double d3 = -100D + d2 + d1 * 3D + d1 * 0.20000000000000001D * d1 + 0.10000000000000001D * d * d1 + Math.sqrt(Math.abs(d)) * 0.20000000000000001D + (Math.sin(6D * d * 3.1415926535897931D) * 20D + Math.sin(d2 * 3.1415926535897931D) * 20D) * 2D / 3D;
-        double d4 = d1 * 3.1415926535897931D;
-        return d3 + (Math.sin(d4) * 20D + Math.sin((d1 / 3D) * 3.1415926535897931D) * 40D) * 2D / 3D + (Math.sin((d1 / 12D) * 3.1415926535897931D) * 160D + Math.sin(d4 / 30D) * 320D) * 2D / 3D;
+    private static double transformLat(double x, double y) {
+        double twoX = x * 2D;
+        double ret = -100D + twoX + y * 3D + y * 0.20000000000000001D * y + 0.10000000000000001D * x * y + Math.sqrt(Math.abs(x)) * 0.20000000000000001D + (Math.sin(6D * x * 3.1415926535897931D) * 20D + Math.sin(twoX * 3.1415926535897931D) * 20D) * 2D / 3D;
+        double yPi = y * 3.1415926535897931D;
+        return ret + (Math.sin(yPi) * 20D + Math.sin((y / 3D) * 3.1415926535897931D) * 40D) * 2D / 3D + (Math.sin((y / 12D) * 3.1415926535897931D) * 160D + Math.sin(yPi / 30D) * 320D) * 2D / 3D;
     }
 
-    private static double transformLon(double d, double d1) {
-        double d2 = d * 0.10000000000000001D;
-        return d + 300D + d1 * 2D + d2 * d + d2 * d1 + Math.sqrt(Math.abs(d)) * 0.10000000000000001D + (Math.sin(6D * d * 3.1415926535897931D) * 20D + Math.sin(d * 2D * 3.1415926535897931D) * 20D) * 2D / 3D + (Math.sin(d * 3.1415926535897931D) * 20D + Math.sin((d / 3D) * 3.1415926535897931D) * 40D) * 2D / 3D + (Math.sin((d / 12D) * 3.1415926535897931D) * 150D + Math.sin((d / 30D) * 3.1415926535897931D) * 300D) * 2D / 3D;
+    private static double transformLon(double x, double y) {
+        double tenthX = x * 0.10000000000000001D;
+        return x + 300D + y * 2D + tenthX * x + tenthX * y + Math.sqrt(Math.abs(x)) * 0.10000000000000001D + (Math.sin(6D * x * 3.1415926535897931D) * 20D + Math.sin(x * 2D * 3.1415926535897931D) * 20D) * 2D / 3D + (Math.sin(x * 3.1415926535897931D) * 20D + Math.sin((x / 3D) * 3.1415926535897931D) * 40D) * 2D / 3D + (Math.sin((x / 12D) * 3.1415926535897931D) * 150D + Math.sin((x / 30D) * 3.1415926535897931D) * 300D) * 2D / 3D;
     }
 
     public static MyLatLngPoint wgs2bd(MyLatLngPoint latlonpoint) {
@@ -111,8 +111,8 @@ public class CoordMathUtils {
         if (isOutOfChina(latlonpoint)) {
             return latlonpoint;
         } else {
-            MyLatLngPoint latlonpoint1 = delta(latlonpoint);
-            return new MyLatLngPoint(latlonpoint.getLat() + latlonpoint1.getLat(), latlonpoint.getLng() + latlonpoint1.getLng());
+            MyLatLngPoint offset = delta(latlonpoint);
+            return new MyLatLngPoint(latlonpoint.getLat() + offset.getLat(), latlonpoint.getLng() + offset.getLng());
         }
     }
 }
