@@ -156,44 +156,44 @@ public class AddSceneWrapperUtil {
         for (AddSceneWrapper wrapper : addSceneAdapter.getAddSceneWrapperList()) {
             switch (wrapper.getItemType()) {
                 case 13:
-                    SceneActionBo object = (SceneActionBo) wrapper.getData();
-                    ConditionAndActionSortData.ConditionAndActionSortWrapper comparableWrapper = new ConditionAndActionSortData.ConditionAndActionSortWrapper();
-                    comparableWrapper.setTitle(object.getName());
-                    comparableWrapper.setImageUrl(object.getImgUrl());
-                    comparableWrapper.setDetails(getActionDetails(object));
-                    comparableWrapper.setObject(object);
-                    dataList.add(comparableWrapper);
+                    SceneActionBo deviceAction = (SceneActionBo) wrapper.getData();
+                    ConditionAndActionSortData.ConditionAndActionSortWrapper deviceItem = new ConditionAndActionSortData.ConditionAndActionSortWrapper();
+                    deviceItem.setTitle(deviceAction.getName());
+                    deviceItem.setImageUrl(deviceAction.getImgUrl());
+                    deviceItem.setDetails(getActionDetails(deviceAction));
+                    deviceItem.setObject(deviceAction);
+                    dataList.add(deviceItem);
                     break;
                 case 15:
-                    SceneActionBo object2 = (SceneActionBo) wrapper.getData();
-                    ConditionAndActionSortData.ConditionAndActionSortWrapper comparableWrapper2 = new ConditionAndActionSortData.ConditionAndActionSortWrapper();
-                    comparableWrapper2.setDetails(getActionDetails(object2));
-                    if (DataConstants.SCENE_STATUS_ON.equals(object2.getSubSceneStatus())) {
-                        comparableWrapper2.setTitle(mActivity.getString(R.string.scene_new_scene_task_open_scene_prefix));
+                    SceneActionBo switchSceneAction = (SceneActionBo) wrapper.getData();
+                    ConditionAndActionSortData.ConditionAndActionSortWrapper switchSceneItem = new ConditionAndActionSortData.ConditionAndActionSortWrapper();
+                    switchSceneItem.setDetails(getActionDetails(switchSceneAction));
+                    if (DataConstants.SCENE_STATUS_ON.equals(switchSceneAction.getSubSceneStatus())) {
+                        switchSceneItem.setTitle(mActivity.getString(R.string.scene_new_scene_task_open_scene_prefix));
                     } else {
-                        comparableWrapper2.setTitle(mActivity.getString(R.string.scene_new_scene_task_close_scene_prefix));
+                        switchSceneItem.setTitle(mActivity.getString(R.string.scene_new_scene_task_close_scene_prefix));
                     }
-                    comparableWrapper2.setImageUrl(R.drawable.scene_addscene_switch_scene);
-                    comparableWrapper2.setObject(object2);
-                    dataList.add(comparableWrapper2);
+                    switchSceneItem.setImageUrl(R.drawable.scene_addscene_switch_scene);
+                    switchSceneItem.setObject(switchSceneAction);
+                    dataList.add(switchSceneItem);
                     break;
                 case 16:
-                    SceneActionBo object3 = (SceneActionBo) wrapper.getData();
-                    ConditionAndActionSortData.ConditionAndActionSortWrapper comparableWrapper3 = new ConditionAndActionSortData.ConditionAndActionSortWrapper();
-                    comparableWrapper3.setDetails(getActionDetails(object3));
-                    comparableWrapper3.setTitle(mActivity.getString(R.string.scene_new_scene_task_run_scene_prefix));
-                    comparableWrapper3.setImageUrl(R.drawable.scene_addscene_run_scene);
-                    comparableWrapper3.setObject(object3);
-                    dataList.add(comparableWrapper3);
+                    SceneActionBo runSceneAction = (SceneActionBo) wrapper.getData();
+                    ConditionAndActionSortData.ConditionAndActionSortWrapper runSceneItem = new ConditionAndActionSortData.ConditionAndActionSortWrapper();
+                    runSceneItem.setDetails(getActionDetails(runSceneAction));
+                    runSceneItem.setTitle(mActivity.getString(R.string.scene_new_scene_task_run_scene_prefix));
+                    runSceneItem.setImageUrl(R.drawable.scene_addscene_run_scene);
+                    runSceneItem.setObject(runSceneAction);
+                    dataList.add(runSceneItem);
                     break;
                 case 17:
-                    SceneActionBo object4 = (SceneActionBo) wrapper.getData();
-                    ConditionAndActionSortData.ConditionAndActionSortWrapper comparableWrapper4 = new ConditionAndActionSortData.ConditionAndActionSortWrapper();
-                    comparableWrapper4.setDetails(getActionDetails(object4));
-                    comparableWrapper4.setTitle(mActivity.getString(R.string.scene_action_delay_title));
-                    comparableWrapper4.setImageUrl(R.drawable.scene_addscene_action_delay);
-                    comparableWrapper4.setObject(object4);
-                    dataList.add(comparableWrapper4);
+                    SceneActionBo delayAction = (SceneActionBo) wrapper.getData();
+                    ConditionAndActionSortData.ConditionAndActionSortWrapper delayItem = new ConditionAndActionSortData.ConditionAndActionSortWrapper();
+                    delayItem.setDetails(getActionDetails(delayAction));
+                    delayItem.setTitle(mActivity.getString(R.string.scene_action_delay_title));
+                    delayItem.setImageUrl(R.drawable.scene_addscene_action_delay);
+                    delayItem.setObject(delayAction);
+                    dataList.add(delayItem);
                     break;
             }
         }
