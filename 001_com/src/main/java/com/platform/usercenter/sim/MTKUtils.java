@@ -224,14 +224,14 @@ public class MTKUtils {
             meth2 = TelephonyManager.class.getMethod("getSubscriberIdGemini", new Class[]{int.class});
 
             imsi = (String) meth2.invoke(tm, simId);
-        } catch (NoSuchMethodException e2) {
-            UCLogUtil.e("err", "catch exception = " + e2.getMessage());
-        } catch (IllegalArgumentException e2) {
-            UCLogUtil.e("err", "catch exception = " + e2.getMessage());
-        } catch (IllegalAccessException e2) {
-            UCLogUtil.e("err", "catch exception = " + e2.getMessage());
-        } catch (InvocationTargetException e2) {
-            UCLogUtil.e("err", "catch exception = " + e2.getMessage());
+        } catch (NoSuchMethodException e) {
+            UCLogUtil.e("err", "catch exception = " + e.getMessage());
+        } catch (IllegalArgumentException e) {
+            UCLogUtil.e("err", "catch exception = " + e.getMessage());
+        } catch (IllegalAccessException e) {
+            UCLogUtil.e("err", "catch exception = " + e.getMessage());
+        } catch (InvocationTargetException e) {
+            UCLogUtil.e("err", "catch exception = " + e.getMessage());
         }
         return imsi;
     }
