@@ -442,8 +442,8 @@ public class FastAppWifiListFragment extends BaseFragment
         boolean hasSave = false;
         //去除双引号
         for (WifiConfig wifiConfig : wifiConfigs) {
-          String str = wifiConfig.getSsid();
-          wifiConfig.setSsid(str.replaceAll("\"", ""));
+          String ssid = wifiConfig.getSsid();
+          wifiConfig.setSsid(ssid.replaceAll("\"", ""));
         }
         for (WifiConfig config : wifiConfigs) {
           for (WifiEntityWrapper wifiEntityWrapper : wifiList.getList()) {
@@ -491,25 +491,25 @@ public class FastAppWifiListFragment extends BaseFragment
       @Override
       public void complete(AsynResultBean bean) {
         if (bean.getCode() == 1) {
-          JsonObject obj = (JsonObject) bean.getData();
+          JsonObject systemWifi = (JsonObject) bean.getData();
           boolean isChosenOne = false;
           WifiEntityWrapper chosenWrapper = null;
-          setCurSystemWifi(obj);
+          setCurSystemWifi(systemWifi);
 
           // 只判断与当前系统wifi同名的第一个扫描结果
-          if (obj != null) {
+          if (systemWifi != null) {
             for (WifiEntityWrapper wifiEntityWrapper : wifiList.getList()) {
               WifiEntity entity = wifiEntityWrapper.getEntity();
               if (wifiEntityWrapper.isScanned() && wifiEntityWrapper.getEntity() != null
-                  && obj.get("ssid") != null && obj.get("ssid").getAsString().equals(entity.getSsid())) {
+                  && systemWifi.get("ssid") != null && systemWifi.get("ssid").getAsString().equals(entity.getSsid())) {
                 if (!entity.isIs5G() && !TextUtils.isEmpty(entity.getCapabilities()) && WifiUtil
                     .hasPassWord(entity.getCapabilities())) {
                   isChosenOne = true;
                   chosenWrapper = wifiEntityWrapper;
-                  if (obj.get("pwd") == null) {
+                  if (systemWifi.get("pwd") == null) {
                     wifiEntityWrapper.setPwd("");
                   } else {
-                    wifiEntityWrapper.setPwd(obj.get("pwd").getAsString());
+                    wifiEntityWrapper.setPwd(systemWifi.get("pwd").getAsString());
                   }
                 }
                 break;
@@ -563,8 +563,8 @@ public class FastAppWifiListFragment extends BaseFragment
             LogUtil.d(TAG, "judgePhoneConnectBeforeAndUsableForR-1");
             //去除双引号
             for (WifiConfig wifiConfig : wifiConfigs) {
-              String str = wifiConfig.getSsid();
-              wifiConfig.setSsid(str.replaceAll("\"", ""));
+              String ssid = wifiConfig.getSsid();
+              wifiConfig.setSsid(ssid.replaceAll("\"", ""));
             }
             LogUtil.d(TAG, "judgePhoneConnectBeforeAndUsableForR-2");
             for (WifiConfig config : wifiConfigs) {
@@ -598,20 +598,20 @@ public class FastAppWifiListFragment extends BaseFragment
         });
       }
 
-      private void setCurSystemWifi(JsonObject obj) {
+      private void setCurSystemWifi(JsonObject systemWifi) {
         mCurSysWifiWrapper = new WifiEntityWrapper();
         WifiEntity entity = new WifiEntity();
         mCurSysWifiWrapper.setEntity(entity);
         mCurSysWifiWrapper.setPwd(
-            obj.get("pwd") == null ? "" : obj.get("pwd").getAsString());
+            systemWifi.get("pwd") == null ? "" : systemWifi.get("pwd").getAsString());
         mCurSysWifiWrapper.getEntity().setSsid(
-            obj.get("ssid") == null ? ""
-                : obj.get("ssid").getAsString());
+            systemWifi.get("ssid") == null ? ""
+                : systemWifi.get("ssid").getAsString());
         mCurSysWifiWrapper.getEntity().setCapabilities(
-            obj.get("capabilities") == null ? ""
-                : obj.get("capabilities").getAsString());
+            systemWifi.get("capabilities") == null ? ""
+                : systemWifi.get("capabilities").getAsString());
         mCurSysWifiWrapper.getEntity().setBssid(
-            obj.get("bssid") == null ? "" : obj.get("bssid").getAsString());
+            systemWifi.get("bssid") == null ? "" : systemWifi.get("bssid").getAsString());
         mIsGetCurSysWifi = true;
       }
     });
