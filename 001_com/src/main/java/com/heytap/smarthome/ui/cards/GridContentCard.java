@@ -134,13 +134,13 @@ public class GridContentCard extends NearRelativeLayout {
                             LogUtil.v(TAG, "onClick value value=" + value);
                         }
                     } else if (controlValue instanceof String) {
-                        String str = (String) controlValue;
+                        String textValue = (String) controlValue;
                         if (CONTROL_DETAIL_LOG) {
-                            LogUtil.v(TAG, "onClick value str=" + str);
+                            LogUtil.v(TAG, "onClick value str=" + textValue);
                         }
-                        if (DeviceProperty.V_POWER_TRUE.equals(str)) {
+                        if (DeviceProperty.V_POWER_TRUE.equals(textValue)) {
                             value = Boolean.TRUE;
-                        } else if (DeviceProperty.V_POWER_FALSE.equals(str)) {
+                        } else if (DeviceProperty.V_POWER_FALSE.equals(textValue)) {
                             value = Boolean.FALSE;
                         }
                     }
@@ -333,10 +333,10 @@ public class GridContentCard extends NearRelativeLayout {
                 if (controlValue instanceof Boolean && cardDesc.getOptions() != null && cardDesc.getOptions().size() >= 2) {
                     value = (Boolean) controlValue;
                 } else if (cardDesc.getControlValue() instanceof String && cardDesc.getOptions() != null && cardDesc.getOptions().size() >= 2) {
-                    String str = (String) controlValue;
-                    if (DeviceProperty.V_POWER_TRUE.equals(str)) {
+                    String textValue = (String) controlValue;
+                    if (DeviceProperty.V_POWER_TRUE.equals(textValue)) {
                         value = Boolean.TRUE;
-                    } else if (DeviceProperty.V_POWER_FALSE.equals(str)) {
+                    } else if (DeviceProperty.V_POWER_FALSE.equals(textValue)) {
                         value = Boolean.FALSE;
                     }
                 }
@@ -407,10 +407,10 @@ public class GridContentCard extends NearRelativeLayout {
             if (cardDesc.getControlValue() instanceof Boolean && cardDesc.getOptions() != null && cardDesc.getOptions().size() >= 2) {
                 value = (Boolean) cardDesc.getControlValue();
             } else if (cardDesc.getControlValue() instanceof String && cardDesc.getOptions() != null && cardDesc.getOptions().size() >= 2) {
-                String str = (String) cardDesc.getControlValue();
-                if (DeviceProperty.V_POWER_TRUE.equals(str)) {
+                String textValue = (String) cardDesc.getControlValue();
+                if (DeviceProperty.V_POWER_TRUE.equals(textValue)) {
                     value = Boolean.TRUE;
-                } else if (DeviceProperty.V_POWER_FALSE.equals(str)) {
+                } else if (DeviceProperty.V_POWER_FALSE.equals(textValue)) {
                     value = Boolean.FALSE;
                 }
             }
@@ -892,8 +892,8 @@ public class GridContentCard extends NearRelativeLayout {
 
     }
 
-    public void showError(String str) {
-        ToastUtil.getInstance().showToast(str);
+    public void showError(String message) {
+        ToastUtil.getInstance().showToast(message);
     }
 
     public interface ControlStatusListener {
