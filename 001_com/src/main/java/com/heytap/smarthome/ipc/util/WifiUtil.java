@@ -78,8 +78,8 @@ public class WifiUtil {
         List list = null;
         try {
             list = wifiManager.getConfiguredNetworks();
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
         if (list == null) {
             LogUtil.d(TAG, "changeToWifi-wifiListConfiguration list null");
@@ -194,8 +194,8 @@ public class WifiUtil {
             });
             LogUtil.d(TAG, "changeToWifiR retrun true");
             return true;
-        } catch (UnSupportedApiVersionException e2) {
-            e2.printStackTrace();
+        } catch (UnSupportedApiVersionException e) {
+            e.printStackTrace();
             LogUtil.d(TAG, "changeToWifiR retrun false UnSupportedApiVersionException");
             return false;
         }
@@ -358,8 +358,8 @@ public class WifiUtil {
         String status;
         try {
             status = (String) ReflectHelp.invoke(ReflectHelp.getFieldValue(wifiConfiguration, "mNetworkSelectionStatus"), "getNetworkStatusString");
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
             status = null;
         }
         return status;
@@ -452,8 +452,8 @@ public class WifiUtil {
         String quotedSsid = "\"" + ssid + "\"";
         try {
             list = wifiManager.getConfiguredNetworks();
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
             list = null;
         }
         if (list == null) {
