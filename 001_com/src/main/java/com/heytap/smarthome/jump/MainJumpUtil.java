@@ -374,7 +374,7 @@ public class MainJumpUtil {
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageUri);
                 activity.startActivityForResult(intent, 0);
             }
-        } catch (Throwable th) {
+        } catch (Throwable e) {
 
         }
     }
@@ -391,7 +391,7 @@ public class MainJumpUtil {
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageUri);
                 activity.startActivityForResult(intent, requestCode);
             }
-        } catch (Throwable th) {
+        } catch (Throwable e) {
 
         }
     }
@@ -1335,8 +1335,8 @@ public class MainJumpUtil {
                     String jumpTypeDecode = Uri.decode(param.get("jumpType"));
                     try {
                         jumpType = Integer.parseInt(jumpTypeDecode);
-                    } catch (Throwable th) {
-                        th.printStackTrace();
+                    } catch (Throwable e) {
+                        e.printStackTrace();
                         jumpType = 1;
                     }
                 } else {
