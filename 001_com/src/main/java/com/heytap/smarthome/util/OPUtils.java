@@ -11,18 +11,18 @@ public class OPUtils {
         return isAppEnabled(context, XORUtils.xorString("", 8));
     }
 
-    private static boolean isAppEnabled(Context context, String str) {
-        boolean z = false;
+    private static boolean isAppEnabled(Context context, String packageName) {
+        boolean enabled = false;
         PackageManager packageManager = context.getPackageManager();
         try {
-            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(str, 0);
+            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, 0);
             if (applicationInfo != null) {
                 if (applicationInfo.enabled) {
-                    z = true;
+                    enabled = true;
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
         }
-        return z;
+        return enabled;
     }
 }
