@@ -28,7 +28,7 @@ public class LogUploadTask {
 
     private TransactionListener mTransactionListener = new TransactionListener() {
         @Override
-        public void onTransactionSucess(int i, int i1, int i2, Object o) {
+        public void onTransactionSucess(int type, int id, int code, Object result) {
             if (mListener != null) {
                 mListener.uploadSuccess(mLogSequenceNumber);
             }
@@ -36,7 +36,7 @@ public class LogUploadTask {
         }
 
         @Override
-        public void onTransactionFailed(int i, int i1, int i2, Object o) {
+        public void onTransactionFailed(int type, int id, int code, Object failedReason) {
             if (mListener != null) {
                 mListener.uploadFailed();
             }
