@@ -23,8 +23,8 @@ public class RoundRelativeLayout extends RelativeLayout {
     }
 
     @Override
-    protected void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
         this.delegate.setSize(getWidth(), getHeight());
     }
 
