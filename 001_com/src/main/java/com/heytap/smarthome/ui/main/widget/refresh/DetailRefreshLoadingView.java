@@ -58,21 +58,21 @@ public class DetailRefreshLoadingView extends ProgressBar {
     }
 
     private void initPaint() {
-        int i1 = this.strokeWidth;
-        int i2 = INITIAL_LEFT + i1;
-        int i3 = this.width - i1;
-        int i4 = INITIAL_TOP + i1;
-        int i5 = this.height - i1;
-        float f1 = i2;
-        float f2 = i4;
-        this.arcBounds = new RectF(f1, f2, i3, i5);
-        this.mCenterX = ((i3 - i2) / 2.0F + f1);
-        this.mCenterY = ((i5 - i4) / 2.0F + f2);
+        int stroke = this.strokeWidth;
+        int left = INITIAL_LEFT + stroke;
+        int right = this.width - stroke;
+        int top = INITIAL_TOP + stroke;
+        int bottom = this.height - stroke;
+        float arcLeft = left;
+        float arcTop = top;
+        this.arcBounds = new RectF(arcLeft, arcTop, right, bottom);
+        this.mCenterX = ((right - left) / 2.0F + arcLeft);
+        this.mCenterY = ((bottom - top) / 2.0F + arcTop);
         this.arcPath = new Path();
         this.paint = new Paint();
-        EmbossMaskFilter localEmbossMaskFilter = new EmbossMaskFilter(new float[]{this.mCenterX, this.mCenterX, 200},
+        EmbossMaskFilter embossMaskFilter = new EmbossMaskFilter(new float[]{this.mCenterX, this.mCenterX, 200},
                 0.7F, 5.0F, 2.0F);
-        this.paint.setMaskFilter(localEmbossMaskFilter);
+        this.paint.setMaskFilter(embossMaskFilter);
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeWidth(this.strokeWidth);
         this.paint.setAntiAlias(true);
@@ -82,19 +82,19 @@ public class DetailRefreshLoadingView extends ProgressBar {
 
     private void updateFinishAnimation() {
         long curTime = System.currentTimeMillis();
-        long l1 = curTime - this.finishStartTime;
-        if (l1 > DURATION) {
+        long elapsed = curTime - this.finishStartTime;
+        if (elapsed > DURATION) {
             setVisibility(View.GONE);
             return;
         }
 
-        float timeProgress = clamp(0.0F, 1.0F, (float) l1 / (float) DURATION);
+        float timeProgress = clamp(0.0F, 1.0F, (float) elapsed / (float) DURATION);
 
-        float f4 = timeProgress * 360.0F;
+        float progressAngle = timeProgress * 360.0F;
         this.arcPath.reset();
-        this.arcPath.arcTo(this.arcBounds, (f4 + 270.0F) % 360.0F, (float) ((1.0F - timeProgress) * 360.0F * 0.9 + f4 * 0.1));
-        l1 = (System.currentTimeMillis() - rotateStartTime) % DURATION;
-        this.rotateAngle = (clamp(0.0F, 1.0F, (float) l1 / ((float) DURATION)) * 360.0F);
+        this.arcPath.arcTo(this.arcBounds, (progressAngle + 270.0F) % 360.0F, (float) ((1.0F - timeProgress) * 360.0F * 0.9 + progressAngle * 0.1));
+        elapsed = (System.currentTimeMillis() - rotateStartTime) % DURATION;
+        this.rotateAngle = (clamp(0.0F, 1.0F, (float) elapsed / ((float) DURATION)) * 360.0F);
 
         postOnAnimation(new Runnable() {
             public void run() {
