@@ -104,23 +104,23 @@ public class BaseWebViewActivity extends BaseActivity {
     private static class MyHandler extends StaticHandler<BaseWebViewActivity> {
         private WeakReference<BaseWebViewActivity> weakReference;
 
-        MyHandler(BaseWebViewActivity obj, Looper loop) {
-            super(obj, loop);
-            weakReference = new WeakReference<>(obj);
+        MyHandler(BaseWebViewActivity activity, Looper loop) {
+            super(activity, loop);
+            weakReference = new WeakReference<>(activity);
         }
 
         @Override
-        public void handleMessage(Message msg, BaseWebViewActivity obj) {
+        public void handleMessage(Message msg, BaseWebViewActivity activity) {
             switch (msg.what) {
                 case SHOW_TIMEOUT_VIEW:
                     LogUtil.d(TAG, "handleMessage: SHOW_TIMEOUT_VIEW");
-                    obj.isShowTimeoutView = true;
-                    obj.mAgreeH5ClosePage = false;
+                    activity.isShowTimeoutView = true;
+                    activity.mAgreeH5ClosePage = false;
                     if ((null != weakReference) && (null != weakReference.get()) && !weakReference.get().isFinishing()) {
-                        if (obj instanceof HalfScreenDeviceFindActivity) {
-                            obj.mLoadAndEmptyView.showFloatRetry();
+                        if (activity instanceof HalfScreenDeviceFindActivity) {
+                            activity.mLoadAndEmptyView.showFloatRetry();
                         } else {
-                            obj.onShowErrorTry(4080);
+                            activity.onShowErrorTry(4080);
                         }
                     }
                     break;
