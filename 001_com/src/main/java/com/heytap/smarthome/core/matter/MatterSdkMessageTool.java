@@ -126,8 +126,8 @@ public class MatterSdkMessageTool {
         }
         this.mAppId = MatterConstants.getUseAppId(this.mAppContext.getPackageName());
         if (this.mAppId == -1) {
-            WeakReference<MatterBinderState> weakReference = this.mMatterBinderStateRef;
-            if (!(weakReference == null || weakReference.get() == null)) {
+            WeakReference<MatterBinderState> stateRef = this.mMatterBinderStateRef;
+            if (!(stateRef == null || stateRef.get() == null)) {
                 this.mMatterBinderStateRef.get().onErrorAppId("You need to register your app ID !!");
             }
             this.mMatterBinderStateRef = null;
@@ -240,7 +240,7 @@ public class MatterSdkMessageTool {
 
     private void registerCmdTimeOut(final int transactionId, final MatterCallBack matterCallBack, long delayTime) {
         if (this.mHandler != null) {
-            Runnable r1 = new Runnable() {
+            Runnable timeoutTask = new Runnable() {
                 public void run() {
                     if (matterCallBack != null) {
                         StringBuilder sb = new StringBuilder();
@@ -249,11 +249,11 @@ public class MatterSdkMessageTool {
                         sb.append(" funName = ");
                         sb.append(matterCallBack != null ? matterCallBack.funName : " name null");
                         MatterLogUtil.v("MatterSdkMessageTool", sb.toString());
-                        StringBuilder sb2 = new StringBuilder();
-                        sb2.append(" 【  funName = ");
-                        sb2.append(matterCallBack != null ? matterCallBack.funName : "transactionId = " + transactionId + " name null");
-                        sb2.append(" cmd time out !!  】");
-                        matterCallBack.callBack(-2, sb2.toString());
+                        StringBuilder timeoutMessage = new StringBuilder();
+                        timeoutMessage.append(" 【  funName = ");
+                        timeoutMessage.append(matterCallBack != null ? matterCallBack.funName : "transactionId = " + transactionId + " name null");
+                        timeoutMessage.append(" cmd time out !!  】");
+                        matterCallBack.callBack(-2, timeoutMessage.toString());
                         synchronized (MatterSdkMessageTool.this) {
                             if (MatterSdkMessageTool.this.mCacheCallBackHashMap != null && MatterSdkMessageTool.this.mCacheCallBackHashMap.containsKey(Integer.valueOf(transactionId))) {
                                 MatterSdkMessageTool.this.mCacheCallBackHashMap.remove(Integer.valueOf(transactionId));
@@ -265,8 +265,8 @@ public class MatterSdkMessageTool {
                     MatterLogUtil.v("MatterSdkMessageTool", "registerCmdTimeOut do timeout callback but matterCallBack == null : transactionId = " + transactionId);
                 }
             };
-            this.mHandlerCmdTimeOut.put(Integer.valueOf(transactionId), r1);
-            this.mHandler.postDelayed(r1, delayTime);
+            this.mHandlerCmdTimeOut.put(Integer.valueOf(transactionId), timeoutTask);
+            this.mHandler.postDelayed(timeoutTask, delayTime);
             StringBuilder sb = new StringBuilder();
             sb.append("registerCmdTimeOut : transactionId = ");
             sb.append(transactionId);
@@ -504,12 +504,12 @@ public class MatterSdkMessageTool {
         for (Map.Entry<MatterCallBack, String> stringEntry : this.mCacheSendCmdList.entrySet()) {
             final MatterCallBack callback = stringEntry.getKey();
             final String data = stringEntry.getValue();
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("protectActionSend: callback.funName = ");
-            sb2.append(callback.funName);
-            sb2.append(" data = ");
-            sb2.append(data);
-            MatterLogUtil.v("MatterSdkMessageTool", sb2.toString());
+            StringBuilder entryLog = new StringBuilder();
+            entryLog.append("protectActionSend: callback.funName = ");
+            entryLog.append(callback.funName);
+            entryLog.append(" data = ");
+            entryLog.append(data);
+            MatterLogUtil.v("MatterSdkMessageTool", entryLog.toString());
             Runnable runnable = new Runnable() {
                 public void run() {
                     String funName = callback.funName;
