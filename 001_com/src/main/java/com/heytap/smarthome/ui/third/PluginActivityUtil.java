@@ -165,26 +165,26 @@ public class PluginActivityUtil {
      * <b>@return false: 更改系统状态栏为暗色</b> <br/>
      */
     public boolean isStatusBarTxtWhite(){
-        Object obj = null;
+        Object result = null;
         try {
-            obj = invokePluginActivityMethod( "isStatusBarTxtWhite", null, null);
+            result = invokePluginActivityMethod( "isStatusBarTxtWhite", null, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (obj == null){
+        if (result == null){
             return false;
         }
-        return (Boolean) obj;
+        return (Boolean) result;
     }
 
     /**
      * <b>Function: </b>调用插件Activity中的对应函数   <br/>
      */
 
-    protected Object invokePluginActivityMethod(String methodName, Class<?>[] clsArr, Object[] objArr) throws NoSuchMethodException, IllegalAccessException, InvocationTargetException {
+    protected Object invokePluginActivityMethod(String methodName, Class<?>[] paramTypes, Object[] args) throws NoSuchMethodException, IllegalAccessException, InvocationTargetException {
         LogUtil.i(TAG, "invokePluginActivityMethod = "+methodName);
         if(mThirdActivityCtrlObject !=null && mThirdActivityCtrl !=null) {
-            return invokeMethod(mThirdActivityCtrlObject, mThirdActivityCtrl, methodName, clsArr, objArr);
+            return invokeMethod(mThirdActivityCtrlObject, mThirdActivityCtrl, methodName, paramTypes, args);
         }
         return null;
     }
