@@ -86,18 +86,18 @@ public class UiCardUtil {
         return false;
     }
 
-    public static boolean isDouble(String str) {
+    public static boolean isDouble(String value) {
         Pattern pattern = Pattern.compile("^[-+]?[.\\d]*$");
-        Matcher matcher = pattern.matcher(str);
+        Matcher matcher = pattern.matcher(value);
         return matcher.matches();
     }
 
     /**
      * 判断字符串是否为数字  0-9
      */
-    public static boolean isNumeric(String str) {
+    public static boolean isNumeric(String value) {
         Pattern pattern = Pattern.compile("[0-9]*");
-        Matcher isNum = pattern.matcher(str);
+        Matcher isNum = pattern.matcher(value);
         if (!isNum.matches()) {
             return false;
         }
