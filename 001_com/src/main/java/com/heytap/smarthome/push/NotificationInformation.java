@@ -42,35 +42,35 @@ public class NotificationInformation {
         return this.showTimeType;
     }
 
-    public void setActionParameters(String str) {
-        this.actionParameters = str;
+    public void setActionParameters(String actionParameters) {
+        this.actionParameters = actionParameters;
     }
 
-    public void setClickActionActivity(String str) {
-        this.clickActionActivity = str;
+    public void setClickActionActivity(String clickActionActivity) {
+        this.clickActionActivity = clickActionActivity;
     }
 
-    public void setClickActionType(int i) {
-        this.clickActionType = i;
+    public void setClickActionType(int clickActionType) {
+        this.clickActionType = clickActionType;
     }
 
-    public void setClickActionUrl(String str) {
-        this.clickActionUrl = str;
+    public void setClickActionUrl(String clickActionUrl) {
+        this.clickActionUrl = clickActionUrl;
     }
 
-    public void setIconUrl(String str) {
-        this.iconUrl = str;
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
     }
 
-    public void setJumpScheme(String str) {
-        this.jumpScheme = str;
+    public void setJumpScheme(String jumpScheme) {
+        this.jumpScheme = jumpScheme;
     }
 
-    public void setShowStartTime(long j) {
-        this.showStartTime = j;
+    public void setShowStartTime(long showStartTime) {
+        this.showStartTime = showStartTime;
     }
 
-    public void setShowTimeType(int i) {
-        this.showTimeType = i;
+    public void setShowTimeType(int showTimeType) {
+        this.showTimeType = showTimeType;
     }
 }

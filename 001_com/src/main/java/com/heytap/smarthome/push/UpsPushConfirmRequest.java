@@ -14,11 +14,11 @@ public class UpsPushConfirmRequest extends BaseNetRequest {
         return this.registerId;
     }
 
-    public void setNotifyInfoId(String str) {
-        this.notifyInfoId = str;
+    public void setNotifyInfoId(String notifyInfoId) {
+        this.notifyInfoId = notifyInfoId;
     }
 
-    public void setRegisterId(String str) {
-        this.registerId = str;
+    public void setRegisterId(String registerId) {
+        this.registerId = registerId;
     }
 }

@@ -19,15 +19,15 @@ public class UpsPushConfirmResponse extends AbstractResponse {
         return this.canShow;
     }
 
-    public void setCanShow(boolean z) {
-        this.canShow = z;
+    public void setCanShow(boolean canShow) {
+        this.canShow = canShow;
     }
 
     public void setNewUpsPushResponse(UpsPushResponse upsPushResponse) {
         this.newUpsPushResponse = upsPushResponse;
     }
 
-    public void setNotifyInfoId(String str) {
-        this.notifyInfoId = str;
+    public void setNotifyInfoId(String notifyInfoId) {
+        this.notifyInfoId = notifyInfoId;
     }
 }

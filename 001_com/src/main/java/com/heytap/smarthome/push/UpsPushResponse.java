@@ -29,8 +29,8 @@ public class UpsPushResponse extends AbstractResponse {
             return this.dialogType;
         }
 
-        public void setDialogType(int i) {
-            this.dialogType = i;
+        public void setDialogType(int dialogType) {
+            this.dialogType = dialogType;
         }
     }
 
@@ -66,28 +66,28 @@ public class UpsPushResponse extends AbstractResponse {
             return this.style;
         }
 
-        public void setBig_picture_url(String str) {
-            this.big_picture_url = str;
+        public void setBig_picture_url(String big_picture_url) {
+            this.big_picture_url = big_picture_url;
         }
 
-        public void setChannelNameType(int i) {
-            this.channelNameType = i;
+        public void setChannelNameType(int channelNameType) {
+            this.channelNameType = channelNameType;
         }
 
-        public void setNotificationId(int i) {
-            this.notificationId = i;
+        public void setNotificationId(int notificationId) {
+            this.notificationId = notificationId;
         }
 
-        public void setNotificationType(int i) {
-            this.notificationType = i;
+        public void setNotificationType(int notificationType) {
+            this.notificationType = notificationType;
         }
 
-        public void setNotifyInfoId(String str) {
-            this.notifyInfoId = str;
+        public void setNotifyInfoId(String notifyInfoId) {
+            this.notifyInfoId = notifyInfoId;
         }
 
-        public void setStyle(int i) {
-            this.style = i;
+        public void setStyle(int style) {
+            this.style = style;
         }
     }
 
@@ -119,8 +119,8 @@ public class UpsPushResponse extends AbstractResponse {
         return this.isShowDialog;
     }
 
-    public void setContent(String str) {
-        this.content = str;
+    public void setContent(String content) {
+        this.content = content;
     }
 
     public void setDialogInfo(DialogInfo dialogInfo2) {
@@ -131,19 +131,19 @@ public class UpsPushResponse extends AbstractResponse {
         this.notifiInfo = notifiInfo2;
     }
 
-    public void setShowDialog(boolean z) {
-        this.isShowDialog = z;
+    public void setShowDialog(boolean isShowDialog) {
+        this.isShowDialog = isShowDialog;
     }
 
-    public void setShowType(int i) {
-        this.showType = i;
+    public void setShowType(int showType) {
+        this.showType = showType;
     }
 
-    public void setSubContent(String str) {
-        this.subContent = str;
+    public void setSubContent(String subContent) {
+        this.subContent = subContent;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

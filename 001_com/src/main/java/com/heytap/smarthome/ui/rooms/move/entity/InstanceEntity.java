@@ -19,12 +19,12 @@ public class InstanceEntity implements Serializable {
         return this.type;
     }
 
-    public void setInstanceId(String str) {
-        this.instanceId = str;
+    public void setInstanceId(String instanceId) {
+        this.instanceId = instanceId;
     }
 
-    public void setParentDeviceId(String str) {
-        this.parentDeviceId = str;
+    public void setParentDeviceId(String parentDeviceId) {
+        this.parentDeviceId = parentDeviceId;
     }
 
     public void setType(Byte b) {
