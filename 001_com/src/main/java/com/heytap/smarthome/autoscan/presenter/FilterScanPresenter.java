@@ -78,12 +78,12 @@ public class FilterScanPresenter implements ScanInterface {
     private long mLastResultTime = 0;
 
     private static class MyHandler extends StaticHandler<FilterScanPresenter> {
-        public MyHandler(FilterScanPresenter obj, Looper looper) {
-            super(obj, looper);
+        public MyHandler(FilterScanPresenter presenter, Looper looper) {
+            super(presenter, looper);
         }
 
         @Override
-        public void handleMessage(Message msg, FilterScanPresenter obj) {
+        public void handleMessage(Message msg, FilterScanPresenter presenter) {
             super.handleMessage(msg);
         }
     }
