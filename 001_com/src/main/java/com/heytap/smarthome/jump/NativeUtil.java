@@ -126,9 +126,9 @@ public class NativeUtil {
             return false;
         }
         for (Iterator<WeakReference<Activity>> iterator = list.iterator(); iterator.hasNext(); ) {
-            WeakReference<Activity> weakReference = iterator.next();
-            if (weakReference != null && weakReference.get() != null) {
-                Activity activity = weakReference.get();
+            WeakReference<Activity> activityRef = iterator.next();
+            if (activityRef != null && activityRef.get() != null) {
+                Activity activity = activityRef.get();
 
                 if (activity != null) {
                     LogUtil.d(TAG, "test name = " + activity.getLocalClassName());
@@ -157,11 +157,11 @@ public class NativeUtil {
             return;
         }
         for (Iterator<WeakReference<Activity>> iterator = list.iterator(); iterator.hasNext(); ) {
-            WeakReference<Activity> weakReference = iterator.next();
-            if (weakReference != null && weakReference.get() != null) {
+            WeakReference<Activity> activityRef = iterator.next();
+            if (activityRef != null && activityRef.get() != null) {
                 iterator.remove();
-                LogUtil.d(TAG, "finish name = " + weakReference.get().getLocalClassName());
-                weakReference.get().finish();
+                LogUtil.d(TAG, "finish name = " + activityRef.get().getLocalClassName());
+                activityRef.get().finish();
             }
         }
     }
