@@ -151,10 +151,10 @@ public class DeviceControlPluginDownloadActivity extends BaseActivity {
         initView();
         initDownloadParams();
         initListEvent();
-        String str = DOWNLOAD_URL;
-        if (StringUtil.isNotNullOrEmpty(str)) {
+        String url = DOWNLOAD_URL;
+        if (StringUtil.isNotNullOrEmpty(url)) {
             LogUtil.i("DeviceControlPluginDown", "start bind download listener!");
-            this.mDownloadInfo = new DownloadInfo(str, null, 0L, null);
+            this.mDownloadInfo = new DownloadInfo(url, null, 0L, null);
             DownloadManager.getInstance().bind(this.mDownloadInfo, this.mDownloadListener);
         }
         if (this.mJumpCameraPara != null) {
