@@ -43,7 +43,7 @@ public class IpcCheckPresenter {
     private TransactionListener<Boolean> mListener = new TransactionListener<Boolean>() {
 
         @Override
-        public void onTransactionSucess(int i, int i1, int i2, Boolean isSuccess) {
+        public void onTransactionSucess(int type, int id, int code, Boolean isSuccess) {
             if (mIsDestroy) {
                 return;
             }
@@ -54,7 +54,7 @@ public class IpcCheckPresenter {
         }
 
         @Override
-        public void onTransactionFailed(int i, int i1, int i2, Object o) {
+        public void onTransactionFailed(int type, int id, int code, Object failedReason) {
             if (mIsDestroy) {
                 return;
             }

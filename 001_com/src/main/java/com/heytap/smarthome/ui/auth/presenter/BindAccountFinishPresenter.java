@@ -23,11 +23,11 @@ public class BindAccountFinishPresenter {
 
     private TransactionUIListener<RemainListResponse> listener = new TransactionUIListener<RemainListResponse>() {
         @Override
-        protected void onTransactionSuccessUI(int i, int i1, int i2, RemainListResponse response) {
+        protected void onTransactionSuccessUI(int type, int id, int code, RemainListResponse response) {
             if (detached) {
                 return;
             }
-            super.onTransactionSuccessUI(i, i1, i2, response);
+            super.onTransactionSuccessUI(type, id, code, response);
             setLoading(false);
             if (pageIndex == 1) {
                 view.hideLoading();

@@ -34,9 +34,9 @@ public class GetUnHandledSharedMsgPresenter {
 
     private TransactionUIListener<InvitationUnHandledResponse> transactionListener = new TransactionUIListener<InvitationUnHandledResponse>() {
         @Override
-        protected void onTransactionSuccessUI(int i, int i1, int i2, InvitationUnHandledResponse response) {
+        protected void onTransactionSuccessUI(int type, int id, int code, InvitationUnHandledResponse response) {
             if (!canceled) {
-                super.onTransactionSuccessUI(i, i1, i2, response);
+                super.onTransactionSuccessUI(type, id, code, response);
                 setLoading(false);
                 loadView.hideLoading();
                 loadView.renderView(response);

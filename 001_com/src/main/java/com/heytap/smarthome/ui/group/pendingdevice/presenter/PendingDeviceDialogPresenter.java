@@ -65,14 +65,14 @@ public class PendingDeviceDialogPresenter {
         }
 
         @Override
-        protected void onTransactionFailedUI(int i, int i1, int i2, Object o) {
+        protected void onTransactionFailedUI(int type, int id, int code, Object failedReason) {
             if (!cancelled) {
-                super.onTransactionFailedUI(i, i1, i2, o);
+                super.onTransactionFailedUI(type, id, code, failedReason);
                 setRequesting(false);
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
-                String error = HttpRequestUtil.getToastErrorFromResponseCode(i2, o, null);
+                String error = HttpRequestUtil.getToastErrorFromResponseCode(code, failedReason, null);
                 ToastUtil.getInstance().showToast(error);
                 if (callback != null) {
                     callback.onLoadFailed();
