@@ -93,8 +93,8 @@ public class JsBridgeInterface {
     LogUtil.v("JsBridgeInterface", "**********************************************************************************************");
     LogUtil.v("JsBridgeInterface", "methodName = " + methodName);
     try {
-      JSONObject obj = new JSONObject(argStr);
-      if (obj.has("isCloseLog") && obj.getBoolean("isCloseLog")) {
+      JSONObject args = new JSONObject(argStr);
+      if (args.has("isCloseLog") && args.getBoolean("isCloseLog")) {
         LogUtil.v("JsBridgeInterface", "argStr=");
       } else {
         LogUtil.v("JsBridgeInterface", "argStr=");
