@@ -535,8 +535,8 @@ public class HomeAddressSelectDialogController extends BaseHomeRemovedController
 
     public void requestGpsCheck() {
         if (!WifiUtil.isGpsOpen(mContext)) {
-            Intent intent2 = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-            mContext.startActivityForResult(intent2, 2);
+            Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+            mContext.startActivityForResult(intent, 2);
         }
     }
 
