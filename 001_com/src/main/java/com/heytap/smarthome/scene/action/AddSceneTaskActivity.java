@@ -393,9 +393,9 @@ public class AddSceneTaskActivity extends BaseHomeRemovedActivity implements IEv
         delayItem.setDes(getString(R.string.scene_action_delay_des));
         delayItem.setType(2);
         delayItem.setImgId(R.drawable.scene_addscene_action_delay);
-        Intent intent2 = new Intent();
-        intent2.putExtra(KEY_INTENT_LAST_ITEM_IS_DELAY, intent.getBooleanExtra(KEY_INTENT_LAST_ITEM_IS_DELAY, false));
-        delayItem.setIntent(intent2);
+        Intent delayIntent = new Intent();
+        delayIntent.putExtra(KEY_INTENT_LAST_ITEM_IS_DELAY, intent.getBooleanExtra(KEY_INTENT_LAST_ITEM_IS_DELAY, false));
+        delayItem.setIntent(delayIntent);
         mListTaskData.add(delayItem);
 
         //添加设备标题
