@@ -248,8 +248,7 @@ public class SceneHistoryAdapter extends RecyclerView.Adapter {
     public static String getDateForMMMTime(long mls) {
         Date date = new Date(mls);
         SimpleDateFormat sdf = new SimpleDateFormat("MMM d", Locale.getDefault());
-        String str = sdf.format(date);
-        return str;
+        return sdf.format(date);
     }
 
     class SceneHistGroupHolder extends RecyclerView.ViewHolder {
