@@ -47,9 +47,9 @@ public class HeyPluginCrashHandler implements Thread.UncaughtExceptionHandler {
                     PluginManager.getInstance().getActivityStackList();
             if (arrayList != null && arrayList.size() != 0) {
                 for (int i = 0; i < arrayList.size(); i++) {
-                    WeakReference<Activity> weakReference = arrayList.get(i);
-                    if (weakReference != null) {
-                        Activity activity = weakReference.get();
+                    WeakReference<Activity> activityRef = arrayList.get(i);
+                    if (activityRef != null) {
+                        Activity activity = activityRef.get();
                         if (activity != null) {
                             String className = activity.getClass().getSimpleName();
                             activityStatckStringBuilder.append(className);
