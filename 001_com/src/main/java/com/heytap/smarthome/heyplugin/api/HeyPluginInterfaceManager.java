@@ -74,8 +74,8 @@ public class HeyPluginInterfaceManager {
                 if (iotAllPluginServerAidl != null) {
                     iotAllPluginServerAidl.queryAuthorizeForPlugin(mClientId, mAuthCodeCallback);
                 }
-            } catch (Throwable th) {
-                th.printStackTrace();
+            } catch (Throwable e) {
+                e.printStackTrace();
             }
             mIsBound = true;
         }
