@@ -99,8 +99,8 @@ public class AlbumUtil {
             intent.setData(Uri.fromFile(file));
             context.sendBroadcast(intent);
             return 0;
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
             return -2;
         } finally {
             if (inputStream != null) {
