@@ -1088,8 +1088,8 @@ public class HalfScreenDeviceFindActivity extends CoreBusCenterActivity implemen
                 getSupportActionBar().hide();
             }
             this.mWeakActivity = new WeakReference(this);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
