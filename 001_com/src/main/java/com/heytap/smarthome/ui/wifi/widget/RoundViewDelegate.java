@@ -37,8 +37,8 @@ public class RoundViewDelegate {
         }
     }
 
-    public void setSize(int i, int i2) {
-        this.rect.set(0.0f, 0.0f, i, i2);
+    public void setSize(int width, int height) {
+        this.rect.set(0.0f, 0.0f, width, height);
     }
 
     /**
