@@ -199,9 +199,9 @@ public class MainHeaderView extends RelativeLayout implements StageScrollView.Sc
         return width;
     }
 
-    private int getStringWidth(String str, Paint paint) {
+    private int getStringWidth(String text, Paint paint) {
         Rect rect = new Rect();
-        paint.getTextBounds(str, 0, str.length(), rect);
+        paint.getTextBounds(text, 0, text.length(), rect);
         return rect.width();
     }
     private boolean isFinishing() {
