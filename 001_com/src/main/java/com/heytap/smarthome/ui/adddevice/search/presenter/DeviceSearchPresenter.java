@@ -160,10 +160,10 @@ public class DeviceSearchPresenter {
                 mDataView.hideLoading();
                 return;
             }
-            String str = HttpRequestUtil.getPageErrorFromResponseCode(e.getCode(), e);
+            String errorMessage = HttpRequestUtil.getPageErrorFromResponseCode(e.getCode(), e);
             if (mPageNum == 1) {
                 if (mDatas.size() > 0) {
-                    ToastUtil.getInstance().showToast(str);
+                    ToastUtil.getInstance().showToast(errorMessage);
                 } else {
                     mDatas.clear();
                     mDataView.showRetry(4080, false);
