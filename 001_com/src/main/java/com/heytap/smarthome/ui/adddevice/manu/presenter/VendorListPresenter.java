@@ -99,19 +99,19 @@ public class VendorListPresenter {
         }
         mLastNetSuccess = false;
         updateLoadingStatus(false);
-        String str = HttpRequestUtil.getPageErrorFromResponseCode(e);
+        String errorMessage = HttpRequestUtil.getPageErrorFromResponseCode(e);
         if (mPageNum == 1) {
             if (e != null && e.getCode() == 4080) {
                 mDataView.showRetry(4080, mIsHasCache);
             } else {
-                mDataView.showError(str, mIsHasCache);
+                mDataView.showError(errorMessage, mIsHasCache);
             }
 
         } else {
             if (e != null && e.getCode() == 4080) {
                 mDataView.showRetryMoreLoading(4080);
             } else {
-                mDataView.showRetryMoreLoading(str);
+                mDataView.showRetryMoreLoading(errorMessage);
             }
         }
         updateLoadingStatus(false);
