@@ -66,14 +66,14 @@ public class PlatformManager {
         return mInstance;
     }
 
-    private boolean getSystemPropertiesBoolean(String str, boolean defaultValue)
+    private boolean getSystemPropertiesBoolean(String key, boolean defaultValue)
     {
         // "persist.sys.assert.panic" 系统变量
         // 通过反射调用系统方法
         boolean value = defaultValue;
         Class<?> classType = ReflectHelp.getClassFromName("android.os.SystemProperties");
         value = (Boolean) ReflectHelp.invokeStatic(classType, "getBoolean", new Class[]{String.class , boolean.class},
-                new Object[]{str, defaultValue});
+                new Object[]{key, defaultValue});
         return value;
     }
 
