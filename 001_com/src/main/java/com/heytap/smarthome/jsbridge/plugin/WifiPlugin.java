@@ -200,15 +200,15 @@ public class WifiPlugin extends BasePlugin {
             return;
         }
         String ssid = WifiPluginUtil.removeDoubleQuotationMarksOfWifiSsid(info.getSSID());
-        JsonObject obj = new JsonObject();
-        obj.addProperty("ssid", ssid);
-        obj.addProperty("bssid", info.getBSSID());
-        obj.addProperty("frequency", info.getFrequency());
+        JsonObject wifiInfo = new JsonObject();
+        wifiInfo.addProperty("ssid", ssid);
+        wifiInfo.addProperty("bssid", info.getBSSID());
+        wifiInfo.addProperty("frequency", info.getFrequency());
         String pwd = prefs().getString(KEY_PWD + ssid, null);
         if (pwd != null) {
-            obj.addProperty("pwd", pwd);
+            wifiInfo.addProperty("pwd", pwd);
         }
-        completionHandler.complete(ResultUtil.getInstance().getAsynSuccessResult(obj));
+        completionHandler.complete(ResultUtil.getInstance().getAsynSuccessResult(wifiInfo));
     }
 
     /** data {ssid, pwd}. */
