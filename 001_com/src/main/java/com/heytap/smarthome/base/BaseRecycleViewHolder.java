@@ -153,12 +153,12 @@ public class BaseRecycleViewHolder extends RecyclerView.ViewHolder {
      * 设置文字
      *
      * @param viewId
-     * @param str
+     * @param text
      * @return
      */
-    public BaseRecycleViewHolder setTextView(int viewId, String str) {
+    public BaseRecycleViewHolder setTextView(int viewId, String text) {
         TextView view = getView(viewId);
-        view.setText(str);
+        view.setText(text);
         return this;
     }
 
