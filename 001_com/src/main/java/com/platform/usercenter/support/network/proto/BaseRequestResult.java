@@ -17,12 +17,12 @@ public class BaseRequestResult {
 
     public static <T extends BaseRequestResult> T createErrorObject(int result, String msg,
             Class<?> cls) {
-        BaseRequestResult obj = null;
+        BaseRequestResult errorResult = null;
         try {
-            obj = (BaseRequestResult) cls.newInstance();
-            obj.result = result;
-            obj.resultMsg = msg;
-            return (T) obj;
+            errorResult = (BaseRequestResult) cls.newInstance();
+            errorResult.result = result;
+            errorResult.resultMsg = msg;
+            return (T) errorResult;
         } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -33,12 +33,12 @@ public class BaseRequestResult {
     }
 
     public static <T extends BaseRequestResult> T createErrorObject(int result, Class<?> cls) {
-        BaseRequestResult obj = null;
+        BaseRequestResult errorResult = null;
         try {
-            obj = (BaseRequestResult) cls.newInstance();
-            obj.result = result;
-            obj.resultMsg = ErrorStringProvider.getErrorMsg(BaseApp.mContext, result, "");
-            return (T) obj;
+            errorResult = (BaseRequestResult) cls.newInstance();
+            errorResult.result = result;
+            errorResult.resultMsg = ErrorStringProvider.getErrorMsg(BaseApp.mContext, result, "");
+            return (T) errorResult;
         } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
