@@ -15,13 +15,13 @@ public class RefStaticObject<T> {
     }
 
     public T get() {
-        Object obj = null;
+        Object value = null;
         try {
-            obj = mField.get(null);
+            value = mField.get(null);
         } catch (Exception e) {
             Log.e(TAG, e.toString());
         }
-        return (T) obj;
+        return (T) value;
     }
 
     public T getWithException() throws IllegalAccessException, IllegalArgumentException {
