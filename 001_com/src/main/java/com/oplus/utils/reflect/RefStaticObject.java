@@ -25,8 +25,7 @@ public class RefStaticObject<T> {
     }
 
     public T getWithException() throws IllegalAccessException, IllegalArgumentException {
-        Object obj = mField.get(null);
-        return (T) obj;
+        return (T) mField.get(null);
     }
 
     public void set(T value) {
