@@ -30,9 +30,9 @@ public class MTK6_0Utils {
             Constructor<?> tmClassCon = tmClassCons[0];
             tmClassCon.setAccessible(true);
             Object tmInstance = tmClassCon.newInstance(ctx);
-            Object obj = tmInstance.getClass().getDeclaredMethod("getSubId", int.class).invoke(tmInstance, simid);
-            if (obj != null) {
-                int[] param = (int[]) obj;
+            Object subIds = tmInstance.getClass().getDeclaredMethod("getSubId", int.class).invoke(tmInstance, simid);
+            if (subIds != null) {
+                int[] param = (int[]) subIds;
                 if (param != null && param.length > 0) {
                     subId = param[0];
                     UCLogUtil.e("test", "subId =" + subId);
@@ -60,8 +60,8 @@ public class MTK6_0Utils {
             if (subId > 0) {
                 TelephonyManager tm = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
                 Method mth = tm.getClass().getDeclaredMethod("getSubscriberId", int.class);
-                Object obj = mth.invoke(tm, subId);
-                imsi = (String) obj;
+                Object subscriberId = mth.invoke(tm, subId);
+                imsi = (String) subscriberId;
                 UCLogUtil.e("test", "imsi:" + imsi);
             }
 
