@@ -156,9 +156,9 @@ public class DoubleSimHelper {
             Constructor<?> tmClassCon = tmClassCons[0];
             tmClassCon.setAccessible(true);
             Object tmInstance = tmClassCon.newInstance(ctx);
-            Object obj = tmInstance.getClass().getDeclaredMethod("getSubId", int.class).invoke(tmInstance, simid);
-            if (obj != null) {
-                int[] param = (int[]) obj;
+            Object subIds = tmInstance.getClass().getDeclaredMethod("getSubId", int.class).invoke(tmInstance, simid);
+            if (subIds != null) {
+                int[] param = (int[]) subIds;
                 if (param != null && param.length > 0) {
                     subId = param[0];
                     UCLogUtil.e("test", "subId =" + subId);
