@@ -29,26 +29,26 @@ public class StatisticUtils {
     public static String getAndroidVersion() {
       return android.os.Build.VERSION.RELEASE;
     }
-    public static int getApnType(Context paramContext) {
-        ConnectivityManager connectivityManager = (ConnectivityManager)paramContext.getSystemService("connectivity");
+    public static int getApnType(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         if (networkInfo == null)
             return 6;
         if (networkInfo.getType() == 0) {
-            String str = "";
+            String extraInfo = "";
             try {
-                str = networkInfo.getExtraInfo().toLowerCase(Locale.getDefault());
+                extraInfo = networkInfo.getExtraInfo().toLowerCase(Locale.getDefault());
             } catch (Exception exception) {
             }
-            if (str.equals("3gwap"))
+            if (extraInfo.equals("3gwap"))
                 return 3;
-            if (str.equals("cmwap"))
+            if (extraInfo.equals("cmwap"))
                 return 2;
-            if (str.equals("uniwap"))
+            if (extraInfo.equals("uniwap"))
                 return 4;
-            if (str.equals("ctwap"))
+            if (extraInfo.equals("ctwap"))
                 return 5;
-            if (str.equals("3gnet"))
+            if (extraInfo.equals("3gnet"))
                 return 7;
         }
         if (1 == networkInfo.getType())
@@ -78,20 +78,20 @@ public class StatisticUtils {
         return new String(Base64.decode(paramString, 0));
     }
 
-    private static JSONObject getJsonByStr(String paramString) {
-        if (TextUtils.isEmpty(paramString))
+    private static JSONObject getJsonByStr(String json) {
+        if (TextUtils.isEmpty(json))
             return null;
-        JSONObject jSONObject = null;
+        JSONObject jsonObject = null;
         try {
-            jSONObject = new JSONObject(paramString);
-        } catch (JSONException jSONException) {
-            jSONException.printStackTrace();
+            jsonObject = new JSONObject(json);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
-        return jSONObject;
+        return jsonObject;
     }
 
-    public static int getPhoneOs(Context paramContext) {
-        if (isOOBrand() || isOPBrand(paramContext))
+    public static int getPhoneOs(Context context) {
+        if (isOOBrand() || isOPBrand(context))
             return getRomVersionCode();
         return 0;
     }
@@ -108,12 +108,12 @@ public class StatisticUtils {
         return i;
     }
 
-    public static String getSHA256Str(String str) {
+    public static String getSHA256Str(String text) {
         MessageDigest messageDigest;
         try {
             messageDigest = MessageDigest.getInstance("SHA-256");
             messageDigest.reset();
-            messageDigest.update(str.getBytes("utf8"));
+            messageDigest.update(text.getBytes("utf8"));
             return String.format("%064x", new Object[]{new BigInteger(1, messageDigest.digest())});
         } catch (Exception e) {
             e.printStackTrace();
