@@ -23,13 +23,13 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class UCSignatureUtil {
 
-    public static HashMap<String, String> buildParams(Object obj, String signName) {
+    public static HashMap<String, String> buildParams(Object req, String signName) {
         HashMap<String, String> params = new HashMap<String, String>();
         try {
-            Field[] fields = obj.getClass().getDeclaredFields();
+            Field[] fields = req.getClass().getDeclaredFields();
             for (Field fied : fields) {
                 fied.setAccessible(true);
-                String value = fied.get(obj) == null ? null : String.valueOf(fied.get(obj));
+                String value = fied.get(req) == null ? null : String.valueOf(fied.get(req));
                 if (TextUtils.isEmpty(value)) {
                     continue;
                 }
@@ -56,15 +56,15 @@ public class UCSignatureUtil {
             for (Field fied : fields) {
                 fied.setAccessible(true);
 
-                Object obj = fied.get(req);
-                if (obj == null || obj == "") {
+                Object value = fied.get(req);
+                if (value == null || value == "") {
                     continue;
                 }
                 String name = fied.getName();
                 if (!TextUtils.isEmpty(signKey) && signKey.equals(name)) {
                     continue;
                 }
-                String source = fied.getName() + "=" + obj + "&";
+                String source = fied.getName() + "=" + value + "&";
                 reqSource.add(source);
             }
         } catch (IllegalArgumentException e) {
@@ -90,9 +90,9 @@ public class UCSignatureUtil {
 
         String key, value;
         while (it.hasNext()) {
-            Entry<String, String> obj = it.next();
-            key = obj.getKey();
-            value = obj.getValue();
+            Entry<String, String> entry = it.next();
+            key = entry.getKey();
+            value = entry.getValue();
 
 
             if (null != charset) {
