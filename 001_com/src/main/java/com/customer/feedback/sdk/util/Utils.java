@@ -107,8 +107,8 @@ public class Utils {
         String value = defaultStr;
         try {
             Class<?> cls = Class.forName("android.os.SystemProperties");
-            Method obj = cls.getMethod("get", String.class, String.class);
-            value = (String) obj.invoke(cls, new String(key), new String(value));
+            Method getMethod = cls.getMethod("get", String.class, String.class);
+            value = (String) getMethod.invoke(cls, new String(key), new String(value));
         } catch (IllegalArgumentException iAE) {
             throw iAE;
         } catch (Exception e) {}
