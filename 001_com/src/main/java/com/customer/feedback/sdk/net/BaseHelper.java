@@ -37,10 +37,10 @@ public class BaseHelper {
     /**
      * @discription 字符串变为json类型
      */
-    public static JSONObject string2JSON(String str, String splitRegex) {
+    public static JSONObject string2JSON(String text, String splitRegex) {
         JSONObject jsonObj = new JSONObject();
         try {
-            String[] arr = str.split(splitRegex);
+            String[] arr = text.split(splitRegex);
             for (int i = 0; i < arr.length; i++) {
                 String[] arrKeyValue = arr[i].split("=");
                 jsonObj.put(arrKeyValue[0],
