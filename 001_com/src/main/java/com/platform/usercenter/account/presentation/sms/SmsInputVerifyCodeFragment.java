@@ -444,9 +444,9 @@ public class SmsInputVerifyCodeFragment extends BaseCommonFragment implements Re
     }
 
     private void showGotoRegsDialog(String countryCallingCode, String telNumber) {
-        String str = String.format(getString(R.string.telphone_not_regs_and_goto_regs), countryCallingCode, telNumber);
+        String title = String.format(getString(R.string.telphone_not_regs_and_goto_regs), countryCallingCode, telNumber);
         new AlertDialog.Builder(mActivity)
-                .setTitle(str)
+                .setTitle(title)
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.onekey_goto_regs, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
