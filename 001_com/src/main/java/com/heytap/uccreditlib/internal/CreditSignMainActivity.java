@@ -464,8 +464,8 @@ public class CreditSignMainActivity extends BaseActivity implements View.OnClick
     public final void updateSignStatus(int type, int creditAmount) {
         if (type == 1) {
             //已签到
-            String str = getString(R.string.credits_sign_status_tip_signed, creditAmount);
-            signStatusTipText.setText(Html.fromHtml(str));
+            String signedTip = getString(R.string.credits_sign_status_tip_signed, creditAmount);
+            signStatusTipText.setText(Html.fromHtml(signedTip));
             signStatusText.setText(null);
             ImageView signImg = findViewById(R.id.credits_signed_img);
             signImg.setVisibility(View.VISIBLE);
