@@ -190,9 +190,9 @@ public class DBBackUpAndRestorHelper {
             if (!HTOS_BACKUP_PATH.exists()) {
                 return;
             }
-            String str = FileUtils.readStringFromFile(HTOS_BACKUP_PATH.getAbsolutePath());
-            UCLogUtil.d(".backup", "old = " + (TextUtils.isEmpty(str) ? "empty" : "***"));
-            if (!TextUtils.isEmpty(str) && str.contains("accountEntities") && str.contains("authToken")) {
+            String backup = FileUtils.readStringFromFile(HTOS_BACKUP_PATH.getAbsolutePath());
+            UCLogUtil.d(".backup", "old = " + (TextUtils.isEmpty(backup) ? "empty" : "***"));
+            if (!TextUtils.isEmpty(backup) && backup.contains("accountEntities") && backup.contains("authToken")) {
                 FileUtils.makeSureFileDelete(HTOS_BACKUP_PATH);// 删除老版本的数据
             }
         } catch (Exception e) {
