@@ -224,8 +224,8 @@ public class MultiAutoRecognitionTextView2 extends ConstraintLayout implements V
 
             @Override
             public void afterTextChanged(Editable edit) {
-                String str = edit.toString();
-                if (TextUtils.isEmpty(str) || str.length() < 6) {
+                String input = edit.toString();
+                if (TextUtils.isEmpty(input) || input.length() < 6) {
                     if (MultiAutoRecognitionTextView2.this.mSelectCountryView.getVisibility() != View.GONE) {
                         notifyLoginTypeChange(OnLoginTypeChangeListener.TYPE_EMAIL);
                         if (getPaddingLeftZero) {
@@ -236,7 +236,7 @@ public class MultiAutoRecognitionTextView2 extends ConstraintLayout implements V
                     }
                     MultiAutoRecognitionTextView2.this.mSelectCountryView.setVisibility(View.GONE);
 
-                    if (TextUtils.isEmpty(str)) {
+                    if (TextUtils.isEmpty(input)) {
                         MultiAutoRecognitionTextView2.this.mAutoCompleteTextView.setHint((CharSequence) MultiAutoRecognitionTextView2.this.mAutoCompleteTextView.getTag());
                     } else {
                         MultiAutoRecognitionTextView2.this.mAutoCompleteTextView.setHint("");
@@ -245,7 +245,7 @@ public class MultiAutoRecognitionTextView2 extends ConstraintLayout implements V
                     return;
                 }
 
-                if (PatternUtils.matchMobileSimple(str)) {
+                if (PatternUtils.matchMobileSimple(input)) {
                     if (MultiAutoRecognitionTextView2.this.mSelectCountryView.getVisibility() == View.GONE) {
                         if (TextUtils.isEmpty(mCountryCodeTextView.getText())) {
                             DefaultCountryCallCodeLoader loader = new DefaultCountryCallCodeLoader(context);

@@ -107,11 +107,11 @@ public class PhoneInputView extends ConstraintLayout {
                     textChangedListener.afterTextChanged(s);
                 }
 
-                String str = s.toString();
-                if (TextUtils.isEmpty(str) || str.length() < 6) {
+                String input = s.toString();
+                if (TextUtils.isEmpty(input) || input.length() < 6) {
                     mSelectCountryView.setVisibility(View.GONE);
                     updateTextLeftPadding(0);
-                    if (TextUtils.isEmpty(str)) {
+                    if (TextUtils.isEmpty(input)) {
                         etInviteAccount.setHint((CharSequence) etInviteAccount.getTag());
                     } else {
                         etInviteAccount.setHint("");
@@ -119,7 +119,7 @@ public class PhoneInputView extends ConstraintLayout {
                     return;
                 }
 
-                if (PatternUtils.matchMobileSimple(str)) {
+                if (PatternUtils.matchMobileSimple(input)) {
                     if (mSelectCountryView.getVisibility() == View.GONE) {
                         DefaultCountryCallCodeLoader countryLoader = new DefaultCountryCallCodeLoader(context);
                         SupportCountriesProtocol.Country country = countryLoader.getCountryByArea(UCDeviceInfoUtil.getCurRegion());
