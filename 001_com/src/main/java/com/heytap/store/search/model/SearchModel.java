@@ -125,9 +125,9 @@ public class SearchModel {
                     }
 
                     @Override
-                    public void onNext(String str) {
-                        if (str != null && !"".equals(str)) {
-                            RetrofitManager.getInstance().getApiService(SearchApi.class).getRecentBrowse(str, 1, 10)
+                    public void onNext(String skuIds) {
+                        if (skuIds != null && !"".equals(skuIds)) {
+                            RetrofitManager.getInstance().getApiService(SearchApi.class).getRecentBrowse(skuIds, 1, 10)
                                     .map(new Function<Products, SearchRecentDetailsBean>() {
                                         @Override
                                         public SearchRecentDetailsBean apply(Products products) throws Exception {
