@@ -327,8 +327,8 @@ public class ActivityStartUtil {
             activity.startActivityIfNeeded(intent, -1);
         }  catch (ActivityNotFoundException e) {
             e.printStackTrace();
-        } catch (SecurityException e2) {
-            e2.printStackTrace();
+        } catch (SecurityException e) {
+            e.printStackTrace();
         }
         return true;
     }
