@@ -279,9 +279,9 @@ public class UserCenterProxy {
     /**
      * 获取UTF-8格式编码的字符串
      */
-    public final String getUrlEncodeString(String str) {
+    public final String getUrlEncodeString(String value) {
         try {
-            return TextUtils.isEmpty(str) ? "" : URLEncoder.encode(str, "utf-8");
+            return TextUtils.isEmpty(value) ? "" : URLEncoder.encode(value, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
