@@ -22,8 +22,8 @@ public class CollectFilter extends ComfortableFilter {
     }
 
     class CustomTypeFilter extends DataFilter {
-        CustomTypeFilter(int str) {
-            super(str);
+        CustomTypeFilter(int tagKey) {
+            super(tagKey);
         }
 
         @Override
