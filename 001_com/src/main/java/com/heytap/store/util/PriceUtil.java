@@ -132,12 +132,12 @@ public class PriceUtil {
     /**
      * 末尾为0时去掉末尾的一个0
      */
-    public static String removeLastZero(String b) {
-        String str = b;
-        if (str.charAt(str.length() - 1) == '0') {
-            str = str.substring(0, str.length() - 1);
+    public static String removeLastZero(String price) {
+        String trimmed = price;
+        if (trimmed.charAt(trimmed.length() - 1) == '0') {
+            trimmed = trimmed.substring(0, trimmed.length() - 1);
         }
-        return str;
+        return trimmed;
     }
 
     /**
