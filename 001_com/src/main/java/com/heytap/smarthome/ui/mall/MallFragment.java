@@ -86,13 +86,13 @@ public class MallFragment extends BaseFragment implements CheckMallPresenter.Che
         webViewClient = new CommonWebViewClient(getActivity()) {
 
             @Override
-            public void onPageFinished(WebView paramWebView, String paramString) {
-                super.onPageFinished(paramWebView, paramString);
-                LogUtil.e(TAG, "onPageFinished,url=" + paramString);
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                LogUtil.e(TAG, "onPageFinished,url=" + url);
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(final WebView paramAnonymousWebView, String url) {
+            public boolean shouldOverrideUrlLoading(final WebView view, String url) {
                 LogUtil.warn(TAG, "shouldOverrideUrlLoading,url=" + url);
                 if (url != null && (isMallHost(url) || UrlConfig.isDebugEnv())) {
                     SessionKeyManager.getInstance(MallFragment.this.getActivity()).syncSessionKeyToCookie(url);
@@ -158,10 +158,10 @@ public class MallFragment extends BaseFragment implements CheckMallPresenter.Che
     }
 
     @Override
-    public void onCheckFailed(final int paramInt) {
+    public void onCheckFailed(final int result) {
         if (!mContext.isFinishing() && !mContext.isDestroyed()) {
-            LogUtil.e(TAG, "doMallFailed code:" + paramInt);
-            switch (paramInt) {
+            LogUtil.e(TAG, "doMallFailed code:" + result);
+            switch (result) {
                 case 100:
                     showError(getResources().getString(R.string.common_user_cert_error));
                     break;
@@ -262,11 +262,11 @@ public class MallFragment extends BaseFragment implements CheckMallPresenter.Che
     }
 
     @Override
-    public void onHiddenChanged(boolean paramBoolean) {
-        super.onHiddenChanged(paramBoolean);
-        LogUtil.e(TAG, "onHiddenChanged,hidden=" + paramBoolean);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        LogUtil.e(TAG, "onHiddenChanged,hidden=" + hidden);
 
-        if (!paramBoolean) {
+        if (!hidden) {
             visibleStartTime = System.currentTimeMillis();
             SessionKeyManager.getInstance(getActivity()).requestAccountSession(false);
             UpsPushUtil.getInstance().removeClickActionNotifyInfo(UpsPushUtil.getInstance().getActivityFragmentClickAction(MainActivity.class.getName(), MallFragmentTabData.TAB_TAG));
@@ -304,8 +304,8 @@ public class MallFragment extends BaseFragment implements CheckMallPresenter.Che
     }
 
     @Override
-    public void onViewCreated(View paramView, Bundle paramBundle) {
-        super.onViewCreated(paramView, paramBundle);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         if (NetworkUtil.isNetworkAvailable(getActivity())) {
             initWebView();
