@@ -250,15 +250,15 @@ public class MainBounceLayout extends FrameLayout {
     }
 
     @Override
-    protected void onSizeChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-        super.onSizeChanged(paramInt1,paramInt2,paramInt3,paramInt4);
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w,h,oldw,oldh);
         setClickable(true);
         for (int i=0;i<getChildCount();i++) {
             if (!getChildAt(i).isClickable()) {
                 getChildAt(i).setClickable(true);
             }
         }
-        viewHeight = paramInt2;
+        viewHeight = h;
     }
 
     public void setBounceCallBack(BounceCallBack callBack) {
@@ -274,8 +274,8 @@ public class MainBounceLayout extends FrameLayout {
         this.disallowBounce = disallowBounce;
     }
 
-    public void setEventForwardingHelper(EventForwardingHelper paramEventForwardingHelper) {
-        eventForwardingHelper = paramEventForwardingHelper;
+    public void setEventForwardingHelper(EventForwardingHelper helper) {
+        eventForwardingHelper = helper;
     }
 
     public void setHeaderView(BaseHeaderView headerView, ViewGroup parentViewGroup) {

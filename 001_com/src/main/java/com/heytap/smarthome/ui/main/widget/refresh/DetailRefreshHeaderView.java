@@ -21,21 +21,21 @@ public class DetailRefreshHeaderView extends RelativeLayout {
     private boolean mHasError;
     private NearCircleProgressBar loadingView;
 
-    public DetailRefreshHeaderView(Context paramContext) {
-        this(paramContext, null);
+    public DetailRefreshHeaderView(Context context) {
+        this(context, null);
     }
 
-    public DetailRefreshHeaderView(Context paramContext, AttributeSet paramAttributeSet) {
-        this(paramContext, paramAttributeSet, 0);
+    public DetailRefreshHeaderView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public DetailRefreshHeaderView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
-        ViewGroup localViewGroup = (ViewGroup) LayoutInflater.from(paramContext)
+    public DetailRefreshHeaderView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        ViewGroup root = (ViewGroup) LayoutInflater.from(context)
                 .inflate(R.layout.detail_refresh_header, this);
-        this.labelView = (TextView) localViewGroup.findViewById(R.id.refresh_textview);
-        this.loadingView = (NearCircleProgressBar) localViewGroup.findViewById(R.id.refresh_loadingview);
-        ColorTextUtil.adaptTextSize(paramContext, this.labelView);
+        this.labelView = (TextView) root.findViewById(R.id.refresh_textview);
+        this.loadingView = (NearCircleProgressBar) root.findViewById(R.id.refresh_loadingview);
+        ColorTextUtil.adaptTextSize(context, this.labelView);
     }
 
     public void hideAllViews() {
@@ -59,8 +59,8 @@ public class DetailRefreshHeaderView extends RelativeLayout {
         this.labelView.setText(label);
     }
 
-    public void setLoadingStatus(float paramFloat) {
-        if (paramFloat == 0.0F) {
+    public void setLoadingStatus(float progress) {
+        if (progress == 0.0F) {
             setVisibility(View.GONE);
         } else {
             setVisibility(View.VISIBLE);

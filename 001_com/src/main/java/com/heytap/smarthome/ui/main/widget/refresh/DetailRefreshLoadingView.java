@@ -36,20 +36,20 @@ public class DetailRefreshLoadingView extends ProgressBar {
     private float rotateAngle = 0;
     private int rotateMode = MODE_PULL;
 
-    public DetailRefreshLoadingView(Context paramContext) {
-        this(paramContext, null);
+    public DetailRefreshLoadingView(Context context) {
+        this(context, null);
     }
 
-    public DetailRefreshLoadingView(Context paramContext, AttributeSet paramAttributeSet) {
-        this(paramContext, paramAttributeSet, 0);
+    public DetailRefreshLoadingView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public DetailRefreshLoadingView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
-        this.width = this.height = paramContext.getResources().getDimensionPixelSize(
+    public DetailRefreshLoadingView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.width = this.height = context.getResources().getDimensionPixelSize(
                 R.dimen.NXcolor_loading_view_default_length);
-        this.strokeWidth = paramContext.getResources().getDimensionPixelSize(R.dimen.color_circle_loading_strokewidth);
-        this.color = paramContext.getResources().getColor(android.R.color.white);
+        this.strokeWidth = context.getResources().getDimensionPixelSize(R.dimen.color_circle_loading_strokewidth);
+        this.color = context.getResources().getColor(android.R.color.white);
         initPaint();
     }
 
@@ -117,26 +117,26 @@ public class DetailRefreshLoadingView extends ProgressBar {
         return this.rotateMode;
     }
 
-    public void onDraw(Canvas paramCanvas) {
+    public void onDraw(Canvas canvas) {
         if (this.rotateMode == MODE_ROTATE) {
             updateRotateAnimation();
         } else if (this.rotateMode == MODE_FINISH) {
             updateFinishAnimation();
         }
-        paramCanvas.rotate(this.rotateAngle, this.mCenterX, this.mCenterY);
-        paramCanvas.drawPath(this.arcPath, this.paint);
+        canvas.rotate(this.rotateAngle, this.mCenterX, this.mCenterY);
+        canvas.drawPath(this.arcPath, this.paint);
     }
 
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(this.width, this.height);
     }
 
-    public void setPullProgress(float paramFloat) {
+    public void setPullProgress(float progress) {
         setVisibility(View.VISIBLE);
         this.rotateMode = MODE_PULL;
         this.rotateAngle = 0;
         this.arcPath.reset();
-        this.arcPath.arcTo(this.arcBounds, START_ANGLE, (float) (360.0F * paramFloat * 0.9));
+        this.arcPath.arcTo(this.arcBounds, START_ANGLE, (float) (360.0F * progress * 0.9));
         invalidate();
     }
 
