@@ -405,12 +405,12 @@ public class DeviceUtil {
                 LogUtil.debugPersonalInfo(TAG, "initDUID,ANDROID_ID=" + dUid);
             } else if (isOtherBrand()) {
                 LogUtil.d(TAG, "before get vaid");
-                String string = Settings.Secure.getString(context.getContentResolver(), "android_id");
-                LogUtil.debugPersonalInfo(TAG, "vaid = " + string);
-                if (isValidImei(string)) {
-                    mDuid = string;
-                    saveImeiToSP(context, string);
-                    LogUtil.debugPersonalInfo(TAG, "mDuid=vaid = " + string);
+                String vaid = Settings.Secure.getString(context.getContentResolver(), "android_id");
+                LogUtil.debugPersonalInfo(TAG, "vaid = " + vaid);
+                if (isValidImei(vaid)) {
+                    mDuid = vaid;
+                    saveImeiToSP(context, vaid);
+                    LogUtil.debugPersonalInfo(TAG, "mDuid=vaid = " + vaid);
                 }
             }
         } else {
