@@ -372,9 +372,9 @@ public class AddSceneTaskActivity extends BaseHomeRemovedActivity implements IEv
             runItem.setDes(getString(R.string.scene_action_run_des));
             runItem.setType(2);
             runItem.setImgId(R.drawable.scene_addscene_run_scene);
-            Intent intent1 = new Intent(this, ManuSceneSelectActivity.class);
-            intent1.putStringArrayListExtra("intent_added_scenes", mAddedScenes);
-            runItem.setIntent(intent1);
+            Intent runSceneIntent = new Intent(this, ManuSceneSelectActivity.class);
+            runSceneIntent.putStringArrayListExtra("intent_added_scenes", mAddedScenes);
+            runItem.setIntent(runSceneIntent);
             mListTaskData.add(runItem);
         }
 
@@ -383,9 +383,9 @@ public class AddSceneTaskActivity extends BaseHomeRemovedActivity implements IEv
         switchItem.setDes(getString(R.string.scene_action_switch_des));
         switchItem.setType(2);
         switchItem.setImgId(R.drawable.scene_addscene_switch_scene);
-        Intent intent1 = new Intent(this, AutoSceneSelectActivity.class);
-        intent1.putStringArrayListExtra("intent_added_scenes", mAddedScenes);
-        switchItem.setIntent(intent1);
+        Intent switchSceneIntent = new Intent(this, AutoSceneSelectActivity.class);
+        switchSceneIntent.putStringArrayListExtra("intent_added_scenes", mAddedScenes);
+        switchItem.setIntent(switchSceneIntent);
         mListTaskData.add(switchItem);
 
         NormalItemBaseData delayItem = new NormalItemBaseData();
