@@ -153,17 +153,17 @@ public class PermissionUtil {
 
     private static void showPermissionDialog(final Activity activity, String msg) {
         (new AlertDialog.Builder(activity)).setTitle(activity.getString(R.string.heytap_store_util_permission_dialog_title)).setMessage(msg).setNegativeButton(activity.getString(R.string.heytap_store_util_permission_dialog_cancel), new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                paramDialogInterface.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
             }
         }).setPositiveButton(activity.getString(R.string.heytap_store_util_permission_dialog_positive), new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+            public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 Uri uri = Uri.fromParts("package", activity.getPackageName(), (String)null);
                 intent.setData(uri);
                 activity.startActivity(intent);
-                paramDialogInterface.dismiss();
+                dialog.dismiss();
             }
         }).create().show();
 
@@ -171,11 +171,11 @@ public class PermissionUtil {
 
     public static void showCameraDialog(final Activity activity) {
         (new AlertDialog.Builder(activity)).setTitle(activity.getString(R.string.heytap_store_util_permission_dialog_title)).setMessage(activity.getString(R.string.heytap_store_util_permission_camera_content)).setNegativeButton(activity.getString(R.string.heytap_store_util_permission_dialog_cancel), new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                paramDialogInterface.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
             }
         }).setPositiveButton(activity.getString(R.string.heytap_store_util_permission_dialog_positive), new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+            public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 Uri uri = Uri.fromParts("package", activity.getPackageName(), (String)null);
