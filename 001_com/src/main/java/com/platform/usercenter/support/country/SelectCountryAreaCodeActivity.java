@@ -563,9 +563,9 @@ public class SelectCountryAreaCodeActivity extends BaseModToolbarActivity implem
         setListViewMargin(false);
     }
 
-    public void setListViewMargin(boolean paramBoolean) {
+    public void setListViewMargin(boolean withEndMargin) {
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) mListView.getLayoutParams();
-        if (paramBoolean) {
+        if (withEndMargin) {
             lp.setMargins(0, 0, getResources().getDimensionPixelOffset(R.dimen.NXM10), 0);
         } else {
             lp.setMargins(0, 0, 0, 0);
