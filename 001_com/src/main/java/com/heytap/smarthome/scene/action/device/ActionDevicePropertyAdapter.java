@@ -31,13 +31,13 @@ public class ActionDevicePropertyAdapter extends BaseRecyclerViewAdapter<ActionD
     private OnItemListener mOnItemListener;
 
     public interface OnItemListener {
-        String getDes(String str);
+        String getDes(String code);
 
-        String getValue(String str);
+        String getValue(String code);
 
-        void hasSelectedItem(boolean z);
+        void hasSelectedItem(boolean hasSelected);
 
-        boolean onClickItem(String str, boolean z);
+        boolean onClickItem(String code, boolean isBtnSwitchClick);
     }
 
     public ActionDevicePropertyAdapter(Context context, OnItemListener onItemListener) {
