@@ -496,13 +496,13 @@ public class DevicePermissionControlFragment extends BaseRecyclerViewFragment<De
     }
 
     @Override
-    public void showError(String header, boolean z) {
+    public void showError(String header, boolean isNetError) {
         mLastNetSuccess = false;
         super.showError(header);
     }
 
     @Override
-    public void showRetry(Integer errorCode, boolean z) {
+    public void showRetry(Integer errorCode, boolean isNetError) {
         mLastNetSuccess = false;
         if (HttpRequestUtil.handleHomeErrorCode(errorCode)) {
             super.showNoData(null);
