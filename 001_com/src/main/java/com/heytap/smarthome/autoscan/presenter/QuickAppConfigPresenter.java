@@ -18,11 +18,11 @@ public class QuickAppConfigPresenter {
     private TransactionUIListener<QuickAppConfigWrapper> mListener = new TransactionUIListener<QuickAppConfigWrapper>() {
         @Override
         protected void onTransactionFailedUI(int transId, int type,
-                                             int errorCode, Object obj) {
+                                             int errorCode, Object failedReason) {
             if (mIsDestroy) {
                 return;
             }
-            super.onTransactionFailedUI(transId, type, errorCode, obj);
+            super.onTransactionFailedUI(transId, type, errorCode, failedReason);
             updateLoadingStatus(false);
             if (mQuickListener != null) {
                 mQuickListener.configFail();
@@ -31,14 +31,14 @@ public class QuickAppConfigPresenter {
 
         @Override
         protected void onTransactionSuccessUI(int transId, int type,
-                                              int errorCode, QuickAppConfigWrapper obj) {
+                                              int errorCode, QuickAppConfigWrapper wrapper) {
             if (mIsDestroy) {
                 return;
             }
-            super.onTransactionSuccessUI(transId, type, errorCode, obj);
+            super.onTransactionSuccessUI(transId, type, errorCode, wrapper);
             updateLoadingStatus(false);
             if (mQuickListener != null) {
-                mQuickListener.configSuccess(obj);
+                mQuickListener.configSuccess(wrapper);
             }
         }
     };
