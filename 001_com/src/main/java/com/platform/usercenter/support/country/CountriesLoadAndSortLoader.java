@@ -56,11 +56,11 @@ public class CountriesLoadAndSortLoader extends AsyncTaskLoader<CountryGroup> {
             json = loadAssetsDefaultData(context);
         }
 
-        SupportCountriesProtocol.SupportCountriesResult obj = SupportCountriesProtocol.SupportCountriesResult.fromGson(json);
-        if (null == obj || Utilities.isNullOrEmpty(obj.isoCodes)) {
+        SupportCountriesProtocol.SupportCountriesResult result = SupportCountriesProtocol.SupportCountriesResult.fromGson(json);
+        if (null == result || Utilities.isNullOrEmpty(result.isoCodes)) {
             return null;
         }
-        return filterAndGroup(context, obj.isoCodes);
+        return filterAndGroup(context, result.isoCodes);
     }
 
     /**
@@ -90,10 +90,10 @@ public class CountriesLoadAndSortLoader extends AsyncTaskLoader<CountryGroup> {
                     exception = exception.replaceAll("\\p{C}", "");
                 }
                 if (isoCodes.contains(exception)) {
-                    CountryHeader obj = new CountryHeader(null, false, navCountry);
-                    cache.add(obj);
+                    CountryHeader countryHeader = new CountryHeader(null, false, navCountry);
+                    cache.add(countryHeader);
                     if (!Utilities.isNullOrEmpty(favors) && favors.contains(navCountry.language)) {
-                        favorList.add(obj);
+                        favorList.add(countryHeader);
                     }
                 }
             }
@@ -118,26 +118,26 @@ public class CountriesLoadAndSortLoader extends AsyncTaskLoader<CountryGroup> {
         list.add("en-NZ");
 
         if ("zh-TW".equalsIgnoreCase(language) || "zh-CN".equalsIgnoreCase(language) || list.contains(language)) {
-            for (CountryHeader obj : source) {
+            for (CountryHeader country : source) {
                 String header;
                 if(list.contains(language)){
-                  header = obj.name.substring(0,1);
+                  header = country.name.substring(0,1);
                 } else {
-                    header = CountryManager.getInstance().getHanyuPinyinFirstLetter(obj.name);
+                    header = CountryManager.getInstance().getHanyuPinyinFirstLetter(country.name);
                 }
                 if (TextUtils.isEmpty(header)) {
                     continue;
                 }
 
                 headers.add(header);
-                obj.header = header;
+                country.header = header;
 
                 ArrayList<CountryHeader> datas = cache.get(header);
 
                 if (Utilities.isNullOrEmpty(datas)) {
                     datas = Lists.newArrayList();
                 }
-                datas.add(obj);
+                datas.add(country);
                 cache.put(header, datas);
             }
         } else {
@@ -166,8 +166,8 @@ public class CountriesLoadAndSortLoader extends AsyncTaskLoader<CountryGroup> {
         //重新保持顺序一致
         LinkedHashMap<String, ArrayList<CountryHeader>> sorted = Maps.newLinkedHashMap();
         if (cache.size() > 0) {
-            for (String obj : headers) {
-                sorted.put(obj, cache.get(obj));
+            for (String header : headers) {
+                sorted.put(header, cache.get(header));
             }
         }
 
