@@ -84,10 +84,10 @@ public class BottomDialogWebFragment extends Fragment {
                 int whatValue = message.what;
                 if (whatValue == 606) {
                     UCLogUtil.d(TAG, "JsCommandMethod.COMMAND_EVENT_ON_FINISH_RESULT");
-                    JSCommondMethod.JSFinishEvent obj = (JSCommondMethod.JSFinishEvent) message.obj;
-                    if (obj != null) {
-                        if (mWebView != null && obj.eventTag == mWebView.hashCode()) {
-                            JSCommondMethod.JSFinishEvent.JSFinishOperate operate = obj.operate;
+                    JSCommondMethod.JSFinishEvent finishEvent = (JSCommondMethod.JSFinishEvent) message.obj;
+                    if (finishEvent != null) {
+                        if (mWebView != null && finishEvent.eventTag == mWebView.hashCode()) {
+                            JSCommondMethod.JSFinishEvent.JSFinishOperate operate = finishEvent.operate;
                             if (operate != null && ("authentication".equals(operate.operateType))) {
                                 mIsCancelOp = false;
                                 if (operate.operateSuccess) {
