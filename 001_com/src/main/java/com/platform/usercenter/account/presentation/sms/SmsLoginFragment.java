@@ -63,12 +63,12 @@ public class SmsLoginFragment extends BaseCommonFragment implements RegsVerifyCo
             @Override
             public void handleMessage(Message msg, SmsLoginFragment referenceObj) {
                 if (msg.what == 111) {
-                    final UCVerifyCaptcha.UCCaptchaVerifyResult obj = (UCVerifyCaptcha.UCCaptchaVerifyResult) msg.obj;
-                    if (obj != null) {
-                        UCLogUtil.i("UCCaptchaVerifyResult = " + obj.toString());
-                        if (obj.success) {
+                    final UCVerifyCaptcha.UCCaptchaVerifyResult verifyResult = (UCVerifyCaptcha.UCCaptchaVerifyResult) msg.obj;
+                    if (verifyResult != null) {
+                        UCLogUtil.i("UCCaptchaVerifyResult = " + verifyResult.toString());
+                        if (verifyResult.success) {
                             new StatisticsHelper.StatBuilder().logTag("101").eventId("10106000508").statistics();
-                            String captcha = obj.result;
+                            String captcha = verifyResult.result;
                             UCLogUtil.d("captch page:" + captcha);
                             sendVerificationCode(captcha);
                         } else {
