@@ -61,13 +61,13 @@ public class OMSUserAuthRequest {
         }
         OMSUserAuthRequest req = JsonUtil.stringToClass(json, OMSUserAuthRequest.class);
         try {
-            JSONObject obj = new JSONObject(json);
+            JSONObject jsonObject = new JSONObject(json);
             if (req == null) {
                 req = new OMSUserAuthRequest();
             }
-            req.processToken = JsonUtil.getjsonString(obj, "process_session_id");
-            req.approvedScope = JsonUtil.getjsonString(obj, "approved_scope");
-            req.responseType = JsonUtil.getjsonString(obj, "responseType");
+            req.processToken = JsonUtil.getjsonString(jsonObject, "process_session_id");
+            req.approvedScope = JsonUtil.getjsonString(jsonObject, "approved_scope");
+            req.responseType = JsonUtil.getjsonString(jsonObject, "responseType");
         } catch (JSONException e) {
             UCLogUtil.e(TAG, e);
         }
