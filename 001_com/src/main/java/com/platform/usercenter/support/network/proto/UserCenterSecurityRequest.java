@@ -75,11 +75,11 @@ public abstract class UserCenterSecurityRequest extends SecurityRequest {
             header.put(HEADER_X_TOKEN, account.authToken);
         }
         try {
-            JSONObject obj = new JSONObject();
-            obj.put("wd", DensityUtil.getScreenWidth(BaseApp.mContext));
-            obj.put("ht", DensityUtil.getScreenHeight(BaseApp.mContext));
+            JSONObject screenSize = new JSONObject();
+            screenSize.put("wd", DensityUtil.getScreenWidth(BaseApp.mContext));
+            screenSize.put("ht", DensityUtil.getScreenHeight(BaseApp.mContext));
             header.put("X-Device",
-                    Base64Helper.base64Encode(obj.toString()));
+                    Base64Helper.base64Encode(screenSize.toString()));
         } catch (JSONException e) {
             // ignore...
         }
