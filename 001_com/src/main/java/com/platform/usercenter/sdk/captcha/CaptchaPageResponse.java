@@ -63,11 +63,11 @@ public class CaptchaPageResponse {
         }
         CaptchaPageResponse response = new CaptchaPageResponse();
         try {
-            JSONObject obj = new JSONObject(json);
-            response.html = obj.optString("html", obj.optString("captchaHtml", ""));
+            JSONObject jsonObject = new JSONObject(json);
+            response.html = jsonObject.optString("html", jsonObject.optString("captchaHtml", ""));
             DialogSize size = new DialogSize();
-            size.dialogWidth = obj.optInt("width", 0);
-            size.dialogHeight = obj.optInt("height", 0);
+            size.dialogWidth = jsonObject.optInt("width", 0);
+            size.dialogHeight = jsonObject.optInt("height", 0);
             response.dialogSize = size;
         } catch (Exception e) {
             // not JSON: the whole text is the page
