@@ -7,8 +7,8 @@ package com.platform.usercenter.utils;
 public class PatternUtils {
 
     public static boolean matchEmailSimple(String args) {
-        String str = "[0-9a-zA-Z-_.]+@([0-9a-zA-Z-]+\\.)+[a-zA-Z]{2,}";
-        return args.matches(str);
+        String emailPattern = "[0-9a-zA-Z-_.]+@([0-9a-zA-Z-]+\\.)+[a-zA-Z]{2,}";
+        return args.matches(emailPattern);
     }
 
     public static boolean matchMobileSimple(String args) {
