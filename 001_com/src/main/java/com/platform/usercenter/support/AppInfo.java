@@ -14,14 +14,14 @@ public class AppInfo {
     public String packageName;
     public int appVersion;
 
-    public static AppInfo fromJson(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static AppInfo fromJson(String json) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
 
         AppInfo appInfo = new AppInfo();
         try {
-            JSONObject jo = new JSONObject(str);
+            JSONObject jo = new JSONObject(json);
 
             if (!jo.isNull("appCode") && jo.get("appCode") != JSONObject.NULL) {
                 String appCode = jo.getString("appCode");
