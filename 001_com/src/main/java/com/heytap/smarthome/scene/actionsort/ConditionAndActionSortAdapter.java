@@ -194,8 +194,8 @@ public class ConditionAndActionSortAdapter extends BaseRecyclerViewAdapter<Condi
     }
 
     protected ContentViewHolder onCreateDefViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(this.mContext).inflate(R.layout.quickapp_device_item, viewGroup, false);
-        final ContentViewHolder contentViewHolder = new ContentViewHolder(inflate);
+        View itemView = LayoutInflater.from(this.mContext).inflate(R.layout.quickapp_device_item, viewGroup, false);
+        final ContentViewHolder contentViewHolder = new ContentViewHolder(itemView);
         // dragging starts as soon as the drag handle is touched
         contentViewHolder.mDragView.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -205,7 +205,7 @@ public class ConditionAndActionSortAdapter extends BaseRecyclerViewAdapter<Condi
                 return false;
             }
         });
-        inflate.setTag(contentViewHolder);
+        itemView.setTag(contentViewHolder);
         return contentViewHolder;
     }
 }

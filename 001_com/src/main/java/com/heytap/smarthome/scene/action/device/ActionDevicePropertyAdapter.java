@@ -199,9 +199,9 @@ public class ActionDevicePropertyAdapter extends BaseRecyclerViewAdapter<ActionD
     }
 
     protected ContentViewHolder onCreateDefViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(this.mContext).inflate(R.layout.scene_condition_device_item, viewGroup, false);
-        ContentViewHolder contentViewHolder = new ContentViewHolder(inflate);
-        inflate.setTag(contentViewHolder);
+        View itemView = LayoutInflater.from(this.mContext).inflate(R.layout.scene_condition_device_item, viewGroup, false);
+        ContentViewHolder contentViewHolder = new ContentViewHolder(itemView);
+        itemView.setTag(contentViewHolder);
         return contentViewHolder;
     }
 

@@ -52,9 +52,9 @@ public class MainPopupAdapter extends BaseRecyclerViewAdapter<RecyclerView.ViewH
 
     @Override
     protected RecyclerView.ViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(mContext).inflate(R.layout.list_item_popup_view, parent, false);
-        HomeViewHolder homeViewHolder = new HomeViewHolder(inflate);
-        inflate.setTag(homeViewHolder);
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.list_item_popup_view, parent, false);
+        HomeViewHolder homeViewHolder = new HomeViewHolder(itemView);
+        itemView.setTag(homeViewHolder);
         return homeViewHolder;
     }
 
