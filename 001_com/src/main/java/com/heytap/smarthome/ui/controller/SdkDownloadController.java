@@ -116,8 +116,8 @@ public class SdkDownloadController {
 
 	private void shownSpinnerProgressDialog() {
 		if (mNearAlertDialog == null) {
-			View inflate = LayoutInflater.from(mContext).inflate(R.layout.sdk_download_dialog_layout,null);
-			mNearHorizontalProgressBar = inflate.findViewById(R.id.progress);
+			View contentView = LayoutInflater.from(mContext).inflate(R.layout.sdk_download_dialog_layout,null);
+			mNearHorizontalProgressBar = contentView.findViewById(R.id.progress);
 			mNearHorizontalProgressBar.setMax(100);
 			mNearHorizontalProgressBar.setProgress(0);
 			mNearAlertDialog = new NearAlertDialog.Builder(mContext,R.style.NXTheme_ColorSupport_Dialog_Alert)
@@ -142,7 +142,7 @@ public class SdkDownloadController {
 							}
 							SensorsDataAutoTrackHelper.trackDialog(dialogInterface, i);
 						}
-					}).setView(inflate).setCancelable(false).create();
+					}).setView(contentView).setCancelable(false).create();
 		}
 		mNearAlertDialog.show();
 		mNearAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.GONE);
