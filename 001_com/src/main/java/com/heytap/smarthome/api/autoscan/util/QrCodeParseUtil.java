@@ -58,9 +58,9 @@ public class QrCodeParseUtil {
                 if (!TextUtils.isEmpty(part)) {
                     if (!TextUtils.isEmpty(remaining)) {
                         if (remaining.contains(part)) {
-                            int lastIndexOf = remaining.lastIndexOf(part);
-                            if (part.length() + lastIndexOf < remaining.length()) {
-                                remaining = remaining.substring(part.length() + lastIndexOf);
+                            int partIndex = remaining.lastIndexOf(part);
+                            if (part.length() + partIndex < remaining.length()) {
+                                remaining = remaining.substring(part.length() + partIndex);
                             } else {
                                 remaining = "";
                             }
@@ -109,13 +109,13 @@ public class QrCodeParseUtil {
                         LogUtil.i(TAG, "startWith-match-contains null");
                         return true;
                     }
-                    int lastIndexOf = ssid.lastIndexOf(startWith);
-                    if (lastIndexOf < 0 || startWith.length() + lastIndexOf >= ssid.length()) {
+                    int startIndex = ssid.lastIndexOf(startWith);
+                    if (startIndex < 0 || startWith.length() + startIndex >= ssid.length()) {
                         LogUtil.i(TAG, "matchSsid-startWith index error not match");
                         return false;
                     }
-                    String substring = ssid.substring(lastIndexOf + startWith.length());
-                    if (substring != null && substring.contains(contains)) {
+                    String suffix = ssid.substring(startIndex + startWith.length());
+                    if (suffix != null && suffix.contains(contains)) {
                         LogUtil.i(TAG, "matchSsid-match");
                         return true;
                     }
