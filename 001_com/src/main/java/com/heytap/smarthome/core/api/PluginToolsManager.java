@@ -57,10 +57,10 @@ public class PluginToolsManager {
         LogUtil.d(TAG, "onRecPlugin: ");
         Iterator<Map.Entry<String, BasePlugin>> iterator = mPluginHashMap.entrySet().iterator();
         while (iterator.hasNext()) {
-            Object next = iterator.next().getValue();
-            if (next != null && next instanceof BasePlugin) {
-                LogUtil.d(TAG, "onRecPlugin name = " + next.getClass().getName());
-                ((BasePlugin) next).onDestroy();
+            Object plugin = iterator.next().getValue();
+            if (plugin != null && plugin instanceof BasePlugin) {
+                LogUtil.d(TAG, "onRecPlugin name = " + plugin.getClass().getName());
+                ((BasePlugin) plugin).onDestroy();
             }
         }
         mPluginHashMap.clear();
