@@ -324,10 +324,10 @@ public class RoomPagerRecyclerView extends InnerScrollRecyclerView implements Lo
         long now = System.currentTimeMillis();
         Iterator<Map.Entry<String, Long>> iterator = mControlStatusMap.entrySet().iterator();
         while (null != iterator && iterator.hasNext()) {
-            Map.Entry<String, Long> next = iterator.next();
-            String key = next.getKey();
-            Long aLong = next.getValue();
-            long delTime = now - aLong;
+            Map.Entry<String, Long> entry = iterator.next();
+            String key = entry.getKey();
+            Long controlTime = entry.getValue();
+            long delTime = now - controlTime;
             if (delTime > 4000L) {//已到达脏数据清理时机 之前认为有没处理的脏数据 移除掉
                 iterator.remove();
             }
@@ -434,8 +434,8 @@ public class RoomPagerRecyclerView extends InnerScrollRecyclerView implements Lo
                             for (DeviceListAndStatusResult.DeviceStatusProperty property : deviceStatusProperties) {
                                 Iterator<DeviceListAndStatusResult.DeviceStatusProperty> iterator1 = properties.iterator();
                                 while (iterator1.hasNext()) {
-                                    DeviceListAndStatusResult.DeviceStatusProperty next = iterator1.next();
-                                    if (Objects.equals(next.getSiid(), property.getSiid()) && TextUtils.equals(next.getProperty(), property.getProperty())) {
+                                    DeviceListAndStatusResult.DeviceStatusProperty existing = iterator1.next();
+                                    if (Objects.equals(existing.getSiid(), property.getSiid()) && TextUtils.equals(existing.getProperty(), property.getProperty())) {
                                         iterator1.remove();
                                     }
                                 }
