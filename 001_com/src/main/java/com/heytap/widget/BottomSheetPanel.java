@@ -31,8 +31,8 @@ public class BottomSheetPanel {
     private String title;
 
     private void init() {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.bottom_sheet_panel, null);
-        this.mNearButton = (NearButton) inflate.findViewById(R.id.btn_ok);
+        View panelView = LayoutInflater.from(context).inflate(R.layout.bottom_sheet_panel, null);
+        this.mNearButton = (NearButton) panelView.findViewById(R.id.btn_ok);
         this.mNearButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 BottomSheetPanel.this.dialog.dismiss();
@@ -41,8 +41,8 @@ public class BottomSheetPanel {
                 }
             }
         });
-        ViewGroup contentLayout = (ViewGroup) inflate.findViewById(R.id.content_layout);
-        ViewGroup sclContentLayout = (ViewGroup) inflate.findViewById(R.id.scl_content_layout);
+        ViewGroup contentLayout = (ViewGroup) panelView.findViewById(R.id.content_layout);
+        ViewGroup sclContentLayout = (ViewGroup) panelView.findViewById(R.id.scl_content_layout);
         int navigationHeight = DisplayUtil.getNavigationBarHeight();
         if (this.resizeContentHeight > 0) {
             contentLayout.getLayoutParams().height = this.resizeContentHeight;
@@ -52,15 +52,15 @@ public class BottomSheetPanel {
             contentLayout.getLayoutParams().height = height;
             sclContentLayout.getLayoutParams().height = height;
         }
-        TextView textView = (TextView) inflate.findViewById(R.id.title);
+        TextView textView = (TextView) panelView.findViewById(R.id.title);
         if (TextUtils.isEmpty(this.title)) {
             textView.setVisibility(8);
         } else {
             textView.setText(this.title);
         }
-        this.detailTextView = ((TextView) inflate.findViewById(R.id.detail));
+        this.detailTextView = ((TextView) panelView.findViewById(R.id.detail));
         if (TextUtils.isEmpty(this.detail)) {
-            View scl_content_layout = inflate.findViewById(R.id.scl_content_layout);
+            View scl_content_layout = panelView.findViewById(R.id.scl_content_layout);
             scl_content_layout.setVisibility(8);
         } else {
             this.detailTextView.setText(this.detail);
@@ -70,7 +70,7 @@ public class BottomSheetPanel {
             contentLayout.setVisibility(0);
             contentLayout.addView(this.contentView);
         }
-        this.dialog.setContentView(inflate);
+        this.dialog.setContentView(panelView);
     }
 
     public void closeDialog() {
