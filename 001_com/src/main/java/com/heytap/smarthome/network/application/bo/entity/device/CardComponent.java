@@ -38,11 +38,11 @@ public class CardComponent implements Serializable {
     // Fills property/siid/iid from an id of the form "property_siid_iid" when they are not set
     private void parseId() {
         if (TextUtils.isEmpty(property) || siid == 0 || iid == 0) {
-            String[] split = id.split("_");
-            if (split.length >= 3) {
-                property = split[0];
-                siid = Integer.parseInt(split[1]);
-                iid = Integer.parseInt(split[2]);
+            String[] parts = id.split("_");
+            if (parts.length >= 3) {
+                property = parts[0];
+                siid = Integer.parseInt(parts[1]);
+                iid = Integer.parseInt(parts[2]);
             }
         }
     }
