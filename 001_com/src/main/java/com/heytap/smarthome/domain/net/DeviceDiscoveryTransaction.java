@@ -377,9 +377,9 @@ public class DeviceDiscoveryTransaction extends BaseTokenTransaction {
                 notifySuccess(mDiscoveryWrapper, 200);
                 printFail(null);
             }
-        } catch (Throwable th) {
-            th.printStackTrace();
-            LogUtil.e(TAG, "exception : " + th.getMessage() + ", url=" + getUrl());
+        } catch (Throwable e) {
+            e.printStackTrace();
+            LogUtil.e(TAG, "exception : " + e.getMessage() + ", url=" + getUrl());
             notifySuccess(mDiscoveryWrapper, 200);
         }
 
