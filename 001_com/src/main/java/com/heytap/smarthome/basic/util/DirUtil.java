@@ -22,8 +22,8 @@ public class DirUtil {
                 if (!file.exists()) {
                     file.mkdirs();
                 }
-            } catch (Throwable th) {
-                th.printStackTrace();
+            } catch (Throwable e) {
+                e.printStackTrace();
             }
         }
         return file;
