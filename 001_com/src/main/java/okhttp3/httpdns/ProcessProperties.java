@@ -83,7 +83,7 @@ public class ProcessProperties {
                 }
             }
             return null;
-        } catch (Throwable th) {
+        } catch (Throwable e) {
             return null;
         } finally {
             LogUtil.d(TAG, "getProcessName cost:%d ms", System.currentTimeMillis() - time);
