@@ -225,7 +225,7 @@ public class HttpUrlConnectionProtocol extends AbstractProtocol {
                                 try {
                                     Method fixedLengthMethod = connection.getClass().getMethod("setFixedLengthStreamingMode", long.class);
                                     fixedLengthMethod.invoke(connection, bodyLength);
-                                } catch (Throwable e2) {
+                                } catch (Throwable e) {
                                     connection.setChunkedStreamingMode(256 * 1024);
                                 }
                             } else {
