@@ -282,20 +282,20 @@ public class AddSceneWrapperUtil {
     }
 
     private static String getActionDetails(SceneActionBo sceneActionBo) {
-        String str = null;
+        String detailsStr = null;
         if ("3".equals(sceneActionBo.getPropertyCode())) {
             try {
                 SceneDesInfo sceneDesInfo = (SceneDesInfo) new Gson().fromJson(sceneActionBo.getPropertyCodeStr(), SceneDesInfo.class);
                 if (sceneDesInfo != null) {
-                    str = sceneDesInfo.getSceneDetailsDes();
+                    detailsStr = sceneDesInfo.getSceneDetailsDes();
                 }
             } catch (Exception e) {
                 LogUtil.e(TAG, "getActionDetails,e = " + e.toString());
             }
         } else if ("2".equals(sceneActionBo.getPropertyCode())) {
-            str = sceneActionBo.getPropertyCodeStr();
+            detailsStr = sceneActionBo.getPropertyCodeStr();
         }
-        return str;
+        return detailsStr;
     }
 
     public static ArrayList<String> collectSubSceneIds(AddSceneAdapter addSceneAdapter, SceneDetailBo sceneDetailBo) {
