@@ -50,8 +50,8 @@ public class UploadThread extends TaskThread<Integer> {
         }
     }
 
-    public static void setIsUploadService(boolean z) {
-        isUploadService = z;
+    public static void setIsUploadService(boolean uploadService) {
+        isUploadService = uploadService;
     }
 
     private int uploadData(Integer num) {
