@@ -37,12 +37,12 @@ public class StatisticUpLoadTask implements Runnable {
                 try {
                     if (null == evenCheck) return;
                     String label = evenCheck.getLabel();
-                    Object obj = evenCheck.getInfo();
-                    if (label == null || !(obj instanceof List)) {
+                    Object info = evenCheck.getInfo();
+                    if (label == null || !(info instanceof List)) {
                         return;
                     }
 
-                    List<StatisticsEventBean> eventList = (ArrayList<StatisticsEventBean>) obj;
+                    List<StatisticsEventBean> eventList = (ArrayList<StatisticsEventBean>) info;
                     ArrayList<Long> idList = new ArrayList<>();
                     for (StatisticsEventBean bean : eventList) {
                         long tmpId = bean.getId();

@@ -90,9 +90,9 @@ public class StatisticUploadCheckTask implements Runnable {
              * 需要填充待上传队列
              */
             case 3:
-                Object obj = eventCheckMessage.getInfo();
-                if (obj instanceof List) {
-                    List<StatisticsEventBean> eventList = (ArrayList<StatisticsEventBean>) obj;
+                Object info = eventCheckMessage.getInfo();
+                if (info instanceof List) {
+                    List<StatisticsEventBean> eventList = (ArrayList<StatisticsEventBean>) info;
                     if (eventList != null) {
                         StatisticLog.Log("上传队列添加：" + eventList.size());
 
