@@ -35,7 +35,7 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
- * J26 VIP info: the Me tab's member name plate asks the VIP data side (VipDataRepository) for the signed-in
+ * VIP info: the Me tab's member name plate asks the VIP data side (VipDataRepository) for the signed-in
  * account's VIP info and shows the level the server keeps for it; signed out it shows none.
  */
 @RunWith(RobolectricTestRunner.class)

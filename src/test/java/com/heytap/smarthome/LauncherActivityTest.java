@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 
 /**
- * J01, the start, as Android starts the app: the manifest's application (IotApplication) and launcher
+ * The start, as Android starts the app: the manifest's application (IotApplication) and launcher
  * (LauncherActivity) with its privacy consent (LauncherPrivacyPresenter, the privacy dialogs, PrivacyManager
  * recording the consent with the cloud stand-in); agreeing opens MainActivity (IAppMode.jumpMainActivity),
  * which comes up on its Home tab (MainFragment).

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * J22 self-upgrade, SDK side: a newer version on the upgrade stand-in is found by the check and its apk
+ * Self-upgrade, SDK side: a newer version on the upgrade stand-in is found by the check and its apk
  * downloads (with progress) into the download dir; the rules it rests on (no newer version, a damaged apk).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * J23 push, UPS side: on an OPPO phone the app's push registration goes through the HeyTap push service
+ * Push, UPS side: on an OPPO phone the app's push registration goes through the HeyTap push service
  * (its stand-in hands out a push token) and the token is registered with the UPS server (the stand-in),
  * which answers the UPS registration id the app is told.
  */

@@ -41,7 +41,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * An HTTP client with the app's TapHttp setup (the HeyConfig HttpsManager's first commit builds: httpdns, cloud-config
+ * An HTTP client with the app's TapHttp setup (as the HeyConfig HttpsManager builds it: httpdns, cloud-config
  * product 66938) in the test environment its debug builds use: the client's cloud config asks the server (the stand-in) for the
  * product's configs, downloads the newer one, verifies and stores it and hands it to the client's timeouts logic.
  */
@@ -102,7 +102,7 @@ public class TapHttpCloudConfigTest {
         cloud.configs().putProductConfig(String.valueOf(CLOUD_ID), "CallTimeoutsConfig",
                 Collections.singletonList(new String[] {"getHomes", "http", "0", "4321", "-1", "-1", "-1"}));
 
-        // HttpsManager's first-commit setup, with the environment of its debug builds
+        // HttpsManager's setup, with the environment of its debug builds
         HeyConfig config = new HeyConfig.Builder()
                 .useHttpDns(new HttpDnsConfig(true, "CN", "1.0", true))
                 .setCloudConfig(CLOUD_ID, AreaCode.CN)
@@ -162,7 +162,7 @@ public class TapHttpCloudConfigTest {
     }
 
     /**
-     * The app's own client (HttpsManager's first-commit TapHttp setup, the release environment the app runs in): its
+     * The app's own client (HttpsManager's TapHttp setup, the release environment the app runs in): its
      * dns is the centre's, so a host on the httpdns white list resolves through the httpdns server (the stand-in).
      */
     @Test

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 
 /**
- * J24: a link another app sends (iot://ohome/..., iots://ohome/...) resolves to BridgeActivity, which hands it to
+ * Links from other apps: a link another app sends (iot://ohome/..., iots://ohome/...) resolves to BridgeActivity, which hands it to
  * MainJumpUtil; its page code (fact=...) is looked up in PageJumpCodeUtil and the screen opens; a page flagged for
  * login first asks for it when signed out, and opens once signed in; a link with no known action opens nothing.
  * DomainNameLimitedBridgeActivity takes only store links to the maker's event and store sites.

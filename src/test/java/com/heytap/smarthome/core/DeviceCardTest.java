@@ -88,7 +88,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * J06/J07 from the Home tab, on an OPPO phone: tapping a device's card opens its control as its jump type says. An H5
+ * Device control and vendor plugins from the Home tab, on an OPPO phone: tapping a device's card opens its control as its jump type says. An H5
  * panel (type 3) opens in CoreBusCenterActivity once the plugin resources are checked, a vendor's H5 panel (type 4)
  * straight away; a vendor plugin (type 2) not
  * yet on the phone is asked of the cloud (/sdk/check), downloaded (md5 checked) and then opened in the container;
@@ -238,7 +238,7 @@ public class DeviceCardTest {
     }
 
     /**
-     * J08/J07: a camera's card (jump type 8): the cloud names its HeyPlugin (/sdk/latest), the app downloads it (md5
+     * Camera live view through its vendor plugin: a camera's card (jump type 8): the cloud names its HeyPlugin (/sdk/latest), the app downloads it (md5
      * checked), loads the apk (its manifest names the live page) and opens the page in a HeyPlugin stub with the camera's
      * data. The plugin apk is built here (aapt); its dex can't be read in a JVM, so the page class comes through the plugin
      * loader's parent, the host loader's parent, which under Robolectric is outside the sandbox: the plugin manager's host
@@ -292,7 +292,7 @@ public class DeviceCardTest {
     }
 
     /**
-     * J06: a panel's device commands reach the device through the maker's IoT plugin (its stand-in): the resource check
+     * A panel's device commands reach the device through the maker's IoT plugin (its stand-in): the resource check
      * lists and downloads it, the app's IoT plugin process loads it (IotPluginTools.loadApk, IotPluginReflect) and hands it
      * the page's commands, those sent before it is in once it is. setDeviceProperties is answered in the page and changes
      * the device the cloud keeps, the page's subscriber hears the change, queryDeviceProperties answers what the cloud
@@ -360,7 +360,7 @@ public class DeviceCardTest {
     }
 
     /**
-     * J06 from the Home tab: a device whose card (its product's CardInfo) has a switch, a control component of its power,
+     * Device control from the Home tab: a device whose card (its product's CardInfo) has a switch, a control component of its power,
      * shows it on its card. A device that went off line since its card was shown answers the switch with 604: the card
      * shows its offline message and the switch stays on. The switch turns the other device off in the cloud
      * (/access/device/control) and, once the cards' states are fetched again, its card shows it off.

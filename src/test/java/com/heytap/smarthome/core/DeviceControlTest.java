@@ -51,7 +51,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * J06: a device of the cloud opens its control page as its jump type says, through MainJumpUtil.jumpDeviceControl
+ * Device control: a device of the cloud opens its control page as its jump type says, through MainJumpUtil.jumpDeviceControl
  * as the device card calls it: type 3 (H5 panel) opens CoreBusCenterActivity, which loads the cloud's panel page for
  * the device with the JS bridge, and a bridge call of the page gets its answer back in the page; type 2 (a local
  * vendor plugin that is installed) asks the cloud for the vendor's client id and opens ThirdContainerActivity; type 1

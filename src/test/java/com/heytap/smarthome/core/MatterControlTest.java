@@ -53,7 +53,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 /**
- * J06, a Matter device: the app's configuration from the cloud names the Matter pages; tapping the device's card on
+ * Device control, a Matter device: the app's configuration from the cloud names the Matter pages; tapping the device's card on
  * the Home tab (jump type 10) asks the cloud for the root certificate of the home's fabric (its key ECIES-encrypted to
  * the app), opens the Matter control page in CoreBusCenterActivity, which binds the system's Matter service, hands
  * it the certificate and loads the page for the device.

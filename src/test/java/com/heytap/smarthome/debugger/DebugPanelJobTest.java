@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J29 (debug panel): the panel lists its pages (the manifest's "developer" menu); its environment page switches
+ * The debug panel: the panel lists its pages (the manifest's "developer" menu); its environment page switches
  * the account SDK's test environment the app's request headers read, and keeps the local scan switches.
  */
 @RunWith(RobolectricTestRunner.class)

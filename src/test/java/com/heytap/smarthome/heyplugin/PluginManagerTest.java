@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * J07: a loaded HeyPlugin's page is started the way the app starts it (PluginManager.startPlugin): the
+ * A loaded HeyPlugin's page is started the way the app starts it (PluginManager.startPlugin): the
  * stub container gives it a stub activity, and the stub hosts the page and hands it its lifecycle.
  */
 @RunWith(RobolectricTestRunner.class)

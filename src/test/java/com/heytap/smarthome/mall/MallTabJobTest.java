@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J16, the Mall tab: the store is gated behind the additional-function consent and a usage notice; once the user
+ * The Mall tab: the store is gated behind the additional-function consent and a usage notice; once the user
  * agrees, the store SDK is started (its channel from the cloud) and the store home shows the modules of the store server
  * (the cloud stand-in): its banner and its products; a product opens its page. The tab is opened as the app opens it from a
  * notification (MainActivity, "intent_to_activity_number" 603).

@@ -52,7 +52,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * J18 (Me tab): the main screen's Me tab (MeFragmentTabData's MeFragment). Signed out, its header offers the
+ * The main screen's Me tab (MeFragmentTabData's MeFragment). Signed out, its header offers the
  * sign-in (a tap opens the account's login page); signed in, it shows the user and my services, whose home
  * management entry opens the home list.
  */
@@ -197,7 +197,7 @@ public class MeTabJobTest {
     }
 
     /**
-     * J19 and J02 from the start: signed in, the main screen's Me tab shows the settings item in its toolbar, which
+     * Settings and account settings from the start: signed in, the main screen's Me tab shows the settings item in its toolbar, which
      * opens the settings page; its account settings row opens the account settings page, which signs out.
      */
     @Test

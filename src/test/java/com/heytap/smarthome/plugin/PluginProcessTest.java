@@ -30,7 +30,7 @@ import java.security.MessageDigest;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * J07: the plugin process service (IotPluginManagerService, called over its AIDL as the app calls it) checks the plugin
+ * The plugin process service (IotPluginManagerService, called over its AIDL as the app calls it) checks the plugin
  * resources with the cloud and downloads the plugin the cloud lists (its md5 checked) to where its loader
  * (dynamicload PluginManager.loadApk) reads it; a plugin already there at the listed version is not downloaded again;
  * a download whose md5 does not match is refused and leaves no plugin.

@@ -48,7 +48,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * J23: a push the cloud sends reaches the app's push service; the app registers the phone for push (UPS, then the
+ * A push the cloud sends reaches the app's push service; the app registers the phone for push (UPS, then the
  * cloud), has the cloud confirm the push and shows its notification; a tap goes through BridgeActivity (from 98)
  * to MainJumpUtil, which opens its page (a family invitation by its action, a web page, a page code). A logout the
  * account app forces signs the user out (AccountManager's listeners hear it) and takes the phone off the cloud's

@@ -75,7 +75,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * J10: from the Scene tab, a new scene gets a name, a timing condition (picked on the timing screen's panel) and a
+ * From the Scene tab, a new scene gets a name, a timing condition (picked on the timing screen's panel) and a
  * device action, is saved to the cloud as an automatic scene, and then shows in the tab's automatic list; an
  * automatic scene opened from its card gets a second action (running a one-tap scene, picked from the action list),
  * the order screen puts it first, and the cloud keeps the edited scene.

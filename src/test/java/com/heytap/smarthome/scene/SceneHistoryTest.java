@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.function.Supplier;
 
 /**
- * J11: the Scene tab's "history" opens the scene history screen; it lists the past runs of the current home's
+ * The Scene tab's "history" opens the scene history screen; it lists the past runs of the current home's
  * scenes, as the cloud keeps them, and clears them.
  */
 @RunWith(RobolectricTestRunner.class)

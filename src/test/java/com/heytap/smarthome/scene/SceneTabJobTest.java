@@ -58,7 +58,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 /**
- * J09: the Scene tab (the fragment MainActivity's scene tab creates through SceneFragmentTabData) lists the
+ * The Scene tab (the fragment MainActivity's scene tab creates through SceneFragmentTabData) lists the
  * current home's one-tap and automatic scenes from the cloud, runs a one-tap scene, switches an automation off and
  * deletes it; the sort mode of its long-press menu reorders the scenes.
  */

@@ -48,7 +48,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 /**
- * J08: the TelPhone push of a camera's one-touch call, confirmed with the cloud, is handed on by UpsPushUtil as the
+ * The TelPhone push of a camera's one-touch call, confirmed with the cloud, is handed on by UpsPushUtil as the
  * action heytap.intent.action.TelPhoneActivity with the call's data, which opens the incoming-call screen; answering tells
  * the cloud and opens the camera's live page through its plugin; hanging up tells the cloud and closes the screen;
  * a call that expires closes unanswered; while it rings in the background, the floating window and a notification

@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * J25: a web page opened through MainJumpUtil.jumpWebViewActivity loads in WebViewActivity with the JS bridge
+ * A web page opened through MainJumpUtil.jumpWebViewActivity loads in WebViewActivity with the JS bridge
  * (_nativebridge) when the cloud lists its domain, and its bridge calls reach only the objects the domain is allowed;
  * a page of a domain the cloud does not list is not loaded.
  */

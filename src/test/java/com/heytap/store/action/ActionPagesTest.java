@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J17 the store's activity pages: the goods-list link and the event link open their pages, which show the products
+ * The store's activity pages: the goods-list link and the event link open their pages, which show the products
  * of the link's product module from the store server; the event page shows the last loaded ones when the server
  * can't be reached.
  */

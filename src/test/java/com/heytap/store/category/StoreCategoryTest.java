@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J17 category browsing: the store's category link opens the category page, which shows the store server's
+ * Category browsing: the store's category link opens the category page, which shows the store server's
  * first-level categories as tabs and, for the chosen one, its products; the last loaded categories are kept and
  * shown when the server can't be reached.
  */

@@ -36,7 +36,7 @@ import java.util.concurrent.Callable;
 
 
 /**
- * J17 payments: a store payments link opens the cashier with the order; it lists the order's pay methods from the
+ * Payments: a store payments link opens the cashier with the order; it lists the order's pay methods from the
  * store server (the cloud stand-in), and paying with Alipay is answered unpaid, which the page checks with the server
  * and reports as failed.
  */

@@ -42,7 +42,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
- * J17 payments (the newer payment module): a store page's pay command (the store's pay service) opens the payments
+ * Payments (the newer payment module): a store page's pay command (the store's pay service) opens the payments
  * page through the store router's pay link; it shows the order's amount and its pay methods from the store server (the
  * cloud stand-in), and paying with the chosen method is answered unpaid: the page asks the server, says so and stays;
  * back asks for the order link and whether to leave; leaving opens the store's order list.

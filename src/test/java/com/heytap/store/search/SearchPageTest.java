@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J17 search, as a screen: the store's search link opens the search page, which comes up with its search field in
+ * Search, as a screen: the store's search link opens the search page, which comes up with its search field in
  * the toolbar and lists, for the link's keyword, the products the store server finds; searching with the field
  * cleared asks for a keyword and asks the server nothing.
  */

@@ -35,7 +35,7 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J17 search: the store's search page asks the store server (the cloud stand-in) for a keyword and shows the
+ * Search: the store's search page asks the store server (the cloud stand-in) for a keyword and shows the
  * products it finds; products looked at are remembered (newest first, each once) for "recently viewed".
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.lang.reflect.Proxy;
 
 /**
- * J17 web pages: the store's orders and its H5 campaign pages open in the store's web page (WebBrowserActivity),
+ * Web pages: the store's orders and its H5 campaign pages open in the store's web page (WebBrowserActivity),
  * which loads the page's link in its WebView with the JS bridge attached.
  */
 @RunWith(RobolectricTestRunner.class)

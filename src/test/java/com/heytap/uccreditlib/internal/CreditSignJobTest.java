@@ -31,7 +31,7 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
- * J26 daily sign-in for points on the credits sign-in page: signed out, the sign-in button asks for the login first;
+ * Daily sign-in for points on the credits sign-in page: signed out, the sign-in button asks for the login first;
  * once signed in the page shows the account's points from the credits server and a sign-in adds the day's points.
  * The credits mall page opens through the credits agent.
  */
@@ -96,7 +96,7 @@ public class CreditSignJobTest {
                 page.signButton.getText().toString());
     }
 
-    /** J26 the credits mall: the credits agent opens the mall page, which loads the mall's address in its web view. */
+    /** The credits mall: the credits agent opens the mall page, which loads the mall's address in its web view. */
     @Test
     public void j26TheCreditsMallOpensAndLoadsItsAddress() throws Exception {
         mCloud = new CloudStandIn();

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J17 web pages on the newer store platform: a store link opens com.oppo.store.web.WebBrowserActivity, whose
+ * Store web pages on the newer store platform: a store link opens com.oppo.store.web.WebBrowserActivity, whose
  * WebBrowserFragment loads the link with the page's bridges (JSCallJava, oppo_store_native) attached.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J08 (the camera's live stream): starting the live stream sends its command to the camera over P2P; on mobile data
+ * The camera's live stream: starting the live stream sends its command to the camera over P2P; on mobile data
  * it is refused unless the user or the camera allows it; with no P2P client connected the command fails as timed out.
  */
 @RunWith(RobolectricTestRunner.class)

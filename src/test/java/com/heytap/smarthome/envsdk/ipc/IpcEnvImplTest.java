@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J28: the host loads the plugin environment by its class name and drives a vendor plugin (the SDK's
+ * The vendor plugin SDK: the host loads the plugin environment by its class name and drives a vendor plugin (the SDK's
  * sample: a PluginBaseApplication with an IDeviceHandler) through IpcEnvImpl.onCreate / doAction, the
  * way ipc/util/PluginReflect does (envOnCreate, envDoAction).
  */

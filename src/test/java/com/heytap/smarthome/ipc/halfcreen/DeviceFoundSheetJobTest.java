@@ -48,7 +48,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * J05 (nearby discovery): the system's discovery broadcast opens the half-screen sheet naming the device found;
+ * Nearby discovery: the system's discovery broadcast opens the half-screen sheet naming the device found;
  * a device the user ignored there does not open the sheet again. The notification form (show type 2) asks the cloud
  * which of the found devices it knows and posts a notification whose tap opens the add-device page.
  */
@@ -176,7 +176,7 @@ public class DeviceFoundSheetJobTest {
         assertTrue(tap.getStringExtra(AddMainActivity.KEY_NOTIFY_INFO).contains("\"manufaCode\":\"manu-acme\""));
     }
 
-    /** J05's one tap: "connect" checks the product's vendor SDK with the cloud and opens its configuration in the sheet. */
+    /** The sheet's one tap: "connect" checks the product's vendor SDK with the cloud and opens its configuration in the sheet. */
     @Test
     public void connectOpensTheDevicesConfigurationInTheSheet() {
         connectOpensTheConfiguration(broadcast());

@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * J27 (services for other apps): a vendor quick app binds the app's IPC service (IExtQuickAppRequestService) and
+ * Services for other apps: a vendor quick app binds the app's IPC service (IExtQuickAppRequestService) and
  * asks for the phone's Wi-Fi list with 5 GHz networks. The service answers only an app whose package and signing
  * certificate it trusts; the answer lists the networks scanned, each marked 2.4 or 5 GHz.
  */
@@ -192,7 +192,7 @@ public class QuickAppIpcServiceTest {
     }
 
     /**
-     * J28/J04: the quick app asks its vendor plugin (the SDK's sample, installed) to scan: the IPC service hands the
+     * The vendor plugin SDK while adding a device: the quick app asks its vendor plugin (the SDK's sample, installed) to scan: the IPC service hands the
      * action to the plugin's environment (DoActionPresenter, IpcCheckTransaction, SdkUtil.ipcCheck, PluginReflect
      * loading IpcEnvImpl and the plugin's application, then IpcEnvImpl.doAction) and the plugin's answer comes back.
      * The environment and plugin apks hold dex, which a JVM can't read, so their classes come through the parent of

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 
-/** J06: a device page's browseImage opens the image in a viewer through the app's file provider. */
+/** A device page's browseImage opens the image in a viewer through the app's file provider. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CommPluginTest {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J06: the "wifi" object of the H5 bridge keeps the Wi-Fi passwords and home networks a device page hands it,
+ * The "wifi" object of the H5 bridge keeps the Wi-Fi passwords and home networks a device page hands it,
  * answers them back in the bridge's sync result form ({code: 1, data} / {code: -1, msg}) and refuses calls
  * without the key they need.
  */

@@ -58,7 +58,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
- * J15: the Me page's brand-account authorisations list the brands from the cloud with whether each account is
+ * The Me page's brand-account authorisations list the brands from the cloud with whether each account is
  * linked; an unlinked one opens its relate page, whose end marks it linked; unlinking a linked brand, confirmed twice,
  * unlinks it on the cloud and the row shows it unlinked.
  */
@@ -229,7 +229,7 @@ public class AccountAuthJobTest {
     }
 
     /**
-     * What the brand's relate page does for a HeyTap authorization code (J15): asks the JS bridge, whose OAuth pages
+     * What the brand's relate page does for a HeyTap authorization code: asks the JS bridge, whose OAuth pages
      * show the consent (popup), and the page's Allow hands the code back; answers the code.
      */
     static String codeThroughTheOAuthPages(CloudStandIn cloud, String clientId) throws Exception {

@@ -39,7 +39,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * J15, the linked account's devices come into the home: the brand's relate page gets a HeyTap code through the app's
+ * Brand accounts, the linked account's devices come into the home: the brand's relate page gets a HeyTap code through the app's
  * OAuth pages and its cloud links the brand's account with it; back on the home tab, the refresh the tab makes when it
  * shows again lists the brand's device.
  */

@@ -41,7 +41,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * J20 (notification settings): the device notification page lists each home's devices with their push switch
+ * Notification settings: the device notification page lists each home's devices with their push switch
  * from the cloud stand-in; turning one off is kept there and the page shows it off when opened again. A device's
  * events have their own switches, kept the same way.
  */

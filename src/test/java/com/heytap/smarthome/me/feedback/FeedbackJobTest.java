@@ -29,7 +29,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * J21 (feedback): the feedback page sends the question with the contact as the reason of a log upload: the other
+ * The feedback page sends the question with the contact as the reason of a log upload: the other
  * processes are asked by broadcast, and this process's HLog uploads its log with it to the log service (stand-in).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * J19 (settings, about, upgrade check): the Me tab's settings page shows the version, asks the upgrade server
+ * Settings, about, upgrade check: the Me tab's settings page shows the version, asks the upgrade server
  * (stand-in) when asked and offers the newer version it has; the plugin auto-upgrade switch is kept; the legal
  * documents open with the version and open the user agreement.
  */

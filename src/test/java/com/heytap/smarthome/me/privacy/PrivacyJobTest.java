@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * J19 (privacy): from the settings page the privacy page opens; withdrawing the consent there records it on the
+ * Privacy: from the settings page the privacy page opens; withdrawing the consent there records it on the
  * cloud (stand-in), resets the consent so the next start asks again, and leaves the app for the home screen. The
  * personalised service switch is kept on the cloud. The page's user-experience text links the plan's page.
  */

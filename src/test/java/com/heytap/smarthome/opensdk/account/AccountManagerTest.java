@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
- * J02: the account as every module sees it through AccountManager. It starts signed out; login opens the
+ * The account as every module sees it through AccountManager. It starts signed out; login opens the
  * app's login screen and succeeds once that flow signs an account in; the token follows; sign-out reaches
  * the listeners.
  */
@@ -125,7 +125,7 @@ public class AccountManagerTest {
         assertFalse(after.get());
     }
 
-    /** J15: signed out, a brand's OAuth page gets no authorization code (the grant: AccountAuthJobTest). */
+    /** Signed out, a brand's OAuth page gets no authorization code (the grant: AccountAuthJobTest). */
     @Test
     public void j15AuthorizationCodeOnlyWhenSignedIn() {
         IAccountManager accountManager = AccountManager.getInstance();

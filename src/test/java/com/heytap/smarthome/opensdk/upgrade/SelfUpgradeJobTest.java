@@ -44,7 +44,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * J22 (self-upgrade): the settings page finds the newer version the upgrade stand-in offers; "update now" goes
+ * Self-upgrade: the settings page finds the newer version the upgrade stand-in offers; "update now" goes
  * through the upgrade monitor service to UpgradeActivity, whose dialog offers it; "upgrade" downloads it under
  * the service's notification and hands it to the system installer.
  */

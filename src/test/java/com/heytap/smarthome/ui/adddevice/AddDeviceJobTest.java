@@ -54,7 +54,7 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
- * J04 (add a device): "+" opens the add-device page, which shows the brands and categories of the cloud's
+ * Adding a device: "+" opens the add-device page, which shows the brands and categories of the cloud's
  * catalog; a category opens its series and choosing a product starts its network configuration (here the H5
  * cloud-to-cloud page the product names); the search page finds a product by name; a scanned code of the
  * cloud's QR address opens its product's configuration, another code is refused. The manual add page (link 4007, the

@@ -87,7 +87,7 @@ import java.util.function.BooleanSupplier;
 import kotlin.Unit;
 
 /**
- * J12 (homes and family): signed in, the add-home page creates a home on the cloud stand-in (an empty name is
+ * Homes and family: signed in, the add-home page creates a home on the cloud stand-in (an empty name is
  * refused before any request); the home's pages rename it, invite a member (checked, then sent) and delete it
  * (its devices unbound first).
  * The Me tab's "homes" page lists the user's homes, opens a home's detail and offers adding one. An invitation

@@ -66,7 +66,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * J03, see my home: signed in, a later start opens MainActivity on its Home tab, which shows the home the cloud
+ * See my home: signed in, a later start opens MainActivity on its Home tab, which shows the home the cloud
  * stand-in keeps: its name, its rooms as tabs and the devices of the room shown as cards, each with its state
  * (/device/status).
  */
@@ -134,7 +134,7 @@ public class HomeTabJobTest {
         assertTrue(cards.toString(), cards.contains("Kettle: " + online) && cards.contains("Lamp: " + offline));
     }
 
-    /** J03: the home switcher under the title lists the homes; choosing one shows its devices, an empty one the empty state. */
+    /** The home switcher under the title lists the homes; choosing one shows its devices, an empty one the empty state. */
     @Test
     public void choosingAnotherHomeSwitchesTheListAndAnEmptyHomeShowsTheEmptyState() {
         String ssoid = AccountAgent.signIn("13800138000", "Tester", "13800138000").ssoid;
@@ -163,7 +163,7 @@ public class HomeTabJobTest {
     }
 
     /**
-     * J04 from the home tab: "+" opens the add-device page. When the vendor's configuration page has the device bound
+     * Adding a device from the home tab: "+" opens the add-device page. When the vendor's configuration page has the device bound
      * (the cloud stand-in binds it, as the vendor's cloud does) and reports it done, the page after it names the
      * device and puts it in a room, and back on the home tab the device is listed there.
      */
@@ -262,7 +262,7 @@ public class HomeTabJobTest {
         return null;
     }
 
-    /** J13 from the home tab: a long press on a device card renames the device, or deletes (unbinds) it after a
+    /** From the home tab: a long press on a device card renames the device, or deletes (unbinds) it after a
      *  question that names it. */
     @Test
     public void aLongPressOnACardRenamesOrDeletesTheDevice() {
@@ -299,7 +299,7 @@ public class HomeTabJobTest {
         assertTrue(card(root, "Lamp") != null);
     }
 
-    /** J13 from the home tab: a long press on a device card moves the device into another room of the home. */
+    /** From the home tab: a long press on a device card moves the device into another room of the home. */
     @Test
     public void aLongPressOnACardMovesTheDeviceToAnotherRoom() {
         String ssoid = AccountAgent.signIn("13800138000", "Tester", "13800138000").ssoid;
@@ -338,7 +338,7 @@ public class HomeTabJobTest {
     }
 
     /**
-     * J03: a device the home's owner shares with the user shows in the home tab's message bubble (the cloud's
+     * A device the home's owner shares with the user shows in the home tab's message bubble (the cloud's
      * /deviceShare/message/pull); "got it" dismisses the bubble.
      */
     @Test
@@ -363,7 +363,7 @@ public class HomeTabJobTest {
     }
 
     /**
-     * J03: a device with a card shows on it the value its card's layout names (the cloud's /device/uiCard/layouts),
+     * A device with a card shows on it the value its card's layout names (the cloud's /device/uiCard/layouts),
      * with its unit; the layout is kept in the app's database (IotDbProvider) for the next start.
      */
     @Test
@@ -387,7 +387,7 @@ public class HomeTabJobTest {
         assertEquals(1, DbUiCardLayoutUtil.getCardInfoList(activity).get("card-thermometer").getVersion());
     }
 
-    /** J03: a card's number components show the device's values as the cloud keeps them, whole numbers whole, with their units. */
+    /** A card's number components show the device's values as the cloud keeps them, whole numbers whole, with their units. */
     @Test
     public void aCardsNumberComponentsShowTheWholeNumbersWithTheirUnits() {
         String ssoid = AccountAgent.signIn("13800138000", "Tester", "13800138000").ssoid;

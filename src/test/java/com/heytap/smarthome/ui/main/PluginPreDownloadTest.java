@@ -45,7 +45,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * J07, plugins downloaded ahead: on Wi-Fi with the pre-download switch on, the Home screen asks the cloud for the
+ * Vendor plugins downloaded ahead: on Wi-Fi with the pre-download switch on, the Home screen asks the cloud for the
  * vendor plugins to preload (/sdk/preload/list) and downloads those not installed (md5 checked) to where the plugin
  * loader reads them; a downloaded plugin counts as installed, so the cloud's version needs no download again.
  */

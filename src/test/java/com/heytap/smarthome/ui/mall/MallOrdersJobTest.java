@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 
 /**
- * J17 orders: the mall's orders page asks the store for a session key of the signed-in account, puts it in the
+ * The mall's orders page asks the store for a session key of the signed-in account, puts it in the
  * mall's cookie and then loads the orders page (of a domain the cloud lists as trusted); signed out, it loads the
  * page without one.
  */

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-/** J19 settings, privacy: the privacy settings page (page code 4006) hands on to the Me tab's privacy page with its extras. */
+/** Settings, privacy: the privacy settings page (page code 4006) hands on to the Me tab's privacy page with its extras. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PolicySettingActivityTest {

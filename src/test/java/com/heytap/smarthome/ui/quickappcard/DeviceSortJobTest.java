@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * J13, ordering the desktop card's devices: the card's link (page 4013) opens the sort page with the devices the cloud
+ * Ordering the desktop card's devices: the card's link (page 4013) opens the sort page with the devices the cloud
  * stand-in keeps, in their order and with their state; a device dragged up and "done" stores the new order.
  */
 @RunWith(RobolectricTestRunner.class)

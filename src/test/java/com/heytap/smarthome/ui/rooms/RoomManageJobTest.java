@@ -55,7 +55,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * J13 (rooms and devices): signed in, the room screens' presenters add, rename and delete a room and move a
+ * Rooms and devices: signed in, the room screens' presenters add, rename and delete a room and move a
  * device into another room on the cloud stand-in; an empty room name is refused before any request.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -191,7 +191,7 @@ public class RoomManageJobTest {
     }
 
     /**
-     * J13 on the screens, as the home tab opens them: the room page lists the home's rooms; its "+" asks the new
+     * On the screens, as the home tab opens them: the room page lists the home's rooms; its "+" asks the new
      * room's name (one holding a word the cloud refuses stays in the sheet, marked), then the devices to put in it,
      * and the room is made with the one ticked.
      */
@@ -235,8 +235,8 @@ public class RoomManageJobTest {
     }
 
     /**
-     * J13 on the screens: "edit" on the room page, a room ticked and the bottom bar's delete confirmed deletes it on the
-     * cloud and from the list. (The bar's menu was missing: every list load ended in the page's error state.)
+     * On the screens: "edit" on the room page, a room ticked and the bottom bar's delete confirmed deletes it on the
+     * cloud and from the list.
      */
     @Test
     public void theRoomPageDeletesTheTickedRoom() {
@@ -263,7 +263,7 @@ public class RoomManageJobTest {
         assertNotNull(room(homeId, "Hall"));
     }
 
-    /** J13 on the screens: a room of the room page opens its detail page, whose name renames it (an empty one refused). */
+    /** On the screens: a room of the room page opens its detail page, whose name renames it (an empty one refused). */
     @Test
     public void theRoomsDetailPageRenamesIt() {
         String homeId = mCloud.addHome("My home", "13800138000");
@@ -292,7 +292,7 @@ public class RoomManageJobTest {
         assertEquals(null, room(homeId, "Kitchen"));
     }
 
-    /** J13: a room's detail page whose device list failed to load loads it on the first tap of its retry. */
+    /** A room's detail page whose device list failed to load loads it on the first tap of its retry. */
     @Test
     public void theRoomsDetailPageLoadsItsDevicesOnTheFirstRetry() {
         String homeId = mCloud.addHome("My home", "13800138000");

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J13 (move a device to another room): the foot of the move-to-room list offers the home's no-room entry as a
+ * Moving a device to another room: the foot of the move-to-room list offers the home's no-room entry as a
  * target and "new room". The device's own room can't be chosen again; another home's no-room entry can.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /**
- * J14 (Wi-Fi for setup): the product's network configuration asks for the Wi-Fi the device should join. The list
+ * Wi-Fi for setup: the product's network configuration asks for the Wi-Fi the device should join. The list
  * shows the networks the phone scanned; a 5 GHz one is marked as not supported and cannot be chosen; the chosen
  * network and the password entered go to the product's configuration page, and the app keeps the password.
  */

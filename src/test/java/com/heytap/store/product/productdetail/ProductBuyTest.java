@@ -43,7 +43,7 @@ import java.lang.reflect.Field;
 import java.util.Collections;
 
 /**
- * J17 product side, buying: on the detail page "Buy now" opens the SKU dialog, which offers the product's colours;
+ * Buying a product: on the detail page "Buy now" opens the SKU dialog, which offers the product's colours;
  * tapping another colour loads that SKU; the dialog's "Buy now" (signed in, through the account service the mall registers) puts a buy-now draft of the SKU
  * with the store server (the cloud stand-in) and opens the store's order page.
  */

@@ -34,7 +34,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
- * J17 product side: a product link opens the product detail page through the store router; the page asks the store
+ * The product detail page: a product link opens the product detail page through the store router; the page asks the store
  * server (the cloud stand-in) for the product of the link's sku and lists it: its name, price, picture, parameters and
  * comments. A sku the store doesn't sell shows that it is off sale, and the products the store recommends instead.
  */

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * J17 SKU selection: the dialog's option rows mark each option by the SKUs left with the other rows' choices
+ * SKU selection: the dialog's option rows mark each option by the SKUs left with the other rows' choices
  * (selected, out of stock, or not selectable), and a choice in every row names the SKU.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 
 
 /**
- * J17 product-lite list: the store's product-lite link opens the list page through the store router; it asks the store
+ * The product-lite list: the store's product-lite link opens the list page through the store router; it asks the store
  * server (the cloud stand-in) for the list and shows a card a product, the link's top sku first; a card opens the
  * product's detail page.
  */

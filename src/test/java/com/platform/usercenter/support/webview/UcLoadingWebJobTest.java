@@ -39,7 +39,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * J02: the login screen's help opens the usercenter web page (UcLoadingWebActivity hosting UcLoadingWebFragment),
+ * The login screen's help opens the usercenter web page (UcLoadingWebActivity hosting UcLoadingWebFragment),
  * which loads the page once the connectivity check answered; a link to another page opens a new web page, a link
  * marked LoadInCurrentPage stays in this one; the page's JS finish closes the screen.
  */

@@ -62,7 +62,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 /**
- * J02 through the app's own login screens: a tap on login (AccountManager.startLogin) opens UserCenterLoginActivity;
+ * Sign-in through the app's own login screens: a tap on login (AccountManager.startLogin) opens UserCenterLoginActivity;
  * the user signs in with a password, or by an SMS code from the SMS-login screen, against the account server
  * stand-in; the account manager's caller hears of it.
  */
