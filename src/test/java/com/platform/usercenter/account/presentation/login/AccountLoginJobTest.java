@@ -58,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -259,10 +260,11 @@ public class AccountLoginJobTest {
         AtomicBoolean signedIn = new AtomicBoolean();
         UserCenterLoginActivity login = openLogin(signedIn);
 
+        int loginCalls = Collections.frequency(sCloud.account().calls(), "v5.8/login");
         login.findViewById(R.id.btn_login).performClick();
         assertEquals("empty fields are refused before any call", login.getString(R.string.activity_login_all_empty),
                 ShadowToast.getTextOfLatestToast());
-        assertFalse(sCloud.account().calls().contains("v5.8/login"));
+        assertEquals(loginCalls, Collections.frequency(sCloud.account().calls(), "v5.8/login"));
 
         type(login, R.id.multi_autocomple_text, "13800138000");
         type(login, R.id.edit_input_content, "secret123");
