@@ -63,7 +63,7 @@ public class VipInfoTest {
     }
 
     @Test
-    public void j26TheMePageShowsTheMembersVipLevel() throws Exception {
+    public void theMePageShowsTheMembersVipLevel() throws Exception {
         AccountSdk.cancelLogin(); // a login left open by an earlier class: this sign-in must not answer it
         Application app = RuntimeEnvironment.getApplication();
         AppUtil.setContext(app);

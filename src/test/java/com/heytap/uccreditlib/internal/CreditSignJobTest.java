@@ -60,7 +60,7 @@ public class CreditSignJobTest {
     }
 
     @Test
-    public void j26SignInForTodaysPoints() throws Exception {
+    public void signInForTodaysPoints() throws Exception {
         AccountSdk.cancelLogin(); // a login left open by an earlier class: this sign-in must not answer it
         mCloud = new CloudStandIn();
         System.setProperty("smarthome.cloud.host", mCloud.start());
@@ -98,7 +98,7 @@ public class CreditSignJobTest {
 
     /** The credits mall: the credits agent opens the mall page, which loads the mall's address in its web view. */
     @Test
-    public void j26TheCreditsMallOpensAndLoadsItsAddress() throws Exception {
+    public void theCreditsMallOpensAndLoadsItsAddress() throws Exception {
         mCloud = new CloudStandIn();
         String mall = mCloud.start() + "/credits/mall";
         AppUtil.setContext(RuntimeEnvironment.getApplication());

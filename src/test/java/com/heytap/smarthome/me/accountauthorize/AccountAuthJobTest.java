@@ -131,7 +131,7 @@ public class AccountAuthJobTest {
     }
 
     @Test
-    public void j15LinkedBrandListedThenUnlinked() {
+    public void linkedBrandListedThenUnlinked() {
         mCloud.brandAccounts().addBrand("midea", "Midea");
         mCloud.brandAccounts().addBrand("gree", "Gree");
         mCloud.brandAccounts().link("midea");
@@ -182,7 +182,7 @@ public class AccountAuthJobTest {
      * (onFinish): granted for the signed-in account (what the brand redeems).
      */
     @Test
-    public void j15BrandPageGetsAnAuthCodeThroughTheOAuthPages() throws Exception {
+    public void brandPageGetsAnAuthCodeThroughTheOAuthPages() throws Exception {
         omsAt(mHost);
         mCloud.account().addAccount("13900139000", "secret1");
         String token = mCloud.account().signIn("13900139000");
@@ -274,7 +274,7 @@ public class AccountAuthJobTest {
      * the server's consent session comes back and the app posts the decision for it, which grants the code.
      */
     @Test
-    public void j15BrandPageWithItsOwnConsentGetsTheCodeByDecision() throws Exception {
+    public void brandPageWithItsOwnConsentGetsTheCodeByDecision() throws Exception {
         omsAt(mHost);
         mCloud.account().addAccount("13900139001", "secret1");
         AccountAgent.signIn("13900139001", "Tester", "13900139001",

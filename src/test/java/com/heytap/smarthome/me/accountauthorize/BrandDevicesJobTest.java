@@ -67,7 +67,7 @@ public class BrandDevicesJobTest {
     }
 
     @Test
-    public void j15TheLinkedBrandsDeviceComesIntoTheHome() throws Exception {
+    public void theLinkedBrandsDeviceComesIntoTheHome() throws Exception {
         AccountSdk.cancelLogin(); // a login left open by an earlier class: this sign-in must not answer it
         for (Class<?> c : new Class<?>[]{AccountManager.class, StatisticsUserUtil.class}) {
             Field instance = c.getDeclaredField("sInstance");

@@ -63,7 +63,7 @@ public class AccountManagerTest {
     }
 
     @Test
-    public void j02SignInThroughTheLoginScreenThenSignOut() {
+    public void signInThroughTheLoginScreenThenSignOut() {
         Application app = RuntimeEnvironment.getApplication();
         IAccountManager accountManager = AccountManager.getInstance();
 
@@ -127,7 +127,7 @@ public class AccountManagerTest {
 
     /** Signed out, a brand's OAuth page gets no authorization code (the grant: AccountAuthJobTest). */
     @Test
-    public void j15AuthorizationCodeOnlyWhenSignedIn() {
+    public void authorizationCodeOnlyWhenSignedIn() {
         IAccountManager accountManager = AccountManager.getInstance();
 
         AtomicReference<String> refused = new AtomicReference<>();

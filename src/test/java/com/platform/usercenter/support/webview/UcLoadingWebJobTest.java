@@ -81,7 +81,7 @@ public class UcLoadingWebJobTest {
     }
 
     @Test
-    public void j02HelpPageFromTheLoginScreen() throws Exception {
+    public void helpPageFromTheLoginScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppUtil.setContext(app);
         AccountAgent.reqLogout(null, null);

@@ -204,7 +204,7 @@ public class AccountLoginJobTest {
      */
     @Test
     @Config(application = IotApplication.class)
-    public void j02AfterASignOutACodeLoginFromTheMeTabSignsTheNewAccountIn() throws Exception {
+    public void afterASignOutACodeLoginFromTheMeTabSignsTheNewAccountIn() throws Exception {
         // one per process, registered with its application: drop the one an earlier test's application made
         Field statistics = StatisticsUserUtil.class.getDeclaredField("sInstance");
         statistics.setAccessible(true);
@@ -256,7 +256,7 @@ public class AccountLoginJobTest {
     }
 
     @Test
-    public void j02PasswordLoginThroughTheLoginScreen() {
+    public void passwordLoginThroughTheLoginScreen() {
         AtomicBoolean signedIn = new AtomicBoolean();
         UserCenterLoginActivity login = openLogin(signedIn);
 
@@ -279,7 +279,7 @@ public class AccountLoginJobTest {
     }
 
     @Test
-    public void j02SmsCodeLoginRefusesAWrongCodeThenSignsIn() throws InterruptedException {
+    public void smsCodeLoginRefusesAWrongCodeThenSignsIn() throws InterruptedException {
         sCloud.account().addAccount("13700137000", "another1");
         AtomicBoolean signedIn = new AtomicBoolean();
         UserCenterLoginActivity login = openLogin(signedIn);
@@ -312,7 +312,7 @@ public class AccountLoginJobTest {
 
     /** The re-sign-in screen's "logout" button signs the expired account out of the usercenter store. */
     @Test
-    public void j02ReSignInLogoutClearsTheAccount() {
+    public void reSignInLogoutClearsTheAccount() {
         AtomicBoolean signedIn = new AtomicBoolean();
         UserCenterLoginActivity login = openLogin(signedIn);
         type(login, R.id.multi_autocomple_text, "13800138000");
@@ -350,7 +350,7 @@ public class AccountLoginJobTest {
      * settings reaches the modules' account listeners.
      */
     @Test
-    public void j02RegisterRefreshTheTokenThenSignOutFromAccountSettings() throws InterruptedException {
+    public void registerRefreshTheTokenThenSignOutFromAccountSettings() throws InterruptedException {
         AtomicBoolean signedIn = new AtomicBoolean();
         UserCenterLoginActivity login = openLogin(signedIn);
         ActivityController<SmsLoginActivity> smsScreen = sendSmsCode(login, "13600136000");
