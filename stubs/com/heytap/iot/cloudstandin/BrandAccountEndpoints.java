@@ -1,4 +1,4 @@
-// Part of the stand-in for the HeyTap smart-home cloud (see CloudStandIn): the third-party brand accounts (J15).
+// Part of the stand-in for the HeyTap smart-home cloud (see CloudStandIn): the third-party brand accounts.
 // Keeps the brands a user can link (addBrand; each with its H5 relate page on the stand-in), the devices each brand's cloud holds for the brand account
 // (addBrandDevice) and whether each is linked. The brand's H5 relate page gets a HeyTap authorization code through the
 // app's OAuth pages and hands it to its cloud, which redeems it (OAuthEndpoints.accountOfCode) and links: link(brand,

@@ -1,8 +1,8 @@
 // Stand-in for the HeyTap smart-home cloud (the c2s API the app calls), which can't be had here: an in-memory
 // HTTP server on loopback (okhttp's MockWebServer) that answers in the app's wire format (JSON with "code" and
 // "msg", code 0 = success), checks the HMAC signature the app's network code puts on each request, and keeps
-// what earlier calls stored (homes, rooms, devices, the product catalog, privacy consent records). Each part grows
-// it with the endpoints its jobs call.
+// what earlier calls stored (homes, rooms, devices, the product catalog, privacy consent records). The endpoints of
+// scenes, plugins, accounts, the store and the other areas are in the classes beside it that it registers.
 package com.heytap.iot.cloudstandin;
 
 import com.google.gson.Gson;

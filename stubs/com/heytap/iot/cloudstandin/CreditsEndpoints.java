@@ -1,5 +1,5 @@
 // Part of the stand-in for the HeyTap cloud (see CloudStandIn): the credits (points) server the sign-in page calls
-// under /credits/ (J26). It knows the account by the token the account server issued; it keeps each account's points
+// under /credits/. It knows the account by the token the account server issued; it keeps each account's points
 // and the days it signed in. Sign-in rules: the n-th day in a row of signing in gives n points (a week at most);
 // one sign-in a day. Answers in the credits form {"code":10000,"message":..,"data":..}; 3040 for an unknown token,
 // 10102 when today is signed already.

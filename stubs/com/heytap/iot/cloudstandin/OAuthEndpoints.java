@@ -1,5 +1,5 @@
 // Part of the stand-in for the HeyTap cloud (see CloudStandIn): the account's OAuth server (OMS) the OAuth pages
-// ask under /oms/ (J15). An app (client id) asking with the token the account server issued gets, the first time,
+// ask under /oms/. An app (client id) asking with the token the account server issued gets, the first time,
 // the consent page (decisionUri + processSessionId, which the OAuth pages open); once the account allowed that app
 // there (allow) or the app posted the decision for the session, an authorization code for that account, which a
 // brand's cloud then redeems (accountOfCode). Answers in the OMS form

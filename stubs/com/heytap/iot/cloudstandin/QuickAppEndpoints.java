@@ -1,5 +1,5 @@
 // Part of the stand-in for the HeyTap smart-home cloud (see CloudStandIn): what a vendor quick app asks through the
-// app's IPC service (J27). /external/getToken gives the signed-in user's access token for the quick app's client id:
+// app's IPC service. /external/getToken gives the signed-in user's access token for the quick app's client id:
 // the same one until it expires (two hours), a new one after; refused (no user) when no one is signed in.
 package com.heytap.iot.cloudstandin;
 
