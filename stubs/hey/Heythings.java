@@ -1,4 +1,4 @@
-// Stands in for the HeyThings protocol's protobuf messages (hey.Heythings, generated from a .proto the first commit
+// Stands in for the HeyThings protocol's protobuf messages (hey.Heythings, generated from a .proto the source
 // lacks): the request messages the camera player sends over P2P, written on the protobuf wire format (field numbers
 // in declaration order, as the .proto is not had).
 package hey;

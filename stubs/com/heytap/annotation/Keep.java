@@ -1,4 +1,4 @@
-// Stand-in for com.heytap.annotation.Keep of the HeyTap common annotation library (not in the first commit,
+// Stand-in for com.heytap.annotation.Keep of the HeyTap common annotation library (not in the source,
 // served by no registry): marks code the shrinker must keep.
 package com.heytap.annotation;
 

@@ -1,5 +1,5 @@
-// Stand-in for com.heytap.annotation.RequiresApi of the HeyTap common annotation library (not in the first
-// commit, served by no registry): the lowest API level the annotated code runs on.
+// Stand-in for com.heytap.annotation.RequiresApi of the HeyTap common annotation library (not in the
+// source, served by no registry): the lowest API level the annotated code runs on.
 package com.heytap.annotation;
 
 import java.lang.annotation.ElementType;

@@ -1,5 +1,5 @@
 // Stand-in for com.heytap.annotation.UCInterceptor of the HeyTap account SDK's annotation library (not in the
-// first commit, served by no registry): marks an account-SDK OkHttp interceptor and its order (priority).
+// source, served by no registry): marks an account-SDK OkHttp interceptor and its order (priority).
 package com.heytap.annotation;
 
 import java.lang.annotation.ElementType;

@@ -1,4 +1,4 @@
-// Stand-in for com.heytap.env.TestEnv of the HeyTap test-environment library (not in the first commit, served
+// Stand-in for com.heytap.env.TestEnv of the HeyTap test-environment library (not in the source, served
 // by no registry): where the cloud-config SDKs of a test build read their config server, signature key and
 // bundled config files. The server is the one the system property "heytap.cloudconfig.url" names (the cloud
 // stand-in in runs and tests), else a loopback address that answers nothing.

@@ -1,4 +1,4 @@
-// Stand-in for com.heytap.epona.ExceptionInfo of the HeyTap Epona IPC SDK (not in the first commit, served by
+// Stand-in for com.heytap.epona.ExceptionInfo of the HeyTap Epona IPC SDK (not in the source, served by
 // no registry): the name and message of an exception carried back from a remote call.
 package com.heytap.epona;
 

@@ -1,4 +1,4 @@
-// Stand-in for com.heytap.trace.AppTraceImpl of the HeyTap app-trace library (not in the first commit, served by no
+// Stand-in for com.heytap.trace.AppTraceImpl of the HeyTap app-trace library (not in the source, served by no
 // registry): traces the SDK's own requests; here they go on untraced.
 package com.heytap.trace
 

@@ -1,4 +1,4 @@
-// Stand-in for com.heytap.trace.IAppTrace of the HeyTap app-trace library (not in the first commit, served by no
+// Stand-in for com.heytap.trace.IAppTrace of the HeyTap app-trace library (not in the source, served by no
 // registry): wraps a request of the SDK so its timing is traced; an answer of null lets the caller send it itself.
 package com.heytap.trace
 

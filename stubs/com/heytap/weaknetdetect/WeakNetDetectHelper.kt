@@ -1,5 +1,5 @@
 // Stand-in for com.heytap.weaknetdetect.WeakNetDetectHelper of the HeyTap weak-network detection SDK (not in the
-// first commit, served by no registry): the SDK is never initialised here, so nothing is detected.
+// source, served by no registry): the SDK is never initialised here, so nothing is detected.
 package com.heytap.weaknetdetect
 
 object WeakNetDetectHelper {

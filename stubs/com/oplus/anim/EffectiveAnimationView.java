@@ -1,5 +1,5 @@
 // Stand-in for com.oplus.anim.EffectiveAnimationView of the OPlus animation SDK (a fork of Lottie's animation
-// view that no registry serves). The JSON animations it plays are art the first commit lacks, so this view
+// view that no registry serves). The JSON animations it plays are art the source lacks, so this view
 // keeps the asset it is given and whether it plays, and shows no frames (a blank image view).
 package com.oplus.anim;
 

@@ -1,4 +1,4 @@
-// Stands in for the OPlus TBL media player (com.oplus.tblplayer, an ExoPlayer-based player SDK the first commit
+// Stands in for the OPlus TBL media player (com.oplus.tblplayer, an ExoPlayer-based player SDK the source
 // lacks and no registry serves): makes players. The stand-in player plays nothing: it keeps its state (prepared, playing, paused, stopped)
 // and tells its listeners as the SDK does.
 package com.oplus.tblplayer;

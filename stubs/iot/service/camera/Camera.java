@@ -1,5 +1,5 @@
-// Stands in for the camera service's protobuf messages (iot.service.camera.Camera, generated from a .proto the first
-// commit lacks): the camera's properties as it reports them, read from the protobuf wire format (field numbers in
+// Stands in for the camera service's protobuf messages (iot.service.camera.Camera, generated from a .proto the
+// source lacks): the camera's properties as it reports them, read from the protobuf wire format (field numbers in
 // declaration order, as the .proto is not had).
 package iot.service.camera;
 

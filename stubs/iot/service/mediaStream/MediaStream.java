@@ -1,5 +1,5 @@
 // Stands in for the camera media-stream service's protobuf messages (iot.service.mediaStream.MediaStream, generated
-// from a .proto the first commit lacks), on the protobuf wire format (field numbers in declaration order, as the
+// from a .proto the source lacks), on the protobuf wire format (field numbers in declaration order, as the
 // .proto is not had).
 package iot.service.mediaStream;
 

@@ -1,4 +1,4 @@
-// Stand-in for com.heytap.common.clientid.OpenIdHelper of the HeyTap TapHttp common library (not in the first commit,
+// Stand-in for com.heytap.common.clientid.OpenIdHelper of the HeyTap TapHttp common library (not in the source,
 // served by no registry): reads the device's open ids from the ColorOS id service, which is not on this host.
 package com.heytap.common.clientid
 

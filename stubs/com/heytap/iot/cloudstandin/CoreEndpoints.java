@@ -4,7 +4,7 @@
 // "/configuration/certificate" answers the cloud's public-key certificate (PEM, field "certificate") that
 // CommonVerifyUtil checks and then encrypts H5 data with (ECIES): an EC key pair this server makes at start and a
 // certificate over it, signed with its own key. The app checks it against its trust anchor
-// (assets ca_app_heytap_crt_for_*.pem, the maker's, not in the first commit), so it never verifies here.
+// (assets ca_app_heytap_crt_for_*.pem, the maker's, not in the source), so it never verifies here.
 package com.heytap.iot.cloudstandin;
 
 import com.google.gson.JsonObject;

@@ -1,5 +1,5 @@
-// Stand-in for com.heytap.ipswitcher.strategy.IPStrategy of the TapHttp IP switcher (this package is not in the first
-// commit, served by no registry): which addresses of a host a strategy keeps ("ipv4", "ipv6", otherwise all).
+// Stand-in for com.heytap.ipswitcher.strategy.IPStrategy of the TapHttp IP switcher (this package is not in the
+// source, served by no registry): which addresses of a host a strategy keeps ("ipv4", "ipv6", otherwise all).
 package com.heytap.ipswitcher.strategy
 
 import java.net.Inet4Address

@@ -1,4 +1,4 @@
-// Stand-in for com.heytap.mspsdk.core.MspCoreState of the HeyTap MSP SDK (not in the first commit): the state of the
+// Stand-in for com.heytap.mspsdk.core.MspCoreState of the HeyTap MSP SDK (not in the source): the state of the
 // MSP app on the device. That app is not installed here: its package name and version are empty.
 package com.heytap.mspsdk.core
 

@@ -1,4 +1,4 @@
-// Stand-in for com.heytap.okhttp.trace.AppTraceInterceptor of the HeyTap app-trace library (not in the first commit,
+// Stand-in for com.heytap.okhttp.trace.AppTraceInterceptor of the HeyTap app-trace library (not in the source,
 // served by no registry): traces a client's calls; here the call goes on untraced.
 package com.heytap.okhttp.trace
 

@@ -1,4 +1,4 @@
-// Stand-in for com.heytap.okhttp.trace.TraceSettingStore of the HeyTap app-trace library (not in the first commit,
+// Stand-in for com.heytap.okhttp.trace.TraceSettingStore of the HeyTap app-trace library (not in the source,
 // served by no registry): the trace settings of a product, read from its cloud config.
 package com.heytap.okhttp.trace
 

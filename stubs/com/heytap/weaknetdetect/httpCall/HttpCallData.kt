@@ -1,5 +1,5 @@
 // Stand-in for com.heytap.weaknetdetect.httpCall.HttpCallData of the HeyTap weak-network detection SDK (not in the
-// first commit, served by no registry): the outcome of one HTTP call.
+// source, served by no registry): the outcome of one HTTP call.
 package com.heytap.weaknetdetect.httpCall
 
 data class HttpCallData(

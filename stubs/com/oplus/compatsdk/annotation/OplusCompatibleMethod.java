@@ -1,5 +1,5 @@
-// Stand-in for com.oplus.compatsdk.annotation.OplusCompatibleMethod of the OPlus compat SDK (not in the first
-// commit, served by no registry): marks a method kept for older OS versions.
+// Stand-in for com.oplus.compatsdk.annotation.OplusCompatibleMethod of the OPlus compat SDK (not in the
+// source, served by no registry): marks a method kept for older OS versions.
 package com.oplus.compatsdk.annotation;
 
 import java.lang.annotation.ElementType;

@@ -1,5 +1,5 @@
 // Stand-in for the SAU self-update client's ButtonAction (com.oplus.sauaar.client, the system app-update library the
-// first commit lacks): the callbacks of the check and of the buttons of the update dialog; the defaults do nothing.
+// source lacks): the callbacks of the check and of the buttons of the update dialog; the defaults do nothing.
 package com.oplus.sauaar.client;
 
 public class ButtonAction {

@@ -1,5 +1,5 @@
-// Stand-in for the SAU self-update client's agent (com.oplus.sauaar.client, the system app-update library the first
-// commit lacks): the update check runs through the phone's SAU app; where that app is not installed the agent says
+// Stand-in for the SAU self-update client's agent (com.oplus.sauaar.client, the system app-update library the
+// source lacks): the update check runs through the phone's SAU app; where that app is not installed the agent says
 // it is not supported, and a check answers "no newer version" with no dialog.
 package com.oplus.sauaar.client;
 

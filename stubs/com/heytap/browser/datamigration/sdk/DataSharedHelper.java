@@ -1,5 +1,5 @@
 // Stand-in for the HeyTap data-migration SDK's helper (com.heytap.browser.datamigration.sdk, the OTA file-sharing
-// service the first commit lacks): no file was shared by an OTA upgrade, so the account database has nothing to restore.
+// service the source lacks): no file was shared by an OTA upgrade, so the account database has nothing to restore.
 package com.heytap.browser.datamigration.sdk;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
 // Stand-in for the config kit's client com.heytap.nearx.tangramconfig.kit.KitSdk (the IPC bridge to the HeyTap MSP
-// app's cloud-config kit; not in the first commit, and the MSP app is not on the device): the kit is not there, so
+// app's cloud-config kit; not in the source, and the MSP app is not on the device): the kit is not there, so
 // isMspSupportCloudCtrl is false and every call answers null; the SDK then fetches configs from the server itself.
 package com.heytap.nearx.tangramconfig.kit
 

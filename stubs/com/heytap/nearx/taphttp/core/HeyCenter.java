@@ -1,4 +1,4 @@
-// Stand-in for com.heytap.nearx.taphttp.core.HeyCenter of the HeyTap TapHttp core (not in the first commit, served
+// Stand-in for com.heytap.nearx.taphttp.core.HeyCenter of the HeyTap TapHttp core (not in the source, served
 // by no registry): the registry of services the network SDKs share (url parser, request handler, apk info, ...),
 // filled by the okhttp extension's HeyCenterHelper at start, and a client's centre: its components (device info,
 // httpdns), the header handlers of its requests and responses, and its host lookup, which runs the lookup

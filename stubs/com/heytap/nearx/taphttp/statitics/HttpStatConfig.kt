@@ -1,5 +1,5 @@
-// Stand-in for com.heytap.nearx.taphttp.statitics.HttpStatConfig of the HeyTap TapHttp core (not in the first
-// commit, served by no registry): whether a client reports its statistics, to which callback, at which sample ratio.
+// Stand-in for com.heytap.nearx.taphttp.statitics.HttpStatConfig of the HeyTap TapHttp core (not in the
+// source, served by no registry): whether a client reports its statistics, to which callback, at which sample ratio.
 package com.heytap.nearx.taphttp.statitics
 
 data class HttpStatConfig @JvmOverloads constructor(

@@ -1,5 +1,5 @@
-// Stand-in for com.heytap.nearx.taphttp.statitics.HttpStatHelper of the HeyTap TapHttp core (not in the first
-// commit, served by no registry): reports the outcome of the httpdns server calls to the SDK's statistics; here it
+// Stand-in for com.heytap.nearx.taphttp.statitics.HttpStatHelper of the HeyTap TapHttp core (not in the
+// source, served by no registry): reports the outcome of the httpdns server calls to the SDK's statistics; here it
 // logs them.
 package com.heytap.nearx.taphttp.statitics
 

@@ -1,5 +1,5 @@
-// Stand-in for com.heytap.nearx.taphttp.statitics.StatisticCallback of the HeyTap TapHttp core (not in the first
-// commit, served by no registry): the app's receiver of the SDK's statistics events.
+// Stand-in for com.heytap.nearx.taphttp.statitics.StatisticCallback of the HeyTap TapHttp core (not in the
+// source, served by no registry): the app's receiver of the SDK's statistics events.
 package com.heytap.nearx.taphttp.statitics
 
 import android.content.Context

@@ -1,5 +1,5 @@
-// Stand-in for com.heytap.nearx.taphttp.statitics.TrackException of the HeyTap TapHttp core (not in the first
-// commit, served by no registry): the SDK's crash collector; here nothing is collected.
+// Stand-in for com.heytap.nearx.taphttp.statitics.TrackException of the HeyTap TapHttp core (not in the
+// source, served by no registry): the SDK's crash collector; here nothing is collected.
 package com.heytap.nearx.taphttp.statitics
 
 import android.content.Context

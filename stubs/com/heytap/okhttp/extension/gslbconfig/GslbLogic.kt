@@ -1,5 +1,5 @@
 // Stand-in for com.heytap.okhttp.extension.gslbconfig.GslbLogic of the TapHttp okhttp extension (this package is not
-// in the first commit, served by no registry): follows the GSLB settings of the cloud config; here it keeps nothing.
+// in the source, served by no registry): follows the GSLB settings of the cloud config; here it keeps nothing.
 package com.heytap.okhttp.extension.gslbconfig
 
 import com.heytap.nearx.tangramconfig.TangramConfigCtrl

@@ -1,5 +1,5 @@
 // Stand-in for com.heytap.okhttp.extension.gslbconfig.GslbLogicCache of the TapHttp okhttp extension (this package is
-// not in the first commit, served by no registry): one GslbLogic per cloud-config product.
+// not in the source, served by no registry): one GslbLogic per cloud-config product.
 package com.heytap.okhttp.extension.gslbconfig
 
 import java.util.concurrent.ConcurrentHashMap

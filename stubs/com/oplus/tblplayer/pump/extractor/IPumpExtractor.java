@@ -1,4 +1,4 @@
-// Stands in for the OPlus TBL media player (com.oplus.tblplayer, an ExoPlayer-based player SDK the first commit
+// Stands in for the OPlus TBL media player (com.oplus.tblplayer, an ExoPlayer-based player SDK the source
 // lacks and no registry serves): an extractor fed by a pump data source.
 package com.oplus.tblplayer.pump.extractor;
 

@@ -19,7 +19,7 @@ import java.nio.charset.StandardCharsets;
  * LAN scan for Skyworth (Obbetia) devices: broadcasts the JSON "search" request over UDP and hands each JSON reply
  * ({"method":"search","reply":{device_id, product_model, ...}}) to the listener, until the scan time is over or
  * the listener or {@link #setTerminate} stops it. Runs on the caller's thread.
- * The first commit names neither the port nor the broadcast address; {@link #SEARCH_PORT} is this file's choice.
+ * The source names neither the port nor the broadcast address; {@link #SEARCH_PORT} is this file's choice.
  */
 public class ObbetiaLocalScanPresenter {
     private static final String TAG = "ObbetiaLocalScanPresenter";

@@ -1,4 +1,4 @@
-// Stand-in for NearX's NearPageIndicator (the kit's indicator package is not in the first commit; its
+// Stand-in for NearX's NearPageIndicator (the kit's indicator package is not in the source; its
 // internal delegates are): the dots under a pager, one per page, the current one marked.
 package com.heytap.nearx.uikit.widget.indicator;
 

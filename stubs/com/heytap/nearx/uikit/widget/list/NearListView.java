@@ -1,4 +1,4 @@
-// Stand-in for the NearX UI kit's NearListView (com.heytap.nearx.uikit.widget.list), which the first commit lacks:
+// Stand-in for the NearX UI kit's NearListView (com.heytap.nearx.uikit.widget.list), which the source lacks:
 // the kit's list view, here the platform ListView.
 package com.heytap.nearx.uikit.widget.list;
 

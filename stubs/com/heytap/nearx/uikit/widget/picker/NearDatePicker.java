@@ -1,4 +1,4 @@
-// Stand-in for the NearX UI kit's NearDatePicker (com.heytap.nearx.uikit.widget.picker), which the first commit
+// Stand-in for the NearX UI kit's NearDatePicker (com.heytap.nearx.uikit.widget.picker), which the source
 // lacks: the platform date picker (year, month 0-11, day) with the kit's constructors.
 package com.heytap.nearx.uikit.widget.picker;
 

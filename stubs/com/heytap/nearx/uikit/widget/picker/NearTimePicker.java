@@ -1,4 +1,4 @@
-// Stand-in for the NearX UI kit's NearTimePicker (com.heytap.nearx.uikit.widget.picker), which the first commit
+// Stand-in for the NearX UI kit's NearTimePicker (com.heytap.nearx.uikit.widget.picker), which the source
 // lacks: an hour and a minute wheel (platform NumberPickers) with the kit's listener, 12/24-hour display and
 // the members the app calls.
 package com.heytap.nearx.uikit.widget.picker;

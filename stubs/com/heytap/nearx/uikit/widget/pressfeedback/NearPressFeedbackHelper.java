@@ -1,5 +1,5 @@
 // Stand-in for the NearX UI kit's NearPressFeedbackHelper (com.heytap.nearx.uikit.widget.pressfeedback), which the
-// first commit lacks: shrinks the view a little while pressed and lets it back on release.
+// source lacks: shrinks the view a little while pressed and lets it back on release.
 package com.heytap.nearx.uikit.widget.pressfeedback;
 
 import android.view.View;

@@ -1,4 +1,4 @@
-// Stand-in for the NearX UI kit's NearRoundDrawable (com.heytap.nearx.uikit.widget.shape), which the first commit
+// Stand-in for the NearX UI kit's NearRoundDrawable (com.heytap.nearx.uikit.widget.shape), which the source
 // lacks: a filled round rectangle of a radius and colour.
 package com.heytap.nearx.uikit.widget.shape;
 

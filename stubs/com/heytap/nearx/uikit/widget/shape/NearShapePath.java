@@ -1,4 +1,4 @@
-// Stand-in for the NearX UI kit's NearShapePath (com.heytap.nearx.uikit.widget.shape), which the first commit
+// Stand-in for the NearX UI kit's NearShapePath (com.heytap.nearx.uikit.widget.shape), which the source
 // lacks: round-rect paths with a chosen set of rounded corners.
 package com.heytap.nearx.uikit.widget.shape;
 

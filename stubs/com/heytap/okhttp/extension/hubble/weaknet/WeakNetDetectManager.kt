@@ -1,5 +1,5 @@
 // Stand-in for com.heytap.okhttp.extension.hubble.weaknet.WeakNetDetectManager of the TapHttp okhttp extension (this
-// package is not in the first commit, served by no registry): the Hubble weak-network reporter; it keeps the switch.
+// package is not in the source, served by no registry): the Hubble weak-network reporter; it keeps the switch.
 package com.heytap.okhttp.extension.hubble.weaknet
 
 import com.heytap.common.Logger

@@ -1,5 +1,5 @@
 // Stand-in for com.oplus.inner.net.wifi.p2p.WifiP2pGroupWrapper of the OPlus inner framework SDK (on OPlus ROMs
-// only; not in the first commit, served by no registry): the network id of a Wi-Fi P2P group.
+// only; not in the source, served by no registry): the network id of a Wi-Fi P2P group.
 package com.oplus.inner.net.wifi.p2p;
 
 import android.net.wifi.p2p.WifiP2pGroup;

@@ -5,7 +5,7 @@ import com.heytap.httpdns.env.EnvironmentVariant
 
 /**
  * The httpdns server's addresses and paths (those of the older httpdns in okhttp3/httpdns). The maker's server hosts
- * are not in the first commit (placeholders here): the system property "heytap.httpdns.url" points a run at a server (the cloud stand-in).
+ * are not in the source (placeholders here): the system property "heytap.httpdns.url" points a run at a server (the cloud stand-in).
  */
 object ServerConstants {
     private const val HOST_RELEASE = "https://httpdns.example"

@@ -16,7 +16,7 @@ class ServerHostResponse(
     companion object {
         /**
          * Usable when the server answered 200 and, where [checkSign], its body carries the signature header
-         * (Base64 of the body's SHA-256; the maker's signing key is not in the first commit).
+         * (Base64 of the body's SHA-256; the maker's signing key is not in the source).
          */
         fun checkResponseValid(
             tag: String,

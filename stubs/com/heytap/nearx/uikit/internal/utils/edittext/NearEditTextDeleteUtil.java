@@ -1,5 +1,5 @@
 // Stand-in for com.heytap.nearx.uikit.internal.utils.edittext.NearEditTextDeleteUtil of the NearX UI kit SDK
-// (the package is not in the first commit): the quick-delete button of a NearEditText. While the field holds text
+// (the package is not in the source): the quick-delete button of a NearEditText. While the field holds text
 // (and has focus, if the field asks for it) the delete icon shows at its end; a tap on it asks the listeners
 // (a listener returning true keeps the text) and clears the text.
 package com.heytap.nearx.uikit.internal.utils.edittext;

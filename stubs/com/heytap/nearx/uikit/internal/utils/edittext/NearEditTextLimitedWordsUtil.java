@@ -1,5 +1,5 @@
 // Stand-in for com.heytap.nearx.uikit.internal.utils.edittext.NearEditTextLimitedWordsUtil of the NearX UI kit SDK
-// (the package is not in the first commit): the word limit of a NearEditText. The field takes at most maxWords
+// (the package is not in the source): the word limit of a NearEditText. The field takes at most maxWords
 // characters and shows "count/max" at its bottom end, in the given colour.
 package com.heytap.nearx.uikit.internal.utils.edittext;
 

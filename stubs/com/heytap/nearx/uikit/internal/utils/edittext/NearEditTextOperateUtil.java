@@ -1,5 +1,5 @@
 // Stand-in for com.heytap.nearx.uikit.internal.utils.edittext.NearEditTextOperateUtil of the NearX UI kit SDK
-// (the package is not in the first commit): the operate button of a NearEditText, a rounded text button drawn at
+// (the package is not in the source): the operate button of a NearEditText, a rounded text button drawn at
 // the field's end as its end compound drawable (text, colour, size, boldness and background as set); a tap on it
 // calls its click listener.
 package com.heytap.nearx.uikit.internal.utils.edittext;

@@ -1,5 +1,5 @@
 // Stand-in for com.heytap.nearx.uikit.internal.utils.edittext.NearEditTextUIAndHintUtil of the NearX UI kit SDK
-// (the package is not in the first commit): the look of a NearEditText. It draws the field's line (default,
+// (the package is not in the source): the look of a NearEditText. It draws the field's line (default,
 // focused or error colour, from the delegate's UIAndHintConfig) and, when the top hint is on and the field holds
 // text or has focus, the hint as a small label above the text; it keeps the error state and tells its listeners.
 package com.heytap.nearx.uikit.internal.utils.edittext;

@@ -3,7 +3,7 @@ package com.heytap.nearx.tangramconfig.env
 import com.heytap.env.TestEnv
 
 /**
- * The config server of each region. The maker's release hosts are not in the first commit: the server is the one
+ * The config server of each region. The maker's release hosts are not in the source: the server is the one
  * the system property "heytap.cloudconfig.url" names (as for test builds, [TestEnv]); a region's host is that
  * server's, and the default a placeholder that resolves nowhere.
  */

@@ -38,7 +38,7 @@ import com.heytap.nearx.uikit.internal.widget.progress.NearHorizontalProgressBar
 
 public final class Delegates {
 
-    /** The edit text's delegate: one look for every theme (the theme classes of the first commit are of another version). */
+    /** The edit text's delegate: one look for every theme (the theme classes in the source are of another version). */
     public static final <T> T createEditTextDelegate() {
         return (T) new NearEditTextDelegate.Default();
     }
