@@ -56,14 +56,14 @@ public class UCURLProvider {
     }
 
     /** The account server's base url when the system property "smarthome.cloud.host" names a host (the stand-in). */
-    private static String standInUrl() {
+    private static String cloudHostUrl() {
         String host = System.getProperty("smarthome.cloud.host");
         return TextUtils.isEmpty(host) ? null : host.replaceAll("/+$", "") + "/usercenter/";
     }
 
     public static String getUCHTTPSURL() {
-        if (standInUrl() != null) {
-            return standInUrl();
+        if (cloudHostUrl() != null) {
+            return cloudHostUrl();
         }
         switch (SERVER_DECISION) {
             case SERVER_TEST:
