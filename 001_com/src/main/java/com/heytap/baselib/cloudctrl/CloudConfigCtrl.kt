@@ -475,17 +475,6 @@ class CloudConfigCtrl private constructor(
             return this
         }
 
-        /** The names compiled callers (the feedback SDK) use for the setters above and [build]. */
-        fun a(logLevel: LogLevel) = setLogLevel(logLevel)
-
-        fun a(productId: Long) = setProductId(productId)
-
-        fun a(params: ApkBuildInfo) = setApkBuildInfo(params)
-
-        fun a(clazz: Array<out Class<*>>, parser: ModuleParser?) = setModules(clazz, parser)
-
-        fun a(context: Context) = build(context)
-
         private fun buildMatchConditions(
             info: ApkBuildInfo,
             context: Context

@@ -45,15 +45,15 @@ public class CloudCtrl {
 
         cloudConfigCtrl = new CloudConfigCtrl
                 .Builder()
-                .a(LogLevel.LEVEL_DEBUG)
-                .a((long) PRODUCT_ID)
-                .a(new ApkBuildInfo("1", "1", country))
-                .a(new Class[]{UrlService.class}, null)
-                .a(mContext.getApplicationContext());
+                .setLogLevel(LogLevel.LEVEL_DEBUG)
+                .setProductId((long) PRODUCT_ID)
+                .setApkBuildInfo(new ApkBuildInfo("1", "1", country))
+                .setModules(new Class[]{UrlService.class}, null)
+                .build(mContext.getApplicationContext());
 
         LogUtil.d(TAG, "countryCode=" + country);
         mObservable = cloudConfigCtrl.create(UrlService.class).fetchUrlEntity()
-                .b(Scheduler.g.c()).b(new Function1<UrlEntity, Unit>() {
+                .observeOn(Scheduler.main()).subscribe(new Function1<UrlEntity, Unit>() {
                                           @Override
                                           public Unit invoke(UrlEntity urlEntity) {
                                               LogUtil.d(TAG, urlEntity.serverUrl);

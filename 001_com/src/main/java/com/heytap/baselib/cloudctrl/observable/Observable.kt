@@ -72,11 +72,6 @@ class Observable<T> private constructor(private val onSubscribe: (subscriber: (T
         upstreamDisposers.clear()
     }
 
-    /** The names compiled callers (the feedback SDK) use for [observeOn] and [subscribe]. */
-    fun b(scheduler: Scheduler): Observable<T> = observeOn(scheduler)
-
-    fun b(action: (T) -> Unit): Observable<T> = subscribe(action)
-
     companion object {
         @JvmStatic
         fun <T> create(onSubscribe: (subscriber: (T) -> Unit) -> Unit): Observable<T> = Observable(onSubscribe)

@@ -10,7 +10,7 @@ class Scheduler private constructor(private val executor: Executor) {
 
     fun execute(task: Runnable) = executor.execute(task)
 
-    companion object g {
+    companion object {
         private val IO by lazy {
             Scheduler(Executors.newCachedThreadPool { r -> Thread(r, "cloudctrl-io").apply { isDaemon = true } })
         }
@@ -24,8 +24,5 @@ class Scheduler private constructor(private val executor: Executor) {
 
         @JvmStatic
         fun main(): Scheduler = MAIN
-
-        /** The name compiled callers (the feedback SDK) use for [main]. */
-        fun c(): Scheduler = main()
     }
 }
