@@ -152,7 +152,7 @@ public class BottomSheetPanel {
             panel.dialog.setCancelable(this.canceable);
             panel.dialog.getBehavior().setDraggable(this.draggable);
             if (!this.draggable) {
-                panel.dialog.i().getDragView().setVisibility(View.GONE);
+                panel.dialog.getDragableLinearLayout().getDragView().setVisibility(View.GONE);
             }
             panel.dialog.setOnCancelListener(this.cancelListener);
             panel.dialog.setOnDismissListener(this.dismissListener);

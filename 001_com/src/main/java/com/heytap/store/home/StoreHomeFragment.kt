@@ -691,7 +691,7 @@ class StoreHomeFragment : MvpSmartColorFragment<StoreHomePresenter>(),
             }
         }
 
-        isNightMode = NearDarkModeUtil.a(ContextGetter.getContext())
+        isNightMode = NearDarkModeUtil.isNightMode(ContextGetter.getContext())
         hasUsedTheme = homeThemeInfo.isCustomizedTopBarBackground
 
         val iconStyle = getIconStyle()

@@ -71,7 +71,7 @@ public class SmallTabBehavior extends CoordinatorLayout.Behavior<NearAppBarLayou
             dividerLine = child.findViewById(R.id.divider_line);
             if (dividerLine != null) {
                 dividerLine.setAlpha(1);
-                dividerLine.setBackgroundColor(NearDarkModeUtil.a(child.getContext()) ? 0x1FFFFFFF : 0x15000000);
+                dividerLine.setBackgroundColor(NearDarkModeUtil.isNightMode(child.getContext()) ? 0x1FFFFFFF : 0x15000000);
                 dividerLayoutParams = dividerLine.getLayoutParams();
                 dividerLayoutParams.width = View.MeasureSpec.getSize(parentWidthMeasureSpec);
                 dividerLine.setLayoutParams(dividerLayoutParams);

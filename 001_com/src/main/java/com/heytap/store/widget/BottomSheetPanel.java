@@ -163,7 +163,7 @@ public class BottomSheetPanel {
             panel.dialog.setCancelable(canceable);
             panel.dialog.getBehavior().setDraggable(draggable);
             if (!draggable) {
-                panel.dialog.i().getDragView().setVisibility(View.GONE);
+                panel.dialog.getDragableLinearLayout().getDragView().setVisibility(View.GONE);
             }
             panel.dialog.setOnCancelListener(cancelListener);
             panel.dialog.setOnDismissListener(dismissListener);

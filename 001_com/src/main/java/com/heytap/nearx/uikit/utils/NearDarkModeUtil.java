@@ -17,11 +17,6 @@ public class NearDarkModeUtil {
         return mode == Configuration.UI_MODE_NIGHT_YES;
     }
 
-    /** Obfuscated name of {@link #isNightMode(Context)}. */
-    public static boolean a(Context context) {
-        return isNightMode(context);
-    }
-
     public static void setForceDarkAllow(View view, boolean allow) {
         if (view != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             view.setForceDarkAllowed(allow);

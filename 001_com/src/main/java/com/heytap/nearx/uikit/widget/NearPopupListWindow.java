@@ -91,26 +91,14 @@ public class NearPopupListWindow extends PopupWindow {
         return mItems;
     }
 
-    public void a(List<PopupListItem> items) {
-        setItemList(items);
-    }
-
     public void setDismissTouchOutside(boolean dismiss) {
         setOutsideTouchable(dismiss);
-    }
-
-    public void a(boolean dismissTouchOutside) {
-        setDismissTouchOutside(dismissTouchOutside);
     }
 
     /** Moves the popup from under its anchor by the given start/top (negative end/bottom pull it back). */
     public void setOffset(int left, int top, int right, int bottom) {
         mOffsetX = left - right;
         mOffsetY = top - bottom;
-    }
-
-    public void a(int left, int top, int right, int bottom) {
-        setOffset(left, top, right, bottom);
     }
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
@@ -149,10 +137,6 @@ public class NearPopupListWindow extends PopupWindow {
 
     public void setOnPopupListShowListener(OnPopListShowListener listener) {
         mOnPopListShowListener = listener;
-    }
-
-    public void a(View anchor) {
-        show(anchor);
     }
 
     public ListView getListView() {

@@ -27,11 +27,6 @@ public class NearRotateView extends AppCompatImageView {
         animate().rotation(mExpanded ? 180f : 0f).setDuration(DURATION).start();
     }
 
-    /** The name the account SDK's compiled callers use for {@link #startRotateAnimation()}. */
-    public void e() {
-        startRotateAnimation();
-    }
-
     public boolean isExpanded() {
         return mExpanded;
     }

@@ -177,11 +177,6 @@ public class NearToolbar extends Toolbar {
         }
     }
 
-    /** Obfuscated name of {@link #hideDivider()} kept by callers. */
-    public void b() {
-        hideDivider();
-    }
-
     public void setDividerColor(int color) {
         divider.setDividerColor(color);
     }

@@ -144,7 +144,7 @@ public class GroupPayActivity extends BaseActivity implements View.OnClickListen
         mContext = this;
         mActivity = this;
         //适配黑暗模式
-        if (NearDarkModeUtil.a(this)) {
+        if (NearDarkModeUtil.isNightMode(this)) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
         setContentView(R.layout.activity_group_pay);

@@ -65,7 +65,7 @@ public class PaySuccessActivity extends BaseActivity implements IPaySuccessView,
             orderLink = orderLink + serial + "/show";
         }
         LogUtil.d("xiaomin", "pay_success orderPrice==" + orderPrice);
-        if (NearDarkModeUtil.a(this)) {
+        if (NearDarkModeUtil.isNightMode(this)) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
         setContentView(R.layout.activity_pay_success);

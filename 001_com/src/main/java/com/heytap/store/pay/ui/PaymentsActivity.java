@@ -1171,7 +1171,7 @@ public class PaymentsActivity extends BaseActivity implements IPayView, View.OnC
             LogUtil.d("xiaomin", "serial=" + serial);
         }
 
-        if (NearDarkModeUtil.a(this)) {
+        if (NearDarkModeUtil.isNightMode(this)) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
         setContentView(R.layout.activity_payments);

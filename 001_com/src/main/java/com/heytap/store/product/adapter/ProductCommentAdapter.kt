@@ -23,7 +23,7 @@ class ProductCommentAdapter
                          data: GoodsCommentsForm) {
 
         //夜间模式
-        val isNightMode = NearDarkModeUtil.a(ContextGetter.getContext())
+        val isNightMode = NearDarkModeUtil.isNightMode(ContextGetter.getContext())
 
         //nightmode：高品质评论背景色
         if (isNightMode) {

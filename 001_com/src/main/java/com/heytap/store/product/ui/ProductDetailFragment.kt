@@ -948,7 +948,7 @@ class ProductDetailFragment :
         requireView().findViewById<TabLayout>(R.id.product_tab_layout) ?: return
         if (requireView().findViewById<TabLayout>(R.id.product_tab_layout).alpha != alpha) {
             requireView().findViewById<TabLayout>(R.id.product_tab_layout).alpha = alpha
-            val isDarkModeEnable = NearDarkModeUtil.a(activity!!)
+            val isDarkModeEnable = NearDarkModeUtil.isNightMode(activity!!)
             requireView().findViewById<View>(R.id.product_toolbar_view)?.apply {
                 if (isDarkModeEnable) {
                     this.setBackgroundColor(Color.argb((255 * alpha).toInt(), 0, 0, 0))
@@ -957,7 +957,7 @@ class ProductDetailFragment :
                 }
             }
             activity?.apply {
-                if (NearDarkModeUtil.a(this)) {
+                if (NearDarkModeUtil.isNightMode(this)) {
                     SystemUiHelper.setStatusBarTextWhite(this@ProductDetailFragment.activity)
                 } else {
                     SystemUiHelper.setStatusBarTextBlack(this@ProductDetailFragment.activity)

@@ -151,13 +151,13 @@ public class UCCaptchaDialogActivity3 extends UCCaptchaVerifyActivity implements
                         NearBottomSheetDialog dialog2 = (NearBottomSheetDialog) dialogWeakReference.get();
                         if (dialog2 != null) {
                             dismissAfter(dialog2);
-                            dialog2.a(false);
+                            dialog2.dismiss(false);
                         }
                         return true;
                     }
                     return false;
                 });
-                ViewParent parent = bottomSheetDialog.f().getParent();
+                ViewParent parent = bottomSheetDialog.getContentView().getParent();
                 if (parent instanceof ViewGroup) {
                     ((ViewGroup) parent).getChildAt(0).setVisibility(View.GONE);
                 }

@@ -354,7 +354,7 @@ public abstract class BaseCommonActivity extends BaseClientActivity implements I
         mToolbar.setBottomDividerBackground(Color.parseColor("#00000000"));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        mToolbar.b();
+        mToolbar.hideDivider();
         Window window = getWindow();
         if (Version.hasL()) {
             if (showIcon) {
@@ -385,7 +385,7 @@ public abstract class BaseCommonActivity extends BaseClientActivity implements I
         mColorAppBarLayout.setBackgroundColor(getResources().getColor(R.color
                 .white));
         if (showIcon) {
-            mToolbar.b();
+            mToolbar.hideDivider();
             mColorAppBarLayout.setBackgroundColor(getResources().getColor(R.color
                     .transparent));
         }

@@ -102,7 +102,7 @@ public class BaseToolbarActivity extends BaseCommonActivity {
     }
 
     protected void hideDivider() {
-        mToolbar.b();
+        mToolbar.hideDivider();
     }
 
     public void setAppBarVisibility(final int visibility) {

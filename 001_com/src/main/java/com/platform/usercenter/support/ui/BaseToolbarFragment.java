@@ -40,7 +40,7 @@ public abstract class BaseToolbarFragment extends BaseCommonFragment implements 
     }
 
     protected void hideDivider() {
-        mToolbar.b();
+        mToolbar.hideDivider();
     }
 
     @Override

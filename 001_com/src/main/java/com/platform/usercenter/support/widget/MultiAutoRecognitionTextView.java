@@ -165,7 +165,7 @@ public class MultiAutoRecognitionTextView extends RelativeLayout implements View
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.img_more_tag) {
-            mMoreImg.e();
+            mMoreImg.startRotateAnimation();
             if (mMultiListView != null) {
                 if (mMultiListView.getVisibility() == View.VISIBLE) {
                     mMultiListView.setVisibility(View.GONE);

@@ -311,7 +311,7 @@ public class MultiAutoRecognitionTextView2 extends ConstraintLayout implements V
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.img_more_tag) {
-            mMoreImg.e();
+            mMoreImg.startRotateAnimation();
             if (mMultiListView != null) {
                 if (mMultiListView.getVisibility() == View.VISIBLE) {
                     mMultiListView.setVisibility(View.GONE);

@@ -22,7 +22,7 @@ public class SuitableFontHook {
             Configuration configuration = context.getResources().getConfiguration();
             float fontScale = configuration.fontScale;
 
-            size = ChangeTextUtil.a(size, fontScale, mTextScale);
+            size = ChangeTextUtil.getSuitableFontSize(size, fontScale, mTextScale);
 
             textView.getPaint().setTextSize(size);
             textView.invalidate();
@@ -41,7 +41,7 @@ public class SuitableFontHook {
         Configuration configuration = resources.getConfiguration();
         float fontScale = configuration.fontScale;
 
-        float scaledSize = ChangeTextUtil.a(textView1.getTextSize(), fontScale, scale);
+        float scaledSize = ChangeTextUtil.getSuitableFontSize(textView1.getTextSize(), fontScale, scale);
 
         textView1.getPaint().setTextSize(scaledSize);
         textView1.invalidate();

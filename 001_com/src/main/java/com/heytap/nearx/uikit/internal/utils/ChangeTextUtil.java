@@ -30,11 +30,6 @@ public final class ChangeTextUtil {
         return sizePx / fontScale * scale;
     }
 
-    /** The name the account SDK's compiled callers use for {@link #getSuitableFontSize}. */
-    public static float a(float sizePx, float fontScale, int level) {
-        return getSuitableFontSize(sizePx, fontScale, level);
-    }
-
     public static void adaptFontSize(TextView textView, int level) {
         if (textView == null) {
             return;

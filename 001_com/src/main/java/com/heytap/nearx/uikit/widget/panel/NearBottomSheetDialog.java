@@ -102,28 +102,13 @@ public class NearBottomSheetDialog extends BottomSheetDialog {
         return mDragableLinearLayout;
     }
 
-    /** Obfuscated name of {@link #getDragableLinearLayout()}. */
-    public NearDraggableVerticalLinearLayout i() {
-        return getDragableLinearLayout();
-    }
-
     public View getContentView() {
         return mContentView;
     }
 
-    /** Obfuscated name of {@link #getContentView()}. */
-    public View f() {
-        return getContentView();
-    }
-
     /** Dismisses the panel (the NearX kit's dismiss with or without animation). */
-    public void a(boolean withAnimation) {
-        dismiss();
-    }
-
-    /** The NearX kit's dismiss(boolean) (de-obfuscated name of {@link #a(boolean)}). */
     public void dismiss(boolean withAnimation) {
-        a(withAnimation);
+        dismiss();
     }
 
     public void hideDragView() {

@@ -332,10 +332,10 @@ public class AddMainFragment extends BaseHomeRemovedFragment implements IEventOb
         List<PopupListItem> list = new ArrayList<>();
         list.add(new PopupListItem(getString(R.string.automatic_scanning_ignore_device), true));
         popupListWindow = new NearPopupListWindow(activity);
-        popupListWindow.a(list);
-        popupListWindow.a(true);
+        popupListWindow.setItemList(list);
+        popupListWindow.setDismissTouchOutside(true);
         //调整PopupWindow与锚点View之间的距离
-        popupListWindow.a(0, UIUtil.dip2px(activity, -33.0F), UIUtil.dip2px(activity, -63.0F), 0);
+        popupListWindow.setOffset(0, UIUtil.dip2px(activity, -33.0F), UIUtil.dip2px(activity, -63.0F), 0);
         popupListWindow.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> aAdapterView, View aView, int aI, long aL) {
@@ -345,7 +345,7 @@ public class AddMainFragment extends BaseHomeRemovedFragment implements IEventOb
                 popupListWindow.dismiss();
             }
         });
-        popupListWindow.a(aAnchor);
+        popupListWindow.show(aAnchor);
     }
 
     /**

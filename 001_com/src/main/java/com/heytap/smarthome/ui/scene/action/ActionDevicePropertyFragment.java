@@ -211,7 +211,7 @@ public class ActionDevicePropertyFragment extends BaseHomeRemovedFragment implem
             entry.getValue().destroy();
         }
         if (bottomSheetDialog != null) {
-            bottomSheetDialog.a(false);
+            bottomSheetDialog.dismiss(false);
             bottomSheetDialog = null;
         }
     }

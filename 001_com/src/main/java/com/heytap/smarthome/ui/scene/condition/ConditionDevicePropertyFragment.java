@@ -200,7 +200,7 @@ public class ConditionDevicePropertyFragment extends
             presenterEntry.getValue().destroy();
         }
         if (bottomSheetDialog != null) {
-            bottomSheetDialog.a(false);
+            bottomSheetDialog.dismiss(false);
             bottomSheetDialog = null;
         }
     }

@@ -131,7 +131,7 @@ class CommentPanelAdapter(val mContext: Context?) : RecyclerView.Adapter<Comment
         return Int.MAX_VALUE;
     }
 val textColor by lazy {
-    if (mContext != null && NearDarkModeUtil.a(
+    if (mContext != null && NearDarkModeUtil.isNightMode(
             mContext
         )
     ) Color.WHITE else Color.BLACK

@@ -38,7 +38,7 @@ class ProductGalleryLastViewHolder(parent: ViewGroup, disableDarkMode: Boolean =
         if (textParams is RelativeLayout.LayoutParams) {
             textParams.setMarginStart(spareWidth - textView.width / 2)
         }
-        if (NearDarkModeUtil.a(ContextGetter.getContext()) && !disableDarkMode) {
+        if (NearDarkModeUtil.isNightMode(ContextGetter.getContext()) && !disableDarkMode) {
             textView.setTextColor(Color.parseColor("#ffffff"))
             itemView.setBackgroundColor(Color.parseColor("#1a1A1A"))
         }

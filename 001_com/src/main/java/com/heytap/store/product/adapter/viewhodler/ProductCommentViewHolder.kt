@@ -103,7 +103,7 @@ class ProductCommentViewHolder(context: Context, itemView: View) : RecyclerView.
 
 
         val context1: Context = ContextGetter.getContext()
-        if (NearDarkModeUtil.a(context1)) {
+        if (NearDarkModeUtil.isNightMode(context1)) {
             tvMore.background = context.resources.getDrawable(R.drawable.product_comment_stroke_night_bg)
         } else {
             tvMore.background = context.resources.getDrawable(R.drawable.product_comment_stroke_bg)

@@ -417,7 +417,7 @@ class ProductPresenter : BaseMvpPresenter<IProductContact.View>(), IProductConta
         } else {
             systemBarTintManager.setStatusBarTintResource(R.color.base_state_text_black_color)
         }
-        if (NearDarkModeUtil.a(activity)) {
+        if (NearDarkModeUtil.isNightMode(activity)) {
             activity.window.statusBarColor =
                 Color.argb((alpha * 255).toInt(), 0, 0, 0)
         } else {

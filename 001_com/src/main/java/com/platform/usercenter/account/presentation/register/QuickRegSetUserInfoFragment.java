@@ -101,7 +101,7 @@ public class QuickRegSetUserInfoFragment extends BaseCommonFragment {
         mToolbar = ((AppCompatActivity) mActivity).findViewById(R.id.toolbar);
         mToolbar.setTitle(R.string.title_account_settings);
         mToolbar.setIsTitleCenterStyle(true);
-        mToolbar.b();
+        mToolbar.hideDivider();
         mToolbar.inflateMenu(R.menu.menu_operation_cancel);
         mToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override

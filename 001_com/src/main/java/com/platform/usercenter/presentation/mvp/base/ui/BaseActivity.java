@@ -98,7 +98,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
             mColorAppBarLayout.setBlurView(mContentLayout);
         }
 
-        mToolbar.b();
+        mToolbar.hideDivider();
     }
 
     /**
@@ -362,7 +362,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
      * 隐藏标题栏分隔线
      */
     protected void hideDivider() {
-        mToolbar.b();
+        mToolbar.hideDivider();
     }
 
     /**
