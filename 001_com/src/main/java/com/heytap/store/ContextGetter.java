@@ -25,10 +25,6 @@ public class ContextGetter {
         return context;
     }
 
-    public static Context c() {
-        return getContext();
-    }
-
     /**
      * @return Application
      */

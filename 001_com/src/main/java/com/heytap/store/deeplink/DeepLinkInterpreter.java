@@ -125,8 +125,4 @@ public class DeepLinkInterpreter {
     public void navigate(Activity activity, NavigationCallback callback) {
         operate(activity, callback);
     }
-
-    public void a(Activity activity, NavigationCallback callback) {
-        operate(activity, callback);
-    }
 }

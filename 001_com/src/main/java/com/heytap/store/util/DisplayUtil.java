@@ -46,10 +46,6 @@ public class DisplayUtil {
         return px2dip(context, (float) px);
     }
 
-    public static int a(Context context, float dp) {
-        return dip2px(context, dp);
-    }
-
     public static int dipToPx(Context context, float dp) {
         return dip2px(context, dp);
     }
@@ -104,10 +100,6 @@ public class DisplayUtil {
 
     public static int getScreenWidth() {
         return getScreenWidth(null);
-    }
-
-    public static int f(Context context) {
-        return getScreenWidth(context);
     }
 
     public static int getScreenHeight(Context context) {

@@ -83,8 +83,8 @@ public class FrescoUtil {
      *                  非0时可用宽度再按 type 等分
      */
     public static void loadImage(String url, SimpleDraweeView draweeView, boolean isMarin, int type) {
-        int screen = DisplayUtil.f(ContextGetter.c());
-        screen = isMarin ? (screen - DisplayUtil.a(ContextGetter.c(), 32.0F)) : screen;
+        int screen = DisplayUtil.getScreenWidth(ContextGetter.getContext());
+        screen = isMarin ? (screen - DisplayUtil.dip2px(ContextGetter.getContext(), 32.0F)) : screen;
         loadImageScaled(url, draweeView, isMarin, type, screen);
     }
 
@@ -109,13 +109,13 @@ public class FrescoUtil {
                         int widthPx = imageInfo.getWidth();
                         int margin = screen;
                         if (type == 2) { // 减去5dp
-                            int marginPx = DisplayUtil.a(ContextGetter.c(), 5.0F);
+                            int marginPx = DisplayUtil.dip2px(ContextGetter.getContext(), 5.0F);
                             margin -= marginPx;
                         } else if (type == 4) { // 减去15dp
-                            int marginPx = DisplayUtil.a(ContextGetter.c(), 15.0F);
+                            int marginPx = DisplayUtil.dip2px(ContextGetter.getContext(), 15.0F);
                             margin -= marginPx;
                         } else if (type == 1) { // left\right间距之和是24dp
-                            int marginPx = DisplayUtil.a(ContextGetter.c(), 24.0F);
+                            int marginPx = DisplayUtil.dip2px(ContextGetter.getContext(), 24.0F);
                             margin -= marginPx;
                         }
                         float scale = (float) margin / (type == 0 ? 1 : type) / widthPx;

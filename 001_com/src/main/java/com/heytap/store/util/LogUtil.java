@@ -38,10 +38,6 @@ public class LogUtil {
         d(tag, message);
     }
 
-    public static void a(String tag, String message) {
-        d(tag, message);
-    }
-
     public static void logError(String tag, String message) {
         e(tag, message);
     }

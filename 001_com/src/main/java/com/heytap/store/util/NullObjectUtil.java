@@ -17,10 +17,6 @@ public class NullObjectUtil {
         return o != null;
     }
 
-    public static boolean a(Object o) {
-        return o == null;
-    }
-
     public static boolean isNullOrEmpty(CharSequence s) {
         return s == null || s.length() == 0;
     }
@@ -35,11 +31,6 @@ public class NullObjectUtil {
 
     public static boolean isNullOrEmpty(Object[] a) {
         return a == null || a.length == 0;
-    }
-
-    /** The obfuscated not-null check (its caller tests the size after it). */
-    public static boolean b(Collection<?> c) {
-        return c != null;
     }
 
     public static boolean notNullNotEmpty(CharSequence s) {
@@ -57,10 +48,6 @@ public class NullObjectUtil {
     /** True when the list is null, empty, or has no element at index. */
     public static boolean isNullOrEmptyOrIndexOut(List<?> list, int index) {
         return list == null || index < 0 || index >= list.size();
-    }
-
-    public static boolean a(List<?> list, int index) {
-        return isNullOrEmptyOrIndexOut(list, index);
     }
 
     public static boolean isIndexInOfBounds(List<?> list, int index) {

@@ -49,10 +49,6 @@ public class TimeUtil {
         return getTime2(millis);
     }
 
-    public static String a(long millis) {
-        return getTime2(millis);
-    }
-
     private static Calendar day(long t) {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(t);

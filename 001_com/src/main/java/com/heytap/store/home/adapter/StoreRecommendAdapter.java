@@ -79,7 +79,7 @@ public class StoreRecommendAdapter extends RecyclerView.Adapter{
     @Override
     public int getItemViewType(int position) {
         if (headerView == null) {
-            if (NullObjectUtil.a(items, position)) {
+            if (NullObjectUtil.isNullOrEmptyOrIndexOut(items, position)) {
                 return super.getItemViewType(position);
             } else {
                 return items.get(position).getType();
@@ -91,7 +91,7 @@ public class StoreRecommendAdapter extends RecyclerView.Adapter{
         if (position == (lastItemIndex - 1)) {
             return TYPE_NO_MORE;
         }
-        if (NullObjectUtil.a(items, dataPosition)) {
+        if (NullObjectUtil.isNullOrEmptyOrIndexOut(items, dataPosition)) {
             return super.getItemViewType(position);
         }
         return items.get(dataPosition).getType();
@@ -112,7 +112,7 @@ public class StoreRecommendAdapter extends RecyclerView.Adapter{
 
         if (holder instanceof RecommendViewHolder) {//记录当前是智能推荐的位置
             intelligentPosition = position;
-            LogUtil.a(TAG, "onBindViewHolder: 智能推荐的位置"+intelligentPosition);
+            LogUtil.d(TAG, "onBindViewHolder: 智能推荐的位置"+intelligentPosition);
         }
         int realPosition = headerView == null ? position : position - 1;
         if (holder instanceof NewProductViewHolder) {
@@ -201,7 +201,7 @@ public class StoreRecommendAdapter extends RecyclerView.Adapter{
     public void setIntelligentRecommendData(ProductDetailsBean productDetailsBean){
         intelligentBean=productDetailsBean;
         if (-1!=intelligentPosition){
-            LogUtil.a(TAG, "setIntelligentRecommendData: 刷新是智能推荐的位置"+intelligentPosition);
+            LogUtil.d(TAG, "setIntelligentRecommendData: 刷新是智能推荐的位置"+intelligentPosition);
             notifyItemChanged(intelligentPosition);
         }
 

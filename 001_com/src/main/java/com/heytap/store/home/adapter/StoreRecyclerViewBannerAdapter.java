@@ -70,7 +70,7 @@ public class StoreRecyclerViewBannerAdapter extends RecyclerView.Adapter{
 
 
     public void bindBanner(BannerViewHolder holder, int position) {
-        if(NullObjectUtil.b(banners)&&banners.size()>0){
+        if(NullObjectUtil.notNull(banners)&&banners.size()>0){
             final int index = position%banners.size();
             final BannerDetailsBean banner = banners.get(index);
             if(banner==null){
@@ -81,17 +81,17 @@ public class StoreRecyclerViewBannerAdapter extends RecyclerView.Adapter{
             holder.imageView.setOnClickListener(new NoFastClickListener(2000L) {
                 @Override
                 public void onNoFastClick(View view) {
-                    new StatisticsBean("301108", "802").m("0").g("banner").k(String.valueOf(index)).j(String.valueOf(banner.getId())).q();
+                    new StatisticsBean("301108", "802").setPageCode("0").setModule("banner").setPosition(String.valueOf(index)).setAdId(String.valueOf(banner.getId())).report();
 
                     SensorsBean sensorsBean=new SensorsBean();
-                    sensorsBean.k("-1");
-                    sensorsBean.j(context.getString(R.string.statistics_banner));
-                    sensorsBean.a(String.valueOf(banner.getId()));
-                    sensorsBean.b(banner.getTitle());
-                    sensorsBean.c(String.valueOf(index));
-                    StatisticsUtil.a("storeapp_ad_clk",sensorsBean);
+                    sensorsBean.setModuleId("-1");
+                    sensorsBean.setModule(context.getString(R.string.statistics_banner));
+                    sensorsBean.setAdId(String.valueOf(banner.getId()));
+                    sensorsBean.setAdName(banner.getTitle());
+                    sensorsBean.setAdPosition(String.valueOf(index));
+                    StatisticsUtil.track("storeapp_ad_clk",sensorsBean);
 
-                    new DeepLinkInterpreter(banner.getLink(),banner.getIsLogin()?new LoginInterceptor():null).a((Activity) context, null);
+                    new DeepLinkInterpreter(banner.getLink(),banner.getIsLogin()?new LoginInterceptor():null).operate((Activity) context, null);
                 }
             });
             ExposureUtilV2.setContentExposure(holder.itemView,new ContentExposure(13, String.valueOf(banner.getId()), index));

@@ -59,13 +59,13 @@ public class SecKillViewHolder extends RecyclerView.ViewHolder {
             return;
         }
         if (bean.getType() == 5) {
-            if (!NullObjectUtil.a(titleView) && !NullObjectUtil.a(countDownTimeView) && !NullObjectUtil.a(flashIconView) && !NullObjectUtil.a(moreTitleView)) {
+            if (!NullObjectUtil.isNull(titleView) && !NullObjectUtil.isNull(countDownTimeView) && !NullObjectUtil.isNull(flashIconView) && !NullObjectUtil.isNull(moreTitleView)) {
                 titleView.setVisibility(View.VISIBLE);
                 countDownTimeView.setVisibility(View.VISIBLE);
                 moreTitleView.setVisibility(View.VISIBLE);
                 flashIconView.setVisibility(View.VISIBLE);
 
-                if (!NullObjectUtil.a(countTimer)) {
+                if (!NullObjectUtil.isNull(countTimer)) {
                     countTimer.cancel();
                     countTimer = null;
                 }
@@ -96,11 +96,11 @@ public class SecKillViewHolder extends RecyclerView.ViewHolder {
                 public void onClick(View view) {
                     if (!"".equals(bean.getMoreLink())) {
                         SensorsBean sensorsBean = new SensorsBean();
-                        sensorsBean.k(String.valueOf(bean.getId()));
-                        sensorsBean.j(bean.getName());
-                        sensorsBean.b(ContextGetter.c().getString(R.string.store_look_more));
-                        StatisticsUtil.a("storeapp_ad_clk", sensorsBean);
-                        new DeepLinkInterpreter(bean.getMoreLink(), bean.getIsLogin() == 1 ? new LoginInterceptor() : null).a((Activity) view.getContext(), null);
+                        sensorsBean.setModuleId(String.valueOf(bean.getId()));
+                        sensorsBean.setModule(bean.getName());
+                        sensorsBean.setAdName(ContextGetter.getContext().getString(R.string.store_look_more));
+                        StatisticsUtil.track("storeapp_ad_clk", sensorsBean);
+                        new DeepLinkInterpreter(bean.getMoreLink(), bean.getIsLogin() == 1 ? new LoginInterceptor() : null).operate((Activity) view.getContext(), null);
                     }
                 }
             });
@@ -134,10 +134,10 @@ public class SecKillViewHolder extends RecyclerView.ViewHolder {
 
 
     private void updateCountDownText(long millis) {
-        if (NullObjectUtil.a(countDownTimeView) || NullObjectUtil.a(countDownTipsView)) {
+        if (NullObjectUtil.isNull(countDownTimeView) || NullObjectUtil.isNull(countDownTipsView)) {
             return;
         }
-        countDownTimeView.setText(TimeUtil.a(millis));
+        countDownTimeView.setText(TimeUtil.getTime2(millis));
         if (countDownTipsView.getVisibility() == View.GONE) {
             countDownTipsView.setVisibility(View.VISIBLE);
         }
@@ -174,7 +174,7 @@ public class SecKillViewHolder extends RecyclerView.ViewHolder {
 
         @Override
         public void onFinish() {
-            if (NullObjectUtil.a(timeViewRef.get()) || NullObjectUtil.a(tipsViewRef.get())) {
+            if (NullObjectUtil.isNull(timeViewRef.get()) || NullObjectUtil.isNull(tipsViewRef.get())) {
                 return;
             }
             timeViewRef.get().setVisibility(View.GONE);
@@ -187,7 +187,7 @@ public class SecKillViewHolder extends RecyclerView.ViewHolder {
                 cancel();
                 return;
             }
-            timeViewRef.get().setText(TimeUtil.a(millisUntilFinished));
+            timeViewRef.get().setText(TimeUtil.getTime2(millisUntilFinished));
             if (tipsViewRef.get().getVisibility() == View.GONE) {
                 tipsViewRef.get().setVisibility(View.VISIBLE);
             }

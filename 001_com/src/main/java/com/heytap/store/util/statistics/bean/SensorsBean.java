@@ -47,13 +47,6 @@ public class SensorsBean {
     public SensorsBean setContentId(String v) { return setValue("contentId", v); }
     public SensorsBean setChannelId(String v) { return setValue("channelId", v); }
 
-    /** Short forms of the setters above. */
-    public SensorsBean a(String v) { return setAdId(v); }
-    public SensorsBean b(String v) { return setAdName(v); }
-    public SensorsBean c(String v) { return setAdPosition(v); }
-    public SensorsBean j(String v) { return setModule(v); }
-    public SensorsBean k(String v) { return setModuleId(v); }
-
     public JSONObject toJson() {
         JSONObject o = new JSONObject();
         for (Map.Entry<String, Object> e : values.entrySet()) {

@@ -57,17 +57,10 @@ public class StatisticsBean {
     public StatisticsBean setValue(String v) { return put("value", v); }
     public StatisticsBean setData(Object d) { this.data = d; return this; }
 
-    /** Short forms: page code, module, position, ad id. */
-    public StatisticsBean m(String v) { return setPageCode(v); }
-    public StatisticsBean g(String v) { return setModule(v); }
-    public StatisticsBean k(String v) { return setPosition(v); }
-    public StatisticsBean j(String v) { return setAdId(v); }
-
     public void report() {
         StatisticsUtil.onStatisticsBean(this);
     }
 
     public void statistics() { report(); }
     public void send() { report(); }
-    public void q() { report(); }
 }

@@ -67,10 +67,6 @@ public class StatisticsUtil {
         record(event, properties);
     }
 
-    public static void a(String event, Object properties) {
-        record(event, properties);
-    }
-
     public static void storeAppAdClick(Object properties) {
         record("storeapp_ad_clk", properties);
     }
