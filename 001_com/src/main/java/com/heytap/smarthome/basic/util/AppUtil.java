@@ -53,11 +53,6 @@ public final class AppUtil {
         return mAppContext;
     }
 
-    /** Short form of getAppContext() that the account managers call. */
-    public static Context c() {
-        return getAppContext();
-    }
-
     public static String getChannel() {
         return "oppo";
     }

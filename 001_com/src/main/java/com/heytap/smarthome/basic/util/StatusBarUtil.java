@@ -34,9 +34,4 @@ public class StatusBarUtil {
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         window.setStatusBarColor(Color.TRANSPARENT);
     }
-
-    /** (obfuscated name kept by the callers) the same as setTransparent. */
-    public static void a(Activity activity) {
-        setTransparent(activity);
-    }
 }

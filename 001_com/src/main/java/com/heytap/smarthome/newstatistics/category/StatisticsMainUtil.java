@@ -398,11 +398,6 @@ public class StatisticsMainUtil {
         recordClick(eventId);
     }
 
-    /** 点击（旧版本命名） */
-    public static void a(String eventId) {
-        recordClick(eventId);
-    }
-
     /** 共享消息展示（旧版本的分享记录类型） */
     public static void a(List<com.heytap.iot.smarthome.server.service.bo.share.SharedHistoriesBo> sharedHistoriesBos) {
         Map<String, String> map = new HashMap<>();

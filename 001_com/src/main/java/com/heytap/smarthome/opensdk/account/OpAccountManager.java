@@ -111,10 +111,10 @@ public class OpAccountManager implements IAccountManager {
     public OpAccountManager() {
         LogUtil.a(LOG_TAG, "init");
         //初始化登录相关及登录状态变化监听
-        AccountAgent.register(AppUtil.c(), new OPAccountAgentWrapper());
+        AccountAgent.register(AppUtil.getAppContext(), new OPAccountAgentWrapper());
         registerLogoutReceiver();
         appId = "20178";
-        context = AppUtil.c();
+        context = AppUtil.getAppContext();
         boolean opos = OPUtils.isOPOS(context);
         if (opos) {
             isOppoOs = true;
@@ -284,7 +284,7 @@ public class OpAccountManager implements IAccountManager {
         LogUtil.a(LOG_TAG, "doJump2UserCenter");
         if (isOppoOs) {
             if (!OPUtils.isOPAccountLogin(this.context, appId)) {
-                AccountAgent.reqSignInAccount(AppUtil.c(), appId, new AccountNameTask.onReqAccountCallback<SignInAccount>() {
+                AccountAgent.reqSignInAccount(AppUtil.getAppContext(), appId, new AccountNameTask.onReqAccountCallback<SignInAccount>() {
                     @Override
                     public void onReqLoading() {
 
@@ -318,14 +318,14 @@ public class OpAccountManager implements IAccountManager {
     }
 
     private void unregisterLogoutReceiver() {
-        AppUtil.c().unregisterReceiver(logoutReceiver);
+        AppUtil.getAppContext().unregisterReceiver(logoutReceiver);
     }
 
     private void registerLogoutReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(LOGOUT_ACTION_OPPO);
         intentFilter.addAction(LOGOUT_ACTION_HEYTAP);
-        AppUtil.c().registerReceiver(logoutReceiver, intentFilter);
+        AppUtil.getAppContext().registerReceiver(logoutReceiver, intentFilter);
     }
 
     private static final String LOGOUT_ACTION_OPPO = "com.oppo.usercenter.account_logout";
@@ -362,7 +362,7 @@ public class OpAccountManager implements IAccountManager {
         oauthRequest.scope = "openid";
         oauthRequest.display = "popup";
         oauthRequest.responseType = "code";
-        OMSOAuthApi.sendAuthRequest(AppUtil.c(), oauthRequest, new WeakHandler(Looper.getMainLooper(), this) {
+        OMSOAuthApi.sendAuthRequest(AppUtil.getAppContext(), oauthRequest, new WeakHandler(Looper.getMainLooper(), this) {
             @Override
             protected void handleMessage(Message msg, Object owner) {
                 switch (msg.what) {
@@ -371,7 +371,7 @@ public class OpAccountManager implements IAccountManager {
                             return;
                         }
                         Bundle msgData = msg.getData();
-                        ClassLoader classLoader = AppUtil.c().getClassLoader();
+                        ClassLoader classLoader = AppUtil.getAppContext().getClassLoader();
                         msgData.setClassLoader(classLoader);
                         OMSOAuthResponse authResponse = msgData.getParcelable("OAUTH_RESULT_DATA");
                         if (authResponse != null) {

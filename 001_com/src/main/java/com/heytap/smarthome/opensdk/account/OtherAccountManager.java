@@ -30,7 +30,7 @@ public class OtherAccountManager implements IAccountManager {
     private Context context;
 
     public OtherAccountManager() {
-        context = AppUtil.c();
+        context = AppUtil.getAppContext();
         AccountAgent.register(context, new SDKAccountAgentWrapper());
         appId = "20178";
     }

@@ -264,7 +264,7 @@ public class MainSharedMessageView extends LinearLayout {
                         @Override
                         public void onClick(View v) {
                             LogUtil.a(logTag, "onClick");
-                            StatisticsMainUtil.a("027");
+                            StatisticsMainUtil.recordClick("027");
                             messages.remove(wrapper);
                             refreshViews();
                         }

@@ -86,7 +86,7 @@ public class CaptureActivity extends AppCompatActivity {
     };
     private int lastItemId = 0;
     private long lastSelectTime = 0;
-    private Runnable statusBarRunnable = () -> StatusBarUtil.a(this);
+    private Runnable statusBarRunnable = () -> StatusBarUtil.setTransparent(this);
     private static MessageHandler messageHandler = null;
 
     private static class MessageHandler extends Handler {
