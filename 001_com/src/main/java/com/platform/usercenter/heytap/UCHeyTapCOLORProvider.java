@@ -122,13 +122,4 @@ public class UCHeyTapCOLORProvider {
         return UCHeyTapCommonProvider.decodeXor(encodedX);
     }
 
-    /** Names the compiled callers use (sim utilities): d() is key D, p() is key P. */
-    public static String d() {
-        return getColorKeyD();
-    }
-
-    public static String p() {
-        return getColorKeyP();
-    }
-
 }

@@ -167,7 +167,7 @@ class QualcommUtils {
      * @return true支持
      */
     public static boolean isQcomGeminiSupport(Context context) {
-        return context.getPackageManager().hasSystemFeature(UCHeyTapCOLORProvider.p());
+        return context.getPackageManager().hasSystemFeature(UCHeyTapCOLORProvider.getColorKeyP());
     }
 
     /**

@@ -22,7 +22,7 @@ class SimManagerPreferenceUtils {
 
     public static SharedPreferences getSharedPreferences(Context context) {
         return context.getSharedPreferences(context.getPackageName()
-                + UCHeyTapCOLORProvider.d(), Context.MODE_PRIVATE);
+                + UCHeyTapCOLORProvider.getColorKeyD(), Context.MODE_PRIVATE);
     }
 
     public static void setIsDoubleSim(Context context, boolean isDoubleSim) {
