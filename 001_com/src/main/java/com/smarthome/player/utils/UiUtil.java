@@ -41,9 +41,4 @@ public class UiUtil {
     public static int dipToPx(float dp) {
         return (int) (dp2px(dp) + 0.5f);
     }
-
-    /** dp to px, rounded (the guide animation's width from the screen width in dp). */
-    public static int a(float dp) {
-        return dipToPx(dp);
-    }
 }

@@ -19,7 +19,7 @@ public class GuideAnimView extends LottieAnimationView {
     protected void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         ViewGroup.LayoutParams layoutParams = this.getLayoutParams();
-        int width = UiUtil.a((float) newConfig.screenWidthDp);
+        int width = UiUtil.dipToPx((float) newConfig.screenWidthDp);
         layoutParams.width = width / 2;
         layoutParams.height = width / 4;
         this.setLayoutParams(layoutParams);
