@@ -192,9 +192,9 @@ public class StatisticSQLiteDB {
         Cursor cursor = null;
         try {
             String[] args = {label};
-            String s = pageSize + " OFFSET " + pageOffset;
+            String limit = pageSize + " OFFSET " + pageOffset;
             StatisticLog.Log("limit:" + pageSize + "\t pageOffset：" + pageOffset);
-            cursor = eventDB.query("t_statistic_event", null, "label = ?", args, null, null, "id asc", s);
+            cursor = eventDB.query("t_statistic_event", null, "label = ?", args, null, null, "id asc", limit);
             while (cursor.moveToNext()) {
                 long id = cursor.getLong(0);
                 String ssid = cursor.getString(1);
