@@ -238,9 +238,7 @@ public class DevicePermissionControlFragment extends BaseRecyclerViewFragment<De
     }
 
     private String getDeviceRoomName(DeviceBo deviceBo) {
-        String nullString = null;
-        nullString = deviceBo.getRoom() == null ? mContext.getString(R.string.room_no_group) : deviceBo.getRoom();
-        return nullString;
+        return deviceBo.getRoom() == null ? mContext.getString(R.string.room_no_group) : deviceBo.getRoom();
     }
 
     /**
