@@ -29,10 +29,8 @@ public class PriceUtil {
     }
 
     private static String removeZeroWhenFormat2(String priceStr) {
-        String priceStr1;
         if (priceStr.charAt(priceStr.length() - 1) == '0') {
-            priceStr1 = priceStr.substring(0, priceStr.length() - 1);
-            return priceStr1;
+            return priceStr.substring(0, priceStr.length() - 1);
         }
         return priceStr;
     }
