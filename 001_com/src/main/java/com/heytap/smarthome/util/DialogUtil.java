@@ -246,16 +246,16 @@ public class DialogUtil {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 boolean b = false;
-                int i = event.getActionMasked();
-                float f1 = event.getX();
-                float f2 = event.getY();
-                int j = textView.getOffsetForPosition(f1, f2);
-                if (j > linkIndex && j < linkIndex + linkLength) {
+                int action = event.getActionMasked();
+                float x = event.getX();
+                float y = event.getY();
+                int offset = textView.getOffsetForPosition(x, y);
+                if (offset > linkIndex && offset < linkIndex + linkLength) {
                     b = true;
                 }
                 // b is now true when the touch lies outside the link
                 b = !b;
-                switch (i) {
+                switch (action) {
                     default:
                         return false;
                     case MotionEvent.ACTION_CANCEL:
