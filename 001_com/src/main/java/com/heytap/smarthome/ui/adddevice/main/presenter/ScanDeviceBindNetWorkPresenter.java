@@ -88,9 +88,9 @@ public class ScanDeviceBindNetWorkPresenter {
     private TransactionUIListener<EmptyResultResponse> mListener = new TransactionUIListener<EmptyResultResponse>() {
 
         @Override
-        protected void onTransactionFailedUI(int actionId, int resTag, int code, Object obj) {
+        protected void onTransactionFailedUI(int actionId, int resTag, int code, Object failedReason) {
             if (!mIsDestroy) {
-                super.onTransactionFailedUI(actionId, resTag, code, obj);
+                super.onTransactionFailedUI(actionId, resTag, code, failedReason);
                 updateLoadingStatus(false);
                 if (mRotatingDialog != null) {
                     mRotatingDialog.dismiss();
