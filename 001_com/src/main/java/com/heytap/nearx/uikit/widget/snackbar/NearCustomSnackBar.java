@@ -196,13 +196,13 @@ public class NearCustomSnackBar extends FrameLayout {
     }
 
     @NonNull
-    public static NearCustomSnackBar make(@NonNull final View view, @NonNull final String str) {
+    public static NearCustomSnackBar make(@NonNull final View view, @NonNull final String title) {
         final ViewGroup parent = findSuitableParent(view);
         if (parent == null) {
             throw new IllegalArgumentException(
                 "No suitable parent found from the given view. Please provide a valid view.");
         }
-        return make(view, str,
+        return make(view, title,
             parent.getResources().getDimensionPixelSize(R.dimen.nx_snack_bar_margin_bottom));
     }
 
