@@ -299,21 +299,21 @@ public class DeviceSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
                 if (!TextUtils.isEmpty(objectItem.getModel())) {
                     //设置数据
-                    Set<String> query1 = mQueryKeyHashMap.keySet();
-                    List<String> data = new ArrayList<>(query1.size());
-                    data.addAll(query1);
+                    Set<String> queryKeys = mQueryKeyHashMap.keySet();
+                    List<String> keyList = new ArrayList<>(queryKeys.size());
+                    keyList.addAll(queryKeys);
                     StringBuffer sb = new StringBuffer("");
-                    StringBuffer sbResult1 = addChild(objectItem.getModel(), data, sb);
-                    contentHolder.mSearchDeviceTitle.setText(Html.fromHtml(sbResult1.toString()));
+                    StringBuffer highlighted = addChild(objectItem.getModel(), keyList, sb);
+                    contentHolder.mSearchDeviceTitle.setText(Html.fromHtml(highlighted.toString()));
                 }
                 if (!TextUtils.isEmpty(objectItem.getName())) {
                     //设置数据
-                    Set<String> query2 = mQueryKeyHashMap.keySet();
-                    List<String> data2 = new ArrayList<>(query2.size());
-                    data2.addAll(query2);
-                    StringBuffer sb2 = new StringBuffer("");
-                    StringBuffer sbResult2 = addChild(objectItem.getName(), data2, sb2);
-                    contentHolder.mSearchDeviceMessage.setText(Html.fromHtml(sbResult2.toString()));
+                    Set<String> queryKeys = mQueryKeyHashMap.keySet();
+                    List<String> keyList = new ArrayList<>(queryKeys.size());
+                    keyList.addAll(queryKeys);
+                    StringBuffer sb = new StringBuffer("");
+                    StringBuffer highlighted = addChild(objectItem.getName(), keyList, sb);
+                    contentHolder.mSearchDeviceMessage.setText(Html.fromHtml(highlighted.toString()));
                 }
             } else if (holder instanceof LoadMoreFootHolder) {
                 if (mShowErrorText) {//错误文案 点击重试加载
