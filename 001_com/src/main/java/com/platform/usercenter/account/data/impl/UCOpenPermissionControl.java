@@ -54,17 +54,17 @@ public class UCOpenPermissionControl implements IPermissions {
     }
 
     public static void jumpToSettings(Activity ctx, int requestCode) {
-        Intent localIntent = new Intent();
+        Intent intent = new Intent();
         try {
-            localIntent.setAction("android.intent.action.MANAGE_APP_PERMISSIONS");
-            localIntent.putExtra(Intent.EXTRA_PACKAGE_NAME, PublicContext.USERCENTRT_PKG_NAGE);
-            ctx.startActivity(localIntent);
+            intent.setAction("android.intent.action.MANAGE_APP_PERMISSIONS");
+            intent.putExtra(Intent.EXTRA_PACKAGE_NAME, PublicContext.USERCENTRT_PKG_NAGE);
+            ctx.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-            localIntent.setData(Uri.fromParts("package", ctx.getPackageName(), null));
-            if (localIntent.resolveActivity(ctx.getPackageManager()) != null) {
-                ctx.startActivityForResult(localIntent, requestCode);
+            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            intent.setData(Uri.fromParts("package", ctx.getPackageName(), null));
+            if (intent.resolveActivity(ctx.getPackageManager()) != null) {
+                ctx.startActivityForResult(intent, requestCode);
             }
         }
     }
