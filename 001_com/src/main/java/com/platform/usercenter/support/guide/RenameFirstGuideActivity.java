@@ -28,9 +28,9 @@ public class RenameFirstGuideActivity extends BaseCommonActivity implements View
 
     public static void openActivity(Activity activity, PermissionsResultAction permissionsResultAction) {
         sPermissionsResultAction = permissionsResultAction;
-        Intent localIntent = new Intent();
-        localIntent.setClass(activity, RenameFirstGuideActivity.class);
-        activity.startActivity(localIntent);
+        Intent intent = new Intent();
+        intent.setClass(activity, RenameFirstGuideActivity.class);
+        activity.startActivity(intent);
     }
 
     private void setView() {
@@ -61,11 +61,11 @@ public class RenameFirstGuideActivity extends BaseCommonActivity implements View
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.guide_layout_about_more) {
-            Intent localIntent = new Intent();
-            localIntent.setAction("android.intent.action.VIEW");
-            Uri localUri = Uri.parse("https://www.brand.example");
-            localIntent.setData(localUri);
-            startActivity(localIntent);
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.VIEW");
+            Uri uri = Uri.parse("https://www.brand.example");
+            intent.setData(uri);
+            startActivity(intent);
         } else if (v.getId() == R.id.guide_iv_go) {
             if (sPermissionsResultAction != null) {
                 sPermissionsResultAction.onGranted();
