@@ -24,28 +24,29 @@ public final class StyleRegister {
     private StyleRegister() {
     }
 
-    /** Registers a fragment under the name of its @Style. */
-    public static synchronized void registerFragment(Class<? extends WebExtFragment> fragment) {
-        Style style = fragment.getAnnotation(Style.class);
+    /** Registers a fragment class under the name of its @Style. */
+    public static synchronized void registerFragment(Class<? extends WebExtFragment> fragmentClass) {
+        Style style = fragmentClass.getAnnotation(Style.class);
         if (style != null) {
-            sFragments.put(style.name(), fragment);
+            sFragments.put(style.name(), fragmentClass);
         }
     }
 
-    public static synchronized void registerFragment(String styleName, Class<? extends WebExtFragment> fragment) {
-        sFragments.put(styleName, fragment);
+    public static synchronized void registerFragment(String styleName, Class<? extends WebExtFragment> fragmentClass) {
+        sFragments.put(styleName, fragmentClass);
     }
 
-    public static synchronized void registerActivity(Class<? extends WebExtFragment> fragment,
-            Class<? extends FragmentActivity> activity) {
-        sActivities.put(fragment, activity);
+    public static synchronized void registerActivity(Class<? extends WebExtFragment> fragmentClass,
+            Class<? extends FragmentActivity> activityClass) {
+        sActivities.put(fragmentClass, activityClass);
     }
 
     public static synchronized Class<? extends WebExtFragment> getFragment(String styleName) {
         return sFragments.get(styleName);
     }
 
-    public static synchronized Class<? extends FragmentActivity> getActivity(Class<? extends WebExtFragment> fragment) {
-        return sActivities.get(fragment);
+    public static synchronized Class<? extends FragmentActivity> getActivity(
+            Class<? extends WebExtFragment> fragmentClass) {
+        return sActivities.get(fragmentClass);
     }
 }

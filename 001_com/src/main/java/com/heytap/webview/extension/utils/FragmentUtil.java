@@ -23,7 +23,7 @@ public final class FragmentUtil {
     }
 
     /** The activity registered for the fragment's class, or null for the SDK's own. */
-    public static Class<? extends FragmentActivity> getActivityClass(Class<? extends WebExtFragment> fragment) {
-        return StyleRegister.getActivity(fragment);
+    public static Class<? extends FragmentActivity> getActivityClass(Class<? extends WebExtFragment> fragmentClass) {
+        return StyleRegister.getActivity(fragmentClass);
     }
 }
