@@ -325,8 +325,8 @@ public class HalfScreenDeviceFindActivity extends CoreBusCenterActivity implemen
                         UIUtil.postTaskSafely(new Runnable() {
                             public void run() {
                                 PrintAndFeedBackLogUtil.d(HalfScreenDeviceFindActivity.TAG, "go show confignetwork webview");
-                                HalfScreenDeviceFindActivity.this.mDeivceFindRootContainer.setVisibility(8);
-                                HalfScreenDeviceFindActivity.this.mHalfWebveiwContainer.setVisibility(0);
+                                HalfScreenDeviceFindActivity.this.mDeivceFindRootContainer.setVisibility(View.GONE);
+                                HalfScreenDeviceFindActivity.this.mHalfWebveiwContainer.setVisibility(View.VISIBLE);
                                 HalfScreenDeviceFindActivity.this.loadUrl();
                             }
                         });
@@ -362,7 +362,7 @@ public class HalfScreenDeviceFindActivity extends CoreBusCenterActivity implemen
     private void displayAnchorView() {
         List<DiscoveryBoWrapper> mList = this.mDevicesAdapter.getDatas();
         if (mList == null) {
-            this.mAnchorPointView.setVisibility(8);
+            this.mAnchorPointView.setVisibility(View.GONE);
             return;
         }
         boolean showLeftMasking = false;
@@ -371,7 +371,7 @@ public class HalfScreenDeviceFindActivity extends CoreBusCenterActivity implemen
         }
         this.mAnchorPointView.setCount(this.mDevicesAdapter.getDatas().size());
         this.mAnchorPointView.setTargetIndex(this.mDevicesAdapter.getCurrentPage());
-        this.mAnchorPointView.setVisibility(showLeftMasking ? 0 : 8);
+        this.mAnchorPointView.setVisibility(showLeftMasking ? View.VISIBLE : View.GONE);
     }
 
     private void displayMaskView() {
@@ -379,8 +379,8 @@ public class HalfScreenDeviceFindActivity extends CoreBusCenterActivity implemen
         if (ListUtils.isNotNullOrEmpty(this.mDevicesAdapter.getDatas()) && this.mDevicesAdapter.getDatas().size() > 1) {
             showLeftMasking = true;
         }
-        this.mLeftMaskView.setVisibility(showLeftMasking ? 0 : 8);
-        this.mRightMaskView.setVisibility(showLeftMasking ? 0 : 8);
+        this.mLeftMaskView.setVisibility(showLeftMasking ? View.VISIBLE : View.GONE);
+        this.mRightMaskView.setVisibility(showLeftMasking ? View.VISIBLE : View.GONE);
     }
 
     private int findRecyclerViewPosition() {
@@ -541,7 +541,7 @@ public class HalfScreenDeviceFindActivity extends CoreBusCenterActivity implemen
                             HalfScreenDeviceFindActivity.this.mDevicesAdapter.removeDevice(realSeletedPostion, true);
                             HalfScreenDeviceFindActivity.this.mAnchorPointView.setCount(HalfScreenDeviceFindActivity.this.mDevicesAdapter.getDatas().size());
                             HalfScreenDeviceFindActivity.this.mAnchorPointView.setTargetIndex(HalfScreenDeviceFindActivity.this.mDevicesAdapter.getCurrentPage());
-                            HalfScreenDeviceFindActivity.this.mAnchorPointView.setVisibility(HalfScreenDeviceFindActivity.this.mDevicesAdapter.getDatas().size() > 1 ? 0 : 8);
+                            HalfScreenDeviceFindActivity.this.mAnchorPointView.setVisibility(HalfScreenDeviceFindActivity.this.mDevicesAdapter.getDatas().size() > 1 ? View.VISIBLE : View.GONE);
                             if (HalfScreenDeviceFindActivity.this.mDevicesAdapter.getItemCount() <= 0) {
                                 HalfScreenDeviceFindActivity.this.finish();
                             }
@@ -656,8 +656,8 @@ public class HalfScreenDeviceFindActivity extends CoreBusCenterActivity implemen
             this.mHalfAutomaticScreenPresenter = new HalfAutomaticScreenNoCtaPresenter(this);
         }
         LogUtil.d(TAG, "initPresenter mHalfAutomaticScreenPresenter" + this.mHalfAutomaticScreenPresenter.getClass().getName());
-        this.mTitleDeviceName.setVisibility(this.mPermissionCTA ? 0 : 8);
-        this.mTitleDeviceNameCta.setVisibility(this.mPermissionCTA ? 8 : 0);
+        this.mTitleDeviceName.setVisibility(this.mPermissionCTA ? View.VISIBLE : View.GONE);
+        this.mTitleDeviceNameCta.setVisibility(this.mPermissionCTA ? View.GONE : View.VISIBLE);
     }
 
     private void initReceiver() {
@@ -1043,7 +1043,7 @@ public class HalfScreenDeviceFindActivity extends CoreBusCenterActivity implemen
     }
 
     public boolean isWebContent() {
-        return this.mHalfWebveiwContainer.getVisibility() == 0;
+        return this.mHalfWebveiwContainer.getVisibility() == View.VISIBLE;
     }
 
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -1142,7 +1142,7 @@ public class HalfScreenDeviceFindActivity extends CoreBusCenterActivity implemen
     public void onHideLoading() {
         super.onHideLoading();
         this.mCancelBtn.clearAnimation();
-        this.mCancelBtn.setVisibility(8);
+        this.mCancelBtn.setVisibility(View.GONE);
     }
 
     public void onItemRemoved(int realSelectedPosition, boolean removeForUser) {
@@ -1278,14 +1278,14 @@ public class HalfScreenDeviceFindActivity extends CoreBusCenterActivity implemen
     public void onShowError(String msg) {
         super.onShowError(msg);
         this.mCancelBtn.clearAnimation();
-        this.mCancelBtn.setVisibility(0);
+        this.mCancelBtn.setVisibility(View.VISIBLE);
         this.mLoadAndEmptyView.showFloatError();
     }
 
     public void onShowErrorTry(int msg) {
         super.onShowErrorTry(msg);
         this.mCancelBtn.clearAnimation();
-        this.mCancelBtn.setVisibility(0);
+        this.mCancelBtn.setVisibility(View.VISIBLE);
         this.mLoadAndEmptyView.showFloatRetry();
     }
 
@@ -1301,8 +1301,8 @@ public class HalfScreenDeviceFindActivity extends CoreBusCenterActivity implemen
 
     public void renderCtapassDevices(List<DiscoveryBoWrapper> dataDevices) {
         PrintAndFeedBackLogUtil.d(TAG, "renderCtapassDevices List<DiscoveryBoWrapper> dataDevices.size = " + (dataDevices != null ? "" + dataDevices.size() : "null"));
-        this.mHalfCtaPassDevicesContainer.setVisibility(0);
-        this.mHalfNoCtaPassDeviceContainer.setVisibility(8);
+        this.mHalfCtaPassDevicesContainer.setVisibility(View.VISIBLE);
+        this.mHalfNoCtaPassDeviceContainer.setVisibility(View.GONE);
         if (!(this.mIsAlreadyOpen || ((DiscoveryBoWrapper) dataDevices.get(0)).getDiscoveryBo() == null)) {
             String title = DiscoveryBoWrapperUtil.getDeviceTitle((DiscoveryBoWrapper) dataDevices.get(0));
             if (StringUtil.isNotNullOrEmpty(title)) {
@@ -1329,9 +1329,9 @@ public class HalfScreenDeviceFindActivity extends CoreBusCenterActivity implemen
             runNoCtaCheckDeviceTimeOut();
             this.mNoCtaPassFindTime = System.currentTimeMillis();
             this.mDiscoveryBoWrapper = discoveryBoWrapper;
-            this.mHalfCtaPassDevicesContainer.setVisibility(8);
-            this.mHalfCtaPassDevicesContainer.setVisibility(8);
-            this.mHalfNoCtaPassDeviceContainer.setVisibility(0);
+            this.mHalfCtaPassDevicesContainer.setVisibility(View.GONE);
+            this.mHalfCtaPassDevicesContainer.setVisibility(View.GONE);
+            this.mHalfNoCtaPassDeviceContainer.setVisibility(View.VISIBLE);
             this.mLoadingBtnNext.updateContent();
             this.mLoadingBtnNext.setText((int) R.string.half_screen_confirm_connect);
             this.mTvCtaTxt.setMovementMethod(LinkMovementMethod.getInstance());
