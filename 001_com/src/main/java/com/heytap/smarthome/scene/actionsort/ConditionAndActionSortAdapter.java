@@ -178,13 +178,13 @@ public class ConditionAndActionSortAdapter extends BaseRecyclerViewAdapter<Condi
     protected void onBindDefViewHolder(@NonNull ContentViewHolder contentViewHolder, int i) {
         NearCardListHelper.setItemCardBackground(contentViewHolder.itemView, 4);
         ConditionAndActionSortData.ConditionAndActionSortWrapper conditionAndActionSortWrapper = (ConditionAndActionSortData.ConditionAndActionSortWrapper) this.mSortData.getDataList().get(i);
-        contentViewHolder.mTitle.setVisibility(0);
+        contentViewHolder.mTitle.setVisibility(View.VISIBLE);
         contentViewHolder.mTitle.setText(conditionAndActionSortWrapper.getTitle());
-        contentViewHolder.mRoom.setVisibility(8);
-        contentViewHolder.mStatus.setVisibility(0);
+        contentViewHolder.mRoom.setVisibility(View.GONE);
+        contentViewHolder.mStatus.setVisibility(View.VISIBLE);
         contentViewHolder.mStatus.setText(conditionAndActionSortWrapper.getDetails());
-        contentViewHolder.mDragView.setVisibility(0);
-        contentViewHolder.mIcon.setVisibility(0);
+        contentViewHolder.mDragView.setVisibility(View.VISIBLE);
+        contentViewHolder.mIcon.setVisibility(View.VISIBLE);
         // the image is either a local drawable resource id or a remote url
         if (conditionAndActionSortWrapper.getImageUrl() instanceof Integer) {
             contentViewHolder.mIcon.setImageResource(((Integer) conditionAndActionSortWrapper.getImageUrl()).intValue());

@@ -74,9 +74,9 @@ public class ActionDevicePropertyAdapter extends BaseRecyclerViewAdapter<ActionD
     private void updateView(ContentViewHolder contentViewHolder, int position) {
         String des = this.mOnItemListener.getDes(this.mActionDeviceWrapperList.get(position).getCode());
         if (TextUtils.isEmpty(des)) {
-            contentViewHolder.mDetails.setVisibility(8);
+            contentViewHolder.mDetails.setVisibility(View.GONE);
         } else {
-            contentViewHolder.mDetails.setVisibility(0);
+            contentViewHolder.mDetails.setVisibility(View.VISIBLE);
             contentViewHolder.mDetails.setText(des);
         }
         // status 1 is selected, 2 is loading; anything else shows an unchecked box
@@ -84,21 +84,21 @@ public class ActionDevicePropertyAdapter extends BaseRecyclerViewAdapter<ActionD
         if (status != 0) {
             if (status == 1) {
                 contentViewHolder.mNearCheckBox.setChecked(true);
-                contentViewHolder.mNearCheckBox.setVisibility(0);
-                contentViewHolder.mNearCircleProgressBar.setVisibility(8);
+                contentViewHolder.mNearCheckBox.setVisibility(View.VISIBLE);
+                contentViewHolder.mNearCircleProgressBar.setVisibility(View.GONE);
             } else if (status != 2) {
                 contentViewHolder.mNearCheckBox.setChecked(false);
-                contentViewHolder.mNearCheckBox.setVisibility(0);
-                contentViewHolder.mNearCircleProgressBar.setVisibility(8);
+                contentViewHolder.mNearCheckBox.setVisibility(View.VISIBLE);
+                contentViewHolder.mNearCircleProgressBar.setVisibility(View.GONE);
             } else {
                 contentViewHolder.mNearCheckBox.setChecked(false);
-                contentViewHolder.mNearCheckBox.setVisibility(8);
-                contentViewHolder.mNearCircleProgressBar.setVisibility(0);
+                contentViewHolder.mNearCheckBox.setVisibility(View.GONE);
+                contentViewHolder.mNearCircleProgressBar.setVisibility(View.VISIBLE);
             }
         } else {
             contentViewHolder.mNearCheckBox.setChecked(false);
-            contentViewHolder.mNearCheckBox.setVisibility(0);
-            contentViewHolder.mNearCircleProgressBar.setVisibility(8);
+            contentViewHolder.mNearCheckBox.setVisibility(View.VISIBLE);
+            contentViewHolder.mNearCircleProgressBar.setVisibility(View.GONE);
         }
         this.mOnItemListener.hasSelectedItem(hasChecked());
     }
@@ -208,8 +208,8 @@ public class ActionDevicePropertyAdapter extends BaseRecyclerViewAdapter<ActionD
     protected void onBindDefViewHolder(@NonNull ContentViewHolder contentViewHolder, int i) {
         NearCardListHelper.setItemCardBackground(contentViewHolder.itemView, 4);
         contentViewHolder.mTitle.setText(this.mActionDeviceWrapperList.get(i).getName());
-        contentViewHolder.mNearCheckBox.setVisibility(0);
-        contentViewHolder.mNearCircleProgressBar.setVisibility(8);
+        contentViewHolder.mNearCheckBox.setVisibility(View.VISIBLE);
+        contentViewHolder.mNearCircleProgressBar.setVisibility(View.GONE);
         contentViewHolder.mTextLayout.setOnClickListener(new NoDoubleClickListener() {
             protected void noDoubleClick(View view) {
                 ActionDevicePropertyAdapter.this.handleOnClick(i, false);
@@ -221,9 +221,9 @@ public class ActionDevicePropertyAdapter extends BaseRecyclerViewAdapter<ActionD
             }
         });
         if (this.mActionDeviceWrapperList.get(i).isSingle()) {
-            contentViewHolder.mDividerLine.setVisibility(8);
+            contentViewHolder.mDividerLine.setVisibility(View.GONE);
         } else {
-            contentViewHolder.mDividerLine.setVisibility(0);
+            contentViewHolder.mDividerLine.setVisibility(View.VISIBLE);
         }
         updateView(contentViewHolder, i);
     }
