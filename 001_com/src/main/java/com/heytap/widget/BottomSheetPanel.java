@@ -54,20 +54,20 @@ public class BottomSheetPanel {
         }
         TextView textView = (TextView) panelView.findViewById(R.id.title);
         if (TextUtils.isEmpty(this.title)) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         } else {
             textView.setText(this.title);
         }
         this.detailTextView = ((TextView) panelView.findViewById(R.id.detail));
         if (TextUtils.isEmpty(this.detail)) {
             View scl_content_layout = panelView.findViewById(R.id.scl_content_layout);
-            scl_content_layout.setVisibility(8);
+            scl_content_layout.setVisibility(View.GONE);
         } else {
             this.detailTextView.setText(this.detail);
             this.detailTextView.setMovementMethod(LinkMovementMethod.getInstance());
         }
         if (this.contentView != null && this.contentView.getParent() == null) {
-            contentLayout.setVisibility(0);
+            contentLayout.setVisibility(View.VISIBLE);
             contentLayout.addView(this.contentView);
         }
         this.dialog.setContentView(panelView);

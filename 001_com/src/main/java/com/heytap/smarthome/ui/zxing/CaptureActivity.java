@@ -141,14 +141,14 @@ public class CaptureActivity extends AppCompatActivity {
     private void initMatterTip() {
         AppUtil.setMatterSdkVersion();
         if (AppUtil.supportMatter()) {
-            this.matterTipView.setVisibility(0);
+            this.matterTipView.setVisibility(View.VISIBLE);
             this.matterTipView.setOnClickListener(view -> {
                 MainDiscoveryManager.getInstance().changedFilterScanState(false);
                 MainJumpUtil.jump2IotMatterH5Config(this, "");
             });
             return;
         }
-        this.matterTipView.setVisibility(8);
+        this.matterTipView.setVisibility(View.GONE);
     }
 
     public String getPageId() {
@@ -235,7 +235,7 @@ public class CaptureActivity extends AppCompatActivity {
             title = getString(R.string.scan_capture_title_new);
         }
         if (type == 1) {
-            findViewById(R.id.ll_album).setVisibility(8);
+            findViewById(R.id.ll_album).setVisibility(View.GONE);
         }
         titleView.setText(title);
         SystemBarUtil.setStatusBarTextWhite(this);

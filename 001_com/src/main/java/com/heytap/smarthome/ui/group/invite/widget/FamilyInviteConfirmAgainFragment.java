@@ -196,7 +196,7 @@ public class FamilyInviteConfirmAgainFragment extends NearPanelFragment {
         baseRecyclerViewAdapter.addHeaderView(view);
         ((NearPanelContentLayout) v).addView(recyclerView);
         init(view);
-        getDragView().setVisibility(8);
+        getDragView().setVisibility(View.GONE);
     }
 
     @Override

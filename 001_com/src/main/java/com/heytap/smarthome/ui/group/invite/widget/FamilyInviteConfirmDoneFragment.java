@@ -63,6 +63,6 @@ public class FamilyInviteConfirmDoneFragment extends NearPanelFragment {
         }
         ((NearPanelContentLayout) v).addView(view);
         init(view);
-        getDragView().setVisibility(8);
+        getDragView().setVisibility(View.GONE);
     }
 }
