@@ -436,7 +436,7 @@ public class WifiUtil {
         } else {
             Intent intent = new Intent("android.settings.panel.action.WIFI");
             if (context instanceof Application) {
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         }

@@ -226,7 +226,7 @@ public class ActivityStartUtil {
         Uri uri = Uri.parse(link);
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        intent.addFlags(0x40000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         intent.setData(uri);
         try {
             context.startActivity(intent);
