@@ -145,7 +145,7 @@ public class JumpManager {
             if (e.getCode() == 3158) {
                 AccountManager.getInstance().reLogin(null);
             } else {
-                Toast.makeText(AppUtil.getAppContext(), AppUtil.getAppContext().getString(R.string.upgrade_network_error), 0).show();
+                Toast.makeText(AppUtil.getAppContext(), AppUtil.getAppContext().getString(R.string.upgrade_network_error), Toast.LENGTH_SHORT).show();
             }
         }
 
