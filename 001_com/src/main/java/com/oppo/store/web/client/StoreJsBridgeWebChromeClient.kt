@@ -8,6 +8,7 @@ import android.webkit.JsResult
 import android.webkit.PermissionRequest
 import android.webkit.ValueCallback
 import android.webkit.WebView
+import android.widget.Toast
 
 import androidx.fragment.app.FragmentActivity
 
@@ -87,7 +88,7 @@ class StoreJsBridgeWebChromeClient constructor(
         result: JsResult
     ): Boolean {
         if (!isAdded) return false
-        ToastUtils.show(message, 0)
+        ToastUtils.show(message, Toast.LENGTH_SHORT)
         val builder = AlertDialog.Builder(
             activity
         )

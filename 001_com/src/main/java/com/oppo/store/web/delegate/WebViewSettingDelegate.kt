@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.WebSettings
 import android.webkit.WebView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.heytap.nearx.uikit.utils.NearDarkModeUtil
 import com.heytap.store.base.core.state.UrlConfig
@@ -111,7 +112,7 @@ class WebViewSettingDelegate(fragment: WebBrowserFragment, binding: FragmentWebB
             e.printStackTrace()
             val errorMsg =
                 ContextGetterUtils.getApp().resources.getString(R.string.page_load_fail)
-            ToastUtils.show(errorMsg, 0)
+            ToastUtils.show(errorMsg, Toast.LENGTH_SHORT)
             WebViewNavigationMaintainer.nativeHandleCloseEvent(
                 fragment.requireActivity() as AppCompatActivity, webView
             )

@@ -19,6 +19,7 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
@@ -645,7 +646,7 @@ public class JSCommondMethod {
         if (data != null) {
             String message = data.optString("message");
             if (!TextUtils.isEmpty(message)) {
-                ToastUtils.INSTANCE.show(message, 0, 0, 0);
+                ToastUtils.INSTANCE.show(message, Toast.LENGTH_SHORT, 0, 0);
             }
         }
     }
