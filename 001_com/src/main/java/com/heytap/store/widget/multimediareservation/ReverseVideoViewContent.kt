@@ -5,6 +5,7 @@ import android.graphics.SurfaceTexture
 import android.media.MediaPlayer
 import android.net.Uri
 import android.util.AttributeSet
+import android.view.Gravity
 import android.view.Surface
 import android.view.TextureView
 import android.widget.FrameLayout
@@ -43,7 +44,7 @@ class ReverseVideoViewContent @JvmOverloads constructor(context: Context, attrib
         val layoutParams = getLayoutParams() as FrameLayout.LayoutParams
         layoutParams.width = width
         layoutParams.height = height
-        layoutParams.gravity = 17
+        layoutParams.gravity = Gravity.CENTER
         setLayoutParams(layoutParams)
         LogUtil.d(TAG, "after changed: videoRadio is $videoRadio videoWidth is $width, videoHeight is $height, width is ${getWidth()} height is ${getHeight()}")
     }
