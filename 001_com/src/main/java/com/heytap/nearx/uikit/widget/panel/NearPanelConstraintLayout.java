@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,7 +72,7 @@ public class NearPanelConstraintLayout extends ConstraintLayout {
                 button.setText(buttonText);
                 res = this.getContext().getResources();
                 final float buttonTextSize = (float) res.getDimensionPixelSize(R.dimen.NXTD07);
-                button.setTextSize(0, buttonTextSize);
+                button.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonTextSize);
                 if (hasDivider) {
                     button.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
                 } else {
@@ -221,7 +222,7 @@ public class NearPanelConstraintLayout extends ConstraintLayout {
                 button.setText(buttonText);
                 res = this.getContext().getResources();
                 final float buttonTextSize = (float) res.getDimensionPixelSize(R.dimen.NXTD07);
-                button.setTextSize(0, buttonTextSize);
+                button.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonTextSize);
                 if (isLeft) {
                     button.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
                 }

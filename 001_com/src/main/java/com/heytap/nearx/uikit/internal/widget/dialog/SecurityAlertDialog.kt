@@ -9,6 +9,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.TextUtils
 import android.text.method.LinkMovementMethod
+import android.util.TypedValue
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -361,7 +362,7 @@ open class SecurityAlertDialog protected constructor() {
 
             val defaultDimension = mContext.resources.getDimensionPixelSize(fontSizeID).toFloat()
             val fontScale = mContext.resources.configuration.fontScale
-            mSecurityAlertDialog.mStatementTextView.setTextSize(0,
+            mSecurityAlertDialog.mStatementTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 ChangeTextUtil.getSuitableFontSize(
                     defaultDimension,
                     fontScale,
@@ -436,7 +437,7 @@ open class SecurityAlertDialog protected constructor() {
                 5
             ).toInt().toFloat()
             if (this.mSecurityAlertDialog.mMsgTextView != null) {
-                this.mSecurityAlertDialog.mMsgTextView!!.setTextSize(0, msgScaleDense)
+                this.mSecurityAlertDialog.mMsgTextView!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, msgScaleDense)
             }
 
             if (this.mSecurityAlertDialog.mMsgTextView?.text == "" || this.mSecurityAlertDialog.mMsgTextView?.text == null) {
@@ -472,7 +473,7 @@ open class SecurityAlertDialog protected constructor() {
                     5
                 ).toInt().toFloat()
                 if (this.mSecurityAlertDialog.mCheckBox != null) {
-                    this.mSecurityAlertDialog.mCheckBox!!.setTextSize(0, checkBoxScaleDense)
+                    this.mSecurityAlertDialog.mCheckBox!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, checkBoxScaleDense)
                 }
 
                 if (this.mSecurityAlertDialog.mCheckBox != null) {
