@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -873,7 +874,7 @@ public class RenameFragment extends BaseFragment implements View.OnClickListener
         button.setId(R.id.view_id_item);
         button.setLayoutParams(params);
         button.setText(room.getName());
-        button.setTextSize(1, 12.0f);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
         button.setTag(room);
         button.setPadding(mContext.getResources().getDimensionPixelOffset(R.dimen.M5), mContext.getResources().getDimensionPixelOffset(R.dimen.M25), mContext.getResources().getDimensionPixelOffset(R.dimen.M5), mContext.getResources().getDimensionPixelOffset(R.dimen.M25));
         button.setTypeface(Typeface.DEFAULT_BOLD);
