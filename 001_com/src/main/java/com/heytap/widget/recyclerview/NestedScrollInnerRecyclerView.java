@@ -64,15 +64,15 @@ public class NestedScrollInnerRecyclerView extends EnhanceRecyclerView {
         ViewParent parent = getParent();
         if (parent != null) {
             int action = motionEvent.getAction();
-            if (action == 0) {
+            if (action == MotionEvent.ACTION_DOWN) {
                 if (this.mHandlingHorizontalConflicts) {
                     setCoordinate(motionEvent);
                 }
                 parent.requestDisallowInterceptTouchEvent(true);
-            } else if (action == 1) {
+            } else if (action == MotionEvent.ACTION_UP) {
                 parent.requestDisallowInterceptTouchEvent(false);
-            } else if (action != 2) {
-                if (action == 3) {
+            } else if (action != MotionEvent.ACTION_MOVE) {
+                if (action == MotionEvent.ACTION_CANCEL) {
                     parent.requestDisallowInterceptTouchEvent(false);
                 }
             } else if (this.mHandlingHorizontalConflicts && this.mTouchHandlerFlag && getSlopX(motionEvent) != 0.0f && getSlopY(motionEvent) != 0.0f) {

@@ -623,15 +623,15 @@ public class HalfScreenDeviceFindActivity extends CoreBusCenterActivity implemen
                 boolean smarthomeLinkSelected = off > smarthomeLinkIndex && off < smarthomeLinkIndex + smarthomeLinkLength;
                 LogUtil.d(HalfScreenDeviceFindActivity.TAG, "MoreDeviceLink onclick smarthomeLinkSelected =" + smarthomeLinkSelected);
                 switch (actionMasked) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         if (smarthomeLinkSelected) {
                             smarthomeLinkSpan.setSelect(smarthomeLinkSelected);
                             HalfScreenDeviceFindActivity.this.mHalfMoreDeviceLink.invalidate();
                             break;
                         }
                         return true;
-                    case 1:
-                    case 3:
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         smarthomeLinkSpan.setSelect(false);
                         HalfScreenDeviceFindActivity.this.mHalfMoreDeviceLink.postInvalidateDelayed(70);
                         break;

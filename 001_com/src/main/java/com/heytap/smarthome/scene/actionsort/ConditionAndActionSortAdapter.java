@@ -199,7 +199,7 @@ public class ConditionAndActionSortAdapter extends BaseRecyclerViewAdapter<Condi
         // dragging starts as soon as the drag handle is touched
         contentViewHolder.mDragView.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                if (motionEvent.getActionMasked() == 0) {
+                if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
                     ConditionAndActionSortAdapter.this.mItemTouchHelper.startDrag(contentViewHolder);
                 }
                 return false;

@@ -237,7 +237,7 @@ public class DeviceSortActivity extends BaseActivity implements LoadDataView<Dev
                 ((ContentViewHolder) holder).mDragView.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(final View v, final MotionEvent event) {
-                        if (event.getActionMasked() == 0) {
+                        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
                             {
                                 mItemTouchHelper.startDrag(holder);
                             }
