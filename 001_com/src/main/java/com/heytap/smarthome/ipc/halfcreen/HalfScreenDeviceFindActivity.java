@@ -880,7 +880,7 @@ public class HalfScreenDeviceFindActivity extends CoreBusCenterActivity implemen
 
     protected boolean callSuperKeyBackDown(int keyCode, KeyEvent event) {
         LogUtil.d(TAG, "callSuperKeyDown keyCode=" + keyCode);
-        if (isWebContent() && keyCode == 4) {
+        if (isWebContent() && keyCode == KeyEvent.KEYCODE_BACK) {
             long curentTimeMillis = System.currentTimeMillis();
             if (curentTimeMillis - this.mExitEventTimeMillis > 2000) {
                 this.mExitEventTimeMillis = curentTimeMillis;
@@ -1020,7 +1020,7 @@ public class HalfScreenDeviceFindActivity extends CoreBusCenterActivity implemen
             super.finish();
         });
         this.mNearBootomSheetDialog.setOnKeyListener((dialog, keyCode, event) -> {
-            if (keyCode != 4) {
+            if (keyCode != KeyEvent.KEYCODE_BACK) {
                 return false;
             }
             this.showBackEnterDialog();

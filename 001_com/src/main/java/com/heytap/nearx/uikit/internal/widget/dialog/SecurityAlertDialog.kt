@@ -98,7 +98,7 @@ open class SecurityAlertDialog protected constructor() {
         init {
             this.mOnKeyListener = object : DialogInterface.OnKeyListener {
                 override fun onKey(di: DialogInterface, i: Int, event: KeyEvent): Boolean {
-                    if (i == KeyEvent.KEYCODE_BACK && event.action == 0) {
+                    if (i == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN) {
                         if (null != mSecurityAlertDialog.mAlertDialog) {
                             if (mSecurityAlertDialog.mAlertDialog!!.isShowing) {
                                 if (null != mSecurityAlertDialog.mOnSelectedListener) {
