@@ -86,7 +86,7 @@ class CloudConfigCtrl private constructor(
     private val methodObservableCache: MutableMap<MethodData, Observable<*>> = LinkedHashMap()
     private val ccSpConfig: SharedPreferences by lazy {
         val processName = ProcessProperties.getProcessName(context)
-        context.getSharedPreferences(sanitizeName(processName ?: "") + "@cloudctrl_product", 0)
+        context.getSharedPreferences(sanitizeName(processName ?: "") + "@cloudctrl_product", Context.MODE_PRIVATE)
     }
 
     init {

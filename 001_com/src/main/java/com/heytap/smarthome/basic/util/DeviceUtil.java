@@ -224,7 +224,7 @@ public class DeviceUtil {
     }
 
     private static String getImeiFromSP(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_NAME, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         String duid = "000000000000000";
         String storedDuid = sharedPreferences.getString(KEY_DUID, duid);
         if (isValidImei(storedDuid)) {
@@ -564,7 +564,7 @@ public class DeviceUtil {
 
     private static void saveImeiToSP(Context context, String imei) {
         if (isValidImei(imei)) {
-            SharedPreferences.Editor edit = context.getSharedPreferences(SP_NAME, 0).edit();
+            SharedPreferences.Editor edit = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
             try {
                 Encoder encoder = new Encoder();
                 edit.putString(KEY_DUID, encoder.encryptText(HMacUtil.getSecretKey(), imei));

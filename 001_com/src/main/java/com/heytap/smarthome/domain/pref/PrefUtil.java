@@ -115,24 +115,24 @@ public class PrefUtil {
 	public static final String p_CTA_WHOLE_REFUSE = "pref.statistics.cta.refuse";
 
 	public  static void clearWifiInfo(){
-		AppUtil.getAppContext().getSharedPreferences(CONFIG_NET_WIFI_INFO, 0)
+		AppUtil.getAppContext().getSharedPreferences(CONFIG_NET_WIFI_INFO, Context.MODE_PRIVATE)
 				.edit().clear().apply();
 	}
 
     public static void saveWifiInfo(String wifiName,String wifiPwd){
-		AppUtil.getAppContext().getSharedPreferences(CONFIG_NET_WIFI_INFO, 0)
+		AppUtil.getAppContext().getSharedPreferences(CONFIG_NET_WIFI_INFO, Context.MODE_PRIVATE)
 			.edit().putString(CONFIG_NET_WIFI_SSID, wifiName)
 			.putString(CONFIG_NET_WIFI_PWD, wifiPwd).apply();
 
     }
 
     public static String getWifiSsid(){
-		return AppUtil.getAppContext().getSharedPreferences(CONFIG_NET_WIFI_INFO, 0)
+		return AppUtil.getAppContext().getSharedPreferences(CONFIG_NET_WIFI_INFO, Context.MODE_PRIVATE)
 			.getString(CONFIG_NET_WIFI_SSID, null);
 	}
 
 	public static String getWifiPwd(){
-		return AppUtil.getAppContext().getSharedPreferences(CONFIG_NET_WIFI_INFO, 0)
+		return AppUtil.getAppContext().getSharedPreferences(CONFIG_NET_WIFI_INFO, Context.MODE_PRIVATE)
 			.getString(CONFIG_NET_WIFI_PWD, null);
 
 	}
@@ -352,12 +352,12 @@ public class PrefUtil {
 	}
 
 	public static int getShowPointsShelvesTips() {
-		SharedPreferences sharedPreferences = AppUtil.getAppContext().getSharedPreferences(CONFIG_POP_DIALOG_PRE, 0);
+		SharedPreferences sharedPreferences = AppUtil.getAppContext().getSharedPreferences(CONFIG_POP_DIALOG_PRE, Context.MODE_PRIVATE);
 		return sharedPreferences.getInt(CONFIG_POINTS_SHELVES_SHOW, 0);
 	}
 
 	public static void setShowPointsShelvesTips(int isShow) {
-		SharedPreferences sharedPreferences = AppUtil.getAppContext().getSharedPreferences(CONFIG_POP_DIALOG_PRE, 0);
+		SharedPreferences sharedPreferences = AppUtil.getAppContext().getSharedPreferences(CONFIG_POP_DIALOG_PRE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sharedPreferences.edit();
 		edit.putInt(CONFIG_POINTS_SHELVES_SHOW, isShow).apply();
 	}

@@ -1,5 +1,6 @@
 package com.heytap.smarthome.scene.locationScene.LocationCore;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.heytap.smarthome.basic.util.AppUtil;
@@ -12,8 +13,8 @@ public class SPLocationSceneIDCache {
     private static SPLocationSceneIDCache spLocationSceneIDCacheInstacne;
 
     private SPLocationSceneIDCache() {
-        spLocationScenceType = AppUtil.getAppContext().getSharedPreferences(SP_CACHE_LOCATION_SECEN_NAME, 0);
-        spLocationScenceEventDelay = AppUtil.getAppContext().getSharedPreferences(SP_CACHE_LOCATION_SECEN_EVENT_DELAY_NAME, 0);
+        spLocationScenceType = AppUtil.getAppContext().getSharedPreferences(SP_CACHE_LOCATION_SECEN_NAME, Context.MODE_PRIVATE);
+        spLocationScenceEventDelay = AppUtil.getAppContext().getSharedPreferences(SP_CACHE_LOCATION_SECEN_EVENT_DELAY_NAME, Context.MODE_PRIVATE);
     }
 
     public static SPLocationSceneIDCache getInstance() {
