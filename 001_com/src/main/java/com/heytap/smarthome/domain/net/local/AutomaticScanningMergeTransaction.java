@@ -88,7 +88,7 @@ public class AutomaticScanningMergeTransaction extends BaseTransaction {
 
                     // 在这个位置新建这个设备
                     MergeActionBo mergeActionBo1 = new MergeActionBo();
-                    mergeActionBo1.setAction(1);
+                    mergeActionBo1.setAction(MergeActionBo.ACTION_TYPE_INSERT);
                     mergeActionBo1.setDiscoveryBoWrapper(mNewList.get(i));
                     mergeActionBo1.setPosition(wifiOnlyposition);
                     mergeActionBoList.add(mergeActionBo1);
@@ -97,7 +97,7 @@ public class AutomaticScanningMergeTransaction extends BaseTransaction {
                 } else {
                     //新的蓝牙或ssdp设备依次放在列表最前面
                     MergeActionBo mergeActionBo1 = new MergeActionBo();
-                    mergeActionBo1.setAction(1);
+                    mergeActionBo1.setAction(MergeActionBo.ACTION_TYPE_INSERT);
                     mergeActionBo1.setDiscoveryBoWrapper(mNewList.get(i));
                     mergeActionBo1.setPosition(bluassStartposition);
                     mergeActionBoList.add(mergeActionBo1);
@@ -115,7 +115,7 @@ public class AutomaticScanningMergeTransaction extends BaseTransaction {
             for (int i = 0; i < insertList.size(); i++) {
                 if (DiscoveryBoWrapperUtil.isEqual(insertList.get(i), entry.getValue())){
                     MergeActionBo mergeActionBo1 = new MergeActionBo();
-                    mergeActionBo1.setAction(0);
+                    mergeActionBo1.setAction(MergeActionBo.ACTION_TYPE_DELETE);
                     mergeActionBo1.setDiscoveryBoWrapper(entry.getValue());
                     mergeActionBo1.setPosition(i);
                     mergeActionBoList.add(mergeActionBo1);

@@ -137,10 +137,10 @@ class AutoScanDevicePresenter {
                     }
                     for (mergeActionBo in result) {
                         when {
-                            mergeActionBo.action == 0 -> {
+                            mergeActionBo.action == MergeActionBo.ACTION_TYPE_DELETE -> {
                                 mAddScanDeviceFragment.removeDevice(mergeActionBo.position)
                             }
-                            mergeActionBo.action == 1 -> {
+                            mergeActionBo.action == MergeActionBo.ACTION_TYPE_INSERT -> {
                                 mAddScanDeviceFragment.insertDevice(
                                     mergeActionBo.position,
                                     mergeActionBo.discoveryBoWrapper
