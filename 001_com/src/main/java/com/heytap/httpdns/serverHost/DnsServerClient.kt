@@ -34,7 +34,7 @@ class DnsServerClient(
 
         if (hostInfoList.isNotEmpty()) {
             while (hostInfoList.size > 0) {
-                val hostInfo = MathUtils.randomByWeight(hostInfoList)!! as ServerHostInfo
+                val hostInfo = MathUtils.randomByWeight(hostInfoList)!!
                 hostInfoList.remove(hostInfo)
                 val realHost = hostContainer.createRealHost(hostInfo)
                 if (realHost != null) {

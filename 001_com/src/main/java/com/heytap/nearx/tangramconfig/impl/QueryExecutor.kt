@@ -65,15 +65,15 @@ internal open class QueryExecutor<T> protected constructor(private val cloudConf
             when (entityProvider) {
                 is EntityDBProvider ->
                     entityConverter(queryParams, CoreEntity::class.java).let { converter ->
-                        result = (entityProvider as EntityDBProvider).queryEntities(queryParams).filterNotNull().map {
+                        result = entityProvider.queryEntities(queryParams).filterNotNull().map {
                             converter?.convert(it) ?: it
                         }
                     }
                 is EntityPluginFileProvider -> {
-                    result = (entityProvider as EntityPluginFileProvider).queryEntities(queryParams)
+                    result = entityProvider.queryEntities(queryParams)
                 }
                 is EntityFileProvider -> {
-                    result = (entityProvider as EntityFileProvider).queryEntities(queryParams)
+                    result = entityProvider.queryEntities(queryParams)
                 }
             }
             cloudConfig.logger.i(
