@@ -19,7 +19,7 @@ abstract class NearPreferenceCategoryDelegate {
         if (title != null) {
             val layoutParams = title!!.layoutParams
             if (layoutParams is LinearLayout.LayoutParams) {
-                val params = layoutParams as LinearLayout.LayoutParams
+                val params = layoutParams
                 params.marginStart = textMarginStart
                 params.marginEnd = textMarginEnd
             }
