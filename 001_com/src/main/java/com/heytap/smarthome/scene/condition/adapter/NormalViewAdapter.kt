@@ -138,11 +138,11 @@ class NormalViewAdapter(private val data: List<NormalItemBaseData>) :
 
                 2 -> holder.updateByTask(item as? NormalItemBaseData) {
                     if (item is NormalItemBaseData) {
-                        if ((item as NormalItemBaseData).isConflict) {
+                        if (item.isConflict) {
                             ToastUtil.getInstance()
                                 .showToast(R.string.scene_condition_conflict_toast)
                         } else {
-                            adapterListener?.jumpToModifySettings(item as NormalItemBaseData)
+                            adapterListener?.jumpToModifySettings(item)
                         }
                     }
                 }
