@@ -26,7 +26,7 @@ class ProductPleaseStayDialogPreferentialInfoAdapter : RecyclerListAdapter<Activ
         binding.contentTv.visibility = View.GONE
         binding.contentIv.visibility = View.GONE
         binding.complimentaryTv.visibility = View.GONE
-        val item = data[position] as ActivityInfo
+        val item = data[position]
         if (item.type == PleaseStayDialogPreferentialInfoType.COMPLIMENTARY.value) {
             binding.contentIv.visibility = View.VISIBLE
             binding.complimentaryTv.visibility = View.VISIBLE

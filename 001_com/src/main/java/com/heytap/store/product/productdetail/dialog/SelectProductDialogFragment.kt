@@ -235,7 +235,7 @@ class SelectProductDialogFragment :
         }
         viewModel.addBuySuccess.observe(viewLifecycleOwner) {
             if (it == true) {
-                (viewModel.clickHolder.value as? DialogAddBuyViewHolder)?.let { holder ->
+                viewModel.clickHolder.value?.let { holder ->
                     holder.currentSku.value?.let { currentHolder: AddBuyRecommendSkuItem ->
                         val sensorsBean = SensorsBean()
                         sensorsBean.setValue("page_id", "300")
@@ -683,7 +683,7 @@ class SelectProductDialogFragment :
 
     private fun getAddBuyGoods(): String {
         if (adapter.data.none { it is AddBuyMatchingViewHolder }) {
-            return (viewModel.addBuyGoods.value as? String) ?: ""
+            return viewModel.addBuyGoods.value ?: ""
         }
 
         val array = JsonArray()

@@ -20,7 +20,7 @@ class AddBuyViewHolder : ViewHolderProxy {
             recyclerView.adapter = mAdapter
             entity.additionGoodsInfo?.mapIndexed { index, additionGoodsInfo ->
                 AddBuyItemViewHolder().apply {
-                    val checkList = entity.selectGoodsInfo.value as List<Int>?
+                    val checkList = entity.selectGoodsInfo.value
                     checked.value = checkList?.contains(index) ?: false
                     info = additionGoodsInfo
                     this@bind.lifecycleOwner?.let { lifecycle ->
