@@ -130,7 +130,7 @@ class CommentPanel : RecyclerView {
     override fun onTouchEvent(e: MotionEvent?): Boolean {
         val parent = parent
         return if (parent is ViewGroup) {
-            (parent as ViewGroup).onTouchEvent(e)
+            parent.onTouchEvent(e)
         } else {
             super.onTouchEvent(e)
         }

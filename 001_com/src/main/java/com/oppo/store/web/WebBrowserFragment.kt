@@ -495,12 +495,12 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         PermissionsResultHelper.onFragmentRequestPermissionsResult(this, requestCode, permissions as Array<String>, grantResults, calendarHelper, mCheckLocationPermissionCb)
-        delegateManager?.webViewSettingDelegate?.onFragmentRequestPermissionsResult(requestCode, permissions as Array<String>, grantResults)
+        delegateManager?.webViewSettingDelegate?.onFragmentRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     fun onFragmentRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         PermissionsResultHelper.onFragmentRequestPermissionsResult(this, requestCode, permissions as Array<String>, grantResults, calendarHelper, mCheckLocationPermissionCb)
-        delegateManager?.webViewSettingDelegate?.onFragmentRequestPermissionsResult(requestCode, permissions as Array<String>, grantResults)
+        delegateManager?.webViewSettingDelegate?.onFragmentRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     fun onFragmentActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

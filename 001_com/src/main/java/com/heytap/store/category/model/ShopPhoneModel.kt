@@ -156,7 +156,7 @@ class ShopPhoneModel {
             val daoSession = DaoManager.getDaoSession(ContextGetter.getContext())
             val entityDao = daoSession.categoryIconsEntityDao
             if (entityDao != null) {
-                val entities = entityDao.loadAll() as List<CategoryIconsEntity>?
+                val entities = entityDao.loadAll()
                 if (entities != null) {
                     for (entity in entities) {
                         list.addAll(entity.details)
@@ -204,7 +204,7 @@ class ShopPhoneModel {
                 val daoSession = DaoManager.getDaoSession(ContextGetter.getContext())
                 val dao = daoSession.cateProductEntityDao
                 if (dao != null) {
-                    val allList = dao.loadAll() as List<CateProductEntity>?
+                    val allList = dao.loadAll()
                     if (allList != null) {
                         for (entity in allList) {
                             detailsBean.add(entity.details)

@@ -323,7 +323,7 @@ class LiveAppointViewHolder(
         val msg: String =
             context.getResources().getString(R.string.heytap_store_business_base_live_notify_content)
         dialog = notificationDialog(
-            context as Activity,
+            context,
             msg,
             { dialog, which ->
                 if (this.dialog != null) {
@@ -348,7 +348,7 @@ class LiveAppointViewHolder(
             return
         }
         dialog = liveSubscribeSuccessDialog(
-            context as Activity,
+            context,
             { dialog, which ->
                 if (this.dialog != null) {
                     this.dialog!!.dismiss()
