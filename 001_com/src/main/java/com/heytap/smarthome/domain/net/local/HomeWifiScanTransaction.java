@@ -142,7 +142,7 @@ public class HomeWifiScanTransaction extends BaseTransaction {
                         listSaved.size() - 1);
                 if (!listSaved.isEmpty()) {
                     // title item of the saved group
-                    final WifiEntityWrapper itemTitle = new WifiEntityWrapper(0);
+                    final WifiEntityWrapper itemTitle = new WifiEntityWrapper(WifiEntityWrapper.TYPE_SAVED_TITLE);
                     listSaved.add(0, itemTitle);
                 }
             }
@@ -207,7 +207,7 @@ public class HomeWifiScanTransaction extends BaseTransaction {
                 if (!listOther.isEmpty()) {
                     // title item of the other group, depending on whether saved ones exist
                     final WifiEntityWrapper itemTitle = new WifiEntityWrapper((listSaved.isEmpty() ?
-                            4 : 2));
+                            WifiEntityWrapper.TYPE_ALL_TITLE : WifiEntityWrapper.TYPE_OTHER_TITLE));
                     listOther.add(0, itemTitle);
                 }
             }

@@ -61,16 +61,16 @@ public class WifiListAdapter extends BaseRecyclerViewAdapter < RecyclerView.View
             return ITEM_TYPE_NORMAL;
         }
 
-        if (wrapper.getType() == 0) {
-            return 0;
+        if (wrapper.getType() == WifiEntityWrapper.TYPE_SAVED_TITLE) {
+            return WifiEntityWrapper.TYPE_SAVED_TITLE;
         }
 
-        if (wrapper.getType() == 2) {
-            return 2;
+        if (wrapper.getType() == WifiEntityWrapper.TYPE_OTHER_TITLE) {
+            return WifiEntityWrapper.TYPE_OTHER_TITLE;
         }
 
-        if (wrapper.getType() == 4) {
-            return 4;
+        if (wrapper.getType() == WifiEntityWrapper.TYPE_ALL_TITLE) {
+            return WifiEntityWrapper.TYPE_ALL_TITLE;
         }
 
         WifiEntity wifiEntity = mData.get(position).getEntity();
@@ -142,12 +142,12 @@ public class WifiListAdapter extends BaseRecyclerViewAdapter < RecyclerView.View
             } else {
                 holderUn.tv_tip.setText(mContext.getResources().getString(R.string.home_network_unsupport_open));
             }
-        } else if (getItemViewType(position) == 0) {
+        } else if (getItemViewType(position) == WifiEntityWrapper.TYPE_SAVED_TITLE) {
             final TitleViewHolder homeWifiViewHolder = (TitleViewHolder) holder;
             homeWifiViewHolder.titleName.setText(R.string.wifilist_saved);
             homeWifiViewHolder.refreshTv.setVisibility(View.GONE);
             homeWifiViewHolder.refreshProgress.setVisibility(View.GONE);
-        } else if (getItemViewType(position) == 2) {
+        } else if (getItemViewType(position) == WifiEntityWrapper.TYPE_OTHER_TITLE) {
             final TitleViewHolder homeWifiViewHolder = (TitleViewHolder) holder;
             homeWifiViewHolder.titleName.setText(R.string.home_network_list);
             homeWifiViewHolder.refreshTv.setVisibility(View.VISIBLE);
@@ -158,7 +158,7 @@ public class WifiListAdapter extends BaseRecyclerViewAdapter < RecyclerView.View
                     mController.clickRefresh(homeWifiViewHolder.refreshProgress, homeWifiViewHolder.refreshTv);
                 }
             });
-        } else if (getItemViewType(position) == 4) {
+        } else if (getItemViewType(position) == WifiEntityWrapper.TYPE_ALL_TITLE) {
             final TitleViewHolder homeWifiViewHolder = (TitleViewHolder) holder;
             homeWifiViewHolder.titleName.setText(R.string.home_network_list);
             homeWifiViewHolder.refreshTv.setVisibility(View.VISIBLE);
@@ -185,7 +185,7 @@ public class WifiListAdapter extends BaseRecyclerViewAdapter < RecyclerView.View
             layout = LayoutInflater.from(mContext).inflate(R.layout.home_wifi_list_unavailable_item, parent, false);
             holder = new ContentUnavailableViewHolder(layout);
             layout.setTag(holder);
-        } else if (viewType == 0 || viewType == 2 || viewType == 4) {
+        } else if (viewType == WifiEntityWrapper.TYPE_SAVED_TITLE || viewType == WifiEntityWrapper.TYPE_OTHER_TITLE || viewType == WifiEntityWrapper.TYPE_ALL_TITLE) {
             layout = LayoutInflater.from(mContext).inflate(R.layout.home_wifi_list_title_item, parent, false);
             holder = new TitleViewHolder(layout);
             layout.setTag(holder);
