@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.appcompat.widget.ActionMenuView;
 
 import com.heytap.nearx.uikit.R;
@@ -87,7 +86,7 @@ class NearToolbarTheme2 implements NearToolbarDelegate {
     public int getTitleRight(ActionMenuView actionMenuView, int right) {
         if (actionMenuView != null && actionMenuView.getLeft() != 0) {
             if (actionMenuView.getMenu() != null && ((MenuBuilder) actionMenuView.getMenu()).getActionItems().size() > 0
-                    && ((MenuItemImpl) ((MenuBuilder) actionMenuView.getMenu()).getActionItems().get(0)).getIcon() == null) {
+                    && ((MenuBuilder) actionMenuView.getMenu()).getActionItems().get(0).getIcon() == null) {
                 right = (int) (actionMenuView.getLeft() - TypedValue.applyDimension(
                         COMPLEX_UNIT_DIP, 24, actionMenuView.getResources().getDisplayMetrics()));
             } else {
@@ -101,7 +100,7 @@ class NearToolbarTheme2 implements NearToolbarDelegate {
     public int getMenuViewTitleLeft(ActionMenuView actionMenuEnd, int menuStart) {
         if (actionMenuEnd != null && actionMenuEnd.getLeft() != 0) {
             if (actionMenuEnd.getMenu() != null && ((MenuBuilder) actionMenuEnd.getMenu()).getActionItems().size() > 0
-                    && ((MenuItemImpl) ((MenuBuilder) actionMenuEnd.getMenu()).getActionItems().get(0)).getIcon() == null) {
+                    && ((MenuBuilder) actionMenuEnd.getMenu()).getActionItems().get(0).getIcon() == null) {
                 menuStart = (int) (actionMenuEnd.getRight() + TypedValue.applyDimension(
                         COMPLEX_UNIT_DIP, 24, actionMenuEnd.getResources().getDisplayMetrics()));
             } else {
@@ -115,7 +114,7 @@ class NearToolbarTheme2 implements NearToolbarDelegate {
     public int getSubTitleRight(ActionMenuView actionMenuStart, int menuEnd) {
         if (actionMenuStart != null && actionMenuStart.getLeft() != 0) {
             if (actionMenuStart.getMenu() != null && ((MenuBuilder) actionMenuStart.getMenu()).getActionItems().size() > 0
-                    && ((MenuItemImpl) ((MenuBuilder) actionMenuStart.getMenu()).getActionItems().get(0)).getIcon() == null) {
+                    && ((MenuBuilder) actionMenuStart.getMenu()).getActionItems().get(0).getIcon() == null) {
                 menuEnd = (int) (actionMenuStart.getLeft() - TypedValue.applyDimension(
                         COMPLEX_UNIT_DIP, 24, actionMenuStart.getResources().getDisplayMetrics()));
             } else {
@@ -129,7 +128,7 @@ class NearToolbarTheme2 implements NearToolbarDelegate {
     public int getSubtitleLeft(ActionMenuView actionMenuEnd, int menuStart) {
         if (actionMenuEnd != null && actionMenuEnd.getLeft() != 0) {
             if (actionMenuEnd.getMenu() != null && ((MenuBuilder) actionMenuEnd.getMenu()).getActionItems().size() > 0
-                    && ((MenuItemImpl) ((MenuBuilder) actionMenuEnd.getMenu()).getActionItems().get(0)).getIcon() == null) {
+                    && ((MenuBuilder) actionMenuEnd.getMenu()).getActionItems().get(0).getIcon() == null) {
                 menuStart = (int) (actionMenuEnd.getRight() + TypedValue.applyDimension(
                         COMPLEX_UNIT_DIP, 24, actionMenuEnd.getResources().getDisplayMetrics()));
             } else {
@@ -212,7 +211,7 @@ class NearToolbarTheme2 implements NearToolbarDelegate {
                     }
                 } else {
                     if (((MenuBuilder) actionMenuView.getMenu()).getActionItems().size() > 0
-                            && ((MenuItemImpl) ((MenuBuilder) actionMenuView.getMenu()).getActionItems().get(((MenuBuilder) actionMenuView.getMenu()).getActionItems().size() - 1)).getIcon() != null) {
+                            && ((MenuBuilder) actionMenuView.getMenu()).getActionItems().get(((MenuBuilder) actionMenuView.getMenu()).getActionItems().size() - 1).getIcon() != null) {
                         if (isRtl) {
                             end = (int) TypedValue.applyDimension(COMPLEX_UNIT_DIP, 10, res.getDisplayMetrics());
                             toolbar.setPadding(end, top, 0, bottom);

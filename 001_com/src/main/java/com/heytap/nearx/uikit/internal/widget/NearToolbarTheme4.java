@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.core.view.ViewCompat;
 
@@ -69,7 +68,7 @@ class NearToolbarTheme4 implements NearToolbarDelegate {
             }
         } else {
             if (!menuBuilder.getActionItems().isEmpty()
-                    && ((MenuItemImpl) menuBuilder.getActionItems().get(menuBuilder.getActionItems().size() - 1)).getIcon() == null) {
+                    && menuBuilder.getActionItems().get(menuBuilder.getActionItems().size() - 1).getIcon() == null) {
                 if (rtl) {
                     toolbar.setPadding(
                             menuStart + toolbar.getResources().getDimensionPixelOffset(R.dimen.NXtoolbar_normal_menu_padding),

@@ -766,7 +766,7 @@ public class NearBrightnessSeekBar extends View
 
                 mProgress = (int) (value / progressRatio);
 
-                mScale = (float) value / (float) r;
+                mScale = value / (float) r;
 
                 invalidate();
             }

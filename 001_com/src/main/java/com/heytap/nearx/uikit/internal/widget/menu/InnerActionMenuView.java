@@ -93,7 +93,7 @@ public class InnerActionMenuView extends ActionMenuView {
                             popupItems.clear();
                             if (mMenuBuilder != null) {
                                 for (int i = 0; i < mMenuBuilder.getNonActionItems().size(); i++) {
-                                    currentItem = (MenuItemImpl) mMenuBuilder.getNonActionItems().get(i);
+                                    currentItem = mMenuBuilder.getNonActionItems().get(i);
                                     if (showIconInPopup && currentItem.getIcon() != null) {
                                         if (moreMenuRedDots == null
                                                 || i >= InnerActionMenuView.this.moreMenuRedDots.size()) {

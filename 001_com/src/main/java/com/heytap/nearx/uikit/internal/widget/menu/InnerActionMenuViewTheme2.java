@@ -13,7 +13,6 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.appcompat.view.menu.MenuItemImpl;
 
 import com.heytap.nearx.uikit.R;
 import com.heytap.nearx.uikit.utils.NearDrawableUtil;
@@ -52,24 +51,24 @@ public final class InnerActionMenuViewTheme2 implements InnerActionMenuViewDeleg
 
     @Override
     public void styleMenuItem(Resources resources, View item, MenuBuilder menuBuilder, int i, StyleSpan titleStyleSpan, ForegroundColorSpan colorSpan, boolean menuIconIsTint) {
-        if (menuBuilder.getActionItems().size() > i && ((MenuItemImpl) menuBuilder.getActionItems().get(i)).getIcon() == null) {
+        if (menuBuilder.getActionItems().size() > i && menuBuilder.getActionItems().get(i).getIcon() == null) {
             int itemWidthNoIcon = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, item.getResources().getDisplayMetrics());
             item.setMinimumWidth(itemWidthNoIcon);
             if (menuBuilder.getActionItems().size() > i
                     && menuBuilder.getActionItems().get(i) != null
-                    && ((MenuItemImpl) menuBuilder.getActionItems().get(i)).getTitle()
+                    && menuBuilder.getActionItems().get(i).getTitle()
                     != null) {
                 if (Locale.getDefault().getLanguage().equals("en")) {
                     SpannableString buttonText =
                             new SpannableString(
-                                    ((MenuItemImpl) menuBuilder.getActionItems().get(i))
+                                    menuBuilder.getActionItems().get(i)
                                             .getTitle()
                                             .toString()
                                             .toUpperCase());
                     buttonText.setSpan(
                             titleStyleSpan,
                             0,
-                            ((MenuItemImpl) menuBuilder.getActionItems().get(i))
+                            menuBuilder.getActionItems().get(i)
                                     .getTitle()
                                     .toString()
                                     .length(),
@@ -78,18 +77,18 @@ public final class InnerActionMenuViewTheme2 implements InnerActionMenuViewDeleg
                         buttonText.setSpan(
                                 colorSpan,
                                 0,
-                                ((MenuItemImpl) menuBuilder.getActionItems().get(i))
+                                menuBuilder.getActionItems().get(i)
                                         .getTitle()
                                         .toString()
                                         .length(),
                                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
-                    ((MenuItemImpl) menuBuilder.getActionItems().get(i))
+                    menuBuilder.getActionItems().get(i)
                             .setTitle(buttonText);
                 } else {
                     SpannableString buttonText =
                             new SpannableString(
-                                    ((MenuItemImpl) menuBuilder.getActionItems().get(i))
+                                    menuBuilder.getActionItems().get(i)
                                             .getTitle()
                                             .toString()
                                             .toUpperCase());
@@ -97,13 +96,13 @@ public final class InnerActionMenuViewTheme2 implements InnerActionMenuViewDeleg
                         buttonText.setSpan(
                                 colorSpan,
                                 0,
-                                ((MenuItemImpl) menuBuilder.getActionItems().get(i))
+                                menuBuilder.getActionItems().get(i)
                                         .getTitle()
                                         .toString()
                                         .length(),
                                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
-                    ((MenuItemImpl) menuBuilder.getActionItems().get(i))
+                    menuBuilder.getActionItems().get(i)
                             .setTitle(buttonText);
                 }
             }
@@ -112,12 +111,12 @@ public final class InnerActionMenuViewTheme2 implements InnerActionMenuViewDeleg
 
         if (menuBuilder.getActionItems().size() > i && menuIconIsTint) {
             Drawable iconDrawable =
-                    ((MenuItemImpl) menuBuilder.getActionItems().get(i)).getIcon();
+                    menuBuilder.getActionItems().get(i).getIcon();
             NearDrawableUtil.tintDrawable(
                     iconDrawable,
                     resources
                             .getColor(R.color.nx_toolbar_popup_window_color_theme2));
-            ((MenuItemImpl) menuBuilder.getActionItems().get(i)).setIcon(iconDrawable);
+            menuBuilder.getActionItems().get(i).setIcon(iconDrawable);
         }
 
         int itemWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 42f, item.getResources().getDisplayMetrics());
