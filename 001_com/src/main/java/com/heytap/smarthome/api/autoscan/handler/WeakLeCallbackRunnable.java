@@ -18,12 +18,12 @@ public class WeakLeCallbackRunnable {
         }
 
         public LeScanCallback getWeakReference() {
-            return (LeScanCallback) this.mHandleMessage.get();
+            return this.mHandleMessage.get();
         }
 
         public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
             if (this.mHandleMessage != null) {
-                LeScanCallback leScanCallback = (LeScanCallback) this.mHandleMessage.get();
+                LeScanCallback leScanCallback = this.mHandleMessage.get();
                 if (leScanCallback != null) {
                     leScanCallback.onLeScan(device, rssi, scanRecord);
                 }

@@ -15,12 +15,12 @@ public class WeakReferenceRunnable {
         }
 
         public Runnable getWeakReference() {
-            return (Runnable) this.mHandleMessage.get();
+            return this.mHandleMessage.get();
         }
 
         public void run() {
             if (this.mHandleMessage != null) {
-                Runnable runnable = (Runnable) this.mHandleMessage.get();
+                Runnable runnable = this.mHandleMessage.get();
                 if (runnable != null) {
                     runnable.run();
                 }

@@ -141,7 +141,7 @@ public class HeyThingsLanDiscoveryTransaction extends BaseTransaction {
                     bl = false,
                     bt = false;
             // header length depends on the flag bits in the first byte
-            int flag = (int) (receiveData[n] & 0xFF);
+            int flag = receiveData[n] & 0xFF;
             bs = (flag & 1) > 0;
             bi = (flag & 2) > 0;
             bl = (flag & 4) > 0;

@@ -74,8 +74,8 @@ public class DnsSdDiscovery {
             device.port = serviceInfo.getPort();
             Set<Entry<String, byte[]>> set = serviceInfo.getAttributes().entrySet();
             for (Entry<String, byte[]> entry : set) {
-                String key = (String) entry.getKey();
-                byte[] b = (byte[]) entry.getValue();
+                String key = entry.getKey();
+                byte[] b = entry.getValue();
                 if (b == null) {
                     b = new byte[0];
                 }
@@ -106,7 +106,7 @@ public class DnsSdDiscovery {
     }
 
     private void onServiceLostHandle(NsdServiceInfo serviceInfo) {
-        LanDeviceInfo lostDevice = (LanDeviceInfo) sLanDeviceInfoMap.remove(serviceInfo.getServiceName());
+        LanDeviceInfo lostDevice = sLanDeviceInfoMap.remove(serviceInfo.getServiceName());
         for (OnDiscoveryDeviceListener listener : this.mOnDiscoveryDeviceListenerList) {
             listener.onDeviceLost(lostDevice);
         }

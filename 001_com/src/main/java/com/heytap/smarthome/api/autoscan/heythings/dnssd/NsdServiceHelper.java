@@ -65,14 +65,14 @@ public class NsdServiceHelper {
                 if (this.mServiceInfoList.size() < 1) {
                     this.isResolving = false;
                 } else {
-                    NsdServiceHelper.this.mNsdManager.resolveService((NsdServiceInfo) this.mServiceInfoList.remove(0), this.mResolveListener);
+                    NsdServiceHelper.this.mNsdManager.resolveService(this.mServiceInfoList.remove(0), this.mResolveListener);
                 }
             }
         }
 
         private synchronized void startResolve() {
             if (!ListUtils.isNullOrEmpty(this.mServiceInfoList)) {
-                NsdServiceHelper.this.mNsdManager.resolveService((NsdServiceInfo) this.mServiceInfoList.remove(0), this.mResolveListener);
+                NsdServiceHelper.this.mNsdManager.resolveService(this.mServiceInfoList.remove(0), this.mResolveListener);
                 this.isResolving = true;
             }
         }
