@@ -38,7 +38,7 @@ class AudoFindDevicesAdapter extends RecyclerView.Adapter {
                 int i = 0;
                 while (i < AudoFindDevicesAdapter.this.mDatas.size()) {
                     long currentTimeMillis = System.currentTimeMillis();
-                    Long receivTime = ((DiscoveryBoWrapper) AudoFindDevicesAdapter.this.mDatas.get(i)).getReceivTime();
+                    Long receivTime = AudoFindDevicesAdapter.this.mDatas.get(i).getReceivTime();
                     LogUtil.d(AudoFindDevicesAdapter.TAG, "currentTimeMillis = " + currentTimeMillis + "  receivTime=" + receivTime);
                     if (currentTimeMillis - receivTime.longValue() >= 30000) {
                         AudoFindDevicesAdapter.this.removeDevice(i, false);

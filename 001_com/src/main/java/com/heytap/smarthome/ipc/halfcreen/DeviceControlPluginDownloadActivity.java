@@ -147,7 +147,7 @@ public class DeviceControlPluginDownloadActivity extends BaseActivity {
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_device_control_plguin_dowload);
+        setContentView(R.layout.activity_device_control_plguin_dowload);
         initView();
         initDownloadParams();
         initListEvent();

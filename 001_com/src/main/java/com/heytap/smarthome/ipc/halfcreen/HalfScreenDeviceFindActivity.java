@@ -72,7 +72,6 @@ import com.heytap.smarthome.ipc.util.WifiUtil;
 import com.heytap.smarthome.jsbridge.plugin.IotDevicePlugin;
 import com.heytap.smarthome.jump.MainJumpUtil;
 import com.heytap.smarthome.mainrouter.R;
-import com.heytap.smarthome.network.application.bo.entity.device.DeviceJumpResult;
 import com.heytap.smarthome.network.application.util.UrlConfig;
 import com.heytap.smarthome.network.application.util.UrlToNetBeanHelper;
 import com.heytap.smarthome.newstatistics.category.StatisticsConfigNetworkUtil;
@@ -253,7 +252,7 @@ public class HalfScreenDeviceFindActivity extends CoreBusCenterActivity implemen
             finish();
             return;
         }
-        final Integer jumpType = ((DeviceJumpResult) discoveryBoWrapper.getDiscoveryBo().getDeviceJumpResultList().get(0)).getJumpType();
+        final Integer jumpType = discoveryBoWrapper.getDiscoveryBo().getDeviceJumpResultList().get(0).getJumpType();
         PrintAndFeedBackLogUtil.d(TAG, "checkJummpToH5Cloud jumpType = " + jumpType);
         discoveryBoWrapper.setScreenType(1);
         try {
@@ -265,11 +264,11 @@ public class HalfScreenDeviceFindActivity extends CoreBusCenterActivity implemen
                             HalfScreenDeviceFindActivity.this.mLoadingBtnNext.setClickable(true);
                             HalfScreenDeviceFindActivity.this.mLoadingBtnNext.setLoading(false);
                             HalfScreenDeviceFindActivity.this.mLoadingBtnNext.updateContent();
-                            ToastUtil.getInstance().showToast((int) R.string.upgrade_network_error);
+                            ToastUtil.getInstance().showToast(R.string.upgrade_network_error);
                             if (HalfScreenDeviceFindActivity.this.mPermissionCTA) {
-                                HalfScreenDeviceFindActivity.this.mLoadingBtnNext.setText((int) R.string.half_screen_connect);
+                                HalfScreenDeviceFindActivity.this.mLoadingBtnNext.setText(R.string.half_screen_connect);
                             } else {
-                                HalfScreenDeviceFindActivity.this.mLoadingBtnNext.setText((int) R.string.half_screen_confirm_connect);
+                                HalfScreenDeviceFindActivity.this.mLoadingBtnNext.setText(R.string.half_screen_confirm_connect);
                             }
                         }
                     });
@@ -306,8 +305,8 @@ public class HalfScreenDeviceFindActivity extends CoreBusCenterActivity implemen
                         String generatedUrl = UrlConfig.generateUrl(url, extraMap);
                         HalfScreenDeviceFindActivity.this.mUrl = generatedUrl + "&is_half=1";
                         Map<String, String> map = StringUtil.getUriValuesMap(HalfScreenDeviceFindActivity.this.mUrl);
-                        String pid = map.containsKey("id") ? (String) map.get("id") : "";
-                        HalfScreenDeviceFindActivity.this.mJumpBean = new JumpBean.Builder().setJumpType(((DeviceJumpResult) discoveryBoWrapper.getDiscoveryBo().getDeviceJumpResultList().get(0)).getJumpType()).setDeviceId(((DeviceJumpResult) discoveryBoWrapper.getDiscoveryBo().getDeviceJumpResultList().get(0)).getDeviceId()).setDeviceName(((DeviceJumpResult) discoveryBoWrapper.getDiscoveryBo().getDeviceJumpResultList().get(0)).getDeviceName()).setUrl(HalfScreenDeviceFindActivity.this.mUrl).setManufactureCode(discoveryBoWrapper.getDiscoveryBo().getManufacturerCode()).setPageType(2).setPid(pid).setJumpForm(InstantManager.FROM_BRIDGE_BREENO).setPackageName(pkgName).setVendorIEWebData(vendorIEWebData).build();
+                        String pid = map.containsKey("id") ? map.get("id") : "";
+                        HalfScreenDeviceFindActivity.this.mJumpBean = new JumpBean.Builder().setJumpType(discoveryBoWrapper.getDiscoveryBo().getDeviceJumpResultList().get(0).getJumpType()).setDeviceId(discoveryBoWrapper.getDiscoveryBo().getDeviceJumpResultList().get(0).getDeviceId()).setDeviceName(discoveryBoWrapper.getDiscoveryBo().getDeviceJumpResultList().get(0).getDeviceName()).setUrl(HalfScreenDeviceFindActivity.this.mUrl).setManufactureCode(discoveryBoWrapper.getDiscoveryBo().getManufacturerCode()).setPageType(2).setPid(pid).setJumpForm(InstantManager.FROM_BRIDGE_BREENO).setPackageName(pkgName).setVendorIEWebData(vendorIEWebData).build();
                         HalfScreenDeviceFindActivity.this.mAppControllerManagerPresenter.createCoreProcess(HalfScreenDeviceFindActivity.this.mJumpBean);
                         if (HalfScreenDeviceFindActivity.this.getIotConfigManager() != null) {
                             HalfScreenDeviceFindActivity.this.getIotConfigManager().setPluginName(pkgName);
@@ -319,7 +318,7 @@ public class HalfScreenDeviceFindActivity extends CoreBusCenterActivity implemen
                             LogUtil.d(HalfScreenDeviceFindActivity.TAG, "mIotQuickConfigManager setPluginName pkgName=" + pkgName);
                         }
                         if (LocalTimeUtil.isLocalTimeChanged()) {
-                            ToastUtil.getInstance().showToast((int) R.string.localtime_changed_adddevice_tips);
+                            ToastUtil.getInstance().showToast(R.string.localtime_changed_adddevice_tips);
                         }
                         PrintAndFeedBackLogUtil.d(HalfScreenDeviceFindActivity.TAG, "onH5CheckedSuccess url=" + HalfScreenDeviceFindActivity.this.mUrl);
                         UIUtil.postTaskSafely(new Runnable() {
@@ -425,7 +424,7 @@ public class HalfScreenDeviceFindActivity extends CoreBusCenterActivity implemen
                 HalfScreenDeviceFindActivity.this.mLoadingBtnNext.setClickable(false);
                 HalfScreenDeviceFindActivity.this.mLoadingBtnNext.setLoading(true);
                 HalfScreenDeviceFindActivity.this.mLoadingBtnNext.updateContent();
-                HalfScreenDeviceFindActivity.this.mLoadingBtnNext.setText((int) R.string.half_screen_start_connect);
+                HalfScreenDeviceFindActivity.this.mLoadingBtnNext.setText(R.string.half_screen_start_connect);
             }
         });
         if (this.mPermissionCTA) {
@@ -695,7 +694,7 @@ public class HalfScreenDeviceFindActivity extends CoreBusCenterActivity implemen
             for (int i = 0; i < mStack.size(); i++) {
                 WeakReference<Activity> wf = (WeakReference) mStack.get(i);
                 if (wf != null) {
-                    Activity activity = (Activity) wf.get();
+                    Activity activity = wf.get();
                     if (activity != null && activity.getClass().equals(getClass())) {
                         sameActicityList.add(wf);
                     }
@@ -769,7 +768,7 @@ public class HalfScreenDeviceFindActivity extends CoreBusCenterActivity implemen
         LogUtil.d(TAG, "ignore device key=" + discoveryBoKey);
         if (StringUtil.isNotNullOrEmpty(discoveryBoKey)) {
             Gson gson = new Gson();
-            DiscoveryNotifyReceiver.HalfIgnoreBean bean = (DiscoveryNotifyReceiver.HalfIgnoreBean) gson.fromJson(BigSPUtil.queryValue("IgnoreDeviceKey"), DiscoveryNotifyReceiver.HalfIgnoreBean.class);
+            DiscoveryNotifyReceiver.HalfIgnoreBean bean = gson.fromJson(BigSPUtil.queryValue("IgnoreDeviceKey"), DiscoveryNotifyReceiver.HalfIgnoreBean.class);
             if (bean == null) {
                 bean = new DiscoveryNotifyReceiver.HalfIgnoreBean();
             }
@@ -806,7 +805,7 @@ public class HalfScreenDeviceFindActivity extends CoreBusCenterActivity implemen
                         WifiUtil.openWifi(HalfScreenDeviceFindActivity.this.mContext);
                     }
                 }
-            }).setNegativeButton((int) R.string.cancel_x, (dialog, i) -> {
+            }).setNegativeButton(R.string.cancel_x, (dialog, i) -> {
                 dialog.dismiss();
                 SensorsDataAutoTrackHelper.trackDialog(dialog, i);
             }).create();
@@ -885,7 +884,7 @@ public class HalfScreenDeviceFindActivity extends CoreBusCenterActivity implemen
             if (curentTimeMillis - this.mExitEventTimeMillis > 2000) {
                 this.mExitEventTimeMillis = curentTimeMillis;
                 StatisticsConfigNetworkUtil.recordHalfConfigToastExpo("074", this.mUrl, this.mDiscoveryBoWrapper);
-                ToastUtil.getInstance().showToast((int) R.string.half_screen_close_confirm_back);
+                ToastUtil.getInstance().showToast(R.string.half_screen_close_confirm_back);
             } else {
                 closePage();
             }
@@ -906,7 +905,7 @@ public class HalfScreenDeviceFindActivity extends CoreBusCenterActivity implemen
             LogUtil.d(TAG, "callSuperKeyDown confirmFinishCheck");
             this.mConfirmFinishCheck = true;
             StatisticsConfigNetworkUtil.recordHalfConfigToastExpo("074", this.mUrl, this.mDiscoveryBoWrapper);
-            ToastUtil.getInstance().showToast((int) R.string.half_screen_close_confirm_back);
+            ToastUtil.getInstance().showToast(R.string.half_screen_close_confirm_back);
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
                     HalfScreenDeviceFindActivity.this.mConfirmFinishCheck = false;
@@ -1214,7 +1213,7 @@ public class HalfScreenDeviceFindActivity extends CoreBusCenterActivity implemen
                 StatisticsConfigNetworkUtil.recordConfigNetNeedLocationWindowClick(requestPersmissionTime, 2);
                 if (!shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION")) {
                     StatisticsConfigNetworkUtil.recordConfigNetNeedLocationOpenLocationDialog(System.currentTimeMillis());
-                    DialogUtil.createYesOrNoMessageDialog(this.mContext, (int) R.string.privacy_policy_location_all_permission_forbade_title, LocationPermissionDialogUtil.isQ() ? R.string.privacy_policy_location_all_permission_forbade_content_q : R.string.privacy_policy_location_all_permission_forbade_content, (int) R.string.main_setting, (int) R.string.cancel_x, new DialogInterface.OnClickListener() {
+                    DialogUtil.createYesOrNoMessageDialog(this.mContext, R.string.privacy_policy_location_all_permission_forbade_title, LocationPermissionDialogUtil.isQ() ? R.string.privacy_policy_location_all_permission_forbade_content_q : R.string.privacy_policy_location_all_permission_forbade_content, R.string.main_setting, R.string.cancel_x, new DialogInterface.OnClickListener() {
                         @SensorsDataInstrumented
                         public void onClick(DialogInterface dialog, int which) {
                             StatisticsConfigNetworkUtil.recordConfigNetNeedLocationOpenLocationDialogClick(System.currentTimeMillis(), 2);
@@ -1240,7 +1239,7 @@ public class HalfScreenDeviceFindActivity extends CoreBusCenterActivity implemen
                 goConfigwork();
                 return;
             } else if (!shouldShowRequestPermissionRationale("android.permission.BLUETOOTH_SCAN")) {
-                DialogUtil.createYesOrNoMessageDialog(this.mContext, (int) R.string.nearby_permission_setting_tip_title, (int) R.string.nearby_permission_forbade_content, (int) R.string.main_setting, (int) R.string.cancel_x, new DialogInterface.OnClickListener() {
+                DialogUtil.createYesOrNoMessageDialog(this.mContext, R.string.nearby_permission_setting_tip_title, R.string.nearby_permission_forbade_content, R.string.main_setting, R.string.cancel_x, new DialogInterface.OnClickListener() {
                     @SensorsDataInstrumented
                     public void onClick(DialogInterface dialog, int which) {
                         HalfScreenDeviceFindActivity.this.postDelayFinish();
@@ -1303,8 +1302,8 @@ public class HalfScreenDeviceFindActivity extends CoreBusCenterActivity implemen
         PrintAndFeedBackLogUtil.d(TAG, "renderCtapassDevices List<DiscoveryBoWrapper> dataDevices.size = " + (dataDevices != null ? "" + dataDevices.size() : "null"));
         this.mHalfCtaPassDevicesContainer.setVisibility(View.VISIBLE);
         this.mHalfNoCtaPassDeviceContainer.setVisibility(View.GONE);
-        if (!(this.mIsAlreadyOpen || ((DiscoveryBoWrapper) dataDevices.get(0)).getDiscoveryBo() == null)) {
-            String title = DiscoveryBoWrapperUtil.getDeviceTitle((DiscoveryBoWrapper) dataDevices.get(0));
+        if (!(this.mIsAlreadyOpen || dataDevices.get(0).getDiscoveryBo() == null)) {
+            String title = DiscoveryBoWrapperUtil.getDeviceTitle(dataDevices.get(0));
             if (StringUtil.isNotNullOrEmpty(title)) {
                 this.mTitleDeviceName.setText(title);
                 this.mTitleDeviceNameCta.setText(title);
@@ -1333,7 +1332,7 @@ public class HalfScreenDeviceFindActivity extends CoreBusCenterActivity implemen
             this.mHalfCtaPassDevicesContainer.setVisibility(View.GONE);
             this.mHalfNoCtaPassDeviceContainer.setVisibility(View.VISIBLE);
             this.mLoadingBtnNext.updateContent();
-            this.mLoadingBtnNext.setText((int) R.string.half_screen_confirm_connect);
+            this.mLoadingBtnNext.setText(R.string.half_screen_confirm_connect);
             this.mTvCtaTxt.setMovementMethod(LinkMovementMethod.getInstance());
             this.mTvCtaTxt.setHighlightColor(getResources().getColor(17170445));
             int paragraphBreenoDisturbRes = -1;
@@ -1387,7 +1386,7 @@ public class HalfScreenDeviceFindActivity extends CoreBusCenterActivity implemen
     }
 
     public void setContentView(int layoutResID) {
-        NearThemeUtil.setTheme((Activity) this, (int) R.style.ColorThemeHalfCreen);
+        NearThemeUtil.setTheme((Activity) this, R.style.ColorThemeHalfCreen);
     }
 
     public void setExitEventTimeMills(long timeMills) {
