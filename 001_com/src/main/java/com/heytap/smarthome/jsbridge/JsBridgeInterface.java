@@ -200,7 +200,7 @@ public class JsBridgeInterface {
     if (method == null) {
       return JError.toString();
     }
-    if (((JavascriptInterface) method.getAnnotation(JavascriptInterface.class)) == null) {
+    if (method.getAnnotation(JavascriptInterface.class) == null) {
       return JError.toString();
     }
     method.setAccessible(true);

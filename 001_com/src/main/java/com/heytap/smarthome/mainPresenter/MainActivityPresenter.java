@@ -156,10 +156,10 @@ public class MainActivityPresenter {
                         R.string.quickapp_extract_title, R.string.quickapp_extract_message, (dialog, which) -> {
                             QuickExtractTransaction.extractQuickApp(null);
                             dialog.dismiss();
-                            SensorsDataAutoTrackHelper.trackDialog(dialog,(int)which);
+                            SensorsDataAutoTrackHelper.trackDialog(dialog,which);
                         }, (dialog, which) -> {
                             dialog.dismiss();
-                            SensorsDataAutoTrackHelper.trackDialog(dialog,(int)which);
+                            SensorsDataAutoTrackHelper.trackDialog(dialog,which);
                         });
                 mMainActivity.addPopView(new PopDialogView(mDialog), 201);
             }

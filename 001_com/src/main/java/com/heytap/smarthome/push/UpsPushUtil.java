@@ -35,7 +35,6 @@ import com.heytap.smarthome.net.abstraction.FailedException;
 import com.heytap.smarthome.net.basic.RequestHttpBasicRx;
 import com.heytap.smarthome.net.sdk.NtpManager;
 import com.heytap.smarthome.network.application.RequestHttpRx;
-import com.heytap.smarthome.network.application.bo.entity.device.DeviceJumpResult;
 import com.heytap.smarthome.network.application.bo.entity.push.NotificationInformation;
 import com.heytap.smarthome.network.application.bo.request.push.UpsPushConfirmRequest;
 import com.heytap.smarthome.network.application.bo.response.push.UpsPushConfirmResponse;
@@ -461,7 +460,7 @@ public class UpsPushUtil implements IPushUtilInterface {
         if (notifyInfo.getClickActionType() == 4) {
             ActionParametersForQuickApp actionParametersForQuickApp = new Gson().fromJson(notifyInfo.getActionParameters(), ActionParametersForQuickApp.class);
             if(actionParametersForQuickApp.getJumpResults() != null && actionParametersForQuickApp.getJumpResults().size() > 0) {
-                String recordUrl = getDeviceClickAction(((DeviceJumpResult) actionParametersForQuickApp.getJumpResults().get(0)).getDeviceId(), actionParametersForQuickApp.getQuickAppPackageName());
+                String recordUrl = getDeviceClickAction(actionParametersForQuickApp.getJumpResults().get(0).getDeviceId(), actionParametersForQuickApp.getQuickAppPackageName());
                 addData2ClickActionNotifyInfoMap(recordUrl, notifyInfoId);
             }
         } else if (notifyInfo.getClickActionType() == 3) {

@@ -87,7 +87,7 @@ public class DialogUtil {
             };
         }
 
-        builder = (NearAlertDialogBuilder) new NearAlertDialogBuilder(context).setTitle(tile)
+        builder = new NearAlertDialogBuilder(context).setTitle(tile)
                 .setView(view).setPositiveButton(positiveBtn, positiveListenr)
                 .setNegativeButton(negativeBtn, negativeListener);
 

@@ -33,8 +33,8 @@ public class MatterSdkMessageTool {
             MatterSdkMessageTool.this.mDeviceManager = DeviceManager.Stub.asInterface(service);
             MatterSdkMessageTool.this.mInBinding = false;
             MatterLogUtil.v("MatterSdkMessageTool", "onServiceConnected: ");
-            if (MatterSdkMessageTool.this.mDeviceManager != null && MatterSdkMessageTool.this.mMatterBinderStateRef != null && ((MatterBinderState) MatterSdkMessageTool.this.mMatterBinderStateRef.get()) != null) {
-                ((MatterBinderState) MatterSdkMessageTool.this.mMatterBinderStateRef.get()).onServiceConnected(MatterSdkMessageTool.this.mAppId);
+            if (MatterSdkMessageTool.this.mDeviceManager != null && MatterSdkMessageTool.this.mMatterBinderStateRef != null && MatterSdkMessageTool.this.mMatterBinderStateRef.get() != null) {
+                MatterSdkMessageTool.this.mMatterBinderStateRef.get().onServiceConnected(MatterSdkMessageTool.this.mAppId);
             }
             if (MatterSdkMessageTool.this.mDeviceManager != null && MatterSdkMessageTool.this.mCacheSendCmdList.size() > 0) {
                 MatterSdkMessageTool.this.protectActionSend();
@@ -45,8 +45,8 @@ public class MatterSdkMessageTool {
         public void onServiceDisconnected(ComponentName name) {
             MatterLogUtil.v("MatterSdkMessageTool", "onServiceDisconnected: ");
             MatterSdkMessageTool.this.mInBinding = false;
-            if (MatterSdkMessageTool.this.mDeviceManager != null && MatterSdkMessageTool.this.mMatterBinderStateRef != null && ((MatterBinderState) MatterSdkMessageTool.this.mMatterBinderStateRef.get()) != null) {
-                ((MatterBinderState) MatterSdkMessageTool.this.mMatterBinderStateRef.get()).onServiceDisconnected();
+            if (MatterSdkMessageTool.this.mDeviceManager != null && MatterSdkMessageTool.this.mMatterBinderStateRef != null && MatterSdkMessageTool.this.mMatterBinderStateRef.get() != null) {
+                MatterSdkMessageTool.this.mMatterBinderStateRef.get().onServiceDisconnected();
             }
             MatterSdkMessageTool.this.mDeviceManager = null;
             if (!MatterSdkMessageTool.this.mIsOnDestroy && !MatterSdkMessageTool.this.mIsControllerPage) {
@@ -66,7 +66,7 @@ public class MatterSdkMessageTool {
     public IDeviceCallback mIDeviceCallback = new IDeviceCallback.Stub() {
         public void sendData(int appId, int code, String resultJson) throws RemoteException {
             if (MatterSdkMessageTool.this.mMatterBinderStateRef != null && MatterSdkMessageTool.this.mMatterBinderStateRef.get() != null) {
-                ((MatterBinderState) MatterSdkMessageTool.this.mMatterBinderStateRef.get()).useAppFunction(appId, code, resultJson);
+                MatterSdkMessageTool.this.mMatterBinderStateRef.get().useAppFunction(appId, code, resultJson);
             }
         }
 

@@ -32,7 +32,7 @@ public class SdkRequestPresenter {
             super.onTransactionFailedUI(code, protocol, errorCode, request);
             SdkRequestPresenter.this.updateLoadingStatus(false);
             if (SdkRequestPresenter.this.isCanCallBack()) {
-                ((SdkRequestListener) SdkRequestPresenter.this.mSdkRequestListenerRef.get()).onSdkRequestFail();
+                SdkRequestPresenter.this.mSdkRequestListenerRef.get().onSdkRequestFail();
             }
             StatisticsConfigNetworkUtil.recordPluginRequestConfigNetworkFail("Version check unsuccessful");
         }
@@ -61,12 +61,12 @@ public class SdkRequestPresenter {
                     pkgName = pluginWrapper.getPluginCheckResponse().getPackageName();
                 }
                 if (responseCode == 0) {
-                    ((SdkRequestListener) SdkRequestPresenter.this.mSdkRequestListenerRef.get()).onSdkNeedDown(response);
+                    SdkRequestPresenter.this.mSdkRequestListenerRef.get().onSdkNeedDown(response);
                 } else if (responseCode != 1) {
                     StatisticsConfigNetworkUtil.recordPluginRequestConfigNetworkFail("No available versions on the server");
                     ToastUtil.getInstance().showToast(R.string.sdk_request_remote_error);
                 } else {
-                    ((SdkRequestListener) SdkRequestPresenter.this.mSdkRequestListenerRef.get()).onSdkNoNeedDown(pkgName);
+                    SdkRequestPresenter.this.mSdkRequestListenerRef.get().onSdkNoNeedDown(pkgName);
                 }
             }
         }

@@ -34,7 +34,7 @@ public class DownloadManager {
         int size;
         int i = 0;
         while (i < this.mDownloadInfoDownloadingList.size()) {
-            if (((DownloadInfo) this.mDownloadInfoDownloadingList.get(i)).getUrl().equals(url)) {
+            if (this.mDownloadInfoDownloadingList.get(i).getUrl().equals(url)) {
                 this.mDownloadInfoDownloadingList.remove(i);
                 size = i - 1;
             } else {
@@ -43,7 +43,7 @@ public class DownloadManager {
             i = size + 1;
         }
         if (this.mDownloadInfoWaitingList.size() > 0) {
-            startDownload((DownloadInfo) this.mDownloadInfoWaitingList.get(0));
+            startDownload(this.mDownloadInfoWaitingList.get(0));
             this.mDownloadInfoWaitingList.remove(0);
         }
     }
@@ -66,7 +66,7 @@ public class DownloadManager {
         if (this.mDownloadInfoDownloadingList.size() < 3) {
             boolean found = false;
             for (; i < this.mDownloadInfoDownloadingList.size(); i++) {
-                if (((DownloadInfo) this.mDownloadInfoDownloadingList.get(i)).getUrl().equals(downloadInfo.getUrl())) {
+                if (this.mDownloadInfoDownloadingList.get(i).getUrl().equals(downloadInfo.getUrl())) {
                     downloadExecutor = getDownloadExecutor(downloadInfo);
                     if (downloadExecutor.getStatus() == 2 || downloadExecutor.getStatus() == 1) {
                         found = true;
@@ -96,7 +96,7 @@ public class DownloadManager {
                 queuedInfo = null;
                 break;
             }
-            if (((DownloadInfo) this.mDownloadInfoWaitingList.get(i)).getUrl().equals(downloadInfo.getUrl())) {
+            if (this.mDownloadInfoWaitingList.get(i).getUrl().equals(downloadInfo.getUrl())) {
                 queuedInfo = this.mDownloadInfoWaitingList.get(i);
                 break;
             }
@@ -228,8 +228,8 @@ public class DownloadManager {
         while (true) {
             if (i >= this.mDownloadInfoDownloadingList.size()) {
                 break;
-            } else if (((DownloadInfo) this.mDownloadInfoDownloadingList.get(i)).getUrl().equals(url)) {
-                downloadInfo = (DownloadInfo) this.mDownloadInfoDownloadingList.get(i);
+            } else if (this.mDownloadInfoDownloadingList.get(i).getUrl().equals(url)) {
+                downloadInfo = this.mDownloadInfoDownloadingList.get(i);
                 break;
             } else {
                 i++;
@@ -264,8 +264,8 @@ public class DownloadManager {
         while (true) {
             if (i >= this.mDownloadInfoDownloadingList.size()) {
                 break;
-            } else if (((DownloadInfo) this.mDownloadInfoDownloadingList.get(i)).getUrl().equals(url)) {
-                downloadInfo = (DownloadInfo) this.mDownloadInfoDownloadingList.get(i);
+            } else if (this.mDownloadInfoDownloadingList.get(i).getUrl().equals(url)) {
+                downloadInfo = this.mDownloadInfoDownloadingList.get(i);
                 break;
             } else {
                 i++;

@@ -54,7 +54,7 @@ public class UserAvatarTransaction extends BaseTokenTransaction {
             } else {
                 String content = new String(response.body().bytes());
                 LogUtil.info(logTag, "body=" + content);
-                UserDetailResponse wrapper = (UserDetailResponse) gson.fromJson(content, UserDetailResponse.class);
+                UserDetailResponse wrapper = gson.fromJson(content, UserDetailResponse.class);
                 if (null != wrapper && wrapper.getCode() == 0) {
                     notifySuccess(wrapper, 200);
                     LogUtil.info(NetHelper.logTag, "getAvatar success");

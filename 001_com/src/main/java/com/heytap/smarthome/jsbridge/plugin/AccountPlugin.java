@@ -163,7 +163,7 @@ public class AccountPlugin extends BasePlugin {
                                     jsonObject.addProperty("code",oAuthCodeResponse.getCode());
                                     completionHandler.complete(ResultUtil.getInstance().getAsynSuccessResult(jsonObject));
                                 } else if (StringUtil.isNotNullOrEmpty(oAuthCodeResponse.getProcessSessionId())) {
-                                    OAuthDirectRequest requestNew = new OAuthDirectRequest(((OAuthCodeResponse) oAuthCodeResponseBizResponse.getResponse()).getProcessSessionId(), request.getScope(), REQUESTTAG_CODE);
+                                    OAuthDirectRequest requestNew = new OAuthDirectRequest(oAuthCodeResponseBizResponse.getResponse().getProcessSessionId(), request.getScope(), REQUESTTAG_CODE);
                                     OAuthSdk.requestOAuthCodeDirect(requestNew, oAuthCodeResponseBizResponse11 -> {
                                         LogUtil.d(TAG, "requestOauthCode direct response code:" + oAuthCodeResponseBizResponse11.getCode());
                                         if (oAuthCodeResponseBizResponse11.getCode() == 0) {

@@ -862,7 +862,7 @@ public class MspAccountManager implements IAccountManager {
                 OAuthSdk.requestOauthCode(oAuthRequest, response -> {
                     if (response.getCode() == 0) {
                         OAuthCodeResponse oAuthCodeResponse =
-                                (OAuthCodeResponse) response.getResponse();
+                                response.getResponse();
                         listener.onThridAuthCodeCallback(1, oAuthCodeResponse.getCode());
                         LogUtil.d(TAG, "auth success：" + JsonUtil.beanToJson(oAuthCodeResponse));
                     } else {

@@ -95,7 +95,7 @@ public class UpgradeAutoManager {
         public void onResult(Context referent, UpgradeInfo info) {
 
             if (info.isUpgradeAvailable()) {
-                switch ((int) info.upgradeFlag) {
+                switch (info.upgradeFlag) {
                     case 0://检测到新版本
                         int lastUpgradeVersion = UIPrefUtil.getLastUpgradeVersion(AppUtil.getAppContext());
                         if (lastUpgradeVersion != info.versionCode) {
