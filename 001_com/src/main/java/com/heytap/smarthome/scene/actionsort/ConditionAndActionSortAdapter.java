@@ -126,7 +126,7 @@ public class ConditionAndActionSortAdapter extends BaseRecyclerViewAdapter<Condi
                 int adapterPosition = viewHolder.getAdapterPosition();
                 int adapterPosition2 = viewHolder2.getAdapterPosition();
                 if (adapterPosition != adapterPosition2) {
-                    ConditionAndActionSortData.ConditionAndActionSortWrapper conditionAndActionSortWrapper = (ConditionAndActionSortData.ConditionAndActionSortWrapper) ConditionAndActionSortAdapter.this.mSortData.getDataList().get(adapterPosition);
+                    ConditionAndActionSortData.ConditionAndActionSortWrapper conditionAndActionSortWrapper = ConditionAndActionSortAdapter.this.mSortData.getDataList().get(adapterPosition);
                     if (conditionAndActionSortWrapper != null) {
                         ConditionAndActionSortAdapter.this.mSortData.getDataList().remove(conditionAndActionSortWrapper);
                         ConditionAndActionSortAdapter.this.mSortData.getDataList().add(adapterPosition2, conditionAndActionSortWrapper);
@@ -177,7 +177,7 @@ public class ConditionAndActionSortAdapter extends BaseRecyclerViewAdapter<Condi
 
     protected void onBindDefViewHolder(@NonNull ContentViewHolder contentViewHolder, int i) {
         NearCardListHelper.setItemCardBackground(contentViewHolder.itemView, 4);
-        ConditionAndActionSortData.ConditionAndActionSortWrapper conditionAndActionSortWrapper = (ConditionAndActionSortData.ConditionAndActionSortWrapper) this.mSortData.getDataList().get(i);
+        ConditionAndActionSortData.ConditionAndActionSortWrapper conditionAndActionSortWrapper = this.mSortData.getDataList().get(i);
         contentViewHolder.mTitle.setVisibility(View.VISIBLE);
         contentViewHolder.mTitle.setText(conditionAndActionSortWrapper.getTitle());
         contentViewHolder.mRoom.setVisibility(View.GONE);

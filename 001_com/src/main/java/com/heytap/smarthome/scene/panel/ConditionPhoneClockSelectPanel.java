@@ -37,7 +37,7 @@ public class ConditionPhoneClockSelectPanel extends BasePanel<DialogContentClock
     protected View createView() {
         View rootView = loadLayout(R.layout.panel_scene_select_phone_clock);
         mClockList = (NearRecyclerView) rootView.findViewById(R.id.panel_clock_list);
-        mEmptyLayout = (View) rootView.findViewById(R.id.condition_timing_clock_dialog_empty_layout);
+        mEmptyLayout = rootView.findViewById(R.id.condition_timing_clock_dialog_empty_layout);
         rootView.findViewById(R.id.scene_clock_list_empty_add_button).setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void noDoubleClick(View view) {

@@ -55,7 +55,7 @@ public class FetchSceneExcutePresenter {
                 mAttempts = 0;
                 mDataView.renderView(null, mSerialNum, mSceneId);
                 if (mDataView instanceof BaseLoadDataView) {
-                    BaseLoadDataView<SceneResultBoResponse> mCommLoadDataView = (BaseLoadDataView<SceneResultBoResponse>) mDataView;
+                    BaseLoadDataView<SceneResultBoResponse> mCommLoadDataView = mDataView;
                     mCommLoadDataView.renderView(null, e.getCode(), e.getMessage());
                 }
             }

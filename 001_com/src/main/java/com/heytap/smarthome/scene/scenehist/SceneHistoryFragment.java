@@ -94,7 +94,7 @@ public class SceneHistoryFragment extends BaseColorbarRecyclerViewFragment<List<
                     LogUtil.e(TAG, e.getMessage());
                 }
                 if (mRecyAdapter != null) {
-                    ((SceneHistoryAdapter) mRecyAdapter).setData(sceneHistoryListBeans);
+                    mRecyAdapter.setData(sceneHistoryListBeans);
                 }
             }
         }
@@ -117,7 +117,7 @@ public class SceneHistoryFragment extends BaseColorbarRecyclerViewFragment<List<
         @Override
         public void hideFootLoading() {
             if (mRecyAdapter != null) {
-                ((SceneHistoryAdapter) mRecyAdapter).refreshFootLoadingProgress(false);
+                mRecyAdapter.refreshFootLoadingProgress(false);
             }
         }
 
@@ -131,8 +131,8 @@ public class SceneHistoryFragment extends BaseColorbarRecyclerViewFragment<List<
             // 加载更多时，加载失败
             if (mRecyAdapter != null) {
                 String message = HttpRequestUtil.getPageErrorFromResponseCode(errorCode, originalResponse);
-                ((SceneHistoryAdapter) mRecyAdapter).setmErrorMessage(message);
-                ((SceneHistoryAdapter) mRecyAdapter).refreshFootErrorText();
+                mRecyAdapter.setmErrorMessage(message);
+                mRecyAdapter.refreshFootErrorText();
             }
         }
 
@@ -151,14 +151,14 @@ public class SceneHistoryFragment extends BaseColorbarRecyclerViewFragment<List<
         @Override
         public void showFootLoading() {
             if (mRecyAdapter != null) {
-                ((SceneHistoryAdapter) mRecyAdapter).refreshFootLoadingProgress(true);
+                mRecyAdapter.refreshFootLoadingProgress(true);
             }
         }
 
         @Override
         public void showNoMoreDataText() {
             if (mRecyAdapter != null) {
-                ((SceneHistoryAdapter) mRecyAdapter).refreshFootNoMoreDataText();
+                mRecyAdapter.refreshFootNoMoreDataText();
             }
         }
 

@@ -297,7 +297,7 @@ public class ConditionDevicePropertyFragment extends BaseRecyclerViewFragment<St
                                                     .append(" ")
                                                     .append(productPropertyBo.getFormattedValue(deviceConditionData.getValue()));
                                         } else if ("==".equals(deviceConditionData.getMatch())) {
-                                            stringBuilder.append(productPropertyBo.getFormattedValue((String) productPropertyBo.getPropertiesValueMap().get(deviceConditionData.getValue())));
+                                            stringBuilder.append(productPropertyBo.getFormattedValue(productPropertyBo.getPropertiesValueMap().get(deviceConditionData.getValue())));
                                         }
                                         mPropertiesKD.putString(mCurrentKey, stringBuilder.toString());
                                     }
