@@ -155,7 +155,7 @@ public class MeFragment extends BaseFragment implements IHandleMessage, IEventOb
     
     private void initDynamicLog(View contentView)
     {
-        View dynamicLogView = (View) contentView.findViewById(R.id.dynamic_log_zoom);
+        View dynamicLogView = contentView.findViewById(R.id.dynamic_log_zoom);
         if (LogUtil.isDebuggable())
         {
             dynamicLogView.setVisibility(View.VISIBLE);

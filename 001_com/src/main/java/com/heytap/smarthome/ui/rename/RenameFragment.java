@@ -729,7 +729,7 @@ public class RenameFragment extends BaseFragment implements View.OnClickListener
                 }
             }
             if (mSelectHomeSimpleEntity == null) {
-                mSelectHomeSimpleEntity = (HomeSimpleEntity) mHomeSimpleResponse.getHomeList().get(0);
+                mSelectHomeSimpleEntity = mHomeSimpleResponse.getHomeList().get(0);
             }
             mDialogAdapter.setSelectHome(mSelectHomeSimpleEntity);
             mDialogAdapter.setData(mHomeSimpleResponse.getHomeList());

@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.coui.responsiveui.config.ResponsiveUIConfig;
-import com.coui.responsiveui.config.UIScreenSize;
 import com.heytap.smarthome.base.BaseRecyclerViewAdapter;
 import com.heytap.smarthome.basic.util.LogUtil;
 import com.heytap.smarthome.basic.util.UIUtil;
@@ -57,8 +56,8 @@ public class BannerSingleRecyclerViewAdapter extends BaseRecyclerViewAdapter<Ban
         if (mCallRouteName == CallRouteFLAG.MeFragmentFLAG) {
             int columsTotal = (int) ResponsiveUIConfig.getDefault(mContext).getUiColumnsCount().getValue();
             int designScale = mContext.getResources().getInteger(R.integer.responsive_ui_page_center_column);   //中间区域占用的列数
-            int columsWidth = DensityUtil.dip2px(mContext, (
-                    (UIScreenSize) ResponsiveUIConfig.getDefault(mContext).getUiScreenSize().getValue()).getWidthDp()) / columsTotal;  //每宫格宽度
+            int columsWidth = DensityUtil.dip2px(mContext,
+                    ResponsiveUIConfig.getDefault(mContext).getUiScreenSize().getValue().getWidthDp()) / columsTotal;  //每宫格宽度
             //占用列数不超过总列数
             if (designScale > columsTotal) {
                 designScale = columsTotal;

@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 
 import com.coui.responsiveui.config.ResponsiveUIConfig;
-import com.coui.responsiveui.config.UIScreenSize;
 import com.heytap.smarthome.basic.util.AppUtil;
 import com.heytap.smarthome.basic.util.LogUtil;
 import com.heytap.smarthome.platform.R;
@@ -37,12 +36,12 @@ public class ColumnsCountConstraintRelativeLayout extends RelativeLayout {
     }
 
     public static void calculateAndSetPadding(Context context, View v, int mColumnsCenter, int columnsTotal) {
-        int screenWidthDp = ((UIScreenSize) ResponsiveUIConfig.getDefault(context).getUiScreenSize().getValue()).getWidthDp();
+        int screenWidthDp = ResponsiveUIConfig.getDefault(context).getUiScreenSize().getValue().getWidthDp();
         int screenWidth = DensityUtil.dip2px(context, screenWidthDp);
 
 
-        int margin = (int) context.getResources().getDimensionPixelSize(R.dimen.M7);
-        int gutter = (int) context.getResources().getDimensionPixelSize(R.dimen.M4);
+        int margin = context.getResources().getDimensionPixelSize(R.dimen.M7);
+        int gutter = context.getResources().getDimensionPixelSize(R.dimen.M4);
 
         //单列宽度 = (屏宽 - 两侧边距 - 列间距) / 总列数
         int totalPaddingW = screenWidth - 2 * margin - gutter * (columnsTotal - 1);

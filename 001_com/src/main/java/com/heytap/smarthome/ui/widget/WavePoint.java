@@ -18,7 +18,7 @@ public class WavePoint {
 
     private void clacPointOnCubicBezier() {
         this.mPointX = (mCount % 3 + (mVariableValue + 0.5f)) * 50f + mCenterDistance / 2;
-        this.mPointY = (float) (50 * getSinValue());
+        this.mPointY = 50 * getSinValue();
     }
 
     private float getAlpha() {

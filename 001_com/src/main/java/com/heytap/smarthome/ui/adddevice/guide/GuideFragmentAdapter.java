@@ -50,7 +50,7 @@ public class GuideFragmentAdapter extends BaseRecyclerViewAdapter<GuideFragmentA
 
     @Override
     protected void onBindDefViewHolder(@NonNull final BrandCardViewHolder viewHolder, int position) {
-        BrandModuleBo adInfo = (BrandModuleBo) mDataList.get(position);
+        BrandModuleBo adInfo = mDataList.get(position);
         viewHolder.title.setText(adInfo.getName());
         ImageManager.getInstance().loadImage(mContext, viewHolder.imageView, adInfo.getLogoUrl());
         viewHolder.itemView.setTag(position);

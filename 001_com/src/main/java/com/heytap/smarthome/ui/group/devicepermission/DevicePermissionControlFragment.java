@@ -328,7 +328,7 @@ public class DevicePermissionControlFragment extends BaseRecyclerViewFragment<De
                 StatisTool.doClick("2066", null);
             }
             setEditMode(isEditMode);
-            ((DevicePermissionControlAdapter) mAdapter).setData(handleData(response.getDeviceList()));
+            mAdapter.setData(handleData(response.getDeviceList()));
         }
     }
 
@@ -366,7 +366,7 @@ public class DevicePermissionControlFragment extends BaseRecyclerViewFragment<De
         }
 
         List<String> deviceIdList = new ArrayList<>();
-        List<DeviceBoWrapper> deviceBoWrapperList = ((DevicePermissionControlAdapter) mAdapter).getDataList();
+        List<DeviceBoWrapper> deviceBoWrapperList = mAdapter.getDataList();
         LogUtil.d(TAG, "createRequestTransactionBo deviceBoWrapperList:" + new Gson().toJson(deviceBoWrapperList));
         mHasCancel = false;
         for (DeviceBoWrapper deviceBoWrapper : deviceBoWrapperList) {
@@ -484,8 +484,8 @@ public class DevicePermissionControlFragment extends BaseRecyclerViewFragment<De
             mLastNetSuccess = true;
             mLoadAndEmptyView.setDynamicList(LoadAndEmptyView.LOADVIEW_SHOWTYPE.ONLY_SNACKBAR, Constants.SHOW_TIME_SNACKBAR);
             if (data.getDeviceList() != null && data.getDeviceList().size() == 0) {
-                if (mAdapter != null && ((DevicePermissionControlAdapter) mAdapter).getDataList() != null
-                        && ((DevicePermissionControlAdapter) mAdapter).getDataList().size() == 0) {
+                if (mAdapter != null && mAdapter.getDataList() != null
+                        && mAdapter.getDataList().size() == 0) {
                     mLoadAndEmptyView.setDynamicList(LoadAndEmptyView.LOADVIEW_SHOWTYPE.DEFAULT, Constants.SHOW_TIME_SNACKBAR);
                 }
             }

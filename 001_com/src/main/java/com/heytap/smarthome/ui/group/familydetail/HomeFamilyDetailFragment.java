@@ -306,16 +306,16 @@ public class HomeFamilyDetailFragment extends BaseLoadDataViewFragment<HomeDetai
         windowWidth = DensityUtil.px2dip(mContext, UIUtil.getScreenWidth(mContext));
         LogUtil.i(TAG, "mScreenWidth ========> " + windowWidth);
         if (windowWidth < 600) {
-            layoutParams.leftMargin = (int) DensityUtil.dip2px(mContext, 24);
-            layoutParams.rightMargin = (int) DensityUtil.dip2px(mContext, 24);
+            layoutParams.leftMargin = DensityUtil.dip2px(mContext, 24);
+            layoutParams.rightMargin = DensityUtil.dip2px(mContext, 24);
             layoutParams.width = -1;
         } else if (windowWidth < 840) {
             View cancelView = mViewStub.findViewById(R.id.btn_retry_tv_cancel);
             View retryView = mViewStub.findViewById(R.id.btn_retry_tv_retry);
             LinearLayout.LayoutParams cancelLayoutParams = (LinearLayout.LayoutParams) cancelView.getLayoutParams();
             LinearLayout.LayoutParams retryLayoutParams = (LinearLayout.LayoutParams) retryView.getLayoutParams();
-            cancelLayoutParams.width = (int) DensityUtil.dip2px(mContext, 245);
-            retryLayoutParams.width = (int) DensityUtil.dip2px(mContext, 245);
+            cancelLayoutParams.width = DensityUtil.dip2px(mContext, 245);
+            retryLayoutParams.width = DensityUtil.dip2px(mContext, 245);
             cancelView.setLayoutParams(cancelLayoutParams);
             retryView.setLayoutParams(retryLayoutParams);
         } else {

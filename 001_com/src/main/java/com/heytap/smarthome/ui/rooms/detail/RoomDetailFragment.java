@@ -219,7 +219,7 @@ public class RoomDetailFragment extends BaseLoadingWithFooterFragment<DeviceList
         mRoomNameLayout.setOnClickListener(mRoomDetailListener);
         mRoomNameTv = (TextView) mHeaderView.findViewById(R.id.room_name_tv);
 
-        mDivider = (View) mHeaderView.findViewById(R.id.divider);
+        mDivider = mHeaderView.findViewById(R.id.divider);
 
         mEditTip = (TextView) mHeaderView.findViewById(R.id.edit);
         mEditTip.setOnClickListener(mRoomDetailListener);

@@ -149,7 +149,7 @@ public class RoomMoveFragment extends BaseRecyclerViewNoToolBarFragment<RoomList
             }
         }
         mRoomNewName = null;
-        ((RoomMoveListAdapter) mAdapter).setData(mIsCurrentHome, mCurRoomId, roomInfos);
+        mAdapter.setData(mIsCurrentHome, mCurRoomId, roomInfos);
         if (roomInfo != null) {
             mFooterView.setVisibility(View.VISIBLE);
             mFooterView.renderView(mIsCurrentHome, mCurRoomId, roomInfo, mHomeSimpleEntity, mIsCheckedFooterView);

@@ -326,7 +326,7 @@ public class MainBounceLayout extends FrameLayout {
         if (temp == 1) {
             temp = -2147483648;
         }
-        float newOffset = bounceOffset + deltaY / (dampingCoefficient * (1 / (1 - (float) temp)));
+        float newOffset = bounceOffset + deltaY / (dampingCoefficient * (1 / (1 - temp)));
         // 偏移方向发生反转时归零
         if (bounceOffset * newOffset < 0) {
             bounceOffset = 0;

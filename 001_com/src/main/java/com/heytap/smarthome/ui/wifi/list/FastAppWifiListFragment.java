@@ -1167,7 +1167,7 @@ public class FastAppWifiListFragment extends BaseFragment
     mCheckOK = (ImageView) headView.findViewById(R.id.check_ok);
 
     mWifiPasswordLayout = (NearInputView) headView.findViewById(R.id.wifi_edittext);
-    mEditText = (NearEditText) mWifiPasswordLayout.getEditText();
+    mEditText = mWifiPasswordLayout.getEditText();
     mEditText.setHintTextColor(mContext.getResources().getColor(R.color.color_30_percent_black));
     mEditText.setPadding(mEditText.getPaddingLeft(),0, mContext.getResources()
         .getDimensionPixelSize(R.dimen.M69), mContext.getResources().getDimensionPixelSize(R.dimen.M25));
