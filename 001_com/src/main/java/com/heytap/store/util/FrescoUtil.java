@@ -10,7 +10,6 @@ import com.facebook.cache.common.CacheKey;
 import com.facebook.cache.disk.FileCache;
 import com.facebook.datasource.DataSubscriber;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -99,8 +98,8 @@ public class FrescoUtil {
      * @param screen    可用宽度
      */
     public static void loadImageScaled(String url, SimpleDraweeView draweeView, boolean isMarin, int type, final int screen) {
-        draweeView.setController(((PipelineDraweeControllerBuilder) Fresco
-                .newDraweeControllerBuilder().setUri(url).setTapToRetryEnabled(true).setAutoPlayAnimations(true))
+        draweeView.setController(Fresco
+                .newDraweeControllerBuilder().setUri(url).setTapToRetryEnabled(true).setAutoPlayAnimations(true)
                 .setControllerListener(new BaseControllerListener<ImageInfo>() {
                     @Override
                     public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {

@@ -121,7 +121,7 @@ public class PermissionUtil {
                 result = false;
 
                 try {
-                    String[] strPerms = (String[])permsList.toArray(new String[permsList.size()]);
+                    String[] strPerms = permsList.toArray(new String[permsList.size()]);
                     activity.requestPermissions(strPerms, permissionCode);
                 } catch (ArrayIndexOutOfBoundsException ignored) {
                 }

@@ -104,7 +104,7 @@ public class StoreImageAdapter extends RecyclerView.Adapter {
         }
         final ProductInfosBean product = items.get(position);
         if (product != null) {
-            ChildImageViewHolder realHolder = (ChildImageViewHolder) holder;
+            ChildImageViewHolder realHolder = holder;
             if (!TextUtils.isEmpty(product.getUrl())) {
                 realHolder.image.setImageURI(product.getUrl());
             }

@@ -344,7 +344,7 @@ public class JSCommondMethod {
         String token = "";
         Uri uri = Uri.parse(url);
         String scheme = uri.getScheme();
-        IStoreUserService iUserCenterService = (IStoreUserService) HTAliasRouter.getInstance().getService(IStoreUserService.class);
+        IStoreUserService iUserCenterService = HTAliasRouter.getInstance().getService(IStoreUserService.class);
         if (iUserCenterService != null && "https".equals(scheme)) {
             token = iUserCenterService.getToken();
         }
@@ -751,7 +751,7 @@ public class JSCommondMethod {
         if ("oppo.usercenter.intent.action.user_service_reserve_fillin".equals(action)) {
             intent.setAction("oppo.usercenter.intent.action.user_service_reserve_fillin_on_oppo_store");
             try {
-                IStoreUserService storeUserService = (IStoreUserService) HTAliasRouter.getInstance().getService(IStoreUserService.class);
+                IStoreUserService storeUserService = HTAliasRouter.getInstance().getService(IStoreUserService.class);
                 if (storeUserService != null) {
                     storeUserService.isLogin(true, new LoginCallBack() {
                         @Override
