@@ -7,7 +7,6 @@ import com.google.gson.Gson;
 import com.platform.oms.oauth.OMSOAuthResponse;
 import com.platform.oms.bean.request.OMSUserAuthInfoRequest;
 import com.platform.oms.bean.request.OMSUserAuthRequest;
-import com.platform.oms.bean.response.OMSUserAuthInfoResponse;
 import com.platform.oms.mvvm.viewmodel.AuthViewModel;
 import com.platform.oms.oauth.tool.AuthError;
 import com.platform.usercenter.basic.core.mvvm.Resource;
@@ -60,7 +59,7 @@ public class AuthLogic {
             if (Resource.isSuccessed(resource.status)) {
                 if (resource.data != null) {
                     UCLogUtil.d(TAG, "getUserAuthInfo.resource.data :" + resource.data);
-                    OMSOAuthResponse.sendUserAuthInfo((OMSUserAuthInfoResponse) resource.data, messenger);
+                    OMSOAuthResponse.sendUserAuthInfo(resource.data, messenger);
                 } else {
                     OMSOAuthResponse.sendAuthFailCallback(AuthError.ERROR_GET_USER_AUTH_INFO.getErrorCode(),
                             AuthError.ERROR_GET_USER_AUTH_INFO.getErrorMessage(), "", messenger);

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.platform.oms.oauth.OMSAuthUrlRequest;
 import com.platform.oms.bean.OMSOAuthRequest;
 import com.platform.oms.oauth.OMSOAuthResponse;
-import com.platform.oms.bean.OMSOAuthResult;
 import com.platform.oms.mvvm.viewmodel.AuthViewModel;
 import com.platform.oms.oauth.tool.BeanConvert;
 import com.platform.oms.oauth.tool.OMSOAuthConstant;
@@ -31,7 +30,7 @@ public class OMSOAuthNoneRequest implements OMSOAuthRequestProcess {
                 if (Resource.isSuccessed(response.status)) {
                     UCLogUtil.d(TAG, "sendAuthRequest.response.data:" + response.data);
                     if (response.data != null) {
-                        OMSAuthUrlRequest.BaseAuthResult data = BeanConvert.innerToOuter(request, (OMSOAuthResult) response.data);
+                        OMSAuthUrlRequest.BaseAuthResult data = BeanConvert.innerToOuter(request, response.data);
                         OMSOAuthResponse.sendAuthSuccessCallback(data, request.requestTag, thirdpartyMessenger);
                     }
                 } else if (Resource.isError(response.status)) {

@@ -378,7 +378,7 @@ public abstract class BaseCommonActivity extends BaseClientActivity implements I
                     mColorAppBarLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     int abHeight = mColorAppBarLayout.getMeasuredHeight();
                     parent.setPadding(0, abHeight, 0, 0);
-                    ((ViewGroup) parent).setClipToPadding(false);
+                    parent.setClipToPadding(false);
                 }
             }
         });

@@ -24,6 +24,6 @@ public abstract class GenericsCallback<T extends IGenericsSerializator> extends 
                         ((ParameterizedType) getClass().getGenericSuperclass())
                                 .getActualTypeArguments()[0];
 
-        return (T) mGenericsSerializator.transform(string, entityClass);
+        return mGenericsSerializator.transform(string, entityClass);
     }
 }

@@ -46,11 +46,11 @@ public class ManagePermissionExecutor extends UwsBaseExecutor {
             serviceManager.getAndroidBasicServiceFromMap(fragmentInstance.getProductId()).requestPermission(fragmentInstance, permissions, jsonObject)
                     .observe(fragmentInstance.getActivity(), result -> {
                         if(result.success){
-                            invokeSuccess(callback, (JSONObject)result.data);
+                            invokeSuccess(callback, result.data);
                         }else{
                             int errCode = 5000;
                             if(result.data!=null){
-                                errCode = ((JSONObject)result.data).optInt("code", 5000);
+                                errCode = result.data.optInt("code", 5000);
                             }
                             invokeFail(callback, errCode, result.msg);
                         }
