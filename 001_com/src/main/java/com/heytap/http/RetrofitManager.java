@@ -42,7 +42,7 @@ public class RetrofitManager {
 
     private Retrofit getRetrofitByHostName(String hostName) {
         if (this.retrofitMap.containsKey(hostName)) {
-            return (Retrofit) this.retrofitMap.get(hostName);
+            return this.retrofitMap.get(hostName);
         } else {
             Retrofit retrofit = this.buildRetrofit(hostName);
             return retrofit;

@@ -111,7 +111,7 @@ public class BusinessHttpRequest {
             Set<Map.Entry<String, String>> set = headParamMap.entrySet();
             Iterator<Map.Entry<String, String>> it = set.iterator();
             while (it.hasNext()) {
-                Map.Entry<String, String> entryHead = (Map.Entry<String, String>) it.next();
+                Map.Entry<String, String> entryHead = it.next();
                 String keyHead = entryHead.getKey();
                 String valueHead = entryHead.getValue();
                 if (valueHead != null) {
@@ -140,7 +140,7 @@ public class BusinessHttpRequest {
             Set<Map.Entry<String, String>> set = headParamMap.entrySet();
             Iterator<Map.Entry<String, String>> it = set.iterator();
             while (it.hasNext()) {
-                Map.Entry<String, String> entryHead = (Map.Entry<String, String>) it.next();
+                Map.Entry<String, String> entryHead = it.next();
                 String keyHead = entryHead.getKey();
                 String valueHead = entryHead.getValue();
                 if (valueHead != null) {
@@ -199,7 +199,7 @@ public class BusinessHttpRequest {
             Set<Map.Entry<String, String>> set = headParamMap.entrySet();
             Iterator<Map.Entry<String, String>> it = set.iterator();
             while (it.hasNext()) {
-                Map.Entry<String, String> entryHead = (Map.Entry<String, String>) it.next();
+                Map.Entry<String, String> entryHead = it.next();
                 String keyHead = entryHead.getKey();
                 String valueHead = entryHead.getValue();
                 if (valueHead != null) {
@@ -370,7 +370,7 @@ public class BusinessHttpRequest {
             Set<Map.Entry<String, String>> set = headMap.entrySet();
             Iterator<Map.Entry<String, String>> it = set.iterator();
             while (it.hasNext()) {
-                Map.Entry<String, String> entryHead = (Map.Entry<String, String>) it.next();
+                Map.Entry<String, String> entryHead = it.next();
                 String keyHead = entryHead.getKey();
                 String valueHead = entryHead.getValue();
                 if (valueHead != null) {

@@ -450,7 +450,7 @@ public class IPPProtocolBuffer {
 	
 	public void putValue(String strValue) {
 		if(strValue == null) {
-			putValue((int)0);
+			putValue(0);
 		} else {
 			// 先写入字符串长度
 			byte[] strValueRaw = strValue.getBytes();
