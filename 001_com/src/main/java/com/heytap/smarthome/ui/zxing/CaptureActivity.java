@@ -116,12 +116,12 @@ public class CaptureActivity extends AppCompatActivity {
         if (DeviceUtil.isColorOSRom()) {
             Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-            startActivityForResult(intent, 2);
+            startActivityForResult(intent, REQUEST_PICK_IMAGE);
             return;
         }
         Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(Intent.createChooser(intent, "选择二维码图片"), 2);
+        startActivityForResult(Intent.createChooser(intent, "选择二维码图片"), REQUEST_PICK_IMAGE);
     }
 
     private void adjustPreviewScale() {
@@ -286,7 +286,7 @@ public class CaptureActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == 2 && resultCode == -1) {
+        if (requestCode == REQUEST_PICK_IMAGE && resultCode == RESULT_OK) {
             decodeImageResult(intent, getContentResolver(), this.beepManager);
         }
     }
