@@ -484,7 +484,7 @@ class TangramConfigCtrl private constructor(
     override fun destroy() {
         synchronized(this) {
             if (mDelayHandler != null) {
-                mDelayHandler?.removeMessages(1)
+                mDelayHandler?.removeMessages(CLOUD_HANDLER_WHAT_TAG)
                 if (discreteDelayThread != null && discreteDelayThread!!.isAlive) {
                     discreteDelayThread?.quit()
                     discreteDelayThread = null
@@ -647,7 +647,7 @@ class TangramConfigCtrl private constructor(
                     } catch (e: Throwable) {
                         logger.e("Delay", "离散线程异常", e)
                     }
-                    if (!mDelayHandler!!.hasMessages(1)) {
+                    if (!mDelayHandler!!.hasMessages(CLOUD_HANDLER_WHAT_TAG)) {
                         val currentTimeMillis = System.currentTimeMillis()
                         if (isTaskRunning.compareAndSet(false, true) || (currentTimeMillis - lastCheckUpdateTime) > MIN_UPDATE_INTERVAL) {
                             msg = mDelayHandler?.obtainMessage()
