@@ -136,7 +136,7 @@ public class PermissionUtil {
     }
 
     public static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 109) {
+        if (requestCode == PERMISSIONS_REQUEST_WRITE_AND_READ_EXTERNAL_STORAGE_FOR_DOWNLOAD) {
             for(int i = 0; i < permissions.length; ++i) {
                 if (permissions[i].equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
                     if (grantResults[i] == 0) {
