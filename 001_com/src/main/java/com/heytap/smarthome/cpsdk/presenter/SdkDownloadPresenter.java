@@ -76,7 +76,7 @@ public class SdkDownloadPresenter {
         LogUtil.d(TAG, "subscribeDownload response:");
         // Service not connected yet: try again after a short delay
         if (this.mDownloadServiceConnection.getMainProcessCommmonServerAidl() == null) {
-            this.mHandler.sendEmptyMessageDelayed(4, 1000);
+            this.mHandler.sendEmptyMessageDelayed(MSG_DELAY_SUBSCRIBE_DOWNLOAD, DELAY_SUBSCRIBE_DOWNLOAD_MILLS);
             return;
         }
         try {
