@@ -26,8 +26,8 @@ public abstract class TaskThread<T> extends HandlerThread {
             @Override
             public boolean handleMessage(Message message) {
                 int what = message.what;
-                if (what != 100) {
-                    if (what != 101) {
+                if (what != MSG_IDEL) {
+                    if (what != MSG_NEW_TASK) {
                         return false;
                     }
                     while (TaskThread.this.hasTask()) {
@@ -41,7 +41,7 @@ public abstract class TaskThread<T> extends HandlerThread {
                         }
                         if (!TaskThread.this.hasTask()) {
                             long idelMillis = TaskThread.this.getIdelMillis();
-                            TaskThread.this.mHandler.sendEmptyMessageDelayed(100, idelMillis);
+                            TaskThread.this.mHandler.sendEmptyMessageDelayed(MSG_IDEL, idelMillis);
                         }
                     }
                     return true;
@@ -106,11 +106,11 @@ public abstract class TaskThread<T> extends HandlerThread {
             throw new IllegalThreadStateException("Thread has died.");
         }
         if (addTask(t)) {
-            if (this.mHandler.hasMessages(100)) {
-                this.mHandler.removeMessages(100);
+            if (this.mHandler.hasMessages(MSG_IDEL)) {
+                this.mHandler.removeMessages(MSG_IDEL);
             }
-            if (!this.mHandler.hasMessages(101)) {
-                this.mHandler.sendEmptyMessageDelayed(101, delayMillis);
+            if (!this.mHandler.hasMessages(MSG_NEW_TASK)) {
+                this.mHandler.sendEmptyMessageDelayed(MSG_NEW_TASK, delayMillis);
             }
         }
     }
