@@ -1,7 +1,7 @@
 package com.heytap.smarthome.scene;
 
 public interface CheckItemAvailableInterface {
-    void hideItemLoading(String str);
+    void hideItemLoading(String code);
 
-    void showItemLoading(String str);
+    void showItemLoading(String code);
 }
