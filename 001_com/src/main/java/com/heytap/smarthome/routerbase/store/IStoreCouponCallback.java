@@ -3,5 +3,5 @@ package com.heytap.smarthome.routerbase.store;
 public interface IStoreCouponCallback {
     void onFailure(Throwable th);
 
-    void onResponse(String str, int i);
+    void onResponse(String link, int count);
 }
