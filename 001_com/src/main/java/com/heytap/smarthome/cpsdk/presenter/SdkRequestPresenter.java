@@ -74,9 +74,9 @@ public class SdkRequestPresenter {
     private WeakReference<SdkRequestListener> mSdkRequestListenerRef;
 
     public interface SdkRequestListener {
-        void onSdkNeedDown(Object obj);
+        void onSdkNeedDown(Object response);
 
-        void onSdkNoNeedDown(String str);
+        void onSdkNoNeedDown(String pkgName);
 
         void onSdkRequestFail();
     }
