@@ -23,9 +23,9 @@ public class SdkCheckAndDownloadPresenter {
     public interface SdkCheckAndDownloadCallback {
         void onFailed();
 
-        void onProgress(int i);
+        void onProgress(int progress);
 
-        void onSuccess(String str);
+        void onSuccess(String pkgName);
     }
 
     private int mSdkDownloadSource = 7;
