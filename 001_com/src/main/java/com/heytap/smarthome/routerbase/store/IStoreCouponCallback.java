@@ -1,7 +1,7 @@
 package com.heytap.smarthome.routerbase.store;
 
 public interface IStoreCouponCallback {
-    void onFailure(Throwable th);
+    void onFailure(Throwable throwable);
 
     void onResponse(String link, int count);
 }
