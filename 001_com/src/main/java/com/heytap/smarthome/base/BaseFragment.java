@@ -95,7 +95,7 @@ public class BaseFragment extends Fragment implements IFragment, IEventObserver 
     }
 
     @Override
-    public void onEventReceived(int eventName, Object obj) {
+    public void onEventReceived(int eventName, Object data) {
         // 513: network connected event
         if (eventName == 513) {
             onNetConnected();

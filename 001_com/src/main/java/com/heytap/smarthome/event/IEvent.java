@@ -3,7 +3,7 @@ package com.heytap.smarthome.event;
 public interface IEvent {
     void broadcastState(int stateId);
 
-    void broadcastState(int stateId, Object obj);
+    void broadcastState(int stateId, Object data);
 
     void registerStateObserver(IEventObserver observer, int stateId);
 

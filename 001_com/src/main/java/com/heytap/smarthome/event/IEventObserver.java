@@ -1,5 +1,5 @@
 package com.heytap.smarthome.event;
 
 public interface IEventObserver {
-    void onEventReceived(int stateId, Object obj);
+    void onEventReceived(int stateId, Object data);
 }

@@ -49,7 +49,7 @@ public class QuickConfigActivity extends BaseActivity implements IEventObserver 
     }
 
     @Override
-    public void onEventReceived(int eventId, Object obj) {
+    public void onEventReceived(int eventId, Object data) {
         if (isFinishing()) {
             return;
         }

@@ -40,7 +40,7 @@ public class QuickConfigApprovalActivity extends BaseActivity implements IEventO
     }
 
     @Override
-    public void onEventReceived(int eventId, Object obj) {
+    public void onEventReceived(int eventId, Object data) {
         if (isFinishing()) {
             return;
         }

@@ -734,7 +734,7 @@ public class RoomManageFragment extends BaseFragment implements LoadDataView<Roo
     }
 
     @Override
-    public void onEventReceived(int event, Object obj) {
+    public void onEventReceived(int event, Object data) {
         switch (event) {
             case 501:
             case 502:
