@@ -2,11 +2,11 @@ package com.heytap.smarthome.domain.download;
 
 public interface DownloadListener {
 
-    void onDownloadFailed(int i);
+    void onDownloadFailed(int code);
 
     void onDownloadPause();
 
-    void onDownloadProgressChanged(int i);
+    void onDownloadProgressChanged(int progress);
 
     void onDownloadStart();
 

@@ -234,8 +234,8 @@ public class MainPluginDownloadPresenter {
                     }
 
                     @Override
-                    public void onDownloadFailed(int i) {
-                        LogUtil.d(TAG, "onDownloadFailed " + "getDownloadUrl:" + downloadUrl + "  code:" + i);
+                    public void onDownloadFailed(int code) {
+                        LogUtil.d(TAG, "onDownloadFailed " + "getDownloadUrl:" + downloadUrl + "  code:" + code);
                         mUrlDownloadValueHashMap.put(downloadUrl, -1003);
                         ToastUtil.getInstance().showToast(R.string.data_loading_error);
                         refreshDownloadResult();
