@@ -58,7 +58,7 @@ public class DeviceControlPluginDownloadActivity extends BaseActivity {
         }
     };
     private final DownloadListener mDownloadListener = new DownloadListener() {
-        public void onDownloadFailed(int i) {
+        public void onDownloadFailed(int code) {
             if (!DeviceControlPluginDownloadActivity.this.isFinishing()) {
                 DeviceControlPluginDownloadActivity.this.mTvMsg.setText(R.string.device_control_plugin_download_progress_error);
                 DeviceControlPluginDownloadActivity.this.mRetryView.setVisibility(View.VISIBLE);
@@ -68,10 +68,10 @@ public class DeviceControlPluginDownloadActivity extends BaseActivity {
         public void onDownloadPause() {
         }
 
-        public void onDownloadProgressChanged(int i) {
+        public void onDownloadProgressChanged(int progress) {
             if (!DeviceControlPluginDownloadActivity.this.isFinishing()) {
                 DeviceControlPluginDownloadActivity.this.mRetryView.setVisibility(View.GONE);
-                DeviceControlPluginDownloadActivity.this.updateProcessUI(i);
+                DeviceControlPluginDownloadActivity.this.updateProcessUI(progress);
             }
         }
 
@@ -131,13 +131,13 @@ public class DeviceControlPluginDownloadActivity extends BaseActivity {
         new RequestHttpRx(this).requestData(UrlToNetBeanHelper.Device.getDeviceInfo(this.mJumpCameraPara.getProductId()), this.mDeviceInfoResponseMainCallback);
     }
 
-    private void updateProcessUI(int i) {
-        String progressText = i + "%";
+    private void updateProcessUI(int progress) {
+        String progressText = progress + "%";
         Spannable spannableString = new SpannableString(progressText);
         // shrink the trailing "%" sign
         spannableString.setSpan(new AbsoluteSizeSpan(15, true), progressText.length() - 1, progressText.length(), 17);
         this.mTvProgress.setText(spannableString);
-        this.mDownloadProgressBar.setProgress(i, true);
+        this.mDownloadProgressBar.setProgress(progress, true);
     }
 
     public void onBackPressed() {
