@@ -144,12 +144,12 @@ class AudoFindDevicesAdapter extends RecyclerView.Adapter {
         return this.mDatas;
     }
 
-    public DiscoveryBoWrapper getItem(int i) {
-        LogUtil.d(TAG, "getItem  =" + this.mDatas.size() + "  position=" + i);
-        if (this.mDatas == null || this.mDatas.size() <= i || i < 0) {
+    public DiscoveryBoWrapper getItem(int position) {
+        LogUtil.d(TAG, "getItem  =" + this.mDatas.size() + "  position=" + position);
+        if (this.mDatas == null || this.mDatas.size() <= position || position < 0) {
             return null;
         }
-        return this.mDatas.get(i);
+        return this.mDatas.get(position);
     }
 
     public int getItemCount() {

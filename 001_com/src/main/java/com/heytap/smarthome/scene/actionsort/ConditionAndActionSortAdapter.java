@@ -159,7 +159,7 @@ public class ConditionAndActionSortAdapter extends BaseRecyclerViewAdapter<Condi
         return this.mSortData.getDataList().size();
     }
 
-    protected int getDefItemViewType(int i) {
+    protected int getDefItemViewType(int position) {
         return 0;
     }
 

@@ -116,7 +116,7 @@ public class ActionDevicePropertyAdapter extends BaseRecyclerViewAdapter<ActionD
         return this.mActionDeviceWrapperList.size();
     }
 
-    protected int getDefItemViewType(int i) {
+    protected int getDefItemViewType(int position) {
         return 0;
     }
 

@@ -152,12 +152,12 @@ public class ManualAddDeviceAdapter extends BaseRecyclerViewAdapter<RecyclerView
 
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public Object getItem(int i) {
-        return mData.get(i);
+    public Object getItem(int position) {
+        return mData.get(position);
     }
 
 

@@ -88,8 +88,8 @@ public class RoomAddSelectAdapter
     return mDevices;
   }
 
-  public Object getItem(int i) {
-    return mDevices.get(i);
+  public Object getItem(int position) {
+    return mDevices.get(position);
   }
 
   @Override public long getItemId(int position) {

@@ -104,10 +104,10 @@ public class RoomMoveListAdapter extends BaseRecyclerViewAdapter<RecyclerView.Vi
     }
 
     @Override
-    protected int getDefItemViewType(int i) {
+    protected int getDefItemViewType(int position) {
         if (getDefItemCount() == 1) {
             return ITEM_TYPE_FULL;
-        } else if (i == getDefItemCount() - 1) {
+        } else if (position == getDefItemCount() - 1) {
             return ITEM_TYPE_TAIL;
         }
         return ITEM_TYPE_HEAD;
