@@ -175,9 +175,9 @@ public class ConditionAndActionSortAdapter extends BaseRecyclerViewAdapter<Condi
         notifyDataSetChanged();
     }
 
-    protected void onBindDefViewHolder(@NonNull ContentViewHolder contentViewHolder, int i) {
+    protected void onBindDefViewHolder(@NonNull ContentViewHolder contentViewHolder, int position) {
         NearCardListHelper.setItemCardBackground(contentViewHolder.itemView, 4);
-        ConditionAndActionSortData.ConditionAndActionSortWrapper conditionAndActionSortWrapper = this.mSortData.getDataList().get(i);
+        ConditionAndActionSortData.ConditionAndActionSortWrapper conditionAndActionSortWrapper = this.mSortData.getDataList().get(position);
         contentViewHolder.mTitle.setVisibility(View.VISIBLE);
         contentViewHolder.mTitle.setText(conditionAndActionSortWrapper.getTitle());
         contentViewHolder.mRoom.setVisibility(View.GONE);
@@ -193,7 +193,7 @@ public class ConditionAndActionSortAdapter extends BaseRecyclerViewAdapter<Condi
         }
     }
 
-    protected ContentViewHolder onCreateDefViewHolder(ViewGroup viewGroup, int i) {
+    protected ContentViewHolder onCreateDefViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(this.mContext).inflate(R.layout.quickapp_device_item, viewGroup, false);
         final ContentViewHolder contentViewHolder = new ContentViewHolder(itemView);
         // dragging starts as soon as the drag handle is touched

@@ -198,39 +198,39 @@ public class ActionDevicePropertyAdapter extends BaseRecyclerViewAdapter<ActionD
         }
     }
 
-    protected ContentViewHolder onCreateDefViewHolder(ViewGroup viewGroup, int i) {
+    protected ContentViewHolder onCreateDefViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(this.mContext).inflate(R.layout.scene_condition_device_item, viewGroup, false);
         ContentViewHolder contentViewHolder = new ContentViewHolder(itemView);
         itemView.setTag(contentViewHolder);
         return contentViewHolder;
     }
 
-    protected void onBindDefViewHolder(@NonNull ContentViewHolder contentViewHolder, int i) {
+    protected void onBindDefViewHolder(@NonNull ContentViewHolder contentViewHolder, int position) {
         NearCardListHelper.setItemCardBackground(contentViewHolder.itemView, 4);
-        contentViewHolder.mTitle.setText(this.mActionDeviceWrapperList.get(i).getName());
+        contentViewHolder.mTitle.setText(this.mActionDeviceWrapperList.get(position).getName());
         contentViewHolder.mNearCheckBox.setVisibility(View.VISIBLE);
         contentViewHolder.mNearCircleProgressBar.setVisibility(View.GONE);
         contentViewHolder.mTextLayout.setOnClickListener(new NoDoubleClickListener() {
             protected void noDoubleClick(View view) {
-                ActionDevicePropertyAdapter.this.handleOnClick(i, false);
+                ActionDevicePropertyAdapter.this.handleOnClick(position, false);
             }
         });
         contentViewHolder.mSelectedLayout.setOnClickListener(new NoDoubleClickListener() {
             protected void noDoubleClick(View view) {
-                ActionDevicePropertyAdapter.this.handleOnClick(i, true);
+                ActionDevicePropertyAdapter.this.handleOnClick(position, true);
             }
         });
-        if (this.mActionDeviceWrapperList.get(i).isSingle()) {
+        if (this.mActionDeviceWrapperList.get(position).isSingle()) {
             contentViewHolder.mDividerLine.setVisibility(View.GONE);
         } else {
             contentViewHolder.mDividerLine.setVisibility(View.VISIBLE);
         }
-        updateView(contentViewHolder, i);
+        updateView(contentViewHolder, position);
     }
 
-    public void onBindDefViewHolder(@NonNull ContentViewHolder contentViewHolder, int i, @NonNull List<Object> list) {
+    public void onBindDefViewHolder(@NonNull ContentViewHolder contentViewHolder, int position, @NonNull List<Object> payloads) {
         NearCardListHelper.setItemCardBackground(contentViewHolder.itemView, 4);
-        updateView(contentViewHolder, i);
+        updateView(contentViewHolder, position);
     }
 
     class ContentViewHolder extends RecyclerView.ViewHolder {

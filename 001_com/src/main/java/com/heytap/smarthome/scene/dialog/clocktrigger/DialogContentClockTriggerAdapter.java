@@ -83,8 +83,8 @@ public class DialogContentClockTriggerAdapter extends BaseRecyclerViewAdapter<Re
     }
 
     @Override
-    protected void onBindDefViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        DialogContentClockTriggerWrapper wrapper = mWrapperList.get(i);
+    protected void onBindDefViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        DialogContentClockTriggerWrapper wrapper = mWrapperList.get(position);
         if (wrapper.getType() != TRIGGER_NUMBER_PICKER) {
             ConditionViewHolder holder = (ConditionViewHolder) viewHolder;
             holder.mTitle.setText(wrapper.getTitle());
@@ -119,7 +119,7 @@ public class DialogContentClockTriggerAdapter extends BaseRecyclerViewAdapter<Re
                     mOnTriggerClickListener.onClickTrigger();
                 }
             });
-            updateTrigger(holder, i);
+            updateTrigger(holder, position);
         } else {
             NumPickerViewHolder holder = (NumPickerViewHolder) viewHolder;
             holder.mNumberPicker.setMaxValue(24);
