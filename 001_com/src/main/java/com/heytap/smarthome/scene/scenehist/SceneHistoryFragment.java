@@ -193,13 +193,13 @@ public class SceneHistoryFragment extends BaseColorbarRecyclerViewFragment<List<
 
         @Override
         @SensorsDataInstrumented
-        public void onClick(DialogInterface dialogInterface, int i) {
-            dialogInterface.dismiss();
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
             //清空场景历史记录
-            switch (i) {
+            switch (which) {
                 case Dialog.BUTTON_NEUTRAL:
                     if (mIsLoadingDelete) {
-                        SensorsDataAutoTrackHelper.trackDialog(dialogInterface, i);
+                        SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                         return;
                     }
                     mIsLoadingDelete = true;
@@ -213,7 +213,7 @@ public class SceneHistoryFragment extends BaseColorbarRecyclerViewFragment<List<
                             UrlToNetBeanHelper.Scene.postNetBeanSceneClearResults(defaultHomeIdRequest), mDeleteMainDefaultCallback);
                     break;
             }
-            SensorsDataAutoTrackHelper.trackDialog(dialogInterface, i);
+            SensorsDataAutoTrackHelper.trackDialog(dialog, which);
         }
     }
 

@@ -125,22 +125,22 @@ public class SdkDownloadController {
 					.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
 						@Override
 						@SensorsDataInstrumented
-						public void onClick(DialogInterface dialogInterface, int i) {
+						public void onClick(DialogInterface dialog, int which) {
 							mDownPresenter.retryData();
 							mNearAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.GONE);
 							mNearAlertDialog.setTitle(R.string.sdk_download_dialog_loading);
-							SensorsDataAutoTrackHelper.trackDialog(dialogInterface, i);
+							SensorsDataAutoTrackHelper.trackDialog(dialog, which);
 						}
 					}).setNegativeButton(R.string.cancel_x, new DialogInterface.OnClickListener(){
 						@Override
 						@SensorsDataInstrumented
-						public void onClick(DialogInterface dialogInterface, int i) {
+						public void onClick(DialogInterface dialog, int which) {
 							dialogDismiss();
 							mDownPresenter.pauseData();
 							if (mListener != null) {
 								mListener.onSdkDownFail(5);
 							}
-							SensorsDataAutoTrackHelper.trackDialog(dialogInterface, i);
+							SensorsDataAutoTrackHelper.trackDialog(dialog, which);
 						}
 					}).setView(contentView).setCancelable(false).create();
 		}

@@ -483,7 +483,7 @@ public abstract class BaseCommonActivity extends BaseClientActivity implements I
             final Dialog dialog = new AlertDialog.Builder(getSelfContext()).setTitle(R.string.asset_changed_reminder).setMessage(R.string.asset_changed_reminder_msg)
                     .setPositiveButton(R.string.get_it, new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialog, int which) {
                             UCSPHelper.setCurrentRegion(getSelfContext(), currRegion);
                         }
                     }).create();

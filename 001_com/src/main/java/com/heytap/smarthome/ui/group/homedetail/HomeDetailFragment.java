@@ -593,10 +593,10 @@ public class HomeDetailFragment extends BaseLoadDataViewFragment<HomeDetailRespo
                 R.string.main_setting, R.string.cancel_x, new DialogInterface.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
-                    public void onClick(DialogInterface dialogInterface, int i) {
-                        dialogInterface.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                         MainJumpUtil.jumpToPermissionSetting(mContext);
-                        SensorsDataAutoTrackHelper.trackDialog(dialogInterface, i);
+                        SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                     }
                 }, null);
         dialog.show();
@@ -960,10 +960,10 @@ public class HomeDetailFragment extends BaseLoadDataViewFragment<HomeDetailRespo
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     @SensorsDataInstrumented
-                                    public void onClick(DialogInterface dialogInterface, int i) {
-                                        dialogInterface.dismiss();
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        dialog.dismiss();
                                         MainJumpUtil.jumpToPermissionSetting(mContext);
-                                        SensorsDataAutoTrackHelper.trackDialog(dialogInterface, i);
+                                        SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                                     }
                                 }, null);
                         window.show();

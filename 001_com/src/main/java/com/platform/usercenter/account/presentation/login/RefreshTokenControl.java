@@ -105,7 +105,7 @@ public class RefreshTokenControl {
 
     private DialogInterface.OnClickListener mSubmitClickLsn = new DialogInterface.OnClickListener() {
         @Override
-        public void onClick(DialogInterface dialogInterface, int i) {
+        public void onClick(DialogInterface dialog, int which) {
             if (!mRefreshTokenView.checkPasswordAvalable()) {
                 return;
             }
@@ -116,7 +116,7 @@ public class RefreshTokenControl {
 
     private DialogInterface.OnClickListener mLogoutClickLsn = new DialogInterface.OnClickListener() {
         @Override
-        public void onClick(DialogInterface dialogInterface, int i) {
+        public void onClick(DialogInterface dialog, int which) {
             clickCancel();
         }
     };
