@@ -162,15 +162,15 @@ class AudoFindDevicesAdapter extends RecyclerView.Adapter {
         return this.mRun;
     }
 
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        Log.d(TAG, "onBindViewHolder position = " + i);
-        if (i == 0) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        Log.d(TAG, "onBindViewHolder position = " + position);
+        if (position == 0) {
             if (AppUtil.isRTL()) {
                 viewHolder.itemView.setPadding(this.mItemPading, 0, this.mItemLeftRightPading, 0);
             } else {
                 viewHolder.itemView.setPadding(this.mItemLeftRightPading, 0, this.mItemPading, 0);
             }
-        } else if (i == this.mDatas.size() - 1) {
+        } else if (position == this.mDatas.size() - 1) {
             if (AppUtil.isRTL()) {
                 viewHolder.itemView.setPadding(this.mItemLeftRightPading, 0, this.mItemPading, 0);
             } else {
@@ -180,11 +180,11 @@ class AudoFindDevicesAdapter extends RecyclerView.Adapter {
             viewHolder.itemView.setPadding(this.mItemPading, 0, this.mItemPading, 0);
         }
         MyHolder holder = (MyHolder) viewHolder;
-        if (this.mDatas.get(i).getDiscoveryBo() == null) {
+        if (this.mDatas.get(position).getDiscoveryBo() == null) {
             LogUtil.d(TAG, "getDiscoveryBo null");
             return;
         }
-        Glide.with(holder.itemView).load(this.mDatas.get(i).getDiscoveryBo().getIcon()).into(holder.deviceIcon);
+        Glide.with(holder.itemView).load(this.mDatas.get(position).getDiscoveryBo().getIcon()).into(holder.deviceIcon);
     }
 
     @NonNull

@@ -589,8 +589,8 @@ public class HalfScreenDeviceFindActivity extends CoreBusCenterActivity implemen
                 }
             }
 
-            public void onScrolled(@NonNull RecyclerView recyclerView, int i, int i1) {
-                super.onScrolled(recyclerView, i, i1);
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
             }
         });
     }

@@ -136,8 +136,8 @@ public class ConditionAndActionSortAdapter extends BaseRecyclerViewAdapter<Condi
                 return false;
             }
 
-            public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int i) {
-                super.onSelectedChanged(viewHolder, i);
+            public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+                super.onSelectedChanged(viewHolder, actionState);
                 LogUtil.d("ConditionAndActionSortAdapter", "onSelectedChanged,viewHolder=" + viewHolder);
                 ContentViewHolder contentViewHolder = (ContentViewHolder) viewHolder;
                 if (contentViewHolder != null) {
@@ -145,7 +145,7 @@ public class ConditionAndActionSortAdapter extends BaseRecyclerViewAdapter<Condi
                 }
             }
 
-            public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
             }
         };
     }

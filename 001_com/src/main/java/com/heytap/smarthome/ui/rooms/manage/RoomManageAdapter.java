@@ -458,7 +458,7 @@ public class RoomManageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
         @Override
-        public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
         }
 
