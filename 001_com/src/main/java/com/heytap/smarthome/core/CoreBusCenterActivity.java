@@ -117,7 +117,7 @@ public class CoreBusCenterActivity extends BaseLifecycleActivity<AppControllerMa
                                 }
                             }, new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialog, int i) {
+                                public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
                             }).show();

@@ -48,21 +48,21 @@ public class CommonWebChromeClient extends WebChromeClient {
 
             @Override
             @SensorsDataInstrumented
-            public void onClick(DialogInterface dialog, int i) {
+            public void onClick(DialogInterface dialog, int which) {
                 String value = input.getText().toString();
                 result.confirm(value);
                 dialog.dismiss();
-                SensorsDataAutoTrackHelper.trackDialog(dialog, i);
+                SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             }
         });
 
         builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             @SensorsDataInstrumented
-            public void onClick(DialogInterface dialog, int i) {
+            public void onClick(DialogInterface dialog, int which) {
                 result.cancel();
                 dialog.dismiss();
-                SensorsDataAutoTrackHelper.trackDialog(dialog, i);
+                SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             }
         });
         builder.create();
