@@ -263,12 +263,12 @@ public class ThirdContainerActivity extends FragmentActivity {
         }
     }
 
-    public boolean onKeyDownFromPlugin(int i, KeyEvent keyEvent) {
-        return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDownFromPlugin(int keyCode, KeyEvent event) {
+        return super.onKeyDown(keyCode, event);
     }
 
-    public boolean onKeyUpFromPlugin(int i, KeyEvent keyEvent) {
-        return super.onKeyUp(i, keyEvent);
+    public boolean onKeyUpFromPlugin(int keyCode, KeyEvent event) {
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override
