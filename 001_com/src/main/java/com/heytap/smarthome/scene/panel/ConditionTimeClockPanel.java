@@ -112,8 +112,8 @@ public class ConditionTimeClockPanel extends BasePanel<SceneConditionBo, SceneCo
         mTimePicker.setTextVisibility(View.GONE);
         mTimePicker.setOnTimeChangedListener(new NearTimePicker.OnTimeChangedListener() {
             @Override
-            public void onTimeChanged(NearTimePicker nearTimePicker, int i, int il) {
-                LogUtil.d(TAG, "mTimePicker onTimeChanged i=" + i + " il=" + il);
+            public void onTimeChanged(NearTimePicker nearTimePicker, int hourOfDay, int minute) {
+                LogUtil.d(TAG, "mTimePicker onTimeChanged i=" + hourOfDay + " il=" + minute);
                 changedView(mHasInited);
                 mPickedHour = nearTimePicker.getCurrentHour();
                 mPickedMinute = nearTimePicker.getCurrentMinute();
