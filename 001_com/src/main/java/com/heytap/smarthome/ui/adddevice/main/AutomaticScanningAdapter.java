@@ -83,11 +83,11 @@ public class AutomaticScanningAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        LogUtil.d(TAG, "onBindViewHolder i:" + i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        LogUtil.d(TAG, "onBindViewHolder i:" + position);
         if (holder instanceof DeviceViewHolder) {
-            StatisticsConfigNetworkUtil.recordDisplayDeviceCard((DiscoveryBoWrapper) getItem(i), 0);
-            bindDeviceViewHolder((DeviceViewHolder) holder, i);
+            StatisticsConfigNetworkUtil.recordDisplayDeviceCard((DiscoveryBoWrapper) getItem(position), 0);
+            bindDeviceViewHolder((DeviceViewHolder) holder, position);
         }
 
     }
