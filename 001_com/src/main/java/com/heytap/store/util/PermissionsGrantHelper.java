@@ -199,13 +199,13 @@ public class PermissionsGrantHelper {
                                             })
                                             .setNegativeButton(R.string.heytap_store_util_init_bg_net_dialog_cancel, new DialogInterface.OnClickListener() {
                                                 @Override
-                                                public void onClick(DialogInterface dialog, int i) {
+                                                public void onClick(DialogInterface dialog, int which) {
                                                     appCompatActivity.finish();
                                                 }
                                             })
                                             .setPositiveButton(R.string.heytap_store_util_privacy_policy_agree, new DialogInterface.OnClickListener() {
                                                 @Override
-                                                public void onClick(DialogInterface dialog, int i) {
+                                                public void onClick(DialogInterface dialog, int which) {
                                                     SpUtil.pubIntegerOnBackground("privacy_policy_version", version);
                                                     SpUtil.putLongOnBackground("privacy_time", System.currentTimeMillis());
                                                     SpUtil.getBooleanAsync("key_internet_permission", false, new SpUtil.SpResultSubscriber<Boolean>() {
