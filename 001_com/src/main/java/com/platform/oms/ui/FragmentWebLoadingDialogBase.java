@@ -95,9 +95,9 @@ public class FragmentWebLoadingDialogBase extends DialogFragment implements IFra
         }
 
         @Override
-        public void onReceivedError(WebView webView, int i, String s, String s2) {
-            super.onReceivedError(webView, i, s, s2);
-            customReceivedError(webView, i);
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(view, errorCode, description, failingUrl);
+            customReceivedError(view, errorCode);
         }
 
         @Override
