@@ -59,7 +59,7 @@ public class PaymentsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof PaymentsHanderHolder) {
             PaymentsHanderHolder handerHolder = (PaymentsHanderHolder) holder;
         } else {

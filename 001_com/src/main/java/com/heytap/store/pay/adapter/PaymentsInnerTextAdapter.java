@@ -32,8 +32,8 @@ public class PaymentsInnerTextAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        bindInnerHolder((PaymentsInnerHolder) viewHolder, i);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        bindInnerHolder((PaymentsInnerHolder) viewHolder, position);
     }
 
     public void bindInnerHolder(PaymentsInnerHolder viewHolder, int i) {

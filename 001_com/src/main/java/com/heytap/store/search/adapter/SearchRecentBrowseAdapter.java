@@ -100,7 +100,7 @@ public class SearchRecentBrowseAdapter extends RecyclerView.Adapter<SearchRecent
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ViewHolder(View.inflate(viewGroup.getContext(), R.layout.search_recent_browse_item2, null));
     }
 

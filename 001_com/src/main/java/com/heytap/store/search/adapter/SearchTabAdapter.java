@@ -57,7 +57,7 @@ public class SearchTabAdapter extends RecyclerView.Adapter<SearchTabAdapter.TabV
     }
 
     @Override
-    public void onBindViewHolder(TabViewHolder viewHolder, int i) {
+    public void onBindViewHolder(TabViewHolder viewHolder, int position) {
         if (mTabList != null && mTabList.size() > 0) {
             ViewGroup.LayoutParams lp = viewHolder.tabText.getLayoutParams();
             if (lp instanceof FlexboxLayoutManager.LayoutParams) {
@@ -65,7 +65,7 @@ public class SearchTabAdapter extends RecyclerView.Adapter<SearchTabAdapter.TabV
                 flexboxLp.setFlexGrow(1.0F);
                 flexboxLp.setOrder(0);
             }
-            final IconsDetailsBean iconsDetailsBean = mTabList.get(i);
+            final IconsDetailsBean iconsDetailsBean = mTabList.get(position);
             if (iconsDetailsBean == null) {
                 return;
             }
@@ -80,7 +80,7 @@ public class SearchTabAdapter extends RecyclerView.Adapter<SearchTabAdapter.TabV
                         bean.setValue("module", ContextGetter.getContext().getString(R.string.statistics_search_hot_word));
                         bean.setValue("adId", String.valueOf(iconsDetailsBean.getId()));
                         bean.setValue("adName", iconsDetailsBean.getTitle());
-                        bean.setValue("adPosition", String.valueOf(i));
+                        bean.setValue("adPosition", String.valueOf(position));
                         StatisticsUtil.sensorsStatistics("storeapp_ad_clk", bean);
                         mTabClickListener.onClick(iconsDetailsBean.getTitle());
                     }
@@ -90,7 +90,7 @@ public class SearchTabAdapter extends RecyclerView.Adapter<SearchTabAdapter.TabV
     }
 
     @Override
-    public TabViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public TabViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = View.inflate(viewGroup.getContext(), R.layout.search_tab_item, null);
         return new TabViewHolder(view);
     }
