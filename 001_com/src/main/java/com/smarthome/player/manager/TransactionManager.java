@@ -133,7 +133,7 @@ public class TransactionManager {
         }
 
         @Override
-        public void onTransactionFailed(int tactionType, int i, int errCode, Object errMsg) {
+        public void onTransactionFailed(int tactionType, int id, int errCode, Object errMsg) {
             if (isOnDestroy) {
                 removeGlobalListener(this);
                 return;
@@ -151,7 +151,7 @@ public class TransactionManager {
         }
 
         @Override
-        public void onTransactionSucess(int tactionType, int i, int errCode, T t) {
+        public void onTransactionSucess(int tactionType, int id, int errCode, T t) {
             if (isOnDestroy) {
                 removeGlobalListener(this);
                 return;
