@@ -110,7 +110,7 @@ public class AccountAuthH5Util{
                 }
 
                 @Override
-                public void onSdkDownFail(int i) {
+                public void onSdkDownFail(int errorCode) {
 
                 }
             });
