@@ -69,7 +69,7 @@ public class WifiUtil {
     }
 
     public static boolean changeToWifiP(Context context, String ssid, String password, String bssid, String capabilities) {
-        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wifiManager == null) {
             LogUtil.d(TAG, "init fail");
             return false;
@@ -107,7 +107,7 @@ public class WifiUtil {
                 specifierBuilder.setWpa2Passphrase(password);
             }
             NetworkRequest build = new NetworkRequest.Builder().addTransportType(1).removeCapability(12).setNetworkSpecifier(specifierBuilder.setIsHiddenSsid(false).build()).build();
-            ((ConnectivityManager) context.getApplicationContext().getSystemService("connectivity")).requestNetwork(build, new ConnectivityManager.NetworkCallback() {
+            ((ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).requestNetwork(build, new ConnectivityManager.NetworkCallback() {
 
                 @Override
                 public void onAvailable(Network network) {
@@ -130,7 +130,7 @@ public class WifiUtil {
     public static boolean changeToWifiR(final Context context, String ssid, String password, String bssid, String capabilities) {
         List<WifiConfiguration> list;
         LogUtil.v(TAG, "changeToWifiR-ssid=" + ssid);
-        if (((WifiManager) context.getApplicationContext().getSystemService("wifi")) == null) {
+        if (((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)) == null) {
             LogUtil.d(TAG, "init fail");
             return false;
         }
@@ -284,7 +284,7 @@ public class WifiUtil {
     }
 
     public static WifiInfo getConnectWifiInfo(Context context) {
-        return ((WifiManager) context.getApplicationContext().getSystemService("wifi")).getConnectionInfo();
+        return ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
     }
 
     private static WifiEntityWrapper getNewWifiEntity(ScanResult scanResult, boolean dualBand) {
@@ -312,7 +312,7 @@ public class WifiUtil {
     public static WifiList getWifiList(Context context) {
         int foundIndex;
         WifiList wifiList = new WifiList();
-        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wifiManager == null) {
             return wifiList;
         }
@@ -378,7 +378,7 @@ public class WifiUtil {
     }
 
     public static boolean isGpsOpen(Context context) {
-        LocationManager locationManager = (LocationManager) context.getApplicationContext().getSystemService("location");
+        LocationManager locationManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
         if (Build.VERSION.SDK_INT >= 28) {
             if (locationManager.isLocationEnabled()) {
                 return true;
@@ -413,7 +413,7 @@ public class WifiUtil {
 
     public static boolean isWifiOpen(Context context) {
         try {
-            if (!((WifiManager) context.getApplicationContext().getSystemService("wifi")).isWifiEnabled()) {
+            if (!((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).isWifiEnabled()) {
                 return false;
             }
             return true;
@@ -425,7 +425,7 @@ public class WifiUtil {
 
     public static void openWifi(Context context) {
         if (Build.VERSION.SDK_INT < 29) {
-            WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
+            WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             try {
                 if (!wifiManager.isWifiEnabled()) {
                     wifiManager.setWifiEnabled(true);
@@ -444,7 +444,7 @@ public class WifiUtil {
 
     public static void removeSsid(Context context, String ssid) {
         List list;
-        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wifiManager == null) {
             LogUtil.e(TAG, "removeSsid init fail");
             return;
@@ -474,7 +474,7 @@ public class WifiUtil {
     }
 
     public static void scanWifi(Context context) {
-        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wifiManager != null) {
             wifiManager.startScan();
         }

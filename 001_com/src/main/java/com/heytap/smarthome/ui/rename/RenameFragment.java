@@ -668,7 +668,7 @@ public class RenameFragment extends BaseFragment implements View.OnClickListener
     }
 
     public void showOrHide(boolean status) {
-        InputMethodManager inputMethodManager = (InputMethodManager) AppUtil.getAppContext().getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) AppUtil.getAppContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         try {
             if (status) {
                 inputMethodManager.showSoftInput(mRenameExitText, InputMethodManager.SHOW_FORCED);

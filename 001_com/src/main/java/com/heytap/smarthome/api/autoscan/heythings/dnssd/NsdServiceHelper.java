@@ -151,7 +151,7 @@ public class NsdServiceHelper {
                 }
             }
         };
-        this.mNsdManager = (NsdManager) context.getSystemService("servicediscovery");
+        this.mNsdManager = (NsdManager) context.getSystemService(Context.NSD_SERVICE);
     }
 
     public synchronized void discoverServices(OnNsdServiceListener onNsdServiceListener) {
