@@ -870,7 +870,7 @@ public class RenameFragment extends BaseFragment implements View.OnClickListener
 
     private NearButton createCheckedButton(RoomInfo room) {
         NearButton button = new NearButton(mContext);
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, mContext.getResources().getDimensionPixelSize(R.dimen.M48));
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, mContext.getResources().getDimensionPixelSize(R.dimen.M48));
         button.setId(R.id.view_id_item);
         button.setLayoutParams(params);
         button.setText(room.getName());

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.pm.ActivityInfo
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.webkit.WebChromeClient
 import android.widget.FrameLayout
@@ -95,9 +96,9 @@ class WebVideoDelegate(fragment: WebBrowserFragment, binding: FragmentWebBrowser
         fragment.activity?.let { activity ->
             val holder = FullscreenHolder(activity)
             mFullscreenHolder = holder
-            holder.addView(view, FrameLayout.LayoutParams(-1, -1))
+            holder.addView(view, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
-        decor.addView(mFullscreenHolder, FrameLayout.LayoutParams(-1, -1))
+        decor.addView(mFullscreenHolder, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         mFullscreenHolder?.scaleX = 0.6f
         mFullscreenHolder?.scaleY = 0.6f
         mFullscreenHolder?.animate()?.scaleX(1f)?.scaleY(1f)?.setDuration(260)?.start()

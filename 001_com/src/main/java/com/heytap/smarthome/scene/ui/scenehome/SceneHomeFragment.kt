@@ -1004,7 +1004,7 @@ class SceneHomeFragment : BaseFragment(), LifecycleOwner {
             mContext.resources.getDimensionPixelSize(R.dimen.M9))
         sceneRecommendLinearLayout = SceneHomeBaseLinearLayout(mContext)
         val linearLayout = LinearLayout(mContext)
-        val flp = LinearLayout.LayoutParams(-1, -1)
+        val flp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         flp.leftMargin = UIUtil.dip2px(mContext, 12f)
         flp.rightMargin = UIUtil.dip2px(mContext, 12f)
         linearLayout.addView(mSceneRecommendRecyclerView, flp)

@@ -80,7 +80,7 @@ public class RoomManageActivity extends BaseActivity implements Serializable {
             arg = new Bundle();
         }
         FrameLayout mRoot = new FrameLayout(this);
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mRoot.setLayoutParams(layoutParams);
         final int containerId = R.id.container;
         mRoot.setId(containerId);

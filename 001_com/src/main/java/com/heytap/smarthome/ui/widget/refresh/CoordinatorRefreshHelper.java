@@ -362,12 +362,12 @@ public class CoordinatorRefreshHelper extends Animatable2.AnimationCallback impl
             loadingImage.setVisibility(View.INVISIBLE);
         }
         if (refreshView.getParent() == null) {
-            parentLayout.addView(refreshView, -1, -1);
+            parentLayout.addView(refreshView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         refreshView.attachTarget(contentView, ViewCompat.getFitsSystemWindows(parentLayout));
         final int size = refreshView.getStrokeWidthPx();
         if (loadingImage.getParent() == null) {
-            final ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, size);
+            final ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size);
             parentLayout.addView(loadingImage, lp);
         }
         loadingImage.setTranslationY(contentView.getBottom() - size);

@@ -11,6 +11,7 @@ import android.text.SpannedString
 import android.text.style.StrikethroughSpan
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.core.view.isGone
@@ -102,7 +103,7 @@ class SelectProductDialogFragment :
 
     override fun afterInitView() {
         showLoadingView()
-        binding.containerSelectProduct.layoutParams = FrameLayout.LayoutParams(-1, getHeight())
+        binding.containerSelectProduct.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getHeight())
         arguments?.let { initBundle(it) }
 
         binding.pfProductDialogOrderButton.setButtonVisibleNumberChangeListener {
