@@ -72,7 +72,7 @@ public class FooterLoadingView extends RelativeLayout {
     private String getNetworkUnconnectedDes() {
         if (Settings.System.getInt(getContext().getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) == 1) {
             return getContext().getString(R.string.page_view_flight_mode);
-        } else if (((TelephonyManager) AppUtil.getAppContext().getSystemService(Context.TELEPHONY_SERVICE)).getSimState() != 1) {
+        } else if (((TelephonyManager) AppUtil.getAppContext().getSystemService(Context.TELEPHONY_SERVICE)).getSimState() != TelephonyManager.SIM_STATE_ABSENT) {
             return getContext().getString(R.string.page_view_network_unauto_connect);
         } else {
             return getContext().getString(R.string.page_view_no_network);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Html;
+import android.text.InputType;
 import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,7 +66,7 @@ public class TelLoginVerifyFragment extends BaseCommonFragment {
             mTvTelContent.setText(retString);
             mInputView.setInputHint(getString(R.string.activity_register_password_empty));
         }
-        mInputView.setInputType(2);
+        mInputView.setInputType(InputType.TYPE_CLASS_NUMBER);
         mInputView.setWaitTimeBtnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
