@@ -153,7 +153,7 @@ public class GoodsGridAdapter extends RecyclerView.Adapter {
                     sensorsBean.setAdId(String.valueOf(productQueryItem.getId()));
                     sensorsBean.setAdTitle(productQueryItem.getTitle());
                     sensorsBean.setAdPosition(String.valueOf(position));
-                    StatisticsUtil.track("storeapp_ad_clk", sensorsBean);
+                    StatisticsUtil.trackEvent("storeapp_ad_clk", sensorsBean);
                     v.setTag(productQueryItem.getLink());
                     onItemClickListener.onItemClick(v, position);
                 }

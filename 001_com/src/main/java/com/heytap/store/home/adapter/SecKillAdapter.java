@@ -142,7 +142,7 @@ public class SecKillAdapter extends RecyclerView.Adapter {
                     sensorsBean.setContentId(String.valueOf(product.getId()));
                     sensorsBean.setContentName(product.getTitle());
                     sensorsBean.setPosition(String.valueOf(position));
-                    StatisticsUtil.track("storeapp_ad_clk", sensorsBean);
+                    StatisticsUtil.trackEvent("storeapp_ad_clk", sensorsBean);
 
                     //跳转
                     if (!"".equals(product.getLink())) {

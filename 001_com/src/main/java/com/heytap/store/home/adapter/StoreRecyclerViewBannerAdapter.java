@@ -89,7 +89,7 @@ public class StoreRecyclerViewBannerAdapter extends RecyclerView.Adapter{
                     sensorsBean.setAdId(String.valueOf(banner.getId()));
                     sensorsBean.setAdName(banner.getTitle());
                     sensorsBean.setAdPosition(String.valueOf(index));
-                    StatisticsUtil.track("storeapp_ad_clk",sensorsBean);
+                    StatisticsUtil.trackEvent("storeapp_ad_clk",sensorsBean);
 
                     new DeepLinkInterpreter(banner.getLink(),banner.getIsLogin()?new LoginInterceptor():null).operate((Activity) context, null);
                 }

@@ -99,7 +99,7 @@ public class SecKillViewHolder extends RecyclerView.ViewHolder {
                         sensorsBean.setModuleId(String.valueOf(bean.getId()));
                         sensorsBean.setModule(bean.getName());
                         sensorsBean.setAdName(ContextGetter.getContext().getString(R.string.store_look_more));
-                        StatisticsUtil.track("storeapp_ad_clk", sensorsBean);
+                        StatisticsUtil.trackEvent("storeapp_ad_clk", sensorsBean);
                         new DeepLinkInterpreter(bean.getMoreLink(), bean.getIsLogin() == 1 ? new LoginInterceptor() : null).operate((Activity) view.getContext(), null);
                     }
                 }

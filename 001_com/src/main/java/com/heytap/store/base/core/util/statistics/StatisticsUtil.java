@@ -63,10 +63,6 @@ public class StatisticsUtil {
         record(event, properties);
     }
 
-    public static void track(String event, Object properties) {
-        record(event, properties);
-    }
-
     public static void storeAppAdClick(Object properties) {
         record("storeapp_ad_clk", properties);
     }
