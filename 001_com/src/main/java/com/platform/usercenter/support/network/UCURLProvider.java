@@ -62,8 +62,9 @@ public class UCURLProvider {
     }
 
     public static String getUCHTTPSURL() {
-        if (cloudHostUrl() != null) {
-            return cloudHostUrl();
+        String cloudUrl = cloudHostUrl();
+        if (cloudUrl != null) {
+            return cloudUrl;
         }
         switch (SERVER_DECISION) {
             case SERVER_TEST:
