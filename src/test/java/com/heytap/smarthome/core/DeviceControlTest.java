@@ -31,6 +31,7 @@ import com.heytap.smarthome.ui.third.ThirdContainerActivity;
 import com.heytap.smarthome.util.WebSecurityUtil;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,11 +45,14 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import okhttp3.mockwebserver.MockWebServer;
 
 /**
  * Device control: a device of the cloud opens its control page as its jump type says, through MainJumpUtil.jumpDeviceControl
@@ -203,6 +207,67 @@ public class DeviceControlTest {
         assertEquals("hap://app/com.vendor.plug/control", intent.getData().buildUpon().clearQuery().build().toString());
         assertEquals(plug, intent.getData().getQueryParameter(InstantManager.P_DEVICE_ID));
         assertEquals(InstantManager.FROM_DESKTOP, intent.getStringExtra("from"));
+    }
+
+    /** A lamp's H5 panel, opened as its card opens it, with the bridge's comm and cloudDevice objects. */
+    private ShadowWebView openPanel() throws Exception {
+        String lamp = mCloud.addDevice(mHomeId, null, "Lamp", "light", true);
+        String panel = mCloud.plugins().putPage("light/panel.html?id=Lamp", "<html><body>Lamp</body></html>");
+        mCloud.plugins().addDeviceJump(lamp, 3, 1, panel, "com.vendor.light.h5");
+        tap(listedDevice(lamp));
+        Intent intent = shadowOf(mApp).getNextStartedActivity();
+        CoreBusCenterActivity page = Robolectric.buildActivity(CoreBusCenterActivity.class, intent).setup().get();
+        ShadowWebView web = shadowOf(page.getWebView());
+        waitFor(() -> web.getLastLoadedUrl() != null);
+        ((JsBridgeInterface) web.getJavascriptInterface("_nativebridge")).callNativePlugin("config",
+                "{\"data\":\"{\\\"apimodules\\\":[\\\"comm\\\",\\\"cloudDevice\\\"],\\\"apilist\\\":[]}\"}");
+        return web;
+    }
+
+    /** Calls a bridge method as the page's script does; the answer the page gets for that call. */
+    private static String call(ShadowWebView web, String method, String stub, JSONObject data) throws Exception {
+        ((JsBridgeInterface) web.getJavascriptInterface("_nativebridge")).callNativePlugin(method,
+                new JSONObject().put("data", data.toString()).put("_dscbstub", stub).toString());
+        String[] answers = new String[1];
+        waitFor(() -> (answers[0] = web.getLastEvaluatedJavascript()) != null && answers[0].startsWith(stub + "("));
+        return answers[0];
+    }
+
+    /** A panel's GET with the account's token goes to the app's cloud; a host the cloud does not list is not called. */
+    @Test
+    public void aPanelsGetGoesToTheCloudButNotToAHostTheCloudDoesNotList() throws Exception {
+        MockWebServer other = new MockWebServer();
+        other.start(InetAddress.getByName("127.0.0.1"), 0);
+        try {
+            ShadowWebView web = openPanel();
+            String cloud = com.heytap.smarthome.network.application.util.UrlConfig.URL_BASE;
+            call(web, "comm.queryGet", "_dscb2", new JSONObject().put("domain", cloud).put("urlSuffix", "/lamp/state"));
+            assertTrue(mCloud.calls().toString(), mCloud.calls().contains("/lamp/state"));
+            call(web, "comm.queryGet", "_dscb3",
+                    new JSONObject().put("domain", "http://127.0.0.1:" + other.getPort()).put("urlSuffix", "/lamp/state"));
+            assertEquals(0, other.getRequestCount());
+        } finally {
+            other.shutdown();
+        }
+    }
+
+    /** A panel's device request with the account's token goes to the app's cloud; a host the cloud does not list is not called. */
+    @Test
+    public void aPanelsDeviceRequestGoesToTheCloudButNotToAHostTheCloudDoesNotList() throws Exception {
+        MockWebServer other = new MockWebServer();
+        other.start(InetAddress.getByName("127.0.0.1"), 0);
+        try {
+            ShadowWebView web = openPanel();
+            String cloud = com.heytap.smarthome.network.application.util.UrlConfig.URL_BASE;
+            JSONObject request = new JSONObject().put("header", "{\"manufacturerid\":\"m1\"}").put("params", "{}")
+                    .put("data", "{}").put("method", "get").put("url", "/lamp/switch");
+            call(web, "cloudDevice.requestDevice", "_dscb2", request.put("baseUrl", cloud));
+            assertTrue(mCloud.calls().toString(), mCloud.calls().contains("/lamp/switch"));
+            call(web, "cloudDevice.requestDevice", "_dscb3", request.put("baseUrl", "http://127.0.0.1:" + other.getPort()));
+            assertEquals(0, other.getRequestCount());
+        } finally {
+            other.shutdown();
+        }
     }
 
     /** The plugin apk as the download leaves it (its configuration in assets), made the installed version. */

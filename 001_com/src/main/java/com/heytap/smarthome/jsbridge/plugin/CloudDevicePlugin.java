@@ -38,10 +38,12 @@ import com.heytap.smarthome.network.application.RequestHttpRx;
 import com.heytap.smarthome.network.application.bo.request.adddevice.GetPhoneExternalRequest;
 import com.heytap.smarthome.network.application.bo.response.addDevice.GetPhoneExternalResponse;
 import com.heytap.smarthome.network.application.defaultImpl.OnRequestResultMainDefaultCallback;
+import com.heytap.smarthome.network.application.util.UrlConfig;
 import com.heytap.smarthome.network.application.util.UrlToNetBeanHelper;
 import com.heytap.smarthome.opensdk.account.AccountManager;
 import com.heytap.smarthome.opensdk.account.IAccountTokenListener;
 import com.heytap.smarthome.opensdk.account.entity.AccountTokenEntity;
+import com.heytap.smarthome.util.WebSecurityUtil;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -405,6 +407,11 @@ public class CloudDevicePlugin extends BasePlugin {
                     url = dataObj.getString("url");
                 } catch (JSONException e) {
                     handler.complete(ResultUtil.getInstance().getAsynFailedResult(-1, "url is empty, error message" + e.getMessage()));
+                    return;
+                }
+                if (!(baseUrl + url).startsWith(UrlConfig.URL_BASE + "/")
+                        && !WebSecurityUtil.getInstance().isSecurityDomain(baseUrl + url)) {
+                    handler.complete(ResultUtil.getInstance().getAsynFailedResult(-1, "baseUrl is not trusted: " + baseUrl));
                     return;
                 }
                 RequestDeviceTransactionListener requestDevicelistener = new RequestDeviceTransactionListener();

@@ -69,6 +69,7 @@ import com.heytap.smarthome.router.MainRouterJumpUtil;
 import com.heytap.smarthome.util.AlbumUtil;
 import com.heytap.smarthome.util.CommonVerifyUtil;
 import com.heytap.smarthome.util.DensityUtil;
+import com.heytap.smarthome.util.WebSecurityUtil;
 import com.heytap.smarthome.webview.BaseWebViewActivity;
 
 import java.io.File;
@@ -1044,6 +1045,11 @@ public class CommPlugin extends BasePlugin {
         } catch (JSONException e) {
         }
         if (isNeedToken) {
+            String url = domain + urlVersion + urlSuff;
+            if (!url.startsWith(UrlConfig.URL_BASE + "/") && !WebSecurityUtil.getInstance().isSecurityDomain(url)) {
+                handler.complete(ResultUtil.getInstance().getAsynFailedResult(-1, "domain is not trusted: " + domain));
+                return;
+            }
             final JsGetTransactionBo jsGetTransactionBo = new JsGetTransactionBo(null, extrHeaderMap, domain, urlVersion, urlSuff, postBody);
             AccountManager.getInstance().getUCToken(new IAccountTokenListener() {
                 @Override
@@ -1163,6 +1169,11 @@ public class CommPlugin extends BasePlugin {
         }
 
         if (isNeedToken) {
+            String url = domain + urlVersion + urlSuff;
+            if (!url.startsWith(UrlConfig.URL_BASE + "/") && !WebSecurityUtil.getInstance().isSecurityDomain(url)) {
+                handler.complete(ResultUtil.getInstance().getAsynFailedResult(-1, "domain is not trusted: " + domain));
+                return;
+            }
             final JsGetTransactionBo jsGetTransactionBo = new JsGetTransactionBo(getMap, extrHeaderMap, domain, urlVersion, urlSuff, null);
             AccountManager.getInstance().getUCToken(new IAccountTokenListener() {
                 @Override
