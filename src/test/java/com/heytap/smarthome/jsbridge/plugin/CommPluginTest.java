@@ -1,13 +1,21 @@
 package com.heytap.smarthome.jsbridge.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+
+import com.heytap.smarthome.basic.util.AppUtil;
+import com.heytap.smarthome.jsbridge.CompletionHandler;
+import com.heytap.smarthome.jsbridge.bean.AsynResultBean;
+import com.smarthome.player.PlayerLifeConstants;
+import com.smarthome.player.bean.HeyTapCameraInfoBean;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -18,7 +26,10 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 
-/** A device page's browseImage opens the image in a viewer through the app's file provider. */
+/**
+ * A device page's browseImage opens the image in a viewer through the app's file provider and deleteImage deletes a
+ * camera screenshot.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CommPluginTest {
@@ -58,5 +69,47 @@ public class CommPluginTest {
         assertNotNull("the later page opens the Wi-Fi settings", settings);
         assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, settings.getAction());
         second.onDestroy();
+    }
+
+    /** The answer a bridge call hands the page. */
+    private static class Answer implements CompletionHandler {
+        volatile AsynResultBean result;
+
+        @Override
+        public void complete(AsynResultBean result) {
+            this.result = result;
+        }
+
+        @Override
+        public void complete() {
+        }
+
+        @Override
+        public void setProgressData(AsynResultBean value) {
+        }
+    }
+
+    /** The page deletes a camera screenshot it shows; a file of the app outside the screenshots stays. */
+    @Test
+    public void deleteImageDeletesAScreenshotAndKeepsTheAppsOtherFiles() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        AppUtil.setContext(page.getApplicationContext());
+        java.lang.reflect.Field kept = CommPlugin.class.getDeclaredField("sInstance");
+        kept.setAccessible(true);
+        kept.set(null, null);
+        CommPlugin plugin = (CommPlugin) CommPlugin.getInstance(page);
+        File shot = new File(PlayerLifeConstants.getScreenCapPicPath(page, new HeyTapCameraInfoBean().buildDeviceId("cam1")));
+        assertTrue(shot.createNewFile());
+        File other = new File(page.getFilesDir(), "homes.json");
+        assertTrue(other.createNewFile());
+        Answer deleted = new Answer();
+        plugin.deleteImage(new JSONObject().put("imagePath", shot.getPath()).toString(), deleted);
+        Answer refused = new Answer();
+        plugin.deleteImage(new JSONObject().put("imagePath", other.getPath()).toString(), refused);
+        assertFalse(shot.exists());
+        assertEquals(1, deleted.result.getCode());
+        assertTrue(other.exists());
+        assertEquals(-1, refused.result.getErrorCode());
+        plugin.onDestroy();
     }
 }

@@ -71,6 +71,7 @@ import com.heytap.smarthome.util.CommonVerifyUtil;
 import com.heytap.smarthome.util.DensityUtil;
 import com.heytap.smarthome.util.WebSecurityUtil;
 import com.heytap.smarthome.webview.BaseWebViewActivity;
+import com.smarthome.player.PlayerLifeConstants;
 
 import java.io.File;
 import java.util.HashMap;
@@ -288,8 +289,9 @@ public class CommPlugin extends BasePlugin {
             String imagePath = jsonObject.getString("imagePath");
 
             File file = new File(imagePath);
-            boolean delete_ok = true;
-            if (file.exists()) {
+            boolean delete_ok = file.getCanonicalPath()
+                    .startsWith(new File(PlayerLifeConstants.getRootDir(mActivity)).getCanonicalPath() + File.separator);
+            if (delete_ok && file.exists()) {
                 delete_ok = file.delete();
             }
             if (delete_ok) {
