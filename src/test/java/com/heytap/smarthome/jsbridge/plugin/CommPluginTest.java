@@ -6,9 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.heytap.smarthome.basic.util.AppUtil;
@@ -27,8 +31,8 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 
 /**
- * A device page's browseImage opens the image in a viewer through the app's file provider and deleteImage deletes a
- * camera screenshot.
+ * A device page's browseImage opens the image in a viewer through the app's file provider, deleteImage deletes a
+ * camera screenshot, and the gps object answers the phone's position.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -110,6 +114,36 @@ public class CommPluginTest {
         assertEquals(1, deleted.result.getCode());
         assertTrue(other.exists());
         assertEquals(-1, refused.result.getErrorCode());
+        plugin.onDestroy();
+    }
+
+    /** The page asks for the phone's position: latitude and longitude come as JSON. */
+    @Test
+    public void getGeolocationAnswersTheLastKnownPositionAsJson() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) page.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            shadowOf(locations).setProviderEnabled(provider, true);
+            Location here = new Location(provider);
+            here.setLatitude(22.5);
+            here.setLongitude(113.75);
+            shadowOf(locations).simulateLocation(here);
+        }
+        java.lang.reflect.Field kept = GPSPlugin.class.getDeclaredField("sInstance");
+        kept.setAccessible(true);
+        kept.set(null, null);
+        GPSPlugin plugin = (GPSPlugin) GPSPlugin.getInstance(page);
+        Answer answer = new Answer();
+        plugin.getGeolocation(answer);
+        for (long end = System.currentTimeMillis() + 10000; answer.result == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        String text = (String) answer.result.getData();
+        assertTrue(text, text.contains("\"latitude\""));
+        JSONObject position = new JSONObject(text);
+        assertEquals(22.5, position.getDouble("latitude"), 0);
+        assertEquals(113.75, position.getDouble("longitude"), 0);
         plugin.onDestroy();
     }
 }

@@ -15,6 +15,7 @@ import android.webkit.JavascriptInterface;
 import androidx.annotation.Keep;
 import androidx.core.content.ContextCompat;
 
+import com.heytap.smarthome.basic.util.JsonUtil;
 import com.heytap.smarthome.basic.util.LogUtil;
 import com.heytap.smarthome.core.api.CmdResultBack;
 import com.heytap.smarthome.jsbridge.CompletionHandler;
@@ -93,7 +94,7 @@ public class GPSPlugin extends BasePlugin {
                     Map<String, Double> hashMap = new HashMap<>();
                     hashMap.put("longitude", latLngPoint.getLng());
                     hashMap.put("latitude", latLngPoint.getLat());
-                    completionHandler.complete(ResultUtil.getInstance().getAsynSuccessResult(hashMap.toString()));
+                    completionHandler.complete(ResultUtil.getInstance().getAsynSuccessResult(JsonUtil.map2Json(hashMap)));
                 }
             }
         }).start();
