@@ -2,6 +2,7 @@ package com.oppo.store.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,11 @@ import android.webkit.WebView;
 import com.heytap.store.base.core.state.UrlConfig;
 import com.heytap.store.base.core.util.app.ActivityStartUtil;
 import com.heytap.store.platform.tools.ContextGetterUtils;
+import com.heytap.store.search.SearchActivity;
+import com.oppo.store.web.jsbridge.javacalljs.JavaCallJs;
+import com.oppo.store.web.jsbridge.jscalljava2.JSCommondMethod;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,5 +87,33 @@ public class StoreWebBrowserTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(next, shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** The store page's startActivity bridge opens the app page it names; another site's page it links to opens none. */
+    @Test
+    public void onlyTheStoresPagesOpenAppPagesThroughTheBridge() throws Exception {
+        ContextGetterUtils.init(RuntimeEnvironment.getApplication());
+        com.heytap.store.sdk.OStore.getInstance().init(RuntimeEnvironment.getApplication(), "store-app", "smarthome");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityStartUtil.startWebBrowser(host, UrlConfig.getH5Url("/cn/app/activity"), null, -1, null);
+        WebBrowserActivity page = Robolectric.buildActivity(WebBrowserActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = findWebView(page.getWindow().getDecorView());
+        JSONObject search = new JSONObject().put("className", SearchActivity.class.getName());
+
+        JSCommondMethod.startActivity(web, search, new JavaCallJs(web, "1"), page.getMWebBrowserFragment()
+                .getDelegateManager().getWebViewSettingDelegate().getMJsCallJavaMessageHandler().getWeakHandler());
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle(); // the bridge's answer reaches the page
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://pages.example/help");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://pages.example/help", shadowOf(web).getLastLoadedUrl());
+        JSCommondMethod.startActivity(web, search, new JavaCallJs(web, "1"), page.getMWebBrowserFragment()
+                .getDelegateManager().getWebViewSettingDelegate().getMJsCallJavaMessageHandler().getWeakHandler());
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 }

@@ -706,6 +706,10 @@ public class JSCommondMethod {
     public static void startActivity(WebView view, JSONObject data, JavaCallJs callback, WeakActivityHandler mHandler) {
         Activity activity = mHandler.getReference();
         if (data == null || activity == null) return;
+        if (!HostDomainCenter.allowWebViewActivity(view.getUrl())) {
+            JavaCallJs.invokeJsCallback(callback, false, null, "no verify Host");
+            return;
+        }
         IntentJson json = new Gson().fromJson(data.toString(), IntentJson.class);
         Intent intent = json.json2Intent(activity);
         interceptStartActivity(activity, json, intent);
