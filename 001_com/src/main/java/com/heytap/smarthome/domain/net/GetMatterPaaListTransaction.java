@@ -1,10 +1,10 @@
 package com.heytap.smarthome.domain.net;
 
 import com.google.gson.Gson;
-import com.heytap.iot.smarthome.server.service.bo.AbstractResponse;
-import com.heytap.iot.smarthome.server.service.bo.externaccountinfo.AccountInfoExternalResponse;
 import com.heytap.smarthome.basic.util.LogUtil;
 import com.heytap.smarthome.domain.net.local.BaseTokenTransaction;
+import com.heytap.smarthome.net.basic.bo.BaseResponse;
+import com.heytap.smarthome.network.application.bo.response.main.MatterPaaListResponse;
 import com.heytap.smarthome.network.application.util.NetHeaderUtil;
 import com.heytap.smarthome.network.application.util.UrlConfig;
 import com.heytap.smarthome.network.application.util.HttpsManager;
@@ -17,7 +17,7 @@ public class GetMatterPaaListTransaction extends BaseTokenTransaction{
     private String TAG = NetHelper.TAG + ".GetMatterPaaListTransaction";
     @Override
     protected Object onTask() {
-        AccountInfoExternalResponse responseDto = null;
+        MatterPaaListResponse responseDto = null;
         try {
             Request.Builder builder;
             Response responses;
@@ -28,7 +28,7 @@ public class GetMatterPaaListTransaction extends BaseTokenTransaction{
             builder.url(getUrl());
             responses = okClient.newCall(builder.build()).execute();
             if (responses != null) {
-                responseDto = gson.fromJson(new String(responses.body().bytes()), AccountInfoExternalResponse.class);
+                responseDto = gson.fromJson(new String(responses.body().bytes()), MatterPaaListResponse.class);
                 LogUtil.v(NetHelper.TAG, "responseDto:" + responseDto);
                 if (responseDto != null && responseDto.getCode() == 0) {
                     notifySuccess(responseDto, 200);
@@ -54,7 +54,7 @@ public class GetMatterPaaListTransaction extends BaseTokenTransaction{
         return responseDto;
     }
 
-    private void printFail(AbstractResponse responseDto) {
+    private void printFail(BaseResponse responseDto) {
         if (responseDto != null) {
             LogUtil.e(TAG, "code : " + responseDto.getCode() + ", message=" + responseDto.getMsg() + ", url=" + getUrl());
         } else {
@@ -62,10 +62,9 @@ public class GetMatterPaaListTransaction extends BaseTokenTransaction{
         }
     }
 
-    private void printSuccess(AccountInfoExternalResponse responseDto) {
+    private void printSuccess(MatterPaaListResponse responseDto) {
         if (responseDto != null && responseDto.getData() != null) {
-            LogUtil.d(TAG, "GetMatterPaaListTransaction success-isAccountRelated=" + responseDto.getData().getIsAccountRelated()
-                    + ",openId=" + responseDto.getData().getOpenId() + ",toKenManufacturer=" + responseDto.getData().getTokenManufacturer());
+            LogUtil.d(TAG, "GetMatterPaaListTransaction success-size=" + responseDto.getData().size());
         } else {
             LogUtil.e(TAG, "GetMatterPaaListTransaction responseDto null or responseDto.getData null");
         }
@@ -75,7 +74,7 @@ public class GetMatterPaaListTransaction extends BaseTokenTransaction{
         StringBuilder builder = new StringBuilder();
         builder.append(UrlConfig.URL_DIRECT_BASE);
         builder.append(UrlConfig.DIRECT_URL_VERSION_V2);
-        builder.append("/matter/rootCACertificate");
+        builder.append("/matter/rootCertificates");
         String url = builder.toString();
         LogUtil.i("url",url);
         return url;
