@@ -7,7 +7,7 @@ public class DeviceInfoResponse extends BaseResponse {
     private DataBean data;
 
     public static class DataBean {
-        @SerializedName("\u201cisGateway\u201d")
+        @SerializedName("isGateway")
         private Integer isGateway;
         private Object mac;
         private String manufacturerCode;
