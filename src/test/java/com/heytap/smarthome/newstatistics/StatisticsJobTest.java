@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.heytap.iot.cloudstandin.AccountServer;
 import com.heytap.iot.cloudstandin.CloudStandIn;
 import com.heytap.smarthome.AppManager;
@@ -27,6 +29,7 @@ import com.heytap.smarthome.newstatistics.category.StatisticsUserUtil;
 import com.heytap.smarthome.opensdk.account.AccountManager;
 import com.heytap.smarthome.opensdk.statis.TrackHelper;
 import com.heytap.smarthome.statis.StatisTool;
+import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.oplus.nearx.track.TrackApi;
 
 import org.junit.AfterClass;
@@ -49,7 +52,7 @@ import java.util.Map;
 /**
  * Statistics: a new user's click recorded before the privacy consent is dropped; once the user agrees, the app
  * starts the track SDK (PlatformManager.initAfterCTA), a click on the Home tab's add button is stored and
- * TrackHelper.startUpload sends it to the cloud stand-in in a batch.
+ * TrackHelper.startUpload sends it to the cloud stand-in in a batch. The Home tab records the device cards it shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsJobTest {
@@ -120,6 +123,54 @@ public class StatisticsJobTest {
         assertTrue("a click before the consent is dropped", clicks("2011").isEmpty());
         assertTrue(sCloud.calls().contains(CloudStandIn.TRACK_UPLOAD_PATH));
         assertEquals(0, TrackApi.getInstance(20165L).storedCount());
+    }
+
+    /**
+     * The Home tab records the device cards it shows (their exposure) with each device's state as its card shows it:
+     * a Wi-Fi device whose state the cloud has not answered shows online, and is recorded online ("1").
+     */
+    @Test
+    public void aCardShownOnlineIsRecordedOnline() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String ssoid = AccountAgent.signIn("13800138000", "Tester", "13800138000").ssoid;
+        try {
+            String lamp = sCloud.addDevice(sCloud.addHome("Flat", ssoid), null, "Lamp", "light", true);
+            sCloud.failNext("/device/status", 500, "busy");
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class, launch).setup();
+            Dialog consent = ShadowDialog.getLatestDialog();
+            find(consent.getWindow().getDecorView(), app.getString(R.string.half_screen_confirm_cta)).performClick();
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class, awaitStarted(launcher.get())).setup().get();
+
+            // the cards seen are recorded a second after the list is drawn
+            long deadline = System.currentTimeMillis() + 60_000;
+            while (exposedStates(lamp).isEmpty() && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                TrackHelper.getInstance().startUpload();
+                Thread.sleep(50);
+            }
+            assertTrue(find(activity.getWindow().getDecorView(), "Lamp") != null);
+            assertEquals("[1]", exposedStates(lamp).toString());
+        } finally {
+            AccountAgent.reqLogout(app, null);
+            sCloud.clearHomes();
+        }
+    }
+
+    /** The states of a device in the uploaded card exposures. */
+    private static List<String> exposedStates(String deviceId) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject event : sCloud.trackEvents()) {
+            JsonObject p = event.getAsJsonObject("properties");
+            if (p.has("deviceCardInfo")) {
+                for (JsonElement card : JsonParser.parseString(p.get("deviceCardInfo").getAsString()).getAsJsonArray()) {
+                    if (deviceId.equals(card.getAsJsonObject().get("deviceId").getAsString())) {
+                        out.add(card.getAsJsonObject().get("deviceState").getAsString());
+                    }
+                }
+            }
+        }
+        return out;
     }
 
     /** The uploaded click events of a click id. */

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.heytap.iot.smarthome.server.service.bo.DeviceListAndStatusResult;
+import com.heytap.smarthome.network.application.bo.entity.device.DeviceListAndStatusResult;
 import com.heytap.smarthome.basic.util.LogUtil;
 import com.heytap.smarthome.domain.vendor.DeviceProperty;
 import com.heytap.smarthome.newstatistics.common.device.DeviceCardInfo;
@@ -83,8 +83,6 @@ public class ExposureUtil {
                     }
                 }
             }
-            // without an explicit "online" property the device counts as offline
-            isOnline = false;
         }
 
         return isOnline;
