@@ -223,6 +223,37 @@ public class SceneTabJobTest {
         waitFor("the card gone", () -> cards(tab, SceneHomeAutoRecyclerView.class) == null);
     }
 
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    @Test
+    public void aFailedSwitchKeepsTheAutomationsState() {
+        String homeId = mCloud.addHome("My home", "13800138000");
+        PrefUtil.setHomeCurrentId(RuntimeEnvironment.getApplication(), homeId);
+        mCloud.scenes().addScene(homeId, "Wake up", 2, oneTimerCondition(), oneDeviceAction());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment tab = new SceneFragmentTabData().getFragment(activity);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, tab, SceneFragmentTabData.TAB_TAG).commitNow();
+        await("the pager", () -> find(tab.getView(), androidx.viewpager.widget.ViewPager.class)).setCurrentItem(1);
+
+        // switched off, then on while the cloud fails: the card shows the automation off, as the cloud keeps it
+        tap(await("the automatic scene", () -> cards(tab, SceneHomeAutoRecyclerView.class)).get(0).getMSceneStatusSwitch());
+        waitFor("the automation off in the cloud", () -> "1".equals(sceneField(homeId, 0, "status")));
+        View sw = await("the automatic scene", () -> cards(tab, SceneHomeAutoRecyclerView.class)).get(0).getMSceneStatusSwitch();
+        assertFalse(((android.widget.Checkable) sw).isChecked());
+        mCloud.failNext("/scene/updateScene", 5003, "busy");
+        tap(sw);
+        String failed = RuntimeEnvironment.getApplication().getString(R.string.server_interface_error);
+        waitFor("the failure's toast", () -> failed.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse("the automation shows off", await("the automatic scene",
+                () -> cards(tab, SceneHomeAutoRecyclerView.class)).get(0).getMSceneStatusSwitch().isChecked());
+    }
+
     @Test
     public void sortModeKeepsTheNewOrder() {
         String homeId = mCloud.addHome("My home", "13800138000");

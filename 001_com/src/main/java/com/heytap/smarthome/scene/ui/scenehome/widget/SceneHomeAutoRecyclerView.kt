@@ -127,7 +127,7 @@ class SceneHomeAutoRecyclerView : SceneHomeBaseRecyclerView {
                 }
                 if (data != null) {
                     val sceneId = data.body.scene.id
-                    if (null != mAdapter) {
+                    if (null != mAdapter && mExecutingSceneMap.containsKey(sceneId)) {
                         mAdapter!!.updateItem(sceneId, mExecutingSceneMap[sceneId] ?: 0.toByte())
                     }
                     val sceneDetailsBo =
