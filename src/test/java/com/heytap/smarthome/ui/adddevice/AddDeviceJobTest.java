@@ -230,6 +230,24 @@ public class AddDeviceJobTest {
     }
 
     @Test
+    public void searchFindsAProductAfterTheNightModeChanges() {
+        AddMainActivity add = openAddPage();
+        add.findViewById(R.id.add_scan_search).performClick();
+        Intent intent = shadowOf(add).getNextStartedActivity();
+        Robolectric.buildActivity(DeviceSearchActivity.class, intent).setup().pause().stop().destroy();
+
+        // the phone turns to night mode; the user opens the search page again and searches
+        RuntimeEnvironment.setQualifiers("+night");
+        Activity search = Robolectric.buildActivity(DeviceSearchActivity.class, intent).setup().get();
+        com.heytap.nearx.uikit.widget.searchview.NearSearchViewAnimate searchView =
+                search.findViewById(R.id.device_search_searchView);
+        searchView.getSearchView().setQuery("lamp", true);
+        RecyclerView results = search.findViewById(R.id.device_search_recycler_view);
+        waitFor(() -> results.getAdapter().getItemCount() > 1);
+        assertEquals("Desk lamp", ((TextView) row(results, 0).findViewById(R.id.search_device_message)).getText().toString());
+    }
+
+    @Test
     public void aScannedCodeOfTheCloudOpensItsProductsConfiguration() {
         AddMainActivity add = openAddPage();
         add.findViewById(R.id.add_scan_qr_code).performClick();

@@ -112,7 +112,7 @@ public class DeviceSearchFragment extends BaseFragment implements IEventObserver
     public int mBottomPaddingHeight = 0;
 
     public static boolean mFirstInNightMode = CurrentModeManager.getInstance().getCurrentMode();//当前应用是否是夜间模式
-    private boolean mIsChangeMode = false;//当前是否切换了日夜间模式
+    private boolean mIsChangeMode = false;//切换了日夜间模式后重建页面，到 onResume 前为 true
 
     private Dialog createBLueGpsDialog() {
 
@@ -580,6 +580,12 @@ public class DeviceSearchFragment extends BaseFragment implements IEventObserver
         testModeChange();
         initView(root);
         return root;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mIsChangeMode = false;
     }
 
     private void initView(View root) {
