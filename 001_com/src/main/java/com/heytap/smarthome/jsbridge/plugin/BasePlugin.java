@@ -2,6 +2,9 @@ package com.heytap.smarthome.jsbridge.plugin;
 
 import android.app.Activity;
 
+import com.heytap.smarthome.network.application.util.UrlConfig;
+import com.heytap.smarthome.util.WebSecurityUtil;
+
 /**
  * 插件基类
  */
@@ -17,5 +20,10 @@ public abstract class  BasePlugin implements PluginAPI {
 
     @Override
     public abstract void onDestroy();
+
+    /** Whether a page's request with the account's token may go to this url: the app's cloud or a host of the web security list. */
+    protected static boolean isTokenUrl(String url) {
+        return url.startsWith(UrlConfig.URL_BASE + "/") || WebSecurityUtil.getInstance().isSecurityDomain(url);
+    }
 
 }

@@ -38,12 +38,10 @@ import com.heytap.smarthome.network.application.RequestHttpRx;
 import com.heytap.smarthome.network.application.bo.request.adddevice.GetPhoneExternalRequest;
 import com.heytap.smarthome.network.application.bo.response.addDevice.GetPhoneExternalResponse;
 import com.heytap.smarthome.network.application.defaultImpl.OnRequestResultMainDefaultCallback;
-import com.heytap.smarthome.network.application.util.UrlConfig;
 import com.heytap.smarthome.network.application.util.UrlToNetBeanHelper;
 import com.heytap.smarthome.opensdk.account.AccountManager;
 import com.heytap.smarthome.opensdk.account.IAccountTokenListener;
 import com.heytap.smarthome.opensdk.account.entity.AccountTokenEntity;
-import com.heytap.smarthome.util.WebSecurityUtil;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -409,8 +407,7 @@ public class CloudDevicePlugin extends BasePlugin {
                     handler.complete(ResultUtil.getInstance().getAsynFailedResult(-1, "url is empty, error message" + e.getMessage()));
                     return;
                 }
-                if (!(baseUrl + url).startsWith(UrlConfig.URL_BASE + "/")
-                        && !WebSecurityUtil.getInstance().isSecurityDomain(baseUrl + url)) {
+                if (!isTokenUrl(baseUrl + url)) {
                     handler.complete(ResultUtil.getInstance().getAsynFailedResult(-1, "baseUrl is not trusted: " + baseUrl));
                     return;
                 }

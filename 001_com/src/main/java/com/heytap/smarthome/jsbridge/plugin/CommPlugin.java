@@ -69,7 +69,6 @@ import com.heytap.smarthome.router.MainRouterJumpUtil;
 import com.heytap.smarthome.util.AlbumUtil;
 import com.heytap.smarthome.util.CommonVerifyUtil;
 import com.heytap.smarthome.util.DensityUtil;
-import com.heytap.smarthome.util.WebSecurityUtil;
 import com.heytap.smarthome.webview.BaseWebViewActivity;
 import com.smarthome.player.PlayerLifeConstants;
 
@@ -1047,8 +1046,7 @@ public class CommPlugin extends BasePlugin {
         } catch (JSONException e) {
         }
         if (isNeedToken) {
-            String url = domain + urlVersion + urlSuff;
-            if (!url.startsWith(UrlConfig.URL_BASE + "/") && !WebSecurityUtil.getInstance().isSecurityDomain(url)) {
+            if (!isTokenUrl(domain + urlVersion + urlSuff)) {
                 handler.complete(ResultUtil.getInstance().getAsynFailedResult(-1, "domain is not trusted: " + domain));
                 return;
             }
@@ -1171,8 +1169,7 @@ public class CommPlugin extends BasePlugin {
         }
 
         if (isNeedToken) {
-            String url = domain + urlVersion + urlSuff;
-            if (!url.startsWith(UrlConfig.URL_BASE + "/") && !WebSecurityUtil.getInstance().isSecurityDomain(url)) {
+            if (!isTokenUrl(domain + urlVersion + urlSuff)) {
                 handler.complete(ResultUtil.getInstance().getAsynFailedResult(-1, "domain is not trusted: " + domain));
                 return;
             }
