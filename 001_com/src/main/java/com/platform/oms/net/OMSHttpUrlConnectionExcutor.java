@@ -205,9 +205,13 @@ class OMSHttpUrlConnectionExcutor {
         } catch (MalformedURLException e) {
             //bad url
             UCLogUtil.e(e);
-            throw new RuntimeException("Bad URL " + request.getUrl(), e);
+            mDelivery.postError(request, new OMSHttpResponse.OMSHttpError("Bad URL " + request.getUrl(), e));
         } catch (IOException e) {
             //io
+            UCLogUtil.e(e);
+            mDelivery.postError(request, new OMSHttpResponse.OMSHttpError(e));
+        } catch (RuntimeException e) {
+            //connection or parser
             UCLogUtil.e(e);
             mDelivery.postError(request, new OMSHttpResponse.OMSHttpError(e));
         }
