@@ -27,7 +27,7 @@ public class StatisticSQLiteDB {
 
     private StatisticSQLiteDB(Context context) {
         DBOpenHelper dbHelper = new DBOpenHelper(context,DB_NAME,null,VERSION);
-        EventCountDBOpenHelper eventCountDBOpenHelper = new EventCountDBOpenHelper(context,DB_NAME,null,VERSION);
+        EventCountDBOpenHelper eventCountDBOpenHelper = new EventCountDBOpenHelper(context,DB_NAME + "_count",null,VERSION);
 
         eventDB = dbHelper.getWritableDatabase();
         eventCountDB = eventCountDBOpenHelper.getWritableDatabase();

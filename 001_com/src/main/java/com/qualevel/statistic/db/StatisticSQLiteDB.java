@@ -33,7 +33,7 @@ public class StatisticSQLiteDB {
     private StatisticSQLiteDB(Context context) {
 
         DBOpenHelper dbHelper = new DBOpenHelper(context, DB_NAME, null, VERSION);
-        EventCountDBOpenHelper eventCountDBOpenHelper = new EventCountDBOpenHelper(context, DB_NAME, null,
+        EventCountDBOpenHelper eventCountDBOpenHelper = new EventCountDBOpenHelper(context, "SQLite_statistic_event_count.db", null,
                 VERSION);
         eventDB = dbHelper.getWritableDatabase();
         eventCountDB = eventCountDBOpenHelper.getWritableDatabase();
