@@ -13,7 +13,7 @@ import com.platform.usercenter.support.security.RsaCoder;
 
 import java.io.IOException;
 import java.net.URLEncoder;
-import java.util.LinkedList;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import okhttp3.Headers;
 import okhttp3.Interceptor;
@@ -43,8 +43,8 @@ public class UCSecurityRequestInterceptor implements Interceptor {
      */
     private static final int STATUS_CODE_DECRYPT_FAIL = 222;
 
-    private String mHeaderSigntrueV1;
-    private String mHeaderSigntrueV2;
+    private final ThreadLocal<String> mHeaderSigntrueV1 = new ThreadLocal<>();
+    private final ThreadLocal<String> mHeaderSigntrueV2 = new ThreadLocal<>();
 
     public static final String HEADER_X_PROTOCOL_VERSION = "X-Protocol-Version";
     public static final String HEADER_PROTOCOL_VERSION = "1.0";
@@ -54,7 +54,7 @@ public class UCSecurityRequestInterceptor implements Interceptor {
     private String mSessionTicket;
     private final LogQueue mLogs = new LogQueue();
 
-    private static final class LogQueue extends LinkedList<String> {
+    private static final class LogQueue extends ConcurrentLinkedQueue<String> {
         @Override
         public boolean offer(String obj) {
             return super.offer(obj);
@@ -135,11 +135,11 @@ public class UCSecurityRequestInterceptor implements Interceptor {
         Headers.Builder headerBuilder = requestHeaders.newBuilder();
         if (!TextUtils.isEmpty(encryptHeader)) {
             encryptHeader = securityKeys.encrypt(encryptHeader);
-            mHeaderSigntrueV1 = encryptHeader;
+            mHeaderSigntrueV1.set(encryptHeader);
 
             encryptXSecurityV2 = securityKeys.encrypt(encryptXSecurityV2);
             encryptXSecurityV2 = URLEncoder.encode(encryptXSecurityV2, HeaderConstant.FORMAT_UTF_8);
-            mHeaderSigntrueV2 = encryptXSecurityV2;
+            mHeaderSigntrueV2.set(encryptXSecurityV2);
 
             mLogs.offer("X-Security encryptHeader encrypt  = " + encryptHeader);
             mLogs.offer("X-Safty encryptXSecurityV2 encrypt  = " + encryptXSecurityV2);
@@ -199,8 +199,8 @@ public class UCSecurityRequestInterceptor implements Interceptor {
         } else if (responseAfterDecrypt.code() == STATUS_CODE_DECRYPT_FAIL) {
             if (responseHeaders != null && !TextUtils.isEmpty(responseHeaders.get(HEADER_X_SIGNTRUE))) {
                 String userToken = responseHeaders.get(HEADER_X_SIGNTRUE);
-                String md5UserToken = MD5Util.md5(mHeaderSigntrueV1);
-                String md5UserTokenV2 = MD5Util.md5(mHeaderSigntrueV2);
+                String md5UserToken = MD5Util.md5(mHeaderSigntrueV1.get());
+                String md5UserTokenV2 = MD5Util.md5(mHeaderSigntrueV2.get());
                 boolean verify = RsaCoder.verify(md5UserToken, userToken,
                         "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDpgSW5VkZ6/xvh+wMXezrOokNdiupuvuMj4RVJy44byWDupl4H37z907A26RVdFzMeyLUQB4rsDIaXdxCODlljWW+/K96uF5MsDtOFUBw7VlOclIjcYTv/YDQEul8JoXoOuy1Yf3b5sbTpTuVTcl97tAuLJ8PoGe2K7N3B1eUQqQIDAQAB");
                 boolean verifyV2 = RsaCoder.verify(md5UserTokenV2, userToken,
