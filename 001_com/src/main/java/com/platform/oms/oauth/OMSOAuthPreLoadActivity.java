@@ -38,7 +38,9 @@ public class OMSOAuthPreLoadActivity extends AppCompatActivity {
         setContentView(R.layout.auth_preload_activity);
         mAuthViewModel = new ViewModelProvider(this).get(AuthViewModel.class);
         initData();
-        preLoadUrl();
+        if (!isFinishing()) {
+            preLoadUrl();
+        }
         UCLogUtil.d(TAG, "OMSOAuthPreLoadActivity onCreate");
     }
 
