@@ -91,7 +91,7 @@ public class MTK6_0Utils {
         UCLogUtil.i("test", "使用MTK双卡方案发送message---");
         try {
             int subId = getSubId(ctx, simId);
-            if (subId >= 0) {
+            if (subId > 0) {
                 SmsManager smsManager = SmsManager.getSmsManagerForSubscriptionId(subId);
                 if (smsManager != null) {
                     smsManager.sendTextMessage(destinationAddress, scAddress, text, sentIntent, deliveryIntent);
