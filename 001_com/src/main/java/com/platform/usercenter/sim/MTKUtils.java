@@ -332,7 +332,7 @@ public class MTKUtils {
     public static boolean sendTextMessageBySDK(Context context, int simId, String desAddr, String scAddress, String text, PendingIntent sentIntent,
                                                   PendingIntent deliveryInten) {
         if (Version.hasP()) {
-            MTK6_0Utils.sendTextMessage(context, desAddr, scAddress, text, sentIntent, deliveryInten, simId);
+            return MTK6_0Utils.sendTextMessage(context, desAddr, scAddress, text, sentIntent, deliveryInten, simId);
         } else if (Build.VERSION.SDK_INT >= 19) {
             return MTK4_4Utils.sendTextMessage(simId, desAddr, scAddress, text, sentIntent, deliveryInten);
         }
