@@ -79,7 +79,8 @@ public class SuitableFontHook {
         if (mTextScale > 0) {
             scaleAndInvalidate(textView, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, textView.getResources().getDisplayMetrics()));
         } else {
-            textView.setTextSize(size);
+            textView.getPaint().setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, textView.getResources().getDisplayMetrics()));
+            textView.invalidate();
         }
     }
 
@@ -87,7 +88,8 @@ public class SuitableFontHook {
         if (mTextScale > 0) {
             scaleAndInvalidate(textView, TypedValue.applyDimension(unit, size, textView.getResources().getDisplayMetrics()));
         } else {
-            textView.setTextSize(unit, size);
+            textView.getPaint().setTextSize(TypedValue.applyDimension(unit, size, textView.getResources().getDisplayMetrics()));
+            textView.invalidate();
         }
     }
 }
