@@ -56,6 +56,9 @@ public class DomainWhitelist {
       domains =
           SPreferenceCommonHelper.getStringSet(
               context, "CONFIG_JS_DOMAIN_WHITELIST", null);
+      scanDomains =
+          SPreferenceCommonHelper.getStringSet(
+              context, "CONFIG_JS_DOMAIN_SCAN_WHITELIST", null);
 
       JsDomainsWhitelistConfigRequest request = new JsDomainsWhitelistConfigRequest();
       DomainConfigCallback callback = new DomainConfigCallback(context);
