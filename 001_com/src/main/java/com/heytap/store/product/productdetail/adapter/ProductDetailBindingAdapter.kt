@@ -66,7 +66,7 @@ fun TextView.bindTextDrawable(leftUrl : String? , defaultSource : Int?, width: I
     ImageLoader.download(leftUrl?:"",object  : DownloadListener{
         override fun onFailure(throwable: Throwable?) {
             if (defaultSource != null){
-                setCompoundDrawables(ContextCompat.getDrawable(this@bindTextDrawable.context,defaultSource),null,null,null)
+                setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this@bindTextDrawable.context,defaultSource),null,null,null)
             }
 
         }
