@@ -18,6 +18,8 @@ import com.heytap.iot.cloudstandin.CloudStandIn;
 import com.heytap.store.StoreNetwork;
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
 import com.heytap.store.platform.tools.ContextGetterUtils;
+import com.heytap.store.product.productdetail.data.PriceBarEntity;
+import com.heytap.store.product.productdetail.widget.PriceBarActivityView;
 import com.heytap.store.sdk.OStore;
 import com.heytap.store.sdk.R;
 
@@ -37,6 +39,7 @@ import java.util.concurrent.Callable;
  * The product detail page: a product link opens the product detail page through the store router; the page asks the store
  * server (the cloud stand-in) for the product of the link's sku and lists it: its name, price, picture, parameters and
  * comments. A sku the store doesn't sell shows that it is off sale, and the products the store recommends instead.
+ * The price bar of a sale counts down to its start, then on to its end.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -129,6 +132,21 @@ public class ProductDetailPageTest {
         for (String product : new String[]{"Smart Plug", "Smart Light Bulb", "Smart Door Lock", "Air Purifier"}) {
             assertTrue(product + " recommended", shows(recommended, product));
         }
+    }
+
+    @Test
+    public void aSaleThatStartsCountsDownToItsEnd() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        PriceBarActivityView bar = new PriceBarActivityView(page);
+        long now = System.currentTimeMillis();
+        bar.setData(new PriceBarEntity(null, "1299", false, "", false, null, null, null, null, null, null, "¥",
+                now + 1000, now + 3600000, now, false, null, null, null, null, null, true));
+        assertEquals("距开始", bar.getCountDownTips().getValue());
+
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("距结束", bar.getCountDownTips().getValue());
+        assertEquals(Integer.valueOf(View.VISIBLE), bar.getCountDownVis().getValue());
     }
 
     /** Whether the list shows the text at one of its positions, scrolled to each in turn. */

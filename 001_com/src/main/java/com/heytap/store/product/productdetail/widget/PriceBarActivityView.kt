@@ -283,12 +283,12 @@ class PriceBarActivityView @JvmOverloads constructor(
     inner class MyCountDownTimer(millisInFuture: Long, countDownInterval: Long) :
         CountDownTimer(millisInFuture, countDownInterval) {
         override fun onFinish() {
-            priceData?.let {
-                updateCountDownView(it)
-            }
             countDownTips.value = ""
             countDownVis.value = View.GONE
             updateActivityStatusTipsVis()
+            priceData?.let {
+                updateCountDownView(it)
+            }
             if (!isFlashStart) {
                 refreshProductDetail?.invoke()
             }
