@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,8 +19,10 @@ import com.heytap.iot.cloudstandin.CloudStandIn;
 import com.heytap.store.StoreNetwork;
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
 import com.heytap.store.platform.tools.ContextGetterUtils;
+import com.heytap.store.product.businessbase.data.newdata.Suits;
 import com.heytap.store.product.productdetail.data.PriceBarEntity;
 import com.heytap.store.product.productdetail.widget.PriceBarActivityView;
+import com.heytap.store.product.productdetail.widget.promo.PromoProductLayout;
 import com.heytap.store.sdk.OStore;
 import com.heytap.store.sdk.R;
 
@@ -33,13 +36,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 /**
  * The product detail page: a product link opens the product detail page through the store router; the page asks the store
  * server (the cloud stand-in) for the product of the link's sku and lists it: its name, price, picture, parameters and
  * comments. A sku the store doesn't sell shows that it is off sale, and the products the store recommends instead.
- * The price bar of a sale counts down to its start, then on to its end.
+ * The price bar of a sale counts down to its start, then on to its end. The product's suits show their names, prices
+ * and discounts, the current one marked.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -147,6 +152,33 @@ public class ProductDetailPageTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("距结束", bar.getCountDownTips().getValue());
         assertEquals(Integer.valueOf(View.VISIBLE), bar.getCountDownVis().getValue());
+    }
+
+    @Test
+    public void theSuitsShowTheirNamesPricesAndDiscounts() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        PromoProductLayout suits = new PromoProductLayout(page);
+        suits.setData(Arrays.asList(
+                new Suits("Lock + Doorbell", 11L, 1, "", "1399", "Save 200", "¥", null),
+                new Suits("Lock + Camera", 12L, 1, "", "1599", "", "¥", null)), null);
+
+        assertEquals(Color.parseColor("#F34141"), textView(suits, "Lock + Doorbell").getCurrentTextColor());
+        assertTrue(Color.parseColor("#F34141") != textView(suits, "Lock + Camera").getCurrentTextColor());
+        assertEquals(View.VISIBLE, textView(suits, "¥1399").getVisibility());
+        assertEquals(View.VISIBLE, textView(suits, "Save 200").getVisibility());
+        assertEquals(View.VISIBLE, textView(suits, "¥1599").getVisibility());
+    }
+
+    /** The text view at or below the view that shows exactly the text (null: none). */
+    private static TextView textView(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Whether the list shows the text at one of its positions, scrolled to each in turn. */

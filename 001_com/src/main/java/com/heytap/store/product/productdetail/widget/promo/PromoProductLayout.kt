@@ -53,7 +53,7 @@ class PromoProductLayout @JvmOverloads constructor(
         }
         for (i in 0 until binding.flexboxLayout.childCount) {
             val promoProductTagView = binding.flexboxLayout.getChildAt(i) as PromoProductTagView
-            promoProductTagView.isChoose = promoProductTagView.stutis == currentSuits
+            promoProductTagView.setChoose(promoProductTagView.stutis == currentSuits)
         }
 
         val arrayList = ArrayList<PromoViewHolder>()
@@ -133,8 +133,8 @@ class PromoProductLayout @JvmOverloads constructor(
                 marginEnd = SizeUtils.dp2px(6f)
                 bottomMargin = SizeUtils.dp2px(6f)
             }
-            promoProductTagView.stutis = it
-            promoProductTagView.isChoose = it == currentSuits
+            promoProductTagView.setStutis(it)
+            promoProductTagView.setChoose(it == currentSuits)
             promoProductTagView.setOnClickListener {
                 if (promoProductTagView.isChoose.not()) {
                     currentSuits = promoProductTagView.stutis
