@@ -107,8 +107,8 @@ public class WifiListAdapter extends BaseRecyclerViewAdapter<RecyclerView.ViewHo
         if(!ListUtils.isEmpty(wifiList)){
             this.wifiList.addAll(wifiList);
             selectedPosition = getSelectedBssidPosition();
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override
