@@ -169,4 +169,32 @@ public class WifiForSetupJobTest {
         String url = started[0].getData().toString();
         assertTrue(url, url.contains("secret-pass"));
     }
+
+    @Test
+    public void withoutBackgroundLocationTheTipNamesTheSettingOfThisSystem() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.ACCESS_BACKGROUND_LOCATION");
+        FragmentActivity config = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WifiListPara para = new WifiListPara();
+        para.setUrl("hap://app/com.acme.home/config");
+        para.setJumpType(1);
+        para.setAddStyle(1);
+        para.setNeedChangeWifi(false);
+        MainJumpUtil.jumpWifiList(config, para, null);
+        FastAppWifiListActivity page = Robolectric.buildActivity(FastAppWifiListActivity.class,
+                shadowOf(config).getNextStartedActivity()).setup().get();
+
+        page.findViewById(R.id.change_wifi).performClick();
+        waitFor(() -> row(chooser(), "Home") != null);
+        row(chooser(), "Home").performClick();
+        waitFor(() -> "Home".contentEquals(((TextView) page.findViewById(R.id.choosenet_or_wifiname)).getText()));
+        ((NearInputView) page.findViewById(R.id.wifi_edittext)).getEditText().setText("secret-pass");
+        page.findViewById(R.id.bt_next).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+
+        // an Android version after Q: the tip asks for the precise location in the settings
+        TextView tip = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(page.getString(R.string.location_permission_setting_tip_content_r, page.getString(R.string.app_name)),
+                tip.getText().toString());
+    }
 }

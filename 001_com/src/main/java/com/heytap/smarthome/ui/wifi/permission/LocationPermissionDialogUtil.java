@@ -65,9 +65,9 @@ public class LocationPermissionDialogUtil {
                 title = act.getString(R.string.location_permission_setting_tip_title);
                 String appName = act.getString(R.string.app_name);
                 if (isQ()) {
-                    content = act.getString(R.string.location_permission_setting_tip_content_r, appName);
-                } else {
                     content = act.getString(R.string.location_permission_setting_tip_content_q, appName);
+                } else {
+                    content = act.getString(R.string.location_permission_setting_tip_content_r, appName);
                 }
                 break;
         }
