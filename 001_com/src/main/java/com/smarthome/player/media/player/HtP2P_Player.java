@@ -49,12 +49,15 @@ public abstract class HtP2P_Player extends BaseHtPlayer {
         mTBLPlayer.release();
         mTBLPlayer =null;
         mTBLPlayer = TBLPlayerManager.createPlayer(mContext,0);
+        mTBLPlayer.setOnPreparedListener(this);
+        mTBLPlayer.setOnPlayerEventListener(this);
+        mTBLPlayer.setOnErrorListener(this);
         P2PDataSourceFactory dataSourceFactory = new P2PDataSourceFactory();//使用p2p定制的dataSourceFactory
         mDataSource = (P2PPumpDataSource) dataSourceFactory.getDataSource();
         mDataSource.configureAudio(audioMimeType, channelCount, sampleRate, pcmEncoding, -1, null);
         mTBLPlayer.setDataSource(dataSourceFactory);
+        mTBLPlayer.setVolume(0);
         mTBLPlayer.prepareAsync();
-        mTBLPlayer.start();
     }
 
     @Override
