@@ -34,6 +34,7 @@ public class PlayerManagerCenter extends BaseLifecycleObserver implements HtP2P_
     private boolean mIsOnRecording = false;
     private LiveCallUtils mLiveCallUtils;
     private HtP2PLivePlayer mHtP2PLivePlayer;
+    private NetworkUtil.OnNetWorkStateChanged mNetWorkStateChanged;
     Runnable runnable=new Runnable() {
         @Override
         public void run() {
@@ -89,7 +90,7 @@ public class PlayerManagerCenter extends BaseLifecycleObserver implements HtP2P_
         mP2PLivePanel.setTitle(p2PManager.getHeyTapCameraInfoBean().getDeviceName());
         mP2PLivePanel.setHtVideoView(mHtVideoView);
         mHtP2PLivePlayer.prepareAsync();
-        NetworkUtil.addNetWorkStateChangedListener(new NetworkUtil.OnNetWorkStateChanged() {
+        NetworkUtil.addNetWorkStateChangedListener(mNetWorkStateChanged = new NetworkUtil.OnNetWorkStateChanged() {
             @Override
             public void onNetWorkStateChanged(NetworkUtil.NetworkState networkState) {
                 LogUtil.d(TAG, "onNetWorkStateChanged =" + networkState);
@@ -234,6 +235,7 @@ public class PlayerManagerCenter extends BaseLifecycleObserver implements HtP2P_
         stopCalling();
         mHtP2PLivePlayer.release();
         mP2PManager.removeDisConnectListener(this);
+        NetworkUtil.removeNetWorkStateChangedListener(mNetWorkStateChanged);
         mP2PManager.closeP2P();
     }
 
