@@ -96,6 +96,16 @@ public class ActionPagesTest {
     }
 
     @Test
+    public void theGoodsListLinkShowsTheErrorPageWhenTheServerCantBeReached() throws Exception {
+        cloud.shutdown();
+        Activity page = open("oppostore://www.heytap.com/app/store/goodslist?code=" + MODULE + "&title=Sale",
+                ActionProductListActivity.class);
+        String error = page.getString(com.heytap.store.sdk.R.string.heytap_store_base_base_nonet2);
+        List<String> shown = waitForText(page, error);
+        assertTrue(shown.toString(), shown.contains(error));
+    }
+
+    @Test
     public void theEventLinkShowsTheModulesProductsAndKeepsThemForOffline() throws Exception {
         String link = "oppostore://www.heytap.com/app/store/bigevent?code=" + MODULE + "&title=Sale";
         List<String> shown = waitForText(open(link, ActionEventActivity.class), "Smart Light Bulb");

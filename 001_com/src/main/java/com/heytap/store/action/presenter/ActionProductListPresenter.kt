@@ -12,6 +12,13 @@ class ActionProductListPresenter : BaseMvpPresenter<IActionProductListContract.V
     override fun getProductList(code: String, tabPosition: Long) {
         model.getPhoneProducts(code, tabPosition)?.subscribe(object :
             HttpResultSubscriber<ProductData>() {
+            override fun onFailure(e: Throwable?) {
+                super.onFailure(e)
+                if (mvpView != null && e != null) {
+                    mvpView.onFailure(e)
+                }
+            }
+
             override fun onSuccess(t: ProductData?) {
                 if (mvpView != null && t != null) {
                     mvpView.onResponseData(t)
