@@ -175,7 +175,7 @@ public class ActivityStartUtil {
 
         ActionEventPageCommand() {
             super("oppostore://www.heytap.com/app/store/bigevent");
-            setDeepLinkUrlType(121);
+            setDeepLinkUrlType(123);
         }
 
         @Override

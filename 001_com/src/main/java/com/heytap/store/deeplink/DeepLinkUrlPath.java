@@ -52,6 +52,6 @@ public class DeepLinkUrlPath {
     public static final int TYPE_LOGIN = 1000;
     public static final int TYPE_PRODUCT_DETAIL = 119;
     public static final int TYPE_PRODUCT_OLD_DETAIL = 120;
-    public static final int TYPE_ACTION_EVENTS_PAGE = 121;
+    public static final int TYPE_ACTION_EVENTS_PAGE = 123;
     public static final int TYPE_GOODS_LIST_PAGE = 114;
 }
