@@ -211,12 +211,12 @@ public class LoginManager implements ILoginManager {
 
                 if (userEntity != null) {
                     if (userEntity.getResult() == 30001001) {
+                        logout(ContextGetter.getContext());
                         RomAccountProxy.getInstance().refreshSession();
                         if (callBack != null) {
                             callBack.onSuccess();
                         }
                         RxBus.get().post(new RxBus.Event("loginSUCCESS", ""));
-                        logout(ContextGetter.getContext());
                     } else {
                         if (callBack != null) {
                             callBack.onFail(userEntity.getResult() + "", userEntity.getResultMsg());
