@@ -141,11 +141,11 @@ public class ExposureUtilV2 {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                if (delayHandler != null) {
-                    delayHandler.removeCallbacks(null);
-                    if (delayHandler.getReference() != null) {
-                        reportExposureCycle(delayHandler.getReference());
-                    }
+                removeCallbacksAndMessages(null);
+                if (getReference() != null) {
+                    reportExposureCycle(getReference());
+                }
+                if (delayHandler == this) {
                     delayHandler = null;
                 }
             }
