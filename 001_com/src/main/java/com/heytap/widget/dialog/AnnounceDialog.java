@@ -204,6 +204,7 @@ public class AnnounceDialog {
         }
 
         mBitmap = bitmap;
+        mPath = path;
 
 
         boolean needReLayout = false;
@@ -214,7 +215,6 @@ public class AnnounceDialog {
                 ViewGroup.LayoutParams layoutParams = dialog_img.getLayoutParams();
                 layoutParams.width = DisplayUtil.dip2px(ContextGetter.getContext(), 280f);
                 layoutParams.height = DisplayUtil.dip2px(ContextGetter.getContext(), 390f);
-                mPath = path;
             }
         } else {
             needReLayout = true;
