@@ -206,12 +206,8 @@ class OMSHttpUrlConnectionExcutor {
             //bad url
             UCLogUtil.e(e);
             mDelivery.postError(request, new OMSHttpResponse.OMSHttpError("Bad URL " + request.getUrl(), e));
-        } catch (IOException e) {
-            //io
-            UCLogUtil.e(e);
-            mDelivery.postError(request, new OMSHttpResponse.OMSHttpError(e));
-        } catch (RuntimeException e) {
-            //connection or parser
+        } catch (IOException | RuntimeException e) {
+            //io, connection or parser
             UCLogUtil.e(e);
             mDelivery.postError(request, new OMSHttpResponse.OMSHttpError(e));
         }

@@ -76,12 +76,7 @@ public class SuitableFontHook {
     }
 
     public void setTextSize(TextView textView, float size) {
-        if (mTextScale > 0) {
-            scaleAndInvalidate(textView, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, textView.getResources().getDisplayMetrics()));
-        } else {
-            textView.getPaint().setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, textView.getResources().getDisplayMetrics()));
-            textView.invalidate();
-        }
+        setTextSize(textView, TypedValue.COMPLEX_UNIT_SP, size);
     }
 
     public void setTextSize(TextView textView, int unit, float size) {
