@@ -162,23 +162,11 @@ public class ProductDetailPageTest {
                 new Suits("Lock + Doorbell", 11L, 1, "", "1399", "Save 200", "¥", null),
                 new Suits("Lock + Camera", 12L, 1, "", "1599", "", "¥", null)), null);
 
-        assertEquals(Color.parseColor("#F34141"), textView(suits, "Lock + Doorbell").getCurrentTextColor());
-        assertTrue(Color.parseColor("#F34141") != textView(suits, "Lock + Camera").getCurrentTextColor());
-        assertEquals(View.VISIBLE, textView(suits, "¥1399").getVisibility());
-        assertEquals(View.VISIBLE, textView(suits, "Save 200").getVisibility());
-        assertEquals(View.VISIBLE, textView(suits, "¥1599").getVisibility());
-    }
-
-    /** The text view at or below the view that shows exactly the text (null: none). */
-    private static TextView textView(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = textView(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        assertEquals(Color.parseColor("#F34141"), ((TextView) ProductBuyTest.find(suits, "Lock + Doorbell")).getCurrentTextColor());
+        assertTrue(Color.parseColor("#F34141") != ((TextView) ProductBuyTest.find(suits, "Lock + Camera")).getCurrentTextColor());
+        assertEquals(View.VISIBLE, ProductBuyTest.find(suits, "¥1399").getVisibility());
+        assertEquals(View.VISIBLE, ProductBuyTest.find(suits, "Save 200").getVisibility());
+        assertEquals(View.VISIBLE, ProductBuyTest.find(suits, "¥1599").getVisibility());
     }
 
     /** Whether the list shows the text at one of its positions, scrolled to each in turn. */
