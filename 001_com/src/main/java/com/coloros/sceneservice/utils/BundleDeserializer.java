@@ -12,6 +12,7 @@ import com.google.gson.internal.bind.JsonTreeReader;
 import com.google.gson.stream.JsonReader;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.Set;
 
@@ -31,7 +32,23 @@ public class BundleDeserializer implements JsonDeserializer<Bundle> {
             }
             JsonElement value = entry.getValue();
             if (value.isJsonArray()) {
-                bundle.putParcelableArray(key, parseBundleArray(value));
+                JsonArray jsonArray = value.getAsJsonArray();
+                JsonElement first = jsonArray.size() > 0 ? jsonArray.get(0) : null;
+                if (first != null && first.isJsonPrimitive() && first.getAsJsonPrimitive().isBoolean()) {
+                    boolean[] booleanArray = new boolean[jsonArray.size()];
+                    for (int i = 0; i < booleanArray.length; i++) {
+                        booleanArray[i] = jsonArray.get(i).getAsBoolean();
+                    }
+                    bundle.putBooleanArray(key, booleanArray);
+                } else if (first != null && first.isJsonPrimitive()) {
+                    ArrayList<String> list = new ArrayList<>();
+                    for (JsonElement element : jsonArray) {
+                        list.add(element.isJsonNull() ? null : element.getAsString());
+                    }
+                    bundle.putStringArrayList(key, list);
+                } else {
+                    bundle.putParcelableArray(key, parseBundleArray(value));
+                }
             } else if (value.isJsonObject()) {
                 bundle.putBundle(key, parseBundle(value));
             } else if (value.isJsonPrimitive()) {
