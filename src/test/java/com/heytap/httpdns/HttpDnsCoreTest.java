@@ -40,7 +40,10 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.httpdns.IpInfo;
 
-/** httpdns lookup: a white-listed host resolves through the server; when the server fails the client's own dns answers. */
+/**
+ * httpdns lookup: a white-listed host resolves through the server; when the server fails the client's own dns answers.
+ * The all-net dns asks its server for a host it has no address for at most once a minute.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HttpDnsCoreTest {
@@ -66,6 +69,7 @@ public class HttpDnsCoreTest {
     @After
     public void tearDown() throws Exception {
         System.clearProperty("heytap.httpdns.url");
+        System.clearProperty("heytap.extdns.url");
         cloud.shutdown();
     }
 
@@ -73,22 +77,7 @@ public class HttpDnsCoreTest {
     public void whiteListedHostResolvesThroughTheServerAndFallsBackToTheLocalDns() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Logger logger = new Logger(LogLevel.LEVEL_DEBUG, "");
-        // what HeyCenterHelper.build sets up before it creates the httpdns
-        HeyCenter.addService(IUrlParse.class, new HttpUrlParse());
-        HeyCenter.addService(IRequestHandler.class, new OKHttpRequestHandler(new DnsTimeConfig(5000L, 5000L, 5000L)));
-        HeyCenter.addService(IApkInfo.class, new ApkInfo(app, logger));
-        HeyCenter center = new HeyCenter(app, logger);
-        center.regComponent(IDevice.class, new IDevice() {
-            @Override
-            public String getCarrierName() {
-                return "wifi";
-            }
-
-            @Override
-            public String adg() {
-                return "";
-            }
-        });
+        HeyCenter center = center(app, logger);
         HttpDnsCore core = new HttpDnsCore(center, new EnvironmentVariant(ApiEnv.TEST, "CN"),
                 new HttpDnsConfig(true, "CN", "1.0", true, false), new AllnetDnsConfig(false, "CN", "", "", null),
                 HttpDnsDao.Companion.getDataBase(app, logger, "", ""),
@@ -107,6 +96,45 @@ public class HttpDnsCoreTest {
         cloud.shutdown();
         List<IpInfo> fallback = center.lookup("store.example", 80, false, "http://store.example/", HttpDnsCoreTest::local);
         assertEquals(DnsType.TYPE_LOCAL.value(), fallback.get(0).getDnsType());
+    }
+
+    @Test
+    public void allnetLookupWithoutAnswerAsksTheServerOnlyOnceAMinute() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Logger logger = new Logger(LogLevel.LEVEL_DEBUG, "");
+        System.setProperty("heytap.extdns.url", System.getProperty("heytap.httpdns.url"));
+        HeyCenter center = center(app, logger);
+        new HttpDnsCore(center, new EnvironmentVariant(ApiEnv.TEST, "CN"), new HttpDnsConfig(false, "CN", "1.0", true, false),
+                new AllnetDnsConfig(true, "CN", "app", "secret", null), HttpDnsDao.Companion.getDataBase(app, logger, "", ""),
+                app.getSharedPreferences("httpdns_core_test", Context.MODE_PRIVATE), null, io);
+
+        // the server has no answer for the host: the lookup falls to the local dns, and one within a minute does not ask again
+        assertEquals(DnsType.TYPE_LOCAL.value(),
+                center.lookup("other.example", 443, true, "https://other.example/", HttpDnsCoreTest::local).get(0).getDnsType());
+        long asked = cloud.calls().stream().filter("/httpdns/get"::equals).count();
+        assertTrue(asked > 0);
+        center.lookup("other.example", 443, true, "https://other.example/", HttpDnsCoreTest::local);
+        assertEquals(asked, cloud.calls().stream().filter("/httpdns/get"::equals).count());
+    }
+
+    // what HeyCenterHelper.build sets up before it creates the httpdns
+    private static HeyCenter center(Context app, Logger logger) {
+        HeyCenter.addService(IUrlParse.class, new HttpUrlParse());
+        HeyCenter.addService(IRequestHandler.class, new OKHttpRequestHandler(new DnsTimeConfig(5000L, 5000L, 5000L)));
+        HeyCenter.addService(IApkInfo.class, new ApkInfo(app, logger));
+        HeyCenter center = new HeyCenter(app, logger);
+        center.regComponent(IDevice.class, new IDevice() {
+            @Override
+            public String getCarrierName() {
+                return "wifi";
+            }
+
+            @Override
+            public String adg() {
+                return "";
+            }
+        });
+        return center;
     }
 
     private static List<IpInfo> local(String host) {

@@ -18,6 +18,7 @@ import com.heytap.nearx.taphttp.core.HeyCenter
 import okhttp3.httpdns.IpInfo
 import org.json.JSONObject
 import java.util.Collections
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
 
 class AllnetDnsSub(
@@ -30,7 +31,6 @@ class AllnetDnsSub(
 
     private val COUNT_LOCK = Any()
     private var mWorkCount = 0
-    private var mLastReqTime: Long = 0
     private data class ExtDnsResult(var ret: Int = -1, var msg: String? = null, var version: Int = 0
                                     , val list: MutableList<IpInfo> = mutableListOf()
                                     , var white: Boolean = false, var black: Boolean = false, var ecFilter: Boolean = false) {
@@ -80,14 +80,14 @@ class AllnetDnsSub(
             return null
         }
         //limit req gap
-        if (timeMillis() - mLastReqTime < 60000L) {
+        if (timeMillis() - (sLastReqTime[host] ?: 0L) < 60000L) {
             logger.d(TAG, "getDnsListImpl. return for req gap less than 60_000 ms. host:$host, carrier:$carrierName")
             return null
         }
         logger.d(TAG, "getDnsListImpl. request from server. host:$host, carrier:$carrierName")
         //request from server
         val ret = requestClient.call(getRequest(url, host, appId, appSecret))
-        mLastReqTime = timeMillis()
+        sLastReqTime[host] = timeMillis()
         if (ret != null && ret.isNotEmpty()) {
             logger.d(TAG, "getDnsListImpl. store to ram. host:$host, carrier:$carrierName")
             if (ipList == null) {
@@ -222,6 +222,8 @@ class AllnetDnsSub(
 
     companion object {
         internal val TAG = "AllnetDnsSub"
+        // a sub lives for one lookup: the last server request of each host outlasts it
+        private val sLastReqTime = ConcurrentHashMap<String, Long>()
         private val KEY_RET = "ret"
         private val KEY_ERRMSG = "errmsg"
         private val KEY_VERSION = "version"
