@@ -191,7 +191,7 @@ class OMSHttpUrlConnectionExcutor {
             //inputStream
             omsHttpResponse.headers = resultResponseHeader;
             if (hasResponseBody(request.getMethod(), responseCode)) {
-                omsHttpResponse.inputStream = getServerStream(responseCode, OMSHttpRequest.Headers.parseCharset(omsHttpResponse.headers), connection);
+                omsHttpResponse.inputStream = getServerStream(responseCode, connection.getContentEncoding(), connection);
                 //read data
                 omsHttpResponse.readData();
             }
