@@ -34,11 +34,10 @@ public class MTK4_4Utils {
         return null;
     }
 
-    private static Object getMtkTelManager(Context ctx) throws ClassNotFoundException, InstantiationException, IllegalAccessException, InvocationTargetException {
+    private static Object getMtkTelManager(Context ctx) throws ClassNotFoundException, InstantiationException, IllegalAccessException, InvocationTargetException, NoSuchMethodException {
         Class<?> telExControl = Class.forName("com.mediatek.telephony.TelephonyManagerEx");
-        Constructor<?>[] tmClassCons = telExControl.getDeclaredConstructors();
 
-        Constructor<?> tmClassCon = tmClassCons[1];
+        Constructor<?> tmClassCon = telExControl.getDeclaredConstructor(Context.class);
         tmClassCon.setAccessible(true);
         Object tmInstance = tmClassCon.newInstance(ctx);
         return tmInstance;
