@@ -139,8 +139,9 @@ public class AccountSetFragment extends BaseCommonFragment implements Toolbar.On
         mDoneView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startSetUserInfo();
-                EventBus.getDefault().post(new UserSmsEvent(5));
+                if (startSetUserInfo()) {
+                    EventBus.getDefault().post(new UserSmsEvent(5));
+                }
             }
         });
     }
@@ -181,18 +182,18 @@ public class AccountSetFragment extends BaseCommonFragment implements Toolbar.On
         }
     }
 
-    private void startSetUserInfo() {
+    private boolean startSetUserInfo() {
         userName = mNickEditView.getText().toString().trim();
         boolean b = ((BaseCommonActivity) mActivity).showNetErrorToast();
         if (b)
-            return;
+            return false;
         if (TextUtils.isEmpty(userName)) {
             CustomToast.showToast(mActivity, R.string.user_profile_modify_error_empty_formatargs_account);
-            return;
+            return false;
         }
         if (TextUtils.isEmpty(selectGender)) {
             CustomToast.showToast(mActivity, R.string.user_profile_modify_sex_title);
-            return;
+            return false;
         }
         ((BaseCommonActivity) mActivity).showLoadingDialog(false, R.string.progress_title_save);
         if(mAvatarBmp!=null){
@@ -201,6 +202,7 @@ public class AccountSetFragment extends BaseCommonFragment implements Toolbar.On
         else {
             saveSex(selectGender);
         }
+        return true;
     }
     private void saveSex(String gender){
         CustomToast.showToast(mActivity,"开启性别联网了");
