@@ -69,7 +69,7 @@ public class OMSOAuthPreLoadActivity extends AppCompatActivity {
      * 有token时请求授权
      */
     private void askAuth() {
-        mAuthViewModel.askAuth(mAuthRequest).observeForever(responseResource -> {
+        mAuthViewModel.askAuth(mAuthRequest).observe(this, responseResource -> {
             if (Resource.isSuccessed(responseResource.status)) {
                 UCLogUtil.d(TAG, "responseResource.data:" + responseResource.data);
                 if (responseResource.data != null) {
@@ -98,7 +98,7 @@ public class OMSOAuthPreLoadActivity extends AppCompatActivity {
      */
     private void askAuthNoToken() {
         mAuthViewModel.askAuthNoToken(mAuthRequest)
-                .observeForever(resource -> {
+                .observe(this, resource -> {
                     if (Resource.isSuccessed(resource.status)) {
                         UCLogUtil.i(TAG, "askAuthNoToken success");
                         if (resource.data != null && !TextUtils.isEmpty(resource.data.decisionUri)) {
