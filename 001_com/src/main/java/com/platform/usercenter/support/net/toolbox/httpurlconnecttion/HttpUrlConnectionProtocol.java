@@ -273,7 +273,7 @@ public class HttpUrlConnectionProtocol extends AbstractProtocol {
                     }
                     byte[] responseContents = new byte[0];
                     if (hasResponseBody(request.getMethod(), responseCode)) {
-                        responseContents = readData(getServerStream(responseCode, Headers.parseCharset(responseHeaders), connection));
+                        responseContents = readData(getServerStream(responseCode, connection.getContentEncoding(), connection));
                     }
                     // Initialize HttpResponse with data from the HttpURLConnection.
                     long requestLifetime = 0;
