@@ -32,6 +32,8 @@ public class OMSOAuthPreLoadService extends Service {
 
     private AuthViewModel mAuthViewModel;
 
+    private int mStartId;
+
     @Override
     public IBinder onBind(Intent intent) {
         return null;
@@ -47,6 +49,7 @@ public class OMSOAuthPreLoadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         PushAutoTrackHelper.onServiceStartCommand(this, intent, flags, startId);
+        mStartId = startId;
         initData(intent);
         checkPreLoad();
         return super.onStartCommand(intent, flags, startId);
@@ -76,7 +79,14 @@ public class OMSOAuthPreLoadService extends Service {
     }
 
     private void preLoadUrl() {
-        mAuthViewModel.askAuth(mAuthRequest).observeForever(authResult -> {
+        // a later start may set the fields before this answer comes: it goes with this start's request and caller
+        final OMSOAuthRequest authRequest = mAuthRequest;
+        final Messenger remoteReqMessenger = mRemoteReqMessenger;
+        final int startId = mStartId;
+        mAuthViewModel.askAuth(authRequest).observeForever(authResult -> {
+            mAuthRequest = authRequest;
+            mRemoteReqMessenger = remoteReqMessenger;
+            mStartId = startId;
             if (Resource.isSuccessed(authResult.status)) {
                 UCLogUtil.d(TAG, "OMSOAuthPreLoadService authResult.data:" + authResult.data);
                 if (authResult.data != null) {
@@ -127,16 +137,16 @@ public class OMSOAuthPreLoadService extends Service {
         intent.putExtra("EXYRA_THIRDPART_HANDLER", mRemoteReqMessenger);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
-        stopSelf();
+        stopSelf(mStartId);
     }
 
     protected void sendSuccessMsg(OMSAuthUrlRequest.BaseAuthResult authResult) {
         OMSOAuthResponse.sendAuthSuccessCallback(authResult, OMSOAuthRequest.getRequestTag(mAuthRequest), mRemoteReqMessenger);
-        stopSelf();
+        stopSelf(mStartId);
     }
 
     private void sendFailMsg(String errorCode, String message) {
         OMSOAuthResponse.sendAuthFailCallback(errorCode, message, OMSOAuthRequest.getRequestTag(mAuthRequest), mRemoteReqMessenger);
-        stopSelf();
+        stopSelf(mStartId);
     }
 }

@@ -23,6 +23,7 @@ import com.heytap.smarthome.jsbridge.CompletionHandler;
 import com.heytap.smarthome.jsbridge.bean.AsynResultBean;
 import com.heytap.smarthome.jsbridge.plugin.AccountPlugin;
 import com.platform.oms.oauth.AuthCenterDialogActivity;
+import com.platform.oms.bean.OMSOAuthRequest;
 import com.platform.oms.oauth.OMSOAuthPreLoadService;
 import com.platform.oms.net.RetrofitHelper;
 import com.platform.oms.ui.CenterDialogWebFragment;
@@ -54,6 +55,9 @@ import org.json.JSONObject;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -200,7 +204,7 @@ public class AccountAuthJobTest {
     private static Intent next(java.util.function.Supplier<Intent> source, Class<?> type) {
         AtomicReference<Intent> found = new AtomicReference<>();
         waitFor(() -> {
-            for (Intent i = source.get(); i != null && found.get() == null; i = source.get()) {
+            for (Intent i = source.get(); i != null; i = found.get() == null ? source.get() : null) {
                 if (type.getName().equals(i.getComponent().getClassName())) {
                     found.set(i);
                 }
@@ -267,6 +271,39 @@ public class AccountAuthJobTest {
         waitFor(() -> answer.get() != null);
         assertEquals(1, answer.get().getCode());
         return ((com.google.gson.JsonObject) answer.get().getData()).get("code").getAsString();
+    }
+
+    /**
+     * Two brand pages ask for codes at once: the service, started for each while the first is still asking, opens
+     * each page's consent for that page's own request (the code goes back to the page that asked).
+     */
+    @Test
+    public void twoBrandPagesAskingAtOnceEachGetTheirOwnConsent() throws Exception {
+        omsAt(mHost);
+        mCloud.account().addAccount("13900139002", "secret1");
+        AccountAgent.signIn("13900139002", "Tester", "13900139002",
+                mCloud.account().account("13900139002").ssoid, mCloud.account().signIn("13900139002"));
+        Field instance = AccountManager.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+
+        Application app = RuntimeEnvironment.getApplication();
+        AccountPlugin bridge = (AccountPlugin) AccountPlugin.getInstance(
+                Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        bridge.getAuthCode("{\"clientId\":\"midea-client\"}", into(new AtomicReference<>()));
+        bridge.getAuthCode("{\"clientId\":\"gree-client\"}", into(new AtomicReference<>()));
+        bridge.onDestroy();
+        Intent first = next(() -> shadowOf(app).getNextStartedService(), OMSOAuthPreLoadService.class);
+        Intent second = next(() -> shadowOf(app).getNextStartedService(), OMSOAuthPreLoadService.class);
+        Robolectric.buildService(OMSOAuthPreLoadService.class, first).create().startCommand(0, 1)
+                .withIntent(second).startCommand(0, 2);
+
+        Set<String> clients = new HashSet<>();
+        for (int i = 0; i < 2; i++) {
+            Intent opened = next(() -> shadowOf(app).getNextStartedActivity(), AuthCenterDialogActivity.class);
+            clients.add(((OMSOAuthRequest) opened.getParcelableExtra("EXTRA_AUTH_REQUET_ENTITY")).appId);
+        }
+        assertEquals(new HashSet<>(Arrays.asList("midea-client", "gree-client")), clients);
     }
 
     /**
