@@ -146,4 +146,24 @@ public class CommPluginTest {
         assertEquals(113.75, position.getDouble("longitude"), 0);
         plugin.onDestroy();
     }
+
+    /** Without the location permission the page asks for the position and gets a failure, not a result. */
+    @Test
+    public void getGeolocationWithoutThePermissionAnswersAFailure() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        LocationManager locations = (LocationManager) page.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        java.lang.reflect.Field kept = GPSPlugin.class.getDeclaredField("sInstance");
+        kept.setAccessible(true);
+        kept.set(null, null);
+        GPSPlugin plugin = (GPSPlugin) GPSPlugin.getInstance(page);
+        Answer answer = new Answer();
+        plugin.getGeolocation(answer);
+        for (long end = System.currentTimeMillis() + 10000; answer.result == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        assertEquals(-1, answer.result.getErrorCode());
+        assertFalse(answer.result.getCode() == 1);
+        plugin.onDestroy();
+    }
 }

@@ -78,17 +78,17 @@ public class GPSPlugin extends BasePlugin {
                 criterial.setPowerRequirement(Criteria.POWER_LOW);
                 String locProvider = mLocationManager.getBestProvider(criterial, true);
                 if(TextUtils.isEmpty(locProvider)){
-                    completionHandler.complete(ResultUtil.getInstance().getAsynSuccessResult(mActivity.getString(R.string.toast_gps_not_open)));
+                    completionHandler.complete(ResultUtil.getInstance().getAsynFailedResult(-1, mActivity.getString(R.string.toast_gps_not_open)));
                     return;
                 }
                 int fineLocationResult = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_FINE_LOCATION);
                 if(fineLocationResult != PackageManager.PERMISSION_GRANTED){
-                    completionHandler.complete(ResultUtil.getInstance().getAsynSuccessResult(mActivity.getString(R.string.toast_no_permission)));
+                    completionHandler.complete(ResultUtil.getInstance().getAsynFailedResult(-1, mActivity.getString(R.string.toast_no_permission)));
                     return;
                 }
                 Location location = mLocationManager.getLastKnownLocation(locProvider);
                 if(location == null){
-                    completionHandler.complete(ResultUtil.getInstance().getAsynSuccessResult(mActivity.getString(R.string.toast_location_fail)));
+                    completionHandler.complete(ResultUtil.getInstance().getAsynFailedResult(-1, mActivity.getString(R.string.toast_location_fail)));
                 }else{
                     MyLatLngPoint latLngPoint = new MyLatLngPoint(location.getLatitude(), location.getLongitude());
                     Map<String, Double> hashMap = new HashMap<>();
