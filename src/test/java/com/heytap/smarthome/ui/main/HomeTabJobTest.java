@@ -32,12 +32,16 @@ import com.heytap.smarthome.basic.pref.BasePrefUtil;
 import com.heytap.smarthome.domain.db.util.DbUiCardLayoutUtil;
 import com.heytap.smarthome.domain.pref.PrefUtil;
 import com.heytap.smarthome.jsbridge.plugin.IotDevicePlugin;
+import com.heytap.smarthome.jump.MainJumpUtil;
+import com.heytap.smarthome.network.application.bo.entity.group.HomeSimpleEntity;
+import com.heytap.smarthome.network.application.bo.response.group.HomeSimpleResponse;
 import com.heytap.smarthome.network.application.util.UrlConfig;
 import com.heytap.smarthome.newstatistics.category.StatisticsUserUtil;
 import com.heytap.smarthome.opensdk.account.AccountManager;
 import com.heytap.smarthome.ui.adddevice.main.AddMainActivity;
 import com.heytap.smarthome.ui.cards.GridContentCard;
 import com.heytap.smarthome.ui.rename.RenameActivity;
+import com.heytap.smarthome.ui.rooms.move.RoomMoveActivity;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 
 import org.junit.After;
@@ -228,6 +232,26 @@ public class HomeTabJobTest {
         waitFor(() -> card(root, "Lamp") != null
                 && activity.findViewById(R.id.no_device_content_list).getVisibility() != View.VISIBLE);
         assertTrue(cards(root).toString(), card(root, "Lamp") != null);
+    }
+
+    /** The move page made again from its saved state (a turn of the phone) shows its home's room choice once. */
+    @Test
+    public void theMovePageMadeAgainShowsItsRoomChoiceOnce() {
+        String ssoid = AccountAgent.signIn("13800138000", "Tester", "13800138000").ssoid;
+        String home = sCloud.addHome("Flat", ssoid);
+        HomeSimpleEntity flat = new HomeSimpleEntity();
+        flat.setHomeId(home);
+        flat.setHomeName("Flat");
+        flat.setOwner(true);
+        HomeSimpleResponse homes = new HomeSimpleResponse();
+        homes.setHomeList(new ArrayList<>(java.util.Collections.singletonList(flat)));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MainJumpUtil.jumpRoomMoveActivity(host, false, false, null, "", new ArrayList<>(), home, homes);
+        ActivityController<RoomMoveActivity> move =
+                Robolectric.buildActivity(RoomMoveActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        move.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, move.get().getSupportFragmentManager().getFragments().size());
     }
 
     /** The next started page of that class, once it is started (pages the app opens meanwhile are passed over). */

@@ -54,6 +54,8 @@ public class RoomMoveActivity extends BaseActivity implements RoomMoveSelectList
     public static String KEY_IS_GATEWAY_SUB_OFFLINE = "RoomMoveActivity.isGatewayOrSubOrOffline";
     public static String KEY_IS_SHARED_USER_DEVICE = "RoomMoveActivity.isSharedUserDevice";
     public static String KEY_SAVE_FRAGMENTS = "android:support:fragments";
+    /** The saved state's bundle of the activity's saved-state registry, which keeps the fragments under KEY_SAVE_FRAGMENTS. */
+    private static final String KEY_SAVED_COMPONENTS = "androidx.lifecycle.BundlableSavedStateRegistry.key";
     public static final String TAG = "RoomMoveActivity";
     private SupportRtlViewPager mViewPager;
     private ActionBar mActionBar;
@@ -269,10 +271,10 @@ public class RoomMoveActivity extends BaseActivity implements RoomMoveSelectList
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
-            savedInstanceState.putParcelable(KEY_SAVE_FRAGMENTS, null);
+        if (savedInstanceState != null && savedInstanceState.getBundle(KEY_SAVED_COMPONENTS) != null) {
+            savedInstanceState.getBundle(KEY_SAVED_COMPONENTS).remove(KEY_SAVE_FRAGMENTS);
         }
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_room_move);
         mAppBarLayout = (NearAppBarLayout) findViewById(R.id.abl_tab_layout);
         mTabLayout = (NearTabLayout) findViewById(R.id.food_tab_layout);
