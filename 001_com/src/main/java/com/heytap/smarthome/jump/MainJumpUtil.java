@@ -894,7 +894,7 @@ public class MainJumpUtil {
         intent.putExtra("WifiDetailActivity.keypara", wifiDetailPara);
 
         LogUtil.d("InstantManager", "jumpWifiDetail");
-        activity.startActivityForResult(intent, Activity.RESULT_OK);
+        activity.startActivityForResult(intent, 1);
     }
 
     /**
