@@ -167,7 +167,7 @@ public abstract class RequestHttpBasicRx implements DefaultLifecycleObserver, Re
                 LogUtilSmartHomeNet.d(TAG, "requestDataWithCache cacheThreadCallback onData before exec net request");
 
                 if (netBean.isNeedNet()) {
-                    execNetRequestAfterCache(netBean, (OnRequestResultMainCallback) weakMainCallback.get(), (OnRequestResultThreadCallback) weakThreadCallback.get(), (RequestHttpInterceptor<T>) weakThreadInterceptor.get());
+                    execNetRequestAfterCache(isCustomExec, netBean, (OnRequestResultMainCallback) weakMainCallback.get(), (OnRequestResultThreadCallback) weakThreadCallback.get(), (RequestHttpInterceptor<T>) weakThreadInterceptor.get());
                 }
                 return t;
             }
@@ -195,7 +195,7 @@ public abstract class RequestHttpBasicRx implements DefaultLifecycleObserver, Re
 
                 LogUtilSmartHomeNet.d(TAG, "requestDataWithCache cacheThreadCallback onError before exec net request");
                 if (netBean.isNeedNet()) {
-                    execNetRequestAfterCache(netBean, (OnRequestResultMainCallback) weakMainCallback.get(), (OnRequestResultThreadCallback) weakThreadCallback.get(), (RequestHttpInterceptor<T>) weakThreadInterceptor.get());
+                    execNetRequestAfterCache(isCustomExec, netBean, (OnRequestResultMainCallback) weakMainCallback.get(), (OnRequestResultThreadCallback) weakThreadCallback.get(), (RequestHttpInterceptor<T>) weakThreadInterceptor.get());
                 }
             }
         };
@@ -218,8 +218,8 @@ public abstract class RequestHttpBasicRx implements DefaultLifecycleObserver, Re
         }
     }
 
-    private <T> void execNetRequestAfterCache(@NonNull NetBean<T> netBean, OnRequestResultMainCallback mainCallback, OnRequestResultThreadCallback threadCallback, RequestHttpInterceptor<T> threadInterceptor) {
-        Observable<T> observable = execNetObservable(netBean);
+    private <T> void execNetRequestAfterCache(boolean isCustomExec, @NonNull NetBean<T> netBean, OnRequestResultMainCallback mainCallback, OnRequestResultThreadCallback threadCallback, RequestHttpInterceptor<T> threadInterceptor) {
+        Observable<T> observable = execNetObservable(isCustomExec, false, netBean);
         Disposable disposable = subscribeObservable(observable, mainCallback, threadCallback, threadInterceptor);
         if (mDisposableList != null) {
             mDisposableList.add(disposable);
