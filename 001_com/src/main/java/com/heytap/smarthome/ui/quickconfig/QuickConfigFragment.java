@@ -442,7 +442,6 @@ public class QuickConfigFragment extends BaseFragment implements View.OnClickLis
     public void showConfigResult() {
         mIsConfigNetLoading = false;
         mSendStatus = false;
-        mGetTokenVendorIEPresenter.requestData(mClientId, mManufactureCode);
     }
 
     @Override
