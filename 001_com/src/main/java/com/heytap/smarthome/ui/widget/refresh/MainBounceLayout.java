@@ -144,7 +144,6 @@ public class MainBounceLayout extends FrameLayout {
                 headerView.setOffset(bounceOffset);
                 if (headerView.isRefreshing() && !isRefreshTriggered) {
                     bounceCallBack.startRefresh();
-                    isBouncing = true;
                     isRefreshTriggered = true;
                 }
             }
