@@ -24,7 +24,7 @@ public class GroupPayPersenter {
         if (model != null && view != null) {
             model.getOperation(payment_subject, total_amount, total_quantity, out_trade_no, "", "", new IPayModel.OnLoadCompleteListener<Operation>() {
                 @Override
-                public void onLoadComplete(Operation operation) {
+                public void onSuccess(Operation operation) {
                     LogUtil.log("xiaomin", "getOperation==" + operation.toString());
                     if (view != null) {
                         view.onOperationLoaded(operation);
@@ -46,7 +46,7 @@ public class GroupPayPersenter {
         if (model != null && view != null) {
             model.getPaymentList(total_amount, "", "", new IPayModel.OnLoadCompleteListener<NewPaymentListResponse>() {
                 @Override
-                public void onLoadComplete(NewPaymentListResponse paymentListResponse) {
+                public void onSuccess(NewPaymentListResponse paymentListResponse) {
                     LogUtil.log("xiaomin", "PaymentListResponse==" + paymentListResponse.toString());
                     if (view != null) {
                         if (paymentListResponse != null && paymentListResponse.meta != null) {
@@ -77,7 +77,7 @@ public class GroupPayPersenter {
         if (model != null && view != null) {
             model.checkPay(orderId, new IPayModel.OnLoadCompleteListener<Operation>() {
                 @Override
-                public void onLoadComplete(Operation operation) {
+                public void onSuccess(Operation operation) {
                     LogUtil.log("xiaomin", "chaeckPay==" + operation.toString());
                     if (view != null) {
                         if (operation != null && operation.meta != null && operation.meta.code != null && operation.meta.code == 200) {
@@ -104,7 +104,7 @@ public class GroupPayPersenter {
             model.notifyAlipay(orderId, new IPayModel.OnLoadCompleteListener<Operation>() {
 
                 @Override
-                public void onLoadComplete(Operation operation) {
+                public void onSuccess(Operation operation) {
                     LogUtil.log("xiaomin", "notifyAlipay==" + operation.toString());
                     if (view != null) {
                         if (operation != null && !TextUtils.isEmpty(operation.msg)) {
