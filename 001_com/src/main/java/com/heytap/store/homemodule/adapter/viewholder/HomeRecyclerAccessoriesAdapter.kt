@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.heytap.store.base.widget.recyclerview.BaseRVAdapter
 import com.heytap.store.sdk.R
 
-class HomeRecyclerAccessoriesAdapter :
+internal class HomeRecyclerAccessoriesAdapter :
     BaseRVAdapter<HomeRecycleAccessoriesData, HomeRecyclerAccessoriesItemHolder>(R.layout.pf_home_store_recycler_item_accessories_item),
     BaseQuickAdapter.OnItemClickListener {
 
