@@ -102,11 +102,11 @@ class OstoreSdkConfigViewModel: ViewModel() {
      * 首页头部广告语,非必要不改动
      */
     fun getAnnounceData(){
-        respository.advertisement.observeOn(AndroidSchedulers.mainThread()).subscribe(object : HttpResultSubscriber<List<HomeConfigDetailBean>>() {
-            override fun onSuccess(t: List<HomeConfigDetailBean>) {
-                if(t.isNotEmpty()){
+        respository.getAdvertisement()?.observeOn(AndroidSchedulers.mainThread())?.subscribe(object : HttpResultSubscriber<List<HomeConfigDetailBean?>?>() {
+            override fun onSuccess(t: List<HomeConfigDetailBean?>?) {
+                if(!t.isNullOrEmpty()){
                     advertData.value= AnnounceDataBean().apply {
-                        url=t[0].pic
+                        url=t[0]?.pic
                         bannerDetails=t[0]
                     }
                 }
