@@ -2058,6 +2058,9 @@ class ProductDetailFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        skuId = arguments?.getString("skuId", "")
+        channel = arguments?.getString("channel", "")
+        jfId = arguments?.getString("jfId", "")
         initRxBus()
         loadData()
         createView()
