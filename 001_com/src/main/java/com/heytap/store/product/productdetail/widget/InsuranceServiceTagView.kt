@@ -41,8 +41,8 @@ class InsuranceServiceTagView : View, Checkable {
             if (value == null) return
             this.title = value.description
             this.price = "￥" + DecimalFormatUtils.toPrice(value.promotedFee)
-            if (value.fee != value.promotedFee) this.originalPrice =
-                "￥" + DecimalFormatUtils.toPrice(value.fee)
+            this.originalPrice = if (value.fee != value.promotedFee)
+                "￥" + DecimalFormatUtils.toPrice(value.fee) else ""
             this.identity = value.promoteTag
             this.tag = value.tagDesc
             invalidate()
