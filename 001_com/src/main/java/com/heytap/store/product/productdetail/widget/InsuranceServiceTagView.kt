@@ -45,6 +45,7 @@ class InsuranceServiceTagView : View, Checkable {
                 "￥" + DecimalFormatUtils.toPrice(value.fee) else ""
             this.identity = value.promoteTag
             this.tag = value.tagDesc
+            requestLayout()
             invalidate()
         }
 
@@ -405,7 +406,7 @@ class InsuranceServiceTagView : View, Checkable {
         if (tag.isNotEmpty()) {
             measureTagWidth = tagPaint.measureText(tag) + getPx(10)
             tagRect.set(measureWidth - measureTagWidth, 0f, measureWidth, tagHeight)
-        }
+        } else tagRect.setEmpty()
         setMeasuredDimension(measureWidth.toInt(), measureHeight.toInt())
     }
 
