@@ -125,6 +125,7 @@ public abstract class BaseScrollableContainer<T extends ViewGroup> implements IE
             }
             // an enabled entry keeps its current state
             if (tabEnabled != null && currentIndex < tabEnabled.size() && tabEnabled.get(currentIndex)) {
+                isScrolling = false;
                 return;
             }
             viewGroupUtil.checkIndex(currentIndex);
