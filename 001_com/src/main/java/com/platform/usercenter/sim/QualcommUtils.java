@@ -34,9 +34,9 @@ class QualcommUtils {
         int simState = -1;
         try {
             Class<?> clazz = Class.forName("android.telephony.MSimTelephonyManager");
-            Constructor<?>[] constructors = clazz.getDeclaredConstructors();
-            constructors[1].setAccessible(true);
-            Object mSimTelephonyManager = constructors[1].newInstance(context);
+            Constructor<?> constructor = clazz.getDeclaredConstructor(Context.class);
+            constructor.setAccessible(true);
+            Object mSimTelephonyManager = constructor.newInstance(context);
             Method method = mSimTelephonyManager.getClass().getDeclaredMethod("getSimState", new Class[]{int.class});
             simState = (Integer) method.invoke(mSimTelephonyManager, slotId);
         } catch (ClassNotFoundException e) {
@@ -90,9 +90,9 @@ class QualcommUtils {
         String deviceId = null;
         try {
             Class<?> clazz = Class.forName("android.telephony.MSimTelephonyManager");
-            Constructor<?>[] constructors = clazz.getDeclaredConstructors();
-            constructors[1].setAccessible(true);
-            Object mSimTelephonyManager = constructors[1].newInstance(context);
+            Constructor<?> constructor = clazz.getDeclaredConstructor(Context.class);
+            constructor.setAccessible(true);
+            Object mSimTelephonyManager = constructor.newInstance(context);
             Method getImeiMethod = mSimTelephonyManager.getClass().getDeclaredMethod("getSubscriberId",
                     new Class[]{int.class});
             deviceId = (String) getImeiMethod.invoke(mSimTelephonyManager, simId);
