@@ -130,21 +130,11 @@ public class CommPluginTest {
             here.setLongitude(113.75);
             shadowOf(locations).simulateLocation(here);
         }
-        java.lang.reflect.Field kept = GPSPlugin.class.getDeclaredField("sInstance");
-        kept.setAccessible(true);
-        kept.set(null, null);
-        GPSPlugin plugin = (GPSPlugin) GPSPlugin.getInstance(page);
-        Answer answer = new Answer();
-        plugin.getGeolocation(answer);
-        for (long end = System.currentTimeMillis() + 10000; answer.result == null && System.currentTimeMillis() < end; ) {
-            Thread.sleep(10);
-        }
-        String text = (String) answer.result.getData();
+        String text = (String) geolocation(page).getData();
         assertTrue(text, text.contains("\"latitude\""));
         JSONObject position = new JSONObject(text);
         assertEquals(22.5, position.getDouble("latitude"), 0);
         assertEquals(113.75, position.getDouble("longitude"), 0);
-        plugin.onDestroy();
     }
 
     /** Without the location permission the page asks for the position and gets a failure, not a result. */
@@ -153,6 +143,13 @@ public class CommPluginTest {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         LocationManager locations = (LocationManager) page.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        AsynResultBean answer = geolocation(page);
+        assertEquals(-1, answer.getErrorCode());
+        assertFalse(answer.getCode() == 1);
+    }
+
+    /** The page's getGeolocation on a new plugin, answered from its own thread. */
+    private static AsynResultBean geolocation(Activity page) throws Exception {
         java.lang.reflect.Field kept = GPSPlugin.class.getDeclaredField("sInstance");
         kept.setAccessible(true);
         kept.set(null, null);
@@ -162,8 +159,7 @@ public class CommPluginTest {
         for (long end = System.currentTimeMillis() + 10000; answer.result == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
         }
-        assertEquals(-1, answer.result.getErrorCode());
-        assertFalse(answer.result.getCode() == 1);
         plugin.onDestroy();
+        return answer.result;
     }
 }

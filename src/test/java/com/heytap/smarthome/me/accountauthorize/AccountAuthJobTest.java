@@ -187,17 +187,20 @@ public class AccountAuthJobTest {
      */
     @Test
     public void brandPageGetsAnAuthCodeThroughTheOAuthPages() throws Exception {
-        omsAt(mHost);
-        mCloud.account().addAccount("13900139000", "secret1");
-        String token = mCloud.account().signIn("13900139000");
-        AccountAgent.signIn("13900139000", "Tester", "13900139000",
-                mCloud.account().account("13900139000").ssoid, token);
-        Field instance = AccountManager.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        signInAtOms("13900139000");
 
         String code = codeThroughTheOAuthPages(mCloud, "midea-client");
         assertEquals("13900139000", mCloud.oauth().accountOfCode(code));
+    }
+
+    /** The OMS hosts point at the stand-in, and the phone's account is signed in there (the manager reads it anew). */
+    private void signInAtOms(String phone) throws Exception {
+        omsAt(mHost);
+        mCloud.account().addAccount(phone, "secret1");
+        AccountAgent.signIn(phone, "Tester", phone, mCloud.account().account(phone).ssoid, mCloud.account().signIn(phone));
+        Field instance = AccountManager.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** The next intent the source gives of the class (others passed over), once one comes. */
@@ -279,13 +282,7 @@ public class AccountAuthJobTest {
      */
     @Test
     public void twoBrandPagesAskingAtOnceEachGetTheirOwnConsent() throws Exception {
-        omsAt(mHost);
-        mCloud.account().addAccount("13900139002", "secret1");
-        AccountAgent.signIn("13900139002", "Tester", "13900139002",
-                mCloud.account().account("13900139002").ssoid, mCloud.account().signIn("13900139002"));
-        Field instance = AccountManager.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        signInAtOms("13900139002");
 
         Application app = RuntimeEnvironment.getApplication();
         AccountPlugin bridge = (AccountPlugin) AccountPlugin.getInstance(
@@ -312,13 +309,7 @@ public class AccountAuthJobTest {
      */
     @Test
     public void brandPageWithItsOwnConsentGetsTheCodeByDecision() throws Exception {
-        omsAt(mHost);
-        mCloud.account().addAccount("13900139001", "secret1");
-        AccountAgent.signIn("13900139001", "Tester", "13900139001",
-                mCloud.account().account("13900139001").ssoid, mCloud.account().signIn("13900139001"));
-        Field instance = AccountManager.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        signInAtOms("13900139001");
 
         Application app = RuntimeEnvironment.getApplication();
         FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
