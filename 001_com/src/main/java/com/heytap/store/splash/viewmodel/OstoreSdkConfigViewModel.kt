@@ -187,10 +187,10 @@ class OstoreSdkConfigViewModel: ViewModel() {
      */
     fun getPopupMenu(){
         respository.popupMenu.observeOn(AndroidSchedulers.mainThread()).subscribe(object :
-            HttpResultSubscriber<List<HomeConfigDetailBean>>() {
-            override fun onSuccess(t: List<HomeConfigDetailBean>?) {
-                t?.let {
-                    menuData.value=if(t.size>8)t.subList(0,8)else t
+            HttpResultSubscriber<List<HomeConfigDetailBean?>?>() {
+            override fun onSuccess(t: List<HomeConfigDetailBean?>?) {
+                t?.filterNotNull()?.let {
+                    menuData.value=if(it.size>8)it.subList(0,8)else it
                 }?:run {
                     menuData.value=ArrayList()
                 }
@@ -214,7 +214,7 @@ class OstoreSdkConfigViewModel: ViewModel() {
      * 获取服务端Theme标签，接口失败时使用本地缓存
      */
     fun getThemeInfo(){
-        respository.themeConfig.observeOn(AndroidSchedulers.mainThread()).subscribe(object : HttpResultSubscriber<ThemeInfo?>() {
+        respository.themeConfig?.observeOn(AndroidSchedulers.mainThread())?.subscribe(object : HttpResultSubscriber<ThemeInfo?>() {
             override fun onFailure(e: Throwable?) {
                 super.onFailure(e)
                 ThemeUtil.getCachedHomeTheme {
