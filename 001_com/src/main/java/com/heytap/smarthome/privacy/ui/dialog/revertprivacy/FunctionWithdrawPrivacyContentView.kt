@@ -63,7 +63,7 @@ class FunctionWithdrawPrivacyContentView(
         })
     }
 
-    override fun getView(): View? {
+    override fun getWholeView(): View? {
         return statement
     }
 }

@@ -4,7 +4,7 @@ import com.heytap.smarthome.basic.util.AppUtil
 import com.heytap.smarthome.privacy.abstraction.IPrivacyUploadCallback
 
 class PrivacyUploadCallback : IPrivacyUploadCallback {
-    override fun onUploadResult(boolean: Boolean) {
+    override fun onResult(isSuccess: Boolean) {
         AppUtil.exitApp(false)
     }
 }
