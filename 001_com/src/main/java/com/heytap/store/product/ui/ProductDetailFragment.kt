@@ -446,9 +446,9 @@ class ProductDetailFragment :
             productGalleryViewHolder?.setShopWindowAdUrl(shopWindowAdUrl1)
         }
 
-    internal lateinit var subscription: Disposable
+    internal var subscription: Disposable? = null
 
-    private lateinit var obServable: Observable<RxBus.Event>
+    private var obServable: Observable<RxBus.Event>? = null
 
     private var RECYCLERVIEW_STATE = RecyclerView.SCROLL_STATE_IDLE
 
@@ -1224,7 +1224,7 @@ class ProductDetailFragment :
      */
     private fun initRxBus() {
         obServable = RxBus.get().register(RxBus.Event::class.java)
-        subscription = obServable.observeOn(AndroidSchedulers.mainThread())
+        subscription = obServable!!.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ProductDetailFragmentInitRxBusClosure(this))
     }
 
