@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.heytap.nearx.uikit.widget.NearAppBarLayout
 import com.heytap.nearx.uikit.widget.NearToolbar
 import com.oppo.store.web.AbstractWebCallbackActivity
+import com.heytap.store.base.core.BR
 import com.heytap.store.base.core.state.StateViewService
 import com.heytap.store.platform.mvvm.BaseViewModel
 import com.readystatesoftware.systembartint.SystemBarTintManager
@@ -84,6 +85,7 @@ abstract class StoreBackInterceptActivity<VM : BaseViewModel, T : ViewDataBindin
         root.addView(content, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         binding = DataBindingUtil.inflate(layoutInflater, getLayoutId(), content, true)
         binding.lifecycleOwner = this
+        binding.setVariable(BR.data, viewModel)
         stateContainer = FrameLayout(this)
         content.addView(stateContainer, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         setContentView(root)
