@@ -82,7 +82,7 @@ public class OStore {
     }
 
     public void initSdk(SDKConfig config) {
-        if (config == null) return;
+        if (config == null || !config.isCtaCheckPass()) return;
         init(config.getContext(), config.getsAppId(), config.getsAppChannel());
         imei = config.getImei() == null ? "" : config.getImei();
     }
