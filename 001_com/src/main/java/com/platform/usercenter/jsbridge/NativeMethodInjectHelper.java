@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 收集可被网页调用的类 (clazz), inject() 后按 "类名.方法名" 查找其 public static 方法
+ * 收集可被网页调用的类 (clazz), inject() 后按 "类名.方法名" 查找其标有 @JSBridgeInterface 的 public static 方法
  */
 public class NativeMethodInjectHelper {
     private static final NativeMethodInjectHelper INSTANCE = new NativeMethodInjectHelper();
@@ -31,7 +31,7 @@ public class NativeMethodInjectHelper {
         for (Class<?> clazz : mClasses) {
             Map<String, Method> methods = new HashMap<>();
             for (Method m : clazz.getMethods()) {
-                if (Modifier.isStatic(m.getModifiers())) {
+                if (Modifier.isStatic(m.getModifiers()) && m.isAnnotationPresent(JSBridgeInterface.class)) {
                     methods.put(m.getName(), m);
                 }
             }

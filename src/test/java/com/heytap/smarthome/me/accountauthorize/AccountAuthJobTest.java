@@ -277,6 +277,38 @@ public class AccountAuthJobTest {
     }
 
     /**
+     * The consent page asks the JS bridge for a public static method of its bridge class that is not marked for
+     * pages (onDomLoadFinish): the bridge runs nothing, so no answer is loaded into the page.
+     */
+    @Test
+    public void consentPageGetsNoAnswerFromAMethodNotMarkedForPages() throws Exception {
+        signInAtOms("13900139003");
+
+        Application app = RuntimeEnvironment.getApplication();
+        AccountPlugin bridge = (AccountPlugin) AccountPlugin.getInstance(
+                Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        bridge.getAuthCode("{\"clientId\":\"midea-client\"}", into(new AtomicReference<>()));
+        bridge.onDestroy();
+        Intent started = next(() -> shadowOf(app).getNextStartedService(), OMSOAuthPreLoadService.class);
+        Robolectric.buildService(OMSOAuthPreLoadService.class, started).create().startCommand(0, 1);
+        AuthCenterDialogActivity consent = Robolectric.buildActivity(AuthCenterDialogActivity.class,
+                next(() -> shadowOf(app).getNextStartedActivity(), AuthCenterDialogActivity.class)).setup().get();
+        AtomicReference<WebView> web = new AtomicReference<>();
+        waitFor(() -> web.updateAndGet(w -> w != null ? w : consentPage(consent)) != null
+                && shadowOf(web.get()).getLastLoadedUrl() != null);
+        String shown = shadowOf(web.get()).getLastLoadedUrl();
+
+        JsResult.ResultReceiver receiver = (JsResult.ResultReceiver) Proxy.newProxyInstance(
+                AccountAuthJobTest.class.getClassLoader(), new Class<?>[]{JsResult.ResultReceiver.class}, (p, m, a) -> null);
+        shadowOf(web.get()).getWebChromeClient().onJsPrompt(web.get(), shown,
+                "rainbow://JSCommondMethod:2/onDomLoadFinish?" + Uri.encode("{}"), "",
+                ReflectionHelpers.callConstructor(JsPromptResult.class,
+                        ReflectionHelpers.ClassParameter.from(JsResult.ResultReceiver.class, receiver)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, shadowOf(web.get()).getLastLoadedUrl());
+    }
+
+    /**
      * Two brand pages ask for codes at once: the service, started for each while the first is still asking, opens
      * each page's consent for that page's own request (the code goes back to the page that asked).
      */

@@ -14,7 +14,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.platform.usercenter.annotation.Keep;
 import com.platform.usercenter.common.lib.BaseApp;
-import com.platform.usercenter.common.lib.jsbridge.JSBridgeInterface;
+import com.platform.usercenter.jsbridge.JSBridgeInterface;
 import com.platform.usercenter.common.lib.jsbridge.JsCallback;
 import com.platform.usercenter.common.util.UCDeviceInfoUtil;
 import com.platform.usercenter.support.country.DefaultCountryCallCodeLoader;

@@ -21,7 +21,7 @@ import com.platform.usercenter.annotation.Keep;
 import com.platform.usercenter.app.UCRuntimeEnvironment;
 import com.platform.usercenter.common.helper.ApkInfoHelper;
 import com.platform.usercenter.common.lib.BaseApp;
-import com.platform.usercenter.common.lib.jsbridge.JSBridgeInterface;
+import com.platform.usercenter.jsbridge.JSBridgeInterface;
 import com.platform.usercenter.common.lib.jsbridge.JsCallback;
 import com.platform.usercenter.common.lib.utils.CustomToast;
 import com.platform.usercenter.common.lib.utils.UCLogUtil;
