@@ -6,22 +6,25 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import com.heytap.store.sdk.R
 import com.heytap.store.share.bean.ShareBean
 import com.heytap.store.share.bean.ShareResultBean
 import com.heytap.store.util.RxBus
 import com.heytap.store.util.ToastUtil
+import java.io.File
 
 /**
  * The store's share: the share panel (WeChat friends 1, moments 2, QQ 4, QZone 5, Weibo 6, SMS 7, copy link 8,
  * poster -9; the rebate line on top when there is one) and the share itself. The WeChat/QQ/Weibo SDKs are not
- * bundled: those go through the system's share sheet; SMS opens the message app, copy link the clipboard. Each share
- * posts its [ShareResultBean] on RxBus as "share".
+ * bundled: those go through the system's share sheet, a poster's picture as a PNG from the cache dir; SMS opens the
+ * message app, copy link the clipboard. Each share posts its [ShareResultBean] on RxBus as "share".
  */
 class ShareModel(private val activity: Activity?) {
 
@@ -60,7 +63,13 @@ class ShareModel(private val activity: Activity?) {
                 ToastUtil.show(context, context.getString(R.string.copy_link))
             }
             7 -> context.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:")).putExtra("sms_body", text))
-            else -> context.startActivity(Intent.createChooser(
+            else -> if (shareBean.imgBitmap != null) {
+                val file = File(context.cacheDir, "share_poster.png")
+                file.outputStream().use { shareBean.imgBitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                context.startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("image/png")
+                    .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file))
+                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION), shareBean.title))
+            } else context.startActivity(Intent.createChooser(
                 Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_SUBJECT, shareBean.title)
                     .putExtra(Intent.EXTRA_TEXT, text), shareBean.title))
         }
