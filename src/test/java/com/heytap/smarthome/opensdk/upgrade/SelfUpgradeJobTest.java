@@ -15,6 +15,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.heytap.iot.cloudstandin.CloudStandIn;
 import com.heytap.smarthome.basic.pref.BasePrefUtil;
 import com.heytap.smarthome.me.more.MeMoreActivity;
@@ -35,12 +37,12 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -111,6 +113,7 @@ public class SelfUpgradeJobTest {
         mCloud = new CloudStandIn();
         System.setProperty(Constants.UPGRADE_HOST_PROPERTY, mCloud.start());
         UpgradeAutoManager.getInstanceAndInit().init(); // a fresh process: the upgrade SDK on this app's download dir
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear(); // nor another test's dirs
     }
 
     @After
@@ -120,6 +123,7 @@ public class SelfUpgradeJobTest {
         waitFor(() -> !UpgradeSDK.instance.isDownloading(app));
         System.clearProperty(Constants.UPGRADE_HOST_PROPERTY);
         mCloud.shutdown();
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear(); // the next test's dirs differ
     }
 
     @Test
@@ -158,6 +162,7 @@ public class SelfUpgradeJobTest {
         });
         assertNotNull("the downloaded apk goes to the installer", install[0]);
         assertEquals("application/vnd.android.package-archive", install[0].getType());
-        assertArrayEquals(APK, Files.readAllBytes(new File(install[0].getData().getPath()).toPath()));
+        assertEquals("the installer reads it through the app's file provider", "content", install[0].getData().getScheme());
+        assertArrayEquals(APK, app.getContentResolver().openInputStream(install[0].getData()).readAllBytes());
     }
 }
