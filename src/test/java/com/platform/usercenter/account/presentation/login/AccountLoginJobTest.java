@@ -109,7 +109,7 @@ public class AccountLoginJobTest {
     }
 
     /** Taps login as a module does; answers the login screen it opened. */
-    private static UserCenterLoginActivity openLogin(AtomicBoolean signedIn) {
+    private static ActivityController<UserCenterLoginActivity> openLogin(AtomicBoolean signedIn) {
         Application app = RuntimeEnvironment.getApplication();
         AccountManager.getInstance().startLogin(new IReLoginListener() {
             @Override
@@ -124,7 +124,7 @@ public class AccountLoginJobTest {
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent login = shadowOf(app).getNextStartedActivity();
         assertEquals(UserCenterLoginActivity.class.getName(), login.getComponent().getClassName());
-        return Robolectric.buildActivity(UserCenterLoginActivity.class, login).setup().get();
+        return Robolectric.buildActivity(UserCenterLoginActivity.class, login).setup();
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -258,7 +258,7 @@ public class AccountLoginJobTest {
     @Test
     public void passwordLoginThroughTheLoginScreen() {
         AtomicBoolean signedIn = new AtomicBoolean();
-        UserCenterLoginActivity login = openLogin(signedIn);
+        UserCenterLoginActivity login = openLogin(signedIn).get();
 
         int loginCalls = Collections.frequency(sCloud.account().calls(), "v5.8/login");
         login.findViewById(R.id.btn_login).performClick();
@@ -278,11 +278,23 @@ public class AccountLoginJobTest {
                 AccountAgent.getToken(RuntimeEnvironment.getApplication(), null));
     }
 
+    /** The screen recreated by a rotation goes on with the same sign-in, which still reaches the caller. */
+    @Test
+    public void aLoginScreenRecreatedByARotationStillSignsIn() {
+        AtomicBoolean signedIn = new AtomicBoolean();
+        UserCenterLoginActivity login = openLogin(signedIn).recreate().get();
+        type(login, R.id.multi_autocomple_text, "13800138000");
+        type(login, R.id.edit_input_content, "secret123");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> signedIn.get() && login.isFinishing());
+        assertTrue("the caller of startLogin hears of the sign-in", signedIn.get());
+    }
+
     @Test
     public void smsCodeLoginRefusesAWrongCodeThenSignsIn() throws InterruptedException {
         sCloud.account().addAccount("13700137000", "another1");
         AtomicBoolean signedIn = new AtomicBoolean();
-        UserCenterLoginActivity login = openLogin(signedIn);
+        UserCenterLoginActivity login = openLogin(signedIn).get();
 
         ActivityController<SmsLoginActivity> smsScreen = sendSmsCode(login, "13700137000");
         SmsLoginActivity sms = smsScreen.get();
@@ -314,7 +326,7 @@ public class AccountLoginJobTest {
     @Test
     public void reSignInLogoutClearsTheAccount() {
         AtomicBoolean signedIn = new AtomicBoolean();
-        UserCenterLoginActivity login = openLogin(signedIn);
+        UserCenterLoginActivity login = openLogin(signedIn).get();
         type(login, R.id.multi_autocomple_text, "13800138000");
         type(login, R.id.edit_input_content, "secret123");
         login.findViewById(R.id.btn_login).performClick();
@@ -352,7 +364,7 @@ public class AccountLoginJobTest {
     @Test
     public void registerRefreshTheTokenThenSignOutFromAccountSettings() throws InterruptedException {
         AtomicBoolean signedIn = new AtomicBoolean();
-        UserCenterLoginActivity login = openLogin(signedIn);
+        UserCenterLoginActivity login = openLogin(signedIn).get();
         ActivityController<SmsLoginActivity> smsScreen = sendSmsCode(login, "13600136000");
         SmsLoginActivity sms = smsScreen.get();
         codeField(sms).setText(sCloud.account().smsSent("13600136000"));

@@ -69,7 +69,7 @@ public class UserCenterLoginActivity extends UserCenterOperateActivity {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        if (!mDone) {
+        if (!mDone && !isChangingConfigurations()) {
             notifyLoginFail();
             AccountSdk.cancelLogin();
         }
