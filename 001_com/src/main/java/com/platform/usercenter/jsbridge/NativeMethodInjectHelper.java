@@ -1,5 +1,7 @@
 package com.platform.usercenter.jsbridge;
 
+import android.webkit.JavascriptInterface;
+
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -8,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 收集可被网页调用的类 (clazz), inject() 后按 "类名.方法名" 查找其标有 @JSBridgeInterface 的 public static 方法
+ * 收集可被网页调用的类 (clazz), inject() 后按 "类名.方法名" 查找其标有 @JSBridgeInterface 或 @JavascriptInterface 的 public static 方法
  */
 public class NativeMethodInjectHelper {
     private static final NativeMethodInjectHelper INSTANCE = new NativeMethodInjectHelper();
@@ -31,7 +33,8 @@ public class NativeMethodInjectHelper {
         for (Class<?> clazz : mClasses) {
             Map<String, Method> methods = new HashMap<>();
             for (Method m : clazz.getMethods()) {
-                if (Modifier.isStatic(m.getModifiers()) && m.isAnnotationPresent(JSBridgeInterface.class)) {
+                if (Modifier.isStatic(m.getModifiers()) && (m.isAnnotationPresent(JSBridgeInterface.class)
+                        || m.isAnnotationPresent(JavascriptInterface.class))) {
                     methods.put(m.getName(), m);
                 }
             }
