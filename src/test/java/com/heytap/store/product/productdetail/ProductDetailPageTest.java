@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
@@ -18,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.heytap.iot.cloudstandin.CloudStandIn;
 import com.heytap.store.StoreNetwork;
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter;
+import com.heytap.store.platform.share.PosterDialog;
+import com.heytap.store.platform.share.ShareModel;
 import com.heytap.store.platform.tools.ContextGetterUtils;
 import com.heytap.store.product.businessbase.data.newdata.Suits;
 import com.heytap.store.product.productdetail.data.PriceBarEntity;
@@ -34,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -44,7 +48,8 @@ import java.util.concurrent.Callable;
  * server (the cloud stand-in) for the product of the link's sku and lists it: its name, price, picture, parameters and
  * comments. A sku the store doesn't sell shows that it is off sale, and the products the store recommends instead.
  * The price bar of a sale counts down to its start, then on to its end. The product's suits show their names, prices
- * and discounts, the current one marked.
+ * and discounts, the current one marked. The toolbar's share opens the share panel; its poster, shared to WeChat
+ * friends, goes to the system's share sheet as a picture.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -113,6 +118,32 @@ public class ProductDetailPageTest {
         assertTrue("its parameters", showsOnScrolling(list, "HT-1003"));
         waitUntil(() -> showsOnScrolling(list, "works well with the app"));
         assertTrue("its comments", showsOnScrolling(list, "works well with the app"));
+    }
+
+    @Test
+    public void theToolbarShareOpensTheSharePanelWhosePosterSharesItsPicture() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        HTAliasRouter.getInstance().navigation("https://www.heytap.com/cn/app/product/index?skuId=1003", from);
+        ProductDetailActivity page = Robolectric.buildActivity(ProductDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        waitUntil(() -> {
+            RecyclerView shown = page.findViewById(R.id.pf_product_product_detail_view);
+            return shown != null && shown.getAdapter() != null && shown.getAdapter().getItemCount() > 0;
+        });
+
+        page.findViewById(R.id.pf_product_product_detail_share).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ShareModel.ShareDialog);
+        Dialog panel = ShadowDialog.getLatestDialog();
+        assertTrue("the share panel", panel instanceof ShareModel.ShareDialog && panel.isShowing());
+
+        ProductBuyTest.find(panel.getWindow().getDecorView(), page.getString(R.string.share_poster)).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof PosterDialog);
+        Dialog poster = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ProductBuyTest.find(poster.getWindow().getDecorView(), "微信好友").performClick();
+        Intent chooser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue("the poster's picture", shared.getParcelableExtra(Intent.EXTRA_STREAM) != null);
     }
 
     @Test

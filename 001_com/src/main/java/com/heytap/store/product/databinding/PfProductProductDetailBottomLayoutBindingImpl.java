@@ -106,8 +106,16 @@ public class PfProductProductDetailBottomLayoutBindingImpl extends PfProductProd
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        View.OnClickListener clickListener = mClick;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.pfProductServiceLayout.setOnClickListener(clickListener);
+            this.pfProductShoppingCartLayout.setOnClickListener(clickListener);
         }
     }
 }

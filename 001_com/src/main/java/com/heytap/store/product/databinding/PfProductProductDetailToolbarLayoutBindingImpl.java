@@ -84,6 +84,8 @@ public class PfProductProductDetailToolbarLayoutBindingImpl extends PfProductPro
 
     public void setClick(@Nullable android.view.View.OnClickListener Click) {
         this.mClick = Click;
+        this.pfProductProductDetailShare.setOnClickListener(Click);
+        this.pfProductProductDetailShareRebateLayout.setOnClickListener(Click);
     }
 
     @Override
