@@ -45,6 +45,8 @@ public class CommPluginTest {
         java.lang.reflect.Field kept = CommPlugin.class.getDeclaredField("sInstance");
         kept.setAccessible(true);
         kept.set(null, null);
+        // nor the file provider's roots, taken from an earlier test's dirs
+        org.robolectric.util.ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
         CommPlugin plugin = (CommPlugin) CommPlugin.getInstance(page);
         File image = new File(page.getFilesDir(), "shot.jpg");
         image.createNewFile();

@@ -139,6 +139,8 @@ public class ProductDetailPageTest {
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof PosterDialog);
         Dialog poster = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // a fresh process: no file provider roots taken from an earlier test's dirs
+        org.robolectric.util.ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
         ProductBuyTest.find(poster.getWindow().getDecorView(), "微信好友").performClick();
         Intent chooser = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
