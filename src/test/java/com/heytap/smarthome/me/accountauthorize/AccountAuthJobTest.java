@@ -240,9 +240,29 @@ public class AccountAuthJobTest {
      * show the consent (popup), and the page's Allow hands the code back; answers the code.
      */
     static String codeThroughTheOAuthPages(CloudStandIn cloud, String clientId) throws Exception {
+        AtomicReference<AsynResultBean> answer = new AtomicReference<>();
+        WebView web = consentPageAsked(clientId, answer);
+        Uri url = Uri.parse(shadowOf(web).getLastLoadedUrl());
+        assertEquals("popup", url.getQueryParameter("display"));
+        assertTrue(answer.get() == null);
+
+        // the page's Allow: the server grants the code, the page hands it back to the app through the JS bridge
+        String granted = cloud.oauth().allow(url.getQueryParameter("processSessionId"));
+        JSONObject operate = new JSONObject().put("operateSuccess", true).put("operateType", "authentication")
+                .put("operateResult", granted);
+        String finish = "rainbow://JSCommondMethod:1/onFinish?"
+                + Uri.encode(new JSONObject().put("needResult", true).put("operate", operate.toString()).toString());
+        prompt(web, url.toString(), finish);
+
+        waitFor(() -> answer.get() != null);
+        assertEquals(1, answer.get().getCode());
+        return ((com.google.gson.JsonObject) answer.get().getData()).get("code").getAsString();
+    }
+
+    /** A brand page asks the JS bridge for a code; answers the consent page the OAuth pages show, once it loaded. */
+    private static WebView consentPageAsked(String clientId, AtomicReference<AsynResultBean> answer) {
         Application app = RuntimeEnvironment.getApplication();
         FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        AtomicReference<AsynResultBean> answer = new AtomicReference<>();
         AccountPlugin bridge = (AccountPlugin) AccountPlugin.getInstance(page);
         bridge.getAuthCode("{\"clientId\":\"" + clientId + "\"}", into(answer));
         bridge.onDestroy();
@@ -255,25 +275,16 @@ public class AccountAuthJobTest {
         AtomicReference<WebView> web = new AtomicReference<>();
         waitFor(() -> web.updateAndGet(w -> w != null ? w : consentPage(consent)) != null
                 && shadowOf(web.get()).getLastLoadedUrl() != null);
-        Uri url = Uri.parse(shadowOf(web.get()).getLastLoadedUrl());
-        assertEquals("popup", url.getQueryParameter("display"));
-        assertTrue(answer.get() == null);
+        return web.get();
+    }
 
-        // the page's Allow: the server grants the code, the page hands it back to the app through the JS bridge
-        String granted = cloud.oauth().allow(url.getQueryParameter("processSessionId"));
-        JSONObject operate = new JSONObject().put("operateSuccess", true).put("operateType", "authentication")
-                .put("operateResult", granted);
-        String finish = "rainbow://JSCommondMethod:1/onFinish?"
-                + Uri.encode(new JSONObject().put("needResult", true).put("operate", operate.toString()).toString());
+    /** The page at url sends a JS bridge message through prompt(). */
+    private static void prompt(WebView web, String url, String message) {
         JsResult.ResultReceiver receiver = (JsResult.ResultReceiver) Proxy.newProxyInstance(
                 AccountAuthJobTest.class.getClassLoader(), new Class<?>[]{JsResult.ResultReceiver.class}, (p, m, a) -> null);
-        shadowOf(web.get()).getWebChromeClient().onJsPrompt(web.get(), url.toString(), finish, "",
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, url, message, "",
                 ReflectionHelpers.callConstructor(JsPromptResult.class,
                         ReflectionHelpers.ClassParameter.from(JsResult.ResultReceiver.class, receiver)));
-
-        waitFor(() -> answer.get() != null);
-        assertEquals(1, answer.get().getCode());
-        return ((com.google.gson.JsonObject) answer.get().getData()).get("code").getAsString();
     }
 
     /**
@@ -284,28 +295,11 @@ public class AccountAuthJobTest {
     public void consentPageGetsNoAnswerFromAMethodNotMarkedForPages() throws Exception {
         signInAtOms("13900139003");
 
-        Application app = RuntimeEnvironment.getApplication();
-        AccountPlugin bridge = (AccountPlugin) AccountPlugin.getInstance(
-                Robolectric.buildActivity(FragmentActivity.class).setup().get());
-        bridge.getAuthCode("{\"clientId\":\"midea-client\"}", into(new AtomicReference<>()));
-        bridge.onDestroy();
-        Intent started = next(() -> shadowOf(app).getNextStartedService(), OMSOAuthPreLoadService.class);
-        Robolectric.buildService(OMSOAuthPreLoadService.class, started).create().startCommand(0, 1);
-        AuthCenterDialogActivity consent = Robolectric.buildActivity(AuthCenterDialogActivity.class,
-                next(() -> shadowOf(app).getNextStartedActivity(), AuthCenterDialogActivity.class)).setup().get();
-        AtomicReference<WebView> web = new AtomicReference<>();
-        waitFor(() -> web.updateAndGet(w -> w != null ? w : consentPage(consent)) != null
-                && shadowOf(web.get()).getLastLoadedUrl() != null);
-        String shown = shadowOf(web.get()).getLastLoadedUrl();
-
-        JsResult.ResultReceiver receiver = (JsResult.ResultReceiver) Proxy.newProxyInstance(
-                AccountAuthJobTest.class.getClassLoader(), new Class<?>[]{JsResult.ResultReceiver.class}, (p, m, a) -> null);
-        shadowOf(web.get()).getWebChromeClient().onJsPrompt(web.get(), shown,
-                "rainbow://JSCommondMethod:2/onDomLoadFinish?" + Uri.encode("{}"), "",
-                ReflectionHelpers.callConstructor(JsPromptResult.class,
-                        ReflectionHelpers.ClassParameter.from(JsResult.ResultReceiver.class, receiver)));
+        WebView web = consentPageAsked("midea-client", new AtomicReference<>());
+        String shown = shadowOf(web).getLastLoadedUrl();
+        prompt(web, shown, "rainbow://JSCommondMethod:2/onDomLoadFinish?" + Uri.encode("{}"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(shown, shadowOf(web.get()).getLastLoadedUrl());
+        assertEquals(shown, shadowOf(web).getLastLoadedUrl());
     }
 
     /**

@@ -123,7 +123,6 @@ public class SelfUpgradeJobTest {
         waitFor(() -> !UpgradeSDK.instance.isDownloading(app));
         System.clearProperty(Constants.UPGRADE_HOST_PROPERTY);
         mCloud.shutdown();
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear(); // the next test's dirs differ
     }
 
     @Test

@@ -90,14 +90,18 @@ public class ProductDetailPageTest {
         return false;
     }
 
-    @Test
-    public void aProductLinkOpensTheDetailPageShowingTheProduct() throws Exception {
+    /** Follows the store's link of the sku from a page; answers the detail page it opens. */
+    private static ProductDetailActivity open(String skuId) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        HTAliasRouter.getInstance().navigation("https://www.heytap.com/cn/app/product/index?skuId=1003", from);
+        HTAliasRouter.getInstance().navigation("https://www.heytap.com/cn/app/product/index?skuId=" + skuId, from);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+    }
 
-        ProductDetailActivity page = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+    @Test
+    public void aProductLinkOpensTheDetailPageShowingTheProduct() throws Exception {
+        ProductDetailActivity page = open("1003");
         waitUntil(() -> {
             RecyclerView shown = page.findViewById(R.id.pf_product_product_detail_view);
             RecyclerView pictures = page.findViewById(R.id.pf_product_product_detail_gallery_view);
@@ -122,9 +126,7 @@ public class ProductDetailPageTest {
 
     @Test
     public void theToolbarShareOpensTheSharePanelWhosePosterSharesItsPicture() throws Exception {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        HTAliasRouter.getInstance().navigation("https://www.heytap.com/cn/app/product/index?skuId=1003", from);
-        ProductDetailActivity page = Robolectric.buildActivity(ProductDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        ProductDetailActivity page = open("1003");
         waitUntil(() -> {
             RecyclerView shown = page.findViewById(R.id.pf_product_product_detail_view);
             return shown != null && shown.getAdapter() != null && shown.getAdapter().getItemCount() > 0;
@@ -150,11 +152,7 @@ public class ProductDetailPageTest {
 
     @Test
     public void aSkuTheStoreDoesNotSellShowsItsOffSaleStateAndOtherProducts() throws Exception {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        HTAliasRouter.getInstance().navigation("https://www.heytap.com/cn/app/product/index?skuId=9999", from);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-
-        ProductDetailActivity page = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+        ProductDetailActivity page = open("9999");
         waitUntil(() -> {
             RecyclerView recommended = page.findViewById(R.id.pf_product_recommend_single_flow_list);
             if (recommended == null) return false;

@@ -63,15 +63,18 @@ class ShareModel(private val activity: Activity?) {
                 ToastUtil.show(context, context.getString(R.string.copy_link))
             }
             7 -> context.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:")).putExtra("sms_body", text))
-            else -> if (shareBean.imgBitmap != null) {
-                val file = File(context.cacheDir, "share_poster.png")
-                file.outputStream().use { shareBean.imgBitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-                context.startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("image/png")
-                    .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file))
-                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION), shareBean.title))
-            } else context.startActivity(Intent.createChooser(
-                Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_SUBJECT, shareBean.title)
-                    .putExtra(Intent.EXTRA_TEXT, text), shareBean.title))
+            else -> {
+                val send = Intent(Intent.ACTION_SEND)
+                if (shareBean.imgBitmap != null) {
+                    val file = File(context.cacheDir, "share_poster.png")
+                    file.outputStream().use { shareBean.imgBitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                    send.setType("image/png").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).putExtra(Intent.EXTRA_STREAM,
+                        FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file))
+                } else {
+                    send.setType("text/plain").putExtra(Intent.EXTRA_SUBJECT, shareBean.title).putExtra(Intent.EXTRA_TEXT, text)
+                }
+                context.startActivity(Intent.createChooser(send, shareBean.title))
+            }
         }
         RxBus.get().post(RxBus.Event("share", ShareResultBean(shareBean.platform, 0)))
     }
